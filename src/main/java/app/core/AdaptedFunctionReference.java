@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Passes all five arguments to CallableBase unchanged and adds no behavior.
+ */
+abstract class BoundReferenceBase extends CallableBase {
+    public BoundReferenceBase(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
+    }
+}

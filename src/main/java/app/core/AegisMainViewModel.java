@@ -1,0 +1,149 @@
+package app.core;
+
+import android.app.Application;
+
+import com.jalsavik.aegissole.core.update.UpdateManifest;
+
+/**
+ * Exposes routing, update, push and diagnostics state to the UI.
+ */
+public final class AegisMainViewModel extends ScopedViewModel {
+    public final RoutingSettings routingSettings;
+    public final CoroutineOwner appUpdateManager;
+    public final DiagnosticRecorder diagnosticRecorder;
+    public final PushRegistrar pushNotificationManager;
+    public final TunnelManager tunnelManager;
+    public final TelemetryUploader residentialTelemetry;
+    public final StateFlowHolder diagnosticsEnabledState;
+    public final BackgroundDispatcher diagnosticsEnabledFlow;
+
+    public final StateFlowHolder autoUpdateState;
+    public final BackgroundDispatcher autoUpdateFlow;
+
+    public final AppRepository eventChannel;
+    public final AppRepository eventFlow;
+    public final StateFlowHolder pushState;
+    public final BackgroundDispatcher routingMode;
+    public final BackgroundDispatcher routingEnabled;
+    public final BackgroundDispatcher updateState;
+    public final StateFlowHolder updateRequestedState;
+    public final BackgroundDispatcher updateRequestedFlow;
+
+    public final AppRepository updateEvents;
+    public final AppRepository updateEventsFlow;
+    public final ManifestCache autoUpdateRequest;
+    private static final Companion Companion = new Companion();
+    private static final String DIAG_PREFS = "aegis_diagnostics";
+    private static final String DIAG_KEY = "aegis_diagnostics_enabled";
+
+    public AegisMainViewModel(Application application, RoutingSettings routingSettings, CoroutineOwner appUpdateManager,
+                              DiagnosticRecorder diagnosticRecorder, PushRegistrar pushNotificationManager,
+                              TunnelManager tunnelManager, TelemetryUploader residentialTelemetry) {
+        super();
+        KtSupport.checkNotNullParameter(routingSettings, "routingSettings");
+        KtSupport.checkNotNullParameter(appUpdateManager, "appUpdateManager");
+        KtSupport.checkNotNullParameter(diagnosticRecorder, "diagnosticRecorder");
+        KtSupport.checkNotNullParameter(pushNotificationManager, "pushNotificationManager");
+        KtSupport.checkNotNullParameter(tunnelManager, "tunnelManager");
+        KtSupport.checkNotNullParameter(residentialTelemetry, "residentialTelemetry");
+        this.routingSettings = routingSettings;
+        this.appUpdateManager = appUpdateManager;
+        this.diagnosticRecorder = diagnosticRecorder;
+        this.pushNotificationManager = pushNotificationManager;
+        this.tunnelManager = tunnelManager;
+        this.residentialTelemetry = residentialTelemetry;
+
+        // Diagnostics are on unless the stored preference says otherwise.
+        diagnosticsEnabledState = StateFlowFactory.create(application.getSharedPreferences(DIAG_PREFS, 0).getBoolean(DIAG_KEY, true));
+        diagnosticsEnabledFlow = new BackgroundDispatcher(diagnosticsEnabledState);
+        autoUpdateState = StateFlowFactory.create(false);
+        autoUpdateFlow = new BackgroundDispatcher(autoUpdateState);
+        // The arguments 1 and 5 are passed unchanged to create; eventFlow is the same object as
+        // eventChannel.
+        eventChannel = SharedFlowFactory.create(1, 5, null);
+        eventFlow = eventChannel;
+
+        pushState = pushNotificationManager.stateHolder;
+
+        // Before routingSettings emits, the flows fall back to Smart mode and enabled set to true.
+        routingMode = FlowUtils.stateIn(routingSettings.modeFlow, CoroutineScopes.scopeOf(this), SharingPolicies.of(2), ResultItem.Smart);
+        routingEnabled = FlowUtils.stateIn(routingSettings.enabledFlow, CoroutineScopes.scopeOf(this), SharingPolicies.of(2), true);
+
+        updateState = appUpdateManager.updateStateView;
+        updateRequestedState = StateFlowFactory.create(false);
+        updateRequestedFlow = new BackgroundDispatcher(updateRequestedState);
+
+        updateEvents = SharedFlowFactory.create(1, 5, null);
+        updateEventsFlow = updateEvents;
+        autoUpdateRequest = new ManifestCache();
+
+        // Startup work runs in the view model's scope, so it ends when that scope is cancelled.
+        KtSupport.launch(CoroutineScopes.scopeOf(this), null, null, new ViewModelStartupTask(this, null), 3);
+    }
+
+    /**
+     * Drops the pending auto-update when there is no manifest or the request no longer matches the
+     * current one.
+     */
+    public static void checkUpdateManifest(AegisMainViewModel viewModel, long now) {
+        UpdateState current = (UpdateState) ((StateFlowHolder) viewModel.appUpdateManager.updateStateView.stateFlow)
+                .getValue();
+        UpdateManifest currentManifest = manifestOf(current);
+        if (currentManifest == null || !viewModel.autoUpdateRequest.isFresh(now, currentManifest)) {
+            viewModel.cancelAutoUpdate(now, null);
+        }
+    }
+
+    /**
+     * Returns the manifest of any state that carries one, and null for idle, checking and
+     * up-to-date.
+     */
+    public static UpdateManifest manifestOf(UpdateState state) {
+        if (state instanceof AvailableState) {
+            return ((AvailableState) state).manifest;
+        } else if (state instanceof ForcedState) {
+            return ((ForcedState) state).manifest;
+        } else if (state instanceof BusyState) {
+            return ((BusyState) state).manifest;
+        } else if (state instanceof DownloadingState) {
+            return ((DownloadingState) state).manifest;
+        } else if (state instanceof FailedState) {
+            return ((FailedState) state).manifest;
+        } else if (state instanceof UpdateFailure) {
+            return ((UpdateFailure) state).manifest;
+        } else if (!KtSupport.areEqual(state, IdleUpdateState.INSTANCE) && !KtSupport.areEqual(state, CheckingState.INSTANCE) && !KtSupport.areEqual(state, UpToDateState.INSTANCE)) {
+            // Any other state type is not expected and throws.
+            throw new BadStateException(0);
+
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Clears the pending request unconditionally and resets the requested flag.
+     */
+    public final void consumeAutoUpdateRequest() {
+        Logger2 logger = Logs.LOGGER;
+        logger.setTag("Aegis.Lifecycle");
+        logger.d("Settings auto-update request consumed");
+        autoUpdateRequest.pendingCheck = null;
+        updateRequestedState.getClass();
+        updateRequestedState.compareAndSet(null, false);
+    }
+
+    public final void cancelAutoUpdate(long requestId, UpdateStatus status) {
+        PendingCheck pendingCheck = (PendingCheck) this.autoUpdateRequest.pendingCheck;
+        // Only the request with a matching id is cancelled, so an older id cannot cancel a newer
+        // request.
+        if (pendingCheck != null && pendingCheck.requestId == requestId) {
+            this.autoUpdateRequest.pendingCheck = null;
+            this.updateRequestedState.getClass();
+            this.updateRequestedState.compareAndSet(null, false);
+            // A null status cancels without emitting an event.
+            if (status != null) {
+                this.updateEvents.send(status);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class AlphaLayerBlock implements SuspendFunction1 {
+    public final boolean enabled;
+
+    public AlphaLayerBlock(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        LayerProperties layer = (LayerProperties) obj;
+        Checks.checkParameter(layer, "$this$graphicsLayer");
+        // Full opacity when enabled, 0.42 when disabled, so disabled content is drawn faded.
+        layer.setAlpha(this.enabled ? 1.0f : 0.42f);
+        return UnitMarker.INSTANCE;
+    }
+}

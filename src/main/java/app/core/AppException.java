@@ -1,0 +1,15 @@
+package app.core;
+
+import app.core.AY;
+import app.core.B00;
+
+public final class AppException extends B00 {
+    public AppException(final String s) {
+        AY.s(s, "message");
+        super(s);
+    }
+
+    public AppException(final String s, final int i) {
+        super(s);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A lifecycle listener that receives the owner together with each event.
+ */
+public interface AttachListener extends LifecycleListener {
+    void attach(LifecycleSource lifecycleSource, LifecycleEvent lifecycleEvent);
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Exposes the auth state of an {@link AuthManager} and the state of a {@link SessionOwner}.
+ */
+public final class AuthViewModelState extends BaseViewModel {
+    /**
+     * Both flows are read from the owners rather than copied, so the UI sees their updates.
+     */
+    public final StateFlowWrapper authState;
+    public final StateFlowWrapper sessionState;
+
+    public AuthViewModelState(AuthManager authManager, SessionOwner sessionOwner) {
+        super();
+        // Both owners are required; a null one fails at construction.
+        Checks.checkParameter(authManager, "authManager");
+        Checks.checkParameter(sessionOwner, "sessionOwner");
+        this.authState = authManager.authStateView;
+        this.sessionState = sessionOwner.state;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BatteryTrackerLog {
+    public static final String TAG;
+
+    static {
+        // Log tag for battery charging tracking, built with the shared prefix and checked non-null
+        // once at class load.
+        String tagWithPrefix = LogTags.tagWithPrefix("BatteryChrgTracker");
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"BatteryChrgTracker\")");
+        TAG = tagWithPrefix;
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+public final class BlockingRunner extends SuspendLambdaBase implements TwoArgFunction {
+   public Object L$0;
+   public final SuspendLambdaBase $block;
+
+   public BlockingRunner(TwoArgFunction block, CoroutineContinuation continuation) {
+      super(2, continuation);
+      this.$block = (SuspendLambdaBase) block;
+   }
+
+   @Override
+   public final CoroutineContinuation create(Object scope, CoroutineContinuation continuation) {
+      BlockingRunner runner = new BlockingRunner((TwoArgFunction) this.$block, continuation);
+      runner.L$0 = scope;
+      return runner;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((BlockingRunner) this.create(scope, (CoroutineContinuation) continuation)).invokeSuspend(UnitMarker.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultUtils.throwOnFailure(result);
+      // The caller's context must carry a dispatcher interceptor; without one the not-null check
+      // throws.
+      ContextElement element = ((ScopeHandle) this.L$0).getContext().get(InterceptorKeys.KEY);
+      KtUtils.checkNotNull(element);
+      Dispatcher dispatcher = (Dispatcher) element;
+      DeferredResult deferred = Deferreds.create();
+      // Starts undispatched so the block begins at once on the calling thread before the blocking
+      // wait.
+      KtUtils.launch(GlobalScopeHolder.INSTANCE, dispatcher, StartMode.UNDISPATCHED, new BlockingLaunchBody(deferred, (TwoArgFunction) this.$block, null));
+
+      // an interrupted wait is retried until the result is complete
+      while (!deferred.isDone()) {
+         try {
+            // Returns as soon as the await finishes; the loop only repeats after an interrupt.
+            return KtUtils.runBlocking(dispatcher, new BlockingAwaitBody(deferred, null));
+         } catch (InterruptedException e) {
+         }
+      }
+
+      return deferred.getValue();
+   }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Maps a call input to a result.
+ */
+public interface CallHandler {
+    CallResult handle(CallInput input);
+}

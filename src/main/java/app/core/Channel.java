@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Channel kinds, whose constant names are their identity.
+ */
+public enum Channel {
+    Lifecycle,
+    Push;
+}

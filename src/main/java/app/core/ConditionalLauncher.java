@@ -1,0 +1,47 @@
+package app.core;
+
+public final class ConditionalLauncher implements Clock3 {
+  public final KeyboardController disposable;
+  public final FocusOwner owner;
+  public final boolean enabled;
+  public final boolean dismissed;
+  public final TaskScope scope;
+  public final MutableValue condition;
+  public final SearchController channel;
+  public final Clock3 onAction;
+
+  public ConditionalLauncher(
+      KeyboardController disposable, FocusOwner owner, boolean enabled, boolean dismissed,
+      TaskScope scope, MutableValue condition, SearchController channel,
+      Clock3 onAction) {
+    this.disposable = disposable;
+    this.owner = owner;
+    this.enabled = enabled;
+    this.dismissed = dismissed;
+    this.scope = scope;
+    this.condition = condition;
+    this.channel = channel;
+    this.onAction = onAction;
+  }
+
+  @Override
+  public final Object now() {
+    KeyboardController handle = this.disposable;
+    if (handle != null) {
+      ((SoftKeyboard) handle).hide();
+    }
+    FocusOwner.clear(this.owner);
+    if (this.enabled && !this.dismissed) {
+      MutableValue condition = this.condition;
+      boolean isTrue = (Boolean) condition.getValue();
+      SearchController channel = this.channel;
+      TaskScope scope = this.scope;
+      if (isTrue) {
+        KtSupport.launch(scope, null, null, new ActiveChannelTask(channel, null), 3);
+      } else {
+        KtSupport.launch(scope, null, null, new IdleChannelTask(channel, onAction, null), 3);
+      }
+    }
+    return UnitMarker.INSTANCE;
+  }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import app.core.AY;
+
+/**
+ * Value pair of a configured flag and a reason text; its toString prints the label
+ * "DatagramDiagnostics".
+ */
+public final class ConfigStatus {
+   public final boolean configured;
+   public final String reason;
+
+   public ConfigStatus(boolean configured, String reason) {
+      this.configured = configured;
+      this.reason = reason;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof ConfigStatus)) {
+         return false;
+      } else {
+         ConfigStatus status = (ConfigStatus)other;
+         if (this.configured != status.configured) {
+            return false;
+         } else if (!AY.j(this.reason, status.reason)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      int configuredHash = Boolean.hashCode(this.configured);
+      // Throws NullPointerException when reason is null, though equals accepts a null reason
+      // through AY.j.
+      return this.reason.hashCode() + configuredHash * 31;
+   }
+
+   @Override
+   public final String toString() {
+      return "DatagramDiagnostics(configured=" + this.configured + ", reason=" + this.reason + ")";
+   }
+}

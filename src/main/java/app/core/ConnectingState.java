@@ -1,0 +1,44 @@
+package app.core;
+
+/**
+ * Connection state for an attempt toward a country; hostId may be null when no host is given.
+ */
+public final class ConnectingState implements ConnectionState {
+    public final String countryCode;
+    public final String hostId;
+
+    public ConnectingState(String countryCode, String hostId) {
+        RuntimeHelpers.checkParameterNotNull(countryCode, "countryCode");
+        this.countryCode = countryCode;
+        this.hostId = hostId;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ConnectingState)) {
+            return false;
+        }
+        ConnectingState connectingState = (ConnectingState) obj;
+        if (!RuntimeHelpers.areEqual(this.countryCode, connectingState.countryCode)) {
+            return false;
+        }
+        return RuntimeHelpers.areEqual(this.hostId, connectingState.hostId);
+    }
+
+    public final int hashCode() {
+        // Standard 31-based hash; a null hostId adds 0, which matches equals treating two nulls as
+        // equal.
+        int hashCode = this.countryCode.hashCode() * 31;
+        String host = this.hostId;
+        return hashCode + (host == null ? 0 : host.hashCode());
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Connecting(countryCode=");
+        sb.append(this.countryCode);
+        sb.append(", hostId=");
+        return TwoStrings.appendTwoStrings(sb, this.hostId, ")");
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public interface ConnectionState {
+   int getCode();
+
+   String getName();
+
+   boolean isEnabled();
+
+   boolean isOpen();
+
+   boolean isReady();
+
+   boolean isValid();
+}

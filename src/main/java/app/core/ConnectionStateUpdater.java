@@ -1,0 +1,38 @@
+package app.core;
+
+import com.jalsavik.aegissole.AegisSoleApp;
+import com.jalsavik.aegissole.core.widget.ConnectionWidget;
+
+public final class ConnectionStateUpdater extends SuspendLambda implements ContentRenderer {
+    public ConnectionState state;
+    public boolean connected;
+    public final AegisSoleApp app;
+
+    public ConnectionStateUpdater(AegisSoleApp aegisSoleApp, Continuation continuation) {
+        super(3, continuation);
+        this.app = aegisSoleApp;
+    }
+
+    @Override
+    public final Object invoke(Object connectionState, Object connectedValue, Object continuation) {
+        ConnectionState newState = (ConnectionState) connectionState;
+        boolean isConnected = (Boolean) connectedValue;
+        Continuation cont = (Continuation) continuation;
+        ConnectionStateUpdater conStateUpdater = new ConnectionStateUpdater(this.app, cont);
+        conStateUpdater.state = newState;
+        conStateUpdater.connected = isConnected;
+        UnitMarker unit = UnitMarker.INSTANCE;
+        conStateUpdater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ConnectionState state = this.state;
+        boolean connected = this.connected;
+        // Pushes the latest state and connection flag to the home-screen widget.
+        ConnectionWidget.Companion.update(this.app, state, connected);
+        return UnitMarker.INSTANCE;
+    }
+}

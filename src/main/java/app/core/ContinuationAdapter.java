@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Resumption frame for PairingRepository.approve; the high bit of goLabel marks a resumed call.
+ */
+public final class ContinuationAdapter extends Continuation3 {
+	public PairingRepository stage;
+	public Object state;
+	public AuthResult2 cursor;
+	public Session resultHolder;
+	public Object result;
+	public int goLabel;
+	public final PairingRepository source;
+
+	public ContinuationAdapter(PairingRepository source, Continuation3 continuation) {
+		super(continuation);
+		this.source = source;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		this.goLabel |= Integer.MIN_VALUE;
+		return source.approve(null, this);
+	}
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+public final class ContinuationState extends Continuation3 {
+    public Object result;
+    public int stateBits;
+    public SessionManager2 first;
+    public SessionManager2 second;
+    public AuthResult2 collector;
+
+    public final SessionManager2 flow;
+
+    public ContinuationState(final SessionManager2 flow, final Continuation3 completion) {
+        super(completion);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit marks this state as resumed before the same suspend call is entered
+        // again.
+        this.stateBits |= Integer.MIN_VALUE;
+        final Object invokeSuspend = flow.fetchCurrentUser(this);
+        // The suspension marker is returned as is, so the caller suspends; any other result is
+        // boxed.
+        return invokeSuspend == SuspendMarker.COROUTINE_SUSPENDED ? invokeSuspend : new ResultBox(invokeSuspend);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class ContinuationState2 extends Continuation3 {
+    public int label;
+    public Object result;
+
+    public ContinuationState2(Continuation2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label and keeps the low bits.
+        this.label |= Integer.MIN_VALUE;
+        return TunnelUtilKt.awaitHandshakeResult(null, 0L, this);
+    }
+}

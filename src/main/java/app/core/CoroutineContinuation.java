@@ -1,0 +1,22 @@
+package app.core;
+
+public final class CoroutineContinuation extends Continuation3 {
+    public Object result;
+    public int label;
+    public final SessionManager2 receiver;
+    public SessionManager2 owner;
+
+    public CoroutineContinuation(final SessionManager2 receiver, final Continuation3 continuation) {
+        super(continuation);
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets the sign bit so the resumed call knows it is continuing a suspended call rather
+        // than starting fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.receiver.lookupSessionCache(null, this);
+    }
+}

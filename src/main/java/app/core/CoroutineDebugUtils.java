@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * Static setup that only builds stack frame and class name values for coroutine debugging; only
+ * depth is kept.
+ */
+public abstract class CoroutineDebugUtils {
+    public static final int depth;
+
+    static {
+        depth = 0;
+        Throwable th = new Exception();
+        String name = InitCallback.class.getSimpleName();
+        StackTraceElement stackTraceElement = th.getStackTrace()[0];
+        new StackTraceElement("_COROUTINE.".concat(name), "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
+        Object canonicalName;
+        try {
+            canonicalName = Continuation.class.getCanonicalName();
+        } catch (Throwable th2) {
+            canonicalName = ResultKt.createFailure(th2);
+        }
+        // If the class name cannot be read, a fixed fully qualified name is used instead.
+        String str = (String) (ResultBox.isFailure(canonicalName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : canonicalName);
+        Object objCreateFailure;
+        try {
+            objCreateFailure = CoroutineDebugUtils.class.getCanonicalName();
+        } catch (Throwable th3) {
+            objCreateFailure = ResultKt.createFailure(th3);
+        }
+        String str2 = (String) (ResultBox.isFailure(objCreateFailure) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : objCreateFailure);
+    }
+}

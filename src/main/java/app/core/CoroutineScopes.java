@@ -1,0 +1,31 @@
+package app.core;
+
+public abstract class CoroutineScopes {
+    public static final RetryPolicy lock = new RetryPolicy(26);
+
+    /**
+     * Creates the scope stored under the key at most once. The global lock makes check-and-store
+     * atomic, so concurrent callers share one scope.
+     */
+    public static final CoroutineScopeHolder getViewModelScope(ViewModel viewModel) {
+        CoroutineScopeHolder coroutineScopeHolder;
+        Intrinsics.s(viewModel, "<this>");
+        synchronized (lock) {
+            coroutineScopeHolder = (CoroutineScopeHolder) viewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
+            if (coroutineScopeHolder == null) {
+                CoroutineContext coroutineContext = EmptyCoroutineContext.e;
+                // If the main dispatcher is unavailable (NotImplementedError or
+                // IllegalStateException), the scope runs on EmptyCoroutineContext.
+                try {
+                    DefaultDispatcher defaultDispatcher = DispatcherProvider.dispatcher;
+                    coroutineContext = DefaultDispatchers.mainDispatcher.immediate;
+                } catch (NotImplementedError | IllegalStateException unused) {
+                }
+                // The supervisor job keeps one failing child from cancelling its siblings.
+                coroutineScopeHolder = new CoroutineScopeHolder(coroutineContext.m(DispatcherProvider2.supervisorJob()));
+                viewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", coroutineScopeHolder);
+            }
+        }
+        return coroutineScopeHolder;
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * Suspend lambda of arity two whose body only calls now() on the captured clock, then completes
+ * with the unit marker.
+ */
+public final class DeferredRunner extends SuspendLambda implements SuspendFunction2 {
+   public final Clock3 runner;
+
+   public DeferredRunner(Clock3 runner, Continuation2 continuation) {
+      super(2, continuation);
+      this.runner = runner;
+   }
+
+   @Override
+   public final Continuation2 create(Object value, Continuation2 continuation) {
+      return new DeferredRunner(this.runner, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((DeferredRunner)this.create((LaunchScope)scope, (Continuation2)continuation)).invokeSuspend(UnitMarker.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Rethrows a failure passed in on resume, so the clock is never read after a failed step.
+      ResultKt.throwOnFailure(result);
+      this.runner.now();
+      return UnitMarker.INSTANCE;
+   }
+}

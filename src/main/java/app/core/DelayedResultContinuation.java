@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * Holds pairSession's saved locals and resume label between suspensions.
+ */
+public final class DelayedResultContinuation extends Continuation3 {
+    public SessionManager2 L$0;
+    public Object L$1;
+    public SessionManager2 L$2;
+    public Object result;
+    public int label;
+    public final SessionManager2 this$0;
+
+    public DelayedResultContinuation(SessionManager2 $receiver, Continuation3 $completion) {
+        this.this$0 = $receiver;
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        final Object r = this.this$0.pairSession(null, this);
+        // The suspended marker is passed through unchanged; any other value is wrapped in a
+        // ResultBox.
+        if (r == CoroutineState.COROUTINE_SUSPENDED) {
+            return r;
+        }
+        return new ResultBox(r);
+    }
+}

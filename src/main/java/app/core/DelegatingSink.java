@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Forwards each delivered event to sink, which must be set before the first delivery.
+ */
+public final class DelegatingSink extends SinkBase implements Sink2 {
+    public SuspendFunction1 sink;
+
+    @Override
+    public final void deliver(Event event) {
+        this.sink.invoke(event);
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+/**
+ * Exposes device status and last refresh time as state flows; the first refresh starts on
+ * construction.
+ */
+public final class DeviceViewModel extends ViewModel {
+    public final DeviceService deviceService;
+    public final DeviceIdentity deviceIdentity;
+    public final StateFlowHolder statusFlow;
+    public final BackgroundDispatcher status;
+    public long refreshCount;
+    public final StateFlowHolder lastRefreshFlow;
+    public final BackgroundDispatcher lastRefreshState;
+
+    public long lastRefresh;
+
+    public DeviceViewModel(DeviceService deviceService, DeviceIdentity deviceIdentity) {
+        super();
+        Intrinsics.checkNotNullParameter(deviceService, "deviceService");
+        Intrinsics.checkNotNullParameter(deviceIdentity, "deviceIdentity");
+        this.deviceService = deviceService;
+        this.deviceIdentity = deviceIdentity;
+        this.statusFlow = StateFlowFactory.create(DeviceStatus.Idle);
+        this.status = new BackgroundDispatcher(statusFlow);
+        this.lastRefreshFlow = StateFlowFactory.create(null);
+        this.lastRefreshState = new BackgroundDispatcher(lastRefreshFlow);
+        // Fields must be set first because refresh reads them.
+        refresh();
+    }
+
+    public final void refresh() {
+        // The operation number lets RefreshAction ignore results from a refresh that a newer one
+        // has replaced.
+        long operation = ++refreshCount;
+
+        statusFlow.compareAndSet(null, DeviceStatus.Idle);
+
+        Intrinsics.launch(CoroutineScopes.viewModelScope(this), null, null, new RefreshAction(this, operation, null), 3);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holder class with no state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A single type that can both emit and collect values.
+ */
+public interface EventSink extends ValueEmitter, ValueCollector {
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Saves the renew loop's state between suspensions.
+ */
+public final class FleetLeaseContinuation extends Continuation3 {
+    public Object pendingA;
+    public Object pendingB;
+    public RoutingDecider decider;
+    public Object resultValue;
+    public int resumeLabel;
+    public final FleetLease owner;
+
+    public FleetLeaseContinuation(FleetLease leaseState, Continuation3 continuation) {
+        super(continuation);
+        this.owner = leaseState;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object resultValue) {
+        this.resultValue = resultValue;
+        // The sign bit tells renewLoop it is resuming with resultValue.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return this.owner.renewLoop(this);
+    }
+}

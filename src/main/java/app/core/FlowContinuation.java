@@ -1,0 +1,24 @@
+package app.core;
+
+public final class FlowContinuation extends Continuation3 {
+    public AccountViewModel savedOwner;
+    public Object result;
+    public int label;
+    public final AccountViewModel owner;
+
+    public FlowContinuation(AccountViewModel viewModel, Continuation3 continuation) {
+        this.owner = viewModel;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        object = this.owner.signOut(this);
+        if (object == CoroutineState.COROUTINE_SUSPENDED) {
+            return object;
+        }
+        return new ResultBox(object);
+    }
+}

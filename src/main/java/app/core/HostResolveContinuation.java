@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * Holds the suspended state of ResidentialHost.establishSession. The fields from L$0 to L$5 keep
+ * locals alive between suspension points.
+ */
+public final class HostResolveContinuation extends Continuation3 {
+    public ResidentialHost L$0;
+    public HostRequest L$1;
+    public String L$2;
+    public Object L$3;
+    public Object L$4;
+    public HostResponse L$5;
+    public Object result;
+    public int label;
+    public final ResidentialHost this$0;
+
+    public HostResolveContinuation(ResidentialHost residentialHost, Continuation3 continuation3) {
+        super(continuation3);
+        this.this$0 = residentialHost;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells establishSession that it is resuming from this continuation
+        // rather than being called fresh. The null arguments are then ignored.
+        this.label |= 0x80000000;
+        return this.this$0.establishSession(null, null, null, null, this);
+    }
+}

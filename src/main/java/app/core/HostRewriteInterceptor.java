@@ -1,0 +1,62 @@
+package app.core;
+
+import java.io.IOException;
+
+/**
+ * Redirects requests for the fixed backend host to the currently active host and reports each
+ * outcome back to the store.
+ */
+public final class HostRewriteInterceptor implements NetworkInterceptor {
+    private static final InterceptorCompanion Companion = new InterceptorCompanion();
+    public final PreferencesStore resolver;
+
+    public HostRewriteInterceptor(PreferencesStore resolver) {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public HttpResponse provide(InterceptorChain interceptorChain) {
+        HttpRequest request = interceptorChain.request;
+        // Requests to any other host pass through untouched and are never reported.
+        if (!KtUtils.areEqual(((RequestUrl) request.url).host, "cp.backend.example")) {
+            return interceptorChain.proceed(request);
+        }
+        String activeHost = this.resolver.currentHost;
+        if (!KtUtils.areEqual(((RequestUrl) request.url).host, activeHost)) {
+            EventBus builder = request.newBuilder();
+            UrlBuilder urlBuilder = ((RequestUrl) request.url).newBuilder();
+            urlBuilder.host(activeHost);
+            builder.target = urlBuilder.build();
+            request = builder.build();
+        }
+        // proceed() may throw IOException without declaring it, so catch broadly and rethrow unchanged
+        try {
+            HttpResponse response = interceptorChain.proceed(request);
+            int i = response.code;
+            // 5xx counts as a failure and 2xx or 3xx as a success; 4xx is not reported either way.
+            if (500 <= i && i < 600) {
+                Logger logger = Logs.logger;
+                logger.tag("Aegis.Network");
+                logger.info("host=%s 5xx code=%d — reporting failure", activeHost, response.code);
+                PreferencesStore store = this.resolver;
+                // Runs blocking, so the report finishes on the calling thread before the response
+                // returns.
+                KtUtils.runBlocking(new ReportHostFailure(store, activeHost, null));
+            } else if (200 <= i && i < 400) {
+                PreferencesStore store2 = this.resolver;
+                KtUtils.runBlocking(new ReportHostSuccess(store2, activeHost, null));
+            }
+            return response;
+        } catch (Exception e) {
+            // Only IO failures are reported; every exception is rethrown unchanged.
+            if (e instanceof IOException) {
+                Logger logger = Logs.logger;
+                logger.tag("Aegis.Network");
+                logger.warn(e, "host=%s IO failure — reporting failure", activeHost);
+                PreferencesStore store3 = this.resolver;
+                KtUtils.runBlocking(new ReportHostFailure(store3, activeHost, null));
+            }
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.core
+
+import android.content.Context
+import android.net.Uri
+import com.jalsavik.aegissole.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ImportConfigJob(
+    val viewModel: SupportViewModel,
+    val context: Context,
+    val uri: Uri,
+) {
+    suspend fun run() {
+        // Reading from the URI is blocking I/O, so it is moved off the caller's dispatcher.
+        val content = withContext(Dispatchers.IO) { UriTextReader(context, uri).run() }
+        // A null, empty or whitespace-only file shows the malformed-import error and leaves the
+        // search text unchanged.
+        if (content.isNullOrBlank()) {
+            viewModel.selectionState.emit(null, UiMessage(MessageKind.ERROR, R.string.servers_import_error_malformed))
+            return
+        }
+        viewModel.searchTextState.emit(null, content)
+        // Clears any earlier error or selection once valid content is loaded.
+        viewModel.selectionState.clear(null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class IntRef {
+    /**
+     * Mutable holder; starts at zero.
+     */
+    public int element = 0;
+
+    @Override
+    public final String toString() {
+        AppHelpers.checkRadix(16);
+        // The suffix is the identity hash in base 16.
+        String h = Integer.toString(this.hashCode(), 16);
+        Intrinsics.checkNotNullExpressionValue(h, "toString(...)");
+        return "IntRef(element = " + this.element + ")@" + h;
+    }
+}

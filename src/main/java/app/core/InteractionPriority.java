@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Interaction priority levels, declared lowest to highest.
+ */
+public enum InteractionPriority {
+    Default,
+    UserInput,
+    PreventUserInput;
+
+    InteractionPriority() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+/**
+ * Restarts the cache's refresh loop.
+ */
+public final class JobRestarter extends SuspendBlock implements BinaryFunction {
+   public final RefreshingCache owner;
+
+   public JobRestarter(RefreshingCache owner, ContinuationHandle completion) {
+      super(2, completion);
+      this.owner = owner;
+   }
+
+   public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+      return new JobRestarter(this.owner, completion);
+   }
+
+   public final Object invoke(Object p1, Object p2) {
+      JobRestarter restarter = (JobRestarter)this.create((LaunchScope)p1, (ContinuationHandle)p2);
+      UnitMarker unit = UnitMarker.INSTANCE;
+      restarter.invokeSuspend(unit);
+      return unit;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      ResultChecks.throwOnFailure(result);
+      RefreshingCache cache = this.owner;
+      // The old job is cancelled before a new one is launched, so only one loop runs at a time.
+      JobHandle job = cache.job;
+      if (job != null) {
+         job.cancel(null);
+      }
+
+      cache.job = KtUtil.launch(CoroutineScopes.scopeFor(cache), null, null, new RestartLoop(cache, null), 3);
+      return UnitMarker.INSTANCE;
+   }
+}

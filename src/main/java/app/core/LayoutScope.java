@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Layout scope that exposes direction and whether layout is mirrored.
+ */
+public interface LayoutScope extends Sampler {
+    LayoutDirection getLayoutDirection();
+
+    boolean isLayoutReversed();
+}

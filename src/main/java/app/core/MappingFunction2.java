@@ -1,0 +1,133 @@
+package app.core;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.shared.SharedCoreNative;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import kotlinx.serialization.KSerializer;
+
+public final class MappingFunction2 implements SuspendFunction1 {
+    public final int variant;
+
+    public MappingFunction2(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                Byte b = (Byte) obj;
+                Object[] args = new Object[1];
+                args[0] = b;
+                b.byteValue();
+                // Formats one byte as two lowercase hex digits, so 10 becomes "0a".
+                return String.format("%02x", Arrays.copyOf(args, 1));
+            case 1:
+                IOException iOException = (IOException) obj;
+                RuntimeHelpers.checkNotNullParameter(iOException, "it");
+                Logs.INSTANCE.warn((Throwable) iOException, "Unable to observe routing preferences");
+                return UnitMarker.INSTANCE;
+            case 2:
+                RuntimeHelpers.checkNotNullParameter(obj, "it");
+                RandomSource.INSTANCE.getClass();
+                // nextInt(2147418112) yields 0..2147418111, so the result lies in
+                // 65536..Integer.MAX_VALUE and never falls below 65536.
+                return Integer.valueOf(RandomSource.DEFAULT.getImpl().nextInt(2147418112) + 65536);
+            case 3:
+                boolean z = false;
+                if (obj == null) {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 4:
+                ClassRef classRef = (ClassRef) obj;
+                RuntimeHelpers.checkNotNullParameter(classRef, "it");
+                KSerializer serializer = SerializerLookup.serializerOrNull(classRef);
+                // A polymorphic class with no registered serializer falls back to a polymorphic
+                // serializer. Otherwise the result may be null.
+                if (serializer == null && ClassRefs.isPolymorphic(classRef)) {
+                    return new PolymorphicClassSerializer(classRef);
+                }
+                return serializer;
+            case 5:
+                ClassRef classRef2 = (ClassRef) obj;
+                RuntimeHelpers.checkNotNullParameter(classRef2, "it");
+                KSerializer serializer2 = SerializerLookup.serializerOrNull(classRef2);
+                if (serializer2 == null && ClassRefs.isPolymorphic(classRef2)) {
+                    serializer2 = new PolymorphicClassSerializer(classRef2);
+                }
+                // Same lookup as variant 4, but the serializer is wrapped to accept null; null is
+                // returned when none is found.
+                return serializer2 != null ? NullableSerializers.wrap(serializer2) : null;
+            case 6:
+                RuntimeHelpers.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
+                return UnitMarker.INSTANCE;
+            case 7:
+                RuntimeHelpers.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
+                return UnitMarker.INSTANCE;
+            case 8:
+                JsonConfigBuilder jsonBuilder = (JsonConfigBuilder) obj;
+                SharedCoreNative sharedCore = SharedCoreNative.INSTANCE;
+                RuntimeHelpers.checkNotNullParameter(jsonBuilder, "$this$Json");
+                jsonBuilder.ignoreUnknownKeys = true;
+                jsonBuilder.encodeDefaults = true;
+                return UnitMarker.INSTANCE;
+            case 9:
+                JsonConfigBuilder jsonBuilder2 = (JsonConfigBuilder) obj;
+                RuntimeHelpers.checkNotNullParameter(jsonBuilder2, "$this$Json");
+                jsonBuilder2.encodeDefaults = true;
+                jsonBuilder2.ignoreUnknownKeys = false;
+                return UnitMarker.INSTANCE;
+            case 10:
+                TrafficRow trafficRow = (TrafficRow) obj;
+                RuntimeHelpers.checkNotNullParameter(trafficRow, "row");
+                // A row counts as having traffic if it has any entries or a positive byte total in
+                // both directions.
+                return Boolean.valueOf(trafficRow.count > 0 || trafficRow.bytesIn + trafficRow.bytesOut > 0);
+            case 11:
+                TrafficRow trafficRow2 = (TrafficRow) obj;
+                RuntimeHelpers.checkNotNullParameter(trafficRow2, "row");
+                Object dayIndex;
+                try {
+                    // Monday maps to 0
+                    dayIndex = LocalDate.parse(trafficRow2.date).getDayOfWeek().getValue() - 1;
+                } catch (Throwable e) {
+                    dayIndex = ResultKt.createFailure(e);
+                }
+                // Returns null for an unparseable date rather than throwing. Sunday maps to 6.
+                return (Integer) (!(dayIndex instanceof ResultFailure) ? dayIndex : null);
+            case 12:
+                JsonConfigBuilder jsonBuilder3 = (JsonConfigBuilder) obj;
+                RuntimeHelpers.checkNotNullParameter(jsonBuilder3, "$this$Json");
+                jsonBuilder3.ignoreUnknownKeys = true;
+                return UnitMarker.INSTANCE;
+            case 13:
+                RuntimeHelpers.checkNotNullParameter((Statement) obj, "it");
+                return Boolean.valueOf(((Statement) obj).step());
+            case 14:
+                Statement statement = (Statement) obj;
+                RuntimeHelpers.checkNotNullParameter(statement, "statement");
+                IntList builder = new IntList();
+                // Collects column 0 of every remaining row, truncating each long value to an int.
+                while (statement.step()) {
+                    builder.add((int) statement.getLong(0));
+                }
+                return ListBuilders.build(builder);
+            case 15:
+                RuntimeHelpers.checkNotNullParameter((ServerConfig) obj, "it");
+                return ((ServerConfig) obj).id;
+            case 16:
+                HostPort hostPort = (HostPort) obj;
+                RuntimeHelpers.checkNotNullParameter(hostPort, "it");
+                // Joins as "host:port" with no brackets, even for IPv6 hosts.
+                return hostPort.host + ":" + hostPort.port;
+            default:
+                RuntimeHelpers.checkNotNullParameter((ServerSelection) obj, "it");
+                return ((ServerSelection) obj).server.id;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no methods of its own.
+ */
+public interface Marker6 {}

@@ -1,0 +1,25 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds pairing [Intent]s through [service]. [buildIntent] returns `null` when building fails.
+ */
+class PairingLauncher(
+    private val service: PairingIntentSource,
+) : BaseModel() {
+    /**
+     * Builds the [Intent] for [pairingValue] on [DispatcherProvider.default]. Returns `null` when
+     * building it throws.
+     */
+    suspend fun buildIntent(context: Context, pairingValue: String): Intent? =
+        runCatching {
+            // Building runs off the caller's thread; any exception, cancellation included, becomes
+            // null.
+            withContext(DispatcherProvider.default) {
+                ShareApkIntentBuilder(context, service, pairingValue)
+            }
+        }.getOrNull()
+}

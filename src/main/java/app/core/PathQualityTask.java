@@ -1,0 +1,89 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+/**
+ * Deferred path-quality decision for one dial; it acts only if the dial it was created for is
+ * still current.
+ */
+public final class PathQualityTask implements Clock3 {
+    public final ActiveTunnel candidate;
+    public final long epoch;
+    public final long deadline;
+    public final TunnelController owner;
+    public final long token;
+    public final ServerConfig server;
+
+    public PathQualityTask(final TunnelController owner, final long token, final long epoch,
+                           final long deadline, final ActiveTunnel candidate,
+                           final ServerConfig server) {
+        this.owner = owner;
+        this.token = token;
+        this.epoch = epoch;
+        this.deadline = deadline;
+        this.candidate = candidate;
+        this.server = server;
+    }
+
+    @Override
+    public final Object now() {
+        // Token, epoch and deadline must all still match, so a stale task from an earlier dial
+        // does nothing.
+        boolean currentToken = this.owner.dialToken.matches(this.token);
+        if (currentToken) {
+            currentToken = this.owner.dialEpoch == this.epoch;
+            if (currentToken) {
+                currentToken = TunnelController.isDeadlineCurrent(this.deadline, this.owner);
+                if (currentToken) {
+                    final ActiveConnection connection = this.owner.activeConnection;
+                    Boolean evaluate = connection != null;
+                    // The candidate must be the server of the live connection, and the dial state
+                    // must be connected.
+                    if (evaluate &&
+                        Intrinsics.areEqual(connection.server.id, this.candidate.id) &&
+                        this.owner.scheduleDial.getValue() instanceof ConnectedState) {
+                        final PathQualityCoordinator coordinator = this.owner.pathQualityCoordinator;
+                        coordinator.getClass();
+                        // Blocks the calling thread until the coordinator answers whether a soft
+                        // rotate is allowed.
+                        evaluate = ((Boolean) Intrinsics.runBlocking(EmptyContext.INSTANCE, new SoftRotateCheck(coordinator, null))).booleanValue();
+                        if (evaluate) {
+                            this.owner.intentSelectionService.remember(this.server);
+                            SharedPreferences prefs = this.owner.beginSession.prefs;
+                            boolean defaultValue;
+                            if (prefs != null) {
+                                // Soft rotation defaults to on when the preference is missing or
+                                // prefs are absent.
+                                defaultValue = prefs.getBoolean("aegis_path_quality_soft_rotate", true);
+                            }
+                            else {
+                                defaultValue = true;
+                            }
+                            if (LongUtils.shouldSoftRotate(connection.server, this.server, defaultValue)) {
+                                this.owner.softRotate(this.server, this.token, this.epoch);
+                            }
+                        }
+                        else {
+                            // When rotation is refused, a challenger candidate is reported to the
+                            // coordinator before switching.
+                            if (this.candidate.role == CompilationMode.challenger) {
+                                final PathQualityCoordinator coordinator2 = this.owner.pathQualityCoordinator;
+                                final String id = this.candidate.id;
+                                coordinator2.getClass();
+                                Intrinsics.checkNotNullParameter(id, "id");
+                                Intrinsics.runBlocking(new PathQualityCoroutine(coordinator2, id, null));
+                            }
+                            // Falls back to a full server switch under the same dial token.
+                            this.owner.switchServer(this.server, true, true, this.token);
+                        }
+                    }
+                }
+            }
+        }
+        // Always returns the unit marker, whatever branch ran.
+        return UnitMarker.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+/**
+ * Holds acknowledgeTunnelRelease's saved locals and resume label between suspensions.
+ */
+public final class ProfileSyncContinuation extends Continuation3 {
+    public long J$0;
+    public UpdateCoordinator L$0;
+    public PendingRelease L$1;
+    public ReleaseMutex L$2;
+    public int label;
+    public Object result;
+    public final UpdateCoordinator this$0;
+
+    public ProfileSyncContinuation(UpdateCoordinator $receiver, Continuation3 $completion) {
+        this.this$0 = $receiver;
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit on label marks a resume, so acknowledgeTunnelRelease reads its state from
+        // the saved fields, not from the null and 0 arguments.
+        this.label |= Integer.MIN_VALUE;
+        return UpdateCoordinator.acknowledgeTunnelRelease(this.this$0, null, 0L, this);
+    }
+}

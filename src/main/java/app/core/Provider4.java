@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Provider4 {
+    TriOperation createScope(ScopeRequest request);
+}

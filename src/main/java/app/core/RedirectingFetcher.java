@@ -1,0 +1,153 @@
+package app.core;
+
+/**
+ * Fetches JSON over https and follows redirects by hand so every hop is checked. The result is the
+ * body text, capped at 262144 bytes.
+ */
+public final class RedirectingFetcher extends SuspendLambdaBase implements BinaryFunction {
+   public final WebUrl url;
+   public final SnapshotSource snapshotSource;
+
+   public RedirectingFetcher(WebUrl url, SnapshotSource snapshotSource, ContinuationRef continuation) {
+      this.url = url;
+      this.snapshotSource = snapshotSource;
+      super(2, continuation);
+   }
+
+   @Override
+   public final ContinuationRef create(Object value, ContinuationRef continuation) {
+      return new RedirectingFetcher(this.url, this.snapshotSource, continuation);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object continuation) {
+      return ((RedirectingFetcher)this.create((TaskScope)scope, (ContinuationRef)continuation)).invokeSuspend(UnitMarker.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         ResultUtils.throwOnFailure(result);
+         WebUrl current = this.url;
+         // The scheme check ignores case. Plain http is rejected before any request is sent.
+         boolean secure = StringCompare.equals(current.scheme, "https", true);
+         InsecureSchemeError insecure = InsecureSchemeError.INSTANCE;
+         if(!secure) {
+            throw new FetchException(insecure);
+         }
+         int attempt = 0;
+         while(true) {
+            String body = null;
+            // Only redirects increment attempt, so at most five requests are made. A fifth
+            // redirect in a row fails with a BadStatusError that has no code.
+            if(attempt >= 5) {
+               throw new FetchException(new BadStatusError(null));
+            }
+            RequestBuilder builder = new RequestBuilder(4);
+            CoreUtils.checkNotNullParameter(current, "url");
+            builder.url = current;
+            builder.header("Accept", "application/json");
+            builder.get();
+            WebRequest request = builder.build();
+            WebResponse response = this.snapshotSource.client.newCall(request).execute();
+            readResponse: {
+               Throwable failure;
+               failed: {
+                  WebResponseBody responseBody;
+                  try {
+                     int code = response.code;
+                     // A redirect without a Location header, or with one that cannot be parsed
+                     // against the current URL, fails with its status code.
+                     if(300 <= code && code < 400) {
+                        String location = WebResponse.header(response, "Location");
+                        if(location == null) {
+                           throw new FetchException(new BadStatusError(Integer.valueOf(code)));
+                        }
+
+                        WebUrlBuilder redirect = current.newBuilder(location);
+                        if(redirect != null) {
+                           current = redirect.build();
+                        } else {
+                           current = null;
+                        }
+
+                        if(current == null) {
+                           throw new FetchException(new BadStatusError(Integer.valueOf(code)));
+                        }
+
+                        // Each redirect target must also be https, so a hop cannot downgrade the
+                        // connection.
+                        if(!StringCompare.equals(current.scheme, "https", true)) {
+                           throw new FetchException(insecure);
+                        }
+                        // Leaves with body still null, so the response is closed below and the
+                        // loop requests the new URL.
+                        break readResponse;
+                     }
+
+                     // Any status outside 2xx and 3xx fails with its code, without reading the
+                     // body.
+                     if(!response.isSuccessful()) {
+                        throw new FetchException(new BadStatusError(Integer.valueOf(code)));
+                     }
+
+                     responseBody = response.body;
+                  } catch (Throwable e) {
+                     failure = e;
+                     break failed;
+                  }
+
+                  InvalidBodyError invalidBody = InvalidBodyError.INSTANCE;
+                  try {
+                     if(responseBody != null) {
+                        DataSource bodySource = responseBody.source();
+                        if(bodySource != null) {
+                           DataBuffer buffer = new DataBuffer();
+                           long size;
+                           // reads at most one byte past the limit so oversized bodies are detected
+                           do {
+                              size = buffer.size;
+                           } while(size < 262145L && bodySource.read(buffer, 262145L - size) != -1L);
+                           // The read stops at 262145 bytes. A body of exactly 262144 bytes
+                           // passes, and one extra byte means the body was larger than the cap.
+                           if(buffer.size > 262144L) {
+                              throw new FetchException(invalidBody);
+                           }
+                           body = buffer.readUtf8();
+                           break readResponse;
+                        }
+                     }
+                     // A missing body or body source counts as an invalid body, the same as an
+                     // oversized one.
+                     throw new FetchException(invalidBody);
+                  } catch (Throwable e) {
+                     failure = e;
+                  }
+               }
+
+               // The failure is rethrown only after the response has been closed.
+               try {
+                  throw failure;
+               } finally {
+                  ResourceCloser.closeFinally(response, failure);
+               }
+            }
+
+            response.close();
+            if(body != null) {
+               return body;
+            }
+            attempt++;
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   /**
+    * Rethrows checked exceptions unchanged without declaring them.
+    */
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

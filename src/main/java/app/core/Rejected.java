@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * There is no retention policy, so the default CLASS policy applies and reflection cannot see it.
+ */
+public @interface Rejected {
+}

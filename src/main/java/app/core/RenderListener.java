@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Adds no members to Listener; it only gives a distinct type.
+ */
+public interface RenderListener extends Listener {}

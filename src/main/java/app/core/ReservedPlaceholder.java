@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Has no members and is never instantiated.
+ */
+public final class ReservedPlaceholder {}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty class with no members.
+ */
+public final class ReservedStub {}

@@ -1,0 +1,117 @@
+package app.core;
+
+import tunnelengine.EngineClient;
+import tunnelengine.Tunnelengine;
+
+/**
+ * Coroutine body that creates the engine client and installs it only if its start generation is
+ * still the current one.
+ */
+public final class ResidentialInboundStarter extends SuspendBlock implements BinaryFunction {
+    public final TunnelController owner;
+    public final String engineConfig;
+    public final long generation;
+    public Object scope;
+
+    public ResidentialInboundStarter(TunnelController tunnelController, String str, long j, Continuation2 continuation) {
+        super(2, continuation);
+        this.owner = tunnelController;
+        this.engineConfig = str;
+        this.generation = j;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        String str = this.engineConfig;
+        long j = this.generation;
+        ResidentialInboundStarter residentialInboundStarter = new ResidentialInboundStarter(this.owner, str, j, continuation);
+        residentialInboundStarter.scope = obj;
+        return residentialInboundStarter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a new instance, so scope is bound to that call only.
+        return ((ResidentialInboundStarter) create((TaskScope) obj, (Continuation2) obj2)).invokeSuspend(UnitMarker.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean surrendered;
+        boolean stale;
+        ResultHelpers.throwOnFailure(obj);
+        TaskScope taskScope = (TaskScope) this.scope;
+        String str = this.engineConfig;
+        Object result = null;
+        try {
+            Tunnelengine.disableRuntimeLogging();
+            result = Tunnelengine.newEngineClient(str);
+        } catch (Throwable th) {
+            result = ResultHelpers.createFailure(th);
+        }
+        if (!(result instanceof Failure)) {
+            ResultHelpers.throwOnFailure(result);
+            EngineClient client = (EngineClient) result;
+            TunnelController tunnelController = this.owner;
+            long j = this.generation;
+            synchronized (tunnelController) {
+                // The client is installed only if no newer start bumped the sequence and the state
+                // is still Starting; a stale client is stopped instead.
+                surrendered = (j != tunnelController.sequence || (RuntimeHelpers.areEqual(tunnelController.state.getValue(), Starting.INSTANCE) ^ true)) ? false : true;
+                if (surrendered) {
+                    tunnelController.client = client;
+                    tunnelController.state.setValue((Object) null, Running.INSTANCE);
+                }
+            }
+            if (surrendered) {
+                AppLog.logger.debug("[ResidentialInbound] engine running on %s:%d", this.owner.host, new Integer(this.owner.port));
+            } else {
+                try {
+                    client.stop();
+                    result = UnitMarker.INSTANCE;
+                } catch (Throwable th2) {
+                    result = ResultHelpers.createFailure(th2);
+                }
+                TunnelController tunnelController2 = this.owner;
+                Throwable stopError = ResultBox.exceptionOf(result);
+                if (stopError != null) {
+                    AppLog.logger.error(stopError, "[ResidentialInbound] stale engine stop failed");
+                    // If stopping the stale client fails, it is kept as client when that slot is
+                    // empty so that a later stop can reach it. The state becomes an error unless
+                    // it is already Stopped.
+                    synchronized (tunnelController2) {
+                        if (tunnelController2.client == null) {
+                            tunnelController2.client = client;
+                        }
+                        if (!RuntimeHelpers.areEqual(tunnelController2.state.getValue(), Stopped.INSTANCE)) {
+                            tunnelController2.state.setValue((Object) null, new ErrorState("Engine cleanup failed"));
+                        }
+                    }
+                }
+            }
+        } else {
+            TunnelController tunnelController3 = this.owner;
+            long j2 = this.generation;
+            synchronized (tunnelController3) {
+                // A failed start changes the state only if it is still the current Starting
+                // attempt; failures from stale attempts are ignored.
+                if (j2 != tunnelController3.sequence || !RuntimeHelpers.areEqual(tunnelController3.state.getValue(), Starting.INSTANCE)) {
+                    stale = false;
+                } else {
+                    Throwable startError = ResultBox.exceptionOf(result);
+                    String message = startError != null ? startError.getMessage() : null;
+                    // A failure with no message is recorded as "unknown".
+                    if (message == null) {
+                        message = "unknown";
+                    }
+                    tunnelController3.state.setValue((Object) null, new ErrorState(message));
+                    stale = true;
+                }
+                if (stale) {
+                    AppLog.logger.error(ResultBox.exceptionOf(result), "[ResidentialInbound] start failed");
+                }
+            }
+        }
+        return UnitMarker.INSTANCE;
+    }
+}

@@ -1,0 +1,215 @@
+package app.core;
+
+import android.os.SystemClock;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ResidentialPickerViewModel extends ViewModel {
+   private static final ResidentialPickerCompanion Companion = new ResidentialPickerCompanion();
+   public final ResidentialConsumer residentialSession;
+   public final TunnelManager tunnelManager;
+   public final EntitlementManager subscriptionManager;
+   public final LocalStore sessionOwner;
+   public final ResidentialActiveHost activeHost;
+   public final BackgroundDispatcher activeHostState;
+   public final boolean featureEnabled;
+   public final BackgroundDispatcher stateFlow;
+   public final StateFlowHolder pickerState;
+   public final BackgroundDispatcher pickerStateFlow;
+   public final StateFlowHolder cancelState;
+   public final BackgroundDispatcher cancelStateFlow;
+   public final AtomicLong requestCounter;
+   public Long sessionId;
+   public Job2 selectJob;
+   public Job2 announceJob;
+   public boolean refreshRequested;
+
+   public ResidentialPickerViewModel(ResidentialConsumer residentialSession, Storage feature, TunnelManager tunnelManager, EntitlementManager subscriptionManager, LocalStore sessionOwner, ResidentialActiveHost activeHost) {
+      super();
+      CoreUtils.checkNotNullParameter(feature, "feature");
+      CoreUtils.checkNotNullParameter(tunnelManager, "tunnelManager");
+      CoreUtils.checkNotNullParameter(subscriptionManager, "subscriptionManager");
+      CoreUtils.checkNotNullParameter(sessionOwner, "sessionOwner");
+      CoreUtils.checkNotNullParameter(activeHost, "activeHost");
+      this.residentialSession = residentialSession;
+      this.tunnelManager = tunnelManager;
+      this.subscriptionManager = subscriptionManager;
+      this.sessionOwner = sessionOwner;
+      this.activeHost = activeHost;
+      this.activeHostState = activeHost.state;
+      this.featureEnabled = feature.isEnabled();
+      PickerSource pickerSource = new PickerSource(2, null, this);
+      BackgroundDispatcher revisionFlow = subscriptionManager.revisionFlow;
+      BackgroundDispatcher sessionFlow = sessionOwner.sessionFlow;
+      JoinedFlow combined = new JoinedFlow(revisionFlow, sessionFlow, pickerSource);
+      ViewModelScope scope = CoroutineScopes.viewModelScope(this);
+      ResidentialTunnelFactory started = DispatcherHolder.main;
+      this.stateFlow = Builders.stateIn(combined, scope, started, this.computeState());
+      ModeFlowCollector planRequiredFlow = new ModeFlowCollector(this.stateFlow, 7);
+      Builders.stateIn(planRequiredFlow, CoroutineScopes.viewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == EligibilityState.PLAN_REQUIRED);
+      this.pickerState = StateFlowFactory.create(PickerNone.INSTANCE);
+      this.pickerStateFlow = new BackgroundDispatcher(this.pickerState);
+      this.cancelState = StateFlowFactory.create(CancelIdle.INSTANCE);
+      this.cancelStateFlow = new BackgroundDispatcher(this.cancelState);
+      this.requestCounter = new AtomicLong(0L);
+      StateCollector collector = new StateCollector(this, null);
+      CollectorFlow collectorFlow = new CollectorFlow(this.stateFlow, collector, 2);
+      Builders.launchIn(collectorFlow, CoroutineScopes.viewModelScope(this));
+   }
+
+   public static final void publishState(ResidentialPickerViewModel viewModel) {
+      List countryCodes = (List)((StateFlowHolder)viewModel.residentialSession.countryCodes.source).getValue();
+      boolean tunnelActive = (Boolean)((StateFlowHolder)viewModel.residentialSession.hostPool.source).getValue();
+      Object state;
+      if (countryCodes.isEmpty()) {
+         state = new PickerEmpty(tunnelActive);
+      } else {
+         state = new PickerList(countryCodes, tunnelActive);
+      }
+
+      viewModel.pickerState.updateState(null, state);
+   }
+
+   @Override
+   public final void onCleared() {
+      this.cancelPendingRequest();
+   }
+
+   public final void cancelPendingRequest() {
+      Logger2 logger = Logs.INSTANCE;
+      logger.setTag("Residential");
+      logger.debug("[picker] cancel pending request");
+      this.requestCounter.incrementAndGet();
+      this.releaseSession();
+      Job2 job = this.announceJob;
+      if (job != null) {
+         job.cancel(null);
+      }
+
+      job = this.selectJob;
+      if (job != null) {
+         job.cancel(null);
+      }
+
+      this.residentialSession.reset();
+      this.cancelState.updateState(null, CancelIdle.INSTANCE);
+   }
+
+   public final void releaseSession() {
+      Long it = this.sessionId;
+      if (it != null) {
+         long sessionId = (long)it;
+         this.tunnelManager.execute(new StateTask(sessionId, this.tunnelManager));
+      }
+
+      this.sessionId = null;
+   }
+
+   public final void startResidentialRequest(String countryCode, String city) {
+      CoreUtils.checkNotNullParameter(countryCode, "countryCode");
+      if (!this.featureEnabled) {
+         this.cancelState.updateState(null, new PickerErrorState("residential.error.unavailable"));
+      } else if (this.computeState().access != EligibilityState.ELIGIBLE) {
+         this.cancelState.updateState(null, new PickerErrorState("residential.error.platinum_required"));
+      } else {
+         Session2 session = this.sessionOwner.current();
+         if (session == null) {
+            this.cancelState.updateState(null, new PickerErrorState("residential.error.auth"));
+         } else {
+            long requestId = this.requestCounter.incrementAndGet();
+            ConnectingState connecting = new ConnectingState(countryCode, city);
+            this.cancelState.updateState(null, connecting);
+            Job2 job = this.selectJob;
+            if (job != null) {
+               job.cancel(null);
+            }
+
+            this.selectJob = CoreUtils.launch(CoroutineScopes.viewModelScope(this), null, null, new ResidentialDialCoroutine(this, requestId, countryCode, city, session, null), 3);
+         }
+      }
+   }
+
+   public final AccessSnapshot computeState() {
+      TunnelState3 sessionState = (TunnelState3)((StateFlowHolder)this.sessionOwner.sessionFlow.source).getValue();
+      Session2 session = sessionState.session;
+      EntitlementView entitlement;
+      if (session == null || (entitlement = this.subscriptionManager.getEntitlementFor(session)) == null) {
+         entitlement = NoEntitlement.INSTANCE;
+      }
+
+      Session2 currentSession = sessionState.session;
+      EligibilityState access = AnimationAction.resolvePlanEligibility(this.featureEnabled, currentSession != null, entitlement);
+      String currentUserId = currentSession != null ? currentSession.id : null;
+      Long timestamp = currentSession != null ? Long.valueOf(currentSession.timestamp) : null;
+      return new AccessSnapshot(access, currentUserId, timestamp);
+   }
+
+   public final PickerResult currentPickerState() {
+      ActivityTracker tracker = this.residentialSession.tracker;
+      boolean hasCache;
+      synchronized (tracker.lock) {
+         Session2 session = tracker.sessionOwner.current();
+         hasCache = false;
+         if (session != null && CoreUtils.areEqual(tracker.cachedSession, session) && (Boolean)tracker.loaded.getValue() && !((List)tracker.hosts.getValue()).isEmpty()) {
+            Long loadedAt = tracker.loadedAt;
+            if (loadedAt != null) {
+               long loadedAtMillis = loadedAt;
+               // the cached host list counts as fresh for ten minutes
+               if (SystemClock.elapsedRealtime() - loadedAtMillis < 600000L) {
+                  hasCache = true;
+               }
+            }
+         }
+      }
+
+      if (!hasCache) {
+         return PickerNone.INSTANCE;
+      }
+
+      List countryCodes = (List)((StateFlowHolder)this.residentialSession.countryCodes.source).getValue();
+      if (!countryCodes.isEmpty()) {
+         return new PickerList(countryCodes, (Boolean)((StateFlowHolder)this.residentialSession.hostPool.source).getValue());
+      }
+
+      return PickerNone.INSTANCE;
+   }
+
+   public final void requestRefresh() {
+      this.refreshRequested = true;
+      if (!this.featureEnabled) {
+         this.pickerState.updateState(null, new PickerFailure("residential.error.unavailable"));
+      } else {
+         AccessSnapshot snapshot = this.computeState();
+         switch (snapshot.access.ordinal()) {
+            case 0:
+               this.pickerState.updateState(null, PickerNone.INSTANCE);
+               break;
+            case 1: {
+               Session2 session = this.sessionOwner.current();
+               if (session == null) {
+                  return;
+               }
+
+               this.pickerState.updateState(null, this.currentPickerState());
+               Job2 job = this.announceJob;
+               if (job != null) {
+                  job.cancel(null);
+               }
+
+               this.announceJob = CoreUtils.launch(CoroutineScopes.viewModelScope(this), null, null, new RefreshCoroutine(this, session, null), 3);
+               break;
+            }
+            case 2:
+               this.pickerState.updateState(null, PickerPlanRequired.INSTANCE);
+               break;
+            case 3:
+               this.pickerState.updateState(null, new PickerFailure("residential.error.auth"));
+               break;
+            default:
+               throw new NoMatchingBranchException(0);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * Continuation state for PushRegistrar.syncOwnerState().
+ */
+public final class ResumeContinuation7 extends Continuation3 {
+    
+    public int  label;
+    public PushRegistrar   registrar;
+    public DeviceInfo      provider;
+    public DeviceRole      step;
+    public Object          pending;
+    
+    public Object result;
+
+	public final PushRegistrar owner;
+    
+    public ResumeContinuation7(PushRegistrar owner, Continuation3 continuation) {
+		super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit of label marks this frame as resumed before syncOwnerState is
+        // re-entered with the stored result.
+        this.label |= Integer.MIN_VALUE;
+		return owner.syncOwnerState(null, this);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class ScaleConstants {
+    public static final float defaultScale = 2.0f;
+}

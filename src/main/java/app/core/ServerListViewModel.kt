@@ -1,0 +1,139 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalsavik.aegissole.core.intent.RoutingController
+import com.jalsavik.aegissole.core.server.ServerConfig
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class ServerListViewModel(
+    private val serverManager: ServerManager,
+    private val tunnelManager: TunnelController,
+    private val intentSelectionService: RoutingController,
+) : ViewModel() {
+    private companion object { }
+
+    val serversState = MutableStateFlow<Map<String, Any?>>(emptyMap())
+    private val latencyState = MutableStateFlow("")
+    val measuringState = MutableStateFlow<Set<String>>(emptySet())
+    val measuringActiveState = MutableStateFlow(false)
+    val refreshingState = MutableStateFlow(false)
+
+    val uiState = combine(
+        serverManager.serverList,
+        serversState,
+        serverManager.serverStatus,
+        latencyState,
+        measuringState,
+        measuringActiveState,
+        refreshingState,
+        tunnelManager.tunnelState,
+        serverManager.listState,
+    ) { values -> toUiState(values) }.stateIn(
+            viewModelScope,
+            SharingPolicy.of(2),
+            ServerListUiState(emptyList(), "", false, 0, false, false, false, true)
+        )
+
+    init {
+        viewModelScope.launch { refreshServers() }
+        // Every emission of the server list triggers a latency pass; overlapping passes are
+        // skipped by measureLatencies.
+        viewModelScope.launch { serverManager.serverList.collect { measureLatencies() } }
+    }
+
+    suspend fun refreshServers() {
+        refreshingState.value = true
+        try {
+            serverManager.refresh()
+        } catch (t: Throwable) {
+            Logs.error(t, "ServerListViewModel.refreshServers failed")
+        } finally {
+            refreshingState.value = false
+        }
+    }
+
+    fun measureLatencies() {
+        // The flag is only set inside the launched coroutine, so two calls in quick succession can
+        // both pass this check.
+        if (measuringActiveState.value) {
+            Logs.tag("Shield.ServerList")
+            Logs.debug("[serverlist] onMeasureLatency: already running, skip")
+            return
+        }
+        viewModelScope.launch {
+            measuringActiveState.value = true
+            try {
+                serverManager.measureLatencies()
+            } finally {
+                measuringActiveState.value = false
+            }
+        }
+    }
+
+    fun selectServer(server: ServerConfig) {
+        // Lookup, validation and selection happen under the server manager lock; the tunnel switch
+        // below runs after the lock is released.
+        val recovery: ServerConfig? = synchronized(serverManager.lock) {
+            var config = serverManager.findServer(server.id)
+            if (config == null) {
+                // a server missing from the list is only accepted when it is the auto entry
+                config = if (!server.isAuto()) null else server
+            }
+            // Selection needs a loaded server list and a resolved config; locked and unavailable
+            // servers are rejected and yield null.
+            if (serverManager.hasServerList() && config != null) {
+                if (config.locked) {
+                    Logs.tag("Shield.Network")
+                    Logs.warn("Rejected locked server selection")
+                    null
+                } else if (!config.unavailable) {
+                    serverManager.selectedServer.value = config
+                    serverManager.manualOverride.value = true
+                    serverManager.setAutoMode(config.isAuto())
+                    // Picking a concrete server stops automatic selection; picking the auto entry
+                    // keeps it running.
+                    if (!config.isAuto()) {
+                        serverManager.autoSelector.cancel()
+                    }
+                    Logs.tag("Shield.Network")
+                    Logs.info("Selected server: %s (manual override ON)", config.name)
+                    config
+                } else {
+                    Logs.tag("Shield.Network")
+                    Logs.warn("Rejected unavailable server selection")
+                    null
+                }
+            } else {
+                Logs.tag("Shield.Network")
+                Logs.warn("Rejected stale server selection")
+                null
+            }
+        }
+        recovery?.let {
+            val connState = tunnelManager.tunnelState.value
+            // A switch is only needed while the tunnel is connected, connecting or reconnecting;
+            // otherwise the selection takes effect on the next start.
+            val active = connState.isConnected() || connState is ConnectingState || connState is ReconnectingState
+            if (active) {
+                Logs.tag("Shield.ServerList")
+                Logs.debug("[serverlist] onServerSelected: tunnel state=%s → switchServer(%s)", connState::class.simpleName, it.name)
+                // Retry state is cleared so the switch does not inherit backoff from the previous
+                // server.
+                tunnelManager.retryController.reset()
+                val target = tunnelManager.resolveServer(it)
+                if (target != null && !target.locked) {
+                    tunnelManager.recordSwitch(tunnelManager.clock.now())
+                    // The old tunnel is stopped before the new one starts.
+                    tunnelManager.stopTunnel("user switchServer")
+                    tunnelManager.startTunnel(target, false, false, null)
+                    return
+                }
+                Logs.warn("Refusing locked server switch")
+            }
+        }
+    }
+}

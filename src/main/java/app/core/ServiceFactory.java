@@ -1,0 +1,1191 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalsavik.aegissole.core.announcements.AnnouncementListValidator;
+import com.jalsavik.aegissole.core.announcements.AnnouncementReadStore;
+import com.jalsavik.aegissole.core.crash.CrashReporter;
+import com.jalsavik.aegissole.core.intent.IntentService;
+import com.jalsavik.aegissole.core.intent.RoutingController;
+import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
+import com.jalsavik.aegissole.core.offline.OfflineStore;
+import com.jalsavik.aegissole.core.statistics.StatisticsDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/**
+ * Builds one dependency of the app component, selected by its numeric id.
+ * Ids 0-99 and 100-199 are handled by two separate switches.
+ */
+public final class ServiceFactory implements Provider {
+    public final AppComponent component;
+    public final int id;
+
+    public ServiceFactory(AppComponent component, int id) {
+        this.component = component;
+        this.id = id;
+    }
+
+    /**
+     * Splits the work by hundreds. For example, 57 / 100 = 0 uses the lower switch, 104 / 100 = 1
+     * uses the upper one, and 250 / 100 = 2 throws at once. Java division truncates toward zero,
+     * so a small negative id such as -1 also gives group 0 and then fails in that switch's
+     * default.
+     */
+    @Override
+    public final Object get() {
+        int id = this.id;
+        int group = id / 100;
+        AppComponent component = this.component;
+        // Group 0 skips this block and falls through to the second switch. Any group other than 0
+        // or 1 means an id with no factory.
+        if (group != 0) {
+            if (group != 1) {
+                throw new AssertionError(id);
+            }
+            // Only 100 to 106 are valid here. Ids 107 to 199 reach the default and throw.
+            switch (id) {
+                case 100:
+                    {
+                        // The profile, device, referral and catalog repositories all get the same
+                        // control-plane API and session manager that every other consumer in the
+                        // component resolves.
+                        ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                        SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                        return new ProfileRepository(controlPlaneApi, sessionManager);
+                    }
+                case 101:
+                    {
+                        // This read only touches the class's static companion before construction.
+                        // It has no effect on the arguments.
+                        Object companion = ServerCatalogRepository.Companion;
+                        ServerCatalogApi serverCatalogApi = (ServerCatalogApi) component.serverCatalogApi.get();
+                        SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                        // The catalog cache comes from id 103, which always hands back the same
+                        // singleton. Every repository built here therefore shares one cache.
+                        ServerCatalogCache serverCatalogCache = (ServerCatalogCache) component.serverCatalogCache.get();
+                        return new ServerCatalogRepository(serverCatalogApi, sessionManager, serverCatalogCache);
+                    }
+                case 102:
+                    {
+                        // This is the same construction as the control-plane APIs in cases 1, 51
+                        // and 73: the shared control-plane client, the shared JSON format and the
+                        // control-plane base URL. Only the interface passed to create() differs.
+                        // Change all of them together, or the APIs will drift onto different hosts
+                        // or serializers.
+                        HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                        JsonFormat json = (JsonFormat) component.json.get();
+                        int marker = NetworkModule.MARKER;
+                        // These checks throw as soon as a dependency resolves to null. That stops
+                        // a half-configured client from being built.
+                        Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                        Checks.parameterNotNull(json, "json");
+                        ApiClientBuilder builder = new ApiClientBuilder(8);
+                        builder.baseUrl("https://cp.service.example/");
+                        builder.client = controlPlaneHttpClient;
+                        Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                        builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                        Object api = builder.build().create(ServerCatalogApi.class);
+                        // create() is expected to return a proxy for the interface. This check
+                        // turns an unexpected null into an immediate failure instead of a later
+                        // cast or call error.
+                        Checks.valueNotNull(api, "create(...)");
+                        return (ServerCatalogApi) api;
+                    }
+                case 103:
+                    // This returns a shared instance, not a new one, so state written through it
+                    // is seen by every holder.
+                    return ServerCatalogCache.INSTANCE;
+                case 104:
+                    {
+                        Object companion = ReferralRepository.Companion;
+                        ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                        SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                        return new ReferralRepository(controlPlaneApi, sessionManager);
+                    }
+                case 105:
+                    {
+                        ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                        SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                        return new DeviceRepository(controlPlaneApi, sessionManager);
+                    }
+                case 106:
+                    {
+                        Object constants = PlanRepository.CONSTANTS;
+                        ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                        return new PlanRepository(controlPlaneApi);
+                    }
+                default:
+                    throw new AssertionError(id);
+            }
+        }
+        // Ids 0 to 99. The default throws for anything unmapped, including negative ids that
+        // truncated to group 0.
+        switch (id) {
+            case 0:
+                {
+                    // This is the application context, not an activity context. Objects built from
+                    // it may live as long as the component without keeping a screen alive.
+                    Context context = component.contextModule.applicationContext;
+                    // Fails fast if the context module was never given a context. Every
+                    // context-based case below repeats this check before using it.
+                    ProviderChecks.checkProvided(context);
+                    // The session manager, API and VPN controller are passed as providers, not
+                    // resolved instances. This delays building them until the crash reporter asks
+                    // for them, so building the crash reporter never pulls in the whole VPN and
+                    // session graph.
+                    CachedProvider controlPlaneApi = component.controlPlaneApi;
+                    CachedProvider sessionManager = component.sessionManager;
+                    Provider vpnController = component.vpnController;
+                    // The analytics tracker, by contrast, is resolved now, because it only needs a
+                    // context.
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new CrashReporter(context, controlPlaneApi, sessionManager, vpnController, analyticsTracker);
+                }
+            case 1:
+                {
+                    // This builds the main control-plane API. Cases 19, 32, 33, 37 and many others
+                    // resolve it, so any change to base URL or converter reaches almost the whole
+                    // app.
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                    Checks.parameterNotNull(json, "json");
+                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    builder.baseUrl("https://cp.service.example/");
+                    builder.client = controlPlaneHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = builder.build().create(ControlPlaneApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (ControlPlaneApi) api;
+                }
+            case 2:
+                {
+                    // This builds on the base client from case 3, so it inherits the 10 s connect
+                    // and 30 s read and write timeouts. It adds an overall 45 s call timeout on
+                    // top.
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    HostRewriteInterceptor hostRewriteInterceptor = (HostRewriteInterceptor) component.hostRewriteInterceptor.get();
+                    AccountRequestSnapshotInterceptor accountRequestSnapshotInterceptor = (AccountRequestSnapshotInterceptor) component.accountRequestSnapshotInterceptor.get();
+                    AccountDeletedInterceptor accountDeletedInterceptor = (AccountDeletedInterceptor) component.accountDeletedInterceptor.get();
+                    EntitlementDateInterceptor entitlementDateInterceptor = (EntitlementDateInterceptor) component.entitlementDateInterceptor.get();
+                    ResearchSource researchSource = (ResearchSource) component.researchSource.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(baseHttpClient, "base");
+                    Checks.parameterNotNull(hostRewriteInterceptor, "hostRewriteInterceptor");
+                    Checks.parameterNotNull(accountRequestSnapshotInterceptor, "accountRequestSnapshotInterceptor");
+                    Checks.parameterNotNull(accountDeletedInterceptor, "accountDeletedInterceptor");
+                    Checks.parameterNotNull(entitlementDateInterceptor, "entitlementDateInterceptor");
+                    Checks.parameterNotNull(researchSource, "researchSource");
+                    // newBuilder() copies the base client's settings. The interceptors added below
+                    // apply only to the new client, not to the shared base.
+                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    builder.callTimeout(45L, TimeUnit.SECONDS);
+                    // Application interceptors run in the order added. The host rewrite comes
+                    // first so that every later interceptor sees the request with its final host.
+                    builder.addInterceptor(hostRewriteInterceptor);
+                    // The research source feeds two interceptors with different modes. One is
+                    // added as an application interceptor here. The other goes into the network
+                    // interceptor list, which runs once per network attempt, after all application
+                    // interceptors.
+                    builder.addInterceptor(new ResearchInterceptor(researchSource, 0));
+                    ResearchInterceptor networkResearchInterceptor = new ResearchInterceptor(researchSource, 1);
+                    builder.networkInterceptors.add(networkResearchInterceptor);
+                    // The account snapshot, account-deleted and entitlement-date interceptors
+                    // follow the research interceptor. Reordering them changes which of them sees
+                    // the rewritten request first and which sees the response first.
+                    builder.addInterceptor(accountRequestSnapshotInterceptor);
+                    builder.addInterceptor(accountDeletedInterceptor);
+                    builder.addInterceptor(entitlementDateInterceptor);
+                    return new HttpClient(builder);
+                }
+            case 3:
+                {
+                    int marker = NetworkModule.MARKER;
+                    // This is the root client that the other clients are derived from. Its 10 s
+                    // connect and 30 s read and write limits carry into every client built with
+                    // newBuilder() from it unless a case overrides them.
+                    HttpClientBuilder builder = new HttpClientBuilder();
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    builder.connectTimeout(10L, unit);
+                    builder.readTimeout(30L, unit);
+                    builder.writeTimeout(30L, unit);
+                    return new HttpClient(builder);
+                }
+            case 4:
+                {
+                    // The host rewrite decision is delegated to the resolver, so changing the
+                    // active host needs no rebuilt client.
+                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    return new HostRewriteInterceptor(apiHostResolver);
+                }
+            case 5:
+                {
+                    // These are the encrypted preferences from case 6. The resolver keeps its host
+                    // choice there, next to the default host list.
+                    SharedPreferences preferences = (SharedPreferences) component.apiResolverPreferences.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(preferences, "prefs");
+                    // The default hosts are a shared static list. The resolver receives this same
+                    // list object, not a fresh one.
+                    List hosts = ApiHostDefaults.HOSTS;
+                    return new ApiHostResolver(hosts, preferences);
+                }
+            case 6:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    int marker = NetworkModule.MARKER;
+                    // The key builder uses the default scheme to encrypt the resolver preferences.
+                    // Changing the scheme or the file name leaves existing data unreadable, or
+                    // stranded in the old file.
+                    KeyBuilder keyBuilder = new KeyBuilder(context);
+                    keyBuilder.useDefaultScheme();
+                    return SecurePreferences.create(context, "aegis_api_resolver_prefs", keyBuilder.build());
+                }
+            case 7:
+                {
+                    // The snapshot interceptor shares the device identity and token holder with
+                    // the session manager in case 20. That is how requests pick up the current
+                    // token.
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    TokenHolder tokenHolder = (TokenHolder) component.tokenHolder.get();
+                    return new AccountRequestSnapshotInterceptor(deviceIdentity, tokenHolder);
+                }
+            case 8:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new DeviceIdentity(context);
+                }
+            case 9:
+                // The token holder starts empty. Anything reading it before sign-in has to cope
+                // with no token.
+                return new TokenHolder();
+            case 10:
+                {
+                    // The events object and the account lifecycle are resolved now. The
+                    // interceptor needs both at request time.
+                    AccountDeletedEvents accountDeletedEvents = (AccountDeletedEvents) component.accountDeletedEvents.get();
+                    AccountLifecycle accountLifecycle = (AccountLifecycle) component.accountLifecycle.get();
+                    return new AccountDeletedInterceptor(accountDeletedEvents, accountLifecycle);
+                }
+            case 11:
+                return new AccountDeletedEvents();
+            case 12:
+                {
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    TokenHolder tokenHolder = (TokenHolder) component.tokenHolder.get();
+                    UsageStore usageStore = (UsageStore) component.usageStore.get();
+                    // The VPN controller, offline manager, auto-connect manager, onboarding
+                    // coordinator, trial store and announcement manager are passed only as
+                    // providers. Resolving them here would loop: the VPN controller needs the
+                    // subscription manager, which needs the session manager, which needs this
+                    // lifecycle.
+                    Provider vpnController = component.vpnController;
+                    Provider offlineManager = component.offlineManager;
+                    Provider autoConnectManager = component.autoConnectManager;
+                    Provider onboardingCoordinator = component.onboardingCoordinator;
+                    Provider trialStore = component.trialStore;
+                    // Session cleanup itself only holds a provider of the static content loader,
+                    // for the same reason. That loader needs the VPN controller.
+                    SessionCleanup sessionCleanup = (SessionCleanup) component.sessionCleanup.get();
+                    Provider announcementManager = component.announcementManager;
+                    return new AccountLifecycle(deviceIdentity, tokenHolder, usageStore, vpnController, offlineManager, autoConnectManager, onboardingCoordinator, trialStore, sessionCleanup, announcementManager);
+                }
+            case 13:
+                {
+                    // This read only touches the static companion. The store is built from the
+                    // context and the settings store.
+                    Object companion = UsageStore.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    return new UsageStore(context, settingsStore);
+                }
+            case 14:
+                {
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    return new SettingsStore(deviceIdentity);
+                }
+            case 15:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    // The VPN controller resolves more than twenty dependencies eagerly. Any of
+                    // them asking back for the VPN controller through get() during construction
+                    // would recurse. Consumers that need it inside this graph take the provider
+                    // instead, as cases 0 and 12 do.
+                    EventBroadcaster eventBroadcaster = (EventBroadcaster) component.eventBroadcaster.get();
+                    TrafficMonitor trafficMonitor = (TrafficMonitor) component.trafficMonitor.get();
+                    NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
+                    ServerRepository serverRepository = (ServerRepository) component.serverRepository.get();
+                    UsageStore usageStore = (UsageStore) component.usageStore.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    FeatureFlags featureFlags = (FeatureFlags) component.featureFlags.get();
+                    SubscriptionManager subscriptionManager = (SubscriptionManager) component.subscriptionManager.get();
+                    IntentService intentService = (IntentService) component.intentService.get();
+                    ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
+                    OfflineManager offlineManager = (OfflineManager) component.offlineManager.get();
+                    PendingOperations pendingOperations = (PendingOperations) component.pendingOperations.get();
+                    // Session metrics come from a component method, not a provider field. How
+                    // often they are recreated is decided there.
+                    SessionMetrics sessionMetrics = component.sessionMetrics();
+                    GeoLocator geoLocator = (GeoLocator) component.geoLocator.get();
+                    LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
+                    PathQualityCoordinator pathQualityCoordinator = (PathQualityCoordinator) component.pathQualityCoordinator.get();
+                    TelemetryUploader telemetryUploader = (TelemetryUploader) component.telemetryUploader.get();
+                    DiagnosticsUploader diagnosticsUploader = (DiagnosticsUploader) component.diagnosticsUploader.get();
+                    MessageCenter messageCenter = (MessageCenter) component.messageCenter.get();
+                    ResearchSource researchSource = (ResearchSource) component.researchSource.get();
+                    return new VpnController(context, eventBroadcaster, trafficMonitor, networkWatcher, serverRepository, usageStore, settingsStore, deviceIdentity, featureFlags, subscriptionManager, intentService, configSyncManager, offlineManager, pendingOperations, sessionMetrics, geoLocator, latencyStore, pathQualityCoordinator, telemetryUploader, diagnosticsUploader, messageCenter, researchSource);
+                }
+            case 16:
+                {
+                    // The fields are assigned right after construction. Anything that uses the
+                    // broadcaster before this case returns will see them unset.
+                    EventBroadcaster eventBroadcaster = new EventBroadcaster();
+                    // A supervisor job means that one failing child coroutine does not cancel its
+                    // siblings or the scope. The IO dispatcher keeps the work off the main thread.
+                    eventBroadcaster.scope = Scopes.create(CoreFunctions.plus(Jobs.supervisorJob(), AppDispatchers.IO));
+                    // The two callbacks are configured only by these numeric arguments. They are
+                    // set as a pair and should be kept together.
+                    eventBroadcaster.primaryCallback = new ConnectionCallback(21);
+                    eventBroadcaster.secondaryCallback = new ConnectionCallback(22);
+                    return eventBroadcaster;
+                }
+            case 17:
+                {
+                    Object companion = TrafficMonitor.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new TrafficMonitor(context);
+                }
+            case 18:
+                {
+                    Object defaults = NetworkWatcher.DEFAULTS;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new NetworkWatcher(context);
+                }
+            case 19:
+                {
+                    Object companion = ServerRepository.Companion;
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    ErrorLog errorLog = (ErrorLog) component.errorLog.get();
+                    ResearchSource researchSource = (ResearchSource) component.researchSource.get();
+                    return new ServerRepository(controlPlaneApi, sessionManager, analyticsTracker, errorLog, researchSource);
+                }
+            case 20:
+                {
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    AuthApi authApi = (AuthApi) component.authApi.get();
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    AccountLifecycle accountLifecycle = (AccountLifecycle) component.accountLifecycle.get();
+                    // The token holder and account-deleted events are the same ones the
+                    // interceptors in cases 7 and 10 use. That lets the session manager and the
+                    // request pipeline share state.
+                    TokenHolder tokenHolder = (TokenHolder) component.tokenHolder.get();
+                    AccountDeletedEvents accountDeletedEvents = (AccountDeletedEvents) component.accountDeletedEvents.get();
+                    // The rating manager is passed as a provider. The rating manager in case 24
+                    // itself takes a session manager provider, so resolving it here would recurse
+                    // into this case.
+                    Provider ratingManager = component.ratingManager;
+                    SessionManager sessionManager = new SessionManager(deviceIdentity, authApi, controlPlaneApi, accountLifecycle, tokenHolder, accountDeletedEvents, ratingManager);
+                    // Connectivity status is set after construction, not passed to the
+                    // constructor. It is null until this line runs.
+                    sessionManager.connectivityStatus = (ConnectivityStatus) component.connectivityStatus.get();
+                    return sessionManager;
+                }
+            case 21:
+                {
+                    // The auth client is derived from the plain base client, not the control-plane
+                    // client. None of the host rewrite, account or research interceptors from case
+                    // 2 apply to it.
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    AuthEndpointInterceptor authEndpointInterceptor = (AuthEndpointInterceptor) component.authEndpointInterceptor.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(baseHttpClient, "client");
+                    Checks.parameterNotNull(json, "json");
+                    Checks.parameterNotNull(authEndpointInterceptor, "authEndpointInterceptor");
+                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    // The call timeout is 75 000 ms, which is 75 s. That caps the whole call,
+                    // including redirects and retries, while each of the connect, read and write
+                    // phases gets up to 45 s.
+                    builder.callTimeout(75000L, TimeUnit.MILLISECONDS);
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    builder.connectTimeout(45L, unit);
+                    builder.readTimeout(45L, unit);
+                    builder.writeTimeout(45L, unit);
+                    TimeUnit poolUnit = TimeUnit.NANOSECONDS;
+                    // The pool keeps 0 idle connections, with a keep-alive of 1 ns. Auth calls
+                    // therefore do not reuse pooled connections, and each call opens a fresh one.
+                    builder.connectionPool = new ClientConnectionPool(0, 1L, poolUnit);
+                    // Connection-failure retries and redirects are off. A failing or redirecting
+                    // auth host surfaces to the caller and the endpoint interceptor instead of
+                    // being followed silently.
+                    builder.retryOnConnectionFailure = false;
+                    builder.followRedirects = false;
+                    builder.followSslRedirects = false;
+                    // The auth endpoint interceptor goes first, ahead of the inherited interceptors.
+                    ArrayList interceptors = builder.interceptors;
+                    // The existing interceptors are copied before the list is cleared. Without the
+                    // copy, the loop below would walk an empty list and the inherited interceptors
+                    // would be lost.
+                    Iterable inherited = CollectionUtils.toList(interceptors);
+                    interceptors.clear();
+                    // Re-adding in this order places the auth endpoint interceptor first, so it
+                    // picks the endpoint before any inherited interceptor sees the request. The
+                    // inherited ones keep their original relative order.
+                    builder.addInterceptor(authEndpointInterceptor);
+                    for (RequestInterceptor interceptor : (Iterable<RequestInterceptor>) inherited) {
+                        builder.addInterceptor(interceptor);
+                    }
+                    // The header interceptor is added last, so it runs after endpoint selection
+                    // and after the inherited interceptors.
+                    builder.addInterceptor(new HeaderInterceptor(7));
+                    HttpClient authHttpClient = new HttpClient(builder);
+                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    // The base URL points at the edge auth path. Going by the paths set up in case
+                    // 23, requests that the selector moves to the fallback endpoint use its own
+                    // prefix.
+                    apiBuilder.baseUrl("https://auth.service.example/auth/v1/");
+                    apiBuilder.client = authHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = apiBuilder.build().create(AuthApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (AuthApi) api;
+                }
+            case 22:
+                {
+                    int marker = NetworkModule.MARKER;
+                    // This JSON format is the shared one used by every API converter and by the
+                    // offline store. Settings changed here affect parsing everywhere.
+                    JsonSettings settings = new JsonSettings(8);
+                    return CoreFunctions.buildJson(JsonFormat.DEFAULT, settings);
+                }
+            case 23:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    int marker = NetworkModule.MARKER;
+                    // The edge endpoint is listed first and the fallback second when the selector
+                    // is built. The fallback sits on the control-plane host under its own path
+                    // prefix.
+                    Url edgeBaseUrl = UrlFunctions.parse("https://auth.service.example/auth/v1/");
+                    Url edgeHealthUrl = UrlFunctions.parse("https://auth.service.example/auth/v1/health");
+                    AuthEndpoint edgeEndpoint = new AuthEndpoint("edge", edgeBaseUrl, edgeHealthUrl, "/auth/v1/");
+                    Url fallbackBaseUrl = UrlFunctions.parse("https://cp.service.example/");
+                    Url fallbackHealthUrl = UrlFunctions.parse("https://cp.service.example/auth-edge/health");
+                    AuthEndpoint fallbackEndpoint = new AuthEndpoint("fallback", fallbackBaseUrl, fallbackHealthUrl, "/auth-edge/");
+                    // This is a separate small client used only for health probes. It is not
+                    // derived from the base client, so it has none of its interceptors or
+                    // timeouts.
+                    HttpClientBuilder builder = new HttpClientBuilder();
+                    TimeUnit unit = TimeUnit.MILLISECONDS;
+                    // Probes give up after 6000 ms, which is 6 s, to connect, and 6000 ms to read.
+                    // A slow endpoint therefore counts as unhealthy quickly instead of holding up
+                    // auth.
+                    builder.connectTimeout(6000L, unit);
+                    builder.readTimeout(6000L, unit);
+                    // No retries and no redirects, so a probe measures only the configured health
+                    // URL.
+                    builder.retryOnConnectionFailure = false;
+                    builder.followRedirects = false;
+                    builder.followSslRedirects = false;
+                    HttpClient probeHttpClient = new HttpClient(builder);
+                    // Health results are kept in a store built from the context, not only in
+                    // memory.
+                    EndpointHealthStore healthStore = new EndpointHealthStore(context);
+                    Object companion = AuthEndpointSelector.Companion;
+                    HealthProbe healthProbe = new HealthProbe(6, probeHttpClient);
+                    // The selector gets both endpoints, the probe and the store. The returned
+                    // interceptor is the one that case 21 places first in the auth client, and
+                    // that case 91 monitors.
+                    AuthEndpointSelector selector = new AuthEndpointSelector(edgeEndpoint, fallbackEndpoint, healthProbe, healthStore);
+                    return new AuthEndpointInterceptor(selector);
+                }
+            case 24:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
+                    // A session manager provider is passed instead of an instance, because the
+                    // session manager in case 20 takes a rating manager provider. Eager resolution
+                    // on both sides would recurse.
+                    CachedProvider sessionManager = component.sessionManager;
+                    return new RatingManager(context, controlPlaneApi, analyticsTracker, appEventBus, sessionManager);
+                }
+            case 25:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new AnalyticsTracker(context);
+                }
+            case 26:
+                return new AppEventBus();
+            case 27:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new ConnectivityStatus(context);
+                }
+            case 28:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new ErrorLog(context, analyticsTracker);
+                }
+            case 29:
+                {
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    // The research configuration is built here with no arguments. The research
+                    // source combines it with the user's settings.
+                    ResearchConfig researchConfig = (ResearchConfig) component.researchConfig.get();
+                    return new ResearchSource(settingsStore, researchConfig);
+                }
+            case 30:
+                return new ResearchConfig();
+            case 31:
+                {
+                    Object companion = FeatureFlags.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    FeatureFlagFetcher featureFlagFetcher = (FeatureFlagFetcher) component.featureFlagFetcher.get();
+                    return new FeatureFlags(context, featureFlagFetcher);
+                }
+            case 32:
+                {
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new FeatureFlagFetcher(controlPlaneApi, sessionManager, analyticsTracker);
+                }
+            case 33:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new SubscriptionManager(context, controlPlaneApi, sessionManager, analyticsTracker);
+                }
+            case 34:
+                {
+                    // The routing controller uses the base client and the host resolver. It does
+                    // not go through the control-plane client.
+                    RoutingController routingController = (RoutingController) component.routingController.get();
+                    IntentClassifier intentClassifier = (IntentClassifier) component.intentClassifier.get();
+                    ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
+                    PathSelector pathSelector = (PathSelector) component.pathSelector.get();
+                    NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
+                    LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
+                    return new IntentService(routingController, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                }
+            case 35:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    return new RoutingController(context, baseHttpClient, apiHostResolver, json);
+                }
+            case 36:
+                {
+                    Object companion = IntentClassifier.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new IntentClassifier(context);
+                }
+            case 37:
+                {
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    RequestLog requestLog = (RequestLog) component.requestLog.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    // The context is resolved partway through the arguments. If the context is
+                    // missing, the check below throws only after the earlier dependencies have
+                    // already been built.
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    PendingOperations pendingOperations = (PendingOperations) component.pendingOperations.get();
+                    NetworkPolicy networkPolicy = (NetworkPolicy) component.networkPolicy.get();
+                    WidgetState widgetState = (WidgetState) component.widgetState.get();
+                    // The offline manager is resolved eagerly here. The offline manager in case 42
+                    // does not depend on this sync manager, so no cycle results.
+                    OfflineManager offlineManager = (OfflineManager) component.offlineManager.get();
+                    return new ConfigSyncManager(controlPlaneApi, sessionManager, settingsStore, requestLog, analyticsTracker, json, apiHostResolver, baseHttpClient, context, pendingOperations, networkPolicy, widgetState, offlineManager);
+                }
+            case 38:
+                return new RequestLog();
+            case 39:
+                return new PendingOperations();
+            case 40:
+                {
+                    // This only touches the companion class. The value returned is the shared
+                    // default policy, and cases 37 and 42 both receive that same object.
+                    NetworkPolicy.Companion.getClass();
+                    return NetworkPolicies.DEFAULT;
+                }
+            case 41:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    // Fails fast on a missing context before building the widget state.
+                    ProviderChecks.checkProvided(context);
+                    return new WidgetState(context);
+                }
+            case 42:
+                {
+                    Object companion = OfflineManager.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    OfflineQueue offlineQueue = (OfflineQueue) component.offlineQueue.get();
+                    // The offline store uses the shared JSON format from case 22, so persisted
+                    // data follows its settings.
+                    OfflineStore offlineStore = (OfflineStore) component.offlineStore.get();
+                    // The server time tracker is shared with the entitlement-date interceptor in
+                    // case 77.
+                    ServerTimeTracker serverTimeTracker = (ServerTimeTracker) component.serverTimeTracker.get();
+                    NetworkPolicy networkPolicy = (NetworkPolicy) component.networkPolicy.get();
+                    return new OfflineManager(context, controlPlaneApi, sessionManager, settingsStore, offlineQueue, offlineStore, serverTimeTracker, networkPolicy);
+                }
+            case 43:
+                return new OfflineQueue();
+            case 44:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    return new OfflineStore(context, json);
+                }
+            case 45:
+                return new ServerTimeTracker();
+            case 46:
+                {
+                    // The path selector and the VPN controller share one quality coordinator,
+                    // which in turn shares the latency store.
+                    PathQualityCoordinator pathQualityCoordinator = (PathQualityCoordinator) component.pathQualityCoordinator.get();
+                    return new PathSelector(pathQualityCoordinator);
+                }
+            case 47:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
+                    return new PathQualityCoordinator(context, latencyStore);
+                }
+            case 48:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new LatencyStore(context);
+                }
+            case 49:
+                {
+                    SpeedTestRunner speedTestRunner = (SpeedTestRunner) component.speedTestRunner.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    SpeedTestHistory speedTestHistory = (SpeedTestHistory) component.speedTestHistory.get();
+                    return new SpeedTestManager(speedTestRunner, settingsStore, speedTestHistory);
+                }
+            case 50:
+                {
+                    MeasurementApi measurementApi = (MeasurementApi) component.measurementApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new SpeedTestRunner(measurementApi, sessionManager, analyticsTracker);
+                }
+            case 51:
+                {
+                    // This repeats the case 1 construction for the measurement interface. The
+                    // measurement API inherits the same client and base URL.
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                    Checks.parameterNotNull(json, "json");
+                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    builder.baseUrl("https://cp.service.example/");
+                    builder.client = controlPlaneHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = builder.build().create(MeasurementApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (MeasurementApi) api;
+                }
+            case 52:
+                return new SpeedTestHistory();
+            case 53:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new SpeedTestPreferences(context);
+                }
+            case 54:
+                {
+                    MeasurementApi measurementApi = (MeasurementApi) component.measurementApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new GeoLocator(measurementApi, sessionManager, analyticsTracker);
+                }
+            case 55:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    // Both uploaders take the raw control-plane client, not a generated API. They
+                    // make their own calls with its interceptors.
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    return new TelemetryUploader(context, controlPlaneHttpClient, sessionManager, settingsStore);
+                }
+            case 56:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    return new DiagnosticsUploader(context, controlPlaneHttpClient, sessionManager, settingsStore);
+                }
+            case 57:
+                {
+                    MessagesApi messagesApi = (MessagesApi) component.messagesApi.get();
+                    // The session manager is passed as a provider here as well, so building the
+                    // message center does not force the session graph to be built first.
+                    CachedProvider sessionManager = component.sessionManager;
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    MessageStore messageStore = (MessageStore) component.messageStore.get();
+                    return new MessageCenter(messagesApi, sessionManager, analyticsTracker, messageStore);
+                }
+            case 58:
+                {
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                    Checks.parameterNotNull(json, "json");
+                    // Deriving from the control-plane client keeps all of its interceptors and
+                    // timeouts. This client then turns off retries and redirects and caps each
+                    // call at 10 s.
+                    HttpClientBuilder builder = controlPlaneHttpClient.newBuilder();
+                    builder.retryOnConnectionFailure = false;
+                    builder.followRedirects = false;
+                    builder.followSslRedirects = false;
+                    builder.callTimeout(10L, TimeUnit.SECONDS);
+                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(6);
+                    // This header interceptor sits in the network list, so it applies to each
+                    // network attempt after the inherited application interceptors.
+                    builder.networkInterceptors.add(headerInterceptor);
+                    HttpClient messagesHttpClient = new HttpClient(builder);
+                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    apiBuilder.baseUrl("https://cp.service.example/");
+                    apiBuilder.client = messagesHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = apiBuilder.build().create(MessagesApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (MessagesApi) api;
+                }
+            case 59:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new MessageStore(context);
+                }
+            case 60:
+                {
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    TrialStore trialStore = (TrialStore) component.trialStore.get();
+                    // The permission helper resolves the VPN controller eagerly in case 62.
+                    // Building auto-connect therefore builds the full VPN controller graph.
+                    VpnPermissionHelper vpnPermissionHelper = (VpnPermissionHelper) component.vpnPermissionHelper.get();
+                    return new AutoConnectManager(sessionManager, settingsStore, trialStore, vpnPermissionHelper);
+                }
+            case 61:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    return new TrialStore(context, settingsStore, sessionManager);
+                }
+            case 62:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    return new VpnPermissionHelper(context, vpnController);
+                }
+            case 63:
+                {
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    TrialStore trialStore = (TrialStore) component.trialStore.get();
+                    OnboardingPrefs onboardingPrefs = (OnboardingPrefs) component.onboardingPrefs.get();
+                    OnboardingState onboardingState = (OnboardingState) component.onboardingState.get();
+                    QuotaSync quotaSync = (QuotaSync) component.quotaSync.get();
+                    QuotaFormatter quotaFormatter = (QuotaFormatter) component.quotaFormatter.get();
+                    DisplayPrefs displayPrefs = (DisplayPrefs) component.displayPrefs.get();
+                    VpnPermissionHelper vpnPermissionHelper = (VpnPermissionHelper) component.vpnPermissionHelper.get();
+                    MessageStore messageStore = (MessageStore) component.messageStore.get();
+                    return new OnboardingCoordinator(sessionManager, settingsStore, analyticsTracker, trialStore, onboardingPrefs, onboardingState, quotaSync, quotaFormatter, displayPrefs, vpnPermissionHelper, messageStore);
+                }
+            case 64:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new OnboardingPrefs(context);
+                }
+            case 65:
+                return new OnboardingState();
+            case 66:
+                {
+                    MeasurementApi measurementApi = (MeasurementApi) component.measurementApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    MessageStore messageStore = (MessageStore) component.messageStore.get();
+                    return new QuotaSync(measurementApi, sessionManager, messageStore);
+                }
+            case 67:
+                {
+                    // The formatter is created fresh for each quota formatter, not shared through
+                    // the component.
+                    ValueFormatter valueFormatter = new ValueFormatter(21);
+                    return new QuotaFormatter(valueFormatter);
+                }
+            case 68:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new DisplayPrefs(context);
+                }
+            case 69:
+                {
+                    // Kept as a provider because the loader in case 70 needs the VPN controller.
+                    // Session cleanup is itself needed while the VPN graph is being built, through
+                    // case 12.
+                    Provider staticContentLoader = component.staticContentLoader;
+                    return new SessionCleanup(staticContentLoader);
+                }
+            case 70:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    StaticContentApi staticContentApi = (StaticContentApi) component.staticContentApi.get();
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    return new StaticContentLoader(context, staticContentApi, vpnController, settingsStore);
+                }
+            case 71:
+                {
+                    // Static content uses the plain base client and its own host. It gets no host
+                    // rewrite and none of the control-plane interceptors.
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    Checks.parameterNotNull(baseHttpClient, "client");
+                    Checks.parameterNotNull(json, "json");
+                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    builder.baseUrl("https://static.content.example/");
+                    builder.client = baseHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = builder.build().create(StaticContentApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (StaticContentApi) api;
+                }
+            case 72:
+                {
+                    AnnouncementApi announcementApi = (AnnouncementApi) component.announcementApi.get();
+                    AnnouncementListValidator announcementListValidator = (AnnouncementListValidator) component.announcementListValidator.get();
+                    AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
+                    AnnouncementReadStore announcementReadStore = (AnnouncementReadStore) component.announcementReadStore.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                    AnnouncementScheduler announcementScheduler = (AnnouncementScheduler) component.announcementScheduler.get();
+                    return new AnnouncementManager(announcementApi, announcementListValidator, appEventBus, announcementReadStore, settingsStore, deviceIdentity, announcementScheduler);
+                }
+            case 73:
+                {
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                    Checks.parameterNotNull(json, "json");
+                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    builder.baseUrl("https://cp.service.example/");
+                    builder.client = controlPlaneHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = builder.build().create(AnnouncementApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (AnnouncementApi) api;
+                }
+            case 74:
+                {
+                    int marker = NetworkModule.MARKER;
+                    return new AnnouncementListValidator();
+                }
+            case 75:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new AnnouncementReadStore(context);
+                }
+            case 76:
+                return new AnnouncementScheduler();
+            case 77:
+                {
+                    ServerTimeTracker serverTimeTracker = (ServerTimeTracker) component.serverTimeTracker.get();
+                    return new EntitlementDateInterceptor(serverTimeTracker);
+                }
+            case 78:
+                {
+                    Object defaults = ConnectionWatchdog.DEFAULTS;
+                    VpnPermissionHelper vpnPermissionHelper = (VpnPermissionHelper) component.vpnPermissionHelper.get();
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    FeatureFlags featureFlags = (FeatureFlags) component.featureFlags.get();
+                    PathQualityCoordinator pathQualityCoordinator = (PathQualityCoordinator) component.pathQualityCoordinator.get();
+                    return new ConnectionWatchdog(vpnPermissionHelper, vpnController, featureFlags, pathQualityCoordinator);
+                }
+            case 79:
+                {
+                    // This throws if the database provider yields null, before any access through
+                    // a DAO.
+                    StatisticsDatabase database = (StatisticsDatabase) component.statisticsDatabase.get();
+                    Checks.parameterNotNull(database, "db");
+                    StatisticsDao statisticsDao = database.statisticsDao();
+                    // The DAO from the database must not be null. The check stops a null
+                    // repository source before it is stored.
+                    ProviderChecks.checkProvided(statisticsDao);
+                    return new StatisticsRepository(statisticsDao);
+                }
+            case 80:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    // The database file name is the on-disk identity. Renaming it starts a new
+                    // empty database and leaves the old one behind.
+                    DatabaseBuilder builder = DatabaseBuilders.create(context, StatisticsDatabase.class, "statistics.db");
+                    StatisticsDatabase.Companion.getClass();
+                    // Migrations must cover every schema version step that installed apps can
+                    // hold. A missing step fails when the database is opened, not here.
+                    builder.addMigrations(StatisticsDatabase.MIGRATIONS);
+                    return (StatisticsDatabase) builder.build();
+                }
+            case 81:
+                {
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    // The orchestrator from case 82 does not depend on the statistics collector,
+                    // so resolving it eagerly here creates no cycle.
+                    ConnectionOrchestrator connectionOrchestrator = (ConnectionOrchestrator) component.connectionOrchestrator.get();
+                    return new StatisticsCollector(vpnController, connectionOrchestrator);
+                }
+            case 82:
+                {
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    ServerRepository serverRepository = (ServerRepository) component.serverRepository.get();
+                    OfflineManager offlineManager = (OfflineManager) component.offlineManager.get();
+                    ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
+                    IntentService intentService = (IntentService) component.intentService.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    ResearchUploader researchUploader = (ResearchUploader) component.researchUploader.get();
+                    return new ConnectionOrchestrator(vpnController, serverRepository, offlineManager, configSyncManager, intentService, settingsStore, researchUploader);
+                }
+            case 83:
+                {
+                    ResearchApi researchApi = (ResearchApi) component.researchApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    ErrorLog errorLog = (ErrorLog) component.errorLog.get();
+                    ResearchSource researchSource = (ResearchSource) component.researchSource.get();
+                    return new ResearchUploader(researchApi, sessionManager, analyticsTracker, errorLog, researchSource);
+                }
+            case 84:
+                {
+                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
+                    Checks.parameterNotNull(json, "json");
+                    // Like case 58, this inherits the control-plane client's interceptors, then
+                    // turns off retries and redirects and caps calls at 10 s.
+                    HttpClientBuilder builder = controlPlaneHttpClient.newBuilder();
+                    builder.retryOnConnectionFailure = false;
+                    builder.followRedirects = false;
+                    builder.followSslRedirects = false;
+                    builder.callTimeout(10L, TimeUnit.SECONDS);
+                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(3);
+                    // One header interceptor goes in the network list and one in the application
+                    // list. The application one runs first, and the network one then runs for each
+                    // network attempt.
+                    builder.networkInterceptors.add(headerInterceptor);
+                    builder.addInterceptor(new HeaderInterceptor(2));
+                    HttpClient researchHttpClient = new HttpClient(builder);
+                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    apiBuilder.baseUrl("https://cp.service.example/");
+                    apiBuilder.client = researchHttpClient;
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    Object api = apiBuilder.build().create(ResearchApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (ResearchApi) api;
+                }
+            case 85:
+                {
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
+                    return new DiagnosticsReporter(context, controlPlaneApi, sessionManager, analyticsTracker);
+                }
+            case 86:
+                {
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    ConnectionWatchdog connectionWatchdog = (ConnectionWatchdog) component.connectionWatchdog.get();
+                    ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
+                    IntentService intentService = (IntentService) component.intentService.get();
+                    FeatureFlags featureFlags = (FeatureFlags) component.featureFlags.get();
+                    return new ReconnectPolicy(vpnController, connectionWatchdog, configSyncManager, intentService, featureFlags);
+                }
+            case 87:
+                {
+                    SpeedTestManager speedTestManager = (SpeedTestManager) component.speedTestManager.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    SpeedTestPreferences speedTestPreferences = (SpeedTestPreferences) component.speedTestPreferences.get();
+                    OfflineManager offlineManager = (OfflineManager) component.offlineManager.get();
+                    UrlFunctions functions = new UrlFunctions(22);
+                    return new SpeedTestScheduler(speedTestManager, settingsStore, speedTestPreferences, offlineManager, functions);
+                }
+            case 88:
+                {
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    HostRewriteInterceptor hostRewriteInterceptor = (HostRewriteInterceptor) component.hostRewriteInterceptor.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    int marker = NetworkModule.MARKER;
+                    Checks.parameterNotNull(baseHttpClient, "base");
+                    Checks.parameterNotNull(hostRewriteInterceptor, "hostRewrite");
+                    Checks.parameterNotNull(json, "json");
+                    // The report client starts from the base client plus the host rewrite only.
+                    // Unlike case 2, it leaves out the account, entitlement and research
+                    // interceptors.
+                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    builder.addInterceptor(hostRewriteInterceptor);
+                    // An intermediate client is built just to get a builder that already holds the
+                    // host rewrite. Settings changed on the new builder do not affect that
+                    // intermediate client.
+                    HttpClientBuilder reportBuilder = new HttpClient(builder).newBuilder();
+                    reportBuilder.retryOnConnectionFailure = false;
+                    reportBuilder.followRedirects = false;
+                    reportBuilder.followSslRedirects = false;
+                    reportBuilder.callTimeout(10L, TimeUnit.SECONDS);
+                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(5);
+                    reportBuilder.networkInterceptors.add(headerInterceptor);
+                    reportBuilder.addInterceptor(new HeaderInterceptor(4));
+                    HttpClient reportHttpClient = new HttpClient(reportBuilder);
+                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    apiBuilder.baseUrl("https://cp.service.example/");
+                    apiBuilder.client = reportHttpClient;
+                    // The report API uses a JSON format derived from the shared one with its own
+                    // settings. Only this API serializes with them, and the shared format is left
+                    // as it is.
+                    ConfiguredJson reportJson = CoreFunctions.buildJson(json, new JsonSettings(7));
+                    Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
+                    apiBuilder.addConverterFactory(ConverterFactories.create(reportJson, MediaTypes.parse("application/json")));
+                    Object api = apiBuilder.build().create(ResearchReportApi.class);
+                    Checks.valueNotNull(api, "create(...)");
+                    return (ResearchReportApi) api;
+                }
+            case 89:
+                return new ReviewState();
+            case 90:
+                {
+                    Object companion = AppShortcuts.Companion;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
+                    return new AppShortcuts(context, appEventBus);
+                }
+            case 91:
+                {
+                    // The monitor observes the same auth endpoint interceptor that the auth client
+                    // uses, so it sees the selector's live state.
+                    AuthEndpointInterceptor authEndpointInterceptor = (AuthEndpointInterceptor) component.authEndpointInterceptor.get();
+                    return new AuthEndpointMonitor(authEndpointInterceptor);
+                }
+            case 92:
+                {
+                    Object defaults = PushTokenStore.DEFAULTS;
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new PushTokenStore(context);
+                }
+            case 93:
+                {
+                    RequestLog requestLog = (RequestLog) component.requestLog.get();
+                    JsonFormat json = (JsonFormat) component.json.get();
+                    PlatformClient platformClient = (PlatformClient) component.platformClient.get();
+                    Context context = component.contextModule.applicationContext;
+                    ProviderChecks.checkProvided(context);
+                    return new PlatformReporter(requestLog, json, platformClient, context);
+                }
+            case 94:
+                {
+                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    return new PlatformClient(baseHttpClient);
+                }
+            case 95:
+                {
+                    ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
+                    PathSelector pathSelector = (PathSelector) component.pathSelector.get();
+                    SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
+                    VpnController vpnController = (VpnController) component.vpnController.get();
+                    ConnectionOrchestrator connectionOrchestrator = (ConnectionOrchestrator) component.connectionOrchestrator.get();
+                    return new ConnectionDiagnostics(configSyncManager, pathSelector, settingsStore, vpnController, connectionOrchestrator);
+                }
+            case 96:
+                {
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    ResearchSource researchSource = (ResearchSource) component.researchSource.get();
+                    return new FeedbackSubmitter(controlPlaneApi, sessionManager, researchSource);
+                }
+            case 97:
+                return new UpdateChecker();
+            case 98:
+                {
+                    Object companion = FeedbackRepository.Companion;
+                    ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                    SessionManager sessionManager = (SessionManager) component.sessionManager.get();
+                    return new FeedbackRepository(controlPlaneApi, sessionManager);
+                }
+            case 99:
+                return new NotificationPermissionState();
+            default:
+                throw new AssertionError(id);
+        }
+    }
+}

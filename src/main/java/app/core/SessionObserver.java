@@ -1,0 +1,52 @@
+package app.core;
+
+/**
+ * Runs on each connection state change and keeps one probe job tied to the current connected
+ * session.
+ */
+public final class SessionObserver extends SuspendingLambdaBase implements TwoArgFunction {
+    public Object session;
+    public final ConnectionHealthMonitor this$0;
+
+    public SessionObserver(ConnectionHealthMonitor connectionHealthMonitor, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.this$0 = connectionHealthMonitor;
+    }
+
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        SessionObserver sessionObserver = new SessionObserver(this.this$0, continuation2);
+        sessionObserver.session = obj;
+        return sessionObserver;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        // The state becomes the session of a fresh instance, and the body runs straight away.
+        SessionObserver sessionObserver = (SessionObserver) create((ConnectionState) obj, (Continuation2) obj2);
+        UnitMarker unitMarker = UnitMarker.INSTANCE;
+        sessionObserver.invokeSuspend(unitMarker);
+        return unitMarker;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume result is rethrown before any state is read.
+        ResultUtils.throwIfFailure(obj);
+        ConnectionState connectionState = (ConnectionState) this.session;
+        if (connectionState instanceof ConnectedState) {
+            ConnectedState connectedState = (ConnectedState) connectionState;
+            LangUtils.checkNotNullParameter(connectedState, "session");
+            JobHandle jobHandle = this.this$0.probeJob;
+            // Restart probing unless an active probe already watches this session.
+            if (!(jobHandle != null && jobHandle.isActive()) || !LangUtils.areEqual(this.this$0.activeServer, connectedState)) {
+                // Reset runs before the new session and job are stored, so nothing from the old
+                // probe carries over.
+                this.this$0.reset();
+                this.this$0.activeServer = connectedState;
+                this.this$0.probeJob = LangUtils.launchJob(this.this$0.scope, null, null, new ProbeTask(this.this$0, null), 3);
+            }
+        } else {
+            // Any state other than connected stops probing.
+            this.this$0.reset();
+        }
+        return UnitMarker.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * state starts at 0, and stateFlow wraps that same holder.
+ */
+public final class Sessions {
+    public final StateFlowHolder state = StateFlowFactory.create(0L);
+    public final BackgroundDispatcher stateFlow = new BackgroundDispatcher(state);
+}

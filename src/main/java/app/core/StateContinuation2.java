@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * Continuation for EntitlementMapper.process, holding the resume result and label between
+ * suspensions.
+ */
+public final class StateContinuation2 extends Continuation3 {
+   public int label;
+   public Object result;
+   public final EntitlementMapper this$0;
+
+   public StateContinuation2(EntitlementMapper mapper, Continuation2 continuation) {
+      super(continuation);
+      this.this$0 = mapper;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit so process knows it is being resumed through this continuation.
+      this.label = this.label | Integer.MIN_VALUE;
+      Object outcome = this.this$0.process(null, this);
+      return outcome;
+   }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Pairs an atomic reference that starts null with a mutex.
+ */
+public final class StateHolder2 {
+    public final AtomicReference ref = new AtomicReference(null);
+    public final Mutex store = new Mutex();
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+public final class StateMachineContinuation3 extends Continuation3 {
+    public InviteClaimRepository savedRepository;
+    public String savedArgument;
+    public Object result;
+    public int label;
+    public final InviteClaimRepository owner;
+
+    public StateMachineContinuation3(InviteClaimRepository owner, Continuation3 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= 0x80000000;
+        return this.owner.retryClaim(null, ((Continuation3)this), null);
+    }
+}

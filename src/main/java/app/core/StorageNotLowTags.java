@@ -1,0 +1,8 @@
+package app.core;
+
+public abstract class StorageNotLowTags {
+   /**
+    * Tag for storage-not-low log output.
+    */
+   public static final String TAG = WorkLogger.tagWithPrefix("StorageNotLowTracker");
+}

@@ -1,0 +1,6 @@
+package app.core
+
+suspend fun suspendDelegate(source: SuspendSource): Any? {
+    // Returns whatever fetch produces, including null.
+    return source.fetch()
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * Continuation for RefreshController.refresh that records the resumed result and re-enters refresh
+ * with itself.
+ */
+public final class SuspendStateMachine extends BaseContinuation {
+    public Object result;
+    public final RefreshController owner;
+    public int label;
+
+    public SuspendStateMachine(RefreshController refreshController, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = refreshController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the state machine as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        this.owner.refresh(this);
+        return SuspendSignal.COROUTINE_SUSPENDED;
+    }
+}

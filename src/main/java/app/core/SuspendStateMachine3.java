@@ -1,0 +1,27 @@
+package app.core;
+
+import app.core.Sy;
+import app.core.cy;
+import app.core.ey;
+import app.core.xB;
+
+/**
+ * Continuation state for one suspending call into xB.O.
+ */
+public final class SuspendStateMachine3 extends ey {
+   public Object result;
+   public int state;
+
+   public SuspendStateMachine3(cy completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The high bit marks that this continuation is resuming, not starting fresh.
+      this.state |= Integer.MIN_VALUE;
+      xB.O(null, this);
+      return Sy.COROUTINE_SUSPENDED;
+   }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Holds runCall's saved locals and resume label between suspensions.
+ */
+public final class SuspendedCallContinuation extends Continuation3 {
+    public CallDispatcher L$0;
+    public CallStep L$1;
+    public Object result;
+    public int label;
+    public final CallDispatcher this$0;
+
+    public SuspendedCallContinuation(CallDispatcher $receiver, Continuation3 $completion) {
+        this.this$0 = $receiver;
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit marks a resume, so runCall reads its state from here and ignores the null
+        // arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.runCall(null, null, null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface that adds nothing to SessionAware.
+ */
+public interface SyncMarker extends SessionAware {
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+public final class TrafficTick implements Event2 {
+  public final SessionKey2 session;
+  public final TrafficCounters traffic;
+
+  public TrafficTick(SessionKey2 session, TrafficCounters traffic) {
+    this.session = session;
+    this.traffic = traffic;
+  }
+
+  /**
+   * Equality uses both fields, matching hashCode.
+   */
+  @Override
+  public final boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof TrafficTick)) return false;
+    TrafficTick that = (TrafficTick) other;
+    return CoreUtils.equal(session, that.session) && CoreUtils.equal(traffic, that.traffic);
+  }
+
+  @Override
+  public final int hashCode() {
+    return traffic.hashCode() + session.hashCode() * 31;
+  }
+
+  @Override
+  public final String toString() {
+    return "TrafficTick(session=" + session + ", traffic=" + traffic + ")";
+  }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Transformer {
+
+  /**
+   * Maps a source value to another form.
+   */
+  Object coerce(Object source);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface TunnelCallback extends TunnelBase {
+   void onTunnelChanged(TunnelEvent event);
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import tunnelengine.EngineClient;
+
+/**
+ * Drives a local tunnel endpoint; all background work runs on one dedicated thread, so stop
+ * requests are handled in order.
+ */
+public final class TunnelController {
+    public final CoroutineScope2 scope;
+    public final String host;
+    public final int port;
+
+    public EngineClient client;
+    public long sequence;
+    public final StateFlowHolder state;
+    public final BackgroundDispatcher stateFlow;
+
+    public TunnelController() {
+
+        this.host = "127.0.0.1";
+        this.port = 8443;
+        this.state = StateFlowFactory.create(TunnelStateIdle.INSTANCE);
+        this.stateFlow = new BackgroundDispatcher(state);
+        // A single-thread executor serializes the launched actions, so a stop cannot overlap
+        // another queued operation.
+        ExecutorService baseExecutor = Executors.newSingleThreadExecutor(new TunnelThreadFactory(5));
+        Intrinsics.checkNotNullExpressionValue(baseExecutor, "newSingleThreadExecutor(...)");
+        ExecutorDispatcher baseDispatcher = new ExecutorDispatcher(baseExecutor);
+        this.scope = CompileKt.scopeOf(ContextFactory.combine(DispatcherProvider2.createJob(), baseDispatcher));
+    }
+
+    public final synchronized void stop() {
+        // Nothing to stop when still idle with no client created.
+        if (Intrinsics.areEqual(state.getValue(), TunnelStateIdle.INSTANCE) && this.client == null) {
+            return;
+        }
+        Object current = state.getValue();
+        if (Intrinsics.areEqual(current, TunnelStateStopped.INSTANCE)) {
+            return;
+        }
+        // Each stop bumps the sequence; the launched action carries this number so it can tell if
+        // a newer request has superseded it.
+        long requestOperation = ++this.sequence;
+        state.compareAndSet(null, TunnelStateStopped.INSTANCE);
+        Intrinsics.launch(scope, null, null, new StopTunnelAction(this, requestOperation, null), 3);
+    }
+}

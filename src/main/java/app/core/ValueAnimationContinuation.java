@@ -1,0 +1,28 @@
+package app.core;
+
+/**
+ * Holds animate's saved locals and resume label between suspensions.
+ */
+public final class ValueAnimationContinuation extends Continuation3 {
+    public AnimationRunner L$0;
+    public PendingSpec L$1;
+    public PendingTarget L$2;
+    public float F$0;
+    public Object result;
+    public int label;
+    public final AnimationRunner this$0;
+
+    public ValueAnimationContinuation(AnimationRunner $receiver, Continuation3 $completion) {
+        this.this$0 = $receiver;
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit of label tells animate this call is a resume, so it takes its
+        // values from the saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return AnimationRunner.animate(this.this$0, null, null, 0.0f, 0.0f, this);
+    }
+}

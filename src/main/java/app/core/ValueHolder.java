@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ValueHolder {
+   public final HeldValue value;
+
+   public ValueHolder(HeldValue value) {
+      this.value = value;
+   }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import app.core.AY;
+import app.core.DR;
+import app.core.Q01;
+import app.core.Ry;
+import app.core.cy;
+import app.core.p41;
+import app.core.uk0;
+import app.core.vP0;
+
+/**
+ * Coroutine body that resets the research state of its owner and then launches a new research
+ * block.
+ */
+public final class ViewModelStarter extends vP0 implements DR {
+   public final AccountViewModel owner;
+
+   public ViewModelStarter(AccountViewModel owner, cy completion) {
+      super(2, completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final cy create(Object value, cy completion) {
+      return new ViewModelStarter(this.owner, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Builds a fresh instance for each call so concurrent starts do not share state.
+      ViewModelStarter starter = (ViewModelStarter) this.create((Ry) scope, (cy) completion);
+      Q01 unit = Q01.a;
+      starter.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Rethrows if the resumed result carries a failure.
+      uk0.J(result);
+      AccountViewModel owner = this.owner;
+      // Reset happens before the launch so the new block never sees leftover state.
+      owner.research.reset();
+      AY.P(p41.a(owner), null, null, new StartResearchBlock(owner, null), 3);
+      return Q01.a;
+   }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public interface Visitable extends ContextChain {
+    @Override
+    default boolean containsKey(SuspendFunction1 predicate) {
+        // This element is tested by itself against the predicate.
+        return (Boolean) predicate.invoke(this);
+    }
+
+    @Override
+    default Object fold(Object initial, SuspendFunction2 operation) {
+        // Folding applies the operation once, to this element alone.
+        return operation.invoke(initial, this);
+    }
+}

@@ -1,0 +1,172 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalsavik.aegissole.core.intent.IntentSelectionService
+import com.jalsavik.aegissole.core.server.ServerConfig
+import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class VpnViewModel(
+    private val tunnelManager: TunnelManager,
+    private val connectionCoordinator: ConnectionCoordinator,
+    val subscriptionManager: SubscriptionManager,
+    healthMonitor: HealthMonitor,
+    val routingSettings: RoutingSettings,
+    private val serverManager: ServerManager,
+    private val intentSelectionService: IntentSelectionService,
+    private val latencyProbe: LatencyProbe,
+    val announcementRepository: AnnouncementRepository,
+    val announcementLocaleResolver: AnnouncementLocaleResolver,
+    private val sessionOwner: SessionOwner,
+    private val startupPrewarmer: StartupPrewarmer,
+) : ViewModel() {
+
+    // Set when the user asks to connect before the server list has loaded. Once servers
+    // arrive and the tunnel is idle, the pending connect fires.
+    private var autoConnectPending = false
+    private var observeJob: Job? = null
+    private var connectJob: Job? = null
+    private var reconnecting = false
+    private var lastAttemptTime: Long = 0
+
+    val announcementCount: StateFlow<Int> = announcementRepository.announcements
+        .map { it.size }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
+
+    // One mutable stats stream per view model.
+    private val trafficStats = MutableStateFlow(TypedTrafficStats())
+
+    /**
+     * The buffered channel delivers each event to only one collector and holds events sent while
+     * no one is collecting.
+     */
+    private val eventChannel = Channel<VpnEvent>(Channel.BUFFERED)
+    val eventFlow: Flow<VpnEvent> = eventChannel.receiveAsFlow()
+
+    val uiState: StateFlow<VpnUiState>
+
+    init {
+        val tunnelInputs = combine(
+            tunnelManager.state,
+            trafficStats,
+            subscriptionManager.entitlement,
+            subscriptionManager.plan,
+        ) { state, stats, entitlement, plan ->
+            TunnelInputs(state, stats, entitlement, plan)
+        }
+        val serverInputs = combine(
+            serverManager.pool,
+            serverManager.selectedServer,
+            latencyProbe.latencies,
+            intentSelectionService.uiState,
+        ) { pool, selected, latencies, intentState ->
+            ServerInputs(pool, selected, latencies, intentState)
+        }
+        val routingInputs = combine(
+            healthMonitor.health,
+            routingSettings.routingMode,
+            serverManager.manualTag,
+            intentSelectionService.provider,
+            serverInputs,
+        ) { health, mode, manualTag, provider, servers ->
+            RoutingInputs(health, mode, manualTag, provider, servers)
+        }
+        // Inputs are grouped because combine takes at most five typed flows; server inputs nest
+        // inside the routing inputs for the same reason.
+        uiState = combine(tunnelInputs, routingInputs) { tunnel, routing ->
+            VpnUiState.from(tunnel, routing, ::serverLabel)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), VpnUiState())
+
+        // The pending connect depends on both the tunnel state and the server list, so a change in
+        // either re-checks it.
+        viewModelScope.launch { tunnelManager.state.collect { tryPendingAutoConnect() } }
+        viewModelScope.launch { serverManager.servers.collect { tryPendingAutoConnect() } }
+    }
+
+    /**
+     * The prewarm starts as soon as the view model is built and shares its scope, so it stops when
+     * the view model is cleared.
+     */
+    private val prewarmJob: Job = viewModelScope.launch { startupPrewarmer.prewarm() }
+
+    init {
+        viewModelScope.launch {
+            announcementLocaleResolver.locale.collect { announcementRepository.refresh(it) }
+        }
+    }
+
+    // Residential and ISP-labelled servers show their egress label; everything else, or an
+    // empty label, falls back to the full country name.
+    private fun serverLabel(config: ServerConfig, locale: Locale): String {
+        if (!config.isResidential && !config.hasIspLabel()) {
+            return PlaceNames.countryFullName(config, locale)
+        }
+        val label = PlaceNames.residentialEgressLabel(config.isp, config.countryCode, locale)
+        return if (label.isBlank()) PlaceNames.countryFullName(config, locale) else label
+    }
+
+    // Fires the pending connect once servers are loaded and the tunnel is fully idle. A connect
+    // already in flight is awaited instead of starting a second one.
+    private suspend fun tryPendingAutoConnect() {
+        val state = tunnelManager.state.value
+        val servers = serverManager.servers.value
+        if (!autoConnectPending || servers.isEmpty()) return
+        // Both the published state and the engine state must be Idle, and no coordinator connect
+        // may be running, so an auto-connect never overlaps a tunnel that is still winding down.
+        if (state != TunnelState.Idle ||
+            tunnelManager.engineState.value != TunnelState.Idle ||
+            connectionCoordinator.isConnecting.value
+        ) return
+        val running = connectJob
+        // A connect launched earlier is joined rather than duplicated, because both collectors can
+        // fire for the same change.
+        if (running != null) {
+            running.join()
+            return
+        }
+        val job = viewModelScope.launch { connectionCoordinator.connect(servers) }
+        connectJob = job
+        try {
+            job.join()
+        } finally {
+            // Only this call's own job is cleared, so a newer connect stored in the meantime is
+            // kept.
+            if (connectJob === job) connectJob = null
+        }
+    }
+
+    override fun onCleared() {
+        cancelJobs()
+        // Idle resources are released only from Idle or Error, so a live or transitioning tunnel
+        // keeps what it holds after the view model goes away.
+        if (tunnelManager.state.value !is TunnelState.Idle &&
+            tunnelManager.state.value !is TunnelState.Error
+        ) return
+        // The release is queued on the tunnel manager rather than run here, because viewModelScope
+        // is already cancelled in onCleared.
+        tunnelManager.enqueue { tunnelManager.releaseIdleResources() }
+    }
+
+    fun cancelJobs() {
+        autoConnectPending = false
+        // The fields are cleared before cancelling, so code resumed by the cancellation sees no
+        // stale job.
+        val observe = observeJob
+        val connect = connectJob
+        observeJob = null
+        connectJob = null
+        observe?.cancel()
+        connect?.cancel()
+    }
+}

@@ -1,0 +1,14 @@
+package app.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WithContextRunner(
+    private val store: SessionManager2,
+    private val query: AuthRevocationClaim
+) {
+    suspend fun invoke(): Any {
+        // The store update runs on the IO dispatcher, and this call suspends until it returns.
+        return withContext(Dispatchers.IO, StoreUpdateBlock(store, query))
+    }
+}

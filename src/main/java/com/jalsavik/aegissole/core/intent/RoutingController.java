@@ -1,0 +1,524 @@
+package com.jalsavik.aegissole.core.intent;
+
+import common.CombinedFlow;
+import common.Contexts;
+import common.Dispatching;
+import common.EmptyListValue;
+import common.EmptyMapValue;
+import common.EmptySetValue;
+import common.FlowSource;
+import common.Flows;
+import common.GeoLocationService;
+import common.IntentSettings;
+import common.Iterables;
+import common.Jobs;
+import common.KotlinSupport;
+import common.LatencyProbe;
+import common.Lists;
+import common.LogTree;
+import app.core.Logs;
+import common.Maps;
+import common.MutableState;
+import common.OnEachFlow;
+import app.core.PathQualityFlags;
+import common.ProbeCombiner;
+import common.ReadOnlyState;
+import common.RoutingCombiner;
+import common.RoutingCompanion;
+import common.RoutingInitJob;
+import common.RoutingScores;
+import common.RoutingUpdateAction;
+import common.RoutingWatchJob;
+import common.Scope;
+import common.Scopes;
+import common.SelectionState;
+import common.ServerManager;
+import app.core.ServerSelector;
+import common.SessionResetJob;
+import common.Sets;
+import common.StateFactory;
+import common.TextUtil;
+import common.TimeSource;
+
+import android.content.SharedPreferences;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Picks a server for the active routing intent and region, and keeps a session lock on the
+ * chosen server.
+ *
+ * Servers that fail during a session are excluded from selection until the session is reset, or
+ * until a 30-minute healthy stretch on the locked server ages them out.
+ */
+public final class RoutingController {
+
+    /**
+     * Shared helper instance; it is not referenced anywhere else in this class.
+     */
+    private static final RoutingCompanion Companion = new RoutingCompanion();
+    public final IntentSettings intentSettings;
+    public final ServerManager serverManager;
+    public final LatencyProbe latencyProbe;
+    public final GeoLocationService geoLocationService;
+    public final PathQualityFlags pathQualityFlags;
+
+    public final Scope scope;
+
+    // Region preferred for selection, or null.
+    public final MutableState preferredRegion;
+    public final MutableState candidateServers;
+
+    public final MutableState routingIntentState;
+    public final ReadOnlyState routingIntentFlow;
+
+    // Ids of servers that failed during the current session; excluded from selection.
+    public final MutableState failedServerIds;
+
+    // The server locked for the current session.
+    public final MutableState activeServer;
+
+    // Time at which the active server was locked, or -1 when no server is locked.
+    public volatile long lockedSinceMillis;
+
+    /**
+     * Source of the millisecond timestamps used for the session lock and the stale-failure timer
+     * in clearStaleFailures.
+     */
+    public final TimeSource clock;
+
+    public final MutableState serverListState;
+    public final ReadOnlyState serverListFlow;
+
+    public RoutingController(
+            IntentService intentService,
+            IntentSettings intentSettings,
+            ServerManager serverManager,
+            LatencyProbe latencyProbe,
+            GeoLocationService geoLocationService,
+            PathQualityFlags pathQualityFlags
+    ) {
+        KotlinSupport.checkParam(intentService, "intentService");
+        KotlinSupport.checkParam(intentSettings, "intentSettings");
+        KotlinSupport.checkParam(serverManager, "serverManager");
+        KotlinSupport.checkParam(latencyProbe, "latencyProbe");
+        KotlinSupport.checkParam(geoLocationService, "geoLocationService");
+        KotlinSupport.checkParam(pathQualityFlags, "pathQualityFlags");
+        this.intentSettings = intentSettings;
+        this.serverManager = serverManager;
+        this.latencyProbe = latencyProbe;
+        this.geoLocationService = geoLocationService;
+        this.pathQualityFlags = pathQualityFlags;
+
+        // A supervisor job lets one failed child job end without cancelling the rest of the scope,
+        // so the routing collector and the watch job keep running if the init job throws.
+        Scope scope = Scopes.create(Contexts.plus(Jobs.supervisor(), Dispatching.background));
+        this.scope = scope;
+
+        this.preferredRegion = StateFactory.create(null);
+        // Starts with the default intent list, and the current intent starts as its first entry,
+        // so routingIntentState is never null.
+        this.candidateServers = StateFactory.create(RoutingIntent.defaults);
+        MutableState intentState = StateFactory.create(Lists.first(RoutingIntent.defaults));
+        this.routingIntentState = intentState;
+        this.routingIntentFlow = new ReadOnlyState(intentState);
+        // An empty set means no server is excluded at startup.
+        this.failedServerIds = StateFactory.create(EmptySetValue.instance);
+        this.activeServer = StateFactory.create(null);
+        // -1 marks "not locked"; clearStaleFailures checks for a negative value before doing any
+        // time arithmetic.
+        this.lockedSinceMillis = -1L;
+        this.clock = new TimeSource(27);
+        MutableState serverList = StateFactory.create(EmptyListValue.instance);
+        this.serverListState = serverList;
+        this.serverListFlow = new ReadOnlyState(serverList);
+
+        // The init job starts before the combined flow is wired, so it may run concurrently with
+        // the first routing update.
+        KotlinSupport.launch(scope, null, null, new RoutingInitJob(this, null), 3);
+
+        // Re-evaluate routing whenever probe results, the server list, the intent or the region change.
+        ReadOnlyState latencies = latencyProbe.latencies;
+        ReadOnlyState healthScores = latencyProbe.healthScores;
+        ReadOnlyState pathQuality = latencyProbe.pathQuality;
+        // Merges latencies, health scores and path quality into one upstream, so the outer combine
+        // sees a single probe source.
+        ProbeCombiner probeCombiner = new ProbeCombiner(4, null);
+        FlowSource[] probeFlows = {latencies, healthScores, pathQuality};
+        CombinedFlow probeFlow = new CombinedFlow(probeFlows, probeCombiner);
+        ReadOnlyState servers = serverManager.servers;
+        RoutingCombiner routingCombiner = new RoutingCombiner(this, null);
+        FlowSource[] routingFlows = {probeFlow, servers, this.routingIntentState, this.preferredRegion};
+        CombinedFlow routingFlow = new CombinedFlow(routingFlows, routingCombiner);
+        RoutingUpdateAction updateAction = new RoutingUpdateAction(this, null);
+        // Any change in any of the four sources triggers the update action on the background
+        // dispatcher.
+        Flows.launchIn(new OnEachFlow(routingFlow, updateAction, 2), scope);
+
+        KotlinSupport.launch(scope, null, null, new RoutingWatchJob(this, null), 3);
+    }
+
+    /**
+     * Passing null clears both the lock and its timestamp. A different server restarts the timer.
+     * The same id only refreshes the stored config.
+     */
+    public final void setActiveServer(ServerConfig server) {
+        ServerConfig previous = (ServerConfig) this.activeServer.getValue();
+        if (server == null) {
+            if (previous != null) {
+                this.activeServer.setValue(null);
+            }
+            this.lockedSinceMillis = -1L;
+            return;
+        }
+        // Same server → preserve the original lock time so the stale-failure timer still ages.
+        String prevId = previous != null ? previous.id : null;
+        if (KotlinSupport.areEqual(prevId, server.id)) {
+            MutableState current = this.activeServer;
+            // Null check on the receiver before the update.
+            current.getClass();
+            current.updateState(null, server);
+            return;
+        }
+        MutableState current = this.activeServer;
+        current.getClass();
+        current.updateState(null, server);
+        this.lockedSinceMillis = ((Number) this.clock.get()).longValue();
+    }
+
+    /**
+     * Reads every input once up front, so all scores come from a single snapshot of the states.
+     * The method is synchronized with the other session methods.
+     */
+    public final synchronized ServerConfig selectServer() {
+        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        RoutingIntent ctx = (RoutingIntent) this.routingIntentState.getValue();
+        Map latencies = (Map) ((MutableState) this.latencyProbe.latencies.state).getValue();
+        Map healthScores = (Map) ((MutableState) this.latencyProbe.healthScores.state).getValue();
+
+        // Pre-sizes the weight map from the list size, defaulting to 10, with a floor of 16
+        // buckets.
+        int capacity = Maps.capacity(Iterables.sizeOrDefault(servers, 10));
+        Map weights = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+        for (Object item : servers) {
+            ServerConfig server = (ServerConfig) item;
+            // If two servers share an id, the later one's weight wins.
+            weights.put(server.id, server.weight);
+        }
+
+        String region = (String) this.preferredRegion.getValue();
+        Map rawPathQuality = (Map) ((MutableState) this.latencyProbe.pathQuality.state).getValue();
+        // Path-quality stats only take part in scoring when enabled in preferences.
+        SharedPreferences prefs = this.pathQualityFlags.prefs;
+        // When the prefs object is null or the flag is off, an empty map is passed, so path
+        // quality has no effect on scores.
+        Map pathQuality = !(prefs != null ? prefs.getBoolean("aegis_path_quality_stats", false) : false)
+                ? EmptyMapValue.instance
+                : rawPathQuality;
+        RoutingScores scores = new RoutingScores(latencies, healthScores, weights, region, pathQuality);
+        // The general intent honours failed ids and the current active id. Other intents go
+        // through intent-specific selection.
+        if (KotlinSupport.areEqual(ctx.id, "general")) {
+            Set failed = (Set) this.failedServerIds.getValue();
+            ServerConfig active = (ServerConfig) this.activeServer.getValue();
+            return ServerSelector.selectGeneral(servers, scores, failed, active != null ? active.id : null);
+        }
+        ServerConfig preferred = ServerSelector.selectForIntent(servers, ctx, scores, (Set) this.failedServerIds.getValue(), new SelectionState());
+        if (preferred != null) {
+            return preferred;
+        }
+        String requiredCapability = ctx.requiredCapability;
+        // Without a required capability, no fallback is tried, and a null from selectForIntent is
+        // final.
+        if (requiredCapability == null || TextUtil.isBlank(requiredCapability)) {
+            return null;
+        }
+        // Prefer an alternative other than the active server; fall back to the top-ranked one.
+        ArrayList alternatives = ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState());
+        for (Object server : alternatives) {
+            ServerConfig active = (ServerConfig) this.activeServer.getValue();
+            if (!KotlinSupport.areEqual(((ServerConfig) server).id, active != null ? active.id : null)) {
+                return (ServerConfig) server;
+            }
+        }
+        // Only reached when every ranked candidate is the active server, or when the ranking is
+        // empty, in which case the result is null.
+        return (ServerConfig) Lists.firstOrNull(ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState()));
+    }
+
+    public final synchronized ServerConfig resolveSessionServer() {
+        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        // An empty server list returns null without touching the override or the lock.
+        if (servers.isEmpty()) {
+            return null;
+        }
+
+        // While manual override is on, a selectable pinned server wins over region/intent routing.
+        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        if (manualOverride) {
+            ServerConfig key = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            if (key != null) {
+                // A pin that is no longer selectable is treated as absent, and the override is
+                // then reset.
+                ServerConfig pinned = key.isSelectable() ? key : null;
+                if (pinned != null) {
+                    return pinned;
+                }
+            }
+            this.serverManager.resetOverride();
+        }
+
+        ServerConfig active = (ServerConfig) this.activeServer.getValue();
+        if (active != null) {
+            // Looks up the active id in the current list, so the fresh config, not the cached one,
+            // is checked and re-locked.
+            ServerConfig server = null;
+            Iterator it = servers.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object next = it.next();
+                if (KotlinSupport.areEqual(((ServerConfig) next).id, active.id)) {
+                    server = (ServerConfig) next;
+                    break;
+                }
+            }
+            ServerConfig match = server;
+            if (match != null) {
+                // A server that is disabled or blocked, or no longer eligible for the current
+                // intent, drops the lock and falls through to a new selection.
+                ServerConfig effective = !match.disabled && !match.blocked ? match : null;
+                if (effective != null && isEligible(effective)) {
+                    // Same id, so the lock time is kept and stale-failure ageing keeps counting.
+                    setActiveServer(effective);
+                    return effective;
+                }
+            }
+            setActiveServer(null);
+        }
+        // The selected server is returned but not locked here; callers lock it through
+        // lockSession.
+        return selectServer();
+    }
+
+    public final synchronized ServerConfig failover() {
+        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        if (manualOverride) {
+            // A selectable pin (or the active server when nothing is pinned) is kept instead of
+            // failing over; residential exits are declined.
+            ServerConfig pin = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            if (pin == null) {
+                pin = (ServerConfig) this.activeServer.getValue();
+            }
+            // A pin that exists but is not selectable resets the override, and failover then
+            // proceeds normally.
+            if (pin == null || pin.isSelectable()) {
+                // Returns null for residential pins so that no replacement is chosen and the pin
+                // is not kept either.
+                if (pin != null && pin.isResidentialKind()) {
+                    LogTree log = Logs.tree;
+                    log.tag("Aegis.Routing");
+                    log.debug("[intents] failover declined \u2014 residential exits are retired, not replayed");
+                    return null;
+                }
+                LogTree log = Logs.tree;
+                log.tag("Aegis.Routing");
+                log.debug("[intents] failover suppressed (manual override) \u2014 staying on %s", pin != null ? pin.name : null);
+                // Can return null when there is neither a pin nor an active server.
+                return pin;
+            }
+            this.serverManager.resetOverride();
+        }
+
+        ServerConfig active = (ServerConfig) this.activeServer.getValue();
+        if (active != null) {
+            MutableState failed = this.failedServerIds;
+            // The failing server is added to the exclusion set before selection, so selectServer
+            // skips it for the general intent.
+            LinkedHashSet updated = Sets.plus((Set) failed.getValue(), active.id);
+            failed.getClass();
+            failed.updateState(null, updated);
+            LogTree log = Logs.tree;
+            log.tag("Aegis.Routing");
+            log.info("[intents] failover: %s marked failed (intent=%s)", active.name, ((RoutingIntent) this.routingIntentState.getValue()).id);
+        }
+        // Selection can still return the failed server through the capability fallback in
+        // selectServer.
+        ServerConfig next = selectServer();
+        // A null result clears the lock, leaving no active server.
+        setActiveServer(next);
+        if (next != null) {
+            LogTree log = Logs.tree;
+            log.tag("Aegis.Routing");
+            log.debug("[intents] failover \u2192 %s", next.name);
+            return next;
+        }
+        LogTree log = Logs.tree;
+        log.tag("Aegis.Routing");
+        log.info("[intents] failover: candidate pool exhausted for intent=%s", ((RoutingIntent) this.routingIntentState.getValue()).id);
+        return next;
+    }
+
+    public final synchronized boolean isEligible(ServerConfig server) {
+        KotlinSupport.checkParam(server, "server");
+        // Residential and disabled servers are never eligible, whatever the intent.
+        if (server.isResidentialKind()) {
+            return false;
+        }
+        if (server.disabled) {
+            return false;
+        }
+        RoutingIntent intent = (RoutingIntent) this.routingIntentState.getValue();
+        if (!KotlinSupport.areEqual(intent.id, "general")) {
+            String requiredCap = intent.requiredCapability;
+            // Always true here, because disabled servers returned false above.
+            if (!server.disabled) {
+                // A null or empty required capability accepts any enabled server.
+                if (requiredCap != null && requiredCap.length() != 0) {
+                    return server.getCapabilities().contains(requiredCap);
+                }
+                return true;
+            }
+            return false;
+        }
+        // For the general intent, once any enabled server offers "ai-clean", only such servers qualify.
+        Iterable servers = (Iterable) ((MutableState) this.serverManager.servers.state).getValue();
+        // With no servers listed, the ai-clean rule cannot apply, so the server is eligible.
+        if (servers instanceof Collection && ((Collection) servers).isEmpty()) {
+            return true;
+        }
+        for (Object it : servers) {
+            ServerConfig candidate = (ServerConfig) it;
+            // Only enabled servers switch on the ai-clean rule. The candidate being checked need
+            // not be in the list.
+            if (!candidate.disabled && candidate.getCapabilities().contains("ai-clean")) {
+                return server.getCapabilities().contains("ai-clean");
+            }
+        }
+        return true;
+    }
+
+    public final synchronized void lockSession(ServerConfig server) {
+        KotlinSupport.checkParam(server, "server");
+        // Residential exits are never locked, and the existing lock is left unchanged.
+        if (server.isResidentialKind()) {
+            LogTree log = Logs.tree;
+            log.tag("Aegis.Routing");
+            log.verbose("[intents] session-pick not locked \u2014 residential exit is not a fleet node");
+            return;
+        }
+        ServerConfig current = (ServerConfig) this.activeServer.getValue();
+        String fromId = current != null ? current.id : null;
+        if (!KotlinSupport.areEqual(fromId, server.id)) {
+            LogTree log = Logs.tree;
+            log.tag("Aegis.Routing");
+            log.debug("[intents] session-pick locked \u2192 %s (intent=%s)", server.name, ((RoutingIntent) this.routingIntentState.getValue()).id);
+        }
+        // Locking the same id again keeps the original lock time.
+        setActiveServer(server);
+    }
+
+    public final synchronized boolean clearStaleFailures() {
+        if (this.activeServer.getValue() == null) {
+            return false;
+        }
+        long locked = this.lockedSinceMillis;
+        if (locked < 0) {
+            return false;
+        }
+        long nowMillis = ((Number) this.clock.get()).longValue();
+        // 1800000 ms is 30 minutes. For example, a server locked at t=0 clears failures only once
+        // now is at least 1800000.
+        if (nowMillis - locked < 1800000) {
+            return false;
+        }
+        // Returns false when there is nothing to clear, so the result reports whether an actual
+        // reset took place.
+        if (((Set) this.failedServerIds.getValue()).isEmpty()) {
+            return false;
+        }
+        LogTree log = Logs.tree;
+        log.tag("Aegis.Routing");
+        ServerConfig active = (ServerConfig) this.activeServer.getValue();
+        log.debug("[intents] failed-ids aged out after %d ms healthy stretch on %s", (Long) 1800000L, active != null ? active.name : null);
+        MutableState failed = this.failedServerIds;
+        Set emptySet = EmptySetValue.instance;
+        failed.getClass();
+        failed.updateState(null, emptySet);
+        return true;
+    }
+
+    public final synchronized void resetSession() {
+        // Logs only when there was something to clear, but always resets and always launches the
+        // reset job.
+        if (((ServerConfig) this.activeServer.getValue()) != null || !((Collection) this.failedServerIds.getValue()).isEmpty()) {
+            LogTree log = Logs.tree;
+            log.tag("Aegis.Routing");
+            log.debug("[intents] session lock cleared");
+        }
+        setActiveServer(null);
+        MutableState failed = this.failedServerIds;
+        Set emptySet = EmptySetValue.instance;
+        failed.getClass();
+        failed.updateState(null, emptySet);
+        // Runs after the state is cleared, so the job sees an empty lock and an empty failure set.
+        KotlinSupport.launch(this.scope, null, null, new SessionResetJob(this, null), 3);
+    }
+
+    /**
+     * Read-only counterpart of resolveSessionServer. It does not call setActiveServer or check
+     * isEligible, but it can still reset the override.
+     */
+    public final synchronized ServerConfig peekServer() {
+        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        if (servers.isEmpty()) {
+            return null;
+        }
+        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        if (manualOverride) {
+            // Same pin handling as resolveSessionServer, without changing the session lock.
+            ServerConfig key = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            if (key != null) {
+                ServerConfig pinned = key.isSelectable() ? key : null;
+                if (pinned != null) {
+                    return pinned;
+                }
+            }
+            this.serverManager.resetOverride();
+        }
+
+        ServerConfig active = (ServerConfig) this.activeServer.getValue();
+        if (active != null) {
+            ServerConfig server = null;
+            Iterator it = servers.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object next = it.next();
+                if (KotlinSupport.areEqual(((ServerConfig) next).id, active.id)) {
+                    server = (ServerConfig) next;
+                    break;
+                }
+            }
+            ServerConfig match = server;
+            // If the active id is missing from the list, the cached config is used, so a removed
+            // server can still be returned.
+            ServerConfig effective = match != null ? match : active;
+            if (!effective.disabled && !effective.blocked) {
+                return effective;
+            }
+        }
+        return selectServer();
+    }
+}

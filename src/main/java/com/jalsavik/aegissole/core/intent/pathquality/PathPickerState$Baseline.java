@@ -1,0 +1,41 @@
+package com.jalsavik.aegissole.core.intent.pathquality;
+
+import app.core.Conversions;
+import common.LazyThreadSafetyMode;
+import common.LazyValue;
+import app.core.ProviderFactory;
+import common.SerializableClass;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Singleton with a constant hashCode. Any Baseline instance compares equal, so a second copy still
+ * matches INSTANCE.
+ */
+@SerializableClass
+public final class PathPickerState$Baseline extends PathPickerState {
+    public static final PathPickerState$Baseline INSTANCE = new PathPickerState$Baseline();
+    /**
+     * PUBLICATION may run the factory more than once under contention. Only one result is kept.
+     */
+    public static final Object lazySerializer = Conversions.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(15));
+
+    @Override
+    public final int hashCode() {
+        return 1050493409;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return this == other || (other instanceof PathPickerState$Baseline);
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) lazySerializer).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "Baseline";
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalsavik.aegissole.core.intent.pathquality;
+
+import common.LazyValue;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Every call returns the one lazily built value held in cachedSerializer.
+ */
+public final class PathPickerState$Companion {
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) PathPickerState.cachedSerializer).getValue();
+    }
+}

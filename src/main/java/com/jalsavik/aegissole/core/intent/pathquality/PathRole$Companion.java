@@ -1,0 +1,15 @@
+package com.jalsavik.aegissole.core.intent.pathquality;
+
+import common.LazyValue;
+import common.PathRole;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Every call returns the single lazily built value held in cachedSerializer.
+ */
+public final class PathRole$Companion {
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) PathRole.cachedSerializer).getValue();
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalsavik.aegissole.core.notifications;
+
+import app.core.LazyValue;
+import app.core.PushCleanupDebtState;
+
+import kotlinx.serialization.KSerializer;
+
+public final class PushCleanupDebtState$Companion {
+    public final KSerializer serializer() {
+        // The serializer is created lazily on first call and reused after.
+        return (KSerializer) ((LazyValue) PushCleanupDebtState.$cachedSerializer$delegate).getValue();
+    }
+}

@@ -1,0 +1,254 @@
+package com.jalsavik.aegissole.core.notifications;
+
+import app.core.D00;
+import app.core.XJ;
+import app.core.qh0;
+
+import app.core.Charsets;
+import app.core.DebtLoad;
+import app.core.DebtUpdate;
+import app.core.EmptyList;
+import app.core.EmptySet;
+import app.core.Failure;
+import app.core.Function1;
+import app.core.Intrinsics;
+import app.core.Json;
+import app.core.MergedLambda;
+import app.core.PushCleanupStoreCompanion;
+import app.core.ResultKt;
+import app.core.SetsKt;
+import app.core.StringsKt;
+
+import android.content.SharedPreferences;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stores cleanup debts in prefs as JSON entries, one per key, plus one string-set index per owner
+ * hash that lists that owner's entry keys.
+ */
+public final class PushCleanupStore {
+   private static final PushCleanupStoreCompanion Companion = new PushCleanupStoreCompanion();
+   public final XJ prefs;
+   public final D00 json;
+
+   public PushCleanupStore(XJ prefs) {
+      this.prefs = prefs;
+      MergedLambda configure = new MergedLambda(15);
+      this.json = qh0.h(Json.Default, configure);
+   }
+
+   // Entry key: SHA-256 of owner hash, generation and registration id, URL-safe Base64 without padding.
+   public static String entryKey(PushCleanupDebt debt) {
+      try {
+         // The same owner hash, generation and registration id always produce the same key, so one
+         // debt has exactly one slot.
+         String material = debt.ownerHash + ":" + debt.ownerGeneration + ":" + debt.registrationId;
+         MessageDigest digest = MessageDigest.getInstance("SHA-256");
+         byte[] bytes = material.getBytes(Charsets.a_3);
+         byte[] hash = digest.digest(bytes);
+         return "push.cleanup.entry." + Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public static String indexKey(String ownerHash) {
+      return "push.cleanup.index." + ownerHash;
+   }
+
+   public final Set loadIndex(String ownerHash) {
+      String key = indexKey(ownerHash);
+      EmptySet fallback = EmptySet.INSTANCE;
+      Set stored = this.prefs.getStringSet(key, fallback);
+      if (stored == null) {
+         return fallback;
+      }
+      return stored;
+   }
+
+   public final boolean addDebt(long ownerGeneration, String ownerHash, String registrationId) {
+      return this.updateDebts(ownerHash, new DebtUpdate(ownerGeneration, registrationId));
+   }
+
+   // Keys whose entry is missing, unreadable or does not match its key and owner are reported as stale.
+   public final DebtLoad loadDebts(String ownerHash) {
+      DebtLoad result;
+      try {
+         Set staleKeys = new LinkedHashSet();
+         ArrayList debts = new ArrayList();
+
+         for (String key : (Iterable<String>) this.loadIndex(ownerHash)) {
+            PushCleanupDebt debt = null;
+            String raw = this.prefs.getString(key, null);
+            PushCleanupDebt decoded;
+            if (raw != null) {
+               Object parsed;
+               try {
+                  parsed = (PushCleanupDebt) this.json.b(raw, PushCleanupDebt.Companion.serializer());
+               } catch (Throwable error) {
+                  parsed = ResultKt.t(error);
+               }
+
+               if (parsed instanceof Failure) {
+                  parsed = null;
+               }
+
+               decoded = (PushCleanupDebt) parsed;
+            } else {
+               decoded = null;
+            }
+
+            // An entry is kept only if it is well formed, its recomputed key equals the key it was
+            // found under, and it belongs to this owner. Anything else is reported as stale,
+            // including a missing or unparsable entry.
+            if (decoded != null && isWellFormed(decoded) && Intrinsics.j(entryKey(decoded), key) && Intrinsics.j(decoded.ownerHash, ownerHash)) {
+               debt = decoded;
+            } else {
+               staleKeys.add(key);
+            }
+
+            if (debt != null) {
+               debts.add(debt);
+            }
+         }
+
+         // Stale keys are only reported here. Removing them is left to updateDebts or removeKeys.
+         result = new DebtLoad(debts, staleKeys, false);
+      } catch (Exception error) {
+         // On any exception the result is empty with failed set, so callers can tell a failed read
+         // from an owner with no debts.
+         result = new DebtLoad(EmptyList.INSTANCE, EmptySet.INSTANCE, true);
+      }
+
+      return result;
+   }
+
+   public final boolean removeKeys(String ownerHash, Set keys) {
+      // An empty key set succeeds without touching prefs.
+      if (keys.isEmpty()) {
+         return true;
+      } else {
+         try {
+            Set nextIndex = SetsKt.H(this.loadIndex(ownerHash), keys);
+            SharedPreferences.Editor editor = this.prefs.edit();
+
+            for (String key : (Set<String>) keys) {
+               editor.remove(key);
+            }
+
+            // The index key is removed rather than stored as an empty set.
+            if (nextIndex.isEmpty()) {
+               editor.remove(indexKey(ownerHash));
+            } else {
+               String indexKey = indexKey(ownerHash);
+               editor.putStringSet(indexKey, nextIndex);
+            }
+
+            return editor.commit();
+         } catch (Exception error) {
+            return false;
+         }
+      }
+   }
+
+   /**
+    * Returns false and writes nothing if loading failed. Returns true without committing when
+    * nothing changed.
+    */
+   public final boolean updateDebts(String ownerHash, Function1 transform) {
+      DebtLoad loaded = this.loadDebts(ownerHash);
+      if (loaded.failed) {
+         return false;
+      } else {
+         SharedPreferences.Editor editor = this.prefs.edit();
+         int changed = 0;
+         Iterator debtIterator = ((Iterable) loaded.debts).iterator();
+
+         while (debtIterator.hasNext()) {
+            PushCleanupDebt debt = (PushCleanupDebt) debtIterator.next();
+            PushCleanupDebt next = (PushCleanupDebt) transform.i(debt);
+            if (!Intrinsics.j(next, debt)) {
+               // Changed debts are written under the key of the old debt. If a transform changes
+               // owner hash, generation or registration id, the next load sees a key mismatch and
+               // drops the entry as stale.
+               String entryKey = entryKey(debt);
+               String encoded = this.json.c(PushCleanupDebt.Companion.serializer(), next);
+               editor.putString(entryKey, encoded);
+               changed = 1;
+            }
+         }
+
+         Set staleKeys = loaded.staleKeys;
+         Iterator staleIterator = ((Iterable) staleKeys).iterator();
+
+         while (staleIterator.hasNext()) {
+            String staleKey = (String) staleIterator.next();
+            editor.remove(staleKey);
+            changed = 1;
+         }
+
+         // The index is rewritten only when stale keys were found.
+         if (!staleKeys.isEmpty()) {
+            Set nextIndex = SetsKt.H(this.loadIndex(ownerHash), staleKeys);
+            if (nextIndex.isEmpty()) {
+               editor.remove(indexKey(ownerHash));
+            } else {
+               String indexKey = indexKey(ownerHash);
+               editor.putStringSet(indexKey, nextIndex);
+            }
+         }
+
+         if (changed == 0) {
+            return true;
+         } else {
+            return editor.commit();
+         }
+      }
+   }
+
+   // A debt is valid only with schema 1, non-blank ids, a positive generation and a canonical 32-byte token.
+   public static boolean isWellFormed(PushCleanupDebt debt) {
+      if (debt.version != 1) {
+         return false;
+      } else if (!StringsKt.d0(debt.ownerHash) && debt.ownerGeneration >= 1L && !StringsKt.d0(debt.registrationId)) {
+         Object decodeResult;
+         try {
+            decodeResult = Base64.getUrlDecoder().decode(debt.cleanupToken);
+         } catch (Throwable error) {
+            decodeResult = ResultKt.t(error);
+         }
+
+         byte[] tokenBytes = (byte[]) (decodeResult instanceof Failure ? null : decodeResult);
+         if (tokenBytes != null) {
+            // 32 bytes encode to 43 URL-safe Base64 characters without padding.
+            if (tokenBytes.length != 32) {
+               return false;
+            }
+
+            // Re-encoding must reproduce the token exactly, so padded or otherwise non-canonical
+            // encodings of the same bytes are rejected.
+            String reencoded = Base64.getUrlEncoder().withoutPadding().encodeToString(tokenBytes);
+            if (!Intrinsics.j(reencoded, debt.cleanupToken)) {
+               return false;
+            }
+
+            return true;
+         } else {
+            return false;
+         }
+      } else {
+         return false;
+      }
+   }
+
+   // Rethrows any throwable without declaring it as a checked exception.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,142 @@
+package com.jalsavik.aegissole.core.research;
+
+import app.core.CompositeDecoder;
+import app.core.CompositeEncoder;
+import app.core.DelayKt;
+import app.core.EncoderImpl;
+import app.core.GeneratedSerialDescriptor;
+import app.core.GeneratedSerializer;
+import app.core.Intrinsics;
+import app.core.MiscUtils;
+import app.core.Serializable2;
+import app.core.Serializer;
+import app.core.SerializerArrays;
+import app.core.StringSerializer;
+import app.core.UnknownFieldException;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+/**
+ * One device entry of a research registration. device_id is required, so input without it fails to
+ * decode.
+ */
+@Serializable2
+public final class ResearchRegisteredDevice {
+    public static final Companion Companion = new Companion();
+
+    public final String deviceId;
+
+    @Serializer
+    public final class $serializer implements GeneratedSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        public static final int $stable = 8;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.research.ResearchRegisteredDevice", INSTANCE, 1);
+            // This element is added with false, and the constructor insists on it.
+            serialDescriptor.addElement("device_id", false);
+            descriptor = serialDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE};
+        }
+
+        @Override
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public ResearchRegisteredDevice deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder inputOwn = decoder.beginStructure(serialDescriptor);
+            // This null is replaced only if device_id is read. When the field is absent, the
+            // constructor throws rather than keeping null.
+            String deviceId = null;
+            int seen = 0;
+            boolean reading = true;
+            while (reading) {
+                int index = inputOwn.decodeElementIndex(serialDescriptor);
+                if (index == -1) {
+                    reading = false;
+                } else {
+                    if (index != 0) {
+                        throw new UnknownFieldException(index);
+                    }
+                    deviceId = inputOwn.decodeStringElement(serialDescriptor, 0);
+                    seen = 1;
+                }
+            }
+            inputOwn.endStructure(serialDescriptor);
+            return new ResearchRegisteredDevice(deviceId, seen);
+        }
+
+        public void serialize(Encoder encoder, ResearchRegisteredDevice value) {
+            SerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder outputOwn = encoder.beginStructure(serialDescriptor);
+            EncoderImpl encoderImpl = (EncoderImpl) outputOwn;
+            // Always written with no default check, since there is no default to fall back on.
+            encoderImpl.encodeStringElement(serialDescriptor, 0, value.deviceId);
+            outputOwn.endStructure(serialDescriptor);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (ResearchRegisteredDevice) value);
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return SerializerArrays.EMPTY;
+        }
+    }
+
+    public static final class Companion {
+        public final kotlinx.serialization.KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    // "device_id" is required; bit 0 of seen0 must be set.
+    public ResearchRegisteredDevice(String deviceId, int seen0) {
+        // Here the value comes before seen0, unlike the other serial constructors in this package.
+        // Callers must pass the arguments in this order.
+        if (1 == (seen0 & 1)) {
+            this.deviceId = deviceId;
+        } else {
+            DelayKt.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
+            // Ends this path with a throw even if the call above returns. That way the final
+            // deviceId is assigned on every path that completes.
+            throw null;
+        }
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ResearchRegisteredDevice)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.deviceId, ((ResearchRegisteredDevice) other).deviceId);
+    }
+
+    public int hashCode() {
+        // Dereferences deviceId, so an instance built directly with a null deviceId throws here.
+        // equals goes through areEqual instead.
+        return this.deviceId.hashCode();
+    }
+
+    public String toString() {
+        return MiscUtils.appendTwoStrings(new StringBuilder("ResearchRegisteredDevice(deviceId="), this.deviceId, ")");
+    }
+}

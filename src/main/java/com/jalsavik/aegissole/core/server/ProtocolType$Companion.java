@@ -1,0 +1,16 @@
+package com.jalsavik.aegissole.core.server;
+
+import app.core.LazyValue;
+import app.core.ProtocolTypeSerializers;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ProtocolType$Companion {
+    /**
+     * The serializer is fetched from ProtocolTypeSerializers.lazyValue on every call; nothing is
+     * cached here.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) ((LazyValue) ProtocolTypeSerializers.lazyValue).getValue();
+    }
+}

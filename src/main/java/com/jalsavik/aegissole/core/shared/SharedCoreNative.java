@@ -1,0 +1,115 @@
+package com.jalsavik.aegissole.core.shared;
+
+import app.core.CollectionUtils;
+import app.core.ConfiguredDispatcher;
+import app.core.ContextFactory;
+import app.core.Conversions;
+import app.core.Failure;
+import app.core.Intrinsics;
+import app.core.IoDispatcher2;
+import app.core.Lazy;
+import app.core.MappingFunction2;
+import app.core.RequestContext;
+import app.core.ResultKt;
+import app.core.RoutingInputs;
+import app.core.StartupValueProvider;
+
+import com.jalsavik.aegissole.core.intent.RoutingIntent;
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bridges routing to native code. Requests and replies cross the boundary as JSON text produced
+ * and read by json.
+ */
+public final class SharedCoreNative {
+
+    public static final SharedCoreNative INSTANCE = new SharedCoreNative();
+
+    public static final ConfiguredDispatcher json;
+
+    /**
+     * Evaluated once, on first use. When it yields false, both public methods return null without
+     * touching the native methods.
+     */
+    public static final Lazy nativeLoaded$delegate = Conversions.lazy(new StartupValueProvider(2));
+
+    /**
+     * Takes a JSON SelectionRequest and returns JSON text decoded as a RankedResponse.
+     */
+    private final native String rankedJson(String str);
+
+    /**
+     * Takes a JSON ScoreRequest and returns JSON text decoded as a ScoreResponse.
+     */
+    private final native String scoreJson(String str);
+
+    public final Double scoreServer(ServerConfig server, RoutingInputs inputs, RequestContext context) {
+        Intrinsics.checkNotNullParameter(server, "server");
+        boolean zBooleanValue = ((Boolean) nativeLoaded$delegate.getValue()).booleanValue();
+        Double d = null;
+        // null means no native score is available, so callers must handle null as well as a value.
+        if (!zBooleanValue) {
+            return null;
+        }
+        ScoreRequest scoreRequest = new ScoreRequest(new NativeNode(server.id, server.countryCode, server.capabilities, server.load, server.locked, server.enabled), new NativeInputs(inputs.metrics, inputs.tags, inputs.regions, inputs.locale, inputs.flags, inputs.extras), new NativeWeights());
+        Object obj;
+        // Throwable is caught, so errors raised by the native call and decode failures both end as
+        // a Failure rather than propagating.
+        try {
+            IoDispatcher2 ioDispatcher2 = json;
+            ioDispatcher2.getClass();
+            obj = (ScoreResponse) ioDispatcher2.decodeFromString(scoreJson(ioDispatcher2.encodeToString(ScoreRequest.Companion.serializer(), scoreRequest)), ScoreResponse.Companion.serializer());
+        } catch (Throwable th) {
+            obj = ResultKt.createFailure(th);
+        }
+        // A failed call yields no score
+        ScoreResponse scoreResponse = (ScoreResponse) (obj instanceof Failure ? null : obj);
+        if (scoreResponse == null) {
+            return null;
+        }
+        // A reply with error set yields null even when it also carries a score.
+        return scoreResponse.error == null ? scoreResponse.score : d;
+    }
+
+    public final List rankServers(List servers, RoutingIntent intent, RoutingInputs inputs, RequestContext context) {
+        Intrinsics.checkNotNullParameter(servers, "servers");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        boolean zBooleanValue = ((Boolean) nativeLoaded$delegate.getValue()).booleanValue();
+        List list = null;
+        if (!zBooleanValue) {
+            return null;
+        }
+        // Sized to the server count, or 10 when the size cannot be read. There is one NativeNode
+        // per server, in input order.
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(servers, 10));
+        for (ServerConfig serverConfig : (List<ServerConfig>) servers) {
+            arrayList.add(new NativeNode(serverConfig.id, serverConfig.countryCode, serverConfig.capabilities, serverConfig.load, serverConfig.locked, serverConfig.enabled));
+        }
+        SelectionRequest selectionRequest = new SelectionRequest(arrayList, new NativeIntent(intent.requiredCapability, intent.rankingPolicy, intent.fixedRegion), new NativeInputs(inputs.metrics, inputs.tags, inputs.regions, inputs.locale, inputs.flags, inputs.extras), new NativeWeights());
+        Object obj;
+        try {
+            IoDispatcher2 ioDispatcher2 = json;
+            ioDispatcher2.getClass();
+            obj = (RankedResponse) ioDispatcher2.decodeFromString(rankedJson(ioDispatcher2.encodeToString(SelectionRequest.Companion.serializer(), selectionRequest)), RankedResponse.Companion.serializer());
+        } catch (Throwable th) {
+            obj = ResultKt.createFailure(th);
+        }
+        // A failed call yields no ranking
+        RankedResponse rankedResponse = (RankedResponse) (obj instanceof Failure ? null : obj);
+        if (rankedResponse == null) {
+            return null;
+        }
+        // ids are returned only when the reply carries no error; otherwise the result is null, the
+        // same as when native code is unavailable.
+        return rankedResponse.error == null ? rankedResponse.ids : list;
+    }
+
+    static {
+        // Built once at class initialisation and shared by both calls.
+        MappingFunction2 mappingFunction2 = new MappingFunction2(8);
+        json = ContextFactory.build(IoDispatcher2.DEFAULT, mappingFunction2);
+    }
+}
