@@ -1,12 +1,11 @@
 package com.jalsavik.aegissole;
 
+import kotlin.text.StringsKt;
 import app.core.AnnouncementLaunch;
 import app.core.AnnouncementOwner;
 import app.core.AnnouncementState;
 import app.core.BaseActivity;
 import app.core.BaseWindowConfigurator;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
 import app.core.CompanionHolder;
 import app.core.ComposeContent;
 import app.core.ContentSetter;
@@ -19,8 +18,8 @@ import app.core.EdgeToEdgeApi30;
 import app.core.FenceState;
 import app.core.Flows;
 import app.core.FocusDirections;
-import app.core.Function1;
-import app.core.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.LifecycleRegistry;
 import app.core.LifecycleStarter;
 import app.core.LifecycleStarterApi31;
@@ -39,7 +38,6 @@ import app.core.ScrimDefaults;
 import app.core.Sessions;
 import app.core.SpringConfig;
 import app.core.StateFlowHolder;
-import app.core.Strings;
 import app.core.SystemBarDefaults;
 import app.core.SystemBarStyle;
 import app.core.TunnelController;
@@ -207,7 +205,7 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
     // all present; a flag without the others marks the fence malformed below.
     if (restoredHandoffOwned
         && restoredOwnerId != null
-        && !Strings.isBlank(restoredOwnerId)
+        && !StringsKt.isBlank(restoredOwnerId)
         && restoredOwnerGen != null && restoredOwnerGen > 0L) {
       restoredOwner = new AnnouncementOwner(
           restoredOwnerGen.longValue(),
@@ -231,7 +229,7 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
     AnnouncementLaunch restoredLaunch = null;
     if (restoredLaunchState != null) {
         String id = restoredLaunchState;
-        if(Strings.isBlank(id)) id = null;
+        if(StringsKt.isBlank(id)) id = null;
 
         if (id != null) {
             restoredLaunch = new AnnouncementLaunch(id, restoredOwner, restoredFenceState);
@@ -420,7 +418,7 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
 
       // Owner, fence and revision are written only when there is a non-blank launch id; without
       // one, onCreate ignores them.
-      if (id != null && !Strings.isBlank(id)) {
+      if (id != null && !StringsKt.isBlank(id)) {
           outState.putString("aegis_announcement_launch_state", id);
 
           AnnouncementLaunch currentLaunch = getAnnouncementState().launch;

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.announcements;
 
-import app.core.UnknownFieldException;
-import app.core.GeneratedSerialDescriptor;
-import app.core.Closer;
-import app.core.Intrinsics;
-import app.core.StringSerializer;
-import app.core.ListSerializer;
-import app.core.Serializable;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.Serializer;
-import app.core.CompositeDecoder;
-import app.core.DelayKt;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import java.util.List;
 
@@ -34,7 +32,6 @@ public final class AnnouncementListResponse {
 
   public final List announcements;
 
-  @Serializer
   public static final class $serializer implements GeneratedSerializer {
 
     public static final $serializer INSTANCE = new $serializer();
@@ -47,7 +44,7 @@ public final class AnnouncementListResponse {
       // The descriptor has two elements, and neither is optional (false), so both must appear in
       // the input.
       $stable = 8;
-      GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor(
+      PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor(
           "com.jalsavik.aegissole.core.announcements.AnnouncementListResponse",
           INSTANCE,
           2
@@ -64,15 +61,15 @@ public final class AnnouncementListResponse {
     }
 
     @Override public KSerializer[] typeParametersSerializers() {
-      return Closer.EMPTY_SERIALIZER_ARRAY;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     public final void serialize(Encoder encoder, AnnouncementListResponse value) {
         SerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
 
-        ((EncoderImpl) composite).encodeStringElement(desc, 0, value.locale);
-        ((EncoderImpl) composite).encodeSerializableElement(desc, 1, AnnouncementListResponse.serializers[1], value.announcements);
+        composite.encodeStringElement(desc, 0, value.locale);
+        composite.encodeSerializableElement(desc, 1, AnnouncementListResponse.serializers[1], value.announcements);
 
         composite.endStructure(desc);
     }
@@ -144,7 +141,7 @@ public final class AnnouncementListResponse {
   static {
     serializers = new KSerializer[] {
         null,
-        new ListSerializer(ClientAnnouncement.$serializer.INSTANCE, 0)
+        new ArrayListSerializer(ClientAnnouncement.$serializer.INSTANCE)
     };
   }
 
@@ -152,7 +149,7 @@ public final class AnnouncementListResponse {
     // A mask missing either bit (for example 1, with locale only) throws a missing-field
     // exception, so neither field is ever null after construction.
     if (3 != (i & 3)) {
-      DelayKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
       throw null;
     }
     this.locale = locale;

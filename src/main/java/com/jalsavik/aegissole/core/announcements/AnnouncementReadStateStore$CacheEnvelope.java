@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.announcements;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.LongSerializer;
-import app.core.Serializable2;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,7 @@ import kotlinx.serialization.encoding.Encoder;
  * in index order. The first six are required; fetchedAtServerEpochSec at index 6 is optional and
  * defaults to null.
  */
-@Serializable2
+@Serializable
 public final class AnnouncementReadStateStore$CacheEnvelope
 {
     public static final Companion Companion = new Companion();
@@ -41,7 +39,7 @@ public final class AnnouncementReadStateStore$CacheEnvelope
      */
     public static final KSerializer[] $childSerializers = {
             null, null, null,
-            new ListSerializer(ClientAnnouncement.$serializer.INSTANCE, 0),
+            new ArrayListSerializer(ClientAnnouncement.$serializer.INSTANCE),
             null, null, null
     };
     public final List<ClientAnnouncement> announcements;
@@ -73,7 +71,7 @@ public final class AnnouncementReadStateStore$CacheEnvelope
         if ((i & 0x3F) != 0x3F) {
             // This call throws. The throw null after it is never reached and only ends the branch,
             // so the final fields need no assignment on this path.
-            SerializationErrors.throwMissingFieldException(i, 0x3F, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 0x3F, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
 
@@ -197,7 +195,6 @@ public final class AnnouncementReadStateStore$CacheEnvelope
      * Singleton serializer. The element indices used below must match the order declared in the
      * static descriptor block.
      */
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE = new $serializer();
@@ -331,13 +328,13 @@ public final class AnnouncementReadStateStore$CacheEnvelope
                     AnnouncementReadStateStore$CacheEnvelope.$childSerializers[3],
                     LongSer,
                     LongSer,
-                    BuiltinSerializers.getNullable(LongSer)
+                    BuiltinSerializersKt.getNullable(LongSer)
             };
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder,
@@ -349,9 +346,7 @@ public final class AnnouncementReadStateStore$CacheEnvelope
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
 
-            // Assumes beginStructure returned an EncoderImpl; any other CompositeEncoder fails
-            // here with a ClassCastException.
-            EncoderImpl encoderImpl = (EncoderImpl) output;
+            CompositeEncoder encoderImpl = output;
             encoderImpl.encodeStringElement(descriptor, 0, value.ownerId);
             encoderImpl.encodeLongElement(descriptor, 1, value.ownerGeneration);
             encoderImpl.encodeStringElement(descriptor, 2, value.locale);
@@ -364,7 +359,7 @@ public final class AnnouncementReadStateStore$CacheEnvelope
 
             // When defaults are off, a null server time is not written. A reader then sees bit 6
             // clear and restores null.
-            boolean encodeDefaults = encoderImpl.shouldEncodeElementDefault(descriptor);
+            boolean encodeDefaults = encoderImpl.shouldEncodeElementDefault(descriptor, 6);
             Long nullable = value.fetchedAtServerEpochSec;
 
             // The optional field is written only when set or when defaults are requested
@@ -390,7 +385,7 @@ public final class AnnouncementReadStateStore$CacheEnvelope
         static {
             // Element names are the serialized keys, so renaming a field or reordering these calls
             // changes the stored format. Only the last element is marked optional.
-            GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.announcements.AnnouncementReadStateStore.CacheEnvelope",
                     INSTANCE,
                     7

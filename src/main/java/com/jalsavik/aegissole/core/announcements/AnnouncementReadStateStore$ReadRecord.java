@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.announcements;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * required. The layout matches LegacyReadRecord, with the key element named identityKey instead of
  * revisionKey.
  */
-@Serializable2
+@Serializable
 public final class AnnouncementReadStateStore$ReadRecord
 {
     public static final Companion Companion = new Companion();
@@ -45,7 +43,7 @@ public final class AnnouncementReadStateStore$ReadRecord
         // Both fields are required
         if ((i & 3) != 3) {
             // This call throws; the throw null after it is never reached.
-            SerializationErrors.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
 
@@ -104,7 +102,6 @@ public final class AnnouncementReadStateStore$ReadRecord
         return MiscUtils.appendAndToString(this.readAtMs, ")", builder);
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE = new $serializer();
@@ -178,7 +175,7 @@ public final class AnnouncementReadStateStore$ReadRecord
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder,
@@ -190,9 +187,8 @@ public final class AnnouncementReadStateStore$ReadRecord
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
 
-            // Assumes beginStructure returned an EncoderImpl. Both elements are always written, in
-            // index order.
-            EncoderImpl encoderImpl = (EncoderImpl) output;
+            // Both elements are always written, in index order.
+            CompositeEncoder encoderImpl = output;
             encoderImpl.encodeStringElement(descriptor, 0, value.identityKey);
             encoderImpl.encodeLongElement(descriptor, 1, value.readAtMs);
 
@@ -211,7 +207,7 @@ public final class AnnouncementReadStateStore$ReadRecord
         static {
             // Element names are the serialized keys. Renaming them or reordering these calls
             // changes how stored records decode.
-            GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.announcements.AnnouncementReadStateStore.ReadRecord",
                     INSTANCE,
                     2

@@ -1,23 +1,22 @@
 package com.jalsavik.aegissole.core.announcements;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 import app.core.AnnouncementReadStoreCompanion;
 import app.core.CacheEntry;
-import app.core.CollectionUtils;
-import app.core.CollectionsKt;
-import app.core.Conversions;
+import kotlin.collections.CollectionsKt;
 import app.core.ContextFactory;
 import app.core.Failure;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Ints;
 import app.core.JsonCodec;
 import app.core.JsonCodec2;
-import app.core.Lazy;
-import app.core.ListSerializer;
-import app.core.MapFactory;
+import kotlin.Lazy;
 import app.core.MiscUtils;
 import app.core.ResultBox;
 import app.core.ResultKt;
-import app.core.Strings;
 import app.core.ActionDispatcher;
 import app.core.TaskDispatcher2;
 import app.core.EntryComparator;
@@ -54,7 +53,7 @@ public final class AnnouncementReadStore {
     public AnnouncementReadStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.preferences$delegate = Conversions.lazy(new TaskDispatcher2(0, this));
+        this.preferences$delegate = LazyKt.lazy(new TaskDispatcher2(0, this));
         ActionDispatcher configure = new ActionDispatcher(7);
         this.json = ContextFactory.create(JsonCodec2.DEFAULT, configure);
         this.lock = new Object();
@@ -72,7 +71,7 @@ public final class AnnouncementReadStore {
      * absent or does not decode.
      */
     public final LinkedHashMap loadReadRecords(long nowEpochMs, String scope) {
-        if (Strings.isBlank(scope)) {
+        if (StringsKt.isBlank(scope)) {
             return new LinkedHashMap();
         }
         List modern = null;
@@ -81,7 +80,7 @@ public final class AnnouncementReadStore {
             Object decoded;
             try {
                 this.json.getClass();
-                decoded = (List) this.json.decode(raw, new ListSerializer(AnnouncementReadStateStore$ReadRecord.Companion.serializer(), 0));
+                decoded = (List) this.json.decode(raw, new ArrayListSerializer(AnnouncementReadStateStore$ReadRecord.Companion.serializer()));
             } catch (Throwable e) {
                 decoded = ResultKt.createFailure(e);
             }
@@ -131,7 +130,7 @@ public final class AnnouncementReadStore {
             Object decoded;
             try {
                 this.json.getClass();
-                decoded = (List) this.json.decode(legacyRaw, new ListSerializer(AnnouncementReadStateStore$LegacyReadRecord.Companion.serializer(), 0));
+                decoded = (List) this.json.decode(legacyRaw, new ArrayListSerializer(AnnouncementReadStateStore$LegacyReadRecord.Companion.serializer()));
             } catch (Throwable e) {
                 decoded = ResultKt.createFailure(e);
             }
@@ -160,7 +159,7 @@ public final class AnnouncementReadStore {
                 if (parts.size() != 8) {
                     normalized = null;
                 } else {
-                    String trimmedId = Strings.trim((String) parts.get(0)).toString();
+                    String trimmedId = StringsKt.trim((String) parts.get(0)).toString();
                     Object normalizedId;
                     try {
                         String uuidString = UUID.fromString(trimmedId).toString();
@@ -209,7 +208,7 @@ public final class AnnouncementReadStore {
     public final void saveReadRecords(String scope, LinkedHashMap records) {
         // The order comes from the comparator, so the stored JSON does not depend on map order.
         Iterable list = CollectionsKt.sortedWith((Iterable) records.entrySet(), new EntryComparator(8));
-        ArrayList data = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList data = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) list) {
             String key = (String) entry.getKey();
             long longValue = ((Number) entry.getValue()).longValue();
@@ -219,7 +218,7 @@ public final class AnnouncementReadStore {
         String str = "readstate." + scope;
         this.json.getClass();
         KSerializer serializer = AnnouncementReadStateStore$ReadRecord.Companion.serializer();
-        editor.putString(str, this.json.encode(new ListSerializer(serializer, 0), data)).apply();
+        editor.putString(str, this.json.encode(new ArrayListSerializer(serializer), data)).apply();
     }
 
     /**
@@ -228,7 +227,7 @@ public final class AnnouncementReadStore {
      */
     public final AnnouncementReadStateStore$CacheEnvelope loadCacheEnvelope(long nowEpochMs, String scope, String locale) {
         Intrinsics.checkNotNullParameter(locale, "locale");
-        if (!Strings.isBlank(scope) && nowEpochMs > 0) {
+        if (!StringsKt.isBlank(scope) && nowEpochMs > 0) {
             synchronized (this.lock) {
                 ArrayList entries = collectCacheEntries(scope, locale);
                 Iterator cacheEntries = entries.iterator();
@@ -290,7 +289,7 @@ public final class AnnouncementReadStore {
     public final void putCacheEnvelope(String scope, long nowEpochMs, String locale, AnnouncementReadStateStore$CacheEnvelope envelope) {
         // Writes only when the envelope's scope, timestamp and locale match its key, which is the
         // same check collectCacheEntries uses to accept an entry.
-        if (!Strings.isBlank(scope) && nowEpochMs > 0) {
+        if (!StringsKt.isBlank(scope) && nowEpochMs > 0) {
             if (!Intrinsics.areEqual(envelope.scope, scope)) {
                 return;
             }
@@ -349,7 +348,7 @@ public final class AnnouncementReadStore {
 
     public final void removeCacheEnvelope(long nowEpochMs, String scope, String locale) {
         Intrinsics.checkNotNullParameter(locale, "locale");
-        if (!Strings.isBlank(scope) && nowEpochMs > 0) {
+        if (!StringsKt.isBlank(scope) && nowEpochMs > 0) {
             synchronized (this.lock) {
                 getPreferences().edit().remove("cache." + scope + "." + nowEpochMs + "." + locale).apply();
             }
@@ -376,10 +375,10 @@ public final class AnnouncementReadStore {
      */
     public final Map trimReadRecords(String scope, LinkedHashMap records, Set retainIds, long nowEpochMs) {
         Intrinsics.checkNotNullParameter(records, "records");
-        if (Strings.isBlank(scope)) {
+        if (StringsKt.isBlank(scope)) {
             return records;
         }
-        LinkedHashMap visibleRecords = new LinkedHashMap(MapFactory.mapCapacity(records.size()));
+        LinkedHashMap visibleRecords = new LinkedHashMap(MapsKt.mapCapacity(records.size()));
         for (Map.Entry entry : (Set<Map.Entry>) records.entrySet()) {
             long stored = Math.min(((Number) entry.getValue()).longValue(), nowEpochMs);
             visibleRecords.put(entry.getKey(), Long.valueOf(stored));
@@ -391,7 +390,7 @@ public final class AnnouncementReadStore {
             RecordFilter compareBy = new RecordFilter(6, filter);
             Iterable entries = CollectionsKt.sortedWith(iterable, new RecordFilter(5, compareBy));
             Iterable kept = CollectionsKt.take(500, entries);
-            int capacity = MapFactory.mapCapacity(CollectionUtils.collectionSizeOrDefault(kept, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(kept, 10));
             if (capacity < 16) {
                 capacity = 16;
             }

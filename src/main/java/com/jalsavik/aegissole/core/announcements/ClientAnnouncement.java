@@ -1,24 +1,22 @@
 package com.jalsavik.aegissole.core.announcements;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.BooleanSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
 import app.core.ResultBox;
 import app.core.ResultKt;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.Strings;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeParseException;
@@ -34,7 +32,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Announcement as received by the client; equality and hashing cover all twelve fields, while
  * dedupeKey uses only id, severity and publish time.
  */
-@Serializable2
+@Serializable
 public final class ClientAnnouncement {
 
     public final String announcementId;
@@ -60,7 +58,7 @@ public final class ClientAnnouncement {
         // 2031 is every bit from 1 to 1024 except 16, so ids 0–3 and 5–10 are required while
         // expires_at (16) and category (2048) may be absent; a missing required field throws here.
         if (2031 != (seenFields & 2031)) {
-            DelayKt.throwMissingFieldException(seenFields, 2031, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 2031, $serializer.INSTANCE.getDescriptor());
             // Never reached, because the call above always throws; the throw only tells the
             // compiler that the constructor stops here.
             throw null;
@@ -96,7 +94,7 @@ public final class ClientAnnouncement {
      * surrounding whitespace match; any other id is just trimmed and lower-cased.
      */
     public final String normalizedId() {
-        String trimmed = Strings.trim(announcementId).toString();
+        String trimmed = StringsKt.trim(announcementId).toString();
         try {
             String uuidString = UUID.fromString(trimmed).toString();
             Intrinsics.checkNotNullExpressionValue(uuidString, "toString(...)");
@@ -211,7 +209,6 @@ public final class ClientAnnouncement {
 
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -220,7 +217,7 @@ public final class ClientAnnouncement {
         static {
             // Element order fixes the indices used by deserialize and serialize; only expires_at
             // and category are optional.
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.announcements.ClientAnnouncement", INSTANCE, 12);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.announcements.ClientAnnouncement", INSTANCE, 12);
             serialDescriptor.addElement("id", false);
             serialDescriptor.addElement("severity", false);
             serialDescriptor.addElement("pinned", false);
@@ -246,7 +243,7 @@ public final class ClientAnnouncement {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer nullable = BuiltinSerializers.nullable(stringSerializer);
+            KSerializer nullable = BuiltinSerializersKt.getNullable(stringSerializer);
             BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             // One entry per descriptor element in index order; only expires_at allows null.
             return new KSerializer[]{stringSerializer, stringSerializer, booleanSerializer, stringSerializer, nullable, stringSerializer, booleanSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
@@ -342,14 +339,14 @@ public final class ClientAnnouncement {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
-            EncoderImpl encoderImpl = (EncoderImpl) output;
+            CompositeEncoder encoderImpl = output;
             encoderImpl.encodeStringElement(serialDescriptor, 0, value.announcementId);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.severity);
             encoderImpl.encodeBooleanElement(serialDescriptor, 2, value.pinned);
             encoderImpl.encodeStringElement(serialDescriptor, 3, value.publishAt);
             // expires_at is written when it is non-null, or when the format asks for defaults to
             // be encoded.
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.expiresAt != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 4) || value.expiresAt != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, value.expiresAt);
             }
             encoderImpl.encodeStringElement(serialDescriptor, 5, value.locale);
@@ -360,7 +357,7 @@ public final class ClientAnnouncement {
             encoderImpl.encodeStringElement(serialDescriptor, 10, value.updatedAt);
             // category is left out when it equals its default "general", unless defaults are
             // encoded.
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual(value.category, "general")) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 11) || !Intrinsics.areEqual(value.category, "general")) {
                 encoderImpl.encodeStringElement(serialDescriptor, 11, value.category);
             }
             output.endStructure(serialDescriptor);
@@ -373,7 +370,7 @@ public final class ClientAnnouncement {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

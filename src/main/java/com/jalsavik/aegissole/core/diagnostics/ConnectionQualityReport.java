@@ -1,22 +1,19 @@
 package com.jalsavik.aegissole.core.diagnostics;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import lib.Intrinsics;
-import lib.PluginExceptions;
-import lib.PluginHelpers;
-import app.core.Serializable2;
-import lib.SerializerMarker;
-import lib.StringBuilders;
-import app.core.StringSerializer;
-import lib.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.time.Instant;
 import java.util.UUID;
@@ -30,7 +27,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Diagnostic record of one connection attempt. Wire names are snake_case, set by the descriptor,
  * and the index of each element there matches its bit in the seen mask (element n is bit 1 << n).
  */
-@Serializable2
+@Serializable
 public final class ConnectionQualityReport {
     public static final Companion Companion = new Companion();
     public final String attemptId;
@@ -67,7 +64,7 @@ public final class ConnectionQualityReport {
             int recoveryStarted, int recoverySucceeded, int recoveryFailed, int recoveryCancelled) {
         // deviceId, appVersion, build, network and startup are required
         if (124 != (seen & 0x7c)) {
-            PluginExceptions.throwMissingFieldException(seen, 124, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 124, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // An absent attempt_id gets a fresh random UUID, so two decodes of the same input without
@@ -294,7 +291,6 @@ public final class ConnectionQualityReport {
                 .append(recoveryFailed).append(", recoveryCancelled="), recoveryCancelled, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         /**
          * Single shared instance; the descriptor and the bit checks in the deserializing
@@ -307,7 +303,7 @@ public final class ConnectionQualityReport {
         static {
             $stable = 8;
             // 25 elements, so seen uses bits 0 through 24 (0x1 to 0x1000000).
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.diagnostics.ConnectionQualityReport", INSTANCE, 25);
             generated.addElement("attempt_id", true);
             generated.addElement("started_at", true);
@@ -508,88 +504,88 @@ public final class ConnectionQualityReport {
         // Optional fields are written only when they differ from their defaults or defaults are to be encoded.
         public final void serialize(Encoder encoder, ConnectionQualityReport value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             // The default for attempt_id is a fresh UUID, so the comparison almost never matches
             // and the field is written in practice even when defaults are not encoded.
-            if (composite.shouldEncodeDefaults(descriptor)
+            if (composite.shouldEncodeElementDefault(descriptor, 0)
                     || !Intrinsics.areEqual(value.attemptId, UUID.randomUUID().toString())) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 0, value.attemptId);
+                composite.encodeStringElement(descriptor, 0, value.attemptId);
             }
             // Compared against the current time, so started_at is written unless it equals
             // Instant.now() at that instant, which in practice means it is nearly always written.
-            if (composite.shouldEncodeDefaults(descriptor)
+            if (composite.shouldEncodeElementDefault(descriptor, 1)
                     || !Intrinsics.areEqual(value.startedAt, Instant.now().toString())) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 1, value.startedAt);
+                composite.encodeStringElement(descriptor, 1, value.startedAt);
             }
             // Elements 2 to 6 are required and always written, regardless of shouldEncodeDefaults.
-            EncoderImpl encoderImpl = (EncoderImpl) composite;
+            CompositeEncoder encoderImpl = composite;
             encoderImpl.encodeStringElement(descriptor, 2, value.deviceId);
             encoderImpl.encodeStringElement(descriptor, 3, value.appVersion);
             encoderImpl.encodeStringElement(descriptor, 4, value.build);
             encoderImpl.encodeStringElement(descriptor, 5, value.network);
             encoderImpl.encodeStringElement(descriptor, 6, value.startup);
-            if (composite.shouldEncodeDefaults(descriptor) || value.nodeId != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || value.nodeId != null) {
                 composite.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, value.nodeId);
             }
             // sequence defaults to 1, so a value of 1 is dropped unless defaults are encoded; a
             // reader then restores 1 from the missing bit 0x100.
-            if (composite.shouldEncodeDefaults(descriptor) || value.sequence != 1) {
-                encoderImpl.encodeIntElement(8, value.sequence, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || value.sequence != 1) {
+                encoderImpl.encodeIntElement(descriptor, 8, value.sequence);
             }
-            if (composite.shouldEncodeDefaults(descriptor)
+            if (composite.shouldEncodeElementDefault(descriptor, 9)
                     || !Intrinsics.areEqual(value.reportType, "connection_quality")) {
                 encoderImpl.encodeStringElement(descriptor, 9, value.reportType);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || !Intrinsics.areEqual(value.platform, "android")) {
+            if (composite.shouldEncodeElementDefault(descriptor, 10) || !Intrinsics.areEqual(value.platform, "android")) {
                 encoderImpl.encodeStringElement(descriptor, 10, value.platform);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || !Intrinsics.areEqual(value.outcome, "pending")) {
+            if (composite.shouldEncodeElementDefault(descriptor, 11) || !Intrinsics.areEqual(value.outcome, "pending")) {
                 encoderImpl.encodeStringElement(descriptor, 11, value.outcome);
             }
             // ended defaults to false, so only true is written unless defaults are encoded.
-            if (composite.shouldEncodeDefaults(descriptor) || value.ended) {
+            if (composite.shouldEncodeElementDefault(descriptor, 12) || value.ended) {
                 encoderImpl.encodeBooleanElement(descriptor, 12, value.ended);
             }
             // Timing fields default to null and are omitted when null; a reader then sees them as
             // absent and gets null back.
-            if (composite.shouldEncodeDefaults(descriptor) || value.connectedMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 13) || value.connectedMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 13, IntSerializer.INSTANCE,
                         value.connectedMs);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.firstResponseMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 14) || value.firstResponseMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 14, IntSerializer.INSTANCE,
                         value.firstResponseMs);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.probeMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 15) || value.probeMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 15, IntSerializer.INSTANCE, value.probeMs);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.dnsMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 16) || value.dnsMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 16, IntSerializer.INSTANCE, value.dnsMs);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.tcpMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 17) || value.tcpMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 17, IntSerializer.INSTANCE, value.tcpMs);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.tlsMs != null) {
+            if (composite.shouldEncodeElementDefault(descriptor, 18) || value.tlsMs != null) {
                 composite.encodeNullableSerializableElement(descriptor, 18, IntSerializer.INSTANCE, value.tlsMs);
             }
             // Counters default to 0; a zero is left out and restored as 0 on read.
-            if (composite.shouldEncodeDefaults(descriptor) || value.unexpectedDisconnects != 0) {
-                encoderImpl.encodeIntElement(19, value.unexpectedDisconnects, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 19) || value.unexpectedDisconnects != 0) {
+                encoderImpl.encodeIntElement(descriptor, 19, value.unexpectedDisconnects);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.outages != 0) {
-                encoderImpl.encodeIntElement(20, value.outages, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 20) || value.outages != 0) {
+                encoderImpl.encodeIntElement(descriptor, 20, value.outages);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.recoveryStarted != 0) {
-                encoderImpl.encodeIntElement(21, value.recoveryStarted, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 21) || value.recoveryStarted != 0) {
+                encoderImpl.encodeIntElement(descriptor, 21, value.recoveryStarted);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.recoverySucceeded != 0) {
-                encoderImpl.encodeIntElement(22, value.recoverySucceeded, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 22) || value.recoverySucceeded != 0) {
+                encoderImpl.encodeIntElement(descriptor, 22, value.recoverySucceeded);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.recoveryFailed != 0) {
-                encoderImpl.encodeIntElement(23, value.recoveryFailed, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 23) || value.recoveryFailed != 0) {
+                encoderImpl.encodeIntElement(descriptor, 23, value.recoveryFailed);
             }
-            if (composite.shouldEncodeDefaults(descriptor) || value.recoveryCancelled != 0) {
-                encoderImpl.encodeIntElement(24, value.recoveryCancelled, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 24) || value.recoveryCancelled != 0) {
+                encoderImpl.encodeIntElement(descriptor, 24, value.recoveryCancelled);
             }
             composite.endStructure(descriptor);
         }
@@ -606,14 +602,14 @@ public final class ConnectionQualityReport {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer string = StringSerializer.INSTANCE;
-            KSerializer nodeIdSerializer = BuiltinSerializers.nullable(string);
+            KSerializer nodeIdSerializer = BuiltinSerializersKt.getNullable(string);
             IntSerializer integer = IntSerializer.INSTANCE;
-            KSerializer connectedMsSerializer = BuiltinSerializers.nullable(integer);
-            KSerializer firstResponseMsSerializer = BuiltinSerializers.nullable(integer);
-            KSerializer probeMsSerializer = BuiltinSerializers.nullable(integer);
-            KSerializer dnsMsSerializer = BuiltinSerializers.nullable(integer);
-            KSerializer tcpMsSerializer = BuiltinSerializers.nullable(integer);
-            KSerializer tlsMsSerializer = BuiltinSerializers.nullable(integer);
+            KSerializer connectedMsSerializer = BuiltinSerializersKt.getNullable(integer);
+            KSerializer firstResponseMsSerializer = BuiltinSerializersKt.getNullable(integer);
+            KSerializer probeMsSerializer = BuiltinSerializersKt.getNullable(integer);
+            KSerializer dnsMsSerializer = BuiltinSerializersKt.getNullable(integer);
+            KSerializer tcpMsSerializer = BuiltinSerializersKt.getNullable(integer);
+            KSerializer tlsMsSerializer = BuiltinSerializersKt.getNullable(integer);
             return new KSerializer[]{string, string, string, string, string, string, string, nodeIdSerializer,
                     integer, string, string, string, BooleanSerializer.INSTANCE, connectedMsSerializer,
                     firstResponseMsSerializer, probeMsSerializer, dnsMsSerializer, tcpMsSerializer, tlsMsSerializer,
@@ -628,7 +624,7 @@ public final class ConnectionQualityReport {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // The class has no type parameters, so there are no argument serializers to report.
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.engine;
 
-import app.core.GeneratedDeclaration;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import app.core.MiscUtils;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringBuilders;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -43,7 +42,6 @@ public final class OutboundStats {
         this.downlink = downlink;
     }
 
-    @GeneratedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
@@ -55,7 +53,7 @@ public final class OutboundStats {
         }
 
         static {
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.engine.OutboundStats", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.engine.OutboundStats", INSTANCE, 3);
             generatedSerialDescriptor.addElement("tag", false);
             // The true flag marks uplink and downlink as optional. That is why the seen-bit
             // constructor can fill in 0 for them.
@@ -87,12 +85,12 @@ public final class OutboundStats {
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
             compositeEncoderBeginStructure.encodeStringElement(serialDescriptor, 0, value.tag);
             // Zero counters are left out unless defaults are encoded
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || value.uplink != 0) {
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.uplink != 0) {
                 compositeEncoderBeginStructure.encodeLongElement(serialDescriptor, 1, value.uplink);
             }
             // Each counter is tested on its own. With uplink 0 and downlink 5, only tag and
             // downlink are written unless defaults are encoded.
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || value.downlink != 0) {
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.downlink != 0) {
                 compositeEncoderBeginStructure.encodeLongElement(serialDescriptor, 2, value.downlink);
             }
             compositeEncoderBeginStructure.endStructure(serialDescriptor);
@@ -146,7 +144,7 @@ public final class OutboundStats {
     public final String toString() {
         StringBuilder builder = new StringBuilder("OutboundStats(tag=").append(this.tag).append(", uplink=").append(this.uplink)
                 .append(", downlink=");
-        return StringBuilders.buildWithLong(this.downlink, ")", builder);
+        return MiscUtils.appendLongAndString(this.downlink, ")", builder);
     }
 
     @Override

@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.engine;
 
-import app.core.GeneratedDeclaration;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import app.core.MiscUtils;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringBuilders;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -38,7 +37,7 @@ public final class TrafficStats$Companion$SampledOutbound {
     public final String toString() {
         StringBuilder builder = new StringBuilder("SampledOutbound(tag=").append(this.tag).append(", uplink=").append(this.uplink)
                 .append(", downlink=");
-        return StringBuilders.buildWithLong(this.downlink, ")", builder);
+        return MiscUtils.appendLongAndString(this.downlink, ")", builder);
     }
 
     @Override
@@ -79,7 +78,6 @@ public final class TrafficStats$Companion$SampledOutbound {
         this.downlink = downlink;
     }
 
-    @GeneratedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
@@ -93,7 +91,7 @@ public final class TrafficStats$Companion$SampledOutbound {
         static {
             // The serial name uses dots, not the $ in the Java class name. It is the name the
             // descriptor carries, so keep it unchanged when the class moves.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.engine.TrafficStats.Companion.SampledOutbound", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.engine.TrafficStats.Companion.SampledOutbound", INSTANCE, 3);
             generatedSerialDescriptor.addElement("tag", false);
             // false makes each counter required, unlike the optional counters in OutboundStats.
             generatedSerialDescriptor.addElement("uplink", false);

@@ -1,18 +1,17 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.BooleanSerializer;
-import app.core.GeneratedDeclaration;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import app.core.MiscUtils;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringBuilders;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -42,7 +41,7 @@ public final class FleetCapability {
     @Override
     public final String toString() {
         // The text lists the Java field names, not the snake_case serial names.
-        return StringBuilders.buildWithBoolean(new StringBuilder("FleetCapability(enabled=").append(this.enabled).append(", capability=").append(this.capability)
+        return MiscUtils.appendBoolString(new StringBuilder("FleetCapability(enabled=").append(this.enabled).append(", capability=").append(this.capability)
                 .append(", leaseSeconds=").append(this.leaseSeconds).append(", capacityScope=").append(this.capacityScope)
                 .append(", connectionAuthorization="), this.connectionAuthorization, ")");
     }
@@ -84,7 +83,6 @@ public final class FleetCapability {
         this.connectionAuthorization = connectionAuthorization;
     }
 
-    @GeneratedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
@@ -98,7 +96,7 @@ public final class FleetCapability {
         static {
             // The wire keys are the snake_case names below, not the Java field names. Renaming a
             // key changes which input fields are accepted.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetCapability", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetCapability", INSTANCE, 5);
             generatedSerialDescriptor.addElement("enabled", false);
             generatedSerialDescriptor.addElement("capability", false);
             generatedSerialDescriptor.addElement("lease_seconds", false);

@@ -1,18 +1,17 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.BuiltinSerializers;
-import app.core.CollectionSerializer;
-import app.core.GeneratedDeclaration;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import app.core.MiscUtils;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringBuilders;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public final class FleetCreate {
     public static final Companion Companion = new Companion();
 
     // Only the candidate list needs a dedicated serializer
-    public static final KSerializer[] $childSerializers = {null, null, new CollectionSerializer(StringSerializer.INSTANCE, 0), null, null, null, null};
+    public static final KSerializer[] $childSerializers = {null, null, new ArrayListSerializer(StringSerializer.INSTANCE), null, null, null, null};
 
     /**
      * This constructor always sets capability to "allocation-v1". deviceId and candidateIds are
@@ -68,7 +67,6 @@ public final class FleetCreate {
         this.capability = "allocation-v1";
     }
 
-    @GeneratedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
@@ -80,7 +78,7 @@ public final class FleetCreate {
         }
 
         static {
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetCreate", INSTANCE, 7);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetCreate", INSTANCE, 7);
             // Every element except capability is marked required. manual_node_id, previous_node_id
             // and country may hold null, but their keys must still be present, since mask 63
             // covers them.
@@ -98,9 +96,9 @@ public final class FleetCreate {
         public final KSerializer<?>[] childSerializers() {
             // The three nullable wrappers serve indices 3 to 5. Array positions must follow
             // element indices, and index 2 reuses the shared list serializer.
-            KSerializer kSerializerNullable = BuiltinSerializers.getNullable(StringSerializer.INSTANCE);
-            KSerializer kSerializerNullable2 = BuiltinSerializers.getNullable(StringSerializer.INSTANCE);
-            KSerializer kSerializerNullable3 = BuiltinSerializers.getNullable(StringSerializer.INSTANCE);
+            KSerializer kSerializerNullable = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer kSerializerNullable2 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer kSerializerNullable3 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             KSerializer kSerializer = FleetCreate.$childSerializers[2];
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, kSerializer, kSerializerNullable, kSerializerNullable2, kSerializerNullable3, stringSerializer};
@@ -133,7 +131,7 @@ public final class FleetCreate {
             compositeEncoderBeginStructure.encodeNullableSerializableElement(serialDescriptor, 4, stringSerializer, value.previousNodeId);
             compositeEncoderBeginStructure.encodeNullableSerializableElement(serialDescriptor, 5, stringSerializer, value.country);
             // The default capability is left out unless defaults are encoded
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual(value.capability, "allocation-v1")) {
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 6) || !Intrinsics.areEqual(value.capability, "allocation-v1")) {
                 compositeEncoderBeginStructure.encodeStringElement(serialDescriptor, 6, value.capability);
             }
             compositeEncoderBeginStructure.endStructure(serialDescriptor);
@@ -214,7 +212,7 @@ public final class FleetCreate {
 
     @Override
     public final String toString() {
-        return StringBuilders.buildWithString(new StringBuilder("FleetCreate(requestId=").append(this.requestId).append(", deviceId=").append(this.deviceId)
+        return MiscUtils.appendTwoStrings(new StringBuilder("FleetCreate(requestId=").append(this.requestId).append(", deviceId=").append(this.deviceId)
                 .append(", candidateIds=").append(this.candidateIds).append(", manualNodeId=").append(this.manualNodeId).append(", previousNodeId=")
                 .append(this.previousNodeId).append(", country=").append(this.country).append(", capability="), this.capability, ")");
     }

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.BuiltinSerializersKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -87,7 +85,6 @@ public final class FleetDecision {
         return Intrinsics.areEqual(requestId, o.requestId) && Intrinsics.areEqual(deviceId, o.deviceId) && Intrinsics.areEqual(nodeId, o.nodeId) && Intrinsics.areEqual(state, o.state) && (revision == o.revision) && Intrinsics.areEqual(expiresAt, o.expiresAt);
     }
     
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -98,7 +95,7 @@ public final class FleetDecision {
             // The element count 6 and the order of addElement calls fix indices 0..5 and the seen0
             // bit (1 << index) for each field. childSerializers, serialize and the deserialize
             // switch must follow the same order.
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetDecision", INSTANCE, 6);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetDecision", INSTANCE, 6);
             serialDesc.addElement("request_id", false);
             serialDesc.addElement("device_id", false);
             // true marks node_id optional, which matches the bit left out of the constructor mask.
@@ -145,12 +142,12 @@ public final class FleetDecision {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            EncoderImpl writer = (EncoderImpl) output;
+            CompositeEncoder writer = output;
             writer.encodeStringElement(serialDesc, 0, value.requestId);
             writer.encodeStringElement(serialDesc, 1, value.deviceId);
             // A null node_id is skipped unless the format encodes defaults. Either way it decodes
             // back to null.
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.nodeId != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 2) || value.nodeId != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.nodeId);
             }
             writer.encodeStringElement(serialDesc, 3, value.state);

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -71,7 +69,6 @@ public final class FleetRenew {
         return (revision == o.revision) && Intrinsics.areEqual(renewalId, o.renewalId);
     }
     
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -79,7 +76,7 @@ public final class FleetRenew {
         
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetRenew", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetRenew", INSTANCE, 2);
             serialDesc.addElement("revision", false);
             serialDesc.addElement("renewal_id", false);
             descriptor = serialDesc;
@@ -117,7 +114,7 @@ public final class FleetRenew {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            EncoderImpl writer = (EncoderImpl) output;
+            CompositeEncoder writer = output;
             // Both elements are always written, since nothing here is optional.
             writer.encodeLongElement(serialDesc, 0, value.revision);
             writer.encodeStringElement(serialDesc, 1, value.renewalId);

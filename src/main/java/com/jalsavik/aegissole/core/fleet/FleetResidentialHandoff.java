@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -66,7 +64,6 @@ public final class FleetResidentialHandoff {
         return Intrinsics.areEqual(capability, o.capability) && Intrinsics.areEqual(handoff, o.handoff) && (liveMigration == o.liveMigration);
     }
     
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -76,7 +73,7 @@ public final class FleetResidentialHandoff {
             $stable = 8;
             // The order of addElement calls fixes indices 0..2. childSerializers, serialize and
             // the deserialize switch must match it.
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetResidentialHandoff", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.FleetResidentialHandoff", INSTANCE, 3);
             serialDesc.addElement("capability", false);
             serialDesc.addElement("handoff", false);
             serialDesc.addElement("live_migration", false);
@@ -116,7 +113,7 @@ public final class FleetResidentialHandoff {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            EncoderImpl writer = (EncoderImpl) output;
+            CompositeEncoder writer = output;
             writer.encodeStringElement(serialDesc, 0, value.capability);
             writer.encodeStringElement(serialDesc, 1, value.handoff);
             // All elements are written unconditionally.

@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.BuiltinSerializersKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.PluginExceptionsKt;
-import app.core.PluginHelperInterfacesKt;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -140,7 +138,6 @@ public final class StoredCacheEntry {
         return (port == o.port) && Intrinsics.areEqual(auth, o.auth) && Intrinsics.areEqual(nodePublicKey, o.nodePublicKey) && Intrinsics.areEqual(caps, o.caps) && (Double.compare(fetchedAt, o.fetchedAt) == 0) && Intrinsics.areEqual(mac, o.mac) && Intrinsics.areEqual(viaHost, o.viaHost) && Intrinsics.areEqual(viaPort, o.viaPort) && Intrinsics.areEqual(viaShortId, o.viaShortId) && Intrinsics.areEqual(viaAuth, o.viaAuth);
     }
     
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -150,7 +147,7 @@ public final class StoredCacheEntry {
             $stable = 8;
             // Ten elements. The index order here fixes each field's seen0 bit and must match
             // childSerializers, serialize and the switch below.
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.StoredCacheEntry", INSTANCE, 10);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.fleet.StoredCacheEntry", INSTANCE, 10);
             // These serial names are camelCase, unlike the snake_case names of the other fleet
             // types. Already stored entries decode only while these exact names are kept.
             serialDesc.addElement("port", false);
@@ -206,30 +203,28 @@ public final class StoredCacheEntry {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            EncoderImpl writer = (EncoderImpl) output;
-            // EncoderImpl's int variant takes the index first and the descriptor last, unlike the
-            // other encode calls here.
-            writer.encodeIntElement(0, value.port, serialDesc);
+            CompositeEncoder writer = output;
+            writer.encodeIntElement(serialDesc, 0, value.port);
             writer.encodeStringElement(serialDesc, 1, value.auth);
             writer.encodeStringElement(serialDesc, 2, value.nodePublicKey);
             // A null optional is omitted unless the format encodes defaults. Decode maps the
             // missing element back to null, so null round-trips either way. The same holds for the
             // four via* fields below.
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.caps != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 3) || value.caps != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 3, IntSerializer.INSTANCE, value.caps);
             }
             writer.encodeDoubleElement(serialDesc, 4, value.fetchedAt);
             writer.encodeStringElement(serialDesc, 5, value.mac);
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.viaHost != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 6) || value.viaHost != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, value.viaHost);
             }
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.viaPort != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 7) || value.viaPort != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 7, IntSerializer.INSTANCE, value.viaPort);
             }
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.viaShortId != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 8) || value.viaShortId != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, value.viaShortId);
             }
-            if (writer.shouldEncodeElementDefault(serialDesc) || value.viaAuth != null) {
+            if (writer.shouldEncodeElementDefault(serialDesc, 9) || value.viaAuth != null) {
                 writer.encodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, value.viaAuth);
             }
             output.endStructure(serialDesc);

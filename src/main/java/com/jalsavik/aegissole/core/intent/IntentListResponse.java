@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.intent;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Envelope holding the list of routing intents and a version string.
  */
-@Serializable2
+@Serializable
 public final class IntentListResponse {
 
     public final List intents;
@@ -44,7 +42,7 @@ public final class IntentListResponse {
      * version uses StringSerializer directly.
      */
     public static final KSerializer[] serializers = new KSerializer[]{
-            new ListSerializer(RoutingIntent.$serializer.INSTANCE, 0),
+            new ArrayListSerializer(RoutingIntent.$serializer.INSTANCE),
             null};
 
     public static final Companion Companion = new Companion();
@@ -76,7 +74,6 @@ public final class IntentListResponse {
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -98,7 +95,7 @@ public final class IntentListResponse {
         }
 
         static {
-            GeneratedSerialDescriptor descriptor2 = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.IntentListResponse", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.IntentListResponse", INSTANCE, 2);
             // Both elements are marked optional, so an empty JSON object decodes to an empty list
             // and an empty version.
             descriptor2.addElement("intents", true);
@@ -151,19 +148,19 @@ public final class IntentListResponse {
             IntentListResponse.Companion companion = IntentListResponse.Companion;
             // A field equal to its default is left out unless the encoder asks for defaults; the
             // constructor restores the same default on read.
-            if (output.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(value.intents, EmptyList.INSTANCE)) {
+            if (output.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(value.intents, EmptyList.INSTANCE)) {
                 KSerializer s = IntentListResponse.serializers[0];
-                ((EncoderImpl) output).encodeSerializableElement(descriptor2, 0, s, value.intents);
+                output.encodeSerializableElement(descriptor2, 0, s, value.intents);
             }
-            if (output.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(value.version, "")) {
-                ((EncoderImpl) output).encodeStringElement(descriptor2, 1, value.version);
+            if (output.shouldEncodeElementDefault(descriptor2, 1) || !Intrinsics.areEqual(value.version, "")) {
+                output.encodeStringElement(descriptor2, 1, value.version);
             }
             output.endStructure(descriptor2);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

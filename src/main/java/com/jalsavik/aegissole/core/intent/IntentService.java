@@ -1,11 +1,11 @@
 package com.jalsavik.aegissole.core.intent;
 
-import app.core.Conversions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import common.HostResolver;
 import common.HttpClient;
 import common.IntentServiceCompanion;
 import app.core.IoDispatcher2;
-import common.KotlinSupport;
 import common.RequestLock;
 import app.core.TaskDispatcher2;
 
@@ -20,14 +20,14 @@ public final class IntentService {
      * The HTTP client, resolver and json arguments are only null-checked; none of them is stored.
      */
     public IntentService(Context context, HttpClient okHttpClient, HostResolver resolver, IoDispatcher2 json) {
-        KotlinSupport.checkParam(context, "context");
-        KotlinSupport.checkParam(okHttpClient, "okHttpClient");
-        KotlinSupport.checkParam(resolver, "resolver");
-        KotlinSupport.checkParam(json, "json");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.context = context;
         // The lock instance is created and then discarded.
         new RequestLock();
         // The lazy value is not kept, so its initializer never runs from here.
-        Conversions.lazy(new TaskDispatcher2(10, this));
+        LazyKt.lazy(new TaskDispatcher2(10, this));
     }
 }

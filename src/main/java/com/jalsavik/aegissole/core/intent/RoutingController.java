@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.intent;
 
+import kotlin.jvm.internal.Intrinsics;
 import common.CombinedFlow;
 import common.Contexts;
 import common.Dispatching;
@@ -12,7 +13,6 @@ import common.GeoLocationService;
 import common.IntentSettings;
 import common.Iterables;
 import common.Jobs;
-import common.KotlinSupport;
 import common.LatencyProbe;
 import common.Lists;
 import common.LogTree;
@@ -107,12 +107,12 @@ public final class RoutingController {
             GeoLocationService geoLocationService,
             PathQualityFlags pathQualityFlags
     ) {
-        KotlinSupport.checkParam(intentService, "intentService");
-        KotlinSupport.checkParam(intentSettings, "intentSettings");
-        KotlinSupport.checkParam(serverManager, "serverManager");
-        KotlinSupport.checkParam(latencyProbe, "latencyProbe");
-        KotlinSupport.checkParam(geoLocationService, "geoLocationService");
-        KotlinSupport.checkParam(pathQualityFlags, "pathQualityFlags");
+        Intrinsics.checkNotNullParameter(intentService, "intentService");
+        Intrinsics.checkNotNullParameter(intentSettings, "intentSettings");
+        Intrinsics.checkNotNullParameter(serverManager, "serverManager");
+        Intrinsics.checkNotNullParameter(latencyProbe, "latencyProbe");
+        Intrinsics.checkNotNullParameter(geoLocationService, "geoLocationService");
+        Intrinsics.checkNotNullParameter(pathQualityFlags, "pathQualityFlags");
         this.intentSettings = intentSettings;
         this.serverManager = serverManager;
         this.latencyProbe = latencyProbe;
@@ -182,7 +182,7 @@ public final class RoutingController {
         }
         // Same server → preserve the original lock time so the stale-failure timer still ages.
         String prevId = previous != null ? previous.id : null;
-        if (KotlinSupport.areEqual(prevId, server.id)) {
+        if (Intrinsics.areEqual(prevId, server.id)) {
             MutableState current = this.activeServer;
             // Null check on the receiver before the update.
             current.getClass();
@@ -227,7 +227,7 @@ public final class RoutingController {
         RoutingScores scores = new RoutingScores(latencies, healthScores, weights, region, pathQuality);
         // The general intent honours failed ids and the current active id. Other intents go
         // through intent-specific selection.
-        if (KotlinSupport.areEqual(ctx.id, "general")) {
+        if (Intrinsics.areEqual(ctx.id, "general")) {
             Set failed = (Set) this.failedServerIds.getValue();
             ServerConfig active = (ServerConfig) this.activeServer.getValue();
             return ServerSelector.selectGeneral(servers, scores, failed, active != null ? active.id : null);
@@ -246,7 +246,7 @@ public final class RoutingController {
         ArrayList alternatives = ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState());
         for (Object server : alternatives) {
             ServerConfig active = (ServerConfig) this.activeServer.getValue();
-            if (!KotlinSupport.areEqual(((ServerConfig) server).id, active != null ? active.id : null)) {
+            if (!Intrinsics.areEqual(((ServerConfig) server).id, active != null ? active.id : null)) {
                 return (ServerConfig) server;
             }
         }
@@ -288,7 +288,7 @@ public final class RoutingController {
                     break;
                 }
                 Object next = it.next();
-                if (KotlinSupport.areEqual(((ServerConfig) next).id, active.id)) {
+                if (Intrinsics.areEqual(((ServerConfig) next).id, active.id)) {
                     server = (ServerConfig) next;
                     break;
                 }
@@ -370,7 +370,7 @@ public final class RoutingController {
     }
 
     public final synchronized boolean isEligible(ServerConfig server) {
-        KotlinSupport.checkParam(server, "server");
+        Intrinsics.checkNotNullParameter(server, "server");
         // Residential and disabled servers are never eligible, whatever the intent.
         if (server.isResidentialKind()) {
             return false;
@@ -379,7 +379,7 @@ public final class RoutingController {
             return false;
         }
         RoutingIntent intent = (RoutingIntent) this.routingIntentState.getValue();
-        if (!KotlinSupport.areEqual(intent.id, "general")) {
+        if (!Intrinsics.areEqual(intent.id, "general")) {
             String requiredCap = intent.requiredCapability;
             // Always true here, because disabled servers returned false above.
             if (!server.disabled) {
@@ -409,7 +409,7 @@ public final class RoutingController {
     }
 
     public final synchronized void lockSession(ServerConfig server) {
-        KotlinSupport.checkParam(server, "server");
+        Intrinsics.checkNotNullParameter(server, "server");
         // Residential exits are never locked, and the existing lock is left unchanged.
         if (server.isResidentialKind()) {
             LogTree log = Logs.tree;
@@ -419,7 +419,7 @@ public final class RoutingController {
         }
         ServerConfig current = (ServerConfig) this.activeServer.getValue();
         String fromId = current != null ? current.id : null;
-        if (!KotlinSupport.areEqual(fromId, server.id)) {
+        if (!Intrinsics.areEqual(fromId, server.id)) {
             LogTree log = Logs.tree;
             log.tag("Aegis.Routing");
             log.debug("[intents] session-pick locked \u2192 %s (intent=%s)", server.name, ((RoutingIntent) this.routingIntentState.getValue()).id);
@@ -506,7 +506,7 @@ public final class RoutingController {
                     break;
                 }
                 Object next = it.next();
-                if (KotlinSupport.areEqual(((ServerConfig) next).id, active.id)) {
+                if (Intrinsics.areEqual(((ServerConfig) next).id, active.id)) {
                     server = (ServerConfig) next;
                     break;
                 }

@@ -1,23 +1,21 @@
 package com.jalsavik.aegissole.core.intent;
 
-import app.core.ArraysKt;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.ArraysKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.IntSerializer;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -29,7 +27,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * A routing intent: its key, display string key, ranking settings and domain lists.
  */
-@Serializable2
+@Serializable
 public final class RoutingIntent {
     public final int sortOrder;
     public final String key;
@@ -44,7 +42,7 @@ public final class RoutingIntent {
         // Bits 1 and 2 stand for key and displayKey, which have no default, so decoding fails when
         // either one is missing.
         if (3 != (seen & 3)) {
-            DelayKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.key = key;
@@ -94,7 +92,7 @@ public final class RoutingIntent {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Indexed by field position: only matchDomains (5) and webDirectDomains (6) need a list
         // serializer, and every other slot is null.
-        serializers = new KSerializer[]{null, null, null, null, null, new ListSerializer(stringSerializer, 0), new ListSerializer(stringSerializer, 0), null};
+        serializers = new KSerializer[]{null, null, null, null, null, new ArrayListSerializer(stringSerializer), new ArrayListSerializer(stringSerializer), null};
     }
 
     // Bits in defaultMask pick the default value of the matching field
@@ -160,7 +158,6 @@ public final class RoutingIntent {
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -175,7 +172,7 @@ public final class RoutingIntent {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The order matches the descriptor: nullable serializers go in slots 2 and 4 because
             // requiredCapability and fixedRegion may be null.
-            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializers.nullable(stringSerializer), stringSerializer, BuiltinSerializers.nullable(stringSerializer), elementSerializers[5], elementSerializers[6], IntSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), elementSerializers[5], elementSerializers[6], IntSerializer.INSTANCE};
         }
 
         @Override
@@ -184,7 +181,7 @@ public final class RoutingIntent {
         }
 
         static {
-            GeneratedSerialDescriptor descriptor2 = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.RoutingIntent", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.RoutingIntent", INSTANCE, 8);
             // Only key and displayKey are required; every later field is optional and has a
             // default in the seen-mask constructor.
             descriptor2.addElement("key", false);
@@ -270,35 +267,35 @@ public final class RoutingIntent {
             SerialDescriptor descriptor2 = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor2);
             RoutingIntent routingIntent = value;
-            EncoderImpl wl = (EncoderImpl) output;
+            CompositeEncoder wl = output;
             wl.encodeStringElement(descriptor2, 0, routingIntent.key);
             wl.encodeStringElement(descriptor2, 1, routingIntent.displayKey);
             // Each optional field is written only when it differs from the default the constructor
             // would fill in, unless the encoder asks for defaults.
-            if (wl.shouldEncodeElementDefault(descriptor2) || routingIntent.requiredCapability != null) {
+            if (wl.shouldEncodeElementDefault(descriptor2, 2) || routingIntent.requiredCapability != null) {
                 wl.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, routingIntent.requiredCapability);
             }
-            if (wl.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(routingIntent.rankingPolicy, "latency")) {
+            if (wl.shouldEncodeElementDefault(descriptor2, 3) || !Intrinsics.areEqual(routingIntent.rankingPolicy, "latency")) {
                 wl.encodeStringElement(descriptor2, 3, routingIntent.rankingPolicy);
             }
-            if (wl.shouldEncodeElementDefault(descriptor2) || routingIntent.fixedRegion != null) {
+            if (wl.shouldEncodeElementDefault(descriptor2, 4) || routingIntent.fixedRegion != null) {
                 wl.encodeNullableSerializableElement(descriptor2, 4, StringSerializer.INSTANCE, routingIntent.fixedRegion);
             }
-            if (wl.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(routingIntent.matchDomains, EmptyList.INSTANCE)) {
+            if (wl.shouldEncodeElementDefault(descriptor2, 5) || !Intrinsics.areEqual(routingIntent.matchDomains, EmptyList.INSTANCE)) {
                 wl.encodeSerializableElement(descriptor2, 5, RoutingIntent.serializers[5], routingIntent.matchDomains);
             }
-            if (wl.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(routingIntent.webDirectDomains, EmptyList.INSTANCE)) {
+            if (wl.shouldEncodeElementDefault(descriptor2, 6) || !Intrinsics.areEqual(routingIntent.webDirectDomains, EmptyList.INSTANCE)) {
                 wl.encodeSerializableElement(descriptor2, 6, RoutingIntent.serializers[6], routingIntent.webDirectDomains);
             }
-            if (wl.shouldEncodeElementDefault(descriptor2) || routingIntent.sortOrder != 0) {
-                wl.encodeIntElement(7, routingIntent.sortOrder, descriptor2);
+            if (wl.shouldEncodeElementDefault(descriptor2, 7) || routingIntent.sortOrder != 0) {
+                wl.encodeIntElement(descriptor2, 7, routingIntent.sortOrder);
             }
             output.endStructure(descriptor2);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

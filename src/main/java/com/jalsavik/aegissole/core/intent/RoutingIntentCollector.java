@@ -1,9 +1,9 @@
 package com.jalsavik.aegissole.core.intent;
 
-import app.core.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.core.Continuation2;
-import app.core.EmptySet;
-import app.core.Intrinsics;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger2;
 import app.core.Logs;
 import app.core.StateFlowHolder;

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,14 +21,13 @@ import kotlinx.serialization.encoding.Encoder;
  * Reply holding the account's deletion status and two optional timestamps. Every field may be
  * absent from the input and then takes a default.
  */
-@Serializable2
+@Serializable
 public final class AccountDeleteResponse {
     public static final Companion Companion = new Companion();
     public final String deletedAt;
     public final String scheduledHardDeleteAt;
     public final String status;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -46,7 +43,7 @@ public final class AccountDeleteResponse {
             // Element order sets the indices 0, 1 and 2. The decode switch, the encode calls and
             // the presence mask all rely on these indices, so reordering the elements breaks all
             // three.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AccountDeleteResponse", serializer, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AccountDeleteResponse", serializer, 3);
             generatedSerialDescriptor.addElement("status", true);
             generatedSerialDescriptor.addElement("deleted_at", true);
             generatedSerialDescriptor.addElement("scheduled_hard_delete_at", true);
@@ -60,7 +57,7 @@ public final class AccountDeleteResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -68,7 +65,7 @@ public final class AccountDeleteResponse {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // status is a non-null string and the two timestamps are nullable. This order must
             // match the element indices and the decode calls below.
-            return new KSerializer[]{stringSerializer, BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -122,17 +119,17 @@ public final class AccountDeleteResponse {
             // A field equal to its default ("" for status, null for a timestamp) is left out
             // unless the encoder asks for defaults. The constructor restores the same defaults on
             // decode, so the round trip keeps equal values.
-            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2, 0);
             String str = value.status;
             if (zShouldEncodeElementDefault || !Intrinsics.areEqual(str, "")) {
-                ((EncoderImpl) beginStructure).encodeStringElement(descriptor2, 0, str);
+                beginStructure.encodeStringElement(descriptor2, 0, str);
             }
-            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2, 1);
             String str2 = value.deletedAt;
             if (zShouldEncodeElementDefault2 || str2 != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str2);
             }
-            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2, 2);
             String str3 = value.scheduledHardDeleteAt;
             if (zShouldEncodeElementDefault3 || str3 != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, str3);

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,14 +22,13 @@ import kotlinx.serialization.encoding.Encoder;
  * Decoded account state: a deleted flag and two optional timestamps. All three may be absent from
  * the input.
  */
-@Serializable2
+@Serializable
 public final class AccountStatus {
     public static final Companion Companion = new Companion();
     public final boolean deleted;
     public final String deletedAt;
     public final String scheduledHardDeleteAt;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -44,7 +41,7 @@ public final class AccountStatus {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AccountStatus", serializer, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AccountStatus", serializer, 3);
             generatedSerialDescriptor.addElement("deleted", true);
             generatedSerialDescriptor.addElement("deleted_at", true);
             generatedSerialDescriptor.addElement("scheduled_hard_delete_at", true);
@@ -58,14 +55,14 @@ public final class AccountStatus {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The flag is a plain boolean, and only the two timestamps accept null.
-            return new KSerializer[]{BooleanSerializer.INSTANCE, BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -117,19 +114,19 @@ public final class AccountStatus {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
-            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2, 0);
             boolean z = value.deleted;
             // false is the serial default for the flag. A false value is omitted unless defaults
             // are requested, and decoding that omission yields false again.
             if (zShouldEncodeElementDefault || z) {
-                ((EncoderImpl) beginStructure).encodeBooleanElement(descriptor2, 0, z);
+                beginStructure.encodeBooleanElement(descriptor2, 0, z);
             }
-            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2, 1);
             String str = value.deletedAt;
             if (zShouldEncodeElementDefault2 || str != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str);
             }
-            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2, 2);
             String str2 = value.scheduledHardDeleteAt;
             if (zShouldEncodeElementDefault3 || str2 != null) {
                 beginStructure.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, str2);

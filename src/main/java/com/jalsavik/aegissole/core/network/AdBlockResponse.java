@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import core.Intrinsics;
-import app.core.ListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Domain list with its version string and count. All three may be absent and then default to an
  * empty list, "" and 0.
  */
-@Serializable2
+@Serializable
 public final class AdBlockResponse {
     public static final Companion Companion = new Companion();
     /**
@@ -36,12 +34,11 @@ public final class AdBlockResponse {
      * so the other slots are null and those elements use the string and int serializers directly.
      * childSerializers, deserialize and serialize all read slot 0 from here.
      */
-    public static final KSerializer[] serializers = {new ListSerializer(StringSerializer.INSTANCE, 0), null, null};
+    public static final KSerializer[] serializers = {new ArrayListSerializer(StringSerializer.INSTANCE), null, null};
     public final int count;
     public final List domains;
     public final String version;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -54,7 +51,7 @@ public final class AdBlockResponse {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AdBlockResponse", serializer, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AdBlockResponse", serializer, 3);
             generatedSerialDescriptor.addElement("domains", true);
             generatedSerialDescriptor.addElement("version", true);
             generatedSerialDescriptor.addElement("count", true);
@@ -68,7 +65,7 @@ public final class AdBlockResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -122,25 +119,23 @@ public final class AdBlockResponse {
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
             AdBlockResponse.Companion companion = AdBlockResponse.Companion;
-            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(descriptor2, 0);
             List list = value.domains;
             // Domains equal to the empty-list default are left out unless defaults are requested.
             // The same rule applies below to a version of "" and a count of 0.
             if (zShouldEncodeElementDefault || !Intrinsics.areEqual(list, EmptyList.INSTANCE)) {
                 KSerializer serializer = AdBlockResponse.serializers[0];
-                ((EncoderImpl) beginStructure).encodeSerializableElement(descriptor2, 0, serializer, list);
+                beginStructure.encodeSerializableElement(descriptor2, 0, serializer, list);
             }
-            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(descriptor2, 1);
             String str = value.version;
             if (zShouldEncodeElementDefault2 || !Intrinsics.areEqual(str, "")) {
-                ((EncoderImpl) beginStructure).encodeStringElement(descriptor2, 1, str);
+                beginStructure.encodeStringElement(descriptor2, 1, str);
             }
-            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(descriptor2, 2);
             int i = value.count;
-            // This call takes the index first, then the value, then the descriptor, unlike the
-            // string and element calls above.
             if (zShouldEncodeElementDefault3 || i != 0) {
-                ((EncoderImpl) beginStructure).encodeIntElement(2, i, descriptor2);
+                beginStructure.encodeIntElement(descriptor2, 2, i);
             }
             beginStructure.endStructure(descriptor2);
         }

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,14 +22,13 @@ import kotlinx.serialization.encoding.Encoder;
  * Purchase details sent for verification. The token and product id are required, and platform
  * defaults to "android".
  */
-@Serializable2
+@Serializable
 public final class AndroidPurchaseVerification {
     public static final Companion Companion = new Companion();
     public final String platform;
     public final String productId;
     public final String purchaseToken;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -44,7 +41,7 @@ public final class AndroidPurchaseVerification {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AndroidPurchaseVerification", serializer, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AndroidPurchaseVerification", serializer, 3);
             // false marks purchase_token and product_id as required, while true makes platform
             // optional.
             generatedSerialDescriptor.addElement("purchase_token", false);
@@ -60,7 +57,7 @@ public final class AndroidPurchaseVerification {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -114,11 +111,11 @@ public final class AndroidPurchaseVerification {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
-            EncoderImpl encoderImpl = (EncoderImpl) beginStructure;
+            CompositeEncoder encoderImpl = beginStructure;
             // The two required fields are always written. Only platform may be omitted.
             encoderImpl.encodeStringElement(descriptor2, 0, value.purchaseToken);
             encoderImpl.encodeStringElement(descriptor2, 1, value.productId);
-            boolean zShouldEncodeElementDefault = encoderImpl.shouldEncodeElementDefault(descriptor2);
+            boolean zShouldEncodeElementDefault = encoderImpl.shouldEncodeElementDefault(descriptor2, 2);
             String str = value.platform;
             // A platform equal to "android" is skipped unless defaults are requested, and decoding
             // the omission restores "android".
@@ -139,7 +136,7 @@ public final class AndroidPurchaseVerification {
         // Both low bits must be set. A mask of 5 (token and platform, no product id) gives 5 & 3 =
         // 1 and fails, while masks 3 and 7 pass.
         if (3 != (i & 3)) {
-            DelayKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
             // If the helper returns, throw null raises a NullPointerException. Construction
             // therefore never continues with a required field missing.
             throw null;

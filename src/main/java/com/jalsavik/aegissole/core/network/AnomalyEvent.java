@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import runtime.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import runtime.PluginHelpers;
-import runtime.Serializable;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -34,7 +32,6 @@ public final class AnomalyEvent {
     public final String node;
     public final String countryCode;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -49,23 +46,23 @@ public final class AnomalyEvent {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
-            EncoderImpl encoderImpl = (EncoderImpl) compositeEncoder;
+            CompositeEncoder encoderImpl = compositeEncoder;
             encoderImpl.encodeStringElement(serialDescriptor, 0, value.timestamp);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.kind);
             // 可选字段：为 null 时仅在要求输出默认值的情况下写出
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.latencyMs != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 2) || value.latencyMs != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 2, IntSerializer.INSTANCE, value.latencyMs);
             }
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.throughputKbps != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 3) || value.throughputKbps != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 3, IntSerializer.INSTANCE, value.throughputKbps);
             }
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.reason != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 4) || value.reason != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, value.reason);
             }
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.node != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 5) || value.node != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, value.node);
             }
-            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor) || value.countryCode != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 6) || value.countryCode != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, value.countryCode);
             }
             compositeEncoder.endStructure(serialDescriptor);
@@ -83,7 +80,7 @@ public final class AnomalyEvent {
             // Element order fixes the indices used by serialize, deserialize and childSerializers;
             // the second argument marks whether an element is optional, so only "ts" and "kind"
             // are mandatory.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AnomalyEvent", INSTANCE, 7);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AnomalyEvent", INSTANCE, 7);
             generatedDescriptor.addElement("ts", false);
             generatedDescriptor.addElement("kind", false);
             // Wire names are shortened ("ms", "kbps", "cc"), so renaming a Java field does not
@@ -106,11 +103,11 @@ public final class AnomalyEvent {
             KSerializer kSerializer = (KSerializer) StringSerializer.INSTANCE;
             serializerArr[0] = kSerializer;
             serializerArr[1] = kSerializer;
-            serializerArr[2] = BuiltinSerializers.getNullable((KSerializer) IntSerializer.INSTANCE);
-            serializerArr[3] = BuiltinSerializers.getNullable((KSerializer) IntSerializer.INSTANCE);
-            serializerArr[4] = BuiltinSerializers.getNullable((KSerializer) StringSerializer.INSTANCE);
-            serializerArr[5] = BuiltinSerializers.getNullable((KSerializer) StringSerializer.INSTANCE);
-            serializerArr[6] = BuiltinSerializers.getNullable((KSerializer) StringSerializer.INSTANCE);
+            serializerArr[2] = BuiltinSerializersKt.getNullable((KSerializer) IntSerializer.INSTANCE);
+            serializerArr[3] = BuiltinSerializersKt.getNullable((KSerializer) IntSerializer.INSTANCE);
+            serializerArr[4] = BuiltinSerializersKt.getNullable((KSerializer) StringSerializer.INSTANCE);
+            serializerArr[5] = BuiltinSerializersKt.getNullable((KSerializer) StringSerializer.INSTANCE);
+            serializerArr[6] = BuiltinSerializersKt.getNullable((KSerializer) StringSerializer.INSTANCE);
             return serializerArr;
         }
 
@@ -119,7 +116,7 @@ public final class AnomalyEvent {
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public AnomalyEvent deserialize(Decoder decoder) {
@@ -190,7 +187,7 @@ public final class AnomalyEvent {
         // is missing. throwMissingField reports the fields that are absent, and the throw after it
         // only ends the branch for the compiler.
         if (3 != (i & 3)) {
-            DelayKt.throwMissingField(i, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.timestamp = timestamp;

@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import runtime.Intrinsics;
-import app.core.ListSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import runtime.PluginHelpers;
-import runtime.Serializable;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -36,7 +34,7 @@ public final class AnomalyReport {
      * element loop, and the other slots stay null.
      */
     public static final KSerializer[] eventSerializers = {null, null, null, null, null, null, null,
-            new ListSerializer(AnomalyEvent.$serializer.INSTANCE, 0), null, null};
+            new ArrayListSerializer(AnomalyEvent.$serializer.INSTANCE), null, null};
 
     public final String reportType;
     public final String platform;
@@ -49,7 +47,6 @@ public final class AnomalyReport {
     public final String supportReportId;
     public final String reportProcess;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -62,32 +59,32 @@ public final class AnomalyReport {
             CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
             Companion companion = AnomalyReport.Companion;
             // 与默认值相同的字段不写出，除非要求输出默认值
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.reportType, (Object) "anomaly")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 0, value.reportType);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual((Object) value.reportType, (Object) "anomaly")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 0, value.reportType);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.platform, (Object) "android")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 1, value.platform);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual((Object) value.platform, (Object) "android")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 1, value.platform);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.deviceId, (Object) "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 2, value.deviceId);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual((Object) value.deviceId, (Object) "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 2, value.deviceId);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.appVersion, (Object) "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 3, value.appVersion);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual((Object) value.appVersion, (Object) "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 3, value.appVersion);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.osVersion, (Object) "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 4, value.osVersion);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual((Object) value.osVersion, (Object) "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 4, value.osVersion);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.timestamp, (Object) "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 5, value.timestamp);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !Intrinsics.areEqual((Object) value.timestamp, (Object) "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 5, value.timestamp);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.triggerKind, (Object) "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 6, value.triggerKind);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Intrinsics.areEqual((Object) value.triggerKind, (Object) "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 6, value.triggerKind);
             }
             // The comparison uses equals, so any empty list is treated like EmptyList.INSTANCE and
             // is skipped.
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object) value.events, (Object) EmptyList.INSTANCE)) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || !Intrinsics.areEqual((Object) value.events, (Object) EmptyList.INSTANCE)) {
                 KSerializer eventsSerializer = AnomalyReport.eventSerializers[7];
-                ((EncoderImpl) compositeEncoder).encodeSerializableElement(serialDescriptor, 7, eventsSerializer, value.events);
+                compositeEncoder.encodeSerializableElement(serialDescriptor, 7, eventsSerializer, value.events);
             }
             // The two nullable tail fields are written only when non-null, with no check for
             // whether defaults are requested, unlike the fields above.
@@ -111,7 +108,7 @@ public final class AnomalyReport {
             $stable = 8;
             // The ten elements are all optional, and their order fixes the bit and index used by
             // the decoder and the mask constructor.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AnomalyReport", INSTANCE, 10);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.AnomalyReport", INSTANCE, 10);
             generatedDescriptor.addElement("report_type", true);
             generatedDescriptor.addElement("platform", true);
             generatedDescriptor.addElement("device_id", true);
@@ -141,8 +138,8 @@ public final class AnomalyReport {
             serializerArr[5] = kSerializer;
             serializerArr[6] = kSerializer;
             serializerArr[7] = serializers[7];
-            serializerArr[8] = BuiltinSerializers.getNullable((KSerializer) StringSerializer.INSTANCE);
-            serializerArr[9] = BuiltinSerializers.getNullable((KSerializer) StringSerializer.INSTANCE);
+            serializerArr[8] = BuiltinSerializersKt.getNullable((KSerializer) StringSerializer.INSTANCE);
+            serializerArr[9] = BuiltinSerializersKt.getNullable((KSerializer) StringSerializer.INSTANCE);
             return serializerArr;
         }
 
@@ -151,7 +148,7 @@ public final class AnomalyReport {
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public AnomalyReport deserialize(Decoder decoder) {

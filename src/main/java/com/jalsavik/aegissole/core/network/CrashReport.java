@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.MissingFields;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.Synthesized;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -62,9 +60,8 @@ public final class CrashReport {
      * stack-trace lines. The other twelve slots stay null because those strings are read and
      * written with the string element calls directly.
      */
-    public static final KSerializer[] $childSerializers = {null, null, null, null, null, null, null, null, null, null, null, new ListSerializer(StringSerializer.INSTANCE, 0), null};
+    public static final KSerializer[] $childSerializers = {null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE), null};
 
-    @Synthesized
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable = 8;
@@ -76,7 +73,7 @@ public final class CrashReport {
             // The 13 addElement calls must stay in field order. Each call's position becomes that
             // field's index in deserialize, its bit in the seen mask and its slot in
             // $childSerializers. A true flag marks a key that may be absent from input.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.CrashReport", instance, 13);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.CrashReport", instance, 13);
             generatedDescriptor.addElement("report_type", true);
             generatedDescriptor.addElement("platform", true);
             generatedDescriptor.addElement("timestamp", false);
@@ -207,23 +204,23 @@ public final class CrashReport {
             // A field equal to its default is left out of the output unless the encoder asks for
             // defaults. On decode, the missing key restores that same default, so the round trip
             // yields an equal report.
-            if(composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.reportType, "crash"))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 0, value.reportType);
-            if(composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.platform, "android"))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 1, value.platform);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 2, value.timestamp);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 3, value.deviceId);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 4, value.deviceModel);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 5, value.osVersion);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 6, value.appVersion);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 7, value.build);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 8, value.crashType);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 9, value.exceptionName);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 10, value.reason);
-            ((EncoderImpl)composite).encodeSerializableElement(descriptor, 11, CrashReport.$childSerializers[11], value.stackTrace);
+            if(composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.reportType, "crash"))
+                composite.encodeStringElement(descriptor, 0, value.reportType);
+            if(composite.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.platform, "android"))
+                composite.encodeStringElement(descriptor, 1, value.platform);
+            composite.encodeStringElement(descriptor, 2, value.timestamp);
+            composite.encodeStringElement(descriptor, 3, value.deviceId);
+            composite.encodeStringElement(descriptor, 4, value.deviceModel);
+            composite.encodeStringElement(descriptor, 5, value.osVersion);
+            composite.encodeStringElement(descriptor, 6, value.appVersion);
+            composite.encodeStringElement(descriptor, 7, value.build);
+            composite.encodeStringElement(descriptor, 8, value.crashType);
+            composite.encodeStringElement(descriptor, 9, value.exceptionName);
+            composite.encodeStringElement(descriptor, 10, value.reason);
+            composite.encodeSerializableElement(descriptor, 11, CrashReport.$childSerializers[11], value.stackTrace);
             // An empty tunnelState is its default and is skipped the same way.
-            if(composite.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.tunnelState, ""))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 12, value.tunnelState);
+            if(composite.shouldEncodeElementDefault(descriptor, 12) || !Intrinsics.areEqual(value.tunnelState, ""))
+                composite.encodeStringElement(descriptor, 12, value.tunnelState);
             composite.endStructure(descriptor);
         }
 
@@ -234,7 +231,7 @@ public final class CrashReport {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -286,7 +283,7 @@ public final class CrashReport {
         if(0xFFC != (seen & 0xFFC)) {
             // Example: a payload without reason leaves bit 10 (1024) clear, so seen & 0xFFC is
             // 0xBFC instead of 0xFFC and decoding stops here.
-            MissingFields.throwMissingFieldException(seen, 0xFFC, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0xFFC, $serializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns. It ends the path so that no final field is
             // left unassigned.
             throw null;
@@ -373,7 +370,7 @@ public final class CrashReport {
     public final String toString() {
         // Prints every field, including the whole stack trace, so the output grows with the trace
         // length.
-        return MiscUtils.appendAndBuild(new StringBuilder("CrashReport(reportType=").append(reportType).append(", platform=").append(platform)
+        return MiscUtils.appendTwoStrings(new StringBuilder("CrashReport(reportType=").append(reportType).append(", platform=").append(platform)
                 .append(", timestamp=").append(timestamp).append(", deviceId=").append(deviceId).append(", deviceModel=").append(deviceModel)
                 .append(", osVersion=").append(osVersion).append(", appVersion=").append(appVersion).append(", build=").append(build)
                 .append(", crashType=").append(crashType).append(", exceptionName=").append(exceptionName).append(", reason=").append(reason)

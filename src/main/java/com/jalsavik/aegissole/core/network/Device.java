@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.MissingFields;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.Synthesized;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -52,7 +50,6 @@ public final class Device {
 
     public final String fingerprintSource;
 
-    @Synthesized
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable = 8;
@@ -63,7 +60,7 @@ public final class Device {
             INSTANCE = instance;
             // Element order sets each key's index, its bit in seen and its slot in
             // childSerializers(). device_id is the only element marked not optional.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.Device", instance, 8);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.Device", instance, 8);
             generatedDescriptor.addElement("device_id", false);
             generatedDescriptor.addElement("device_name", true);
             generatedDescriptor.addElement("platform", true);
@@ -83,7 +80,7 @@ public final class Device {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Slots 3, 4 and 7 are nullable, so an explicit null value for those keys is accepted
             // instead of failing.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), stringSerializer, BooleanSerializer.INSTANCE, BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -166,26 +163,26 @@ public final class Device {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder composite = encoder.beginStructure(descriptor);
-            ((EncoderImpl)composite).encodeStringElement(descriptor, 0, value.deviceId);
+            composite.encodeStringElement(descriptor, 0, value.deviceId);
             // device_id is always written because it is required. Every later field is skipped
             // when it equals its default: "" for name and lastSeenAt, "unknown" for platform, null
             // for the nullable fields and false for isCurrent. The exception is when the encoder
             // asks for defaults. Decoding restores the same defaults, so the round trip yields an
             // equal device.
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.name, ""))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 1, value.name);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.platform, "unknown"))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 2, value.platform);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || value.osVersion != null)
-                ((EncoderImpl)composite).encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, value.osVersion);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || value.model != null)
-                ((EncoderImpl)composite).encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.model);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.lastSeenAt, ""))
-                ((EncoderImpl)composite).encodeStringElement(descriptor, 5, value.lastSeenAt);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || value.isCurrent)
-                ((EncoderImpl)composite).encodeBooleanElement(descriptor, 6, value.isCurrent);
-            if(((EncoderImpl)composite).shouldEncodeElementDefault(descriptor) || value.fingerprintSource != null)
-                ((EncoderImpl)composite).encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, value.fingerprintSource);
+            if(composite.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.name, ""))
+                composite.encodeStringElement(descriptor, 1, value.name);
+            if(composite.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.platform, "unknown"))
+                composite.encodeStringElement(descriptor, 2, value.platform);
+            if(composite.shouldEncodeElementDefault(descriptor, 3) || value.osVersion != null)
+                composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, value.osVersion);
+            if(composite.shouldEncodeElementDefault(descriptor, 4) || value.model != null)
+                composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.model);
+            if(composite.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(value.lastSeenAt, ""))
+                composite.encodeStringElement(descriptor, 5, value.lastSeenAt);
+            if(composite.shouldEncodeElementDefault(descriptor, 6) || value.isCurrent)
+                composite.encodeBooleanElement(descriptor, 6, value.isCurrent);
+            if(composite.shouldEncodeElementDefault(descriptor, 7) || value.fingerprintSource != null)
+                composite.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, value.fingerprintSource);
             composite.endStructure(descriptor);
         }
 
@@ -196,7 +193,7 @@ public final class Device {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -221,7 +218,7 @@ public final class Device {
         // only device_id is required
         if(1 != (seen & 1))
         {
-            MissingFields.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns. It ends the path so that no final field is
             // left unassigned.
             throw null;
@@ -307,7 +304,7 @@ public final class Device {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("Device(deviceId=").append(deviceId).append(", name=").append(name).append(", platform=")
+        return MiscUtils.appendTwoStrings(new StringBuilder("Device(deviceId=").append(deviceId).append(", name=").append(name).append(", platform=")
                 .append(platform).append(", osVersion=").append(osVersion).append(", model=").append(model).append(", lastSeenAt=")
                 .append(lastSeenAt).append(", isCurrent=").append(isCurrent).append(", fingerprintSource="), fingerprintSource, ")");
     }

@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -34,7 +32,7 @@ public final class DeviceCapExceededResponse {
      * Only slot 3 (devices) needs a nested serializer; the null entries line up with the primitive
      * fields so indices match the descriptor order.
      */
-    public static final KSerializer[] $childSerializers = {null, null, null, new ListSerializer(Device.$serializer.INSTANCE, 0), null, null};
+    public static final KSerializer[] $childSerializers = {null, null, null, new ArrayListSerializer(Device.$serializer.INSTANCE), null, null};
     public final String error;
     public final int slotUsed;
     public final int slotLimit;
@@ -42,7 +40,6 @@ public final class DeviceCapExceededResponse {
     public final int maxDevices;
     public final int deviceCount;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -54,7 +51,7 @@ public final class DeviceCapExceededResponse {
         static {
             // Element order here fixes the indices 0..5 used by the decode switch, the seen1 bits
             // and the encode calls; reordering one without the others misassigns fields.
-            GeneratedSerialDescriptor $serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceCapExceededResponse", INSTANCE, 6);
+            PluginGeneratedSerialDescriptor $serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceCapExceededResponse", INSTANCE, 6);
             // The true flag marks each element optional, so its absence is not an error and the
             // constructor supplies the default.
             $serialDesc.addElement("error", true);
@@ -145,25 +142,25 @@ public final class DeviceCapExceededResponse {
             Companion companion = DeviceCapExceededResponse.Companion;
             // A field equal to its default is skipped unless the format asks for defaults; the
             // decoder restores the same default, so the round trip still matches.
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object)value.error, (Object)"")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 0, value.error);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual((Object)value.error, (Object)"")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 0, value.error);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.slotUsed != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(1, value.slotUsed, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.slotUsed != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 1, value.slotUsed);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.slotLimit != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(2, value.slotLimit, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || value.slotLimit != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 2, value.slotLimit);
             }
             // Only the shared EmptyList counts as default here; a list that is empty but not equal
             // to it is still written.
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object)value.devices, EmptyList.INSTANCE)) {
-                ((EncoderImpl) compositeEncoder).encodeSerializableElement(serialDescriptor, 3, DeviceCapExceededResponse.$childSerializers[3], (Object)value.devices);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual((Object)value.devices, EmptyList.INSTANCE)) {
+                compositeEncoder.encodeSerializableElement(serialDescriptor, 3, DeviceCapExceededResponse.$childSerializers[3], (Object)value.devices);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.maxDevices != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(4, value.maxDevices, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || value.maxDevices != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 4, value.maxDevices);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.deviceCount != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(5, value.deviceCount, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || value.deviceCount != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 5, value.deviceCount);
             }
             compositeEncoder.endStructure(serialDescriptor);
         }
@@ -175,7 +172,7 @@ public final class DeviceCapExceededResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

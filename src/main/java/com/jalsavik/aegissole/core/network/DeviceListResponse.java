@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.Serializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -34,12 +32,11 @@ public final class DeviceListResponse {
      * Index 0 holds the list serializer; the trailing nulls stand for the two int fields so
      * positions match the descriptor.
      */
-    public static final KSerializer[] $childSerializers = new KSerializer[]{new ListSerializer(Device.$serializer.INSTANCE, 0), null, null};
+    public static final KSerializer[] $childSerializers = new KSerializer[]{new ArrayListSerializer(Device.$serializer.INSTANCE), null, null};
     public final List devices;
     public final int slotUsed;
     public final int slotLimit;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -51,7 +48,7 @@ public final class DeviceListResponse {
         static {
             // Element order devices, slot_used, slot_limit defines indices 0..2 shared by the
             // decode switch, seen1 bits and encode calls.
-            GeneratedSerialDescriptor $serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceListResponse", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor $serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceListResponse", INSTANCE, 3);
             $serialDesc.addElement("devices", true);
             $serialDesc.addElement("slot_used", true);
             $serialDesc.addElement("slot_limit", true);
@@ -118,14 +115,14 @@ public final class DeviceListResponse {
             Companion companion = DeviceListResponse.Companion;
             // Defaults are omitted unless the format requests them, which the constructor's
             // defaults undo on decode.
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual((Object)value.devices, EmptyList.INSTANCE)) {
-                ((EncoderImpl) compositeEncoder).encodeSerializableElement(serialDescriptor, 0, DeviceListResponse.$childSerializers[0], (Object)value.devices);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual((Object)value.devices, EmptyList.INSTANCE)) {
+                compositeEncoder.encodeSerializableElement(serialDescriptor, 0, DeviceListResponse.$childSerializers[0], (Object)value.devices);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.slotUsed != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(1, value.slotUsed, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || value.slotUsed != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 1, value.slotUsed);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || value.slotLimit != 0) {
-                ((EncoderImpl) compositeEncoder).encodeIntElement(2, value.slotLimit, serialDescriptor);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || value.slotLimit != 0) {
+                compositeEncoder.encodeIntElement(serialDescriptor, 2, value.slotLimit);
             }
             compositeEncoder.endStructure(serialDescriptor);
         }
@@ -137,7 +134,7 @@ public final class DeviceListResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

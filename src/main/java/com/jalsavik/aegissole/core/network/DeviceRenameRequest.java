@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -27,7 +25,6 @@ public final class DeviceRenameRequest {
     public static final Companion Companion = new Companion();
     public final String name;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -37,7 +34,7 @@ public final class DeviceRenameRequest {
         }
 
         static {
-            GeneratedSerialDescriptor $serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceRenameRequest", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor $serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.DeviceRenameRequest", INSTANCE, 1);
             // False marks name as required: a body without it fails in the constructor instead of
             // getting a default.
             $serialDesc.addElement("name", false);
@@ -89,7 +86,7 @@ public final class DeviceRenameRequest {
             Intrinsics.checkNotNullParameter((Object)value, (String)"value");
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 0, value.name);
+            compositeEncoder.encodeStringElement(serialDescriptor, 0, value.name);
             compositeEncoder.endStructure(serialDescriptor);
         }
 
@@ -100,7 +97,7 @@ public final class DeviceRenameRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -116,7 +113,7 @@ public final class DeviceRenameRequest {
      */
     public DeviceRenameRequest(String name, int seen1) {
         if (1 != (seen1 & 1)) {
-            DelayKt.throwMissingField(seen1, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 1, $serializer.INSTANCE.getDescriptor());
             // throwMissingField never returns normally
             throw null;
         }

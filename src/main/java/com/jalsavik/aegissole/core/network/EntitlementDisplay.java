@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -26,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Display part of an entitlement; every user-facing string is given as a key.
  * All fields are optional and fall back to their defaults when absent.
  */
-@Serializable2
+@Serializable
 public final class EntitlementDisplay {
 
     public final String tierKey;
@@ -43,7 +41,7 @@ public final class EntitlementDisplay {
      * their fields use the built-in string and TimeRemaining serializers directly. The same list
      * serializer instance is shared by childSerializers, deserialize and serialize.
      */
-    public static final KSerializer[] serializers = {null, null, null, null, new ListSerializer(StringSerializer.INSTANCE, 0)};
+    public static final KSerializer[] serializers = {null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE)};
     public static final Companion Companion = new Companion();
 
     /**
@@ -126,7 +124,6 @@ public final class EntitlementDisplay {
         return "EntitlementDisplay(tierKey=" + this.tierKey + ", statusKey=" + this.statusKey + ", timeRemaining=" + this.timeRemaining + ", primaryCtaKey=" + this.primaryCtaKey + ", warnings=" + this.warnings + ')';
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -140,7 +137,7 @@ public final class EntitlementDisplay {
             // Element order fixes the indices used by deserialize, serialize and the mask bits.
             // Reordering or inserting an element means all three must change together. Every
             // element is optional, so any of them may be absent on input.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.EntitlementDisplay", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.EntitlementDisplay", INSTANCE, 5);
             // Wire names are snake_case and differ from the Java field names.
             generatedSerialDescriptor.addElement("tier_key", true);
             generatedSerialDescriptor.addElement("status_key", true);
@@ -170,7 +167,7 @@ public final class EntitlementDisplay {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -231,21 +228,21 @@ public final class EntitlementDisplay {
             Companion companion = EntitlementDisplay.Companion;
             // An element equal to its default is written only when the encoder asks for defaults.
             // Decoding restores the same default, so the round trip keeps the value.
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.tierKey, "sub.tier.no_plan")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 0, value.tierKey);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.tierKey, "sub.tier.no_plan")) {
+                compositeEncoder.encodeStringElement(descriptor, 0, value.tierKey);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.statusKey, "sub.status.none")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 1, value.statusKey);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.statusKey, "sub.status.none")) {
+                compositeEncoder.encodeStringElement(descriptor, 1, value.statusKey);
             }
             // Omission depends on TimeRemaining equality with a fresh default instance.
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.timeRemaining, new TimeRemaining())) {
-                ((EncoderImpl) compositeEncoder).encodeSerializableElement(descriptor, 2, TimeRemaining.$serializer.INSTANCE, value.timeRemaining);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.timeRemaining, new TimeRemaining())) {
+                compositeEncoder.encodeSerializableElement(descriptor, 2, TimeRemaining.$serializer.INSTANCE, value.timeRemaining);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.primaryCtaKey, "sub.cta.subscribe")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 3, value.primaryCtaKey);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(value.primaryCtaKey, "sub.cta.subscribe")) {
+                compositeEncoder.encodeStringElement(descriptor, 3, value.primaryCtaKey);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.warnings, EmptyList.INSTANCE)) {
-                ((EncoderImpl) compositeEncoder).encodeSerializableElement(descriptor, 4, EntitlementDisplay.serializers[4], value.warnings);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) || !Intrinsics.areEqual(value.warnings, EmptyList.INSTANCE)) {
+                compositeEncoder.encodeSerializableElement(descriptor, 4, EntitlementDisplay.serializers[4], value.warnings);
             }
             compositeEncoder.endStructure(descriptor);
         }

@@ -1,23 +1,21 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.EmptyMap;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.Intrinsics;
-import app.core.IntSerializer;
-import app.MapSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.Map;
 
@@ -29,7 +27,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * The active-entitlement surface. All fields are optional and fall back to their defaults when absent.
  */
-@Serializable2
+@Serializable
 public final class EntitlementView {
 
   public final String version;
@@ -63,7 +61,7 @@ public final class EntitlementView {
    * Only features (index 9) needs its own serializer, a map from string keys to boolean values;
    * every other slot is null.
    */
-  public static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null, new MapSerializer(StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, 1), null, null, null, null};
+  public static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, BooleanSerializer.INSTANCE), null, null, null, null};
   public static final Companion Companion = new Companion();
 
   // Used by the serializer: each bit of mask tells whether the matching field was present.
@@ -114,7 +112,7 @@ public final class EntitlementView {
       this.deviceCount = deviceCount;
     }
     if ((mask & 512) == 0) {
-      this.features = EmptyMap.INSTANCE;
+      this.features = MapsKt.emptyMap();
     } else {
       this.features = features;
     }
@@ -147,7 +145,7 @@ public final class EntitlementView {
     if ((mask & 4) != 0) {
       tier = "none";
     }
-    EmptyMap features = EmptyMap.INSTANCE;
+    EmptyMap features = MapsKt.emptyMap();
     EntitlementDisplay display = new EntitlementDisplay();
     // The null check runs after the bit-4 default, so a null tier passes only when bit 4 is set.
     Intrinsics.checkNotNullParameter(tier, "tier");
@@ -236,14 +234,13 @@ public final class EntitlementView {
 
   @Override
   public final String toString() {
-    return MiscUtils.appendAndBuild(new StringBuilder("EntitlementView(version=").append(this.version).append(", canConnect=").append(this.canConnect)
+    return MiscUtils.appendTwoStrings(new StringBuilder("EntitlementView(version=").append(this.version).append(", canConnect=").append(this.canConnect)
         .append(", tier=").append(this.tier).append(", status=").append(this.status).append(", expiresAt=").append(this.expiresAt)
         .append(", graceUntil=").append(this.graceUntil).append(", cancelledAt=").append(this.cancelledAt).append(", maxDevices=").append(this.maxDevices)
         .append(", deviceCount=").append(this.deviceCount).append(", features=").append(this.features).append(", quota=").append(this.quota)
         .append(", display=").append(this.display).append(", validForSeconds=").append(this.validForSeconds).append(", recheckAt="), this.recheckAt, ")");
   }
 
-  @Serializer
   public static final class $serializer implements GeneratedSerializer {
     public static final $serializer INSTANCE = new $serializer();
     public static final int $stable;
@@ -254,7 +251,7 @@ public final class EntitlementView {
 
     static {
       $stable = 8;
-      GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.EntitlementView", INSTANCE, 14);
+      PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.EntitlementView", INSTANCE, 14);
       generatedSerialDescriptor.addElement("version", true);
       generatedSerialDescriptor.addElement("can_connect", true);
       generatedSerialDescriptor.addElement("tier", true);
@@ -278,11 +275,11 @@ public final class EntitlementView {
       // to match the nullable decode and encode calls for elements 4, 5, 6 and 10.
       final KSerializer[] serializers = EntitlementView.serializers;
       final StringSerializer stringSerializer = StringSerializer.INSTANCE;
-      final KSerializer expiresAtSerializer = BuiltinSerializers.nullable(stringSerializer);
-      final KSerializer graceUntilSerializer = BuiltinSerializers.nullable(stringSerializer);
-      final KSerializer cancelledAtSerializer = BuiltinSerializers.nullable(stringSerializer);
+      final KSerializer expiresAtSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+      final KSerializer graceUntilSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+      final KSerializer cancelledAtSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
       final KSerializer featuresSerializer = serializers[9];
-      final KSerializer quotaSerializer = BuiltinSerializers.nullable(QuotaView.$serializer.INSTANCE);
+      final KSerializer quotaSerializer = BuiltinSerializersKt.getNullable(QuotaView.$serializer.INSTANCE);
       final IntSerializer intSerializer = IntSerializer.INSTANCE;
       return new KSerializer[]{stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, expiresAtSerializer, graceUntilSerializer, cancelledAtSerializer, intSerializer, intSerializer, featuresSerializer, quotaSerializer, EntitlementDisplay.$serializer.INSTANCE, intSerializer, stringSerializer};
     }
@@ -399,70 +396,70 @@ public final class EntitlementView {
       CompositeEncoder compositeEncoder = encoder.a(descriptor);
       Companion companion = EntitlementView.Companion;
       KSerializer kSerializer;
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) ||
           !Intrinsics.areEqual(value.version, ""))
-          ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 0, value.version);
+          compositeEncoder.encodeStringElement(descriptor, 0, value.version);
 
       // A false canConnect is the default and is omitted unless the encoder asks for defaults.
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) ||
           value.canConnect)
-          ((EncoderImpl) compositeEncoder).encodeBooleanElement(descriptor, 1, value.canConnect);
+          compositeEncoder.encodeBooleanElement(descriptor, 1, value.canConnect);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) ||
           !Intrinsics.areEqual(value.tier, "none"))
-          ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 2, value.tier);
+          compositeEncoder.encodeStringElement(descriptor, 2, value.tier);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) ||
           !Intrinsics.areEqual(value.status, "none"))
-          ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 3, value.status);
+          compositeEncoder.encodeStringElement(descriptor, 3, value.status);
 
       // A null date is omitted; when defaults are requested it is written as an explicit null.
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 4) ||
           value.expiresAt != null)
           compositeEncoder.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.expiresAt);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 5) ||
           value.graceUntil != null)
           compositeEncoder.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, value.graceUntil);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 6) ||
           value.cancelledAt != null)
           compositeEncoder.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, value.cancelledAt);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) ||
           value.maxDevices != 0)
-          ((EncoderImpl) compositeEncoder).encodeIntElement(7, value.maxDevices, descriptor);
+          compositeEncoder.encodeIntElement(descriptor, 7, value.maxDevices);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) ||
           value.deviceCount != 0)
-          ((EncoderImpl) compositeEncoder).encodeIntElement(8, value.deviceCount, descriptor);
+          compositeEncoder.encodeIntElement(descriptor, 8, value.deviceCount);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
-          !Intrinsics.areEqual(value.features, EmptyMap.INSTANCE)) {
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) ||
+          !Intrinsics.areEqual(value.features, MapsKt.emptyMap())) {
           kSerializer = EntitlementView.serializers[9];
-          ((EncoderImpl) compositeEncoder).encodeSerializableElement(descriptor, 9, kSerializer, value.features);
+          compositeEncoder.encodeSerializableElement(descriptor, 9, kSerializer, value.features);
       }
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 10) ||
           value.quota != null)
           compositeEncoder.encodeNullableSerializableElement(descriptor, 10, QuotaView.$serializer.INSTANCE, value.quota);
 
       // A display equal to a fresh EntitlementDisplay is omitted. This relies on that class's
       // equals and on its no-arg defaults matching its mask defaults.
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 11) ||
           !Intrinsics.areEqual(value.display, new EntitlementDisplay())) {
           kSerializer = EntitlementDisplay.$serializer.INSTANCE;
-          ((EncoderImpl) compositeEncoder).encodeSerializableElement(descriptor, 11, kSerializer, value.display);
+          compositeEncoder.encodeSerializableElement(descriptor, 11, kSerializer, value.display);
       }
 
       // 300 must match the constructor default for an absent valid_for_seconds.
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 12) ||
           value.validForSeconds != 300)
-          ((EncoderImpl) compositeEncoder).encodeIntElement(12, value.validForSeconds, descriptor);
+          compositeEncoder.encodeIntElement(descriptor, 12, value.validForSeconds);
 
-      if (compositeEncoder.shouldEncodeElementDefault(descriptor) ||
+      if (compositeEncoder.shouldEncodeElementDefault(descriptor, 13) ||
           !Intrinsics.areEqual(value.recheckAt, ""))
-          ((EncoderImpl) compositeEncoder).encodeStringElement(descriptor, 13, value.recheckAt);
+          compositeEncoder.encodeStringElement(descriptor, 13, value.recheckAt);
 
       // Closes the structure only after all fourteen elements have been considered, in descriptor
       // order.
@@ -476,7 +473,7 @@ public final class EntitlementView {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-      return Closer.EMPTY_SERIALIZERS;
+      return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
   }
 

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.SerializerArrays;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Wire model for a failed invite claim. Its single "error" string is optional, and an absent value
  * is held as "" rather than null.
  */
-@Serializable2
+@Serializable
 public final class InviteClaimError {
     public static final Companion Companion = new Companion();
 
@@ -46,7 +44,6 @@ public final class InviteClaimError {
     @Override public final int hashCode() { return this.error.hashCode(); }
     @Override public final String toString() { return MiscUtils.appendTwoStrings(new StringBuilder("InviteClaimError(error="), this.error, ")"); }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -58,7 +55,7 @@ public final class InviteClaimError {
             $stable = 8;
             // One element, at index 0. The indices used in serialize and deserialize depend on
             // this order and count.
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimError", serializer, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimError", serializer, 1);
             // Optional element, so input without "error" decodes and the constructor fills in "".
             serialDescriptor.addElement("error", true);
             descriptor = serialDescriptor;
@@ -79,8 +76,8 @@ public final class InviteClaimError {
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // The value is left out when it equals the default "", unless the format asks for
             // defaults. Either way, decoding gives back "".
-            if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(value.error, "")) {
-                ((EncoderImpl) output).encodeStringElement(serialDesc, 0, value.error);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.error, "")) {
+                output.encodeStringElement(serialDesc, 0, value.error);
             }
             output.endStructure(serialDesc);
         }
@@ -116,7 +113,7 @@ public final class InviteClaimError {
             return new InviteClaimError(error, mask);
         }
 
-        @Override public KSerializer[] typeParametersSerializers() { return SerializerArrays.EMPTY_SERIALIZERS; }
+        @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
     }
 
     public static final class Companion {

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.SerializerArrays;
-import app.core.MissingFieldErrors;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Request body for claiming an invite. "code" is the one field, and it is required.
  */
-@Serializable2
+@Serializable
 public final class InviteClaimRequest {
     public static final Companion Companion = new Companion();
 
@@ -41,7 +39,7 @@ public final class InviteClaimRequest {
         if (1 != (mask & 1)) {
             // If this call ever returned, the throw null would raise a NullPointerException. So
             // the constructor never finishes without a code.
-            MissingFieldErrors.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;
@@ -53,7 +51,6 @@ public final class InviteClaimRequest {
     @Override public final int hashCode() { return this.code.hashCode(); }
     @Override public final String toString() { return MiscUtils.appendTwoStrings(new StringBuilder("InviteClaimRequest(code="), this.code, ")"); }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -63,7 +60,7 @@ public final class InviteClaimRequest {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimRequest", serializer, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimRequest", serializer, 1);
             // false marks "code" as required. Input without it fails in the constructor instead of
             // falling back to a default.
             serialDescriptor.addElement("code", false);
@@ -83,7 +80,7 @@ public final class InviteClaimRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            ((EncoderImpl) output).encodeStringElement(serialDesc, 0, value.code);
+            output.encodeStringElement(serialDesc, 0, value.code);
             output.endStructure(serialDesc);
         }
 
@@ -116,7 +113,7 @@ public final class InviteClaimRequest {
             return new InviteClaimRequest(code, mask);
         }
 
-        @Override public KSerializer[] typeParametersSerializers() { return SerializerArrays.EMPTY_SERIALIZERS; }
+        @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
     }
 
     public static final class Companion {

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.SerializerArrays;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -21,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Response to an invite claim. The optional "state" string is "" when the server leaves it out.
  */
-@Serializable2
+@Serializable
 public final class InviteClaimResponse {
     public static final Companion Companion = new Companion();
     public final String state;
@@ -35,7 +33,6 @@ public final class InviteClaimResponse {
         }
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -45,7 +42,7 @@ public final class InviteClaimResponse {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimResponse", serializer, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteClaimResponse", serializer, 1);
             // Optional element. Absent input gives "" through the constructor, not null.
             serialDescriptor.addElement("state", true);
             descriptor = serialDescriptor;
@@ -66,8 +63,8 @@ public final class InviteClaimResponse {
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // An empty state is left out unless the format encodes defaults. Decoding restores ""
             // either way, so the round trip keeps the value.
-            if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(value.state, "")) {
-                ((EncoderImpl) output).encodeStringElement(serialDesc, 0, value.state);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.state, "")) {
+                output.encodeStringElement(serialDesc, 0, value.state);
             }
             output.endStructure(serialDesc);
         }
@@ -102,7 +99,7 @@ public final class InviteClaimResponse {
             return new InviteClaimResponse(state, mask);
         }
 
-        @Override public KSerializer[] typeParametersSerializers() { return SerializerArrays.EMPTY_SERIALIZERS; }
+        @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
     }
 
     public static final class Companion {

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.SerializerArrays;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -21,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Notice of a pending invite reward. Both fields are optional and fall back to 0 and "".
  */
-@Serializable2
+@Serializable
 public final class InvitePendingNotice {
     public static final Companion Companion = new Companion();
 
@@ -53,7 +51,6 @@ public final class InvitePendingNotice {
     @Override public final int hashCode() { return this.messageKey.hashCode() + (Integer.hashCode(this.rewardedDays) * 31); }
     @Override public final String toString() { return "InvitePendingNotice(rewardedDays=" + this.rewardedDays + ", messageKey=" + this.messageKey + ")"; }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -63,7 +60,7 @@ public final class InvitePendingNotice {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InvitePendingNotice", serializer, 2);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InvitePendingNotice", serializer, 2);
             // Wire keys are snake_case and differ from the Java names. Index 0 goes with mask bit
             // 1, and index 1 with bit 2.
             serialDescriptor.addElement("rewarded_days", true);
@@ -87,12 +84,12 @@ public final class InvitePendingNotice {
             SerialDescriptor serialDesc = descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Zero days are left out unless defaults are encoded. A missing key decodes back to 0.
-            if (output.shouldEncodeElementDefault(serialDesc) || value.rewardedDays != 0) {
-                ((EncoderImpl) output).encodeIntElement(0, value.rewardedDays, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || value.rewardedDays != 0) {
+                output.encodeIntElement(serialDesc, 0, value.rewardedDays);
             }
             // An empty messageKey is left out the same way and decodes back to "".
-            if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(value.messageKey, "")) {
-                ((EncoderImpl) output).encodeStringElement(serialDesc, 1, value.messageKey);
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(value.messageKey, "")) {
+                output.encodeStringElement(serialDesc, 1, value.messageKey);
             }
             output.endStructure(serialDesc);
         }
@@ -132,7 +129,7 @@ public final class InvitePendingNotice {
             return new InvitePendingNotice(mask, rewardedDays, messageKey);
         }
 
-        @Override public KSerializer[] typeParametersSerializers() { return SerializerArrays.EMPTY_SERIALIZERS; }
+        @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
     }
 
     public static final class Companion {

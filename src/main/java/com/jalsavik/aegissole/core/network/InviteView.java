@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.SerializerArrays;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Summary of a user's invites: code, share URL, three counters, and an optional pending notice.
  * Every field may be absent.
  */
-@Serializable2
+@Serializable
 public final class InviteView {
     public static final Companion Companion = new Companion();
     public final String code;
@@ -90,7 +88,6 @@ public final class InviteView {
         return withDays + (invitePendingNotice == null ? 0 : invitePendingNotice.hashCode()); }
     @Override public final String toString() { return "InviteView(code=" + this.code + ", shareUrl=" + this.shareUrl + ", invitedCount=" + this.invitedCount + ", rewardedCount=" + this.rewardedCount + ", daysEarned=" + this.daysEarned + ", pendingNotice=" + this.pendingNotice + ")"; }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
@@ -102,7 +99,7 @@ public final class InviteView {
             $stable = 8;
             // Six elements, at indices 0 to 5. The switch cases in deserialize, the mask bits 1,
             // 2, 4, 8, 0x10 and 0x20, and the encode indices all follow this order.
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteView", serializer, 6);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.InviteView", serializer, 6);
             serialDescriptor.addElement("code", true);
             // Wire keys are snake_case and differ from the Java field names.
             serialDescriptor.addElement("share_url", true);
@@ -119,7 +116,7 @@ public final class InviteView {
         @Override public final KSerializer[] childSerializers() {
             // The nullable wrapper lets "pending_notice" carry an explicit null, not just be
             // absent.
-            KSerializer nullable = BuiltinSerializers.nullable(InvitePendingNotice.$serializer.INSTANCE);
+            KSerializer nullable = BuiltinSerializersKt.getNullable(InvitePendingNotice.$serializer.INSTANCE);
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             // The order must match the element indices: two strings, three ints, then the nullable
@@ -134,26 +131,26 @@ public final class InviteView {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
-            if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(value.code, "")) {
-                ((EncoderImpl) output).encodeStringElement(serialDesc, 0, value.code);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.code, "")) {
+                output.encodeStringElement(serialDesc, 0, value.code);
             }
-            if (output.shouldEncodeElementDefault(serialDesc) || !Intrinsics.areEqual(value.shareUrl, "")) {
-                ((EncoderImpl) output).encodeStringElement(serialDesc, 1, value.shareUrl);
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(value.shareUrl, "")) {
+                output.encodeStringElement(serialDesc, 1, value.shareUrl);
             }
             // Zero counters are left out unless defaults are encoded. Decoding restores 0, so they
             // round-trip.
-            if (output.shouldEncodeElementDefault(serialDesc) || value.invitedCount != 0) {
-                ((EncoderImpl) output).encodeIntElement(2, value.invitedCount, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || value.invitedCount != 0) {
+                output.encodeIntElement(serialDesc, 2, value.invitedCount);
             }
-            if (output.shouldEncodeElementDefault(serialDesc) || value.rewardedCount != 0) {
-                ((EncoderImpl) output).encodeIntElement(3, value.rewardedCount, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || value.rewardedCount != 0) {
+                output.encodeIntElement(serialDesc, 3, value.rewardedCount);
             }
-            if (output.shouldEncodeElementDefault(serialDesc) || value.daysEarned != 0) {
-                ((EncoderImpl) output).encodeIntElement(4, value.daysEarned, serialDesc);
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || value.daysEarned != 0) {
+                output.encodeIntElement(serialDesc, 4, value.daysEarned);
             }
             // A null notice is left out unless defaults are encoded. When it is written, it is
             // written as an explicit null.
-            if (output.shouldEncodeElementDefault(serialDesc) || value.pendingNotice != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || value.pendingNotice != null) {
                 // Uses the nullable encode because the value can be null when defaults are forced.
                 output.encodeNullableSerializableElement(serialDesc, 5, InvitePendingNotice.$serializer.INSTANCE, value.pendingNotice);
             }
@@ -222,7 +219,7 @@ public final class InviteView {
             return new InviteView(mask, code, shareUrl, invitedCount, rewardedCount, daysEarned, pendingNotice);
         }
 
-        @Override public KSerializer[] typeParametersSerializers() { return SerializerArrays.EMPTY_SERIALIZERS; }
+        @Override public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
     }
 
     public static final class Companion {

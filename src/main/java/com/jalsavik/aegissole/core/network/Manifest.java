@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializationChecks;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -26,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Signed manifest envelope with five required fields. Decoding fails unless all five are present.
  * The serial names are the snake_case names set in the descriptor below.
  */
-@Serializable2
+@Serializable
 public final class Manifest {
     public static final Companion Companion = new Companion();
     public final int version;
@@ -43,7 +41,7 @@ public final class Manifest {
     public Manifest(int seen, int version, long generatedAt, long ttlSeconds, String payloadB64, String signatureB64) {
         // All five fields are required, so every bit of the seen mask must be set.
         if (31 != (seen & 0x1f)) {
-            SerializationChecks.throwMissingFields(seen, 31, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, $serializer.INSTANCE.getDescriptor());
             // The throw ends this path for the compiler, so the final fields need no assignment
             // here. If the call above returned, this line would raise a NullPointerException.
             throw null;
@@ -90,11 +88,10 @@ public final class Manifest {
 
     @Override
     public String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("Manifest(version=").append(this.version).append(", generatedAt=").append(this.generatedAt)
+        return MiscUtils.appendTwoStrings(new StringBuilder("Manifest(version=").append(this.version).append(", generatedAt=").append(this.generatedAt)
                 .append(", ttlSeconds=").append(this.ttlSeconds).append(", payloadB64=").append(this.payloadB64).append(", signatureB64="), this.signatureB64, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
@@ -166,13 +163,11 @@ public final class Manifest {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.beginStructure(descriptor);
-            // The cast throws ClassCastException if beginStructure returns any other
-            // StructureEncoder.
-            EncoderImpl elements = (EncoderImpl) composite;
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
+            CompositeEncoder elements = composite;
             // All five elements are written unconditionally because none has a default. The
             // indices must match the descriptor order.
-            elements.encodeIntElement(0, value.version, descriptor);
+            elements.encodeIntElement(descriptor, 0, value.version);
             elements.encodeLongElement(descriptor, 1, value.generatedAt);
             elements.encodeLongElement(descriptor, 2, value.ttlSeconds);
             elements.encodeStringElement(descriptor, 3, value.payloadB64);
@@ -197,11 +192,11 @@ public final class Manifest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.Manifest", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.Manifest", INSTANCE, 5);
             // Element order fixes the indices used in deserialize and serialize, and false marks
             // each element as required.
             serialDescriptor.addElement("version", false);

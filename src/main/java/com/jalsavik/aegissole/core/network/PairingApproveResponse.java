@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  *
  * The status defaults to "approved" when the field is absent.
  */
-@Serializable2
+@Serializable
 public final class PairingApproveResponse {
     public static final Companion Companion = new Companion();
     public final String status;
@@ -65,10 +63,9 @@ public final class PairingApproveResponse {
 
     @Override
     public String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("PairingApproveResponse(status="), this.status, ")");
+        return MiscUtils.appendTwoStrings(new StringBuilder("PairingApproveResponse(status="), this.status, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
@@ -112,12 +109,12 @@ public final class PairingApproveResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.beginStructure(descriptor);
-            boolean encodeDefaults = composite.shouldEncodeDefaults(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
+            boolean encodeDefaults = composite.shouldEncodeElementDefault(descriptor, 0);
             String status = value.status;
             // The default status is only written when defaults are encoded.
             if (encodeDefaults || !Intrinsics.areEqual(status, "approved")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 0, status);
+                composite.encodeStringElement(descriptor, 0, status);
             }
             composite.endStructure(descriptor);
         }
@@ -134,11 +131,11 @@ public final class PairingApproveResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingApproveResponse", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingApproveResponse", INSTANCE, 1);
             // true marks status as optional. This lets serialize omit "approved" and lets the
             // constructor restore it on decode.
             serialDescriptor.addElement("status", true);

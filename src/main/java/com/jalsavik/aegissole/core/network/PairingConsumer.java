@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  *
  * Every field defaults to an empty string when it is absent.
  */
-@Serializable2
+@Serializable
 public final class PairingConsumer {
     public static final Companion Companion = new Companion();
     public final String platform;
@@ -109,11 +107,10 @@ public final class PairingConsumer {
 
     @Override
     public String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("PairingConsumer(platform=").append(this.platform).append(", label=").append(this.label)
+        return MiscUtils.appendTwoStrings(new StringBuilder("PairingConsumer(platform=").append(this.platform).append(", label=").append(this.label)
                 .append(", appVersion=").append(this.appVersion).append(", ip=").append(this.ip).append(", requestedAt="), this.requestedAt, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
@@ -182,34 +179,33 @@ public final class PairingConsumer {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             // Empty strings are the defaults and are skipped unless defaults are encoded.
-            boolean encodePlatform = composite.shouldEncodeDefaults(descriptor);
+            boolean encodePlatform = composite.shouldEncodeElementDefault(descriptor, 0);
             String platform = value.platform;
             if (encodePlatform || !Intrinsics.areEqual(platform, "")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 0, platform);
+                composite.encodeStringElement(descriptor, 0, platform);
             }
-            // shouldEncodeDefaults is asked again for each field with the same descriptor. Each
-            // field is omitted on its own when it equals "".
-            boolean encodeLabel = composite.shouldEncodeDefaults(descriptor);
+            // Each field is omitted on its own when it equals "".
+            boolean encodeLabel = composite.shouldEncodeElementDefault(descriptor, 1);
             String label = value.label;
             if (encodeLabel || !Intrinsics.areEqual(label, "")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 1, label);
+                composite.encodeStringElement(descriptor, 1, label);
             }
-            boolean encodeAppVersion = composite.shouldEncodeDefaults(descriptor);
+            boolean encodeAppVersion = composite.shouldEncodeElementDefault(descriptor, 2);
             String appVersion = value.appVersion;
             if (encodeAppVersion || !Intrinsics.areEqual(appVersion, "")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 2, appVersion);
+                composite.encodeStringElement(descriptor, 2, appVersion);
             }
-            boolean encodeIp = composite.shouldEncodeDefaults(descriptor);
+            boolean encodeIp = composite.shouldEncodeElementDefault(descriptor, 3);
             String ip = value.ip;
             if (encodeIp || !Intrinsics.areEqual(ip, "")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 3, ip);
+                composite.encodeStringElement(descriptor, 3, ip);
             }
-            boolean encodeRequestedAt = composite.shouldEncodeDefaults(descriptor);
+            boolean encodeRequestedAt = composite.shouldEncodeElementDefault(descriptor, 4);
             String requestedAt = value.requestedAt;
             if (encodeRequestedAt || !Intrinsics.areEqual(requestedAt, "")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 4, requestedAt);
+                composite.encodeStringElement(descriptor, 4, requestedAt);
             }
             composite.endStructure(descriptor);
         }
@@ -234,11 +230,11 @@ public final class PairingConsumer {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingConsumer", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingConsumer", INSTANCE, 5);
             // true marks every element optional, so input with none of these fields decodes equal
             // to the no-argument constructor. The serial names are snake_case while the fields are
             // camelCase.

@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * The status defaults to "pending" and the consumer to an empty
  * {@link PairingConsumer} when they are absent.
  */
-@Serializable2
+@Serializable
 public final class PairingInfoResponse {
     public static final Companion Companion = new Companion();
     public final String status;
@@ -75,7 +73,6 @@ public final class PairingInfoResponse {
         return "PairingInfoResponse(status=" + this.status + ", consumer=" + this.consumer + ")";
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
@@ -127,20 +124,20 @@ public final class PairingInfoResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.beginStructure(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             // Default values are skipped unless defaults are encoded.
-            boolean encodeStatus = composite.shouldEncodeDefaults(descriptor);
+            boolean encodeStatus = composite.shouldEncodeElementDefault(descriptor, 0);
             String status = value.status;
             if (encodeStatus || !Intrinsics.areEqual(status, "pending")) {
-                ((EncoderImpl) composite).encodeStringElement(descriptor, 0, status);
+                composite.encodeStringElement(descriptor, 0, status);
             }
-            boolean encodeConsumer = composite.shouldEncodeDefaults(descriptor);
+            boolean encodeConsumer = composite.shouldEncodeElementDefault(descriptor, 1);
             PairingConsumer consumer = value.consumer;
             // The consumer is compared by value with a new all-empty instance built on every call.
             // A consumer whose fields are all "" is omitted and decodes back to an equal object.
             if (encodeConsumer || !Intrinsics.areEqual(consumer, new PairingConsumer())) {
                 PairingConsumer.$serializer consumerSerializer = PairingConsumer.$serializer.INSTANCE;
-                ((EncoderImpl) composite).encodeSerializableElement(descriptor, 1, consumerSerializer, consumer);
+                composite.encodeSerializableElement(descriptor, 1, consumerSerializer, consumer);
             }
             composite.endStructure(descriptor);
         }
@@ -159,11 +156,11 @@ public final class PairingInfoResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingInfoResponse", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingInfoResponse", INSTANCE, 2);
             // Both elements are optional, so an empty structure decodes to status "pending" with
             // an all-empty consumer.
             serialDescriptor.addElement("status", true);

@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.SyntheticSerializer;
-import app.core.UnknownFieldException;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -73,7 +72,6 @@ public final class PairingLookupRequest {
         return Intrinsics.areEqual(this.pairingToken, pairingLookupRequest.pairingToken);
     }
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -83,7 +81,7 @@ public final class PairingLookupRequest {
             $stable = 8;
             // The count 2 must equal the number of addElement calls. The call order fixes the
             // indexes used by deserialize, serialize and childSerializers.
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingLookupRequest", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingLookupRequest", INSTANCE, 2);
             serialDesc.addElement("user_code", true);
             serialDesc.addElement("pairing_token", true);
             descriptor = serialDesc;
@@ -156,7 +154,7 @@ public final class PairingLookupRequest {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entry order must match the descriptor's element indexes, and both entries are
             // nullable.
-            return new KSerializer[]{BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -166,7 +164,7 @@ public final class PairingLookupRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

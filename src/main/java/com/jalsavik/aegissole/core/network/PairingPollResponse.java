@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.SyntheticSerializer;
-import app.core.UnknownFieldException;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -64,7 +62,6 @@ public final class PairingPollResponse {
         return Intrinsics.areEqual(this.session, pairingPollResponse.session);
     }
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -72,7 +69,7 @@ public final class PairingPollResponse {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingPollResponse", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingPollResponse", INSTANCE, 2);
             // Both elements are optional. This is why an empty object decodes to ("pending",
             // null).
             serialDesc.addElement("status", true);
@@ -126,7 +123,7 @@ public final class PairingPollResponse {
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Default values are written only when the encoder asks for defaults.
             if (output.q(serialDesc) || !Intrinsics.areEqual(value.status, "pending")) {
-                ((EncoderImpl)output).encodeStringElement(serialDesc, 0, value.status);
+                output.encodeStringElement(serialDesc, 0, value.status);
             }
             // A null session is omitted. On decode, a missing session and an explicit null both
             // produce null.
@@ -146,7 +143,7 @@ public final class PairingPollResponse {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer sessionSerializer = BuiltinSerializers.getNullable(PairingSession.$serializer.INSTANCE);
+            KSerializer sessionSerializer = BuiltinSerializersKt.getNullable(PairingSession.$serializer.INSTANCE);
             // Entry order matches the element indexes: status is non-nullable and session is
             // nullable.
             return new KSerializer[]{StringSerializer.INSTANCE, sessionSerializer};
@@ -159,7 +156,7 @@ public final class PairingPollResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

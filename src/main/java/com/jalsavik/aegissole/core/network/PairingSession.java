@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.SyntheticSerializer;
-import app.core.UnknownFieldException;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -82,7 +80,6 @@ public final class PairingSession {
         return Intrinsics.areEqual(this.tokenType, pairingSession.tokenType);
     }
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -92,7 +89,7 @@ public final class PairingSession {
             $stable = 8;
             // The count 4 and the order of the following addElement calls define the indexes 0 to
             // 3 used throughout this serializer.
-            GeneratedSerialDescriptor serialDesc = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingSession", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingSession", INSTANCE, 4);
             serialDesc.addElement("access_token", true);
             serialDesc.addElement("refresh_token", true);
             serialDesc.addElement("expires_in", true);
@@ -158,20 +155,18 @@ public final class PairingSession {
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Default values are written only when the encoder asks for defaults.
             if (output.q(serialDesc) || !Intrinsics.areEqual(value.accessToken, "")) {
-                ((EncoderImpl)output).encodeStringElement(serialDesc, 0, value.accessToken);
+                output.encodeStringElement(serialDesc, 0, value.accessToken);
             }
             // A value equal to its default is skipped. Decoding restores it, so, for example,
             // expiresIn 0 or tokenType "bearer" survives a round trip unchanged.
             if (output.q(serialDesc) || !Intrinsics.areEqual(value.refreshToken, "")) {
-                ((EncoderImpl)output).encodeStringElement(serialDesc, 1, value.refreshToken);
+                output.encodeStringElement(serialDesc, 1, value.refreshToken);
             }
-            // encodeIntElement takes its arguments as (index, value, descriptor), a different
-            // order from encodeStringElement.
             if (output.q(serialDesc) || value.expiresIn != 0) {
-                ((EncoderImpl)output).encodeIntElement(2, value.expiresIn, serialDesc);
+                output.encodeIntElement(serialDesc, 2, value.expiresIn);
             }
             if (output.q(serialDesc) || !Intrinsics.areEqual(value.tokenType, "bearer")) {
-                ((EncoderImpl)output).encodeStringElement(serialDesc, 3, value.tokenType);
+                output.encodeStringElement(serialDesc, 3, value.tokenType);
             }
             output.endStructure(serialDesc);
         }
@@ -204,7 +199,7 @@ public final class PairingSession {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -26,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
  * missing telegramQrPayload as null and a missing int as 0, so an absent expires_in or interval
  * looks the same as an explicit 0.
  */
-@Serializable2
+@Serializable
 public final class PairingStartResponse {
     public static final Companion Companion = new Companion();
     public final String pairingToken;
@@ -131,12 +129,11 @@ public final class PairingStartResponse {
 
     @Override
     public final String toString() {
-        return Closer.finishWithInt(new StringBuilder("PairingStartResponse(pairingToken=").append(this.pairingToken).append(", userCode=").append(this.userCode)
+        return MiscUtils.appendIntString(new StringBuilder("PairingStartResponse(pairingToken=").append(this.pairingToken).append(", userCode=").append(this.userCode)
                 .append(", deviceCode=").append(this.deviceCode).append(", qrPayload=").append(this.qrPayload).append(", telegramQrPayload=")
                 .append(this.telegramQrPayload).append(", expiresIn=").append(this.expiresIn).append(", interval="), this.interval, ")");
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         public static final $serializer INSTANCE;
@@ -219,46 +216,46 @@ public final class PairingStartResponse {
             // read ("", null or 0), unless the encoder asks for defaults. These comparisons must
             // track the constructor's defaults, or a skipped value would read back as something
             // else.
-            boolean encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            boolean encodeDefault = output.shouldEncodeElementDefault(descriptor, 0);
             String pairingToken = value.pairingToken;
             if (encodeDefault || !Intrinsics.areEqual(pairingToken, "")) {
-                ((EncoderImpl)output).encodeStringElement(descriptor, 0, pairingToken);
+                output.encodeStringElement(descriptor, 0, pairingToken);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 1);
             String userCode = value.userCode;
             if (encodeDefault || !Intrinsics.areEqual(userCode, "")) {
-                ((EncoderImpl)output).encodeStringElement(descriptor, 1, userCode);
+                output.encodeStringElement(descriptor, 1, userCode);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 2);
             String deviceCode = value.deviceCode;
             if (encodeDefault || !Intrinsics.areEqual(deviceCode, "")) {
-                ((EncoderImpl)output).encodeStringElement(descriptor, 2, deviceCode);
+                output.encodeStringElement(descriptor, 2, deviceCode);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 3);
             String qrPayload = value.qrPayload;
             if (encodeDefault || !Intrinsics.areEqual(qrPayload, "")) {
-                ((EncoderImpl)output).encodeStringElement(descriptor, 3, qrPayload);
+                output.encodeStringElement(descriptor, 3, qrPayload);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 4);
             String telegramQrPayload = value.telegramQrPayload;
             if (encodeDefault || telegramQrPayload != null) {
                 output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, telegramQrPayload);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 5);
             int expiresIn = value.expiresIn;
             if (encodeDefault || expiresIn != 0) {
-                ((EncoderImpl)output).encodeIntElement(5, expiresIn, descriptor);
+                output.encodeIntElement(descriptor, 5, expiresIn);
             }
 
-            encodeDefault = output.shouldEncodeElementDefault(descriptor);
+            encodeDefault = output.shouldEncodeElementDefault(descriptor, 6);
             int interval = value.interval;
             if (encodeDefault || interval != 0) {
-                ((EncoderImpl)output).encodeIntElement(6, interval, descriptor);
+                output.encodeIntElement(descriptor, 6, interval);
             }
 
             output.endStructure(descriptor);
@@ -273,7 +270,7 @@ public final class PairingStartResponse {
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries line up with element indices 0..6. Only telegram_qr_payload is nullable.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, BuiltinSerializers.getNullable(stringSerializer), IntSerializer.INSTANCE, IntSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), IntSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
@@ -283,7 +280,7 @@ public final class PairingStartResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return MiscUtils.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -293,7 +290,7 @@ public final class PairingStartResponse {
             // The order of addElement calls fixes the indices used by deserialize and serialize,
             // and 7 must equal their count. true marks every element optional, matching the
             // defaults in the constructor.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingStartResponse", instance, 7);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PairingStartResponse", instance, 7);
             generated.addElement("pairing_token", true);
             generated.addElement("user_code", true);
             generated.addElement("device_code", true);

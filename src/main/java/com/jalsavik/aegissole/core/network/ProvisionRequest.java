@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body for provisioning. device_id and device_name are required on input. The other seven
  * elements may be absent, and each then reads as null.
  */
-@Serializable2
+@Serializable
 public final class ProvisionRequest {
     public static final Companion Companion = new Companion();
     public final String deviceId;
@@ -45,7 +43,7 @@ public final class ProvisionRequest {
         // assigned and construction always ends in an exception: if the helper returns, throw null
         // raises one.
         if (3 != (seen & 3)) {
-            DelayKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.deviceId = deviceId;
@@ -173,13 +171,12 @@ public final class ProvisionRequest {
 
     @Override
     public final String toString() {
-        return Closer.finishWithString(new StringBuilder("ProvisionRequest(deviceId=").append(this.deviceId).append(", deviceName=").append(this.deviceName)
+        return MiscUtils.appendTwoStrings(new StringBuilder("ProvisionRequest(deviceId=").append(this.deviceId).append(", deviceName=").append(this.deviceName)
                 .append(", hardwareFingerprint=").append(this.hardwareFingerprint).append(", platform=").append(this.platform).append(", osVersion=")
                 .append(this.osVersion).append(", model=").append(this.model).append(", fingerprintSource=").append(this.fingerprintSource).append(", appVersion=")
                 .append(this.appVersion).append(", appBuild="), this.appBuild, ")");
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         public static final $serializer INSTANCE;
@@ -265,50 +262,50 @@ public final class ProvisionRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            EncoderImpl impl = (EncoderImpl)output;
+            CompositeEncoder impl = output;
             // The two required elements are always written, with no default check, because a
             // reader rejects input that lacks them.
             impl.encodeStringElement(descriptor, 0, value.deviceId);
             impl.encodeStringElement(descriptor, 1, value.deviceName);
             // An optional element is written only when it is non-null or the encoder asks for
             // defaults. A missing one reads back as null, so skipping null still round-trips.
-            boolean encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            boolean encodeDefault = impl.shouldEncodeElementDefault(descriptor, 2);
             String field = value.hardwareFingerprint;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 3);
             field = value.platform;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 4);
             field = value.osVersion;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 5);
             field = value.model;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 6);
             field = value.fingerprintSource;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 7);
             field = value.appVersion;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, field);
             }
 
-            encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            encodeDefault = impl.shouldEncodeElementDefault(descriptor, 8);
             field = value.appBuild;
             if (encodeDefault || field != null) {
                 impl.encodeNullableSerializableElement(descriptor, 8, StringSerializer.INSTANCE, field);
@@ -326,7 +323,7 @@ public final class ProvisionRequest {
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries line up with indices 0..8. Only the first two are non-nullable.
-            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -336,7 +333,7 @@ public final class ProvisionRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return MiscUtils.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -345,7 +342,7 @@ public final class ProvisionRequest {
             int stable = 8;
             // The order of addElement calls fixes the indices, and 9 must equal their count. false
             // on device_id and device_name must agree with mask 3 in the constructor.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.ProvisionRequest", instance, 9);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.ProvisionRequest", instance, 9);
             generated.addElement("device_id", false);
             generated.addElement("device_name", false);
             generated.addElement("hardware_fingerprint", true);

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Reply to provisioning. tunnel_uuid is required. server_id is optional and reads as null when
  * absent.
  */
-@Serializable2
+@Serializable
 public final class ProvisionResponse {
     public static final Companion Companion = new Companion();
     public final String tunnelUuid;
@@ -35,7 +33,7 @@ public final class ProvisionResponse {
         // Bit 1 is tunnelUuid. Without it no field is assigned and construction always ends in an
         // exception. For example, seen = 2 (server_id only) gives 2 & 1 = 0 and is rejected.
         if (1 != (seen & 1)) {
-            DelayKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.tunnelUuid = tunnelUuid;
@@ -76,10 +74,9 @@ public final class ProvisionResponse {
 
     @Override
     public final String toString() {
-        return Closer.finishWithString(new StringBuilder("ProvisionResponse(tunnelUuid=").append(this.tunnelUuid).append(", serverId="), this.serverId, ")");
+        return MiscUtils.appendTwoStrings(new StringBuilder("ProvisionResponse(tunnelUuid=").append(this.tunnelUuid).append(", serverId="), this.serverId, ")");
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         public static final $serializer INSTANCE;
@@ -128,11 +125,11 @@ public final class ProvisionResponse {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            EncoderImpl impl = (EncoderImpl)output;
+            CompositeEncoder impl = output;
             // tunnelUuid is always written because readers require it. serverId is skipped when
             // null unless the encoder asks for defaults, and a missing one reads back as null.
             impl.encodeStringElement(descriptor, 0, value.tunnelUuid);
-            boolean encodeDefault = impl.shouldEncodeElementDefault(descriptor);
+            boolean encodeDefault = impl.shouldEncodeElementDefault(descriptor, 1);
             String serverId = value.serverId;
             if (encodeDefault || serverId != null) {
                 impl.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, serverId);
@@ -149,7 +146,7 @@ public final class ProvisionResponse {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -159,7 +156,7 @@ public final class ProvisionResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return MiscUtils.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -168,7 +165,7 @@ public final class ProvisionResponse {
             int stable = 8;
             // 2 must equal the number of addElement calls, whose order fixes the indices. false on
             // tunnel_uuid matches mask 1 in the constructor.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.ProvisionResponse", instance, 2);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.ProvisionResponse", instance, 2);
             generated.addElement("tunnel_uuid", false);
             generated.addElement("server_id", true);
             descriptor = generated;

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -36,7 +34,7 @@ public final class PushTokenCleanupRequest {
         // Bit 0 is registrationId and bit 1 is cleanupToken, so 3 means both were read. A payload
         // with only registrationId gives mask 1, and 1 & 3 = 1 fails the check.
         if (3 != (bitMask & 3)) {
-            SerializationErrors.throwMissingFieldException(bitMask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bitMask, 3, $serializer.INSTANCE.getDescriptor());
             // If the helper returns instead of throwing, throw null raises a NullPointerException,
             // so an instance is never built from a partial mask.
             throw null;
@@ -85,7 +83,6 @@ public final class PushTokenCleanupRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("PushTokenCleanupRequest(registrationId=").append(this.registrationId).append(", cleanupToken="), this.cleanupToken, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
@@ -96,7 +93,7 @@ public final class PushTokenCleanupRequest {
             // The addElement order fixes the indices: 0 is registrationId and 1 is cleanupToken.
             // childSerializers, deserialize and serialize must all use this order, and false marks
             // each element as required.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PushTokenCleanupRequest", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PushTokenCleanupRequest", INSTANCE, 2);
             generated.addElement("registrationId", false);
             generated.addElement("cleanupToken", false);
             descriptor = generated;
@@ -107,7 +104,7 @@ public final class PushTokenCleanupRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -155,9 +152,7 @@ public final class PushTokenCleanupRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            // The cast requires beginStructure to return an EncoderImpl; any other composite
-            // encoder fails with ClassCastException.
-            EncoderImpl localEncoderImpl = (EncoderImpl) output;
+            CompositeEncoder localEncoderImpl = output;
             localEncoderImpl.encodeStringElement(desc, 0, value.registrationId);
             localEncoderImpl.encodeStringElement(desc, 1, value.cleanupToken);
             output.endStructure(desc);

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -45,7 +43,7 @@ public final class PushTokenRequest {
         // 255 sets bits 0 to 7, one per element in descriptor order. A payload without
         // build_number leaves bit 7 clear, giving mask 127, and 127 & 255 = 127 fails the check.
         if (255 != (bitMask & 255)) {
-            SerializationErrors.throwMissingFieldException(bitMask, 255, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bitMask, 255, $serializer.INSTANCE.getDescriptor());
             // If the helper returns, throw null raises a NullPointerException, so no instance is
             // built with unset fields.
             throw null;
@@ -132,7 +130,6 @@ public final class PushTokenRequest {
                 .append(", locale=").append(this.locale).append(", appVersion=").append(this.appVersion).append(", buildNumber="), this.buildNumber, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
@@ -143,7 +140,7 @@ public final class PushTokenRequest {
             // The addElement order fixes the indices 0 to 7 used by the deserialize switch, the
             // serialize calls and the mask bits. Reordering one of these without the others puts
             // values under the wrong names.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PushTokenRequest", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.PushTokenRequest", INSTANCE, 8);
             generated.addElement("device_id", false);
             generated.addElement("registration_id", false);
             generated.addElement("cleanupToken", false);
@@ -160,7 +157,7 @@ public final class PushTokenRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -245,9 +242,8 @@ public final class PushTokenRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = descriptor;
             CompositeEncoder output = encoder.beginStructure(desc);
-            // Every element is written unconditionally because none has a default. The cast fails
-            // with ClassCastException unless beginStructure returned an EncoderImpl.
-            EncoderImpl localEncoderImpl = (EncoderImpl) output;
+            // Every element is written unconditionally because none has a default.
+            CompositeEncoder localEncoderImpl = output;
             localEncoderImpl.encodeStringElement(desc, 0, value.deviceId);
             localEncoderImpl.encodeStringElement(desc, 1, value.registrationId);
             localEncoderImpl.encodeStringElement(desc, 2, value.cleanupToken);

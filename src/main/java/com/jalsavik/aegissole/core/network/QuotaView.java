@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -94,7 +92,6 @@ public final class QuotaView {
         return "QuotaView(limitBytes=" + this.limitBytes + ", usedBytes=" + this.usedBytes + ", periodEnd=" + this.periodEnd + ", exceeded=" + this.exceeded + ")";
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
@@ -102,7 +99,7 @@ public final class QuotaView {
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.QuotaView", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.QuotaView", INSTANCE, 4);
             // true marks each element optional. These flags must stay in step with the defaults in
             // the mask constructor and the skip tests in serialize.
             generated.addElement("limit_bytes", true);
@@ -117,7 +114,7 @@ public final class QuotaView {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -176,19 +173,19 @@ public final class QuotaView {
             // decoding the output restores the same object. For example, limitBytes 0 is omitted,
             // and the cleared bit 0 brings back 0. Changing a default in the constructor means
             // changing the matching test here.
-            if ((output.shouldEncodeElementDefault(desc)) || value.limitBytes != 0) {
-                ((EncoderImpl) output).encodeLongElement(desc, 0, value.limitBytes);
+            if ((output.shouldEncodeElementDefault(desc, 0)) || value.limitBytes != 0) {
+                output.encodeLongElement(desc, 0, value.limitBytes);
             }
-            if ((output.shouldEncodeElementDefault(desc)) || value.usedBytes != 0) {
-                ((EncoderImpl) output).encodeLongElement(desc, 1, value.usedBytes);
+            if ((output.shouldEncodeElementDefault(desc, 1)) || value.usedBytes != 0) {
+                output.encodeLongElement(desc, 1, value.usedBytes);
             }
-            if ((output.shouldEncodeElementDefault(desc)) || !Intrinsics.areEqual(value.periodEnd, "")) {
-                ((EncoderImpl) output).encodeStringElement(desc, 2, value.periodEnd);
+            if ((output.shouldEncodeElementDefault(desc, 2)) || !Intrinsics.areEqual(value.periodEnd, "")) {
+                output.encodeStringElement(desc, 2, value.periodEnd);
             }
             // exceeded is written only when true or when defaults are requested; an omitted false
             // decodes back to false.
-            if ((output.shouldEncodeElementDefault(desc)) || value.exceeded) {
-                ((EncoderImpl) output).encodeBooleanElement(desc, 3, value.exceeded);
+            if ((output.shouldEncodeElementDefault(desc, 3)) || value.exceeded) {
+                output.encodeBooleanElement(desc, 3, value.exceeded);
             }
             output.endStructure(desc);
         }

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -63,7 +61,6 @@ public final class RedeemError {
         return MiscUtils.appendTwoStrings(new StringBuilder("RedeemError(error="), this.error, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
@@ -71,7 +68,7 @@ public final class RedeemError {
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemError", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemError", INSTANCE, 1);
             // true marks the element optional. This must stay in step with the "" default in the
             // constructor and the test in serialize.
             generated.addElement("error", true);
@@ -83,7 +80,7 @@ public final class RedeemError {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -129,8 +126,8 @@ public final class RedeemError {
             CompositeEncoder output = encoder.beginStructure(desc);
             // An empty error is omitted unless defaults are requested. Decoding then yields ""
             // again, so the round trip keeps the value.
-            if ((output.shouldEncodeElementDefault(desc)) || !Intrinsics.areEqual(value.error, "")) {
-                ((EncoderImpl) output).encodeStringElement(desc, 0, value.error);
+            if ((output.shouldEncodeElementDefault(desc, 0)) || !Intrinsics.areEqual(value.error, "")) {
+                output.encodeStringElement(desc, 0, value.error);
             }
             output.endStructure(desc);
         }

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -35,7 +33,7 @@ public final class RedeemRequest {
         // returns, throw null raises a NullPointerException instead of building an instance with a
         // null code.
         if (1 != (bitMask & 1)) {
-            SerializationErrors.throwMissingFieldException(bitMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(bitMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;
@@ -73,7 +71,6 @@ public final class RedeemRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("RedeemRequest(code="), this.code, ")");
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
@@ -81,7 +78,7 @@ public final class RedeemRequest {
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemRequest", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemRequest", INSTANCE, 1);
             // false marks code as required. Making it optional would need a default in the mask
             // constructor, which currently throws instead.
             generated.addElement("code", false);
@@ -93,7 +90,7 @@ public final class RedeemRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -135,10 +132,9 @@ public final class RedeemRequest {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = descriptor;
-            // code is always written since it has no default. The cast below fails with
-            // ClassCastException unless beginStructure returned an EncoderImpl.
+            // code is always written since it has no default.
             CompositeEncoder output = encoder.beginStructure(desc);
-            ((EncoderImpl) output).encodeStringElement(desc, 0, value.code);
+            output.encodeStringElement(desc, 0, value.code);
             output.endStructure(desc);
         }
 

@@ -1,18 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedCode;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * default the constructor applies. The defaults tested in serialize must stay equal to these, or a
  * round trip would change the value.
  */
-@app.core.Serializable
+@Serializable
 public final class RedeemSuccess {
    public static final Companion Companion = new Companion();
    public final EntitlementView entitlement;
@@ -101,7 +100,6 @@ public final class RedeemSuccess {
       }
    }
 
-   @GeneratedCode
    public static final class $serializer implements GeneratedSerializer {
       public static final RedeemSuccess.$serializer INSTANCE;
       public static final int $stable;
@@ -117,7 +115,7 @@ public final class RedeemSuccess {
          // Element order fixes the indices 0..3 used by deserialize, serialize and
          // childSerializers, and the strings are the wire names. Passing true marks each element
          // optional, which matches the constructor defaults.
-         GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemSuccess", (GeneratedSerializer)instance, 4);
+         PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RedeemSuccess", (GeneratedSerializer)instance, 4);
          generated.addElement("entitlement", true);
          generated.addElement("duration_days", true);
          generated.addElement("expires_at", true);
@@ -128,7 +126,7 @@ public final class RedeemSuccess {
       @Override
       public final KSerializer[] childSerializers() {
          // Entitlement is wrapped as nullable because null is both a legal value and its default.
-         KSerializer entitlementSerializer = BuiltinSerializers.nullable(EntitlementView.$serializer.INSTANCE);
+         KSerializer entitlementSerializer = BuiltinSerializersKt.getNullable(EntitlementView.$serializer.INSTANCE);
          return new KSerializer[]{entitlementSerializer, IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE};
       }
 
@@ -193,28 +191,28 @@ public final class RedeemSuccess {
          // Each field is written only when the encoder asks for defaults or the value differs from
          // its default. The reader restores an omitted default, so a tierAfter of "redeem" is
          // dropped on write and comes back as "redeem".
-         boolean encodeEntitlement = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeEntitlement = output.shouldEncodeElementDefault(descriptor, 0);
          EntitlementView entitlement = value.entitlement;
          if (encodeEntitlement || entitlement != null) {
             output.encodeNullableSerializableElement(descriptor, 0, EntitlementView.$serializer.INSTANCE, entitlement);
          }
 
-         boolean encodeDuration = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeDuration = output.shouldEncodeElementDefault(descriptor, 1);
          int durationDays = value.durationDays;
          if (encodeDuration || durationDays != 0) {
-            ((EncoderImpl)output).encodeIntElement(1, durationDays, descriptor);
+            output.encodeIntElement(descriptor, 1, durationDays);
          }
 
-         boolean encodeExpiresAt = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeExpiresAt = output.shouldEncodeElementDefault(descriptor, 2);
          String expiresAt = value.expiresAt;
          if (encodeExpiresAt || !Intrinsics.areEqual(expiresAt, "")) {
-            ((EncoderImpl)output).encodeStringElement(descriptor, 2, expiresAt);
+            output.encodeStringElement(descriptor, 2, expiresAt);
          }
 
-         boolean encodeTierAfter = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeTierAfter = output.shouldEncodeElementDefault(descriptor, 3);
          String tierAfter = value.tierAfter;
          if (encodeTierAfter || !Intrinsics.areEqual(tierAfter, "redeem")) {
-            ((EncoderImpl)output).encodeStringElement(descriptor, 3, tierAfter);
+            output.encodeStringElement(descriptor, 3, tierAfter);
          }
 
          output.endStructure(descriptor);
@@ -229,7 +227,7 @@ public final class RedeemSuccess {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 }

@@ -1,18 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedCode;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
  * A routing rule with a type, domain and ip lists, and an outbound tag. All four fields are
  * optional on the wire and default to "" or an empty list.
  */
-@app.core.Serializable
+@Serializable
 public final class RoutingRule {
    public static final Companion Companion = new Companion();
    public final String type;
@@ -39,7 +38,7 @@ public final class RoutingRule {
       // domain and ip, and the string slots stay null because those fields use StringSerializer
       // directly. Reordering the fields means reordering this array.
       StringSerializer element = StringSerializer.INSTANCE;
-      KSerializer[] elementSerializers = new KSerializer[]{null, (KSerializer)(new ListSerializer(element, 0)), (KSerializer)(new ListSerializer(element, 0)), null};
+      KSerializer[] elementSerializers = new KSerializer[]{null, (KSerializer)(new ArrayListSerializer(element)), (KSerializer)(new ArrayListSerializer(element)), null};
       serializers = elementSerializers;
    }
 
@@ -112,7 +111,6 @@ public final class RoutingRule {
       }
    }
 
-   @GeneratedCode
    public static final class $serializer implements GeneratedSerializer {
       public static final RoutingRule.$serializer INSTANCE;
       public static final int $stable;
@@ -125,7 +123,7 @@ public final class RoutingRule {
          RoutingRule.$serializer instance = new RoutingRule.$serializer();
          INSTANCE = instance;
          $stable = 8;
-         GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RoutingRule", (GeneratedSerializer)instance, 4);
+         PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RoutingRule", (GeneratedSerializer)instance, 4);
          // This index order must match serializers, childSerializers and the branches in
          // deserialize. "outbound_tag" is the wire name of outboundTag.
          generated.addElement("type", true);
@@ -201,13 +199,13 @@ public final class RoutingRule {
          SerialDescriptor descriptor = this.getDescriptor();
          CompositeEncoder output = encoder.beginStructure(descriptor);
          Companion companion = RoutingRule.Companion;
-         boolean encodeType = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeType = output.shouldEncodeElementDefault(descriptor, 0);
          String type = value.type;
          if (encodeType || !Intrinsics.areEqual(type, "")) {
-            ((EncoderImpl)output).encodeStringElement(descriptor, 0, type);
+            output.encodeStringElement(descriptor, 0, type);
          }
 
-         boolean encodeDomain = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeDomain = output.shouldEncodeElementDefault(descriptor, 1);
          EmptyList empty = EmptyList.INSTANCE;
          KSerializer[] elementSerializers = RoutingRule.serializers;
          List domain = value.domain;
@@ -216,20 +214,20 @@ public final class RoutingRule {
          // restores the empty list.
          if (encodeDomain || !Intrinsics.areEqual(domain, empty)) {
             KSerializer domainSerializer = elementSerializers[1];
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 1, domainSerializer, domain);
+            output.encodeSerializableElement(descriptor, 1, domainSerializer, domain);
          }
 
-         boolean encodeIp = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeIp = output.shouldEncodeElementDefault(descriptor, 2);
          List ip = value.ip;
          if (encodeIp || !Intrinsics.areEqual(ip, empty)) {
             KSerializer ipSerializer = elementSerializers[2];
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 2, ipSerializer, ip);
+            output.encodeSerializableElement(descriptor, 2, ipSerializer, ip);
          }
 
-         boolean encodeOutboundTag = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeOutboundTag = output.shouldEncodeElementDefault(descriptor, 3);
          String outboundTag = value.outboundTag;
          if (encodeOutboundTag || !Intrinsics.areEqual(outboundTag, "")) {
-            ((EncoderImpl)output).encodeStringElement(descriptor, 3, outboundTag);
+            output.encodeStringElement(descriptor, 3, outboundTag);
          }
 
          output.endStructure(descriptor);
@@ -244,7 +242,7 @@ public final class RoutingRule {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 }

@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedCode;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Wrapper for a list of routing rules plus a version string. Both are optional and default to an
  * empty list and "".
  */
-@app.core.Serializable
+@Serializable
 public final class RoutingRulesResponse {
    public static final Companion Companion = new Companion();
    public final List rules;
@@ -34,7 +33,7 @@ public final class RoutingRulesResponse {
    static {
       // Slot 0 decodes rules as a list of RoutingRule. Slot 1 stays null because version uses
       // StringSerializer.
-      KSerializer[] elementSerializers = new KSerializer[]{(KSerializer)(new ListSerializer(RoutingRule.$serializer.INSTANCE, 0)), null};
+      KSerializer[] elementSerializers = new KSerializer[]{(KSerializer)(new ArrayListSerializer(RoutingRule.$serializer.INSTANCE)), null};
       serializers = elementSerializers;
    }
 
@@ -88,7 +87,6 @@ public final class RoutingRulesResponse {
       }
    }
 
-   @GeneratedCode
    public static final class $serializer implements GeneratedSerializer {
       public static final RoutingRulesResponse.$serializer INSTANCE;
       public static final int $stable;
@@ -101,7 +99,7 @@ public final class RoutingRulesResponse {
          RoutingRulesResponse.$serializer instance = new RoutingRulesResponse.$serializer();
          INSTANCE = instance;
          $stable = 8;
-         GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RoutingRulesResponse", (GeneratedSerializer)instance, 2);
+         PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.RoutingRulesResponse", (GeneratedSerializer)instance, 2);
          // Index 0 is rules and index 1 is version, and deserialize and serialize both rely on
          // these indices.
          generated.addElement("rules", true);
@@ -159,19 +157,19 @@ public final class RoutingRulesResponse {
          SerialDescriptor descriptor = this.getDescriptor();
          CompositeEncoder output = encoder.beginStructure(descriptor);
          Companion companion = RoutingRulesResponse.Companion;
-         boolean encodeRules = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeRules = output.shouldEncodeElementDefault(descriptor, 0);
          List rules = value.rules;
          // The key is omitted when the list is empty unless defaults are forced, and decoding an
          // absent key yields the empty list again.
          if (encodeRules || !Intrinsics.areEqual(rules, EmptyList.INSTANCE)) {
             KSerializer rulesSerializer = RoutingRulesResponse.serializers[0];
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 0, rulesSerializer, rules);
+            output.encodeSerializableElement(descriptor, 0, rulesSerializer, rules);
          }
 
-         boolean encodeVersion = output.shouldEncodeElementDefault(descriptor);
+         boolean encodeVersion = output.shouldEncodeElementDefault(descriptor, 1);
          String version = value.version;
          if (encodeVersion || !Intrinsics.areEqual(version, "")) {
-            ((EncoderImpl)output).encodeStringElement(descriptor, 1, version);
+            output.encodeStringElement(descriptor, 1, version);
          }
 
          output.endStructure(descriptor);
@@ -184,7 +182,7 @@ public final class RoutingRulesResponse {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 }

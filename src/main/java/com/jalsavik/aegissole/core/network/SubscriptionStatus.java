@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyMaps;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.MapSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.Map;
 
@@ -29,7 +27,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Subscription state exchanged over the network. Every field is optional on input, and a field
  * that is absent takes the default set in the bitmask constructor.
  */
-@Serializable2
+@Serializable
 public final class SubscriptionStatus {
 
     public static final Companion Companion = new Companion();
@@ -54,7 +52,7 @@ public final class SubscriptionStatus {
      */
     public static final KSerializer[] fieldSerializers = new KSerializer[]{
         null, null, null, null, null, null,
-        new MapSerializer(StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, 1)
+        new LinkedHashMapSerializer(StringSerializer.INSTANCE, BooleanSerializer.INSTANCE)
     };
 
     /**
@@ -140,15 +138,14 @@ public final class SubscriptionStatus {
             this.deviceCount = deviceCount;
         }
         if ((seen & 64) == 0) {
-            // A missing features map becomes EmptyMaps.EMPTY, the same value serialize compares
+            // A missing features map becomes MapsKt.emptyMap(), the same value serialize compares
             // against when deciding to skip the field.
-            this.features = EmptyMaps.EMPTY;
+            this.features = MapsKt.emptyMap();
         } else {
             this.features = features;
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
 
@@ -160,7 +157,7 @@ public final class SubscriptionStatus {
             // wrapped as nullable so that an explicit null for expires_at can be decoded.
             KSerializer[] fieldSerializers = SubscriptionStatus.fieldSerializers;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer nullableString = BuiltinSerializers.nullable(stringSerializer);
+            KSerializer nullableString = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer dictLikeSerializer = fieldSerializers[6];
             return new KSerializer[]{stringSerializer, stringSerializer, nullableString, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, dictLikeSerializer};
         }
@@ -245,38 +242,38 @@ public final class SubscriptionStatus {
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
             // Fields holding their default value are written only when the format asks for defaults.
-            boolean canEncodeFirst = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.tier, "none");
+            boolean canEncodeFirst = output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.tier, "none");
             if (canEncodeFirst) {
-                ((EncoderImpl) output).encodeStringElement(descriptor, 0, value.tier);
+                output.encodeStringElement(descriptor, 0, value.tier);
             }
-            boolean canEncodeSecond = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.status, "none");
+            boolean canEncodeSecond = output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.status, "none");
             if (canEncodeSecond) {
-                ((EncoderImpl) output).encodeStringElement(descriptor, 1, value.status);
+                output.encodeStringElement(descriptor, 1, value.status);
             }
             // A null expiresAt is left out unless defaults are requested. A reader then sees the
             // key as absent and restores null.
-            boolean canEncodeThird = output.shouldEncodeElementDefault(descriptor) || value.expiresAt != null;
+            boolean canEncodeThird = output.shouldEncodeElementDefault(descriptor, 2) || value.expiresAt != null;
             if (canEncodeThird) {
                 output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.expiresAt);
             }
-            boolean canEncodeFourth = output.shouldEncodeElementDefault(descriptor) || value.allowed;
+            boolean canEncodeFourth = output.shouldEncodeElementDefault(descriptor, 3) || value.allowed;
             if (canEncodeFourth) {
-                ((EncoderImpl) output).encodeBooleanElement(descriptor, 3, value.allowed);
+                output.encodeBooleanElement(descriptor, 3, value.allowed);
             }
-            boolean canEncodeFifth = output.shouldEncodeElementDefault(descriptor) || value.maxDevices != 0;
+            boolean canEncodeFifth = output.shouldEncodeElementDefault(descriptor, 4) || value.maxDevices != 0;
             if (canEncodeFifth) {
-                ((EncoderImpl) output).encodeIntElement(4, value.maxDevices, descriptor);
+                output.encodeIntElement(descriptor, 4, value.maxDevices);
             }
-            boolean canEncodeSixth = output.shouldEncodeElementDefault(descriptor) || value.deviceCount != 0;
+            boolean canEncodeSixth = output.shouldEncodeElementDefault(descriptor, 5) || value.deviceCount != 0;
             if (canEncodeSixth) {
-                ((EncoderImpl) output).encodeIntElement(5, value.deviceCount, descriptor);
+                output.encodeIntElement(descriptor, 5, value.deviceCount);
             }
-            // Any empty map is skipped, not only EmptyMaps.EMPTY itself, because the comparison
+            // Any empty map is skipped, not only MapsKt.emptyMap() itself, because the comparison
             // uses map equality.
-            boolean canEncodeSeventh = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.features, EmptyMaps.EMPTY);
+            boolean canEncodeSeventh = output.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(value.features, MapsKt.emptyMap());
             if (canEncodeSeventh) {
                 KSerializer featuresSerializer = SubscriptionStatus.fieldSerializers[6];
-                ((EncoderImpl) output).encodeSerializableElement(descriptor, 6, featuresSerializer, value.features);
+                output.encodeSerializableElement(descriptor, 6, featuresSerializer, value.features);
             }
             output.endStructure(descriptor);
         }
@@ -291,7 +288,7 @@ public final class SubscriptionStatus {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -306,7 +303,7 @@ public final class SubscriptionStatus {
             // Element names are the wire keys, and their order fixes the indices 0 to 6 used
             // above. Passing true marks each element optional, matching the defaults in the
             // constructor.
-            final GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SubscriptionStatus", INSTANCE, 7);
+            final PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SubscriptionStatus", INSTANCE, 7);
             gn.addElement("tier", true);
             gn.addElement("status", true);
             gn.addElement("expires_at", true);

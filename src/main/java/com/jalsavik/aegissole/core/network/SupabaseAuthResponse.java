@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Token response. Every field is optional: the strings default to empty, expiresIn defaults to 0
  * and user defaults to null.
  */
-@Serializable2
+@Serializable
 public final class SupabaseAuthResponse {
 
     public static final Companion Companion = new Companion();
@@ -106,7 +104,6 @@ public final class SupabaseAuthResponse {
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
 
@@ -178,26 +175,26 @@ public final class SupabaseAuthResponse {
             CompositeEncoder output = encoder.beginStructure(descriptor);
             // Empty strings are left out unless defaults are requested. On read, an absent token
             // becomes "" again, so the value round-trips.
-            boolean canEncodeFirst = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.accessToken, "");
+            boolean canEncodeFirst = output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.accessToken, "");
             if (canEncodeFirst) {
-                ((EncoderImpl) output).encodeStringElement(descriptor, 0, value.accessToken);
+                output.encodeStringElement(descriptor, 0, value.accessToken);
             }
-            boolean canEncodeSecond = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.refreshToken, "");
+            boolean canEncodeSecond = output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.refreshToken, "");
             if (canEncodeSecond) {
-                ((EncoderImpl) output).encodeStringElement(descriptor, 1, value.refreshToken);
+                output.encodeStringElement(descriptor, 1, value.refreshToken);
             }
             // An expiresIn of 0 is treated as the default and is omitted the same way.
-            boolean canEncodeThird = output.shouldEncodeElementDefault(descriptor) || value.expiresIn != 0;
+            boolean canEncodeThird = output.shouldEncodeElementDefault(descriptor, 2) || value.expiresIn != 0;
             if (canEncodeThird) {
-                ((EncoderImpl) output).encodeIntElement(2, value.expiresIn, descriptor);
+                output.encodeIntElement(descriptor, 2, value.expiresIn);
             }
-            boolean canEncodeFourth = output.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.tokenType, "");
+            boolean canEncodeFourth = output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(value.tokenType, "");
             if (canEncodeFourth) {
-                ((EncoderImpl) output).encodeStringElement(descriptor, 3, value.tokenType);
+                output.encodeStringElement(descriptor, 3, value.tokenType);
             }
             // A null user is written only when defaults are requested. The slot's serializer is
             // the nullable wrapper declared in childSerializers.
-            boolean canEncodeFifth = output.shouldEncodeElementDefault(descriptor) || value.user != null;
+            boolean canEncodeFifth = output.shouldEncodeElementDefault(descriptor, 4) || value.user != null;
             if (canEncodeFifth) {
                 output.encodeNullableSerializableElement(descriptor, 4, SupabaseUser.$serializer.INSTANCE, value.user);
             }
@@ -211,7 +208,7 @@ public final class SupabaseAuthResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         private $serializer() {
@@ -221,7 +218,7 @@ public final class SupabaseAuthResponse {
         public final KSerializer[] childSerializers() {
             // Slot 4 must be nullable to match decodeNullableSerializableElement at the same
             // index. The array order must follow the descriptor.
-            KSerializer userSerializer = BuiltinSerializers.nullable(SupabaseUser.$serializer.INSTANCE);
+            KSerializer userSerializer = BuiltinSerializersKt.getNullable(SupabaseUser.$serializer.INSTANCE);
             return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, StringSerializer.INSTANCE, userSerializer};
         }
 
@@ -233,7 +230,7 @@ public final class SupabaseAuthResponse {
         static {
             // Wire names use snake_case, and their order fixes indices 0 to 4. All elements are
             // optional.
-            final GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseAuthResponse", INSTANCE, 5);
+            final PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseAuthResponse", INSTANCE, 5);
             gn.addElement("access_token", true);
             gn.addElement("refresh_token", true);
             gn.addElement("expires_in", true);

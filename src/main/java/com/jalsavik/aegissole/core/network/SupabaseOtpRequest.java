@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.Closer;
-import app.core.ComposeUtils;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body carrying an email address. email is required on input, and createUser is optional
  * with a default of false.
  */
-@Serializable2
+@Serializable
 public final class SupabaseOtpRequest {
 
     public static final Companion Companion = new Companion();
@@ -75,7 +73,7 @@ public final class SupabaseOtpRequest {
         // Bit 1 is email. If it is missing, throwMissingField is called, and the throw null after
         // it ensures the constructor never finishes with a null email.
         if (1 != (seen & 1)) {
-            ComposeUtils.throwMissingField(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.email = email;
@@ -87,7 +85,6 @@ public final class SupabaseOtpRequest {
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
 
@@ -139,11 +136,11 @@ public final class SupabaseOtpRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            EncoderImpl impl = (EncoderImpl) output;
+            CompositeEncoder impl = output;
             // email has no default, so it is always written.
             impl.encodeStringElement(descriptor, 0, value.email);
             // createUser is written only when it is true or when the format asks for defaults.
-            boolean canEncodeSecond = impl.shouldEncodeElementDefault(descriptor) || value.createUser;
+            boolean canEncodeSecond = impl.shouldEncodeElementDefault(descriptor, 1) || value.createUser;
             if (canEncodeSecond) {
                 impl.encodeBooleanElement(descriptor, 1, value.createUser);
             }
@@ -162,7 +159,7 @@ public final class SupabaseOtpRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         private $serializer() {
@@ -171,7 +168,7 @@ public final class SupabaseOtpRequest {
         static {
             // Passing false marks email as required, which is what the seen check in the
             // constructor enforces. create_user is optional.
-            final GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseOtpRequest", INSTANCE, 2);
+            final PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseOtpRequest", INSTANCE, 2);
             gn.addElement("email", false);
             gn.addElement("create_user", true);
             descriptor = gn;

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.Closer;
-import app.core.ComposeUtils;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body for checking a token against an email. email and token are required, and type is
  * optional with a default of "email".
  */
-@Serializable2
+@Serializable
 public final class SupabaseOtpVerifyRequest {
 
     public static final Companion Companion = new Companion();
@@ -56,7 +54,7 @@ public final class SupabaseOtpVerifyRequest {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("SupabaseOtpVerifyRequest(email=").append(this.email).append(", token=").append(this.token)
+        return MiscUtils.appendTwoStrings(new StringBuilder("SupabaseOtpVerifyRequest(email=").append(this.email).append(", token=").append(this.token)
                 .append(", type="), this.type, ")");
     }
 
@@ -84,7 +82,7 @@ public final class SupabaseOtpVerifyRequest {
         // 5 (email and type only) gives 5 & 3 = 1, so the check fails and the missing token is
         // reported.
         if (3 != (seen & 3)) {
-            ComposeUtils.throwMissingField(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.email = email;
@@ -98,7 +96,6 @@ public final class SupabaseOtpVerifyRequest {
         }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
 
@@ -157,13 +154,13 @@ public final class SupabaseOtpVerifyRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            EncoderImpl impl = (EncoderImpl) output;
+            CompositeEncoder impl = output;
             // email and token have no defaults, so both are always written.
             impl.encodeStringElement(descriptor, 0, value.email);
             impl.encodeStringElement(descriptor, 1, value.token);
             // type is omitted when it equals "email", unless defaults are requested. A reader
             // restores "email" for the missing key.
-            boolean canEncodeThird = impl.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.type, "email");
+            boolean canEncodeThird = impl.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.type, "email");
             if (canEncodeThird) {
                 impl.encodeStringElement(descriptor, 2, value.type);
             }
@@ -177,7 +174,7 @@ public final class SupabaseOtpVerifyRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -191,7 +188,7 @@ public final class SupabaseOtpVerifyRequest {
         static {
             // Passing false marks email and token as required, and type is optional. The order
             // fixes indices 0 to 2 used by the decoder.
-            final GeneratedSerialDescriptor gn = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseOtpVerifyRequest", INSTANCE, 3);
+            final PluginGeneratedSerialDescriptor gn = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseOtpVerifyRequest", INSTANCE, 3);
             gn.addElement("email", false);
             gn.addElement("token", false);
             gn.addElement("type", true);

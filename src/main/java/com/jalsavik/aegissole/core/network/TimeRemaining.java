@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.PluginHelpers;
-import app.core.SerializableType;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Serializable value with three optional fields; each falls back to a default ("", 0, false) when
  * absent from the input.
  */
-@SerializableType
+@Serializable
 public final class TimeRemaining {
     public static final Companion Companion = new Companion();
     public final String unit;
@@ -74,7 +72,6 @@ public final class TimeRemaining {
         public final KSerializer serializer() { return TimeRemaining.$serializer.INSTANCE; }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final int $stable;
@@ -93,7 +90,7 @@ public final class TimeRemaining {
             $stable = 8;
             // The serial name is the full class name; renaming the class or package changes it
             // while this string stays fixed.
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.TimeRemaining", serializer, 3);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.TimeRemaining", serializer, 3);
             // The true flag marks each element optional, so input missing any of them still
             // decodes.
             serialDescriptor.addElement("unit", true);
@@ -105,7 +102,7 @@ public final class TimeRemaining {
         private $serializer() {}
 
         @Override
-        public KSerializer[] typeParametersSerializers() { return PluginHelpers.EMPTY_SERIALIZER_ARRAY; }
+        public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
 
         @Override
         public final SerialDescriptor getDescriptor() { return descriptor; }
@@ -149,17 +146,17 @@ public final class TimeRemaining {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             // Defaults are left out unless the format asks for them, so a default object can
             // encode as an empty structure.
-            if (output.shouldEncodeDefaults(descriptor2) || !Intrinsics.areEqual(value.unit, "")) {
-                ((EncoderImpl) output).encodeStringElement(descriptor2, 0, value.unit);
+            if (output.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(value.unit, "")) {
+                output.encodeStringElement(descriptor2, 0, value.unit);
             }
-            if (output.shouldEncodeDefaults(descriptor2) || value.value != 0) {
-                ((EncoderImpl) output).encodeIntElement(1, value.value, descriptor2);
+            if (output.shouldEncodeElementDefault(descriptor2, 1) || value.value != 0) {
+                output.encodeIntElement(descriptor2, 1, value.value);
             }
-            if (output.shouldEncodeDefaults(descriptor2) || value.warning) {
-                ((EncoderImpl) output).encodeBooleanElement(descriptor2, 2, value.warning);
+            if (output.shouldEncodeElementDefault(descriptor2, 2) || value.warning) {
+                output.encodeBooleanElement(descriptor2, 2, value.warning);
             }
             output.endStructure(descriptor2);
         }

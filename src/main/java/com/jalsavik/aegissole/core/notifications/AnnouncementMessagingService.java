@@ -1,16 +1,17 @@
 package com.jalsavik.aegissole.core.notifications;
 
+import kotlin.text.StringsKt;
 import app.core.AnnouncementNotificationSpec;
 import app.core.ArrayMap;
 import app.core.AuthManager;
 import app.core.AuthStateSnapshot;
 import app.core.BigTextStyle;
-import app.core.Charsets;
-import app.core.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
 import app.core.ComponentHolder;
 import app.core.ComponentManager;
 import app.core.CoreUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
 import app.core.Logs;
 import app.core.NetworkRequestSpec;
@@ -24,7 +25,6 @@ import app.core.PushNotifications;
 import app.core.ServiceCompanion;
 import app.core.ServiceComponentImpl;
 import app.core.ServiceEntryPoint;
-import app.core.Strings;
 import app.core.StringsJvm;
 import app.core.WorkConstraints;
 import app.core.WorkInputData;
@@ -126,7 +126,7 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                     String rawTitle = (String) payload.get("title");
                     String title;
                     if (rawTitle != null) {
-                        title = Strings.trim(rawTitle).toString();
+                        title = StringsKt.trim(rawTitle).toString();
                     } else {
                         title = null;
                     }
@@ -136,7 +136,7 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                     String rawBody = (String) payload.get("body");
                     String body;
                     if (rawBody != null) {
-                        body = Strings.trim(rawBody).toString();
+                        body = StringsKt.trim(rawBody).toString();
                     } else {
                         body = null;
                     }
@@ -146,7 +146,7 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                     String rawNotificationId = (String) payload.get("notification_id");
                     String notificationId;
                     if (rawNotificationId != null) {
-                        notificationId = Strings.trim(rawNotificationId).toString();
+                        notificationId = StringsKt.trim(rawNotificationId).toString();
                     } else {
                         notificationId = null;
                     }
@@ -155,11 +155,11 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                     }
                     // Limits after trimming: title up to 140 chars, body up to 500, id up to 128,
                     // none blank; otherwise result stays null and the payload is rejected.
-                    if (!Strings.isBlank(title) && !Strings.isBlank(body) && !Strings.isBlank(notificationId) && title.length() <= 140 && body.length() <= 500
+                    if (!StringsKt.isBlank(title) && !StringsKt.isBlank(body) && !StringsKt.isBlank(notificationId) && title.length() <= 140 && body.length() <= 500
                             && notificationId.length() <= 128) {
                         String rawCategory = (String) payload.get("category");
                         if (rawCategory != null) {
-                            String category = Strings.trim(rawCategory).toString();
+                            String category = StringsKt.trim(rawCategory).toString();
                             if (category != null) {
                                 // A category that trims to empty falls back to "general".
                                 if (category.length() > 0) {
@@ -247,7 +247,7 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
     @Override
     public final void onNewToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        String trimmed = Strings.trim(token).toString();
+        String trimmed = StringsKt.trim(token).toString();
         // Empty tokens and tokens over 4096 chars after trimming are ignored and no work is
         // queued.
         if (trimmed.length() == 0 || trimmed.length() > 4096) {

@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.notifications;
 
-import app.core.CompositeDecoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginExceptions;
-import app.core.PluginHelpers;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
 import app.core.PushCleanupDebtState;
-import app.core.SerializableType;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Serialized record of a push cleanup; version defaults to 1, the other five fields are required.
  */
-@SerializableType
+@Serializable
 public final class PushCleanupDebt {
 
     public static final Companion Companion = new Companion();
@@ -52,7 +50,7 @@ public final class PushCleanupDebt {
         // 62 is bits 2+4+8+16+32: every field but version must have been decoded, else decoding
         // fails.
         if (62 != (seen0 & 62)) {
-            PluginExceptions.throwMissingFieldException(seen0, 62, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 62, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // A missing version reads as 1, the same default the shorter constructor uses.
@@ -122,7 +120,6 @@ public final class PushCleanupDebt {
         public final KSerializer serializer() { return PushCleanupDebt.$serializer.INSTANCE; }
     }
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final int $stable;
@@ -145,13 +142,13 @@ public final class PushCleanupDebt {
         }
 
         @Override
-        public KSerializer[] typeParametersSerializers() { return PluginHelpers.EMPTY_SERIALIZER_ARRAY; }
+        public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
 
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.notifications.PushCleanupDebt", serializer, 6);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.notifications.PushCleanupDebt", serializer, 6);
             // Only version is optional; flags must agree with the 62 mask in the decoding
             // constructor.
             serialDescriptor.addElement("version", true);
@@ -226,13 +223,13 @@ public final class PushCleanupDebt {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             // version is written only when not 1 or when the format encodes defaults; all other
             // fields are always written.
-            if (output.shouldEncodeDefaults(descriptor2) || value.version != 1) {
-                ((EncoderImpl) output).encodeIntElement(0, value.version, descriptor2);
+            if (output.shouldEncodeElementDefault(descriptor2, 0) || value.version != 1) {
+                output.encodeIntElement(descriptor2, 0, value.version);
             }
-            EncoderImpl encoderImpl = (EncoderImpl) output;
+            CompositeEncoder encoderImpl = output;
             encoderImpl.encodeStringElement(descriptor2, 1, value.ownerHash);
             encoderImpl.encodeLongElement(descriptor2, 2, value.ownerGeneration);
             encoderImpl.encodeStringElement(descriptor2, 3, value.registrationId);

@@ -6,17 +6,17 @@ import app.core.l10;
 import app.core.rE;
 import app.core.yj0;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import com.jalsavik.aegissole.core.network.EntitlementDisplay;
 import com.jalsavik.aegissole.core.network.EntitlementView;

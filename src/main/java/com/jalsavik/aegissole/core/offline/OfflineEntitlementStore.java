@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.offline;
 
-import app.core.Json;
+import kotlinx.serialization.json.Json;
 import app.core.OfflineEntitlementStoreCompanion;
 
 import android.content.Context;

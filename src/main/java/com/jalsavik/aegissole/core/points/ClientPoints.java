@@ -1,21 +1,21 @@
 package com.jalsavik.aegissole.core.points;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
 import app.core.Hw0;
-import app.core.Of;
 import app.core.Wl;
 import app.core.l10;
 import app.core.rE;
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.Serializable;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ClientPoints {
      */
     public static final KSerializer[] fieldSerializers = {
             null, null, null, null, null, null, null, null,
-            new Of(PointsLedgerEntry.$serializer.INSTANCE, 0)
+            new ArrayListSerializer(PointsLedgerEntry.$serializer.INSTANCE)
     };
     public final boolean enabled;
     public final int available;

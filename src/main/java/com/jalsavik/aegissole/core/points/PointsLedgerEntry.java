@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.Intrinsics;
-import app.core.Serializable2;
-import app.SerializerMarker;
-import app.core.StringSerializer;
-import app.StructureDecoder;
-import app.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * One row of the ledger.
  */
-@Serializable2
+@Serializable
 public final class PointsLedgerEntry {
 
     /**
@@ -49,7 +47,6 @@ public final class PointsLedgerEntry {
         }
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private $serializer() {}
@@ -58,7 +55,7 @@ public final class PointsLedgerEntry {
         public static final int $stable = 8;
 
         static {
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.points.PointsLedgerEntry",
                     INSTANCE, 6);
             d.addElement("id", true);
@@ -88,14 +85,14 @@ public final class PointsLedgerEntry {
                     IntSerializer.INSTANCE,
                     StringSerializer.INSTANCE,
                     StringSerializer.INSTANCE,
-                    BuiltinSerializers.nullable(StringSerializer.INSTANCE)
+                    BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)
             };
         }
 
         @Override
         public final PointsLedgerEntry deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            StructureDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.a(desc);
 
             int bitMask = 0;
             String id = null;
@@ -144,21 +141,21 @@ public final class PointsLedgerEntry {
 
         public final void serialize(Encoder encoder, PointsLedgerEntry self) {
             SerialDescriptor desc = getDescriptor();
-            StructureEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.a(desc);
             // A field that still holds its default ("", 0 or null) is left out unless the encoder
             // asks for defaults. Decoding then restores the same default, so a round trip gives an
             // equal object.
-            if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.id, ""))
-                ((EncoderImpl) enc).encodeStringElement(desc, 0, self.id);
-            if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.kind, ""))
-                ((EncoderImpl) enc).encodeStringElement(desc, 1, self.kind);
-            if (enc.shouldEncodeElementDefault(desc) || self.points != 0)
-                ((EncoderImpl) enc).encodeIntElement(2, self.points, desc);
-            if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.state, ""))
-                ((EncoderImpl) enc).encodeStringElement(desc, 3, self.state);
-            if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.createdAt, ""))
-                ((EncoderImpl) enc).encodeStringElement(desc, 4, self.createdAt);
-            if (enc.shouldEncodeElementDefault(desc) || self.availableAt != null)
+            if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.id, ""))
+                enc.encodeStringElement(desc, 0, self.id);
+            if (enc.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.kind, ""))
+                enc.encodeStringElement(desc, 1, self.kind);
+            if (enc.shouldEncodeElementDefault(desc, 2) || self.points != 0)
+                enc.encodeIntElement(desc, 2, self.points);
+            if (enc.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.state, ""))
+                enc.encodeStringElement(desc, 3, self.state);
+            if (enc.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.createdAt, ""))
+                enc.encodeStringElement(desc, 4, self.createdAt);
+            if (enc.shouldEncodeElementDefault(desc, 5) || self.availableAt != null)
                 enc.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, self.availableAt);
             enc.endStructure(desc);
         }
@@ -170,7 +167,7 @@ public final class PointsLedgerEntry {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

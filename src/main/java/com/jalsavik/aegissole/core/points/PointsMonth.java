@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.Closer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.core.Serializable2;
-import app.SerializerMarker;
-import app.StructureDecoder;
-import app.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-@Serializable2
+@Serializable
 public final class PointsMonth {
 
     public static final Companion Companion = new Companion();
@@ -31,7 +29,6 @@ public final class PointsMonth {
         }
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private $serializer() {}
@@ -40,7 +37,7 @@ public final class PointsMonth {
         public static final int $stable = 8;
 
         static {
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.points.PointsMonth",
                     INSTANCE, 2);
             // Both elements are optional and default to 0 when absent from the input.
@@ -65,7 +62,7 @@ public final class PointsMonth {
         @Override
         public final PointsMonth deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            StructureDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.a(desc);
 
             int bitMask = 0;
             int hostingPoints = 0;
@@ -93,13 +90,13 @@ public final class PointsMonth {
 
         public final void serialize(Encoder encoder, PointsMonth self) {
             SerialDescriptor desc = getDescriptor();
-            StructureEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.a(desc);
             // A zero is omitted unless defaults are requested. Since an absent field decodes to 0,
             // the value survives the round trip.
-            if (enc.shouldEncodeElementDefault(desc) || self.hostingPoints != 0)
-                ((EncoderImpl) enc).encodeIntElement(0, self.hostingPoints, desc);
-            if (enc.shouldEncodeElementDefault(desc) || self.hostingCap != 0)
-                ((EncoderImpl) enc).encodeIntElement(1, self.hostingCap, desc);
+            if (enc.shouldEncodeElementDefault(desc, 0) || self.hostingPoints != 0)
+                enc.encodeIntElement(desc, 0, self.hostingPoints);
+            if (enc.shouldEncodeElementDefault(desc, 1) || self.hostingCap != 0)
+                enc.encodeIntElement(desc, 1, self.hostingCap);
             enc.endStructure(desc);
         }
 
@@ -110,7 +107,7 @@ public final class PointsMonth {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,25 +1,23 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.Closer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.MissingFields;
-import app.core.Serializable2;
-import app.SerializerMarker;
-import app.core.StringSerializer;
-import app.StructureDecoder;
-import app.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-@Serializable2
+@Serializable
 public final class PointsRedeemRequest {
 
     public static final Companion Companion = new Companion();
@@ -32,7 +30,6 @@ public final class PointsRedeemRequest {
         }
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private $serializer() {}
@@ -41,7 +38,7 @@ public final class PointsRedeemRequest {
         public static final int $stable = 8;
 
         static {
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.points.PointsRedeemRequest",
                     INSTANCE, 1);
             // false marks the key as required. It is the only element in this package without a
@@ -63,7 +60,7 @@ public final class PointsRedeemRequest {
         @Override
         public final PointsRedeemRequest deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            StructureDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.a(desc);
 
             int bitMask = 0;
             String idempotencyKey = null;
@@ -87,8 +84,8 @@ public final class PointsRedeemRequest {
         public final void serialize(Encoder encoder, PointsRedeemRequest self) {
             SerialDescriptor desc = getDescriptor();
             // The key is always written, with no default check, because it has no default to omit.
-            StructureEncoder enc = encoder.a(desc);
-            ((EncoderImpl) enc).encodeStringElement(desc, 0, self.idempotencyKey);
+            CompositeEncoder enc = encoder.a(desc);
+            enc.encodeStringElement(desc, 0, self.idempotencyKey);
             enc.endStructure(desc);
         }
 
@@ -99,7 +96,7 @@ public final class PointsRedeemRequest {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -108,7 +105,7 @@ public final class PointsRedeemRequest {
         // The request is never built without the key. If the missing-field call returns instead of
         // throwing, throw null raises a NullPointerException.
         if (1 != (seen & 1)) {
-            MissingFields.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.idempotencyKey = idempotencyKey;

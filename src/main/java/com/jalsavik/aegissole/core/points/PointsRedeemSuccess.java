@@ -1,24 +1,22 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.Closer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.Intrinsics;
-import app.core.Serializable2;
-import app.SerializerMarker;
-import app.core.StringSerializer;
-import app.StructureDecoder;
-import app.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-@Serializable2
+@Serializable
 public final class PointsRedeemSuccess {
 
     public static final Companion Companion = new Companion();
@@ -37,7 +35,6 @@ public final class PointsRedeemSuccess {
         }
     }
 
-    @SerializerMarker
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private $serializer() {}
@@ -46,7 +43,7 @@ public final class PointsRedeemSuccess {
         public static final int $stable = 8;
 
         static {
-            GeneratedSerialDescriptor d = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.points.PointsRedeemSuccess",
                     INSTANCE, 4);
             // All four elements are optional. An absent int becomes 0 and an absent expires_at
@@ -77,7 +74,7 @@ public final class PointsRedeemSuccess {
         @Override
         public final PointsRedeemSuccess deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            StructureDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.a(desc);
 
             int bitMask = 0;
             int pointsSpent = 0;
@@ -115,17 +112,17 @@ public final class PointsRedeemSuccess {
 
         public final void serialize(Encoder encoder, PointsRedeemSuccess self) {
             SerialDescriptor desc = getDescriptor();
-            StructureEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.a(desc);
             // Zero ints and an empty expiresAt are skipped unless defaults are requested. Decoding
             // restores them, so a response with nothing spent round-trips to an equal object.
-            if (enc.shouldEncodeElementDefault(desc) || self.pointsSpent != 0)
-                ((EncoderImpl) enc).encodeIntElement(0, self.pointsSpent, desc);
-            if (enc.shouldEncodeElementDefault(desc) || self.days != 0)
-                ((EncoderImpl) enc).encodeIntElement(1, self.days, desc);
-            if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.expiresAt, ""))
-                ((EncoderImpl) enc).encodeStringElement(desc, 2, self.expiresAt);
-            if (enc.shouldEncodeElementDefault(desc) || self.available != 0)
-                ((EncoderImpl) enc).encodeIntElement(3, self.available, desc);
+            if (enc.shouldEncodeElementDefault(desc, 0) || self.pointsSpent != 0)
+                enc.encodeIntElement(desc, 0, self.pointsSpent);
+            if (enc.shouldEncodeElementDefault(desc, 1) || self.days != 0)
+                enc.encodeIntElement(desc, 1, self.days);
+            if (enc.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(self.expiresAt, ""))
+                enc.encodeStringElement(desc, 2, self.expiresAt);
+            if (enc.shouldEncodeElementDefault(desc, 3) || self.available != 0)
+                enc.encodeIntElement(desc, 3, self.available);
             enc.endStructure(desc);
         }
 
@@ -136,7 +133,7 @@ public final class PointsRedeemSuccess {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.SerializerArrays;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
  * default the no-arg constructor sets. Each default is written three times: in that constructor,
  * in the serializer's skip checks and in the seen0 constructor. All three must change together.
  */
-@Serializable2
+@Serializable
 public final class PointsRules {
     public static final Companion Companion = new Companion();
 
@@ -46,7 +44,6 @@ public final class PointsRules {
         this.expiryMonths = 12;
     }
 
-    @Serializer
     public final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -57,7 +54,7 @@ public final class PointsRules {
             // the seen bits all rely on them, so a field can only move if every one of those moves
             // with it. Each element is added with true, and each has a default in the seen0
             // constructor.
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.points.PointsRules", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.points.PointsRules", INSTANCE, 8);
             serialDescriptor.addElement("hosting_points_per_gb", true);
             serialDescriptor.addElement("hosting_monthly_cap", true);
             serialDescriptor.addElement("invite_points", true);
@@ -155,32 +152,32 @@ public final class PointsRules {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder outputOwn = encoder.beginStructure(serialDescriptor);
             // A field equal to its default is written only when the format asks for defaults.
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.hostingPointsPerGb != 5) {
-                ((EncoderImpl) outputOwn).encodeIntElement(0, value.hostingPointsPerGb, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 0) || value.hostingPointsPerGb != 5) {
+                outputOwn.encodeIntElement(serialDescriptor, 0, value.hostingPointsPerGb);
             }
             // When defaults are not encoded, a cap of 150 is left out. It comes back as 150 only
             // because the seen0 constructor uses the same default, so changing one side alone
             // makes round trips disagree.
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.hostingMonthlyCap != 150) {
-                ((EncoderImpl) outputOwn).encodeIntElement(1, value.hostingMonthlyCap, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 1) || value.hostingMonthlyCap != 150) {
+                outputOwn.encodeIntElement(serialDescriptor, 1, value.hostingMonthlyCap);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.invitePoints != 70) {
-                ((EncoderImpl) outputOwn).encodeIntElement(2, value.invitePoints, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 2) || value.invitePoints != 70) {
+                outputOwn.encodeIntElement(serialDescriptor, 2, value.invitePoints);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.redeemPoints != 70) {
-                ((EncoderImpl) outputOwn).encodeIntElement(3, value.redeemPoints, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 3) || value.redeemPoints != 70) {
+                outputOwn.encodeIntElement(serialDescriptor, 3, value.redeemPoints);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.redeemDays != 7) {
-                ((EncoderImpl) outputOwn).encodeIntElement(4, value.redeemDays, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 4) || value.redeemDays != 7) {
+                outputOwn.encodeIntElement(serialDescriptor, 4, value.redeemDays);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.hostingHoldDays != 7) {
-                ((EncoderImpl) outputOwn).encodeIntElement(5, value.hostingHoldDays, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 5) || value.hostingHoldDays != 7) {
+                outputOwn.encodeIntElement(serialDescriptor, 5, value.hostingHoldDays);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.inviteHoldDays != 30) {
-                ((EncoderImpl) outputOwn).encodeIntElement(6, value.inviteHoldDays, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 6) || value.inviteHoldDays != 30) {
+                outputOwn.encodeIntElement(serialDescriptor, 6, value.inviteHoldDays);
             }
-            if (outputOwn.encodesDefaults(serialDescriptor) || value.expiryMonths != 12) {
-                ((EncoderImpl) outputOwn).encodeIntElement(7, value.expiryMonths, serialDescriptor);
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 7) || value.expiryMonths != 12) {
+                outputOwn.encodeIntElement(serialDescriptor, 7, value.expiryMonths);
             }
             outputOwn.endStructure(serialDescriptor);
         }
@@ -194,7 +191,7 @@ public final class PointsRules {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

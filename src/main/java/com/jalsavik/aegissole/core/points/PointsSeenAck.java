@@ -1,15 +1,13 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.SerializerArrays;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,20 +18,19 @@ import kotlinx.serialization.encoding.Encoder;
  * Acknowledgement with a single flag, ok, which is true when absent. There is no no-arg
  * constructor, so instances come from the seen0 constructor.
  */
-@Serializable2
+@Serializable
 public final class PointsSeenAck {
     public static final Companion Companion = new Companion();
 
     public final boolean ok;
 
-    @Serializer
     public final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.points.PointsSeenAck", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.points.PointsSeenAck", INSTANCE, 1);
             serialDescriptor.addElement("ok", true);
             descriptor = serialDescriptor;
         }
@@ -82,8 +79,8 @@ public final class PointsSeenAck {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder outputOwn = encoder.beginStructure(serialDescriptor);
             // The default value is written only when the format asks for defaults.
-            if (outputOwn.encodesDefaults(serialDescriptor) || !value.ok) {
-                EncoderImpl encoderImpl = (EncoderImpl) outputOwn;
+            if (outputOwn.shouldEncodeElementDefault(serialDescriptor, 0) || !value.ok) {
+                CompositeEncoder encoderImpl = outputOwn;
                 encoderImpl.encodeBooleanElement(serialDescriptor, 0, value.ok);
             }
             outputOwn.endStructure(serialDescriptor);
@@ -96,7 +93,7 @@ public final class PointsSeenAck {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResearchLeaseGrant {
     public static final ResearchLeaseGrantCompanion Companion = new ResearchLeaseGrantCompanion();

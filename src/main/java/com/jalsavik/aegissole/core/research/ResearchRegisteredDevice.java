@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,20 +21,19 @@ import kotlinx.serialization.encoding.Encoder;
  * One device entry of a research registration. device_id is required, so input without it fails to
  * decode.
  */
-@Serializable2
+@Serializable
 public final class ResearchRegisteredDevice {
     public static final Companion Companion = new Companion();
 
     public final String deviceId;
 
-    @Serializer
     public final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.research.ResearchRegisteredDevice", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.research.ResearchRegisteredDevice", INSTANCE, 1);
             // This element is added with false, and the constructor insists on it.
             serialDescriptor.addElement("device_id", false);
             descriptor = serialDescriptor;
@@ -83,7 +80,7 @@ public final class ResearchRegisteredDevice {
         public void serialize(Encoder encoder, ResearchRegisteredDevice value) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder outputOwn = encoder.beginStructure(serialDescriptor);
-            EncoderImpl encoderImpl = (EncoderImpl) outputOwn;
+            CompositeEncoder encoderImpl = outputOwn;
             // Always written with no default check, since there is no default to fall back on.
             encoderImpl.encodeStringElement(serialDescriptor, 0, value.deviceId);
             outputOwn.endStructure(serialDescriptor);
@@ -96,7 +93,7 @@ public final class ResearchRegisteredDevice {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -113,7 +110,7 @@ public final class ResearchRegisteredDevice {
         if (1 == (seen0 & 1)) {
             this.deviceId = deviceId;
         } else {
-            DelayKt.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
             // Ends this path with a throw even if the call above returns. That way the final
             // deviceId is assigned on every path that completes.
             throw null;

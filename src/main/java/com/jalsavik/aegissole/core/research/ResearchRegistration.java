@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DelayKt;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.IntSerializer;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -27,7 +25,7 @@ import kotlinx.serialization.encoding.Encoder;
  * A versioned registration tying an account to its devices. All three fields are required and
  * always written.
  */
-@Serializable2
+@Serializable
 public final class ResearchRegistration {
     public static final Companion Companion = new Companion();
     /**
@@ -35,20 +33,19 @@ public final class ResearchRegistration {
      * use IntSerializer and StringSerializer directly. Slot 2 handles the devices list with
      * ResearchRegisteredDevice's serializer for each entry.
      */
-    public static final KSerializer[] memberSerializers = {null, null, new ListSerializer(ResearchRegisteredDevice.$serializer.INSTANCE, 0)};
+    public static final KSerializer[] memberSerializers = {null, null, new ArrayListSerializer(ResearchRegisteredDevice.$serializer.INSTANCE)};
 
     public final int version;
     public final String accountId;
     public final List devices;
 
-    @Serializer
     public final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.research.ResearchRegistration", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.research.ResearchRegistration", INSTANCE, 3);
             serialDescriptor.addElement("version", false);
             serialDescriptor.addElement("account_id", false);
             serialDescriptor.addElement("devices", false);
@@ -112,10 +109,10 @@ public final class ResearchRegistration {
         public void serialize(Encoder encoder, ResearchRegistration value) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder outputOwn = encoder.beginStructure(serialDescriptor);
-            EncoderImpl encoderImpl = (EncoderImpl) outputOwn;
+            CompositeEncoder encoderImpl = outputOwn;
             // Every field is written unconditionally and in index order, because none has a
             // default.
-            encoderImpl.encodeIntElement(0, value.version, serialDescriptor);
+            encoderImpl.encodeIntElement(serialDescriptor, 0, value.version);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.accountId);
             encoderImpl.encodeSerializableElement(serialDescriptor, 2, ResearchRegistration.memberSerializers[2], value.devices);
             outputOwn.endStructure(serialDescriptor);
@@ -128,7 +125,7 @@ public final class ResearchRegistration {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -147,7 +144,7 @@ public final class ResearchRegistration {
             this.accountId = accountId;
             this.devices = devices;
         } else {
-            DelayKt.throwMissingFieldException(seen0, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 7, $serializer.INSTANCE.getDescriptor());
             // The throw leaves no completing path on which the final fields stay unassigned.
             throw null;
         }

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.FieldChecks;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.Intrinsics;
-import app.LongSerializer;
-import app.PluginGeneratedSerialDescriptor;
-import app.Serializable;
-import app.SerializerDefaults;
-import app.core.StringSerializer;
-import app.SyntheticDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -40,7 +38,7 @@ public final class ResearchRuntimeBinding {
         // field, so any clear bit means a required field was absent. Example: input without
         // node_id (bit 3, value 8) gives seen = 23, and 23 & 31 != 31.
         if (31 != (seen & 0x1f)) {
-            FieldChecks.throwMissingFieldException(seen, 31, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, $serializer.INSTANCE.getDescriptor());
             // Reached only if the helper returns. Throwing here still keeps the constructor from
             // completing with fields unset.
             throw null;
@@ -108,7 +106,6 @@ public final class ResearchRuntimeBinding {
         return this.generation == researchRuntimeBinding.generation;
     }
 
-    @SyntheticDeclaration
     public static final class $serializer
     implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
@@ -183,11 +180,8 @@ public final class ResearchRuntimeBinding {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
-            // The structure encoder must be an EncoderImpl, or this cast throws
-            // ClassCastException. encodeIntElement takes index and value before the descriptor,
-            // unlike the other element calls.
-            EncoderImpl encoderImpl = (EncoderImpl) output;
-            encoderImpl.encodeIntElement(0, value.version, serialDescriptor);
+            CompositeEncoder encoderImpl = output;
+            encoderImpl.encodeIntElement(serialDescriptor, 0, value.version);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.labId);
             encoderImpl.encodeStringElement(serialDescriptor, 2, value.deviceId);
             encoderImpl.encodeStringElement(serialDescriptor, 3, value.nodeId);
@@ -215,7 +209,7 @@ public final class ResearchRuntimeBinding {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerDefaults.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

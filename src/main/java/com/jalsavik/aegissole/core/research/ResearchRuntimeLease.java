@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.FieldChecks;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.Intrinsics;
-import app.LongSerializer;
-import app.PluginGeneratedSerialDescriptor;
-import app.Serializable;
-import app.SerializerDefaults;
-import app.core.StringSerializer;
-import app.SyntheticDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -42,7 +40,7 @@ public final class ResearchRuntimeLease {
         // Example: input lacking valid_for_ms (bit 7, value 128) leaves seen = 127, and 127 & 255
         // != 255.
         if (255 != (seen & 0xff)) {
-            FieldChecks.throwMissingFieldException(seen, 255, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 255, $serializer.INSTANCE.getDescriptor());
             // Only reached if the helper returns. The constructor still cannot complete with a
             // field unset.
             throw null;
@@ -112,7 +110,6 @@ public final class ResearchRuntimeLease {
         return this.validForMs == researchRuntimeLease.validForMs;
     }
 
-    @SyntheticDeclaration
     public static final class $serializer
     implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
@@ -205,11 +202,8 @@ public final class ResearchRuntimeLease {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
-            // The structure encoder must be an EncoderImpl; any other type throws
-            // ClassCastException. encodeIntElement's argument order (index, value, descriptor)
-            // differs from the other calls.
-            EncoderImpl encoderImpl = (EncoderImpl) output;
-            encoderImpl.encodeIntElement(0, value.version, serialDescriptor);
+            CompositeEncoder encoderImpl = output;
+            encoderImpl.encodeIntElement(serialDescriptor, 0, value.version);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.accountId);
             encoderImpl.encodeStringElement(serialDescriptor, 2, value.labId);
             encoderImpl.encodeStringElement(serialDescriptor, 3, value.deviceId);
@@ -241,7 +235,7 @@ public final class ResearchRuntimeLease {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerDefaults.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.research;
 
-import app.BuiltinSerializersKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.FieldChecks;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import app.Intrinsics;
-import app.PluginGeneratedSerialDescriptor;
-import app.Serializable;
-import app.SerializerDefaults;
-import app.core.StringSerializer;
-import app.SyntheticDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import com.jalsavik.aegissole.core.network.EntitlementView;
 
@@ -41,7 +39,7 @@ public final class ResearchSnapshot {
         // out because that field is optional. Example: with only lab_id missing, seen = 23, which
         // passes.
         if (23 != (seen & 0x17)) {
-            FieldChecks.throwMissingFieldException(seen, 23, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 23, $serializer.INSTANCE.getDescriptor());
             // Only reached if the helper returns. The constructor never finishes with a required
             // field unset.
             throw null;
@@ -99,7 +97,6 @@ public final class ResearchSnapshot {
         return Intrinsics.areEqual(this.entitlement, researchSnapshot.entitlement);
     }
 
-    @SyntheticDeclaration
     public static final class $serializer
     implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
@@ -173,12 +170,12 @@ public final class ResearchSnapshot {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
-            EncoderImpl encoderImpl = (EncoderImpl) output;
-            encoderImpl.encodeIntElement(0, value.version, serialDescriptor);
+            CompositeEncoder encoderImpl = output;
+            encoderImpl.encodeIntElement(serialDescriptor, 0, value.version);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.accountId);
             encoderImpl.encodeStringElement(serialDescriptor, 2, value.profile);
             // lab_id is only written when defaults are encoded or it is set.
-            boolean encodeDefaults = encoderImpl.shouldEncodeElementDefault(serialDescriptor);
+            boolean encodeDefaults = encoderImpl.shouldEncodeElementDefault(serialDescriptor, 3);
             String labId = value.labId;
             // With defaults off, a null labId is left out entirely. Decoding then yields null
             // again, so round trips keep the value.
@@ -211,7 +208,7 @@ public final class ResearchSnapshot {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerDefaults.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

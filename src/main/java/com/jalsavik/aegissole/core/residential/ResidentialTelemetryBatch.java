@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.residential;
 
-import lib.BaseEncoder;
-import lib.Checks;
-import lib.GeneratedDescriptor;
-import lib.HashHelper;
-import lib.Hidden;
-import lib.ListElementSerializer;
-import lib.MissingFields;
-import lib.PluginSerializer;
-import lib.SerializableClass;
-import lib.SerializerArrays;
-import lib.StringElementSerializer;
-import lib.StructureDecoder;
-import lib.StructureEncoder;
-import lib.UnknownElementException;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import android.os.Build;
 
@@ -29,14 +27,14 @@ import kotlinx.serialization.encoding.Encoder;
  * Batch of telemetry events sent with the device, app and OS identity. All four wire elements are
  * required, so decoding fails unless each one is present.
  */
-@SerializableClass
+@Serializable
 public final class ResidentialTelemetryBatch {
     public static final Companion Companion = new Companion();
     /**
      * Slots line up with element indices 0 to 3. Only the list slot needs its own serializer, and
      * the null slots are the String fields.
      */
-    public static final KSerializer[] $childSerializers = {null, null, null, new ListElementSerializer(ResidentialTelemetryEvent.$serializer.INSTANCE, 0)};
+    public static final KSerializer[] $childSerializers = {null, null, null, new ArrayListSerializer(ResidentialTelemetryEvent.$serializer.INSTANCE)};
     public final String deviceId;
     public final String appVersion;
     public final String osVersion;
@@ -62,10 +60,10 @@ public final class ResidentialTelemetryBatch {
         // osVersion comes from the running device and appVersion is fixed, so only deviceId and
         // events come from the caller.
         String osVersion = Build.VERSION.RELEASE;
-        Checks.checkParameterNotNull(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         // Build.VERSION.RELEASE is a platform value, so it is checked like a caller argument
         // before it is stored.
-        Checks.checkParameterNotNull(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
         this.deviceId = deviceId;
         this.appVersion = "1.0.80";
         this.osVersion = osVersion;
@@ -81,23 +79,23 @@ public final class ResidentialTelemetryBatch {
             return false;
         }
         ResidentialTelemetryBatch residentialTelemetryBatch = (ResidentialTelemetryBatch) other;
-        if (!Checks.areEqual(this.deviceId, residentialTelemetryBatch.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, residentialTelemetryBatch.deviceId)) {
             return false;
         }
-        if (!Checks.areEqual(this.appVersion, residentialTelemetryBatch.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, residentialTelemetryBatch.appVersion)) {
             return false;
         }
-        if (!Checks.areEqual(this.osVersion, residentialTelemetryBatch.osVersion)) {
+        if (!Intrinsics.areEqual(this.osVersion, residentialTelemetryBatch.osVersion)) {
             return false;
         }
-        return Checks.areEqual(this.events, residentialTelemetryBatch.events);
+        return Intrinsics.areEqual(this.events, residentialTelemetryBatch.events);
     }
 
     @Override
     public final int hashCode() {
         // Folds the fields in declaration order, with a multiplier of 31 per step. Reordering the
         // fields changes every hash value but keeps the hash consistent with equals.
-        int hash = HashHelper.mixHash(HashHelper.mixHash(this.deviceId.hashCode() * 31, 31, this.appVersion), 31, this.osVersion);
+        int hash = HashUtils.mixHash(HashUtils.mixHash(this.deviceId.hashCode() * 31, 31, this.appVersion), 31, this.osVersion);
         return this.events.hashCode() + hash;
     }
 
@@ -112,8 +110,7 @@ public final class ResidentialTelemetryBatch {
         }
     }
 
-    @Hidden
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -122,7 +119,7 @@ public final class ResidentialTelemetryBatch {
             $stable = 8;
             // Element order here fixes the indices 0 to 3 used by deserialize, serialize and the
             // seen bits. Renaming an element changes the wire key, not the Java field.
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch", INSTANCE, 4);
             generatedDescriptor.addElement("device_id", false);
             generatedDescriptor.addElement("app_version", false);
             generatedDescriptor.addElement("os_version", false);
@@ -143,20 +140,20 @@ public final class ResidentialTelemetryBatch {
             // Reuses the shared list serializer so that decoding and encoding agree on the element
             // type.
             KSerializer eventsSerializer = ResidentialTelemetryBatch.$childSerializers[3];
-            StringElementSerializer stringSerializer = StringElementSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, eventsSerializer};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final ResidentialTelemetryBatch deserialize(Decoder decoder) {
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(descriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(descriptor);
             KSerializer[] childSerializers = ResidentialTelemetryBatch.$childSerializers;
             int seen = 0;
             String deviceId = null;
@@ -179,7 +176,7 @@ public final class ResidentialTelemetryBatch {
                         osVersion = structureDecoder.decodeStringElement(descriptor, 2);
                         seen |= 4;
                     } else if (index != 3) {
-                        throw new UnknownElementException(index);
+                        throw new UnknownFieldException(index);
                     } else {
                         // Passes the previous list back in, so a repeated "events" key is handed
                         // the earlier value.
@@ -197,11 +194,11 @@ public final class ResidentialTelemetryBatch {
         }
 
         public final void serialize(Encoder encoder, ResidentialTelemetryBatch value) {
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(descriptor);
-            BaseEncoder baseEncoder = (BaseEncoder) structureEncoder;
+            CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
+            CompositeEncoder baseEncoder = (CompositeEncoder) structureEncoder;
             baseEncoder.encodeStringElement(descriptor, 0, value.deviceId);
             baseEncoder.encodeStringElement(descriptor, 1, value.appVersion);
             baseEncoder.encodeStringElement(descriptor, 2, value.osVersion);

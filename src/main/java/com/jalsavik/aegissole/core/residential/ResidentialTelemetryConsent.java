@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.residential;
 
-import lib.BaseEncoder;
-import lib.BooleanElementSerializer;
-import lib.Checks;
-import lib.GeneratedDescriptor;
-import lib.Hidden;
-import lib.LongElementSerializer;
-import lib.PluginSerializer;
-import lib.SerializableClass;
-import lib.SerializerArrays;
-import lib.StructureDecoder;
-import lib.StructureEncoder;
-import lib.UnknownElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Consent flag with a generation counter. Both elements are optional: a missing enabled reads as
  * true, and a missing generation reads as 0.
  */
-@SerializableClass
+@Serializable
 public final class ResidentialTelemetryConsent {
     public static final Companion Companion = new Companion();
     public final boolean enabled;
@@ -80,15 +79,14 @@ public final class ResidentialTelemetryConsent {
         }
     }
 
-    @Hidden
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryConsent", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryConsent", INSTANCE, 2);
             // The true flag marks the element as optional. Its default must match the
             // constructor's defaults (true and 0) or round trips change values.
             generatedDescriptor.addElement("enabled", true);
@@ -106,19 +104,19 @@ public final class ResidentialTelemetryConsent {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{BooleanElementSerializer.INSTANCE, LongElementSerializer.INSTANCE};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, LongSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final ResidentialTelemetryConsent deserialize(Decoder decoder) {
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(descriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(descriptor);
             long generation = 0L;
             boolean reading = true;
             int seen = 0;
@@ -132,7 +130,7 @@ public final class ResidentialTelemetryConsent {
                         enabled = structureDecoder.decodeBooleanElement(descriptor, 0);
                         seen |= 1;
                     } else if (index != 1) {
-                        throw new UnknownElementException(index);
+                        throw new UnknownFieldException(index);
                     } else {
                         generation = structureDecoder.decodeLongElement(descriptor, 1);
                         seen |= 2;
@@ -146,22 +144,22 @@ public final class ResidentialTelemetryConsent {
         }
 
         public final void serialize(Encoder encoder, ResidentialTelemetryConsent value) {
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(descriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
             // A value equal to its default (enabled=true) is left out unless the encoder asks for
             // defaults, so false is always written.
-            boolean encodeEnabledDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeEnabledDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 0);
             boolean enabled = value.enabled;
             if (encodeEnabledDefault || !enabled) {
-                ((BaseEncoder) structureEncoder).encodeBooleanElement(descriptor, 0, enabled);
+                ((CompositeEncoder) structureEncoder).encodeBooleanElement(descriptor, 0, enabled);
             }
-            boolean encodeGenerationDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeGenerationDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 1);
             long generation = value.generation;
             // Generation 0 is the default, so it is skipped unless defaults are requested.
             if (encodeGenerationDefault || generation != 0L) {
-                ((BaseEncoder) structureEncoder).encodeLongElement(descriptor, 1, generation);
+                ((CompositeEncoder) structureEncoder).encodeLongElement(descriptor, 1, generation);
             }
             structureEncoder.endStructure(descriptor);
         }

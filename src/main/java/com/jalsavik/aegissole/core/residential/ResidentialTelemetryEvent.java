@@ -1,21 +1,19 @@
 package com.jalsavik.aegissole.core.residential;
 
-import lib.BaseEncoder;
-import lib.Checks;
-import lib.GeneratedDescriptor;
-import lib.HashHelper;
-import lib.Hidden;
-import lib.JsonValueSerializer;
-import lib.LongElementSerializer;
-import lib.MissingFields;
-import lib.PluginSerializer;
-import lib.SerializableClass;
-import lib.SerializerArrays;
-import lib.SerializerUtils;
-import lib.StringElementSerializer;
-import lib.StructureDecoder;
-import lib.StructureEncoder;
-import lib.UnknownElementException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import lib.JsonElementSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.time.Instant;
 
@@ -29,7 +27,7 @@ import kotlinx.serialization.json.c;
  * A single telemetry event. Only "event" is required, and every other element falls back to a
  * default when it is absent from input.
  */
-@SerializableClass
+@Serializable
 public final class ResidentialTelemetryEvent {
     public static final Companion Companion = new Companion();
     public final String role;
@@ -74,7 +72,7 @@ public final class ResidentialTelemetryEvent {
      * null values for those fields will break hashing.
      */
     public ResidentialTelemetryEvent(String role, String event, String occurredAt, String sessionRef, String nodeShortId, String countryCode, Long durationMs, String reason, c extra) {
-        Checks.checkParameterNotNull(occurredAt, "occurredAt");
+        Intrinsics.checkNotNullParameter(occurredAt, "occurredAt");
         this.role = role;
         this.event = event;
         this.occurredAt = occurredAt;
@@ -103,14 +101,14 @@ public final class ResidentialTelemetryEvent {
             return false;
         }
         ResidentialTelemetryEvent residentialTelemetryEvent = (ResidentialTelemetryEvent) other;
-        return Checks.areEqual(this.role, residentialTelemetryEvent.role) && Checks.areEqual(this.event, residentialTelemetryEvent.event) && Checks.areEqual(this.occurredAt, residentialTelemetryEvent.occurredAt) && Checks.areEqual(this.sessionRef, residentialTelemetryEvent.sessionRef) && Checks.areEqual(this.nodeShortId, residentialTelemetryEvent.nodeShortId) && Checks.areEqual(this.countryCode, residentialTelemetryEvent.countryCode) && Checks.areEqual(this.durationMs, residentialTelemetryEvent.durationMs) && Checks.areEqual(this.reason, residentialTelemetryEvent.reason) && Checks.areEqual(this.extra, residentialTelemetryEvent.extra);
+        return Intrinsics.areEqual(this.role, residentialTelemetryEvent.role) && Intrinsics.areEqual(this.event, residentialTelemetryEvent.event) && Intrinsics.areEqual(this.occurredAt, residentialTelemetryEvent.occurredAt) && Intrinsics.areEqual(this.sessionRef, residentialTelemetryEvent.sessionRef) && Intrinsics.areEqual(this.nodeShortId, residentialTelemetryEvent.nodeShortId) && Intrinsics.areEqual(this.countryCode, residentialTelemetryEvent.countryCode) && Intrinsics.areEqual(this.durationMs, residentialTelemetryEvent.durationMs) && Intrinsics.areEqual(this.reason, residentialTelemetryEvent.reason) && Intrinsics.areEqual(this.extra, residentialTelemetryEvent.extra);
     }
 
     @Override
     public final int hashCode() {
         // The three non-null strings are folded first. Each nullable field then adds 0 when null,
         // before the next multiply by 31.
-        int hash = HashHelper.mixHash(HashHelper.mixHash(this.role.hashCode() * 31, 31, this.event), 31, this.occurredAt);
+        int hash = HashUtils.mixHash(HashUtils.mixHash(this.role.hashCode() * 31, 31, this.event), 31, this.occurredAt);
         hash = (hash + (this.sessionRef == null ? 0 : this.sessionRef.hashCode())) * 31;
         hash = (hash + (this.nodeShortId == null ? 0 : this.nodeShortId.hashCode())) * 31;
         hash = (hash + (this.countryCode == null ? 0 : this.countryCode.hashCode())) * 31;
@@ -132,8 +130,7 @@ public final class ResidentialTelemetryEvent {
         }
     }
 
-    @Hidden
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -142,7 +139,7 @@ public final class ResidentialTelemetryEvent {
             $stable = 8;
             // Element order sets indices 0 to 8 and seen bits 1<<index. Keep it in step with the
             // constructor's mask tests.
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryEvent", INSTANCE, 9);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.ResidentialTelemetryEvent", INSTANCE, 9);
             generatedDescriptor.addElement("role", true);
             generatedDescriptor.addElement("event", false);
             generatedDescriptor.addElement("occurred_at", true);
@@ -165,22 +162,22 @@ public final class ResidentialTelemetryEvent {
 
         @Override
         public final KSerializer[] childSerializers() {
-            StringElementSerializer stringSerializer = StringElementSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries follow element order. role, event and occurred_at are non-null strings, and
             // the remaining elements are nullable.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(LongElementSerializer.INSTANCE), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(JsonValueSerializer.INSTANCE)};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final ResidentialTelemetryEvent deserialize(Decoder decoder) {
-            Checks.checkParameterNotNull(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(descriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(descriptor);
             String role = null;
             String event = null;
             String occurredAt = null;
@@ -214,31 +211,31 @@ public final class ResidentialTelemetryEvent {
                         // The nullable decode stores an explicit null as null but still sets the
                         // seen bit. An explicit null therefore differs from an absent key only in
                         // that bit.
-                        sessionRef = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 3, StringElementSerializer.INSTANCE, sessionRef);
+                        sessionRef = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, sessionRef);
                         seen |= 8;
                         break;
                     case 4:
-                        nodeShortId = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 4, StringElementSerializer.INSTANCE, nodeShortId);
+                        nodeShortId = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, nodeShortId);
                         seen |= 16;
                         break;
                     case 5:
-                        countryCode = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 5, StringElementSerializer.INSTANCE, countryCode);
+                        countryCode = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, countryCode);
                         seen |= 32;
                         break;
                     case 6:
-                        durationMs = (Long) structureDecoder.decodeNullableSerializableElement(descriptor, 6, LongElementSerializer.INSTANCE, durationMs);
+                        durationMs = (Long) structureDecoder.decodeNullableSerializableElement(descriptor, 6, LongSerializer.INSTANCE, durationMs);
                         seen |= 64;
                         break;
                     case 7:
-                        reason = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 7, StringElementSerializer.INSTANCE, reason);
+                        reason = (String) structureDecoder.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, reason);
                         seen |= 128;
                         break;
                     case 8:
-                        extra = (c) structureDecoder.decodeNullableSerializableElement(descriptor, 8, JsonValueSerializer.INSTANCE, extra);
+                        extra = (c) structureDecoder.decodeNullableSerializableElement(descriptor, 8, JsonElementSerializer.INSTANCE, extra);
                         seen |= 256;
                         break;
                     default:
-                        throw new UnknownElementException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structureDecoder.endStructure(descriptor);
@@ -246,58 +243,58 @@ public final class ResidentialTelemetryEvent {
         }
 
         public final void serialize(Encoder encoder, ResidentialTelemetryEvent value) {
-            Checks.checkParameterNotNull(encoder, "encoder");
-            Checks.checkParameterNotNull(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(descriptor);
-            boolean encodeRoleDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
+            boolean encodeRoleDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 0);
             String role = value.role;
             // role is omitted when it equals its default "consumer", unless the encoder asks for
             // defaults.
-            if (encodeRoleDefault || !Checks.areEqual(role, "consumer")) {
-                ((BaseEncoder) structureEncoder).encodeStringElement(descriptor, 0, role);
+            if (encodeRoleDefault || !Intrinsics.areEqual(role, "consumer")) {
+                ((CompositeEncoder) structureEncoder).encodeStringElement(descriptor, 0, role);
             }
-            BaseEncoder baseEncoder = (BaseEncoder) structureEncoder;
+            CompositeEncoder baseEncoder = (CompositeEncoder) structureEncoder;
             // event has no default, so it is always written.
             baseEncoder.encodeStringElement(descriptor, 1, value.event);
-            boolean encodeOccurredAtDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeOccurredAtDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 2);
             String occurredAt = value.occurredAt;
             // The comparison is against a fresh timestamp taken now. In practice it almost never
             // matches, so occurred_at is nearly always written.
-            if (encodeOccurredAtDefault || !Checks.areEqual(occurredAt, Instant.now().toString())) {
+            if (encodeOccurredAtDefault || !Intrinsics.areEqual(occurredAt, Instant.now().toString())) {
                 baseEncoder.encodeStringElement(descriptor, 2, occurredAt);
             }
-            boolean encodeSessionRefDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeSessionRefDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 3);
             String sessionRef = value.sessionRef;
             // null is the default for elements 3 to 8. They are written only when non-null or when
             // defaults are requested.
             if (encodeSessionRefDefault || sessionRef != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 3, StringElementSerializer.INSTANCE, sessionRef);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, sessionRef);
             }
-            boolean encodeNodeShortIdDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeNodeShortIdDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 4);
             String nodeShortId = value.nodeShortId;
             if (encodeNodeShortIdDefault || nodeShortId != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 4, StringElementSerializer.INSTANCE, nodeShortId);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, nodeShortId);
             }
-            boolean encodeCountryCodeDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeCountryCodeDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 5);
             String countryCode = value.countryCode;
             if (encodeCountryCodeDefault || countryCode != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 5, StringElementSerializer.INSTANCE, countryCode);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, countryCode);
             }
-            boolean encodeDurationMsDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeDurationMsDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 6);
             Long durationMs = value.durationMs;
             if (encodeDurationMsDefault || durationMs != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 6, LongElementSerializer.INSTANCE, durationMs);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 6, LongSerializer.INSTANCE, durationMs);
             }
-            boolean encodeReasonDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeReasonDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 7);
             String reason = value.reason;
             if (encodeReasonDefault || reason != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 7, StringElementSerializer.INSTANCE, reason);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, reason);
             }
-            boolean encodeExtraDefault = structureEncoder.shouldEncodeElementDefault(descriptor);
+            boolean encodeExtraDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 8);
             c extra = value.extra;
             if (encodeExtraDefault || extra != null) {
-                structureEncoder.encodeNullableSerializableElement(descriptor, 8, JsonValueSerializer.INSTANCE, extra);
+                structureEncoder.encodeNullableSerializableElement(descriptor, 8, JsonElementSerializer.INSTANCE, extra);
             }
             structureEncoder.endStructure(descriptor);
         }

@@ -1,21 +1,20 @@
 package com.jalsavik.aegissole.core.residential;
 
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.io.CloseableKt;
 import support.ArrayExtensions;
-import app.core.BuiltinSerializers;
 import support.Channels;
-import app.core.Closer;
 import support.CollectionUtils;
 import app.core.ConditionalIterable;
 import support.ConditionalIterator;
 import support.ContextFactory;
 import app.core.DispatchFunction2;
-import app.core.EmptyList;
+import kotlin.collections.EmptyList;
 import support.Failure;
 import support.FileIo;
 import support.Intrinsics;
 import support.JsonCodec;
 import support.JsonFormat;
-import app.core.ListSerializer;
 import app.core.Logs;
 import app.core.MappingFunction;
 import app.core.MathUtils;
@@ -96,7 +95,7 @@ public abstract class ResidentialTelemetryStore {
                }
                BuiltinSerializers.closeFinally(fileLock, null);
             } catch (Throwable e) {
-               Closer.closeFinally(file, e);
+               CloseableKt.closeFinally(file, e);
                throw e;
             }
             file.close();
@@ -221,7 +220,7 @@ public abstract class ResidentialTelemetryStore {
                }
                BuiltinSerializers.closeFinally(fileLock, null);
             } catch (Throwable e) {
-               Closer.closeFinally(file, e);
+               CloseableKt.closeFinally(file, e);
                throw e;
             }
             file.close();
@@ -287,7 +286,7 @@ public abstract class ResidentialTelemetryStore {
                }
                BuiltinSerializers.closeFinally(fileLock, null);
             } catch (Throwable e) {
-               Closer.closeFinally(file, e);
+               CloseableKt.closeFinally(file, e);
                throw e;
             }
             file.close();
@@ -337,7 +336,7 @@ public abstract class ResidentialTelemetryStore {
                }
                BuiltinSerializers.closeFinally(fileLock, null);
             } catch (Throwable e) {
-               Closer.closeFinally(file, e);
+               CloseableKt.closeFinally(file, e);
                throw e;
             }
             file.close();
@@ -384,7 +383,7 @@ public abstract class ResidentialTelemetryStore {
                }
                BuiltinSerializers.closeFinally(fileLock, null);
             } catch (Throwable e) {
-               Closer.closeFinally(file, e);
+               CloseableKt.closeFinally(file, e);
                throw e;
             }
             file.close();
@@ -767,8 +766,8 @@ public abstract class ResidentialTelemetryStore {
       lock = new Object();
       MappingFunction mapping = new MappingFunction(28);
       json = ContextFactory.createJson(JsonFormat.DEFAULT, mapping);
-      eventsSerializer = BuiltinSerializers.listSerializer(StoredResidentialEvent.Companion.serializer());
-      terminalsSerializer = BuiltinSerializers.listSerializer(StoredResidentialTerminal.Companion.serializer());
+      eventsSerializer = BuiltinSerializersKt.ListSerializer(StoredResidentialEvent.Companion.serializer());
+      terminalsSerializer = BuiltinSerializersKt.ListSerializer(StoredResidentialTerminal.Companion.serializer());
       dialEventTypes = ArrayExtensions.setOf(new String[]{"residential_consumer_dial_result", "residential_consumer_dial_superseded"});
    }
 }

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.routing;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Status and country code returned by the IP API.
  */
-@Serializable2
+@Serializable
 public final class IpApiResponse {
 
     public static final Companion Companion = new Companion();
@@ -76,7 +74,6 @@ public final class IpApiResponse {
         return MiscUtils.finishString(new StringBuilder("IpApiResponse(status=").append(status).append(", countryCode="), countryCode, ")");
     }
 
-    @SerializerMarker
     public final class $serializer implements GeneratedSerializer {
     
         public static final $serializer INSTANCE;
@@ -91,7 +88,7 @@ public final class IpApiResponse {
             // The keys are "status" and "countryCode" exactly as written, and both are optional to
             // match the constructor defaults. Indices 0 and 1 tie the descriptor,
             // childSerializers, mask bits and serialize together.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.routing.IpApiResponse", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.routing.IpApiResponse", INSTANCE, 2);
             generatedSerialDescriptor.addElement("status", true);
             generatedSerialDescriptor.addElement("countryCode", true);
             descriptor = generatedSerialDescriptor;
@@ -105,7 +102,7 @@ public final class IpApiResponse {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // countryCode gets a nullable serializer because its value may be null. status uses
             // the plain string serializer.
-            return new KSerializer[]{stringSerializer, BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
         @Override
         public final IpApiResponse deserialize(Decoder decoder) {
@@ -141,7 +138,7 @@ public final class IpApiResponse {
     
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     
         @Override
@@ -155,13 +152,13 @@ public final class IpApiResponse {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             // status is omitted when it equals its default "" and defaults are not encoded.
-            // Decoding then restores "", so the round trip keeps equality. The EncoderImpl cast
+            // Decoding then restores "", so the round trip keeps equality. The CompositeEncoder cast
             // happens only when status is written.
-            if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual(response.status, "")) {
-                ((EncoderImpl) compositeEncoder).encodeStringElement(serialDescriptor, 0, response.status);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(response.status, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 0, response.status);
             }
             // countryCode follows the same rule, with null as its default.
-            if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || response.countryCode != null) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || response.countryCode != null) {
                 compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, response.countryCode);
             }
             compositeEncoder.endStructure(serialDescriptor);

@@ -1,7 +1,7 @@
 package com.jalsavik.aegissole.core.server;
 
 import app.core.CatalogPrefsCompanion;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.JsonCodec;
 
 import android.content.SharedPreferences;

@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.LongSerializer;
-import app.core.MissingFieldChecks;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.TaggedCollectionSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Persisted snapshot of an imported server catalog.
  */
-@Serializable2
+@Serializable
 public final class ImportedCatalogStore$Snapshot {
     public static final Companion Companion = new Companion();
     /**
@@ -47,8 +45,8 @@ public final class ImportedCatalogStore$Snapshot {
     static {
         KSerializer[] elementSerializers = new KSerializer[6];
         ServerConfig.$serializer serverConfigSerializer = ServerConfig.$serializer.INSTANCE;
-        elementSerializers[1] = new TaggedCollectionSerializer(serverConfigSerializer, 0);
-        elementSerializers[2] = new TaggedCollectionSerializer(serverConfigSerializer, 0);
+        elementSerializers[1] = new ArrayListSerializer(serverConfigSerializer);
+        elementSerializers[2] = new ArrayListSerializer(serverConfigSerializer);
         serializers = elementSerializers;
     }
     
@@ -61,7 +59,7 @@ public final class ImportedCatalogStore$Snapshot {
     public ImportedCatalogStore$Snapshot(int mask, String ownerId, List servers, List gatedServers, String defaultServerId, long manifestGeneratedAt, long importedAt) {
         // Bits 0, 1, 4 and 5 mark the required fields
         if ((mask & 51) != 51) {
-            MissingFieldChecks.throwMissingFieldException(mask, 51, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 51, $serializer.INSTANCE.getDescriptor());
             // This line runs only if the call above returns. Throwing null still stops
             // construction.
             throw null;
@@ -141,7 +139,6 @@ public final class ImportedCatalogStore$Snapshot {
         return "Snapshot(ownerId=" + this.ownerId + ", servers=" + this.servers + ", gatedServers=" + this.gatedServers + ", defaultServerId=" + this.defaultServerId + ", manifestGeneratedAt=" + this.manifestGeneratedAt + ", importedAt=" + this.importedAt + ")";
     }
 
-    @SerializerMarker
     public final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
@@ -155,7 +152,7 @@ public final class ImportedCatalogStore$Snapshot {
             // This serial name and the element names are the keys of the persisted form. After
             // renaming a required element, older stored snapshots fail with the missing-field
             // exception. After renaming an optional one, older data no longer supplies it.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ImportedCatalogStore.Snapshot", INSTANCE, 6);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ImportedCatalogStore.Snapshot", INSTANCE, 6);
             generatedSerialDescriptor.addElement("ownerId", false);
             generatedSerialDescriptor.addElement("servers", false);
             generatedSerialDescriptor.addElement("gatedServers", true);
@@ -171,7 +168,7 @@ public final class ImportedCatalogStore$Snapshot {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The order must match descriptor indices 0-5. The two list slots reuse the shared
             // serializers array.
-            return new KSerializer[]{stringSerializer, elementSerializers[1], elementSerializers[2], BuiltinSerializers.nullable(stringSerializer), LongSerializer.INSTANCE, LongSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, elementSerializers[1], elementSerializers[2], BuiltinSerializersKt.getNullable(stringSerializer), LongSerializer.INSTANCE, LongSerializer.INSTANCE};
         }
 
         private $serializer() {
@@ -236,7 +233,7 @@ public final class ImportedCatalogStore$Snapshot {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -249,13 +246,11 @@ public final class ImportedCatalogStore$Snapshot {
             Intrinsics.checkNotNullParameter(snapshot, "value");
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            // The composite encoder must be an EncoderImpl; any other type fails here with
-            // ClassCastException.
-            EncoderImpl encoderImpl = (EncoderImpl) compositeEncoder;
+            CompositeEncoder encoderImpl = compositeEncoder;
             encoderImpl.encodeStringElement(serialDescriptor, 0, snapshot.ownerId);
             KSerializer[] elementSerializers = serializers;
             encoderImpl.encodeSerializableElement(serialDescriptor, 1, elementSerializers[1], snapshot.servers);
-            boolean encodeGatedDefault = encoderImpl.shouldEncodeDefaults(serialDescriptor);
+            boolean encodeGatedDefault = encoderImpl.shouldEncodeElementDefault(serialDescriptor, 2);
             List gatedServers = snapshot.gatedServers;
             // gatedServers is skipped when it equals the shared empty list and defaults are not
             // encoded. The constructor restores that empty list on read.
@@ -263,7 +258,7 @@ public final class ImportedCatalogStore$Snapshot {
                 encoderImpl.encodeSerializableElement(serialDescriptor, 2, elementSerializers[2], snapshot.gatedServers);
             }
 
-            boolean encodeIdDefault = encoderImpl.shouldEncodeDefaults(serialDescriptor);
+            boolean encodeIdDefault = encoderImpl.shouldEncodeElementDefault(serialDescriptor, 3);
             String defaultServerId = snapshot.defaultServerId;
             // defaultServerId is skipped when it is null, under the same rule.
             if (encodeIdDefault || defaultServerId != null) {

@@ -1,27 +1,27 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompileKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
 import support.Intrinsics;
-import app.core.IntSerializer;
-import app.core.ListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
 import app.core.MissingFieldException;
 import app.core.ProtocolType;
-import app.core.Serializable2;
-import app.core.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import support.Strings;
 import support.Synthesized;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Server configuration.
  */
-@Serializable2
+@Serializable
 public final class ServerConfig {
 
     /**
@@ -42,7 +42,6 @@ public final class ServerConfig {
      * the seen masks, the slot n in ServerConfig.serializers and position n in childSerializers,
      * so all four must change together.
      */
-    @Synthesized
     public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE = new $serializer();
@@ -57,7 +56,7 @@ public final class ServerConfig {
             // The 33 elements run from index 0 to 32. directV6Addr, directV6Port,
             // residentialRealtimePort and suppressed are not elements, so they are never written
             // and a decoded config always has them null or false.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ServerConfig", INSTANCE, 33);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ServerConfig", INSTANCE, 33);
             generatedDescriptor.addElement("id", false);
             generatedDescriptor.addElement("name", false);
             generatedDescriptor.addElement("address", false);
@@ -311,103 +310,103 @@ public final class ServerConfig {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
-            ((EncoderImpl)output).encodeStringElement(serialDescriptor, 0, value.id);
-            ((EncoderImpl)output).encodeStringElement(serialDescriptor, 1, value.name);
-            ((EncoderImpl)output).encodeStringElement(serialDescriptor, 2, value.address);
-            ((EncoderImpl)output).encodeIntElement(3, value.port, serialDescriptor);
-            ((EncoderImpl)output).encodeStringElement(serialDescriptor, 4, value.uuid);
+            output.encodeStringElement(serialDescriptor, 0, value.id);
+            output.encodeStringElement(serialDescriptor, 1, value.name);
+            output.encodeStringElement(serialDescriptor, 2, value.address);
+            output.encodeIntElement(serialDescriptor, 3, value.port);
+            output.encodeStringElement(serialDescriptor, 4, value.uuid);
             // A null addressV6 equals its default and is left out of the output.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.addressV6 != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, value.addressV6);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 5) || value.addressV6 != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, value.addressV6);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.alterId != 0) {
-                ((EncoderImpl)output).encodeIntElement(6, value.alterId, serialDescriptor);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 6) || value.alterId != 0) {
+                output.encodeIntElement(serialDescriptor, 6, value.alterId);
             }
             // ProtocolType.STANDARD is the default that the constructor fills in when element 7 is
             // absent.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.protocolType != ProtocolType.STANDARD) {
-                ((EncoderImpl)output).encodeSerializableElement(serialDescriptor, 7, ServerConfig.serializers[7], value.protocolType);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 7) || value.protocolType != ProtocolType.STANDARD) {
+                output.encodeSerializableElement(serialDescriptor, 7, ServerConfig.serializers[7], value.protocolType);
             }
             // "ws" is the default network, so only other values are written.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("ws", value.network)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 8, value.network);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual("ws", value.network)) {
+                output.encodeStringElement(serialDescriptor, 8, value.network);
             }
             // tls defaults to true, so it is written only when false.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !value.tls) {
-                ((EncoderImpl)output).encodeBooleanElement(serialDescriptor, 9, value.tls);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 9) || !value.tls) {
+                output.encodeBooleanElement(serialDescriptor, 9, value.tls);
             }
             // The empty string is the default for wsPath, wsHost, country, city and countryCode.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("", value.wsPath)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 10, value.wsPath);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 10) || !Intrinsics.areEqual("", value.wsPath)) {
+                output.encodeStringElement(serialDescriptor, 10, value.wsPath);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("", value.wsHost)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 11, value.wsHost);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 11) || !Intrinsics.areEqual("", value.wsHost)) {
+                output.encodeStringElement(serialDescriptor, 11, value.wsHost);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("", value.country)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 12, value.country);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 12) || !Intrinsics.areEqual("", value.country)) {
+                output.encodeStringElement(serialDescriptor, 12, value.country);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("", value.city)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 13, value.city);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 13) || !Intrinsics.areEqual("", value.city)) {
+                output.encodeStringElement(serialDescriptor, 13, value.city);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || !Intrinsics.areEqual("", value.countryCode)) {
-                ((EncoderImpl)output).encodeStringElement(serialDescriptor, 14, value.countryCode);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 14) || !Intrinsics.areEqual("", value.countryCode)) {
+                output.encodeStringElement(serialDescriptor, 14, value.countryCode);
             }
             // isResidential and locked default to false, so they are written only when true.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.isResidential) {
-                ((EncoderImpl)output).encodeBooleanElement(serialDescriptor, 15, value.isResidential);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 15) || value.isResidential) {
+                output.encodeBooleanElement(serialDescriptor, 15, value.isResidential);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.fallbackServerId != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, value.fallbackServerId);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 16) || value.fallbackServerId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 16, StringSerializer.INSTANCE, value.fallbackServerId);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.locked) {
-                ((EncoderImpl)output).encodeBooleanElement(serialDescriptor, 17, value.locked);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 17) || value.locked) {
+                output.encodeBooleanElement(serialDescriptor, 17, value.locked);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.minTier != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, value.minTier);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 18) || value.minTier != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, value.minTier);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.publicKey != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 19, StringSerializer.INSTANCE, value.publicKey);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 19) || value.publicKey != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 19, StringSerializer.INSTANCE, value.publicKey);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.shortId != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 20, StringSerializer.INSTANCE, value.shortId);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 20) || value.shortId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 20, StringSerializer.INSTANCE, value.shortId);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.sni != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 21, StringSerializer.INSTANCE, value.sni);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 21) || value.sni != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 21, StringSerializer.INSTANCE, value.sni);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.capabilities != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 22, ServerConfig.serializers[22], value.capabilities);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 22) || value.capabilities != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 22, ServerConfig.serializers[22], value.capabilities);
             }
             // Double.compare separates -0.0 from 0.0, so -0.0 is written while 0.0 is omitted. A
             // NaN load is also written.
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || Double.compare(value.load, 0.0) != 0) {
-                ((EncoderImpl)output).encodeDoubleElement(serialDescriptor, 23, value.load);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 23) || Double.compare(value.load, 0.0) != 0) {
+                output.encodeDoubleElement(serialDescriptor, 23, value.load);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.kind != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 24, StringSerializer.INSTANCE, value.kind);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 24) || value.kind != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 24, StringSerializer.INSTANCE, value.kind);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.relayServerCertPem != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 25, StringSerializer.INSTANCE, value.relayServerCertPem);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 25) || value.relayServerCertPem != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 25, StringSerializer.INSTANCE, value.relayServerCertPem);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.inboundCertPem != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 26, StringSerializer.INSTANCE, value.inboundCertPem);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 26) || value.inboundCertPem != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 26, StringSerializer.INSTANCE, value.inboundCertPem);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.inboundCertFingerprint != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 27, StringSerializer.INSTANCE, value.inboundCertFingerprint);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 27) || value.inboundCertFingerprint != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 27, StringSerializer.INSTANCE, value.inboundCertFingerprint);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.carrierHost != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 28, StringSerializer.INSTANCE, value.carrierHost);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 28) || value.carrierHost != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 28, StringSerializer.INSTANCE, value.carrierHost);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.carrierPort != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 29, IntSerializer.INSTANCE, value.carrierPort);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 29) || value.carrierPort != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 29, IntSerializer.INSTANCE, value.carrierPort);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.carrierPortCount != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 30, IntSerializer.INSTANCE, value.carrierPortCount);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 30) || value.carrierPortCount != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 30, IntSerializer.INSTANCE, value.carrierPortCount);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.carrierPin != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 31, StringSerializer.INSTANCE, value.carrierPin);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 31) || value.carrierPin != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 31, StringSerializer.INSTANCE, value.carrierPin);
             }
-            if(((EncoderImpl)output).shouldEncodeDefaults(serialDescriptor) || value.carrierPathMigration != null) {
-                ((EncoderImpl)output).encodeNullableSerializableElement(serialDescriptor, 32, BooleanSerializer.INSTANCE, value.carrierPathMigration);
+            if(output.shouldEncodeElementDefault(serialDescriptor, 32) || value.carrierPathMigration != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 32, BooleanSerializer.INSTANCE, value.carrierPathMigration);
             }
             output.endStructure(serialDescriptor);
         }
@@ -424,23 +423,23 @@ public final class ServerConfig {
          */
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer serializer0 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
+            KSerializer serializer0 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             KSerializer serializer1 = ServerConfig.serializers[7];
-            KSerializer serializer2 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer3 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer4 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer5 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer6 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer7 = BuiltinSerializers.nullable(ServerConfig.serializers[22]);
-            KSerializer serializer8 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer9 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer10 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer11 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer12 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer13 = BuiltinSerializers.nullable(IntSerializer.INSTANCE);
-            KSerializer serializer14 = BuiltinSerializers.nullable(IntSerializer.INSTANCE);
-            KSerializer serializer15 = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
-            KSerializer serializer16 = BuiltinSerializers.nullable(BooleanSerializer.INSTANCE);
+            KSerializer serializer2 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer3 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer4 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer5 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer6 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer7 = BuiltinSerializersKt.getNullable(ServerConfig.serializers[22]);
+            KSerializer serializer8 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer9 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer10 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer11 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer12 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer13 = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
+            KSerializer serializer14 = BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE);
+            KSerializer serializer15 = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            KSerializer serializer16 = BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE);
             return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE, StringSerializer.INSTANCE, serializer0, IntSerializer.INSTANCE, serializer1, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, serializer2, BooleanSerializer.INSTANCE, serializer3, serializer4, serializer5, serializer6, serializer7, DoubleSerializer.INSTANCE, serializer8, serializer9, serializer10, serializer11, serializer12, serializer13, serializer14, serializer15, serializer16};
         }
 
@@ -452,7 +451,7 @@ public final class ServerConfig {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // ServerConfig has no type parameters.
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -462,7 +461,7 @@ public final class ServerConfig {
      * the string list serializer at 22 are held here. The other elements use built-in serializers
      * chosen inline.
      */
-    public static final KSerializer[] serializers = {null, null, null, null, null, null, null, ProtocolType.Companion.serializer(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ListSerializer(StringSerializer.INSTANCE, 0), null, null, null, null, null, null, null, null, null, null};
+    public static final KSerializer[] serializers = {null, null, null, null, null, null, null, ProtocolType.Companion.serializer(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE), null, null, null, null, null, null, null, null, null, null};
     public final String id;
     public final String name;
     public final String address;
@@ -728,7 +727,7 @@ public final class ServerConfig {
                 return nonEmpty;
             }
         }
-        return CompileKt.listOf("general");
+        return CollectionsKt.listOf("general");
     }
 
     /**
@@ -736,7 +735,7 @@ public final class ServerConfig {
      */
     public final boolean hasCarrier() {
         String host = this.carrierHost;
-        if(host != null && !Strings.isBlank(host)) {
+        if(host != null && !StringsKt.isBlank(host)) {
             Integer portValue = this.carrierPort;
             // A missing carrierPort counts as 0, so it fails the check that follows.
             int port = portValue == null ? 0 : portValue.intValue();
@@ -744,7 +743,7 @@ public final class ServerConfig {
                 String pin = this.carrierPin;
                 // The 1/0 value is 1 for a null or blank pin, so comparing it with 0 yields true
                 // only for a non-blank pin.
-                return (pin == null || Strings.isBlank(pin) ? 1 : 0) == 0;
+                return (pin == null || StringsKt.isBlank(pin) ? 1 : 0) == 0;
             }
         }
         return false;
@@ -755,11 +754,11 @@ public final class ServerConfig {
      */
     public final boolean hasRealityParams() {
         String key = this.publicKey;
-        if(key != null && !Strings.isBlank(key)) {
+        if(key != null && !StringsKt.isBlank(key)) {
             String id = this.shortId;
-            if(id != null && !Strings.isBlank(id)) {
+            if(id != null && !StringsKt.isBlank(id)) {
                 String serverName = this.sni;
-                return serverName != null && !Strings.isBlank(serverName);
+                return serverName != null && !StringsKt.isBlank(serverName);
             }
         }
         return false;
@@ -775,13 +774,13 @@ public final class ServerConfig {
             if(Intrinsics.areEqual(serverKind, "residential_carrier_v1")) {
                 if(Intrinsics.areEqual(serverKind, "residential_carrier_v1")) {
                     String certPem = this.relayServerCertPem;
-                    if(certPem != null && !Strings.isBlank(certPem)) {
+                    if(certPem != null && !StringsKt.isBlank(certPem)) {
                         return false;
                     }
                 }
                 else if(Intrinsics.areEqual(serverKind, "residential_quic_v4")) {
                     String fingerprint = this.inboundCertFingerprint;
-                    if(fingerprint != null && !Strings.isBlank(fingerprint)) {
+                    if(fingerprint != null && !StringsKt.isBlank(fingerprint)) {
                         return false;
                     }
                 }

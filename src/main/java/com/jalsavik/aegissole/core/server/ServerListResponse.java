@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.MissingFieldChecks;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.TaggedCollectionSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Server catalog response.
  */
-@Serializable2
+@Serializable
 public final class ServerListResponse {
 
     public static final Companion Companion = new Companion();
@@ -44,8 +42,8 @@ public final class ServerListResponse {
     static {
         KSerializer[] elementSerializers = new KSerializer[3];
         ServerConfig.$serializer serverConfigSerializer = ServerConfig.$serializer.INSTANCE;
-        elementSerializers[0] = new TaggedCollectionSerializer(serverConfigSerializer, 0);
-        elementSerializers[1] = new TaggedCollectionSerializer(serverConfigSerializer, 0);
+        elementSerializers[0] = new ArrayListSerializer(serverConfigSerializer);
+        elementSerializers[1] = new ArrayListSerializer(serverConfigSerializer);
         serializers = elementSerializers;
     }
     
@@ -58,7 +56,7 @@ public final class ServerListResponse {
     public ServerListResponse(int mask, List servers, List gatedServers, String defaultServerId) {
         // Bit 0 marks the required servers field
         if ((mask & 1) != 1) {
-            MissingFieldChecks.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             // This line runs only if the call above returns. Throwing null still stops
             // construction.
             throw null;
@@ -119,7 +117,6 @@ public final class ServerListResponse {
         return MiscUtils.finishString(sb, this.defaultServerId, ")");
     }
 
-    @SerializerMarker
     public final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
@@ -132,7 +129,7 @@ public final class ServerListResponse {
             // Element names are the keys in the response body. Their order fixes indices 0-2,
             // which the mask, childSerializers, deserialize and serialize use. Only servers is
             // required.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ServerListResponse", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.server.ServerListResponse", INSTANCE, 3);
             generatedSerialDescriptor.addElement("servers", false);
             generatedSerialDescriptor.addElement("gatedServers", true);
             generatedSerialDescriptor.addElement("defaultServerId", true);
@@ -144,7 +141,7 @@ public final class ServerListResponse {
             KSerializer[] elementSerializers = serializers;
             // The order must follow descriptor indices. defaultServerId is nullable because its
             // default is null.
-            return new KSerializer[]{elementSerializers[0], elementSerializers[1], BuiltinSerializers.nullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{elementSerializers[0], elementSerializers[1], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         private $serializer() {
@@ -194,7 +191,7 @@ public final class ServerListResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -210,12 +207,11 @@ public final class ServerListResponse {
             KSerializer[] elementSerializers = serializers;
             KSerializer serializer = elementSerializers[0];
             List servers = response.servers;
-            // The composite encoder must be an EncoderImpl; any other type fails here with
-            // ClassCastException. servers is always written because decoding requires it.
-            EncoderImpl encoderImpl = (EncoderImpl) compositeEncoder;
+            // servers is always written because decoding requires it.
+            CompositeEncoder encoderImpl = compositeEncoder;
             encoderImpl.encodeSerializableElement(serialDescriptor, 0, serializer, servers);
 
-            boolean encodeGatedDefault = encoderImpl.shouldEncodeDefaults(serialDescriptor);
+            boolean encodeGatedDefault = encoderImpl.shouldEncodeElementDefault(serialDescriptor, 1);
             List gatedServers = response.gatedServers;
             // gatedServers is omitted when it equals the shared empty list, unless defaults are
             // encoded. Decoding restores the same empty list, so round trips stay equal.
@@ -223,7 +219,7 @@ public final class ServerListResponse {
                 encoderImpl.encodeSerializableElement(serialDescriptor, 1, elementSerializers[1], response.gatedServers);
             }
 
-            boolean encodeIdDefault = encoderImpl.shouldEncodeDefaults(serialDescriptor);
+            boolean encodeIdDefault = encoderImpl.shouldEncodeElementDefault(serialDescriptor, 2);
             String defaultServerId = response.defaultServerId;
             // defaultServerId is omitted when it is null, under the same rule.
             if (encodeIdDefault || defaultServerId != null) {

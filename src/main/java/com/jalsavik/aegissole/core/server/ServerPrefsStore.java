@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.JsonCodec;
 import app.core.ServerPrefsCompanion;
 

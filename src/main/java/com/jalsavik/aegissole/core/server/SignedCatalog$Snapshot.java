@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.BuiltinSerializers;
-import app.core.CollectionsKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.HiddenDeclaration;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.MissingFieldErrors;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Serializable catalog snapshot. ownerId and servers must be present when decoding. gatedServers
  * falls back to an empty list and defaultServerId to null.
  */
-@Serializable2
+@Serializable
 public final class SignedCatalog$Snapshot {
     public static final Companion Companion = new Companion();
     /**
@@ -47,8 +45,8 @@ public final class SignedCatalog$Snapshot {
         ServerConfig.$serializer serverSerializer;
         // Both list slots share the same ServerConfig element serializer.
         $childSerializers = new KSerializer[]{null,
-                new ListSerializer(serverSerializer = ServerConfig.$serializer.INSTANCE, 0),
-                new ListSerializer(serverSerializer, 0), null};
+                new ArrayListSerializer(serverSerializer = ServerConfig.$serializer.INSTANCE),
+                new ArrayListSerializer(serverSerializer), null};
     }
 
     /** Deserialization constructor; {@code seenMask} flags which elements were present. */
@@ -57,7 +55,7 @@ public final class SignedCatalog$Snapshot {
         // Bit 1 is ownerId and bit 2 is servers, so both must be present. The helper throws, which
         // means the throw null after it is never reached.
         if (3 != (seenMask & 3)) {
-            MissingFieldErrors.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.ownerId = ownerId;
@@ -137,7 +135,6 @@ public final class SignedCatalog$Snapshot {
                 + ", defaultServerId=" + defaultServerId + ")";
     }
 
-    @HiddenDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -145,7 +142,7 @@ public final class SignedCatalog$Snapshot {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.server.SignedCatalog.Snapshot", INSTANCE, 4);
             // The second argument marks an element as optional. The order of these calls fixes the
             // indices 0 to 3 that the seen-mask bits and $childSerializers rely on.
@@ -212,20 +209,20 @@ public final class SignedCatalog$Snapshot {
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder output;
             CompositeEncoder sameOutput = output = encoder.beginStructure(descriptor);
-            EncoderImpl writer = (EncoderImpl) output;
+            CompositeEncoder writer = output;
             writer.encodeStringElement(descriptor, 0, value.ownerId);
             KSerializer[] childSerializers = SignedCatalog$Snapshot.$childSerializers;
             writer.encodeSerializableElement(descriptor, 1, childSerializers[1], value.servers);
             // gatedServers is written only if the encoder asks for defaults or the list is
             // non-empty. The check uses list equality, so any empty list counts as the default.
-            boolean encodeGatedDefault = writer.shouldEncodeElementDefault(descriptor);
+            boolean encodeGatedDefault = writer.shouldEncodeElementDefault(descriptor, 2);
             List gatedServers = value.gatedServers;
             if (encodeGatedDefault || !Intrinsics.areEqual(gatedServers, EmptyList.INSTANCE)) {
                 writer.encodeSerializableElement(descriptor, 2, childSerializers[2], gatedServers);
             }
             // defaultServerId is written only if the encoder asks for defaults or the value is
             // non-null.
-            boolean encodeDefaultIdDefault = writer.shouldEncodeElementDefault(descriptor);
+            boolean encodeDefaultIdDefault = writer.shouldEncodeElementDefault(descriptor, 3);
             String defaultServerId = value.defaultServerId;
             if (encodeDefaultIdDefault || defaultServerId != null) {
                 writer.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, defaultServerId);
@@ -246,7 +243,7 @@ public final class SignedCatalog$Snapshot {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Only element 3 gets the nullable wrapper, matching the nullable decode used for it.
             return new KSerializer[]{stringSerializer, childSerializers[1], childSerializers[2],
-                    BuiltinSerializers.nullable(stringSerializer)};
+                    BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -256,7 +253,7 @@ public final class SignedCatalog$Snapshot {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

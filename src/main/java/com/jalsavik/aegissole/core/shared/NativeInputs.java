@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.HiddenDeclaration;
-import app.core.Intrinsics;
-import app.core.MapSerializer;
-import app.core.MissingFieldErrors;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.Map;
 
@@ -26,7 +24,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Inputs payload made of per-key metric maps plus the user's country.
  */
-@Serializable2
+@Serializable
 public final class NativeInputs {
     public static final Companion Companion = new Companion();
     /**
@@ -46,10 +44,10 @@ public final class NativeInputs {
         DoubleSerializer valueSerializer;
         // The five map serializers share one key serializer and one value serializer instance.
         $childSerializers = new KSerializer[]{
-                new MapSerializer(keySerializer = StringSerializer.INSTANCE, valueSerializer = DoubleSerializer.INSTANCE, 1),
-                new MapSerializer(keySerializer, valueSerializer, 1), new MapSerializer(keySerializer, valueSerializer, 1),
-                null, new MapSerializer(keySerializer, valueSerializer, 1),
-                new MapSerializer(keySerializer, valueSerializer, 1)};
+                new LinkedHashMapSerializer(keySerializer = StringSerializer.INSTANCE, valueSerializer = DoubleSerializer.INSTANCE),
+                new LinkedHashMapSerializer(keySerializer, valueSerializer), new LinkedHashMapSerializer(keySerializer, valueSerializer),
+                null, new LinkedHashMapSerializer(keySerializer, valueSerializer),
+                new LinkedHashMapSerializer(keySerializer, valueSerializer)};
     }
 
     /** Deserialization constructor; {@code seenMask} flags which elements were present. */
@@ -58,7 +56,7 @@ public final class NativeInputs {
         // 0x3f is 63, bits 0 to 5, so all six elements must appear in the input. This includes
         // user_country, even though its value may be null.
         if (63 != (seenMask & 0x3f)) {
-            MissingFieldErrors.throwMissingFieldException(seenMask, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 63, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.latencyMs = latencyMs;
@@ -131,7 +129,6 @@ public final class NativeInputs {
                 + ", userCountry=" + userCountry + ", lossRate=" + lossRate + ", ttfbMs=" + ttfbMs + ")";
     }
 
-    @HiddenDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -139,7 +136,7 @@ public final class NativeInputs {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.shared.NativeInputs", INSTANCE, 6);
             // Wire names are snake_case and differ from the field names. None is optional, so each
             // key must be present when decoding.
@@ -216,7 +213,7 @@ public final class NativeInputs {
             CompositeEncoder output = encoder.beginStructure(descriptor);
             KSerializer[] childSerializers = NativeInputs.$childSerializers;
             KSerializer latencySerializer = childSerializers[0];
-            EncoderImpl writer = (EncoderImpl) output;
+            CompositeEncoder writer = output;
             // Every element is written unconditionally, with no default-omission check. This
             // includes a null userCountry.
             writer.encodeSerializableElement(descriptor, 0, latencySerializer, value.latencyMs);
@@ -240,7 +237,7 @@ public final class NativeInputs {
             KSerializer[] childSerializers = NativeInputs.$childSerializers;
             // Only element 3 is wrapped as nullable, matching the decode path.
             return new KSerializer[]{childSerializers[0], childSerializers[1], childSerializers[2],
-                    BuiltinSerializers.nullable(StringSerializer.INSTANCE), childSerializers[4], childSerializers[5]};
+                    BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), childSerializers[4], childSerializers[5]};
         }
 
         @Override
@@ -250,7 +247,7 @@ public final class NativeInputs {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

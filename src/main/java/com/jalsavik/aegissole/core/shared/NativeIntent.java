@@ -1,20 +1,18 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.HiddenDeclaration;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.MissingFieldErrors;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Routing intent: an optional required capability, a ranking policy and an optional fixed region.
  */
-@Serializable2
+@Serializable
 public final class NativeIntent {
     /**
      * Routing intent whose three keys are all required when decoding. required_capability and
@@ -39,7 +37,7 @@ public final class NativeIntent {
     public NativeIntent(int seenMask, String requiredCapability, String rankingPolicy, String fixedRegion) {
         // 7 means bits 0 to 2, so every element must be present, including the nullable ones.
         if (7 != (seenMask & 7)) {
-            MissingFieldErrors.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.requiredCapability = requiredCapability;
@@ -92,12 +90,11 @@ public final class NativeIntent {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("NativeIntent(requiredCapability=")
+        return MiscUtils.appendTwoStrings(new StringBuilder("NativeIntent(requiredCapability=")
                 .append(requiredCapability).append(", rankingPolicy=").append(rankingPolicy)
                 .append(", fixedRegion="), fixedRegion, ")");
     }
 
-    @HiddenDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -105,7 +102,7 @@ public final class NativeIntent {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.shared.NativeIntent", INSTANCE, 3);
             // Wire names are snake_case. All are marked non-optional, so a missing key fails
             // decoding even when its value could be null.
@@ -164,7 +161,7 @@ public final class NativeIntent {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Both nullable elements are written unconditionally, with no default-omission check.
             output.encodeNullableSerializableElement(descriptor, 0, stringSerializer, value.requiredCapability);
-            ((EncoderImpl) output).encodeStringElement(descriptor, 1, value.rankingPolicy);
+            output.encodeStringElement(descriptor, 1, value.rankingPolicy);
             output.encodeNullableSerializableElement(descriptor, 2, stringSerializer, value.fixedRegion);
             output.endStructure(descriptor);
         }
@@ -181,8 +178,8 @@ public final class NativeIntent {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Nullable wrappers at 0 and 2 mirror the decode and encode paths. Element 1 is a
             // plain String.
-            return new KSerializer[]{BuiltinSerializers.nullable(stringSerializer), stringSerializer,
-                    BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer,
+                    BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -192,7 +189,7 @@ public final class NativeIntent {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.ComposeUtils;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.HashUtils;
-import app.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.StringSerializer;
-import app.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -30,7 +28,7 @@ import kotlinx.serialization.encoding.Encoder;
  * field order. Those indices are the positions in serializers, the bits in the seen mask, and the
  * encode and decode order, so all four must change together.
  */
-@Serializable2
+@Serializable
 public final class NativeNode {
 
     public static final Companion Companion = new Companion();
@@ -38,7 +36,7 @@ public final class NativeNode {
      * Indexed by element index. Only index 2, a list of strings, needs a prebuilt serializer. The
      * null slots belong to elements that are encoded and decoded inline.
      */
-    public static final KSerializer[] serializers = new KSerializer[]{null, null, new ListSerializer(StringSerializer.INSTANCE, 0), null, null, null};
+    public static final KSerializer[] serializers = new KSerializer[]{null, null, new ArrayListSerializer(StringSerializer.INSTANCE), null, null, null};
 
     public final String id;
     public final String countryCode;
@@ -47,7 +45,6 @@ public final class NativeNode {
     public final boolean locked;
     public final boolean suppressed;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -59,8 +56,8 @@ public final class NativeNode {
         public final KSerializer[] childSerializers() {
             // Capabilities and load are wrapped as nullable, so an explicit null on the wire is
             // accepted for both.
-            KSerializer sListString = BuiltinSerializers.nullable(serializers[2]);
-            KSerializer sDouble = BuiltinSerializers.nullable(DoubleSerializer.INSTANCE);
+            KSerializer sListString = BuiltinSerializersKt.getNullable(serializers[2]);
+            KSerializer sDouble = BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE);
             return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, sListString, sDouble, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
@@ -68,7 +65,7 @@ public final class NativeNode {
             $stable = 8;
             // The serial name is the fully qualified class name. The wire name "country_code"
             // differs from the field name countryCode.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.NativeNode", $serializer.INSTANCE, 6);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.NativeNode", $serializer.INSTANCE, 6);
             // Every element is added with optional false, so all six must appear. The constructor
             // enforces this with mask 63.
             generatedDescriptor.addElement("id", false);
@@ -82,7 +79,7 @@ public final class NativeNode {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -165,12 +162,12 @@ public final class NativeNode {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            ((EncoderImpl)output).encodeStringElement(descriptor, 0, value.id);
-            ((EncoderImpl)output).encodeStringElement(descriptor, 1, value.countryCode);
-            ((EncoderImpl)output).encodeNullableSerializableElement(descriptor, 2, NativeNode.serializers[2], value.capabilities);
-            ((EncoderImpl)output).encodeNullableSerializableElement(descriptor, 3, DoubleSerializer.INSTANCE, value.load);
-            ((EncoderImpl)output).encodeBooleanElement(descriptor, 4, value.locked);
-            ((EncoderImpl)output).encodeBooleanElement(descriptor, 5, value.suppressed);
+            output.encodeStringElement(descriptor, 0, value.id);
+            output.encodeStringElement(descriptor, 1, value.countryCode);
+            output.encodeNullableSerializableElement(descriptor, 2, NativeNode.serializers[2], value.capabilities);
+            output.encodeNullableSerializableElement(descriptor, 3, DoubleSerializer.INSTANCE, value.load);
+            output.encodeBooleanElement(descriptor, 4, value.locked);
+            output.encodeBooleanElement(descriptor, 5, value.suppressed);
             output.endStructure(descriptor);
         }
     }
@@ -188,7 +185,7 @@ public final class NativeNode {
      */
     public NativeNode(int seen0, String id, String countryCode, List capabilities, Double load, boolean locked, boolean suppressed) {
         if (63 != (seen0 & 63)) {
-            ComposeUtils.throwMissingFields(seen0, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 63, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
 

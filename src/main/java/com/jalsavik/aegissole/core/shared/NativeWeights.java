@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.Closer;
-import app.ComposeUtils;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
-import app.Intrinsics;
-import app.core.Serializable2;
-import app.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -19,7 +17,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /** Scoring weights. */
-@Serializable2
+@Serializable
 public final class NativeWeights {
 
     /**
@@ -31,7 +29,6 @@ public final class NativeWeights {
     public final double load;
     public final double loss;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -48,7 +45,7 @@ public final class NativeWeights {
         static {
             $stable = 8;
             // All four elements are required (optional false), checked against mask 15.
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.NativeWeights", $serializer.INSTANCE, 4);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.NativeWeights", $serializer.INSTANCE, 4);
             generatedDescriptor.addElement("latency", false);
             generatedDescriptor.addElement("jitter", false);
             generatedDescriptor.addElement("load", false);
@@ -58,7 +55,7 @@ public final class NativeWeights {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -123,10 +120,10 @@ public final class NativeWeights {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            ((EncoderImpl)output).encodeDoubleElement(descriptor, 0, value.latency);
-            ((EncoderImpl)output).encodeDoubleElement(descriptor, 1, value.jitter);
-            ((EncoderImpl)output).encodeDoubleElement(descriptor, 2, value.load);
-            ((EncoderImpl)output).encodeDoubleElement(descriptor, 3, value.loss);
+            output.encodeDoubleElement(descriptor, 0, value.latency);
+            output.encodeDoubleElement(descriptor, 1, value.jitter);
+            output.encodeDoubleElement(descriptor, 2, value.load);
+            output.encodeDoubleElement(descriptor, 3, value.loss);
             output.endStructure(descriptor);
         }
     }
@@ -143,7 +140,7 @@ public final class NativeWeights {
      */
     public NativeWeights(int seen0, double latency, double jitter, double load, double loss) {
         if (15 != (seen0 & 15)) {
-            ComposeUtils.throwMissingFields(seen0, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
 

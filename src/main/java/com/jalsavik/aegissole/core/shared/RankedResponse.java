@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
-import app.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.StringSerializer;
-import app.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /** Wire shape of a ranked response. */
-@Serializable2
+@Serializable
 public final class RankedResponse {
 
     public static final Companion Companion = new Companion();
@@ -31,11 +29,10 @@ public final class RankedResponse {
      * Index 0 holds the list-of-strings serializer. Index 1 is null because error is encoded
      * inline as a nullable string.
      */
-    public static final KSerializer[] serializers = new KSerializer[]{new ListSerializer(StringSerializer.INSTANCE, 0), null};
+    public static final KSerializer[] serializers = new KSerializer[]{new ArrayListSerializer(StringSerializer.INSTANCE), null};
     public final List ids;
     public final String error;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -46,13 +43,13 @@ public final class RankedResponse {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer sListString = RankedResponse.serializers[0];
-            KSerializer sString = BuiltinSerializers.nullable(StringSerializer.INSTANCE);
+            KSerializer sString = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             return new KSerializer[]{sListString, sString};
         }
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.RankedResponse", $serializer.INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.RankedResponse", $serializer.INSTANCE, 2);
             // Both elements are optional (true), so an empty object decodes to empty ids and a
             // null error.
             generatedDescriptor.addElement("ids", true);
@@ -62,7 +59,7 @@ public final class RankedResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -120,12 +117,12 @@ public final class RankedResponse {
             // ids is written when the format asks for defaults, or when it differs from
             // EmptyList.INSTANCE under areEqual. Otherwise it is left out and comes back as
             // EmptyList.INSTANCE on decode.
-            boolean encodeIds = output.shouldEncodeElementDefault(descriptor);
+            boolean encodeIds = output.shouldEncodeElementDefault(descriptor, 0);
             if (encodeIds || (Intrinsics.areEqual(value.ids, EmptyList.INSTANCE) ^ true)) {
-                ((EncoderImpl)output).encodeSerializableElement(descriptor, 0, RankedResponse.serializers[0], value.ids);
+                output.encodeSerializableElement(descriptor, 0, RankedResponse.serializers[0], value.ids);
             }
 
-            boolean encodeError = output.shouldEncodeElementDefault(descriptor);
+            boolean encodeError = output.shouldEncodeElementDefault(descriptor, 1);
             // A null error is written only when the format asks for defaults.
             if (encodeError || (value.error != null)) {
                 output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.error);

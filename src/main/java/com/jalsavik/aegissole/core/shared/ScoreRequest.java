@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.Closer;
-import app.ComposeUtils;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerializer;
-import app.core.GeneratedSerialDescriptor;
-import app.Intrinsics;
-import app.core.Serializable2;
-import app.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -18,7 +16,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /** Wire shape of a score request body. */
-@Serializable2
+@Serializable
 public final class ScoreRequest {
 
     public static final Companion Companion = new Companion();
@@ -30,7 +28,6 @@ public final class ScoreRequest {
     public final NativeInputs inputs;
     public final NativeWeights weights;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -46,7 +43,7 @@ public final class ScoreRequest {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.ScoreRequest", $serializer.INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.ScoreRequest", $serializer.INSTANCE, 3);
             generatedDescriptor.addElement("server", false);
             generatedDescriptor.addElement("inputs", false);
             // All three are required (optional false), checked against mask 7.
@@ -56,7 +53,7 @@ public final class ScoreRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -117,9 +114,9 @@ public final class ScoreRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 0, NativeNode.$serializer.INSTANCE, value.server);
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 1, NativeInputs.$serializer.INSTANCE, value.inputs);
-            ((EncoderImpl)output).encodeSerializableElement(descriptor, 2, NativeWeights.$serializer.INSTANCE, value.weights);
+            output.encodeSerializableElement(descriptor, 0, NativeNode.$serializer.INSTANCE, value.server);
+            output.encodeSerializableElement(descriptor, 1, NativeInputs.$serializer.INSTANCE, value.inputs);
+            output.encodeSerializableElement(descriptor, 2, NativeWeights.$serializer.INSTANCE, value.weights);
             output.endStructure(descriptor);
         }
     }
@@ -132,7 +129,7 @@ public final class ScoreRequest {
 
     public ScoreRequest(int seen0, NativeNode server, NativeInputs inputs, NativeWeights weights) {
         if (7 != (seen0 & 7)) {
-            ComposeUtils.throwMissingFields(seen0, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
 

@@ -1,17 +1,16 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.StringSerializer;
-import app.core.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,14 +21,13 @@ import kotlinx.serialization.encoding.Encoder;
  * Wire form of a score reply. Both fields are optional, so a reply carrying only one of them still
  * decodes, and a missing key leaves that field null.
  */
-@Serializable2
+@Serializable
 public final class ScoreResponse {
 
     public static final Companion Companion = new Companion();
     public final Double score;
     public final String error;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
@@ -40,7 +38,7 @@ public final class ScoreResponse {
         static {
             $serializer generatedSerializer = new $serializer();
             INSTANCE = generatedSerializer;
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.ScoreResponse", generatedSerializer, 2);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.ScoreResponse", generatedSerializer, 2);
             // The second argument marks the element optional; without it a reply lacking "score"
             // would fail to decode.
             generatedSerialDescriptor.addElement("score", true);
@@ -52,7 +50,7 @@ public final class ScoreResponse {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{BuiltinSerializers.nullable(DoubleSerializer.INSTANCE), BuiltinSerializers.nullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -97,7 +95,7 @@ public final class ScoreResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -112,10 +110,10 @@ public final class ScoreResponse {
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
             // A null field is omitted from the output unless the encoder is set to write defaults,
             // so a reply holding only a score writes no "error" key.
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || scoreResponse.score != null) {
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || scoreResponse.score != null) {
                 compositeEncoderBeginStructure.encodeNullableSerializableElement(serialDescriptor, 0, DoubleSerializer.INSTANCE, scoreResponse.score);
             }
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || scoreResponse.error != null) {
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || scoreResponse.error != null) {
                 compositeEncoderBeginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, scoreResponse.error);
             }
             compositeEncoderBeginStructure.endStructure(serialDescriptor);

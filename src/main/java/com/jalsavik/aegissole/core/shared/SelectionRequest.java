@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.Closer;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.SerializationErrors;
-import app.core.SyntheticSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request sent to the native ranking call. Unlike ScoreResponse, all four fields are required on
  * decode.
  */
-@Serializable2
+@Serializable
 public final class SelectionRequest {
 
     public static final Companion Companion = new Companion();
@@ -34,7 +32,7 @@ public final class SelectionRequest {
      * Indexed by element position. Only "servers" needs a list serializer built here, so the other
      * slots stay null and their own serializers are used directly.
      */
-    public static final KSerializer[] serializers = {new ListSerializer(NativeNode.$serializer.INSTANCE, 0), null, null, null};
+    public static final KSerializer[] serializers = {new ArrayListSerializer(NativeNode.$serializer.INSTANCE), null, null, null};
 
     public final List servers;
 
@@ -44,7 +42,6 @@ public final class SelectionRequest {
 
     public final NativeWeights weights;
 
-    @SyntheticSerializer
     public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
@@ -55,7 +52,7 @@ public final class SelectionRequest {
         static {
             $serializer generatedSerializer = new $serializer();
             INSTANCE = generatedSerializer;
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.SelectionRequest", generatedSerializer, 4);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.shared.SelectionRequest", generatedSerializer, 4);
             // false marks each element required; decoding fails unless all four keys are present.
             generatedSerialDescriptor.addElement("servers", false);
             generatedSerialDescriptor.addElement("intent", false);
@@ -120,7 +117,7 @@ public final class SelectionRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -133,9 +130,7 @@ public final class SelectionRequest {
             Intrinsics.checkNotNullParameter(selectionRequest, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
-            // The composite encoder must be an EncoderImpl, otherwise this cast throws
-            // ClassCastException.
-            EncoderImpl encoderImpl = (EncoderImpl) compositeEncoderBeginStructure;
+            CompositeEncoder encoderImpl = compositeEncoderBeginStructure;
             // Every field is written unconditionally because none of them is optional.
             encoderImpl.encodeSerializableElement(serialDescriptor, 0, SelectionRequest.serializers[0], selectionRequest.servers);
             encoderImpl.encodeSerializableElement(serialDescriptor, 1, NativeIntent.$serializer.INSTANCE, selectionRequest.intent);
@@ -157,7 +152,7 @@ public final class SelectionRequest {
      */
     public SelectionRequest(int i, List list, NativeIntent nativeIntent, NativeInputs nativeInputs, NativeWeights nativeWeights) {
         if (15 != (i & 15)) {
-            SerializationErrors.throwMissingFieldException(i, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 15, $serializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns normally; it keeps this path from falling
             // through to the assignments.
             throw null;

@@ -1,13 +1,13 @@
 package com.jalsavik.aegissole.core.shared;
 
-import app.core.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 import app.core.ConfiguredDispatcher;
 import app.core.ContextFactory;
-import app.core.Conversions;
 import app.core.Failure;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.IoDispatcher2;
-import app.core.Lazy;
+import kotlin.Lazy;
 import app.core.MappingFunction2;
 import app.core.RequestContext;
 import app.core.ResultKt;
@@ -34,7 +34,7 @@ public final class SharedCoreNative {
      * Evaluated once, on first use. When it yields false, both public methods return null without
      * touching the native methods.
      */
-    public static final Lazy nativeLoaded$delegate = Conversions.lazy(new StartupValueProvider(2));
+    public static final Lazy nativeLoaded$delegate = LazyKt.lazy(new StartupValueProvider(2));
 
     /**
      * Takes a JSON SelectionRequest and returns JSON text decoded as a RankedResponse.
@@ -84,7 +84,7 @@ public final class SharedCoreNative {
         }
         // Sized to the server count, or 10 when the size cannot be read. There is one NativeNode
         // per server, in input order.
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(servers, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(servers, 10));
         for (ServerConfig serverConfig : (List<ServerConfig>) servers) {
             arrayList.add(new NativeNode(serverConfig.id, serverConfig.countryCode, serverConfig.capabilities, serverConfig.load, serverConfig.locked, serverConfig.enabled));
         }

@@ -1,17 +1,17 @@
 package com.jalsavik.aegissole.core.tunnel;
 
+import kotlin.text.StringsKt;
 import app.core.CharArrays;
-import app.core.Charsets;
+import kotlin.text.Charsets;
 import app.core.DecodingException;
 import app.core.Failure;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.InvalidRecordException;
 import app.core.JsonCodec;
 import app.core.ResultKt;
 import app.core.SessionSnapshot;
 import app.core.SessionStorageValues;
 import app.core.SessionStore;
-import app.core.Strings;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -41,7 +41,7 @@ public abstract class SessionRecordCipher {
      * These checks run before anything is serialized, so an incomplete snapshot is never sealed.
      */
     public static byte[] encrypt(SessionSnapshot snapshot, SecretKey key) throws GeneralSecurityException {
-        if (Strings.isBlank(snapshot.sessionId)) {
+        if (StringsKt.isBlank(snapshot.sessionId)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         if (snapshot.issuedAtMillis <= 0L) {

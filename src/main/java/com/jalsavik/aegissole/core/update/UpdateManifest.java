@@ -291,6 +291,6 @@ public final class UpdateManifest {
         sb.append(", criticalUpdate=");
         sb.append(this.criticalUpdate);
         sb.append(", downloadUrl=");
-        return MiscUtils.appendAndBuild(sb, this.downloadUrl, ")");
+        return MiscUtils.appendTwoStrings(sb, this.downloadUrl, ")");
     }
 }

@@ -1,25 +1,22 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.CollectionUtils;
-import app.core.CollectionsKt;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.IntSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.PathRole;
-import app.core.PluginHelpers;
-import app.core.Serializable;
-import app.core.SynthesizedApi;
-import app.core.UnknownFieldException;
-import app.core.UnmatchedBranchException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,8 +70,8 @@ public final class PathPicker {
         // The entries follow the element order. The null slots are for tuning, backoffLevel and
         // challengerAvailable, whose serializers are supplied directly in childSerializers.
         serializers = new KSerializer[]{null, PathPickerState.Companion.serializer(),
-                new ListSerializer(sampleSerializer = PathSample.$serializer.INSTANCE, 0),
-                new ListSerializer(sampleSerializer, 0), null, null, PathRole.Companion.serializer()};
+                new ArrayListSerializer(sampleSerializer = PathSample.$serializer.INSTANCE),
+                new ArrayListSerializer(sampleSerializer), null, null, PathRole.Companion.serializer()};
     }
 
     /** Deserialization constructor; a cleared bit in {@code mask} means the default value. */
@@ -180,14 +177,14 @@ public final class PathPicker {
                 if (ordinal != 1) {
                     // PathRole is expected to have exactly two constants, with ordinal 0 for
                     // Baseline and ordinal 1 for Challenger. Any other ordinal throws.
-                    throw new UnmatchedBranchException(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 PathPickerState state = picker.state;
                 // Outside a trial or promotion, a Challenger sample is discarded, but the picker
                 // still advances with this timestamp.
                 if (!(state instanceof PathPickerState$Trial) && !(state instanceof PathPickerState$Challenger)) {
                     if (!(state instanceof PathPickerState$Baseline) && !(state instanceof PathPickerState$Backoff)) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     updated = picker;
                 } else {
@@ -292,7 +289,7 @@ public final class PathPicker {
                     }
                 } else {
                     if (!(current instanceof PathPickerState$Challenger)) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     // During the cooldown a promoted picker is left untouched. The first re-check
                     // happens when the elapsed time reaches challengerCooldown.
@@ -323,7 +320,7 @@ public final class PathPicker {
         // sampleWindow never affect the verdict.
         ArrayList recentB = recentSamples(baselineSamples, now);
         ArrayList recentC = recentSamples(challengerSamples, now);
-        ArrayList baselineLatencies = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(recentB, 10));
+        ArrayList baselineLatencies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recentB, 10));
         int baselineCount = recentB.size();
         int index = 0;
         while (index < baselineCount) {
@@ -336,7 +333,7 @@ public final class PathPicker {
         // then false. So the Challenger never wins without data on both sides.
         if (baselineMedian != null) {
             double baselineValue = baselineMedian;
-            ArrayList challengerLatencies = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(recentC, 10));
+            ArrayList challengerLatencies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recentC, 10));
             int challengerCount = recentC.size();
             int index2 = 0;
             while (index2 < challengerCount) {
@@ -468,7 +465,7 @@ public final class PathPicker {
         // Baseline and Backoff are returned unchanged. Any other state subtype throws.
         if (!(current instanceof PathPickerState$Trial) && !(current instanceof PathPickerState$Challenger)) {
             if (!(current instanceof PathPickerState$Baseline) && !(current instanceof PathPickerState$Backoff)) {
-                throw new UnmatchedBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             return this;
         }
@@ -518,7 +515,6 @@ public final class PathPicker {
                 + ", challengerAvailable=" + challengerAvailable + ", forced=" + forced + ")";
     }
 
-    @SynthesizedApi
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -526,7 +522,7 @@ public final class PathPicker {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor(
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor(
                     "com.jalsavik.aegissole.core.intent.pathquality.PathPicker", INSTANCE, 7);
             generated.addElement("tuning", true);
             generated.addElement("state", true);
@@ -611,30 +607,30 @@ public final class PathPicker {
             // A value equal to its default is left out of the output unless the first condition
             // holds. This matches the defaults the mask constructor fills in.
             if (output.q(descriptor) || !Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
-                ((EncoderImpl) output).encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE,
+                output.encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE,
                         tuning);
             }
             KSerializer[] serializers = PathPicker.serializers;
             PathPickerState state = value.state;
             if (output.q(descriptor) || !Intrinsics.areEqual(state, PathPickerState$Baseline.INSTANCE)) {
-                ((EncoderImpl) output).encodeSerializableElement(descriptor, 1, serializers[1], state);
+                output.encodeSerializableElement(descriptor, 1, serializers[1], state);
             }
             EmptyList empty = EmptyList.INSTANCE;
             List baselineSamples = value.baselineSamples;
             if (output.q(descriptor) || !Intrinsics.areEqual(baselineSamples, empty)) {
-                ((EncoderImpl) output).encodeSerializableElement(descriptor, 2, serializers[2], baselineSamples);
+                output.encodeSerializableElement(descriptor, 2, serializers[2], baselineSamples);
             }
             List challengerSamples = value.challengerSamples;
             if (output.q(descriptor) || !Intrinsics.areEqual(challengerSamples, empty)) {
-                ((EncoderImpl) output).encodeSerializableElement(descriptor, 3, serializers[3], challengerSamples);
+                output.encodeSerializableElement(descriptor, 3, serializers[3], challengerSamples);
             }
             int backoffLevel = value.backoffLevel;
             if (output.q(descriptor) || backoffLevel != 0) {
-                ((EncoderImpl) output).encodeIntElement(4, backoffLevel, descriptor);
+                output.encodeIntElement(descriptor, 4, backoffLevel);
             }
             boolean challengerAvailable = value.challengerAvailable;
             if (output.q(descriptor) || challengerAvailable) {
-                ((EncoderImpl) output).encodeBooleanElement(descriptor, 5, challengerAvailable);
+                output.encodeBooleanElement(descriptor, 5, challengerAvailable);
             }
             PathRole forced = value.forced;
             if (output.q(descriptor) || forced != null) {
@@ -658,7 +654,7 @@ public final class PathPicker {
             KSerializer baselineSerializer = kSerializerArr[2];
             KSerializer challengerSerializer = kSerializerArr[3];
             // The forced element is nullable, so its serializer is wrapped to accept null.
-            KSerializer forcedSerializer = BuiltinSerializers.getNullable(kSerializerArr[6]);
+            KSerializer forcedSerializer = BuiltinSerializersKt.getNullable(kSerializerArr[6]);
             return new KSerializer[]{PathPickerTuning.$serializer.INSTANCE, stateSerializer, baselineSerializer,
                     challengerSerializer, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE, forcedSerializer};
         }
@@ -670,7 +666,7 @@ public final class PathPicker {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import common.PluginExceptions;
-import common.PluginHelpers;
-import common.SerializableClass;
-import common.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -21,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Holds one required field, so data missing untilEpochSeconds fails to load instead of defaulting
  * to 0.
  */
-@SerializableClass
+@Serializable
 public final class PathPickerState$Backoff extends PathPickerState {
     public static final Companion Companion = new Companion();
     public final double untilEpochSeconds;
@@ -35,7 +33,7 @@ public final class PathPickerState$Backoff extends PathPickerState {
         // Bit 0 unset means the field never arrived. The throw null ends this path for the
         // compiler, so the final field is assigned only when the check passes.
         if (1 != (seenMask & 1)) {
-            PluginExceptions.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.untilEpochSeconds = untilEpochSeconds;
@@ -64,7 +62,6 @@ public final class PathPickerState$Backoff extends PathPickerState {
         return Double.compare(this.untilEpochSeconds, ((PathPickerState$Backoff) other).untilEpochSeconds) == 0;
     }
 
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -72,7 +69,7 @@ public final class PathPickerState$Backoff extends PathPickerState {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Backoff", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Backoff", INSTANCE, 1);
             // false makes the element required. The format uses this string, not the Java field
             // name, so data written under another name no longer decodes.
             serialDescriptor.addElement("untilEpochSeconds", false);
@@ -114,7 +111,7 @@ public final class PathPickerState$Backoff extends PathPickerState {
             SerialDescriptor descriptor = $serializer.descriptor;
             // The element is required, so it is written every time, including when the value is 0.
             CompositeEncoder composite = encoder.beginStructure(descriptor);
-            ((EncoderImpl) composite).encodeDoubleElement(descriptor, 0, value.untilEpochSeconds);
+            composite.encodeDoubleElement(descriptor, 0, value.untilEpochSeconds);
             composite.endStructure(descriptor);
         }
 
@@ -135,7 +132,7 @@ public final class PathPickerState$Backoff extends PathPickerState {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

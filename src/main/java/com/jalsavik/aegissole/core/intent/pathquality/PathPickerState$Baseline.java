@@ -1,10 +1,10 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.Conversions;
+import kotlinx.serialization.Serializable;
+import kotlin.LazyKt;
 import common.LazyThreadSafetyMode;
 import common.LazyValue;
 import app.core.ProviderFactory;
-import common.SerializableClass;
 
 import kotlinx.serialization.KSerializer;
 
@@ -12,13 +12,13 @@ import kotlinx.serialization.KSerializer;
  * Singleton with a constant hashCode. Any Baseline instance compares equal, so a second copy still
  * matches INSTANCE.
  */
-@SerializableClass
+@Serializable
 public final class PathPickerState$Baseline extends PathPickerState {
     public static final PathPickerState$Baseline INSTANCE = new PathPickerState$Baseline();
     /**
      * PUBLICATION may run the factory more than once under contention. Only one result is kept.
      */
-    public static final Object lazySerializer = Conversions.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(15));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(15));
 
     @Override
     public final int hashCode() {

@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import common.PluginExceptions;
-import common.PluginHelpers;
-import common.SerializableClass;
-import common.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,7 +18,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * One required field. Input without lastJudgedEpochSeconds is rejected rather than read as 0.
  */
-@SerializableClass
+@Serializable
 public final class PathPickerState$Challenger extends PathPickerState {
     public static final Companion Companion = new Companion();
     public final double lastJudgedEpochSeconds;
@@ -34,7 +32,7 @@ public final class PathPickerState$Challenger extends PathPickerState {
         // Bit 0 unset means the field was not in the input. throw null closes the path for the
         // compiler, leaving the final field assigned only after the check passes.
         if (1 != (seenMask & 1)) {
-            PluginExceptions.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.lastJudgedEpochSeconds = lastJudgedEpochSeconds;
@@ -63,7 +61,6 @@ public final class PathPickerState$Challenger extends PathPickerState {
         return Double.compare(this.lastJudgedEpochSeconds, ((PathPickerState$Challenger) other).lastJudgedEpochSeconds) == 0;
     }
 
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -71,7 +68,7 @@ public final class PathPickerState$Challenger extends PathPickerState {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Challenger", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Challenger", INSTANCE, 1);
             // false makes the element required. Its string is the key the format reads and writes,
             // independent of the Java field name; changing it stops older data from decoding.
             serialDescriptor.addElement("lastJudgedEpochSeconds", false);
@@ -113,7 +110,7 @@ public final class PathPickerState$Challenger extends PathPickerState {
             SerialDescriptor descriptor = $serializer.descriptor;
             // A required element is written on every call, with no default to skip it against.
             CompositeEncoder composite = encoder.beginStructure(descriptor);
-            ((EncoderImpl) composite).encodeDoubleElement(descriptor, 0, value.lastJudgedEpochSeconds);
+            composite.encodeDoubleElement(descriptor, 0, value.lastJudgedEpochSeconds);
             composite.endStructure(descriptor);
         }
 
@@ -134,7 +131,7 @@ public final class PathPickerState$Challenger extends PathPickerState {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

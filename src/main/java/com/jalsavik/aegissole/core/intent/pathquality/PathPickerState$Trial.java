@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import common.PluginExceptions;
-import common.PluginHelpers;
-import common.SerializableClass;
-import common.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,7 +18,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * One required field. Data lacking sinceEpochSeconds fails to decode instead of starting at 0.
  */
-@SerializableClass
+@Serializable
 public final class PathPickerState$Trial extends PathPickerState {
     public static final Companion Companion = new Companion();
     public final double sinceEpochSeconds;
@@ -34,7 +32,7 @@ public final class PathPickerState$Trial extends PathPickerState {
         // Bit 0 unset means the field was never read. throw null ends the path for the compiler,
         // so the final field is set only once the check succeeds.
         if (1 != (seenMask & 1)) {
-            PluginExceptions.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.sinceEpochSeconds = sinceEpochSeconds;
@@ -63,7 +61,6 @@ public final class PathPickerState$Trial extends PathPickerState {
         return Double.compare(this.sinceEpochSeconds, ((PathPickerState$Trial) other).sinceEpochSeconds) == 0;
     }
 
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -71,7 +68,7 @@ public final class PathPickerState$Trial extends PathPickerState {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Trial", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Trial", INSTANCE, 1);
             // false marks the element required. Encoded data is keyed by this string, not the Java
             // field, so changing it leaves earlier data undecodable.
             serialDescriptor.addElement("sinceEpochSeconds", false);
@@ -112,7 +109,7 @@ public final class PathPickerState$Trial extends PathPickerState {
             SerialDescriptor descriptor = $serializer.descriptor;
             // Required element, so it is written every time with no default check.
             CompositeEncoder composite = encoder.beginStructure(descriptor);
-            ((EncoderImpl) composite).encodeDoubleElement(descriptor, 0, value.sinceEpochSeconds);
+            composite.encodeDoubleElement(descriptor, 0, value.sinceEpochSeconds);
             composite.endStructure(descriptor);
         }
 
@@ -133,7 +130,7 @@ public final class PathPickerState$Trial extends PathPickerState {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

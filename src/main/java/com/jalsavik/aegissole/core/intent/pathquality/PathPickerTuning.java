@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.IntSerializer;
-import common.PluginHelpers;
-import common.SerializableClass;
-import common.SynthesizedDeclaration;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
  * given with no range checks, so zero or negative counts, durations and ratios pass through
  * unchanged.
  */
-@SerializableClass
+@Serializable
 public final class PathPickerTuning {
     public static final Companion Companion = new Companion();
     public static final PathPickerTuning DEFAULT = new PathPickerTuning();
@@ -151,7 +149,6 @@ public final class PathPickerTuning {
         return this.minBaselineSamples == pathPickerTuning.minBaselineSamples && this.minChallengerSamples == pathPickerTuning.minChallengerSamples && this.minThroughputSamples == pathPickerTuning.minThroughputSamples && Double.compare(this.trialMaxDurationSeconds, pathPickerTuning.trialMaxDurationSeconds) == 0 && Double.compare(this.reevaluateIntervalSeconds, pathPickerTuning.reevaluateIntervalSeconds) == 0 && Double.compare(this.backoffBaseSeconds, pathPickerTuning.backoffBaseSeconds) == 0 && Double.compare(this.backoffMaxSeconds, pathPickerTuning.backoffMaxSeconds) == 0 && Double.compare(this.sampleMaxAgeSeconds, pathPickerTuning.sampleMaxAgeSeconds) == 0 && Double.compare(this.ttfbWinRatio, pathPickerTuning.ttfbWinRatio) == 0 && Double.compare(this.throughputWinRatio, pathPickerTuning.throughputWinRatio) == 0 && this.ringCapacity == pathPickerTuning.ringCapacity;
     }
 
-    @SynthesizedDeclaration
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
@@ -159,7 +156,7 @@ public final class PathPickerTuning {
 
         static {
             $stable = 8;
-            GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerTuning", INSTANCE, 11);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathPickerTuning", INSTANCE, 11);
             // Element order fixes the indices in deserialize, the mask bits and the
             // childSerializers order. Add new elements only at the end. true marks each element
             // optional.
@@ -269,41 +266,41 @@ public final class PathPickerTuning {
         public final void serialize(Encoder encoder, PathPickerTuning value) {
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder composite = encoder.beginStructure(descriptor);
-            if (composite.shouldEncodeElementDefault(descriptor) || value.minBaselineSamples != 6) {
-                ((EncoderImpl) composite).encodeIntElement(0, value.minBaselineSamples, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 0) || value.minBaselineSamples != 6) {
+                composite.encodeIntElement(descriptor, 0, value.minBaselineSamples);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || value.minChallengerSamples != 6) {
-                ((EncoderImpl) composite).encodeIntElement(1, value.minChallengerSamples, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 1) || value.minChallengerSamples != 6) {
+                composite.encodeIntElement(descriptor, 1, value.minChallengerSamples);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || value.minThroughputSamples != 3) {
-                ((EncoderImpl) composite).encodeIntElement(2, value.minThroughputSamples, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || value.minThroughputSamples != 3) {
+                composite.encodeIntElement(descriptor, 2, value.minThroughputSamples);
             }
             // The comparison is exact, so NaN never matches a default and is always written.
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.trialMaxDurationSeconds, 900.0d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 3, value.trialMaxDurationSeconds);
+            if (composite.shouldEncodeElementDefault(descriptor, 3) || Double.compare(value.trialMaxDurationSeconds, 900.0d) != 0) {
+                composite.encodeDoubleElement(descriptor, 3, value.trialMaxDurationSeconds);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.reevaluateIntervalSeconds, 300.0d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 4, value.reevaluateIntervalSeconds);
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || Double.compare(value.reevaluateIntervalSeconds, 300.0d) != 0) {
+                composite.encodeDoubleElement(descriptor, 4, value.reevaluateIntervalSeconds);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.backoffBaseSeconds, 600.0d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 5, value.backoffBaseSeconds);
+            if (composite.shouldEncodeElementDefault(descriptor, 5) || Double.compare(value.backoffBaseSeconds, 600.0d) != 0) {
+                composite.encodeDoubleElement(descriptor, 5, value.backoffBaseSeconds);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.backoffMaxSeconds, 3600.0d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 6, value.backoffMaxSeconds);
+            if (composite.shouldEncodeElementDefault(descriptor, 6) || Double.compare(value.backoffMaxSeconds, 3600.0d) != 0) {
+                composite.encodeDoubleElement(descriptor, 6, value.backoffMaxSeconds);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.sampleMaxAgeSeconds, 1800.0d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 7, value.sampleMaxAgeSeconds);
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || Double.compare(value.sampleMaxAgeSeconds, 1800.0d) != 0) {
+                composite.encodeDoubleElement(descriptor, 7, value.sampleMaxAgeSeconds);
             }
             // Exact comparison: 1.0 + 0.1 yields 1.1000000000000001, which differs from 1.1, so a
             // computed ratio that only looks like the default is still written.
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.ttfbWinRatio, 1.1d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 8, value.ttfbWinRatio);
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || Double.compare(value.ttfbWinRatio, 1.1d) != 0) {
+                composite.encodeDoubleElement(descriptor, 8, value.ttfbWinRatio);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || Double.compare(value.throughputWinRatio, 0.9d) != 0) {
-                ((EncoderImpl) composite).encodeDoubleElement(descriptor, 9, value.throughputWinRatio);
+            if (composite.shouldEncodeElementDefault(descriptor, 9) || Double.compare(value.throughputWinRatio, 0.9d) != 0) {
+                composite.encodeDoubleElement(descriptor, 9, value.throughputWinRatio);
             }
-            if (composite.shouldEncodeElementDefault(descriptor) || value.ringCapacity != 32) {
-                ((EncoderImpl) composite).encodeIntElement(10, value.ringCapacity, descriptor);
+            if (composite.shouldEncodeElementDefault(descriptor, 10) || value.ringCapacity != 32) {
+                composite.encodeIntElement(descriptor, 10, value.ringCapacity);
             }
             composite.endStructure(descriptor);
         }
@@ -329,7 +326,7 @@ public final class PathPickerTuning {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

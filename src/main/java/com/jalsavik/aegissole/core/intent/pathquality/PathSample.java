@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.DoubleSerializer;
-import app.core.EncoderImpl;
-import app.core.GeneratedApi;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.Serializable2;
-import app.core.SerializationErrors;
-import app.core.SerializerArrays;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Serializable sample. atEpochSeconds and ttfbMs must be present in input. bytesPerSecond may be
  * absent and then reads back as null.
  */
-@Serializable2
+@Serializable
 public final class PathSample {
    public static final PathSample.Companion Companion = new PathSample.Companion();
    public final double atEpochSeconds;
@@ -36,7 +34,7 @@ public final class PathSample {
       // Mask 3 covers bits 1 and 2, the two required doubles. Input missing either of them is
       // rejected with the descriptor's field names, before any field is assigned.
       if ((seen0 & 3) != 3) {
-         SerializationErrors.throwMissingFieldException(seen0, 3, PathSample.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen0, 3, PathSample.$serializer.INSTANCE.getDescriptor());
          throw null;
       }
 
@@ -101,7 +99,6 @@ public final class PathSample {
       return "PathSample(atEpochSeconds=" + this.atEpochSeconds + ", ttfbMs=" + this.ttfbMs + ", bytesPerSecond=" + this.bytesPerSecond + ")";
    }
 
-   @GeneratedApi
    public static final class $serializer implements GeneratedSerializer {
       public static final PathSample.$serializer INSTANCE = new PathSample.$serializer();
       public static final int $stable;
@@ -109,7 +106,7 @@ public final class PathSample {
 
       static {
          $stable = 8;
-         GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathSample", INSTANCE, 3);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.PathSample", INSTANCE, 3);
          // Element indices 0, 1, 2 must line up with the seen bits 1, 2, 4 and with the indices
          // used in serialize and deserialize.
          serialDescriptor.addElement("atEpochSeconds", false);
@@ -124,7 +121,7 @@ public final class PathSample {
       @Override
       public final KSerializer[] childSerializers() {
          DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
-         return new KSerializer[]{doubleSerializer, doubleSerializer, BuiltinSerializers.getNullable(doubleSerializer)};
+         return new KSerializer[]{doubleSerializer, doubleSerializer, BuiltinSerializersKt.getNullable(doubleSerializer)};
       }
 
       @Override
@@ -134,7 +131,7 @@ public final class PathSample {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
@@ -181,13 +178,11 @@ public final class PathSample {
 
       public final void serialize(Encoder encoder, PathSample value) {
          SerialDescriptor descriptor = PathSample.$serializer.descriptor;
-         StructureEncoder composite = encoder.beginStructure(descriptor);
-         // The encoder from beginStructure must be an EncoderImpl, or this cast throws
-         // ClassCastException.
-         EncoderImpl impl = (EncoderImpl) composite;
+         CompositeEncoder composite = encoder.beginStructure(descriptor);
+         CompositeEncoder impl = composite;
          impl.encodeDoubleElement(descriptor, 0, value.atEpochSeconds);
          impl.encodeDoubleElement(descriptor, 1, value.ttfbMs);
-         boolean encodeDefaults = impl.shouldEncodeDefaults(descriptor);
+         boolean encodeDefaults = impl.shouldEncodeElementDefault(descriptor, 2);
          Double bytesPerSecond = value.bytesPerSecond;
          // A null bytesPerSecond is left out unless the format encodes defaults. Decoding it gives
          // null either way, so the round trip is equal.

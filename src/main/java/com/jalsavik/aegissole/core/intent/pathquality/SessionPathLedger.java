@@ -1,19 +1,16 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.CollectionUtils;
-import app.core.CompositeDecoder;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedApi;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +25,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Bounded ring of recent TTFB/bandwidth samples.
  * Baseline and challenger are tracked independently.
  */
-@Serializable2
+@Serializable
 public final class SessionPathLedger {
    public static final SessionPathLedger.Companion Companion = new SessionPathLedger.Companion();
    public static final KSerializer[] $childSerializers;
@@ -44,7 +41,7 @@ public final class SessionPathLedger {
       PathSample.$serializer sampleSerializer = PathSample.$serializer.INSTANCE;
       // Slot 0 is null because childSerializers uses PathPickerTuning.$serializer directly for
       // tuning. Slots 1 and 2 are used for both encoding and decoding.
-      $childSerializers = new KSerializer[]{null, new ListSerializer(sampleSerializer, 0), new ListSerializer(sampleSerializer, 0)};
+      $childSerializers = new KSerializer[]{null, new ArrayListSerializer(sampleSerializer), new ArrayListSerializer(sampleSerializer)};
    }
 
    // Used by deserialization; fields missing from seen0 fall back to their defaults.
@@ -165,7 +162,6 @@ public final class SessionPathLedger {
       return "SessionPathLedger(tuning=" + this.tuning + ", baselineSamples=" + this.baselineSamples + ", challengerSamples=" + this.challengerSamples + ")";
    }
 
-   @GeneratedApi
    public static final class $serializer implements GeneratedSerializer {
       public static final SessionPathLedger.$serializer INSTANCE = new SessionPathLedger.$serializer();
       public static final int $stable;
@@ -173,7 +169,7 @@ public final class SessionPathLedger {
 
       static {
          $stable = 8;
-         GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.SessionPathLedger", INSTANCE, 3);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.SessionPathLedger", INSTANCE, 3);
          serialDescriptor.addElement("tuning", true);
          serialDescriptor.addElement("baselineSamples", true);
          serialDescriptor.addElement("challengerSamples", true);
@@ -197,7 +193,7 @@ public final class SessionPathLedger {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
@@ -244,33 +240,33 @@ public final class SessionPathLedger {
 
       public final void serialize(Encoder encoder, SessionPathLedger value) {
          SerialDescriptor descriptor = SessionPathLedger.$serializer.descriptor;
-         StructureEncoder composite = encoder.beginStructure(descriptor);
-         boolean encodeDefaults = composite.shouldEncodeDefaults(descriptor);
+         CompositeEncoder composite = encoder.beginStructure(descriptor);
+         boolean encodeDefaults = composite.shouldEncodeElementDefault(descriptor, 0);
          PathPickerTuning tuning = value.tuning;
          // A tuning equal to DEFAULT is omitted unless defaults are encoded. Decoding restores
          // DEFAULT, so the result still compares equal.
          if (!encodeDefaults) {
             if (!Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
-               ((EncoderImpl) composite).encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE, tuning);
+               composite.encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE, tuning);
             }
          } else {
-            ((EncoderImpl) composite).encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE, tuning);
+            composite.encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE, tuning);
          }
 
-         boolean encodeDefaultBaseline = composite.shouldEncodeDefaults(descriptor);
+         boolean encodeDefaultBaseline = composite.shouldEncodeElementDefault(descriptor, 1);
          EmptyList empty = EmptyList.INSTANCE;
          KSerializer[] serializers = SessionPathLedger.$childSerializers;
          List baselineSamples = value.baselineSamples;
          // A list equal to EmptyList.INSTANCE is omitted under the same rule, and decodes back as
          // EmptyList.INSTANCE.
          if (encodeDefaultBaseline || !Intrinsics.areEqual(baselineSamples, empty)) {
-            ((EncoderImpl) composite).encodeSerializableElement(descriptor, 1, serializers[1], baselineSamples);
+            composite.encodeSerializableElement(descriptor, 1, serializers[1], baselineSamples);
          }
 
-         boolean encodeDefaultChallenger = composite.shouldEncodeDefaults(descriptor);
+         boolean encodeDefaultChallenger = composite.shouldEncodeElementDefault(descriptor, 2);
          List challengerSamples = value.challengerSamples;
          if (encodeDefaultChallenger || !Intrinsics.areEqual(challengerSamples, empty)) {
-            ((EncoderImpl) composite).encodeSerializableElement(descriptor, 2, serializers[2], challengerSamples);
+            composite.encodeSerializableElement(descriptor, 2, serializers[2], challengerSamples);
          }
 
          composite.endStructure(descriptor);

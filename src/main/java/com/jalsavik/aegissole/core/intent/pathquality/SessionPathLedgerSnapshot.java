@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.EmptyMap;
-import app.core.EncoderImpl;
-import app.core.GeneratedApi;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.MapSerializer;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.Map;
 
@@ -26,25 +24,25 @@ import kotlinx.serialization.encoding.Encoder;
  * Serializable snapshot of path ledgers keyed by path key, with an optional session
  * [fingerprint].
  */
-@Serializable2
+@Serializable
 public final class SessionPathLedgerSnapshot {
    public static final SessionPathLedgerSnapshot.Companion Companion = new SessionPathLedgerSnapshot.Companion();
    /**
     * Slot 0 is null because childSerializers builds the nullable String serializer itself. Slot 1
     * maps each String path key to a SessionPathLedger.
     */
-   public static final KSerializer[] $childSerializers = new KSerializer[]{null, new MapSerializer(StringSerializer.INSTANCE, SessionPathLedger.$serializer.INSTANCE, 1)};
+   public static final KSerializer[] $childSerializers = new KSerializer[]{null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, SessionPathLedger.$serializer.INSTANCE)};
    public final String fingerprint;
    public final Map ledgers;
 
    // Used by deserialization; fields missing from seen0 fall back to their defaults.
    public SessionPathLedgerSnapshot(int seen0, String fingerprint, Map ledgers) {
       super();
-      // A missing fingerprint becomes null and missing ledgers become EmptyMap.INSTANCE. This
+      // A missing fingerprint becomes null and missing ledgers become MapsKt.emptyMap(). This
       // matches what serialize leaves out.
       this.fingerprint = (seen0 & 1) == 0 ? null : fingerprint;
       if ((seen0 & 2) == 0) {
-         this.ledgers = EmptyMap.INSTANCE;
+         this.ledgers = MapsKt.emptyMap();
       } else {
          this.ledgers = ledgers;
       }
@@ -61,7 +59,7 @@ public final class SessionPathLedgerSnapshot {
     * to a structure with no elements.
     */
    public SessionPathLedgerSnapshot() {
-      this(null, EmptyMap.INSTANCE);
+      this(null, MapsKt.emptyMap());
    }
 
    @Override
@@ -98,7 +96,6 @@ public final class SessionPathLedgerSnapshot {
       return "SessionPathLedgerSnapshot(fingerprint=" + this.fingerprint + ", ledgers=" + this.ledgers + ")";
    }
 
-   @GeneratedApi
    public static final class $serializer implements GeneratedSerializer {
       public static final SessionPathLedgerSnapshot.$serializer INSTANCE = new SessionPathLedgerSnapshot.$serializer();
       public static final int $stable;
@@ -106,7 +103,7 @@ public final class SessionPathLedgerSnapshot {
 
       static {
          $stable = 8;
-         GeneratedSerialDescriptor serialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.SessionPathLedgerSnapshot", INSTANCE, 2);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.intent.pathquality.SessionPathLedgerSnapshot", INSTANCE, 2);
          serialDescriptor.addElement("fingerprint", true);
          serialDescriptor.addElement("ledgers", true);
          descriptor = serialDescriptor;
@@ -118,7 +115,7 @@ public final class SessionPathLedgerSnapshot {
       @Override
       public final KSerializer[] childSerializers() {
          KSerializer[] serializers = SessionPathLedgerSnapshot.$childSerializers;
-         return new KSerializer[]{BuiltinSerializers.getNullable(StringSerializer.INSTANCE), serializers[1]};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), serializers[1]};
       }
 
       @Override
@@ -128,7 +125,7 @@ public final class SessionPathLedgerSnapshot {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerArrays.EMPTY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
@@ -169,8 +166,8 @@ public final class SessionPathLedgerSnapshot {
 
       public final void serialize(Encoder encoder, SessionPathLedgerSnapshot value) {
          SerialDescriptor descriptor = SessionPathLedgerSnapshot.$serializer.descriptor;
-         StructureEncoder composite = encoder.beginStructure(descriptor);
-         boolean encodeDefaultFingerprint = composite.shouldEncodeDefaults(descriptor);
+         CompositeEncoder composite = encoder.beginStructure(descriptor);
+         boolean encodeDefaultFingerprint = composite.shouldEncodeElementDefault(descriptor, 0);
          String fingerprint = value.fingerprint;
          // A null fingerprint is omitted unless defaults are encoded. Reading it back yields null
          // either way.
@@ -178,13 +175,13 @@ public final class SessionPathLedgerSnapshot {
             composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, fingerprint);
          }
 
-         boolean encodeDefaultLedgers = composite.shouldEncodeDefaults(descriptor);
+         boolean encodeDefaultLedgers = composite.shouldEncodeElementDefault(descriptor, 1);
          Map ledgers = value.ledgers;
-         // A map equal to EmptyMap.INSTANCE is omitted and restored as EmptyMap.INSTANCE on
-         // decode. This element goes through an EncoderImpl cast, unlike the fingerprint element.
-         if (encodeDefaultLedgers || !Intrinsics.areEqual(ledgers, EmptyMap.INSTANCE)) {
+         // A map equal to MapsKt.emptyMap() is omitted and restored as MapsKt.emptyMap() on
+         // decode. This element goes through an CompositeEncoder cast, unlike the fingerprint element.
+         if (encodeDefaultLedgers || !Intrinsics.areEqual(ledgers, MapsKt.emptyMap())) {
             KSerializer ledgersSerializer = SessionPathLedgerSnapshot.$childSerializers[1];
-            ((EncoderImpl) composite).encodeSerializableElement(descriptor, 1, ledgersSerializer, ledgers);
+            composite.encodeSerializableElement(descriptor, 1, ledgersSerializer, ledgers);
          }
 
          composite.endStructure(descriptor);

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.Intrinsics;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 import app.core.MiscUtils;
-import app.core.GeneratedSerialDescriptor;
-import app.core.SerializerDefaults;
-import app.core.Serializable;
-import app.core.Serializer;
-import app.core.IntSerializer;
-import app.core.StringSerializer;
-import app.core.EncoderImpl;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import app.core.HashUtils;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -33,7 +31,6 @@ public final class CountryRow
 
     public final int nodeCount;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer
     {
         public static final int $stable = 8;
@@ -51,7 +48,7 @@ public final class CountryRow
             // Element indices follow the addElement order: country_code is 0, country 1,
             // node_count 2. The deserialize branches, the serialize calls, the seenFields bits and
             // childSerializers all depend on this order, so reordering one breaks the others.
-            var generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.CountryRow", INSTANCE, 3);
+            var generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.CountryRow", INSTANCE, 3);
             generatedSerialDescriptor.addElement("country_code", true);
             generatedSerialDescriptor.addElement("country", true);
             generatedSerialDescriptor.addElement("node_count", true);
@@ -76,7 +73,7 @@ public final class CountryRow
         @Override
         public KSerializer[] typeParametersSerializers()
         {
-            return SerializerDefaults.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -125,14 +122,14 @@ public final class CountryRow
             var serialDescriptor = descriptor;
             var beginStructure = encoder.beginStructure(serialDescriptor);
             // Properties still holding their default value are skipped unless the format asks for defaults.
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual(countryRow.countryCode, "")) {
-                ((EncoderImpl) beginStructure).encodeStringElement(serialDescriptor, 0, countryRow.countryCode);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(countryRow.countryCode, "")) {
+                beginStructure.encodeStringElement(serialDescriptor, 0, countryRow.countryCode);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || !Intrinsics.areEqual(countryRow.country, "")) {
-                ((EncoderImpl) beginStructure).encodeStringElement(serialDescriptor, 1, countryRow.country);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(countryRow.country, "")) {
+                beginStructure.encodeStringElement(serialDescriptor, 1, countryRow.country);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || countryRow.nodeCount != 0) {
-                ((EncoderImpl) beginStructure).encodeIntElement(2, countryRow.nodeCount, serialDescriptor);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || countryRow.nodeCount != 0) {
+                beginStructure.encodeIntElement(serialDescriptor, 2, countryRow.nodeCount);
             }
             beginStructure.endStructure(serialDescriptor);
         }

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.Intrinsics;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 import app.core.MiscUtils;
-import app.core.GeneratedSerialDescriptor;
-import app.core.SerializerDefaults;
-import app.core.StringSerializer;
-import app.core.Serializable;
-import app.core.GeneratedSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Serializer;
-import app.core.SerializationChecks;
-import app.core.EncoderImpl;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -35,7 +33,6 @@ public final class DialRequest
 
     public final String hostId;
 
-    @Serializer
     public static final class $serializer implements GeneratedSerializer
     {
         public static final int $stable = 8;
@@ -53,7 +50,7 @@ public final class DialRequest
             // Element indices follow this addElement order: country_code 0, device_id 1, host_id
             // 2, datagram_pubkey 3. The Java fields are declared in a different order, so match
             // these indices and not the field order.
-            var generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.DialRequest", INSTANCE, 4);
+            var generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.DialRequest", INSTANCE, 4);
             generatedSerialDescriptor.addElement("country_code", false);
             generatedSerialDescriptor.addElement("device_id", true);
             generatedSerialDescriptor.addElement("host_id", true);
@@ -73,13 +70,13 @@ public final class DialRequest
             var stringSerializer = StringSerializer.INSTANCE;
             // Index 0 is a plain string because country_code is required. Indices 1 to 3 are
             // wrapped to accept null.
-            return new KSerializer[]{stringSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers()
         {
-            return SerializerDefaults.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -138,16 +135,16 @@ public final class DialRequest
             // country_code is always written because it has no default. The three optional
             // properties follow the rule below.
             var beginStructure = encoder.beginStructure(serialDescriptor);
-            ((EncoderImpl) beginStructure).encodeStringElement(serialDescriptor, 0, dialRequest.countryCode);
+            beginStructure.encodeStringElement(serialDescriptor, 0, dialRequest.countryCode);
             // Null optional properties are skipped unless the format asks for defaults.
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || dialRequest.deviceId != null) {
-                ((EncoderImpl)beginStructure).encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, dialRequest.deviceId);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || dialRequest.deviceId != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, dialRequest.deviceId);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || dialRequest.hostId != null) {
-                ((EncoderImpl)beginStructure).encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, dialRequest.hostId);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || dialRequest.hostId != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, dialRequest.hostId);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || dialRequest.datagramPubkey != null) {
-                ((EncoderImpl)beginStructure).encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, dialRequest.datagramPubkey);
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || dialRequest.datagramPubkey != null) {
+                beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, dialRequest.datagramPubkey);
             }
             beginStructure.endStructure(serialDescriptor);
         }
@@ -180,7 +177,7 @@ public final class DialRequest
     {
         // A missing country_code fails decoding instead of taking a default.
         if ((seenFields & 1) == 0) {
-            SerializationChecks.throwMissingField(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, $serializer.INSTANCE.getDescriptor());
             // If throwMissingField ever returns, throw null still ends construction with a
             // NullPointerException, so no request is ever built without country_code.
             throw null;

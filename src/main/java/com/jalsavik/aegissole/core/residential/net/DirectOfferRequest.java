@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.Closer;
-import app.core.ComposeUtils;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Offer to connect directly to a peer at the given address and port.
  */
-@Serializable2
+@Serializable
 public final class DirectOfferRequest {
 
     public final String shortId;
@@ -37,7 +35,7 @@ public final class DirectOfferRequest {
         // every one must be set, so the mask is 0x1f (31). For example, a message without nonce
         // gives seen 0b10111 (23), and 23 & 31 is not 31, so it is rejected.
         if (31 != (seen & 0x1f)) {
-            ComposeUtils.throwMissingFieldException(seen, 31, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, $serializer.INSTANCE.getDescriptor());
             // Ends this path under Java's definite-assignment rules, so the final fields below
             // need no assignment on it.
             throw null;
@@ -65,7 +63,6 @@ public final class DirectOfferRequest {
     }
 
     /** Serializer for the wire form of {@link DirectOfferRequest}. */
-    @Serializer
     @SuppressWarnings("rawtypes")
     public static final class $serializer implements GeneratedSerializer {
 
@@ -96,7 +93,7 @@ public final class DirectOfferRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
 
@@ -105,7 +102,7 @@ public final class DirectOfferRequest {
         static {
             // The element names are the snake_case wire keys, not the field names. False marks
             // each one as required, which matches the 0x1f check in the constructor.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.DirectOfferRequest", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.DirectOfferRequest", INSTANCE, 5);
             generated.addElement("short_id", false);
             generated.addElement("addr", false);
             generated.addElement("port", false);
@@ -174,15 +171,12 @@ public final class DirectOfferRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             final var descriptor = $serializer.descriptor;
             final var encoder2 = encoder.beginStructure(descriptor);
-            // The structure encoder must be an EncoderImpl. Any other type makes this cast throw
-            // ClassCastException.
-            var encoder3 = (EncoderImpl) encoder2;
+            var encoder3 = encoder2;
             // Every field is written, in index order, because none has a default that could be
             // omitted.
             encoder3.encodeStringElement(descriptor, 0, value.shortId);
             encoder3.encodeStringElement(descriptor, 1, value.addr);
-            // Unlike the string calls, this one takes the index first and the descriptor last.
-            encoder3.encodeIntElement(2, value.port, descriptor);
+            encoder3.encodeIntElement(descriptor, 2, value.port);
             encoder3.encodeStringElement(descriptor, 3, value.nonce);
             encoder3.encodeStringElement(descriptor, 4, value.deviceId);
             encoder2.endStructure(descriptor);
@@ -226,7 +220,7 @@ public final class DirectOfferRequest {
         sb.append(", nonce=");
         sb.append(nonce);
         sb.append(", deviceId=");
-        return MiscUtils.appendAndBuild(sb, deviceId, ")");
+        return MiscUtils.appendTwoStrings(sb, deviceId, ")");
     }
 
     public static final class Companion {

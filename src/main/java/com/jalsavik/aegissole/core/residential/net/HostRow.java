@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.BooleanSerializer;
-import app.core.BuiltinSerializers;
-import app.core.Closer;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * One host entry. Every field is optional on the wire and falls back to a default.
  */
-@Serializable2
+@Serializable
 public final class HostRow {
 
     /**
@@ -90,7 +88,6 @@ public final class HostRow {
     }
 
     /** Serializer for the wire form of {@link HostRow}. */
-    @Serializer
     @SuppressWarnings("rawtypes")
     public static final class $serializer implements GeneratedSerializer {
 
@@ -115,12 +112,12 @@ public final class HostRow {
             final KSerializer intSerializer = IntSerializer.INSTANCE;
             // The order follows the element indices. Only device_name and display_name, at 6 and
             // 7, accept null.
-            return new KSerializer[] { string, string, string, intSerializer, BooleanSerializer.INSTANCE, string, BuiltinSerializers.nullable(string), BuiltinSerializers.nullable(string),  };
+            return new KSerializer[] { string, string, string, intSerializer, BooleanSerializer.INSTANCE, string, BuiltinSerializersKt.getNullable(string), BuiltinSerializersKt.getNullable(string),  };
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
 
@@ -129,7 +126,7 @@ public final class HostRow {
         static {
             // True marks every element as optional, so an empty object decodes to a row made
             // entirely of defaults.
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.HostRow", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.HostRow", INSTANCE, 8);
             generated.addElement("host_id", true);
             generated.addElement("country_code", true);
             generated.addElement("city", true);
@@ -216,32 +213,32 @@ public final class HostRow {
             // A field is written only when the encoder asks for defaults or the value differs from
             // its default. Decoding restores the default, so values survive a round trip. For
             // example, a row with only hostId "h1" set writes just host_id.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.hostId, "")) {
-                ((EncoderImpl) encoder2).encodeStringElement(descriptor, 0, value.hostId);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.hostId, "")) {
+                encoder2.encodeStringElement(descriptor, 0, value.hostId);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.countryCode, "")) {
-                ((EncoderImpl) encoder2).encodeStringElement(descriptor, 1, value.countryCode);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.countryCode, "")) {
+                encoder2.encodeStringElement(descriptor, 1, value.countryCode);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.city, "")) {
-                ((EncoderImpl) encoder2).encodeStringElement(descriptor, 2, value.city);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.city, "")) {
+                encoder2.encodeStringElement(descriptor, 2, value.city);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || value.ordinal != 0) {
-                ((EncoderImpl) encoder2).encodeIntElement(3, value.ordinal, descriptor);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 3) || value.ordinal != 0) {
+                encoder2.encodeIntElement(descriptor, 3, value.ordinal);
             }
             // Own is written only when true, so an absent key and false read back the same.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || value.own) {
-                ((EncoderImpl) encoder2).encodeBooleanElement(descriptor, 4, value.own);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 4) || value.own) {
+                encoder2.encodeBooleanElement(descriptor, 4, value.own);
             }
             // This must use the same "shared" literal as the serializer constructor, or an omitted
             // value would read back differently.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.sharingMode, "shared")) {
-                ((EncoderImpl) encoder2).encodeStringElement(descriptor, 5, value.sharingMode);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(value.sharingMode, "shared")) {
+                encoder2.encodeStringElement(descriptor, 5, value.sharingMode);
             }
             // Null names are omitted, and on read an absent key also gives null.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || value.deviceName != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 6) || value.deviceName != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, value.deviceName);
             }
-            if (encoder2.shouldEncodeElementDefault(descriptor) || value.displayName != null) {
+            if (encoder2.shouldEncodeElementDefault(descriptor, 7) || value.displayName != null) {
                 encoder2.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, value.displayName);
             }
             encoder2.endStructure(descriptor);
@@ -300,7 +297,7 @@ public final class HostRow {
         sb.append(", deviceName=");
         sb.append(deviceName);
         sb.append(", displayName=");
-        return MiscUtils.appendAndBuild(sb, displayName, ")");
+        return MiscUtils.appendTwoStrings(sb, displayName, ")");
     }
 
     public static final class Companion {

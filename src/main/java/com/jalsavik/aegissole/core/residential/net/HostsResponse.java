@@ -1,15 +1,13 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.Closer;
-import app.core.EmptyList;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
-import app.core.ListSerializer;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
@@ -19,7 +17,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /** List of hosts; empty when the field is absent. */
-@Serializable2
+@Serializable
 public final class HostsResponse {
 
     /**
@@ -39,7 +37,6 @@ public final class HostsResponse {
     }
 
     /** Serializer for the wire form of {@link HostsResponse}. */
-    @Serializer
     @SuppressWarnings("rawtypes")
     public static final class $serializer implements GeneratedSerializer {
 
@@ -65,14 +62,14 @@ public final class HostsResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
 
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.HostsResponse", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.HostsResponse", INSTANCE, 1);
             // True makes hosts optional, so a message without the key still decodes.
             generated.addElement("hosts", true);
             descriptor = generated;
@@ -116,8 +113,8 @@ public final class HostsResponse {
             final var encoder2 = encoder.beginStructure(descriptor);
             // The list is written only when defaults are requested or it differs from
             // EmptyList.INSTANCE.
-            if (encoder2.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.hosts, EmptyList.INSTANCE)) {
-                ((EncoderImpl) encoder2).encodeSerializableElement(descriptor, 0, HostsResponse.hostRowSerializers[0], value.hosts);
+            if (encoder2.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(value.hosts, EmptyList.INSTANCE)) {
+                encoder2.encodeSerializableElement(descriptor, 0, HostsResponse.hostRowSerializers[0], value.hosts);
             }
             encoder2.endStructure(descriptor);
         }
@@ -159,5 +156,5 @@ public final class HostsResponse {
      * Built once and shared by encoding and decoding. It wraps HostRow's serializer, so each
      * element is read and written as a HostRow.
      */
-    public static final KSerializer[] hostRowSerializers = new KSerializer[] { new ListSerializer(HostRow.$serializer.INSTANCE, 0),  };
+    public static final KSerializer[] hostRowSerializers = new KSerializer[] { new ArrayListSerializer(HostRow.$serializer.INSTANCE),  };
 }

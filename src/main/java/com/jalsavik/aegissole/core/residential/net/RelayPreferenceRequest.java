@@ -1,16 +1,14 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.Closer;
-import app.core.ComposeUtils;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
-import app.core.Intrinsics;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.Serializable2;
-import app.core.Serializer;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -18,7 +16,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /** Relay preference for a device; the placement capability defaults to "reconnect-v1". */
-@Serializable2
+@Serializable
 public final class RelayPreferenceRequest {
 
     public final String deviceId;
@@ -42,7 +40,7 @@ public final class RelayPreferenceRequest {
     public RelayPreferenceRequest(int seen, String deviceId, String placementCapability) {
         // Only device_id, bit 0, is required. A seen of 2, with just the capability, fails here.
         if (1 != (seen & 1)) {
-            ComposeUtils.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             // Ends this path under Java's definite-assignment rules, so the final fields need no
             // assignment on it.
             throw null;
@@ -57,7 +55,6 @@ public final class RelayPreferenceRequest {
     }
 
     /** Serializer for the wire form of {@link RelayPreferenceRequest}. */
-    @Serializer
     @SuppressWarnings("rawtypes")
     public static final class $serializer implements GeneratedSerializer {
 
@@ -84,14 +81,14 @@ public final class RelayPreferenceRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Closer.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
 
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedSerialDescriptor generated = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.RelayPreferenceRequest", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.RelayPreferenceRequest", INSTANCE, 2);
             generated.addElement("device_id", false);
             // False keeps device_id required, and true makes the capability optional on the wire.
             generated.addElement("placement_capability", true);
@@ -138,12 +135,12 @@ public final class RelayPreferenceRequest {
             Intrinsics.checkNotNullParameter(value, "value");
             final var descriptor = $serializer.descriptor;
             final var encoder2 = encoder.beginStructure(descriptor);
-            var encoder3 = (EncoderImpl) encoder2;
+            var encoder3 = encoder2;
             // device_id is always written, because decoding rejects a message without it.
             encoder3.encodeStringElement(descriptor, 0, value.deviceId);
             // The capability is omitted when it equals "reconnect-v1", unless the encoder asks for
             // defaults. Decoding restores "reconnect-v1" either way.
-            if (encoder3.shouldEncodeElementDefault(descriptor) || !Intrinsics.areEqual(value.placementCapability, "reconnect-v1")) {
+            if (encoder3.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.placementCapability, "reconnect-v1")) {
                 encoder3.encodeStringElement(descriptor, 1, value.placementCapability);
             }
             encoder2.endStructure(descriptor);
@@ -177,7 +174,7 @@ public final class RelayPreferenceRequest {
         sb.append("deviceId=");
         sb.append(deviceId);
         sb.append(", placementCapability=");
-        return MiscUtils.appendAndBuild(sb, placementCapability, ")");
+        return MiscUtils.appendTwoStrings(sb, placementCapability, ")");
     }
 
     public static final class Companion {

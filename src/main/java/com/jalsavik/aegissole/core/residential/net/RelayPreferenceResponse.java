@@ -1,19 +1,17 @@
 package com.jalsavik.aegissole.core.residential.net;
 
-import app.core.BuiltinSerializers;
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.EncoderImpl;
-import app.core.GeneratedSerialDescriptor;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import app.core.Intrinsics;
-import app.core.MissingFieldChecks;
-import app.core.Serializable2;
-import app.core.SerializerArrays;
-import app.core.SerializerMarker;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import com.jalsavik.aegissole.core.fleet.FleetResidentialHandoff;
 
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Relay cloud-node preference answer.
  */
-@Serializable2
+@Serializable
 public final class RelayPreferenceResponse {
 
     /**
@@ -46,7 +44,7 @@ public final class RelayPreferenceResponse {
     public RelayPreferenceResponse(int mask, String currentCloudNode, String preferredCloudNode, String preferredAddress, FleetResidentialHandoff placement) {
         // Bits 0-2 mark the three required fields
         if ((mask & 7) != 7) {
-            MissingFieldChecks.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
             // This line runs only if the call above returns. Throwing null still raises a
             // NullPointerException, so no object is built without its required fields.
             throw null;
@@ -106,7 +104,6 @@ public final class RelayPreferenceResponse {
         return "RelayPreferenceResponse(currentCloudNode=" + currentCloudNode + ", preferredCloudNode=" + preferredCloudNode + ", preferredAddress=" + preferredAddress + ", placement=" + placement + ")";
     }
 
-    @SerializerMarker
     public final class $serializer implements GeneratedSerializer {
     
         public static final $serializer INSTANCE;
@@ -121,7 +118,7 @@ public final class RelayPreferenceResponse {
             // The serial name and element names below are the wire keys. Element order fixes
             // indices 0-3, which the mask, childSerializers, deserialize and serialize all rely
             // on, so they must change together. Only placement is optional.
-            GeneratedSerialDescriptor generatedSerialDescriptor = new GeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.RelayPreferenceResponse", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor generatedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.residential.net.RelayPreferenceResponse", INSTANCE, 4);
             generatedSerialDescriptor.addElement("current_cloud_node", false);
             generatedSerialDescriptor.addElement("preferred_cloud_node", false);
             generatedSerialDescriptor.addElement("preferred_address", false);
@@ -137,7 +134,7 @@ public final class RelayPreferenceResponse {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The order matches the descriptor indices. Placement's serializer is wrapped as
             // nullable because that element may be null.
-            KSerializer childSerializer = BuiltinSerializers.nullable(FleetResidentialHandoff.$serializer.INSTANCE);
+            KSerializer childSerializer = BuiltinSerializersKt.getNullable(FleetResidentialHandoff.$serializer.INSTANCE);
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, childSerializer};
         }
     
@@ -186,7 +183,7 @@ public final class RelayPreferenceResponse {
     
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     
         @Override
@@ -199,15 +196,13 @@ public final class RelayPreferenceResponse {
             Intrinsics.checkNotNullParameter(relayPreferenceResponse, "value");
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-            // The composite encoder must be an EncoderImpl; any other type fails here with
-            // ClassCastException.
-            EncoderImpl encoderImpl = (EncoderImpl) compositeEncoder;
+            CompositeEncoder encoderImpl = compositeEncoder;
             encoderImpl.encodeStringElement(serialDescriptor, 0, relayPreferenceResponse.currentCloudNode);
             encoderImpl.encodeStringElement(serialDescriptor, 1, relayPreferenceResponse.preferredCloudNode);
             encoderImpl.encodeStringElement(serialDescriptor, 2, relayPreferenceResponse.preferredAddress);
             // Placement is written only when defaults are encoded or when it is non-null. Its
             // absence on decode maps back to the same null, so round trips stay equal.
-            if (encoderImpl.shouldEncodeDefaults(serialDescriptor) || relayPreferenceResponse.placement != null) {
+            if (encoderImpl.shouldEncodeElementDefault(serialDescriptor, 3) || relayPreferenceResponse.placement != null) {
                 encoderImpl.encodeNullableSerializableElement(serialDescriptor, 3, FleetResidentialHandoff.$serializer.INSTANCE, relayPreferenceResponse.placement);
             }
             compositeEncoder.endStructure(serialDescriptor);

@@ -1,0 +1,174 @@
+package app.core;
+
+/**
+ * Steps of a data class hashCode: each adds one field's hash to the running hash, then multiplies by
+ * the given factor (31, or 961 where a field in between adds nothing).
+ */
+public final class HashUtils {
+    private HashUtils() {
+    }
+
+    public static int accumulate(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int accumulateInt(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int addBooleanHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int addHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int addIntHash(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int addStringHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combine(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combine(int field, int hash, int factor) {
+        return (hash + field) * factor;
+    }
+
+    public static int combine(float field, int hash, int factor) {
+        return (hash + Float.hashCode(field)) * factor;
+    }
+
+    public static int combineBoolean(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineInt(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineList(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineLong(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineLongHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineObject(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineString(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineWithBoolean(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineWithList(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int combineWithString(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashBoolean(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashCombine(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashFloat(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashInt(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashLong(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashString(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashWithList(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashWithLong(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashWithObject(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int hashWithString(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mix(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixBoolean(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixFloat(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixHash(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixInt(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixList(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixListHash(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixLong(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixString(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixStringHash(int hash, int factor, Object field) {
+        return (hash + field.hashCode()) * factor;
+    }
+}
