@@ -44,6 +44,10 @@ public final class HashUtils {
         return (hash + Float.hashCode(field)) * factor;
     }
 
+    public static int combine(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
     public static int combineBoolean(int hash, int factor, Object field) {
         return (hash + field.hashCode()) * factor;
     }
@@ -141,6 +145,10 @@ public final class HashUtils {
     }
 
     public static int mixFloat(Object field, int hash, int factor) {
+        return (hash + field.hashCode()) * factor;
+    }
+
+    public static int mixHash(int hash, int factor, Object field) {
         return (hash + field.hashCode()) * factor;
     }
 
