@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Per-day totals for one date; equals and hashCode cover all five fields.
  */
@@ -19,7 +21,7 @@ public final class DailyUsage {
 
     public DailyUsage(String date, long uploadBytes, long downloadBytes, int sessionCount, long protectedSeconds) {
         // date must be non-null, because hashCode calls date.hashCode().
-        Checks.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.date = date;
         this.uploadBytes = uploadBytes;
         this.downloadBytes = downloadBytes;
@@ -36,7 +38,7 @@ public final class DailyUsage {
         }
         DailyUsage dailyUsage = (DailyUsage) obj;
         String date = dailyUsage.date;
-        if (!Checks.areEqual(this.date, date)) {
+        if (!Intrinsics.areEqual(this.date, date)) {
             return false;
         }
         if (this.uploadBytes != dailyUsage.uploadBytes) {

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import com.jalsavik.aegissole.ui.navigation.DashboardRoute;
 
 /**
  * While enabled and the user has an account, goes to the dashboard once the session is ready.
  */
-public final class DashboardRedirectEffect extends SuspendBlock implements SuspendFunction2 {
+public final class DashboardRedirectEffect extends SuspendBlock implements Function2 {
     public final boolean isEnabled;
     public final AppNavigator navigator;
     public final Clock3 authState;
@@ -39,7 +41,7 @@ public final class DashboardRedirectEffect extends SuspendBlock implements Suspe
     @Override
     public final Object invokeSuspend(Object $result) {
         // A failed result passed in is rethrown before anything is read or navigated.
-        Outcomes.rethrowFailure($result);
+        ResultKt.throwOnFailure($result);
         UnitMarker unit = UnitMarker.INSTANCE;
         if (this.isEnabled) {
             UserSnapshot user = (UserSnapshot) this.userState.getValue();

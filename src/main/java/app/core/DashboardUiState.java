@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 /**
@@ -35,11 +36,11 @@ public final class DashboardUiState {
     public DashboardUiState(TunnelState tunnelState, TrafficStats trafficStats, String serverName, boolean isEntitled, Banner banner, ResultItem routingMode, String tierLabel, HealthStatus health, String activeChipKey, boolean isManualOverride, String autoPickName, Integer autoPickLatencyMs, boolean noCandidate, String egressRegion, ServerConfig effectivePickServer, String effectivePickLabel, ServerConfig connectedServer, String connectedServerLabel, boolean effectivePickIsAIReady, boolean catalogConfirmed, boolean entitlementConfirmed, boolean manualSelectionUnavailable, boolean showEmptyCatalog) {
         // Only these five references are checked for null; banner, the labels, the servers,
         // autoPickLatencyMs and the other nullable fields may legitimately be absent.
-        Checks.checkParam(tunnelState, "tunnelState");
-        Checks.checkParam(trafficStats, "trafficStats");
-        Checks.checkParam(serverName, "serverName");
-        Checks.checkParam(routingMode, "routingMode");
-        Checks.checkParam(health, "health");
+        Intrinsics.checkNotNullParameter(tunnelState, "tunnelState");
+        Intrinsics.checkNotNullParameter(trafficStats, "trafficStats");
+        Intrinsics.checkNotNullParameter(serverName, "serverName");
+        Intrinsics.checkNotNullParameter(routingMode, "routingMode");
+        Intrinsics.checkNotNullParameter(health, "health");
         this.tunnelState = tunnelState;
         this.trafficStats = trafficStats;
         this.serverName = serverName;
@@ -74,19 +75,19 @@ public final class DashboardUiState {
             return false;
         }
         DashboardUiState it = (DashboardUiState) other;
-        if (!Checks.areEqual(this.tunnelState, it.tunnelState)) {
+        if (!Intrinsics.areEqual(this.tunnelState, it.tunnelState)) {
             return false;
         }
-        if (!Checks.areEqual(this.trafficStats, it.trafficStats)) {
+        if (!Intrinsics.areEqual(this.trafficStats, it.trafficStats)) {
             return false;
         }
-        if (!Checks.areEqual(this.serverName, it.serverName)) {
+        if (!Intrinsics.areEqual(this.serverName, it.serverName)) {
             return false;
         }
         if (this.isEntitled != it.isEntitled) {
             return false;
         }
-        if (!Checks.areEqual(this.banner, it.banner)) {
+        if (!Intrinsics.areEqual(this.banner, it.banner)) {
             return false;
         }
         // routingMode is compared by reference rather than through areEqual, so two equal but
@@ -94,40 +95,40 @@ public final class DashboardUiState {
         if (this.routingMode != it.routingMode) {
             return false;
         }
-        if (!Checks.areEqual(this.tierLabel, it.tierLabel)) {
+        if (!Intrinsics.areEqual(this.tierLabel, it.tierLabel)) {
             return false;
         }
-        if (!Checks.areEqual(this.health, it.health)) {
+        if (!Intrinsics.areEqual(this.health, it.health)) {
             return false;
         }
-        if (!Checks.areEqual(this.activeChipKey, it.activeChipKey)) {
+        if (!Intrinsics.areEqual(this.activeChipKey, it.activeChipKey)) {
             return false;
         }
         if (this.isManualOverride != it.isManualOverride) {
             return false;
         }
-        if (!Checks.areEqual(this.autoPickName, it.autoPickName)) {
+        if (!Intrinsics.areEqual(this.autoPickName, it.autoPickName)) {
             return false;
         }
-        if (!Checks.areEqual(this.autoPickLatencyMs, it.autoPickLatencyMs)) {
+        if (!Intrinsics.areEqual(this.autoPickLatencyMs, it.autoPickLatencyMs)) {
             return false;
         }
         if (this.noCandidate != it.noCandidate) {
             return false;
         }
-        if (!Checks.areEqual(this.egressRegion, it.egressRegion)) {
+        if (!Intrinsics.areEqual(this.egressRegion, it.egressRegion)) {
             return false;
         }
-        if (!Checks.areEqual(this.effectivePickServer, it.effectivePickServer)) {
+        if (!Intrinsics.areEqual(this.effectivePickServer, it.effectivePickServer)) {
             return false;
         }
-        if (!Checks.areEqual(this.effectivePickLabel, it.effectivePickLabel)) {
+        if (!Intrinsics.areEqual(this.effectivePickLabel, it.effectivePickLabel)) {
             return false;
         }
-        if (!Checks.areEqual(this.connectedServer, it.connectedServer)) {
+        if (!Intrinsics.areEqual(this.connectedServer, it.connectedServer)) {
             return false;
         }
-        if (!Checks.areEqual(this.connectedServerLabel, it.connectedServerLabel)) {
+        if (!Intrinsics.areEqual(this.connectedServerLabel, it.connectedServerLabel)) {
             return false;
         }
         if (this.effectivePickIsAIReady != it.effectivePickIsAIReady) {

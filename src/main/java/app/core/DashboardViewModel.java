@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes owner entitlement, the device list and the points balance as state flows scoped to this
  * view model.
@@ -15,12 +19,12 @@ public final class DashboardViewModel extends BaseViewModel {
 
     public DashboardViewModel(SessionManager2 authManager, LocalStore sessionOwner, EntitlementManager subscriptionManager, PointsRepository pointsManager, DeviceService deviceService, DeviceIdentity deviceIdentity) {
         super();
-        Checks.checkParam(authManager, "authManager");
-        Checks.checkParam(sessionOwner, "sessionOwner");
-        Checks.checkParam(subscriptionManager, "subscriptionManager");
-        Checks.checkParam(pointsManager, "pointsManager");
-        Checks.checkParam(deviceService, "deviceService");
-        Checks.checkParam(deviceIdentity, "deviceIdentity");
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(subscriptionManager, "subscriptionManager");
+        Intrinsics.checkNotNullParameter(pointsManager, "pointsManager");
+        Intrinsics.checkNotNullParameter(deviceService, "deviceService");
+        Intrinsics.checkNotNullParameter(deviceIdentity, "deviceIdentity");
         this.pointsManager = pointsManager;
         this.authState = authManager.authStateView;
         this.sessionOwnerState = sessionOwner.ownerState;
@@ -36,13 +40,13 @@ public final class DashboardViewModel extends BaseViewModel {
         // value of null.
         this.ownersState = Builders.stateIn(new CombinedFlow(ownersFlow, subscriptionManager.revisionFlow, entitlementTransform), CoroutineScopes.of(this), StartPolicies.create(3), null);
         DeviceFetchBlock fetchDevices = new DeviceFetchBlock(sessionOwner, deviceService, deviceIdentity, null);
-        Checks.checkParam(ownersFlow, "owners");
+        Intrinsics.checkNotNullParameter(ownersFlow, "owners");
         PairCombiner pairCombiner = new PairCombiner(3, null, 1);
         CombinedFlow refreshFlow = new CombinedFlow(ownersFlow, this.pointsFlow, pairCombiner);
         ServerListBuilder serverListBuilder = new ServerListBuilder(fetchDevices, null);
         int concurrency = FlowDefaults.concurrency;
         // Latest-only transform: a new owner/points pair replaces any fetch still in progress. The
         // -2 buffer and the SUSPEND overflow mode make producers wait instead of dropping values.
-        this.devicesState = Builders.stateIn(new LatestTransformFlow(serverListBuilder, refreshFlow, EmptyContext.INSTANCE, -2, OverflowMode.SUSPEND), CoroutineScopes.of(this), StartPolicies.create(3), null);
+        this.devicesState = Builders.stateIn(new LatestTransformFlow(serverListBuilder, refreshFlow, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND), CoroutineScopes.of(this), StartPolicies.create(3), null);
     }
 }

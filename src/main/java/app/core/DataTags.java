@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Prefixed log tag for data handling.
  */
@@ -9,7 +11,7 @@ public abstract class DataTags {
     static {
         // Computed once at class load and null-checked before use.
         String tagWithPrefix = LogTags.tagWithPrefix("Data");
-        NullChecks.checkValue(tagWithPrefix, "tagWithPrefix(\"Data\")");
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"Data\")");
         TAG = tagWithPrefix;
     }
 }

@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves the state of loadCachedDay between suspensions.
  */
-public final class DayRepositoryContinuation extends Continuation3 {
+public final class DayRepositoryContinuation extends ContinuationImpl {
     public Object resultValue;
     public int resumeLabel;
     public final DayRepository owner;
 
-    public DayRepositoryContinuation(DayRepository repository, Continuation3 continuation) {
+    public DayRepositoryContinuation(DayRepository repository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

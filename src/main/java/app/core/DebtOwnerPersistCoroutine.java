@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
@@ -8,7 +12,7 @@ import java.util.concurrent.CancellationException;
  * Coroutine body that adds or removes one owner in the stored unregister-debt owner set and
  * resolves to whether the commit succeeded.
  */
-public final class DebtOwnerPersistCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class DebtOwnerPersistCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean add;
     public final String owner;
     public final PushRegistrar prefsHolder;
@@ -37,10 +41,10 @@ public final class DebtOwnerPersistCoroutine extends SuspendLambdaBase implement
     @Override
     public final Object invokeSuspend(Object result) {
         MiscUtils.throwOnFailure(result);
-        Set<String> stringSet = this.prefsHolder.cleanupDebtPrefs.getStringSet("aegis.update_notifications.unregister_debt_owners", EmptySetObject.INSTANCE);
+        Set<String> stringSet = this.prefsHolder.cleanupDebtPrefs.getStringSet("aegis.update_notifications.unregister_debt_owners", EmptySet.INSTANCE);
         // The stored set is copied to a mutable set before editing, so the set returned by the
         // preferences is never changed in place.
-        Set owners = stringSet != null ? CollectionHelpers.toMutableSet(stringSet) : new LinkedHashSet();
+        Set owners = stringSet != null ? CollectionsKt.toMutableSet(stringSet) : new LinkedHashSet();
         if (this.add) {
             // Sets ignore duplicates, so adding an owner twice stores it once, and removing an
             // absent owner changes nothing.

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument of one SettingsSection call so it can run later against a composer scope.
  */
-public final class DeferredCall implements SuspendFunction2 {
+public final class DeferredCall implements Function2 {
     public final int level;
     public final ImageVector owner;
     public final String description;

@@ -1,25 +1,30 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Suspend lambda of arity two whose body only calls now() on the captured clock, then completes
  * with the unit marker.
  */
-public final class DeferredRunner extends SuspendLambda implements SuspendFunction2 {
+public final class DeferredRunner extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Clock3 runner;
 
-   public DeferredRunner(Clock3 runner, Continuation2 continuation) {
+   public DeferredRunner(Clock3 runner, Continuation continuation) {
       super(2, continuation);
       this.runner = runner;
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new DeferredRunner(this.runner, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((DeferredRunner)this.create((LaunchScope)scope, (Continuation2)continuation)).invokeSuspend(UnitMarker.INSTANCE);
+      return ((DeferredRunner)this.create((LaunchScope)scope, (Continuation)continuation)).invokeSuspend(UnitMarker.INSTANCE);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public final class DeferredValue extends ComposeLambdaBase implements Clock3 {
                 return (LazyResult) ((Clock3) resolver).now();
             case 3:
                 Object factory = this.source.getValue();
-                return new LazyListScope((SuspendFunction1) factory);
+                return new LazyListScope((Function1) factory);
             default:
                 return (Thresholds) this.source.getValue();
         }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds pairSession's saved locals and resume label between suspensions.
  */
-public final class DelayedResultContinuation extends Continuation3 {
+public final class DelayedResultContinuation extends ContinuationImpl {
     public SessionManager2 L$0;
     public Object L$1;
     public SessionManager2 L$2;
@@ -11,7 +13,7 @@ public final class DelayedResultContinuation extends Continuation3 {
     public int label;
     public final SessionManager2 this$0;
 
-    public DelayedResultContinuation(SessionManager2 $receiver, Continuation3 $completion) {
+    public DelayedResultContinuation(SessionManager2 $receiver, ContinuationImpl $completion) {
         this.this$0 = $receiver;
         super($completion);
     }

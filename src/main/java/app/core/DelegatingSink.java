@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards each delivered event to sink, which must be set before the first delivery.
  */
 public final class DelegatingSink extends SinkBase implements Sink2 {
-    public SuspendFunction1 sink;
+    public Function1 sink;
 
     @Override
     public final void deliver(Event event) {

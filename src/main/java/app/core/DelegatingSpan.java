@@ -1,27 +1,29 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Span that narrows the start and end boundaries of an optional parent span and forwards most
  * other calls to that parent, or to ROOT when there is none.
  */
 public final class DelegatingSpan extends SpanBase {
-    public SuspendFunction1 endBoundary;
+    public Function1 endBoundary;
     public final SpanBase delegate;
-    public SuspendFunction1 startBoundary;
+    public Function1 startBoundary;
     public final boolean leftFirst;
     public final boolean forwardCancel;
     public final long createdAt;
 
-    public DelegatingSpan(SpanBase optional, SuspendFunction1 from, SuspendFunction1 until, boolean leftFirst, boolean forwardCancel) {
+    public DelegatingSpan(SpanBase optional, Function1 from, Function1 until, boolean leftFirst, boolean forwardCancel) {
         Object sharedState = SnapshotKt.sharedState;
         Lane lane = Lane.DEFAULT;
-        SuspendFunction1 parentStart;
+        Function1 parentStart;
         // With no parent, or a parent with no start, the ROOT start is the base to merge into.
         if (optional == null || (parentStart = optional.currentStart()) == null) {
             parentStart = SnapshotKt.ROOT.start;
         }
-        SuspendFunction1 mergedStart = SnapshotKt.mergeStart(from, parentStart, leftFirst);
-        SuspendFunction1 parentEnd;
+        Function1 mergedStart = SnapshotKt.mergeStart(from, parentStart, leftFirst);
+        Function1 parentEnd;
         if (optional == null || (parentEnd = optional.end()) == null) {
             parentEnd = SnapshotKt.ROOT.end;
         }
@@ -44,9 +46,9 @@ public final class DelegatingSpan extends SpanBase {
     }
 
     @Override
-    public final SpanBase nested(SuspendFunction1 from, SuspendFunction1 until) {
-        SuspendFunction1 from2 = SnapshotKt.mergeStart(from, this.startBoundary, true);
-        SuspendFunction1 until2 = SnapshotKt.mergeEnd(until, this.endBoundary);
+    public final SpanBase nested(Function1 from, Function1 until) {
+        Function1 from2 = SnapshotKt.mergeStart(from, this.startBoundary, true);
+        Function1 until2 = SnapshotKt.mergeEnd(until, this.endBoundary);
         // When leftFirst is false, only the end is passed to the parent's nested span. The merged
         // start is applied by a new wrapper that owns the child (forwardCancel true).
         if (!this.leftFirst) {
@@ -83,7 +85,7 @@ public final class DelegatingSpan extends SpanBase {
     }
 
     @Override
-    public final SuspendFunction1 start() {
+    public final Function1 start() {
         return this.startBoundary;
     }
 
@@ -103,7 +105,7 @@ public final class DelegatingSpan extends SpanBase {
     }
 
     @Override
-    public final SuspendFunction1 end() {
+    public final Function1 end() {
         return this.endBoundary;
     }
 
@@ -150,8 +152,8 @@ public final class DelegatingSpan extends SpanBase {
     }
 
     @Override
-    public final NestedSpan nestedReadOnly(SuspendFunction1 br) {
-        SuspendFunction1 until = SnapshotKt.mergeStart(br, this.startBoundary, true);
+    public final NestedSpan nestedReadOnly(Function1 br) {
+        Function1 until = SnapshotKt.mergeStart(br, this.startBoundary, true);
         if (!this.leftFirst) {
             // Same split as in nested: when leftFirst is false, the merged start is added around
             // the parent's read-only span.
@@ -171,7 +173,7 @@ public final class DelegatingSpan extends SpanBase {
     }
 
     @Override
-    public final SuspendFunction1 currentStart() {
+    public final Function1 currentStart() {
         return this.startBoundary;
     }
 }

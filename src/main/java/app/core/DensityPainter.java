@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DensityPainter implements Sampler {
     public DensityOwner densityOwner = ServerSelector.variant6;
     public Counter currentLayer;
@@ -15,7 +17,7 @@ public final class DensityPainter implements Sampler {
         return densityOwner.current().getFontScale();
     }
 
-    public final Counter createLayer(SuspendFunction1 block) {
+    public final Counter createLayer(Function1 block) {
         Counter layer = new Counter(19, false);
         layer.payload = (ComposeLambdaBase) block;
         // Each call replaces currentLayer; earlier layers are not kept.

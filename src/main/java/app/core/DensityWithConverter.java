@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DensityWithConverter implements Sampler {
     public final float density;
     public final float fontScale;
@@ -35,7 +37,7 @@ public final class DensityWithConverter implements Sampler {
         if (!(other instanceof DensityWithConverter)) {
             return false;
         }
-        if (Float.compare(this.density, ((DensityWithConverter) other).density) != 0 || Float.compare(this.fontScale, ((DensityWithConverter) other).fontScale) != 0 || !NullChecks.areEqual(this.converter, ((DensityWithConverter) other).converter)) {
+        if (Float.compare(this.density, ((DensityWithConverter) other).density) != 0 || Float.compare(this.fontScale, ((DensityWithConverter) other).fontScale) != 0 || !Intrinsics.areEqual(this.converter, ((DensityWithConverter) other).converter)) {
             return false;
         }
         return true;

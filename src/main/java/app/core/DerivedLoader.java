@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+
 public final class DerivedLoader extends DestinationBuilder {
     public final ComposableNavigator parent;
     public final SpringConfig template;
 
     public DerivedLoader(ComposableNavigator composableNavigator, RouteKey navigatorState, SpringConfig springConfig) {
-        super(composableNavigator, navigatorState, EmptyMap.INSTANCE);
+        super(composableNavigator, navigatorState, MapsKt.emptyMap());
         this.parent = composableNavigator;
         this.template = springConfig;
     }

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.J9;
 import app.core.M80;
 import app.core.Ry;
@@ -7,10 +11,10 @@ import app.core.Ry;
 /**
  * Composable content of a device card: a container box holding an overlay and the card body.
  */
-public final class DeviceCardContent extends ComposeLambdaBase implements SuspendFunction2 {
+public final class DeviceCardContent extends ComposeLambdaBase implements Function2 {
     public final Clock3 tintSource;
     public final long id;
-    public final SuspendFunction1 shape;
+    public final Function1 shape;
     public final ModifierFactory onClick;
     public final float contentColor;
     public final Ry colors;
@@ -24,7 +28,7 @@ public final class DeviceCardContent extends ComposeLambdaBase implements Suspen
     public final Identity onLongClick;
     public final DeviceCardState state;
 
-    public DeviceCardContent(long id, Clock3 tintSource, DeviceCardState state, J9 modifier, Ry colors, SuspendFunction1 shape, ModifierFactory onClick, float contentColor, TimedFactory palette, long cornerRadius, long elevationRest, float spring, SpringConfig dismissSpec, Identity onLongClick, SpringConfig animation) {
+    public DeviceCardContent(long id, Clock3 tintSource, DeviceCardState state, J9 modifier, Ry colors, Function1 shape, ModifierFactory onClick, float contentColor, TimedFactory palette, long cornerRadius, long elevationRest, float spring, SpringConfig dismissSpec, Identity onLongClick, SpringConfig animation) {
         super(2);
         this.id = id;
         this.tintSource = tintSource;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.network.Device;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public final class DeviceListComposable extends ComposeLambdaBase implements Qua
             DeviceState deviceState = (DeviceState) this.$selectedDevice.getValue();
             // The row is selected when its id matches the selected device's id; with no selection
             // this compares null and is false for any device with an id.
-            boolean areEqual = RuntimeHelpers.areEqual(deviceState != null ? deviceState.id : null, device.id);
+            boolean areEqual = Intrinsics.areEqual(deviceState != null ? deviceState.id : null, device.id);
             ((CoroutineScope3) obj3).startReplaceableGroup(1836446864);
             boolean changed = ((CoroutineScope3) obj3).changed(device);
             Object rememberedValue = ((CoroutineScope3) obj3).rememberedValue();

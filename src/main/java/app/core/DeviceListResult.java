@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.network.DeviceListResponse;
 
 /**
@@ -10,7 +11,7 @@ public final class DeviceListResult implements DeviceListOutcome {
     public final DeviceListResponse response;
 
     public DeviceListResult(DeviceListResponse deviceListResponse) {
-        Checks.checkParam(deviceListResponse, "response");
+        Intrinsics.checkNotNullParameter(deviceListResponse, "response");
         this.response = deviceListResponse;
     }
 
@@ -22,7 +23,7 @@ public final class DeviceListResult implements DeviceListOutcome {
         if (!(obj instanceof DeviceListResult)) {
             return false;
         }
-        if (!Checks.areEqual(this.response, ((DeviceListResult) obj).response)) {
+        if (!Intrinsics.areEqual(this.response, ((DeviceListResult) obj).response)) {
             return false;
         }
         return true;

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes device status and last refresh time as state flows; the first refresh starts on
  * construction.
@@ -36,6 +41,6 @@ public final class DeviceViewModel extends ViewModel {
 
         statusFlow.compareAndSet(null, DeviceStatus.Idle);
 
-        Intrinsics.launch(CoroutineScopes.viewModelScope(this), null, null, new RefreshAction(this, operation, null), 3);
+        BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAction(this, operation, null));
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
-import app.core.AY;
 
 public final class DialResult {
    public final ServerConfig config;
@@ -34,19 +34,19 @@ public final class DialResult {
          return false;
       } else {
          DialResult result = (DialResult)other;
-         if (!AY.j(this.config, result.config)) {
+         if (!Intrinsics.areEqual(this.config, result.config)) {
             return false;
-         } else if (!AY.j(this.identity, result.identity)) {
+         } else if (!Intrinsics.areEqual(this.identity, result.identity)) {
             return false;
-         } else if (!AY.j(this.telemetrySessionRef, result.telemetrySessionRef)) {
+         } else if (!Intrinsics.areEqual(this.telemetrySessionRef, result.telemetrySessionRef)) {
             return false;
-         } else if (!AY.j(this.countryCode, result.countryCode)) {
+         } else if (!Intrinsics.areEqual(this.countryCode, result.countryCode)) {
             return false;
          } else if (this.dialStartedAtMs != result.dialStartedAtMs) {
             return false;
-         } else if (!AY.j(this.telemetryOwner, result.telemetryOwner)) {
+         } else if (!Intrinsics.areEqual(this.telemetryOwner, result.telemetryOwner)) {
             return false;
-         } else if (!AY.j(this.datagramMaterial, result.datagramMaterial)) {
+         } else if (!Intrinsics.areEqual(this.datagramMaterial, result.datagramMaterial)) {
             return false;
          } else {
             return true;

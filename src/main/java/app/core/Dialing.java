@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dial phase for one country. hostId is optional.
  */
@@ -21,7 +23,7 @@ public final class Dialing implements DialPhase {
         }
         Dialing dialing = (Dialing) obj;
         // A null hostId counts as equal only to another null hostId.
-        return LangUtils.areEqual(this.countryCode, dialing.countryCode) && LangUtils.areEqual(this.hostId, dialing.hostId);
+        return Intrinsics.areEqual(this.countryCode, dialing.countryCode) && Intrinsics.areEqual(this.hostId, dialing.hostId);
     }
 
     public final int hashCode() {
@@ -32,6 +34,6 @@ public final class Dialing implements DialPhase {
     }
 
     public final String toString() {
-        return StringBuilderUtils.appendStringAndClose(new StringBuilder("Dialing(countryCode=").append(this.countryCode).append(", hostId="), this.hostId, ")");
+        return MiscUtils.appendTwoStrings(new StringBuilder("Dialing(countryCode=").append(this.countryCode).append(", hostId="), this.hostId, ")");
     }
 }

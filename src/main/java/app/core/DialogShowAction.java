@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Dialog;
 
 /**
  * Kind 0 handles back press, and any other kind shows the dialog.
  */
-public final class DialogShowAction extends ComposeLambdaBase implements UnaryFunction {
+public final class DialogShowAction extends ComposeLambdaBase implements Function1 {
    public final int kind;
    public final ContentDialog owner;
 

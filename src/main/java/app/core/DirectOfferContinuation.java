@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.residential.net.DirectOfferRequest;
 
 /**
  * Resumption state for OfferSender.retryOffer; the fields keep values across suspension points.
  */
-public final class DirectOfferContinuation extends Continuation3 {
+public final class DirectOfferContinuation extends ContinuationImpl {
    public OfferSender offerSource;
    public AuthResult2 authResult;
    public DirectOfferRequest request;
@@ -13,7 +14,7 @@ public final class DirectOfferContinuation extends Continuation3 {
    public int offerRequest;
    public final OfferSender result;
 
-   public DirectOfferContinuation(OfferSender sender, Continuation3 completion) {
+   public DirectOfferContinuation(OfferSender sender, ContinuationImpl completion) {
       super(completion);
       this.result = sender;
    }

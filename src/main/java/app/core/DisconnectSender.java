@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -9,13 +14,13 @@ import android.os.RemoteException;
  * Sends a non-user-initiated disconnect message to the tunnel service, identified by owner hash,
  * generation and optional session id.
  */
-public final class DisconnectSender extends SuspendLambda implements SuspendFunction2 {
+public final class DisconnectSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TunnelManager tunnel;
     public final CacheKey owner;
     public final String sessionId;
     public final String reason;
 
-    public DisconnectSender(TunnelManager tunnelManager, CacheKey cacheKey, String sessionId, String reason, Continuation2 completion) {
+    public DisconnectSender(TunnelManager tunnelManager, CacheKey cacheKey, String sessionId, String reason, Continuation completion) {
         super(2, completion);
         this.tunnel = tunnelManager;
         this.owner = cacheKey;
@@ -67,7 +72,7 @@ public final class DisconnectSender extends SuspendLambda implements SuspendFunc
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         String sessionId = this.sessionId;
         String reason = this.reason;
         return new DisconnectSender(this.tunnel, this.owner, sessionId, reason, completion);
@@ -76,7 +81,7 @@ public final class DisconnectSender extends SuspendLambda implements SuspendFunc
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Runs the body synchronously on a fresh copy and returns Unit.
-        DisconnectSender disconnect = (DisconnectSender) create((CoroutineScope) scope, (Continuation2) completion);
+        DisconnectSender disconnect = (DisconnectSender) create((CoroutineScope) scope, (Continuation) completion);
         UnitMarker unit = UnitMarker.INSTANCE;
         disconnect.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,7 +59,7 @@ public final class DispatchAdapter implements FourArgFunction {
                         if (recordLaunchId.equals(launchId)) {
                             OwnerStatus absent = OwnerStatus.Absent;
                             // Record the owner once, only when it was still absent.
-                            if (launch.ownerStatus == absent && !StringsJVM.isBlank(ownerId) && longValue1 > 0L) {
+                            if (launch.ownerStatus == absent && !StringsKt.isBlank(ownerId) && longValue1 > 0L) {
                                 OwnerTag ownerTag = new OwnerTag(longValue1, ownerId);
                                 OwnerStatus complete = OwnerStatus.Complete;
                                 // The revision goes up by one and wraps back to 1 after

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Picks one of five content renderers by kind and passes the label to it.
  */
-public final class DispatchFunction implements SuspendFunction2 {
+public final class DispatchFunction implements Function2 {
     public final int kind;
     public final String label;
 

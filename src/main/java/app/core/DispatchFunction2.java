@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -20,7 +26,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * One function object whose kind field selects among many unrelated actions; target is cast to a
  * different type in each branch, so kind and target must be paired correctly.
  */
-public final class DispatchFunction2 implements SuspendFunction1 {
+public final class DispatchFunction2 implements Function1 {
    public final int kind;
    public final Object target;
 
@@ -175,22 +181,22 @@ public final class DispatchFunction2 implements SuspendFunction1 {
 
          return mapped;
       case 11:
-         SerialDescriptorBuilder descriptorBuilder = (SerialDescriptorBuilder)arg;
+         ClassSerialDescriptorBuilder descriptorBuilder = (ClassSerialDescriptorBuilder)arg;
          Intrinsics.checkNotNullParameter(descriptorBuilder, "$this$buildSerialDescriptor");
          List annotations = (List)((ObjectValueSerializer)this.target).classAnnotations;
          Intrinsics.checkNotNullParameter(annotations, "<set-?>");
-         descriptorBuilder.annotations = annotations;
+         descriptorBuilder.setAnnotations(annotations);
          return UnitMarker.INSTANCE;
       case 12:
          int elementIndex = ((Integer)arg).intValue();
          Object descriptor = this.target;
          // Renders one element as name, colon, then the element descriptor's own rendering.
-         return ((SerialDescriptor)descriptor).a(elementIndex) + ": " + ((SerialDescriptor)descriptor).h(elementIndex).d();
+         return ((SerialDescriptor)descriptor).getElementName(elementIndex) + ": " + ((SerialDescriptor)descriptor).getElementDescriptor(elementIndex).getSerialName();
       case 13:
-         SerialDescriptorBuilder polymorphicBuilder = (SerialDescriptorBuilder)arg;
+         ClassSerialDescriptorBuilder polymorphicBuilder = (ClassSerialDescriptorBuilder)arg;
          Intrinsics.checkNotNullParameter(polymorphicBuilder, "$this$buildSerialDescriptor");
          // Polymorphic layout is two elements, a type name string and then the value.
-         SerialDescriptorBuilder.element(polymorphicBuilder, "type", StringValueSerializer.descriptor);
+         polymorphicBuilder.element("type", StringValueSerializer.descriptor, EmptyList.INSTANCE, false);
          builder = new StringBuilder();
          Object baseClass = ((PolymorphicTypeSerializer)this.target).baseClass;
          String simpleName = ((ClassRef)baseClass).getSimpleName();
@@ -198,8 +204,8 @@ public final class DispatchFunction2 implements SuspendFunction1 {
          // kotlinx.serialization.Polymorphic<Shape>.
          StringBuilder typeName = builder.append("kotlinx.serialization.Polymorphic<").append(simpleName).append('>');
          SerialDescriptor valueDescriptor = IntUtils.buildDescriptor(typeName.toString(), ValueKinds.VALUE, new SerialDescriptor[0]);
-         SerialDescriptorBuilder.element(polymorphicBuilder, "value", valueDescriptor);
-         polymorphicBuilder.annotations = EmptyList.INSTANCE;
+         polymorphicBuilder.element("value", valueDescriptor, EmptyList.INSTANCE, false);
+         polymorphicBuilder.setAnnotations(EmptyList.INSTANCE);
          return UnitMarker.INSTANCE;
       case 14:
          HttpCall pendingCall = (HttpCall)arg;
@@ -228,16 +234,16 @@ public final class DispatchFunction2 implements SuspendFunction1 {
          Intrinsics.checkNotNullParameter((EffectScope)arg, "$this$DisposableEffect");
          return new DisposeHandle(12, (ScreenController)this.target);
       case 20:
-         SerialDescriptorBuilder tripleBuilder = (SerialDescriptorBuilder)arg;
+         ClassSerialDescriptorBuilder tripleBuilder = (ClassSerialDescriptorBuilder)arg;
          Intrinsics.checkNotNullParameter(tripleBuilder, "$this$buildClassSerialDescriptor");
          TripleValueSerializer triple = (TripleValueSerializer)this.target;
          SerialDescriptor elementDescriptor = triple.firstSerializer.getDescriptor();
          // Element order first, second, third fixes the serialized field order of the triple.
-         SerialDescriptorBuilder.element(tripleBuilder, "first", elementDescriptor);
+         tripleBuilder.element("first", elementDescriptor, EmptyList.INSTANCE, false);
          elementDescriptor = triple.secondSerializer.getDescriptor();
-         SerialDescriptorBuilder.element(tripleBuilder, "second", elementDescriptor);
+         tripleBuilder.element("second", elementDescriptor, EmptyList.INSTANCE, false);
          elementDescriptor = triple.thirdSerializer.getDescriptor();
-         SerialDescriptorBuilder.element(tripleBuilder, "third", elementDescriptor);
+         tripleBuilder.element("third", elementDescriptor, EmptyList.INSTANCE, false);
          return UnitMarker.INSTANCE;
       case 21:
          ServerConfig server = (ServerConfig)arg;
@@ -253,7 +259,7 @@ public final class DispatchFunction2 implements SuspendFunction1 {
          Logger2 logger = Logs.logger;
          logger.tag("Aegis.Carrier");
          // Only the first eight characters of the server id are logged.
-         logArgs[0] = Strings.take(((CarrierSession)this.target).serverId, 8);
+         logArgs[0] = StringsKt.take(((CarrierSession)this.target).serverId, 8);
          logArgs[1] = carrierResult.offer;
          logger.debug("[carrier] offer server=%s offer=%s", logArgs);
          return UnitMarker.INSTANCE;

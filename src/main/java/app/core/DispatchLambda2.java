@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import com.jalsavik.aegissole.MainActivity;
@@ -33,7 +35,7 @@ public final class DispatchLambda2 implements ContentRenderer {
                 String str = (String) first;
                 String markerKey = (String) second;
                 Long markerValue = (Long) third;
-                KotlinSupport.checkNotNullParameter(str, "launchId");
+                Intrinsics.checkNotNullParameter(str, "launchId");
                 MainActivity activity = (MainActivity) target;
                 AnnouncementState state = activity.getAnnouncementState();
                 matched: {
@@ -43,7 +45,7 @@ public final class DispatchLambda2 implements ContentRenderer {
                     if (markerKey == null && markerValue == null) {
                         marker = null;
                     } else {
-                        if (markerKey == null || StringChecks.isBlank(markerKey) || markerValue == null || markerValue <= 0L) {
+                        if (markerKey == null || StringsKt.isBlank(markerKey) || markerValue == null || markerValue <= 0L) {
                             break matched;
                         }
                         marker = new AnnouncementMarker(markerValue, markerKey);
@@ -61,7 +63,7 @@ public final class DispatchLambda2 implements ContentRenderer {
                                 // overflowing past Long.MAX_VALUE.
                                 state = AnnouncementState.copy(state, false, null, revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
                             }
-                        } else if (KotlinSupport.areEqual(launch.marker, marker)) {
+                        } else if (Intrinsics.areEqual(launch.marker, marker)) {
                             revision = state.revision;
                             state = AnnouncementState.copy(state, false, null, revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
                         }
@@ -72,7 +74,7 @@ public final class DispatchLambda2 implements ContentRenderer {
                 if (!state.equals(activity.getAnnouncementState())) {
                     activity.setAnnouncementState(state);
                     Intent intent = activity.getIntent();
-                    if (KotlinSupport.areEqual(intent != null ? intent.getAction() : null, "com.jalsavik.aegissole.OPEN_ANNOUNCEMENTS")) {
+                    if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.jalsavik.aegissole.OPEN_ANNOUNCEMENTS")) {
                         Intent intent2 = activity.getIntent();
                         if (intent2 != null) {
                             intent2.setAction(null);
@@ -92,8 +94,8 @@ public final class DispatchLambda2 implements ContentRenderer {
                 int intValue = ((Integer) first).intValue();
                 String str3 = (String) second;
                 NavArgType navType = (NavArgType) third;
-                KotlinSupport.checkNotNullParameter(str3, "argName");
-                KotlinSupport.checkNotNullParameter(navType, "navType");
+                Intrinsics.checkNotNullParameter(str3, "argName");
+                Intrinsics.checkNotNullParameter(navType, "navType");
                 RouteBuilderQuery builder = (RouteBuilderQuery) target;
                 // Optional arguments and query-only types go to the query string, the rest into the path.
                 int ordinal = (!(navType instanceof QueryArgType)

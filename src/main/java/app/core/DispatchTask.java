@@ -1,5 +1,17 @@
 package app.core;
 
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +92,7 @@ public final class DispatchTask implements Clock3 {
                     // Dismissal is flagged before the visibility state is set to false and the job
                     // is launched.
                     visibleState.compareAndSet(null, hidden);
-                    CoreUtils.launch(CoroutineScopes.getScope(navState), null, null, new NavStateJob(navState, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getScope(navState), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NavStateJob(navState, null));
                 }
                 RouteType routeType = RouteTypes.of(DashboardRoute.class);
                 AppNavigator navigator = (AppNavigator) this.argument;
@@ -128,12 +140,12 @@ public final class DispatchTask implements Clock3 {
                         ArrayList arrayList = new ArrayList();
                         // lastIndex is -1 for an empty span array, so the loop body never runs and
                         // the clip keeps its plain text with no ranges.
-                        int length = ArrayUtils.lastIndex(spans);
+                        int length = ArraysKt.getLastIndex(spans);
                         if (length >= 0) {
                             int i = 0;
                             while (true) {
                                 Annotation annotation = spans[i];
-                                if (CoreUtils.areEqual(annotation.getKey(), "androidx.compose.text.SpanStyle")) {
+                                if (Intrinsics.areEqual(annotation.getKey(), "androidx.compose.text.SpanStyle")) {
                                     int spanStart = spanned.getSpanStart(annotation);
                                     int spanEnd = spanned.getSpanEnd(annotation);
                                     String value = annotation.getValue();
@@ -241,7 +253,7 @@ public final class DispatchTask implements Clock3 {
                                             decoration = DecorationValue.LINE_THROUGH;
                                             DecorationValue underlineValue = DecorationValue.UNDERLINE;
                                             if (lineThrough && underline) {
-                                                List combined = Lists.of(new DecorationValue[]{decoration, underlineValue});
+                                                List combined = CollectionsKt.listOf(new DecorationValue[]{decoration, underlineValue});
                                                 Number number = 0;
                                                 int size = combined.size();
                                                 for (int i4 = 0; i4 < size; i4++) {
@@ -297,7 +309,7 @@ public final class DispatchTask implements Clock3 {
                 // A missing clip, missing text, or whitespace-only text all reach the
                 // empty-clipboard error; otherwise the trimmed text replaces the input and clears
                 // any error.
-                String trimmed = clipString != null ? TextOps.trim(clipString).toString() : null;
+                String trimmed = clipString != null ? StringsKt.trim(clipString).toString() : null;
                 if (trimmed == null) {
                     trimmed = "";
                 }
@@ -323,7 +335,7 @@ public final class DispatchTask implements Clock3 {
                 } catch (Throwable th) {
                     // A failure such as a missing handler for the link is captured and dropped, so
                     // the tap does nothing.
-                    Results.failure(th);
+                    ResultKt.createFailure(th);
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -335,7 +347,7 @@ public final class DispatchTask implements Clock3 {
                 // pending launch no second job.
                 if ((state.getValue() instanceof DoneState) || (state.getValue() instanceof EmptyResult)) {
                     state.compareAndSet(null, PendingState.INSTANCE);
-                    CoreUtils.launch(CoroutineScopes.getScope(host), null, null, new SubscribeContinuation(host, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeContinuation(host, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -379,7 +391,7 @@ public final class DispatchTask implements Clock3 {
                 // running.
                 if (!(state.getValue() instanceof StatusPending)) {
                     state.compareAndSet(null, StatusPending.INSTANCE);
-                    CoreUtils.launch(CoroutineScopes.getScope(publisher), null, null, new StatusJob(publisher, rawCode, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getScope(publisher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusJob(publisher, rawCode, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -408,7 +420,7 @@ public final class DispatchTask implements Clock3 {
                         if (names != null) {
                             for (String name : names) {
                                 String elementName;
-                                if (CoreUtils.areEqual(serialDescriptor.getKind(), KindConstants.ENUM)) {
+                                if (Intrinsics.areEqual(serialDescriptor.getKind(), KindConstants.ENUM)) {
                                     elementName = "enum value";
                                 } else {
                                     elementName = "property";
@@ -416,7 +428,7 @@ public final class DispatchTask implements Clock3 {
                                 if (namesMap.containsKey(name)) {
                                     String message = "The suggested name '" + name + "' for " + elementName + " " + serialDescriptor.getElementName(i6)
                                             + " is already one of the names for " + elementName + " "
-                                            + serialDescriptor.getElementName(((Number) MapLookup.getValue(name, namesMap)).intValue()) + " in " + serialDescriptor;
+                                            + serialDescriptor.getElementName(((Number) MapsKt.getValue(namesMap, name)).intValue()) + " in " + serialDescriptor;
                                     throw new NameConflictException(message);
                                 }
                                 namesMap.put(name, i6);
@@ -426,7 +438,7 @@ public final class DispatchTask implements Clock3 {
                 }
                 // With no alternative names, the shared empty map is returned instead of the new
                 // one.
-                return namesMap.isEmpty() ? EmptyMaps.INSTANCE : namesMap;
+                return namesMap.isEmpty() ? MapsKt.emptyMap() : namesMap;
             }
             case 13: {
                 SessionStore store = (SessionStore) this.target;
@@ -439,7 +451,7 @@ public final class DispatchTask implements Clock3 {
                         String ownerId = owner.id;
                         // The snapshot is cleared only if both owner id and generation match; a
                         // snapshot for someone else is left alone.
-                        if (CoreUtils.areEqual(snapshot.ownerId, ownerId) && snapshot.ownerGeneration == owner.generation) {
+                        if (Intrinsics.areEqual(snapshot.ownerId, ownerId) && snapshot.ownerGeneration == owner.generation) {
                             SessionStoreCompanion.clearSnapshot(context);
                         }
                     }
@@ -465,13 +477,13 @@ public final class DispatchTask implements Clock3 {
                             // The snapshot stores the raw owner id, which is digested here before
                             // it is compared with the owner's id.
                             String ownerDigest = OwnerHashing.digest(snapshot.ownerId);
-                            boolean sameOwner = CoreUtils.areEqual(owner.id, ownerDigest);
+                            boolean sameOwner = Intrinsics.areEqual(owner.id, ownerDigest);
                             RestoreDecision restore = RestoreDecision.RESTORE;
                             if ((sameOwner && owner.generation == snapshot.ownerGeneration ? restore : RestoreDecision.REJECT_AND_DELETE) == restore) {
                                 // A matching snapshot is restored only while the same owner is
                                 // still authenticated; every other outcome clears the snapshot and
                                 // returns null.
-                                if (CoreUtils.areEqual(AuthenticatedOwners.current(context), owner)) {
+                                if (Intrinsics.areEqual(AuthenticatedOwners.current(context), owner)) {
                                     boolean usable = snapshot.serverConfig.isUsable();
                                     ServerConfig serverConfig = snapshot.serverConfig;
                                     boolean requiresFleetAdmission = snapshot.requiresFleetAdmission;
@@ -494,24 +506,24 @@ public final class DispatchTask implements Clock3 {
                     Object readResult;
                     try {
                         byte[] bytes = Files.readAllBytes(userStopFile);
-                        Charset charset = TextCharsets.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         readResult = new String(bytes, charset);
                     } catch (Throwable th2) {
-                        readResult = Results.failure(th2);
+                        readResult = ResultKt.createFailure(th2);
                     }
                     // A read failure becomes null, and a null marker also counts as a match
                     // because z is still true.
-                    String marker = (String) (!(readResult instanceof ResultFailure) ? readResult : obj);
+                    String marker = (String) (!(readResult instanceof Result.Failure) ? readResult : obj);
                     // The marker reads "<owner digest>:<number>"; a marker in any other form still counts as a match.
                     if (marker != null) {
                         Set keys = SnapshotParser.KEYS;
                         SessionOwner owner = (SessionOwner) this.argument;
                         if (owner != null) {
                             // separator > 0 requires a non-empty digest before the colon.
-                            int separator = TextOps.indexOf(marker, ':', 0, 6);
+                            int separator = StringsKt.indexOf(marker, ':', 0, false);
                             if (separator > 0) {
                                 String substring = marker.substring(separator + 1);
-                                if (IntParsing.toIntOrNull(substring) != null) {
+                                if (StringsKt.toIntOrNull(substring) != null) {
                                     String substring2 = marker.substring(0, separator);
                                     z = substring2.equals(OwnerHashing.digest(owner.id));
                                 }
@@ -533,7 +545,7 @@ public final class DispatchTask implements Clock3 {
                     // Keeps only the items before the first match, dropping the match and
                     // everything after it; with no match the list stays the same.
                     for (Object item : items) {
-                        if (CoreUtils.areEqual((ListItem) item, secondaryAddress)) {
+                        if (Intrinsics.areEqual((ListItem) item, secondaryAddress)) {
                             break;
                         }
                         remaining.add(item);
@@ -572,7 +584,7 @@ public final class DispatchTask implements Clock3 {
             case 22: {
                 ResidentialPickerViewModel pickerViewModel = (ResidentialPickerViewModel) this.argument;
                 PickerJob job = new PickerJob(pickerViewModel, null);
-                CoreUtils.launch((TaskScope) this.target, null, null, job, 3);
+                BuildersKt.launch((TaskScope) this.target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return UnitMarker.INSTANCE;
             }
             case 23: {
@@ -585,7 +597,7 @@ public final class DispatchTask implements Clock3 {
                 StateFlowHolder state = client.state;
                 if (!(state.getValue() instanceof RedeemPending)) {
                     state.compareAndSet(null, RedeemPending.INSTANCE);
-                    CoreUtils.launch(CoroutineScopes.getScope(client), null, null, new RedeemJob(client, rawCode, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getScope(client), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemJob(client, rawCode, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -619,7 +631,7 @@ public final class DispatchTask implements Clock3 {
                     } catch (Throwable th3) {
                         // A failure to stop the native consumer is ignored so the restart still
                         // happens.
-                        Results.failure(th3);
+                        ResultKt.createFailure(th3);
                     }
                     synchronized (controller) {
                     }
@@ -635,7 +647,7 @@ public final class DispatchTask implements Clock3 {
                 // No new refresh is launched while measuring or refreshing, but the sheet is
                 // dismissed either way.
                 if (!((Boolean) serverList.measuringState.getValue()).booleanValue() && !((Boolean) serverList.refreshingState.getValue()).booleanValue()) {
-                    CoreUtils.launch(CoroutineScopes.getScope(serverList), null, null, new ServerListJob(serverList, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getScope(serverList), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerListJob(serverList, null));
                 }
                 ((PickerSheet) this.argument).dismiss();
                 return UnitMarker.INSTANCE;
@@ -658,9 +670,9 @@ public final class DispatchTask implements Clock3 {
                 Set countries = (Set) expandedCountries.getValue();
                 Set updated;
                 if (countries.contains(countryCode)) {
-                    updated = SetOps.minus(countries, countryCode);
+                    updated = SetsKt.minus(countries, countryCode);
                 } else {
-                    updated = SetOps.plus(countries, countryCode);
+                    updated = SetsKt.plus(countries, countryCode);
                 }
                 expandedCountries.compareAndSet(null, updated);
                 return UnitMarker.INSTANCE;

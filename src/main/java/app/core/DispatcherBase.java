@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.Executor;
 
 public abstract class DispatcherBase extends ExecutorDispatcherBase {

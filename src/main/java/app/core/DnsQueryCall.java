@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.InterruptedIOException;
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
@@ -102,7 +104,7 @@ public final class DnsQueryCall implements Producer {
                      }
                   }
                } catch (Throwable failure) {
-                  SharedFunctions.closeFinally(response, failure);
+                  CloseableKt.closeFinally(response, failure);
                   throw failure;
                }
 

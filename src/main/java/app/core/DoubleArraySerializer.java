@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -11,14 +12,14 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     @Override
     public final int builderSize(Object array) {
         double[] values = (double[]) array;
-        CoreUtils.checkParameter(values, "<this>");
+        Intrinsics.checkNotNullParameter(values, "<this>");
         return values.length;
     }
 
     @Override
     public final void readElement(ElementDecoder decoder, int index, Object builder) {
         DoubleBuffer buffer = (DoubleBuffer) builder;
-        CoreUtils.checkParameter(buffer, "builder");
+        Intrinsics.checkNotNullParameter(buffer, "builder");
         double value = decoder.decodeDouble(descriptor, index);
         // The buffer grows before each write, so the index never runs past its backing array.
         BufferOps.grow(buffer);
@@ -28,7 +29,7 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     @Override
     public final Object toBuilder(Object array) {
         double[] values = (double[]) array;
-        CoreUtils.checkParameter(values, "<this>");
+        Intrinsics.checkNotNullParameter(values, "<this>");
         DoubleBuffer buffer = new DoubleBuffer();
         // The buffer takes the array as it is and marks all its values as filled before reserving
         // space for 10.
@@ -46,8 +47,8 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     @Override
     public final void writeContent(ElementEncoder encoder, Object array, int size) {
         double[] values = (double[]) array;
-        CoreUtils.checkParameter(encoder, "encoder");
-        CoreUtils.checkParameter(values, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(values, "content");
         // Only the first size entries are written, even if the array is longer.
         for (int index = 0; index < size; index++) {
             double value = values[index];

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -35,14 +36,14 @@ public final class DrawDeferredExecutor implements ViewTreeObserver.OnDrawListen
 
     @Override
     public final void execute(Runnable runnable) {
-        RuntimeHelpers.checkParameterNotNull(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         // Only the latest task is held; an earlier task that has not run yet is replaced.
         this.pendingTask = runnable;
         View decorView = this.activity.getWindow().getDecorView();
-        RuntimeHelpers.checkExpressionNotNull(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         if (this.drawScheduled) {
             // invalidate() only works on the main thread, so other threads use postInvalidate().
-            if (RuntimeHelpers.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 decorView.invalidate();
                 return;
             } else {

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-public final class DrawStep extends ComposeLambdaBase implements SuspendFunction1 {
+public final class DrawStep extends ComposeLambdaBase implements Function1 {
     public final Object data;
     public final int x;
     public final int y;
@@ -36,9 +38,9 @@ public final class DrawStep extends ComposeLambdaBase implements SuspendFunction
                 DrawCanvas canvas = (DrawCanvas)object;
                 TextLayout layout = (TextLayout)this.data;
                 int width = layout.width;
-                int left = Rounding.roundToInt((this.x - width) / 2f);
+                int left = MathKt.roundToInt((this.x - width) / 2f);
                 int height = layout.height;
-                DrawCanvas.place(canvas, layout, left, Rounding.roundToInt((this.y - height) / 2f));
+                DrawCanvas.place(canvas, layout, left, MathKt.roundToInt((this.y - height) / 2f));
                 return UnitMarker.INSTANCE;
             }
             case 2: {

@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DrawingTask implements SuspendFunction1 {
+public final class DrawingTask implements Function1 {
     public final int mode;
     public final long startTime;
     public final long endTime;
@@ -72,18 +77,18 @@ public final class DrawingTask implements SuspendFunction1 {
                     // Example: width 300 with 4 values gives a step of 100, so points sit at x 0,
                     // 100, 200 and 300.
                     float xStep = width / (values.size() - 1);
-                    ArrayList points = new ArrayList(CollectionUtils.collectionSizeOrDefault(values, 10));
+                    ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     int index = 0;
                     for (Object item : values) {
                         int nextIndex = index + 1;
                         // Throws rather than wrap past Integer.MAX_VALUE.
                         if (index < 0) {
-                            ArraysKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Values are clamped to 0..1 and inverted, so 1 is the top. Example:
                         // height 200 and value 0.25 give y 150; 1.4 clamps to y 0.
-                        float y = (1.0f - MathUtils.coerceFloat(((Number) item).floatValue(), 0.0f, 1.0f)) * height;
+                        float y = (1.0f - RangesKt.coerceIn(((Number) item).floatValue(), 0.0f, 1.0f)) * height;
                         // Packs x into the high 32 bits and y into the low 32 bits, matching the
                         // unpacking below.
                         long packedValue = (Float.floatToRawIntBits(y) & 4294967295L) | ((long) Float.floatToRawIntBits(index * xStep) << 32);

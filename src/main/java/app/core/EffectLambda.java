@@ -1,6 +1,8 @@
 package app.core;
 
-public final class EffectLambda implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class EffectLambda implements Function2 {
     public final int key;
 
     public EffectLambda(int changedInstance, int effect) {

@@ -1,10 +1,18 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Coroutine body that reacts to each credential value and launches a prefetch when the credential
  * is eligible.
  */
-public final class EntitlementCollector extends SuspendLambda implements Function2 {
+public final class EntitlementCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object eligibilityState;
     public final FeatureSessionHolder owner;
 
@@ -40,7 +48,7 @@ public final class EntitlementCollector extends SuspendLambda implements Functio
         // credential does nothing and returns Unit.
         if (credential2 != null && booleanValue) {
             FeatureSessionHolder featureSessionHolder = this.owner;
-            RuntimeHelpers.launch(featureSessionHolder.scope, null, null, new PrefetchCoroutine2(true, featureSessionHolder, "entitlement_eligible", null), 3);
+            BuildersKt.launch(featureSessionHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine2(true, featureSessionHolder, "entitlement_eligible", null));
         }
         return unitMarker;
     }

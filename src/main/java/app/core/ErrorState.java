@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** An error state carrying its [cause]. */
 public final class ErrorState implements Marker4 {
     public final Throwable cause;
@@ -16,7 +18,7 @@ public final class ErrorState implements Marker4 {
         if (!(other instanceof ErrorState)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.cause, ((ErrorState) other).cause)) {
+        if (!Intrinsics.areEqual(this.cause, ((ErrorState) other).cause)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ranges.RangesKt;
+
 public final class FadeSpec {
     public long startTime;
     public long stopTime;
@@ -18,10 +20,10 @@ public final class FadeSpec {
     public final float alphaAt(long t) {
         if (t < startTime) return 0f;
         if (stopTime >= 0 && t >= stopTime) {
-            float fadeT = MathUtils.clamp((float) (t - stopTime) / fadeOutDurationMs, 0f, 1f);
+            float fadeT = RangesKt.coerceIn((float) (t - stopTime) / fadeOutDurationMs, 0f, 1f);
             return endFraction * fadeT + (1f - endFraction);
         }
-        float fadeT = MathUtils.clamp((float) (t - startTime) / durationMs, 0f, 1f);
+        float fadeT = RangesKt.coerceIn((float) (t - startTime) / durationMs, 0f, 1f);
         return 0.5f * fadeT;
     }
 }

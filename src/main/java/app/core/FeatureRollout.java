@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -40,7 +41,7 @@ public final class FeatureRollout extends ParcelableBase {
         FeatureRollout featureRollout = (FeatureRollout) obj;
         // Equality uses the effective version, so entries with different raw fields but the same
         // resolved version are equal.
-        return Conversions.areEqual(this.name, featureRollout.name) && getVersion() == featureRollout.getVersion() && this.fullyRolledOut == featureRollout.fullyRolledOut;
+        return Intrinsics.areEqual(this.name, featureRollout.name) && getVersion() == featureRollout.getVersion() && this.fullyRolledOut == featureRollout.fullyRolledOut;
     }
 
     public final int hashCode() {

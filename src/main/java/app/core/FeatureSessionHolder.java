@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a feature's service and dependencies and owns a scope for the work it launches.
  */
@@ -21,10 +23,10 @@ public final class FeatureSessionHolder {
             EntitlementManager subscriptionManager,
             Mapper params
     ) {
-        NullChecks.checkParameter(service, "service");
-        NullChecks.checkParameter(sessionOwner, "sessionOwner");
-        NullChecks.checkParameter(feature, "feature");
-        NullChecks.checkParameter(subscriptionManager, "subscriptionManager");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(subscriptionManager, "subscriptionManager");
         this.service = service;
         this.sessionOwner = sessionOwner;
         this.feature = feature;

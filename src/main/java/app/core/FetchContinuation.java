@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of FetchHelper.fetch so the call can resume where it left off.
  */
-public final class FetchContinuation extends Continuation3 {
+public final class FetchContinuation extends ContinuationImpl {
     public ConfigHolder2 config;
     public Object result;
     public int label;
@@ -17,7 +20,7 @@ public final class FetchContinuation extends Continuation3 {
         return FetchHelper.fetch(null, null, this);
     }
 
-    public FetchContinuation(Continuation2 continuation2) {
+    public FetchContinuation(Continuation continuation2) {
         super(continuation2);
     }
 }

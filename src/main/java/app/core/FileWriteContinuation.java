@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.FileOutputStream;
 
 // Continuation of the suspending FileStore.write call.
-public final class FileWriteContinuation extends Continuation3 {
+public final class FileWriteContinuation extends ContinuationImpl {
     /**
      * These fields hold the write's stream state across a suspension.
      */
@@ -13,7 +14,7 @@ public final class FileWriteContinuation extends Continuation3 {
     public int labelState;
     public final FileStore owner;
 
-    public FileWriteContinuation(FileStore fileStore, Continuation3 continuation) {
+    public FileWriteContinuation(FileStore fileStore, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileStore;
     }

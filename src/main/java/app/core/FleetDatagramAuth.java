@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
@@ -31,7 +32,7 @@ public final class FleetDatagramAuth {
         }
         FleetDatagramAuth fleetDatagramAuth = (FleetDatagramAuth) other;
         // Byte arrays are compared by content, not by reference.
-        return this.port == fleetDatagramAuth.port && this.caps == fleetDatagramAuth.caps && Arrays.equals(this.key, fleetDatagramAuth.key) && Arrays.equals(this.nonce, fleetDatagramAuth.nonce) && Arrays.equals(this.tag, fleetDatagramAuth.tag) && RuntimeHelpers.areEqual(this.secondPath, fleetDatagramAuth.secondPath);
+        return this.port == fleetDatagramAuth.port && this.caps == fleetDatagramAuth.caps && Arrays.equals(this.key, fleetDatagramAuth.key) && Arrays.equals(this.nonce, fleetDatagramAuth.nonce) && Arrays.equals(this.tag, fleetDatagramAuth.tag) && Intrinsics.areEqual(this.secondPath, fleetDatagramAuth.secondPath);
     }
 
     public final int hashCode() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import java.nio.ByteBuffer;
@@ -84,7 +87,7 @@ public final class FleetDgramParser {
         }
         byte[] bArr6 = (byte[]) (objDerive instanceof Failure ? null : objDerive);
         // The key derived from the private key must match bytes 17 to 48 of the auth block.
-        if (bArr6 == null || !Arrays.equals(bArr6, CharArrays.slice(bArr, 17, 49))) {
+        if (bArr6 == null || !Arrays.equals(bArr6, ArraysKt.copyOfRange(bArr, 17, 49))) {
             return null;
         }
         // A via route is optional; when any of its parts is missing or fails verification, the

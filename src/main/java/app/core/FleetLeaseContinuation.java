@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves the renew loop's state between suspensions.
  */
-public final class FleetLeaseContinuation extends Continuation3 {
+public final class FleetLeaseContinuation extends ContinuationImpl {
     public Object pendingA;
     public Object pendingB;
     public RoutingDecider decider;
@@ -11,7 +13,7 @@ public final class FleetLeaseContinuation extends Continuation3 {
     public int resumeLabel;
     public final FleetLease owner;
 
-    public FleetLeaseContinuation(FleetLease leaseState, Continuation3 continuation) {
+    public FleetLeaseContinuation(FleetLease leaseState, ContinuationImpl continuation) {
         super(continuation);
         this.owner = leaseState;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FloatPairConverter extends ComposeLambdaBase implements SuspendFunction1 {
     /**
      * Instances for kinds 0, 1 and 2; the superclass always receives 1.
@@ -25,7 +27,7 @@ public final class FloatPairConverter extends ComposeLambdaBase implements Suspe
                 // bits keep NaN payloads, so case 0 round-trips exactly.
                 return new Geometry(floatToIntBits | ((floatToIntBits2 << 32) >>> 32));
             case 2:
-                Intrinsics.s((NamedElement) obj, "it");
+                Intrinsics.checkNotNullParameter((NamedElement) obj, "it");
                 return ((NamedElement) obj).getClass().getSimpleName();
             case 3:
                 return ((Maskable) obj).applyMask(7);

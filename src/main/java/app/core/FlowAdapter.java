@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Collects upstream through a collector chosen by mode. Mode 0 uses a SuspendHandler, and the
  * others use an EntitlementMapper with variants 9, 10 or 16.
@@ -14,7 +16,7 @@ public final class FlowAdapter implements Flow {
     }
 
     @Override
-    public final Object collect(SuspendAction suspendAction, Continuation2 continuation2) {
+    public final Object collect(SuspendAction suspendAction, Continuation continuation2) {
         switch (mode) {
             case 0:
                 // Each collect call gets its own holder, so separate collectors share no state.

@@ -1,12 +1,14 @@
 package app.core;
 
-public final class FlowContinuation extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowContinuation extends ContinuationImpl {
     public AccountViewModel savedOwner;
     public Object result;
     public int label;
     public final AccountViewModel owner;
 
-    public FlowContinuation(AccountViewModel viewModel, Continuation3 continuation) {
+    public FlowContinuation(AccountViewModel viewModel, ContinuationImpl continuation) {
         this.owner = viewModel;
         super(continuation);
     }

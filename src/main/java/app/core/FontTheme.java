@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
 import app.core.HT0;
 import app.core.rQ;
 
@@ -17,12 +18,12 @@ public abstract class FontTheme {
         {
             // Fraunces has three entries with style 0 and one weight with style 1, so display text
             // has a second style at that weight.
-            frauncesFamily = new FontFamilyImpl(CharArrays.toList(new FontSpec[]{new FontSpec("Fraunces", loader, rQ.i, 0), new FontSpec("Fraunces", loader, rQ.j, 0), new FontSpec("Fraunces", loader, rQ.k, 0), new FontSpec("Fraunces", loader, rQ.i, 1)}));
+            frauncesFamily = new FontFamilyImpl(ArraysKt.toList(new FontSpec[]{new FontSpec("Fraunces", loader, rQ.i, 0), new FontSpec("Fraunces", loader, rQ.j, 0), new FontSpec("Fraunces", loader, rQ.k, 0), new FontSpec("Fraunces", loader, rQ.i, 1)}));
         }
 
         {
             // Inter provides four weights, all with style 0.
-            interFamily = new FontFamilyImpl(CharArrays.toList(new FontSpec[]{new FontSpec("Inter", loader, rQ.i, 0), new FontSpec("Inter", loader, rQ.j, 0), new FontSpec("Inter", loader, rQ.k, 0), new FontSpec("Inter", loader, rQ.l, 0)}));
+            interFamily = new FontFamilyImpl(ArraysKt.toList(new FontSpec[]{new FontSpec("Inter", loader, rQ.i, 0), new FontSpec("Inter", loader, rQ.j, 0), new FontSpec("Inter", loader, rQ.k, 0), new FontSpec("Inter", loader, rQ.l, 0)}));
         }
 
         {
@@ -31,7 +32,7 @@ public abstract class FontTheme {
             FontSpec[] monoFonts = new FontSpec[]{new FontSpec("JetBrains Mono", loader, rQ.i, 0), new FontSpec("JetBrains Mono", loader, rQ.j, 0)};
             // The fixed array holds two fonts, so the check never fails; it runs the same rule a
             // FontFamily applies to an empty list.
-            if (CharArrays.toList(monoFonts).isEmpty()) {
+            if (ArraysKt.toList(monoFonts).isEmpty()) {
                 ArgumentChecks.fail("At least one font should be passed to FontFamily");
             }
         }

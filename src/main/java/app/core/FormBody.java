@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -23,8 +25,8 @@ public final class FormBody extends RouteMeta {
         Intrinsics.checkNotNullParameter(encodedValues, "encodedValues");
         // Both lists are copied into immutable lists, so later changes to the caller's lists do
         // not alter the body.
-        this.encodedNames = Util.immutableList(encodedNames);
-        this.encodedValues = Util.immutableList(encodedValues);
+        this.encodedNames = Util.toImmutableList(encodedNames);
+        this.encodedValues = Util.toImmutableList(encodedValues);
     }
 
     @Override

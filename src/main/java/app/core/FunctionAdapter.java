@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
 import com.jalsavik.aegissole.core.points.PointsLedgerEntry;
 import com.jalsavik.aegissole.core.points.PointsRules;
@@ -16,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * target; most kinds are composable wrappers that ignore the integer argument and return
  * UnitMarker.INSTANCE.
  */
-public final class FunctionAdapter implements SuspendFunction2 {
+public final class FunctionAdapter implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Kinds 0 to 18 are matched explicitly; any other value, including negatives, falls to the
@@ -259,7 +264,7 @@ public final class FunctionAdapter implements SuspendFunction2 {
                                     match = it.next();
                                     String delimiter = (String) match;
                                     String text = (String) charSequence;
-                                    if (Ints.regionMatchesImpl(0, index, delimiter.length(), delimiter, text, false)) {
+                                    if (StringsKt.regionMatchesImpl(delimiter, 0, text, index, delimiter.length(), false)) {
                                         break;
                                     }
                                 }
@@ -290,7 +295,7 @@ public final class FunctionAdapter implements SuspendFunction2 {
                                     }
                                     match = it2.next();
                                     String delimiter2 = (String) match;
-                                    if (Strings.regionMatches(delimiter2, 0, charSequence, index, delimiter2.length(), false)) {
+                                    if (StringsKt.regionMatches(delimiter2, 0, charSequence, index, delimiter2.length(), false)) {
                                         break;
                                     }
                                 }
@@ -322,7 +327,7 @@ public final class FunctionAdapter implements SuspendFunction2 {
                     // single() throws if the list is not exactly one element, which the size check
                     // above guarantees.
                     String singleDelimiter = (String) CollectionsKt.single(list);
-                    int idx = Strings.indexOf(charSequence, singleDelimiter, startIndex, false, 4);
+                    int idx = StringsKt.indexOf(charSequence, singleDelimiter, startIndex, false);
                     if (idx >= 0) {
                         return new Credential(Integer.valueOf(idx), Integer.valueOf(singleDelimiter.length()));
                     } else {
@@ -335,7 +340,7 @@ public final class FunctionAdapter implements SuspendFunction2 {
                 Intrinsics.checkNotNullParameter(charSequence2, "$this$DelimitedRangesSequence");
                 // Kind 17 matches any single character from target, so a found match always has
                 // length 1.
-                int indexOfAny = Strings.indexOfAny(charSequence2, (char[]) this.target, fromIndex, false);
+                int indexOfAny = StringsKt.indexOfAny(charSequence2, (char[]) this.target, fromIndex, false);
                 if (indexOfAny >= 0) {
                     return new Credential(Integer.valueOf(indexOfAny), 1);
                 } else {

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import java.io.IOException;
@@ -15,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public abstract class GeodataStager {
-    public static final List GEODATA_FILES = ArrayHelpers.asList(new String[]{"", "geosite.dat"});
+    public static final List GEODATA_FILES = ArraysKt.asList(new String[]{"", "geosite.dat"});
     public static final Object STAGING_LOCK = new Object();
 
     public static StageResult stageGeodata(Context context) {
@@ -31,7 +35,7 @@ public abstract class GeodataStager {
                     FileLock exclusive = channel.lock();
                     try {
                         List files = GEODATA_FILES;
-                        ArrayList arrayList = new ArrayList<>(CollectionHelpers.sizeOrDefault(files, 10));
+                        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
                         Iterator iterator = files.iterator();
                         while (iterator.hasNext()) {
                             String fileName = (String) iterator.next();
@@ -43,7 +47,7 @@ public abstract class GeodataStager {
                                 staged = RuntimeHelpers.stageFile(assetStream, resolve, available > 0L ? Long.valueOf(available) : null);
                             }
                             catch (Throwable th5) {
-                                CloseableHelpers.closeFinally(assetStream, th5);
+                                CloseableKt.closeFinally(assetStream, th5);
                                 throw th5;
                             }
                             assetStream.close();
@@ -52,13 +56,13 @@ public abstract class GeodataStager {
                         result = new CompleteState(arrayList);
                     }
                     catch (Throwable th6) {
-                        AutoCloseableHelpers.closeFinally(exclusive, th6);
+                        AutoCloseableKt.closeFinally(exclusive, th6);
                         throw th6;
                     }
-                    AutoCloseableHelpers.closeFinally(exclusive, null);
+                    AutoCloseableKt.closeFinally(exclusive, null);
                 }
                 catch (Throwable th7) {
-                    CloseableHelpers.closeFinally(channel, th7);
+                    CloseableKt.closeFinally(channel, th7);
                     throw th7;
                 }
                 channel.close();

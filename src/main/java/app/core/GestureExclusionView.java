@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
 import android.graphics.Rect;
 
 public final class GestureExclusionView extends RetryPolicy {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class GmsPackageKey {
@@ -26,7 +27,7 @@ public final class GmsPackageKey {
         GmsPackageKey gmsPackageKey = (GmsPackageKey) obj;
         // The null and fixed slots never differ, so only packageName and isTrusted tell keys
         // apart.
-        return Conversions.equal(this.packageName, gmsPackageKey.packageName) && Conversions.equal(this.gmsPackageName, gmsPackageKey.gmsPackageName) && Conversions.equal(null, null) && this.isTrusted == gmsPackageKey.isTrusted;
+        return Intrinsics.areEqual(this.packageName, gmsPackageKey.packageName) && Intrinsics.areEqual(this.gmsPackageName, gmsPackageKey.gmsPackageName) && Intrinsics.areEqual((Object) null, null) && this.isTrusted == gmsPackageKey.isTrusted;
     }
 
     public final int hashCode() {

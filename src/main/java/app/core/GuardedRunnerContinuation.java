@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves state so runWithTryLock can resume after a suspension.
  */
-public final class GuardedRunnerContinuation extends Continuation3 {
+public final class GuardedRunnerContinuation extends ContinuationImpl {
 
     public LockHandle savedLock;
     public boolean savedFlag;
@@ -11,7 +13,7 @@ public final class GuardedRunnerContinuation extends Continuation3 {
     public int resumeLabel;
     public final GuardedRunner owner;
 
-    public GuardedRunnerContinuation(GuardedRunner runner, Continuation3 continuation) {
+    public GuardedRunnerContinuation(GuardedRunner runner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = runner;
     }

@@ -1,13 +1,16 @@
 package app.core;
 
-public final class HandlerContinuation extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class HandlerContinuation extends ContinuationImpl {
     public int label;
     public Object extra;
     public Object result;
     public final SuspendHandler stateMachine;
     public SuspendHandler owner;
 
-    public HandlerContinuation(SuspendHandler stateMachine, Continuation2 completion) {
+    public HandlerContinuation(SuspendHandler stateMachine, Continuation completion) {
         super(completion);
         this.stateMachine = stateMachine;
     }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.ColorMatrixColorFilter;
 
@@ -77,7 +82,7 @@ public abstract class HomeComposablesKt {
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             // The key hash is written again only on first insertion or when the remembered hash
             // differs. This avoids redundant node updates on recomposition.
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
@@ -173,7 +178,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setMeasurePolicy, rowPolicy);
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
@@ -285,7 +290,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -309,7 +314,7 @@ public abstract class HomeComposablesKt {
                 toggleValue = new ToggleAction(state, onToggle, onTap, 1);
                 composer.updateRememberedValue(toggleValue);
             }
-            SuspendFunction1 toggleAction = (SuspendFunction1) toggleValue;
+            Function1 toggleAction = (Function1) toggleValue;
             composer.end(false);
             ContextChain toggleable = Builders.attach(trackModifier, new ToggleableElement(thumbOn, busy, role, toggleAction));
             composer.startReplaceGroup(-404627196);
@@ -320,7 +325,7 @@ public abstract class HomeComposablesKt {
                 semanticsValue = new MultiLambda(6);
                 composer.updateRememberedValue(semanticsValue);
             }
-            SuspendFunction1 semanticsBlock = (SuspendFunction1) semanticsValue;
+            Function1 semanticsBlock = (Function1) semanticsValue;
             composer.end(false);
             ContextChain trackSemantics = ClickModifiers.semantics(toggleable, false, semanticsBlock);
             LayoutPolicy trackPolicy = BoxComposables.boxPolicy(CompilerOps.topStart, false);
@@ -335,7 +340,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, trackPolicy);
             DelayKt.set(composer, setLocals, trackLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), trackKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), trackKeyHash)) {
                 MiscUtils.updateKeyHash(trackKeyHash, composer, trackKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, trackMaterialized);
@@ -372,7 +377,7 @@ public abstract class HomeComposablesKt {
         int dirty = (changed & 0x30) == 0 ? dirtyState | (composer.changedInstance(onAction) ? 32 : 16) : dirtyState;
         if ((dirty & 0x13) == 18 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-        } else if (CommonUtils.areEqual(banner, PaymentFailedState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(banner, PaymentFailedState.INSTANCE)) {
             composer.startReplaceGroup(-171453143);
             BannerDrawer.banner(BannerKind.PaymentFailed, Flows.stringResource(R.string.banner_payment_failed_title, composer),
                     null, Flows.stringResource(R.string.banner_payment_failed_subtitle, composer), onAction, composer,
@@ -415,9 +420,9 @@ public abstract class HomeComposablesKt {
                         // becomes null below, which drops to the day/hour fallback.
                         parsed = Instant.parse(endsAt).toEpochMilli();
                     } catch (Throwable e) {
-                        parsed = ResultUtils.createFailure(e);
+                        parsed = ResultKt.createFailure(e);
                     }
-                    endsAtValue = (Long) (parsed instanceof ResultFailure ? null : parsed);
+                    endsAtValue = (Long) (parsed instanceof Result.Failure ? null : parsed);
                 } else {
                     endsAtValue = null;
                 }
@@ -498,7 +503,7 @@ public abstract class HomeComposablesKt {
         } else {
             // The reconnecting banner is the last accepted case. It passes null for the action, so
             // it has no button.
-            if (!CommonUtils.areEqual(banner, ReconnectingBannerState.INSTANCE)) {
+            if (!Intrinsics.areEqual(banner, ReconnectingBannerState.INSTANCE)) {
                 composer.startReplaceGroup(-171453440);
                 composer.end(false);
                 throw new ParcelReadException(0);
@@ -518,7 +523,7 @@ public abstract class HomeComposablesKt {
      * Phone home layout, or a delegation to the TV layout on large screens. Bits in defaults mark
      * parameters the caller omitted; each of these gets a remembered no-op or a false/0 value.
      */
-    public static final void HomeContent(DashboardUiState uiState, boolean isPending, SuspendFunction1 onRoutingMode,
+    public static final void HomeContent(DashboardUiState uiState, boolean isPending, Function1 onRoutingMode,
             Clock3 onConnectClick, Clock3 onDisconnectClick, Clock3 onRetryTap, Clock3 onReconnectTap,
             Clock3 onSwitchToManual, Clock3 onSwitchToSmart, Clock3 onRefresh, Clock3 onPlanAction, int badgeCount,
             Clock3 onOpenSubscription, CoroutineScope3 composer, int changed, int defaults) {
@@ -543,7 +548,7 @@ public abstract class HomeComposablesKt {
             changedBit = 32;
         }
         int routingDefault = defaults & 4;
-        SuspendFunction1 routingHandler;
+        Function1 routingHandler;
         if (routingDefault != 0) {
             dirty |= 0x180;
             routingHandler = onRoutingMode;
@@ -671,7 +676,7 @@ public abstract class HomeComposablesKt {
                     value = new MultiLambda(5);
                     composer.updateRememberedValue(value);
                 }
-                routingHandler = (SuspendFunction1) value;
+                routingHandler = (Function1) value;
                 composer.end(false);
             }
             if (connectDefault != 0) {
@@ -820,7 +825,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, rootLocals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), rootKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rootKeyHash)) {
                 MiscUtils.updateKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -841,7 +846,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
@@ -858,7 +863,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, headerPolicy);
             DelayKt.set(composer, setLocals, headerLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), headerKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerKeyHash)) {
                 MiscUtils.updateKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, headerMaterialized);
@@ -883,7 +888,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, actionsPolicy);
             DelayKt.set(composer, setLocals, actionsLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), actionsKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), actionsKeyHash)) {
                 MiscUtils.updateKeyHash(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, actionsMaterialized);
@@ -1048,7 +1053,7 @@ public abstract class HomeComposablesKt {
                 resultValue = new LambdaAdapter(7, pendingConnect, viewModel);
                 composer.updateRememberedValue(resultValue);
             }
-            SuspendFunction1 onResult = (SuspendFunction1) resultValue;
+            Function1 onResult = (Function1) resultValue;
             composer.end(false);
             ResultLauncher launcher = Conversions.rememberLauncher(contract, onResult, composer, 0);
             composer.startReplaceGroup(-541797957);
@@ -1195,7 +1200,7 @@ public abstract class HomeComposablesKt {
                 lifecycleValue = new LambdaAdapter(6, lifecycleOwner, viewModel);
                 composer.updateRememberedValue(lifecycleValue);
             }
-            SuspendFunction1 lifecycleEffect = (SuspendFunction1) lifecycleValue;
+            Function1 lifecycleEffect = (Function1) lifecycleValue;
             composer.end(false);
             // The disposable effect is keyed on the lifecycle owner and the view model. It is torn
             // down and set up again when either is replaced.
@@ -1233,7 +1238,7 @@ public abstract class HomeComposablesKt {
             }
             CallableRef routingRef = (CallableRef) routingValue;
             composer.end(false);
-            SuspendFunction1 onRoutingModeChanged = (SuspendFunction1) routingRef;
+            Function1 onRoutingModeChanged = (Function1) routingRef;
             composer.startReplaceGroup(-541572971);
             boolean connectRefChanged = composer.changedInstance(viewModel);
             Object connectRefValue = composer.rememberedValue();
@@ -1444,7 +1449,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setMeasurePolicy, boxPolicy);
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
@@ -1492,7 +1497,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -1513,7 +1518,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, valuePolicy);
             DelayKt.set(composer, setLocals, valueLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), valueKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), valueKeyHash)) {
                 MiscUtils.updateKeyHash(valueKeyHash, composer, valueKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, valueMaterialized);
@@ -1569,7 +1574,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -1598,7 +1603,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
@@ -1629,7 +1634,7 @@ public abstract class HomeComposablesKt {
      * Shows the current routing mode with an unfold icon. Tapping opens a dropdown whose content
      * is supplied by ContentLambda.
      */
-    public static final void RoutingModeSelector(RoutingMode mode, SuspendFunction1 onRoutingMode, ContextChain modifier,
+    public static final void RoutingModeSelector(RoutingMode mode, Function1 onRoutingMode, ContextChain modifier,
             CoroutineScope3 composer, int changed) {
         composer.startRestartGroup(1179555167);
         int dirty;
@@ -1672,7 +1677,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -1697,7 +1702,7 @@ public abstract class HomeComposablesKt {
                 semanticsValue = new MultiLambda(7);
                 composer.updateRememberedValue(semanticsValue);
             }
-            SuspendFunction1 semanticsBlock = (SuspendFunction1) semanticsValue;
+            Function1 semanticsBlock = (Function1) semanticsValue;
             composer.end(false);
             ContextChain rowModifier = ClickModifiers.semantics(clickable, false, semanticsBlock);
             VerticalAlignment centerVertically = CompilerOps.centerVertically;
@@ -1714,7 +1719,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, rowPolicy);
             DelayKt.set(composer, setLocals, rowLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, rowMaterialized);
@@ -1836,7 +1841,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -1858,7 +1863,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, boxPolicy);
             DelayKt.set(composer, setLocals, boxLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 MiscUtils.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, boxMaterialized);
@@ -1928,7 +1933,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
@@ -1944,7 +1949,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, setMeasurePolicy, headerPolicy);
             DelayKt.set(composer, setLocals, headerLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), headerKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerKeyHash)) {
                 MiscUtils.updateKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, headerMaterialized);
@@ -1975,7 +1980,7 @@ public abstract class HomeComposablesKt {
                 }
                 DelayKt.set(composer, setMeasurePolicy, resetPolicy);
                 DelayKt.set(composer, setLocals, resetLocals);
-                if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), resetKeyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), resetKeyHash)) {
                     MiscUtils.updateKeyHash(resetKeyHash, composer, resetKeyHash, setKeyHash);
                 }
                 DelayKt.set(composer, setModifier, resetMaterialized);
@@ -2052,7 +2057,7 @@ public abstract class HomeComposablesKt {
             int mainlandChina;
             // mainlandChina is 1 only when the node is residential, by flag or by kind, and its
             // country code equals "CN" ignoring case.
-            if (!residential && !serverConfig.isResidentialKind() || !StringCompare.equals(countryCode, "CN", true)) {
+            if (!residential && !serverConfig.isResidentialKind() || !StringsKt.equals(countryCode, "CN", true)) {
                 mainlandChina = 0;
             } else {
                 mainlandChina = 1;
@@ -2062,7 +2067,7 @@ public abstract class HomeComposablesKt {
                 title = Flows.stringResource(R.string.residential_country_china_mainland, composer);
             } else if (label != null) {
                 // A blank label counts as absent and falls back to the locale display name.
-                if (StringChecks.isBlank(label)) {
+                if (StringsKt.isBlank(label)) {
                     title = null;
                 }
                 if (title == null) {
@@ -2098,7 +2103,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setMeasurePolicy, rowPolicy);
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
@@ -2114,7 +2119,7 @@ public abstract class HomeComposablesKt {
             composer.startReplaceGroup(1828363762);
             // The subtitle is hidden when it repeats the title, for example when the country name
             // and the display name coincide.
-            if (!StringChecks.isBlank(subtitle) && !subtitle.equals(title)) {
+            if (!StringsKt.isBlank(subtitle) && !subtitle.equals(title)) {
                 TextComposables.text(subtitle, null, ColorTokens.textSecondary(composer), Units.sp(12), null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
             }
@@ -2198,7 +2203,7 @@ public abstract class HomeComposablesKt {
             NodeSetter setLocals = NodeFunctions.setLocals;
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
@@ -2258,7 +2263,7 @@ public abstract class HomeComposablesKt {
                 }
                 DelayKt.set(composer, setMeasurePolicy, cardPolicy);
                 DelayKt.set(composer, setLocals, cardLocals);
-                if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), cardKeyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
                     MiscUtils.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
                 }
                 DelayKt.set(composer, setModifier, cardMaterialized);
@@ -2306,8 +2311,8 @@ public abstract class HomeComposablesKt {
      * counterparts. Long values are compared with equals, so a null handledAt never matches.
      */
     public static final boolean isTrialValid(Long pendingAt, Long handledAt, String pendingId, String handledId) {
-        return pendingId != null && !StringChecks.isBlank(pendingId) && pendingAt != null && pendingAt > 0L
-                && CommonUtils.areEqual(pendingId, handledId) && pendingAt.equals(handledAt);
+        return pendingId != null && !StringsKt.isBlank(pendingId) && pendingAt != null && pendingAt > 0L
+                && Intrinsics.areEqual(pendingId, handledId) && pendingAt.equals(handledAt);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ranges.RangesKt;
+
 public final class HorizontalAlignBias implements AlignmentStrategy {
     public final Bias alignment;
 
@@ -18,7 +20,7 @@ public final class HorizontalAlignBias implements AlignmentStrategy {
         }
         // A bias of -1 maps to 0 and +1 maps to the full gap; for example, a gap of 100 with a
         // bias of 0 gives 50, and the result is clamped to the range 0 to gap.
-        return RangeUtils.clamp(Math.round(((availableSize - placeableLength) / 2.0f) * (alignment.value + 1.0f)), 0, availableSize - placeableLength);
+        return RangesKt.coerceIn(Math.round(((availableSize - placeableLength) / 2.0f) * (alignment.value + 1.0f)), 0, availableSize - placeableLength);
     }
 
     public final boolean equals(Object obj) {

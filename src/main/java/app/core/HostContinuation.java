@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Suspend-state holder that re-enters trySelectTunnel with itself when resumed.
  */
-public final class HostContinuation extends Continuation3 {
+public final class HostContinuation extends ContinuationImpl {
 
     public CoroutineOwner cursor;
     public PendingDownload state;
@@ -12,7 +15,7 @@ public final class HostContinuation extends Continuation3 {
     public int label;
     public final CoroutineOwner host;
 
-    public HostContinuation(CoroutineOwner coroutineOwner, Continuation3 continuation) {
+    public HostContinuation(CoroutineOwner coroutineOwner, ContinuationImpl continuation) {
         super(continuation);
         this.host = coroutineOwner;
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of ResidentialHost.establishSession. The fields from L$0 to L$5 keep
  * locals alive between suspension points.
  */
-public final class HostResolveContinuation extends Continuation3 {
+public final class HostResolveContinuation extends ContinuationImpl {
     public ResidentialHost L$0;
     public HostRequest L$1;
     public String L$2;
@@ -15,7 +17,7 @@ public final class HostResolveContinuation extends Continuation3 {
     public int label;
     public final ResidentialHost this$0;
 
-    public HostResolveContinuation(ResidentialHost residentialHost, Continuation3 continuation3) {
+    public HostResolveContinuation(ResidentialHost residentialHost, ContinuationImpl continuation3) {
         super(continuation3);
         this.this$0 = residentialHost;
     }

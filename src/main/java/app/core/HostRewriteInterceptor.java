@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 /**
@@ -18,11 +21,11 @@ public final class HostRewriteInterceptor implements NetworkInterceptor {
     public HttpResponse provide(InterceptorChain interceptorChain) {
         HttpRequest request = interceptorChain.request;
         // Requests to any other host pass through untouched and are never reported.
-        if (!KtUtils.areEqual(((RequestUrl) request.url).host, "cp.backend.example")) {
+        if (!Intrinsics.areEqual(((RequestUrl) request.url).host, "cp.backend.example")) {
             return interceptorChain.proceed(request);
         }
         String activeHost = this.resolver.currentHost;
-        if (!KtUtils.areEqual(((RequestUrl) request.url).host, activeHost)) {
+        if (!Intrinsics.areEqual(((RequestUrl) request.url).host, activeHost)) {
             EventBus builder = request.newBuilder();
             UrlBuilder urlBuilder = ((RequestUrl) request.url).newBuilder();
             urlBuilder.host(activeHost);
@@ -41,10 +44,10 @@ public final class HostRewriteInterceptor implements NetworkInterceptor {
                 PreferencesStore store = this.resolver;
                 // Runs blocking, so the report finishes on the calling thread before the response
                 // returns.
-                KtUtils.runBlocking(new ReportHostFailure(store, activeHost, null));
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ReportHostFailure(store, activeHost, null));
             } else if (200 <= i && i < 400) {
                 PreferencesStore store2 = this.resolver;
-                KtUtils.runBlocking(new ReportHostSuccess(store2, activeHost, null));
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ReportHostSuccess(store2, activeHost, null));
             }
             return response;
         } catch (Exception e) {
@@ -54,7 +57,7 @@ public final class HostRewriteInterceptor implements NetworkInterceptor {
                 logger.tag("Aegis.Network");
                 logger.warn(e, "host=%s IO failure — reporting failure", activeHost);
                 PreferencesStore store3 = this.resolver;
-                KtUtils.runBlocking(new ReportHostFailure(store3, activeHost, null));
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ReportHostFailure(store3, activeHost, null));
             }
             throw e;
         }

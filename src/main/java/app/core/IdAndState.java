@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IdAndState {
    public String stateId;
    public int state;
@@ -12,7 +14,7 @@ public final class IdAndState {
          }
 
          IdAndState that = (IdAndState)other;
-         if (!KtSupport.areEqual(this.stateId, that.stateId) || this.state != that.state) {
+         if (!Intrinsics.areEqual(this.stateId, that.stateId) || this.state != that.state) {
             return false;
          }
       }

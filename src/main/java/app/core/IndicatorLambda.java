@@ -1,6 +1,8 @@
 package app.core;
 
-public final class IndicatorLambda extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class IndicatorLambda extends ComposeLambdaBase implements Function2 {
     public final ContextChain modifier;
     public final IndicatorColors background;
     public final long colors;
@@ -13,12 +15,12 @@ public final class IndicatorLambda extends ComposeLambdaBase implements SuspendF
     public final AlignmentSpec offset;
     public final int index;
     public final boolean enabled;
-    public final SuspendFunction2 content;
+    public final Function2 content;
     public final SpringConfig style;
     public final int changed;
     public final int changed1;
 
-    public IndicatorLambda(ContextChain modifier, IndicatorColors background, long colors, long start, long end, SpringConfig indicator, TextStyleSpec textStyle, float width, ModifierFn shape, AlignmentSpec offset, int index, boolean enabled, SuspendFunction2 content, SpringConfig style, int changed, int changed1) {
+    public IndicatorLambda(ContextChain modifier, IndicatorColors background, long colors, long start, long end, SpringConfig indicator, TextStyleSpec textStyle, float width, ModifierFn shape, AlignmentSpec offset, int index, boolean enabled, Function2 content, SpringConfig style, int changed, int changed1) {
         super(2);
         this.modifier = modifier;
         this.background = background;

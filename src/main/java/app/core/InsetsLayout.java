@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Padding modifier that stores its insets in state, so a modifier-local update can combine them
  * without rebuilding the node.
@@ -33,7 +36,7 @@ public final class InsetsLayout implements MeasureNode, LocalsConsumer, LocalsPr
       int width = ConstraintMath.constrainWidth(placeable.width + horizontalInset, constraints);
       int height = ConstraintMath.constrainHeight(placeable.height + verticalInset, constraints);
       // The child is placed offset by the left and top inset.
-      LayoutResult result = measureScope.layout(width, height, EmptyCollections.EMPTY_MAP, new InsetPlacer(placeable, leftInset, topInset, 0));
+      LayoutResult result = measureScope.layout(width, height, MapsKt.emptyMap(), new InsetPlacer(placeable, leftInset, topInset, 0));
       return result;
    }
 
@@ -54,7 +57,7 @@ public final class InsetsLayout implements MeasureNode, LocalsConsumer, LocalsPr
       } else if (!(other instanceof InsetsLayout)) {
          return false;
       } else {
-         return KtUtil.areEqual(((InsetsLayout)other).paddingValues, this.paddingValues);
+         return Intrinsics.areEqual(((InsetsLayout)other).paddingValues, this.paddingValues);
       }
    }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InstallAttempt {
 
     public final InstallAttemptIdentity identity;
@@ -24,8 +26,8 @@ public final class InstallAttempt {
     public InstallAttempt(InstallAttemptIdentity identity, StateHolder3 pending, StagedUpdate stagedUpdate, PersistedInstallState baseState, long deadline, float progress, Long scheduledAt, boolean completed, int mask) {
         // This reads baseState only when bit 128 is set, so that argument must be non-null then.
         float progressValue = (mask & 128) != 0 ? baseState.progress : progress;
-        Checks.requireParam(identity, "identity");
-        Checks.requireParam(stagedUpdate, "stagedUpdate");
+        Intrinsics.checkNotNullParameter(identity, "identity");
+        Intrinsics.checkNotNullParameter(stagedUpdate, "stagedUpdate");
         long deadlineValue = (mask & 32) != 0 ? Long.MAX_VALUE : deadline;
         Long scheduledValue = (mask & 256) != 0 ? null : scheduledAt;
         boolean completedValue = (mask & 512) != 0 ? false : completed;

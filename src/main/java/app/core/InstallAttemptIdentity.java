@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies one install attempt by session id and nonce; both fields take part in equality and
  * hashing.
@@ -10,7 +12,7 @@ public final class InstallAttemptIdentity {
 
     public InstallAttemptIdentity(String nonce, int sessionId) {
         // nonce must be non-null because hashCode dereferences it.
-        AY.s(nonce, "nonce");
+        Intrinsics.checkNotNullParameter(nonce, "nonce");
         this.sessionId = sessionId;
         this.nonce = nonce;
     }
@@ -23,7 +25,7 @@ public final class InstallAttemptIdentity {
             return false;
         }
         InstallAttemptIdentity that = (InstallAttemptIdentity) obj;
-        return this.sessionId == that.sessionId && AY.j(this.nonce, that.nonce);
+        return this.sessionId == that.sessionId && Intrinsics.areEqual(this.nonce, that.nonce);
     }
 
     public final int hashCode() {

@@ -1,11 +1,11 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
-import app.core.AY;
-import app.core.uk0;
 
 public final class InstallPermissionTask implements Clock3 {
     public final Context context;
@@ -31,11 +31,11 @@ public final class InstallPermissionTask implements Clock3 {
                     try {
                         context.startActivity(InstallLauncher.installPermissionIntent(context).addFlags(268435456));
                     } catch (final Throwable t) {
-                        uk0.t(t);
+                        ResultKt.createFailure(t);
                     }
                 } else {
                     final UpdateManifest s2 = this.manifest;
-                    AY.s(s2, "manifest");
+                    Intrinsics.checkNotNullParameter(s2, "manifest");
                     this.installer.updater.resetForManifest(s2);
                 }
             }
@@ -45,11 +45,11 @@ public final class InstallPermissionTask implements Clock3 {
                     try {
                         context2.startActivity(InstallLauncher.installPermissionIntent(context2).addFlags(268435456));
                     } catch (final Throwable t2) {
-                        uk0.t(t2);
+                        ResultKt.createFailure(t2);
                     }
                 } else {
                     final UpdateManifest s3 = this.manifest;
-                    AY.s(s3, "manifest");
+                    Intrinsics.checkNotNullParameter(s3, "manifest");
                     this.installer.updater.resetForManifest(s3);
                 }
             }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.text.CharsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IntRef {
     /**
      * Mutable holder; starts at zero.
@@ -8,7 +11,7 @@ public final class IntRef {
 
     @Override
     public final String toString() {
-        AppHelpers.checkRadix(16);
+        CharsKt.checkRadix(16);
         // The suffix is the identity hash in base 16.
         String h = Integer.toString(this.hashCode(), 16);
         Intrinsics.checkNotNullExpressionValue(h, "toString(...)");

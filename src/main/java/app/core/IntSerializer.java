@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.dq0;
 
 import kotlinx.serialization.KSerializer;
@@ -21,7 +21,7 @@ public final class IntSerializer implements KSerializer {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        AY.s(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return Integer.valueOf(decoder.m());
     }
 
@@ -35,7 +35,7 @@ public final class IntSerializer implements KSerializer {
         // The cast runs before the encoder null check, so a non-Number value fails with
         // ClassCastException first.
         int intValue = ((Number) value).intValue();
-        AY.s(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.d(intValue);
     }
 }

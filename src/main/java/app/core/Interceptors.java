@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,7 +33,7 @@ public final class Interceptors implements Provider3 {
                     {
                         System.currentTimeMillis();
                         HttpRequest request = chain.request;
-                        KotlinHelpers.checkNotNullParameter(request, "request");
+                        Intrinsics.checkNotNullParameter(request, "request");
                         // Starts from a strategy that sends the request to the network and has no
                         // cached response.
                         StrategyHolder strategy = new StrategyHolder(request, null, false);
@@ -69,18 +73,18 @@ public final class Interceptors implements Provider3 {
                             RouteEntry headers = new RouteEntry((String[]) list.toArray(new String[0]));
                             response = new HttpResponse(request, protocol, "Unsatisfiable Request (only-if-cached)", 504, null, headers, emptyBody, null, null,
                                     null, -1L, receivedAt, null);
-                            KotlinHelpers.checkNotNullParameter(call, "call");
+                            Intrinsics.checkNotNullParameter(call, "call");
                         } else if (networkRequest == null) {
-                            KotlinHelpers.checkNotNull(cacheResponse);
+                            Intrinsics.checkNotNull(cacheResponse);
                             ResponseBuilder builder = cacheResponse.newBuilder();
                             HttpResponse strippedCache = ServerSelector.stripBody(cacheResponse);
                             ResponseBuilder.checkSupportResponse(strippedCache, "cacheResponse");
                             builder.cacheResponse = strippedCache;
                             response = builder.build();
-                            KotlinHelpers.checkNotNullParameter(call, "call");
+                            Intrinsics.checkNotNullParameter(call, "call");
                         } else {
                             if (cacheResponse != null) {
-                                KotlinHelpers.checkNotNullParameter(call, "call");
+                                Intrinsics.checkNotNullParameter(call, "call");
                             }
                             // Network is required; this forwards the request down the rest of the
                             // chain.
@@ -101,14 +105,14 @@ public final class Interceptors implements Provider3 {
                                         // with "1". Content headers and hop-by-hop headers are
                                         // always kept, and other end-to-end headers are kept only
                                         // when the network response lacks them.
-                                        if ((!"Warning".equalsIgnoreCase(name) || !StringChecks.startsWith(value, "1", false))
+                                        if ((!"Warning".equalsIgnoreCase(name) || !StringsKt.startsWith(value, "1", false))
                                                 && ("Content-Length".equalsIgnoreCase(name)
                                                 || "Content-Encoding".equalsIgnoreCase(name)
                                                 || "Content-Type".equalsIgnoreCase(name) || !ServerSelector.isEndToEnd(name) || networkHeaders.get(name) == null)) {
-                                            KotlinHelpers.checkNotNullParameter(name, "name");
-                                            KotlinHelpers.checkNotNullParameter(value, "value");
+                                            Intrinsics.checkNotNullParameter(name, "name");
+                                            Intrinsics.checkNotNullParameter(value, "value");
                                             list.add(name);
-                                            list.add(Strings.trim(value).toString());
+                                            list.add(StringsKt.trim(value).toString());
                                         }
                                     }
                                     int networkSize = networkHeaders.size();
@@ -120,10 +124,10 @@ public final class Interceptors implements Provider3 {
                                                 && !"Content-Encoding".equalsIgnoreCase(name)
                                                 && !"Content-Type".equalsIgnoreCase(name) && ServerSelector.isEndToEnd(name)) {
                                             String value = networkHeaders.value(i);
-                                            KotlinHelpers.checkNotNullParameter(name, "name");
-                                            KotlinHelpers.checkNotNullParameter(value, "value");
+                                            Intrinsics.checkNotNullParameter(name, "name");
+                                            Intrinsics.checkNotNullParameter(value, "value");
                                             list.add(name);
-                                            list.add(Strings.trim(value).toString());
+                                            list.add(StringsKt.trim(value).toString());
                                         }
                                     }
                                     builder.headers = new RouteEntry((String[]) list.toArray(new String[0])).newBuilder();
@@ -139,11 +143,11 @@ public final class Interceptors implements Provider3 {
                                     builder.networkResponse = strippedNetwork;
                                     builder.build();
                                     ResponseBody body = networkResponse.body;
-                                    KotlinHelpers.checkNotNull(body);
+                                    Intrinsics.checkNotNull(body);
                                     // The 304 body carries nothing and is closed before leaving
                                     // this branch.
                                     body.close();
-                                    KotlinHelpers.checkNotNull(null);
+                                    Intrinsics.checkNotNull(null);
                                     throw null;
                                 }
                                 // The network response wins; the cached body is closed so its
@@ -184,14 +188,14 @@ public final class Interceptors implements Provider3 {
                             }
                         }
                         ExchangeFinder finder = call.exchangeFinder;
-                        KotlinHelpers.checkNotNull(finder);
+                        Intrinsics.checkNotNull(finder);
                         HttpClient client = call.client;
-                        KotlinHelpers.checkNotNullParameter(client, "client");
+                        Intrinsics.checkNotNullParameter(client, "client");
                         ExchangeCodec codec;
                         try {
                             // Any method other than GET asks the finder for extensive health
                             // checks on the pooled connection.
-                            codec = finder.findHealthyConnection(chain.connectTimeout, chain.readTimeout, chain.writeTimeout, client.pingIntervalMillis, client.retryOnConnectionFailure, !KotlinHelpers.areEqual((String) chain.request.method, "GET")).newCodec(client, chain);
+                            codec = finder.findHealthyConnection(chain.connectTimeout, chain.readTimeout, chain.writeTimeout, client.pingIntervalMillis, client.retryOnConnectionFailure, !Intrinsics.areEqual((String) chain.request.method, "GET")).newCodec(client, chain);
                         } catch (RouteException routeException) {
                             // Route failures are recorded so the finder can avoid the failing
                             // route before rethrowing.
@@ -239,7 +243,7 @@ public final class Interceptors implements Provider3 {
                                 try {
                                     throw e;
                                 } finally {
-                                    Closer.closeFinally(body, e);
+                                    CloseableKt.closeFinally(body, e);
                                 }
                             }
                             // The original body is fully read and closed; an in-memory copy
@@ -299,7 +303,7 @@ public final class Interceptors implements Provider3 {
                                     try {
                                         throw e;
                                     } finally {
-                                        Closer.closeFinally(body, e);
+                                        CloseableKt.closeFinally(body, e);
                                     }
                                 }
                                 body.close();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes invite state as a read-only flow that starts at INITIAL. Updates go through the mutable
  * scope.

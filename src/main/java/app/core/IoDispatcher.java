@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class IoDispatcher extends Present {
    public static final IoDispatcher INSTANCE = new IoDispatcher();
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 /**
  * A task that can be cancelled with a cause and that exposes its parent job.
  */

@@ -1,24 +1,29 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.AY;
 import app.core.Ry;
 import app.core.UZ;
-import app.core.uk0;
-import app.core.vP0;
 
-public final class JobLauncher extends vP0 implements SuspendFunction2 {
+public final class JobLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final JobSlot owner;
 
-    public JobLauncher(final JobSlot jobSlot, final Continuation2 continuation) {
+    public JobLauncher(final JobSlot jobSlot, final Continuation continuation) {
         this.owner = jobSlot;
         super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(final Object scope, final Continuation2 continuation) {
+    public final Continuation create(final Object scope, final Continuation continuation) {
         final JobLauncher jobLauncher = new JobLauncher(this.owner, continuation);
         jobLauncher.scope = scope;
         return jobLauncher;
@@ -26,17 +31,17 @@ public final class JobLauncher extends vP0 implements SuspendFunction2 {
 
     @Override
     public final Object invoke(final Object coroutineScope, final Object obj) {
-        return ((JobLauncher) this.create((Ry) coroutineScope, (Continuation2) obj)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((JobLauncher) this.create((Ry) coroutineScope, (Continuation) obj)).invokeSuspend(UnitMarker.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        uk0.J(o);
+        ResultKt.throwOnFailure(o);
         final Ry coroutineScope = (Ry) this.scope;
         final JobSlot owner = this.owner;
         final UZ job = (UZ) owner.activeJob.getAndSet(null);
         final AtomicReference activeJob = owner.activeJob;
-        final Job2 launched = AY.P(coroutineScope, null, null, new JobWorker(job, owner, null), 3);
+        final Job launched = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobWorker(job, owner, null));
         // Store the new job unless another job was stored meanwhile
         while (true) {
             boolean stored;

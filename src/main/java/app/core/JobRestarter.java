@@ -1,9 +1,15 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Restarts the cache's refresh loop.
  */
-public final class JobRestarter extends SuspendBlock implements BinaryFunction {
+public final class JobRestarter extends SuspendBlock implements Function2 {
    public final RefreshingCache owner;
 
    public JobRestarter(RefreshingCache owner, ContinuationHandle completion) {
@@ -23,7 +29,7 @@ public final class JobRestarter extends SuspendBlock implements BinaryFunction {
    }
 
    public final Object invokeSuspend(Object result) {
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       RefreshingCache cache = this.owner;
       // The old job is cancelled before a new one is launched, so only one loop runs at a time.
       JobHandle job = cache.job;
@@ -31,7 +37,7 @@ public final class JobRestarter extends SuspendBlock implements BinaryFunction {
          job.cancel(null);
       }
 
-      cache.job = KtUtil.launch(CoroutineScopes.scopeFor(cache), null, null, new RestartLoop(cache, null), 3);
+      cache.job = BuildersKt.launch(CoroutineScopes.scopeFor(cache), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestartLoop(cache, null));
       return UnitMarker.INSTANCE;
    }
 }

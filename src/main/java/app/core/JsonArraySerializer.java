@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
@@ -17,7 +18,7 @@ public final class JsonArraySerializer implements KSerializer {
     public static final JsonArrayDescriptor descriptor = JsonArrayDescriptor.INSTANCE;
 
     public final Object deserialize(Decoder decoder) {
-        LangUtils.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         // This rejects decoders that the check does not accept before any element is read.
         KeyEventUtils.verifyDecoder(decoder);
         // The decoded list is wrapped into a JsonArray.
@@ -30,8 +31,8 @@ public final class JsonArraySerializer implements KSerializer {
 
     public final void serialize(Encoder encoder, Object obj) {
         JsonArray value = (JsonArray) obj;
-        LangUtils.checkNotNullParameter(encoder, "encoder");
-        LangUtils.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         KeyEventUtils.verifyEncoder(encoder);
         // The JsonArray itself is passed as the list to serialize.
         KeyEventUtils.listSerializerOf(CollectionUtils.INSTANCE).serialize(encoder, value);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 
 public abstract class JsonCodec2 implements SerialFormatBase {
@@ -15,15 +16,15 @@ public abstract class JsonCodec2 implements SerialFormatBase {
     }
 
     public final Object decodeFromElement(KSerializer deserializer, kotlinx.serialization.json.c element) {
-        Checks.requireParameter(deserializer, "deserializer");
-        Checks.requireParameter(element, "element");
+        Intrinsics.checkNotNullParameter(deserializer, "deserializer");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Decodes an already parsed tree; both arguments must be non-null.
         return new ElementDecoder(this, element, null, 12).decode(deserializer);
     }
 
     public final Object decodeFromString(String string, KSerializer deserializer) {
-        Checks.requireParameter(deserializer, "deserializer");
-        Checks.requireParameter(string, "string");
+        Intrinsics.checkNotNullParameter(deserializer, "deserializer");
+        Intrinsics.checkNotNullParameter(string, "string");
         JsonTokenizer lexer = new JsonTokenizer(string);
         // Decoding starts in object mode at the beginning of the string.
         TreeDecoder jsonTreeDecoder = new TreeDecoder(this, JsonWriteMode.OBJ, lexer, deserializer.getDescriptor(), null);
@@ -39,7 +40,7 @@ public abstract class JsonCodec2 implements SerialFormatBase {
     }
 
     public final String encodeToString(KSerializer serializer, Object obj) {
-        Checks.requireParameter(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         JsonStringWriter stringJsonWriter = new JsonStringWriter(3, false);
         // reuse a pooled char buffer when one is available
         CharArrayCache pool = CharArrayCaches.shared;
@@ -72,7 +73,7 @@ public abstract class JsonCodec2 implements SerialFormatBase {
     }
 
     public final kotlinx.serialization.json.b parseElement(String string) {
-        Checks.requireParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         // Goes through decodeFromString, so input trailing the element is rejected here too.
         return (kotlinx.serialization.json.b) decodeFromString(string, JsonObjectCodec.INSTANCE);
     }

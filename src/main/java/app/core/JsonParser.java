@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ResultKt;
+
 public final class JsonParser {
    /**
     * Returns a patcher only when the text parses to a JSON object. Non-object JSON and parse

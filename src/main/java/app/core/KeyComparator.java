@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 public final class KeyComparator implements Comparator {
@@ -19,13 +20,13 @@ public final class KeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return CompareUtils.compareValues(this.keySelector.select(((Entry) obj).key), this.keySelector.select(((Entry) obj2).key));
+                return ComparisonsKt.compareValues(this.keySelector.select(((Entry) obj).key), this.keySelector.select(((Entry) obj2).key));
             case 1:
-                return CompareUtils.compareValues(this.keySelector.select(((Entry) obj).key), this.keySelector.select(((Entry) obj2).key));
+                return ComparisonsKt.compareValues(this.keySelector.select(((Entry) obj).key), this.keySelector.select(((Entry) obj2).key));
             case 2:
-                return CompareUtils.compareValues(this.keySelector.select(((Entry) obj2).key), this.keySelector.select(((Entry) obj).key));
+                return ComparisonsKt.compareValues(this.keySelector.select(((Entry) obj2).key), this.keySelector.select(((Entry) obj).key));
             default:
-                return CompareUtils.compareValues(this.keySelector.select(((Entry) obj2).key), this.keySelector.select(((Entry) obj).key));
+                return ComparisonsKt.compareValues(this.keySelector.select(((Entry) obj2).key), this.keySelector.select(((Entry) obj).key));
         }
     }
 }

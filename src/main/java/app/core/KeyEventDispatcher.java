@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
 import android.view.KeyEvent;
 
 /**
@@ -27,7 +29,7 @@ public final class KeyEventDispatcher extends ServiceController implements KeyHa
     }
 
     @Override // app.core.ServiceController
-    public final Object awaitPointerInput(Repository modifierLocalWriteScope, Continuation2 continuation) {
+    public final Object awaitPointerInput(Repository modifierLocalWriteScope, Continuation continuation) {
         GestureHandler gestureHandler = GestureDefaults.emptyHandler;
         Object s = CompileKt.runGesture(new ScopedRunner(modifierLocalWriteScope, new PressTask(this, null, 1), null, null, new DrawCallback(9, this), null), continuation);
         return s == CoroutineState.COROUTINE_SUSPENDED ? s : UnitMarker.INSTANCE;

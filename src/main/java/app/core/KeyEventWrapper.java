@@ -1,8 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 
-import app.core.AY;
 
 /**
  * Wraps a platform KeyEvent; equality and hashing follow the wrapped event.
@@ -18,7 +18,7 @@ public final class KeyEventWrapper {
    public final boolean equals(Object other) {
       if (other instanceof KeyEventWrapper) {
          KeyEvent otherEvent = ((KeyEventWrapper) other).nativeKeyEvent;
-         if (AY.j(this.nativeKeyEvent, otherEvent)) {
+         if (Intrinsics.areEqual(this.nativeKeyEvent, otherEvent)) {
             return true;
          }
       }

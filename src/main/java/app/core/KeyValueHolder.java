@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Pairs a value with the job that produced or owns it.
  */

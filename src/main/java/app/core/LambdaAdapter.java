@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.net.Uri;
 import android.net.VpnService;
@@ -18,7 +24,7 @@ import java.util.Set;
  * Single callback type that dispatches on kind; first and second hold the captured values for that
  * kind, and invoke casts them and the argument to the types that case expects.
  */
-public final class LambdaAdapter implements UnaryFunction {
+public final class LambdaAdapter implements Function1 {
     public final int kind;
     public final Object second;
     public final Object first;
@@ -47,7 +53,7 @@ public final class LambdaAdapter implements UnaryFunction {
                 TunnelController tunnelController = (TunnelController) this.second;
                 DiagnosticEvent diagnosticEvent = (DiagnosticEvent) obj;
                 AppCompanion companion = AegisSoleApp.Companion;
-                RuntimeHelpers.checkParameter(diagnosticEvent, "event");
+                Intrinsics.checkNotNullParameter(diagnosticEvent, "event");
                 try {
                     ServerConfig activeServer2 = tunnelController.getActiveServer();
                     // The server id is passed only when an active server exists and is
@@ -59,7 +65,7 @@ public final class LambdaAdapter implements UnaryFunction {
                     return unitMarker;
                 }
             case 1:
-                RuntimeHelpers.checkParameter((DisposeScope) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
                 ObserverAdapter observerAdapter = new ObserverAdapter(0, (Callback) this.second);
                 LifecycleSource lifecycleSource = (LifecycleSource) this.first;
                 // The observer is added when the effect starts; the returned action receives the
@@ -68,7 +74,7 @@ public final class LambdaAdapter implements UnaryFunction {
                 return new DisposeAction(2, lifecycleSource, observerAdapter);
             case 2:
                 ListContentScope lazyListScope = (ListContentScope) obj;
-                RuntimeHelpers.checkParameter(lazyListScope, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
                 ClientAnnouncement clientAnnouncement = (ClientAnnouncement) this.first;
                 // Header and action items are added in this order, so the header renders above the
                 // action in the list.
@@ -81,27 +87,27 @@ public final class LambdaAdapter implements UnaryFunction {
                 if (uri != null) {
                     SupportViewModel supportViewModel = (SupportViewModel) this.first;
                     Context context = (Context) this.second;
-                    RuntimeHelpers.checkParameter(context, "context");
-                    RuntimeHelpers.launch(CoroutineScopes.scopeOf(supportViewModel), null, null, new ImportConfigJob(supportViewModel, context, uri, null), 3);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    BuildersKt.launch(CoroutineScopes.scopeOf(supportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportConfigJob(supportViewModel, context, uri, null));
                 }
                 return unitMarker;
             case 4:
-                RuntimeHelpers.checkParameter((DatabaseConnection) obj, "_connection");
+                Intrinsics.checkNotNullParameter((DatabaseConnection) obj, "_connection");
                 ((TokenRepository) this.first).highPriorityCache.register((DatabaseConnection) obj, (ConnectionListener) this.second);
                 return unitMarker;
             case 5:
-                RuntimeHelpers.checkParameter((DatabaseConnection) obj, "_connection");
+                Intrinsics.checkNotNullParameter((DatabaseConnection) obj, "_connection");
                 ((TokenRepository) this.first).lowPriorityCache.register((DatabaseConnection) obj, (Callback2) this.second);
                 return unitMarker;
             case 6:
-                RuntimeHelpers.checkParameter((DisposeScope) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
                 ObserverAdapter observerAdapter2 = new ObserverAdapter(1, (ConnectionState) this.second);
                 LifecycleSource lifecycleSource2 = (LifecycleSource) this.first;
                 lifecycleSource2.getLifecycle().addObserver(observerAdapter2);
                 return new DisposableEffectHandle(lifecycleSource2, observerAdapter2, (ConnectionState) this.second, 1);
             case 7:
                 ActivityResultInfo activityResultInfo = (ActivityResultInfo) obj;
-                RuntimeHelpers.checkParameter(activityResultInfo, "result");
+                Intrinsics.checkNotNullParameter(activityResultInfo, "result");
                 StateValue mutableState = (StateValue) this.first;
                 Long l = (Long) mutableState.getValue();
                 if (l != null) {
@@ -110,7 +116,7 @@ public final class LambdaAdapter implements UnaryFunction {
                     // declined.
                     boolean z = activityResultInfo.code == -1;
                     TunnelActivator tunnelActivator = ((ConnectionState) this.second).connectionCoordinator;
-                    RuntimeHelpers.launch(tunnelActivator.scope, null, null, new ActivateRequestJob(tunnelActivator, z, longValue, null), 3);
+                    BuildersKt.launch(tunnelActivator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivateRequestJob(tunnelActivator, z, longValue, null));
                 }
                 // The pending value is cleared even when it was already null, so a later result
                 // cannot reuse a stale request.
@@ -119,7 +125,7 @@ public final class LambdaAdapter implements UnaryFunction {
             case 8:
                 Throwable th2 = (Throwable) obj;
                 CacheSync cacheSync = (CacheSync) this.first;
-                RuntimeHelpers.launch(cacheSync.scope, null, null, new CacheSyncJob(cacheSync, (Job2) this.second, null), 3);
+                BuildersKt.launch(cacheSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheSyncJob(cacheSync, (Job2) this.second, null));
                 return unitMarker;
             case 9:
                 Throwable th3 = (Throwable) obj;
@@ -129,14 +135,14 @@ public final class LambdaAdapter implements UnaryFunction {
                 dispatchContext.mainHandler.removeCallbacks((TaskDispatcher) this.second);
                 return unitMarker;
             case 10:
-                RuntimeHelpers.checkParameter((DisposeScope) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
                 ObserverAdapter observerAdapter3 = new ObserverAdapter(2, (ObserverTarget) this.second);
                 LifecycleSource lifecycleSource3 = (LifecycleSource) this.first;
                 lifecycleSource3.getLifecycle().addObserver(observerAdapter3);
                 return new DisposableEffectHandle(lifecycleSource3, observerAdapter3, (ObserverTarget) this.second, 3);
             case 11:
                 String str = (String) obj;
-                RuntimeHelpers.checkParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // Input is cut to at most 16 characters before it is stored; for example, a
                 // 20-character string keeps its first 16.
                 if (str.length() > 16) {
@@ -157,7 +163,7 @@ public final class LambdaAdapter implements UnaryFunction {
                 return unitMarker;
             case 13:
                 NavOptionsScope navOptionsBuilder = (NavOptionsScope) obj;
-                RuntimeHelpers.checkParameter(navOptionsBuilder, "$this$navOptions");
+                Intrinsics.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
                 NavTransitionOptions options = navOptionsBuilder.options;
                 // Both animations are set to 0 before any popUpTo decision is made.
                 options.enterAnim = 0;
@@ -170,14 +176,14 @@ public final class LambdaAdapter implements UnaryFunction {
                     while (it.hasNext()) {
                         NavNode node = (NavNode) it.next();
                         NavNode current = ((AppNavigator) this.second).navigator.currentDestination();
-                        if (RuntimeHelpers.areEqual(node, current != null ? current.parent : null)) {
+                        if (Intrinsics.areEqual(node, current != null ? current.parent : null)) {
                             return unitMarker;
                         }
                     }
                     int i2 = NavNodeGraph.startId;
                     // Takes the last back-stack entry that passes the filter; an empty filtered
                     // sequence throws.
-                    Iterator it2 = SequenceOps.filter(((AppNavigator) this.second).navigator.backStack(), new MappingFunction(3)).iterator();
+                    Iterator it2 = SequencesKt.filter(((AppNavigator) this.second).navigator.backStack(), new MappingFunction(3)).iterator();
                     if (!it2.hasNext()) {
                         throw new NoSuchElementException("Sequence is empty.");
                     }
@@ -203,7 +209,7 @@ public final class LambdaAdapter implements UnaryFunction {
                 DisposeScope disposeScope2 = (DisposeScope) obj;
                 ((AppNavigator) this.first).getClass();
                 LifecycleSource lifecycleSource4 = (LifecycleSource) this.second;
-                RuntimeHelpers.checkParameter(lifecycleSource4, "owner");
+                Intrinsics.checkNotNullParameter(lifecycleSource4, "owner");
                 NavigatorImpl navigatorImpl = ((AppNavigator) this.first).navigator;
                 navigatorImpl.getClass();
                 // Re-attaches the shared observer only when the owner changes: it is removed from
@@ -229,22 +235,22 @@ public final class LambdaAdapter implements UnaryFunction {
                 return unitMarker;
             case 17:
                 CleanupStore cleanupStore = (CleanupStore) obj;
-                RuntimeHelpers.checkParameter(cleanupStore, "$this$withCleanupStore");
+                Intrinsics.checkNotNullParameter(cleanupStore, "$this$withCleanupStore");
                 String str2 = (String) this.first;
-                RuntimeHelpers.checkParameter(str2, "ownerHash");
+                Intrinsics.checkNotNullParameter(str2, "ownerHash");
                 return cleanupStore.update(str2, new SetFilter((Set) this.second, 1));
             case 18:
                 CleanupStore cleanupStore2 = (CleanupStore) obj;
-                RuntimeHelpers.checkParameter(cleanupStore2, "$this$withCleanupStore");
+                Intrinsics.checkNotNullParameter(cleanupStore2, "$this$withCleanupStore");
                 return cleanupStore2.remove((String) this.first, (Set) this.second);
             case 19:
                 CleanupStore cleanupStore3 = (CleanupStore) obj;
-                RuntimeHelpers.checkParameter(cleanupStore3, "$this$withCleanupStore");
+                Intrinsics.checkNotNullParameter(cleanupStore3, "$this$withCleanupStore");
                 String str3 = (String) this.first;
                 return cleanupStore3.delete(((AuthResult2) this.second).ownerHash, str3, null);
             case 20:
                 String str4 = (String) obj;
-                RuntimeHelpers.checkParameter(str4, "it");
+                Intrinsics.checkNotNullParameter(str4, "it");
                 // Same rule as kind 11, with a limit of 32 characters.
                 if (str4.length() > 32) {
                     str4 = str4.substring(0, 32);
@@ -257,13 +263,13 @@ public final class LambdaAdapter implements UnaryFunction {
                 return unitMarker;
             case 21:
                 OptionKind optionKind = (OptionKind) obj;
-                RuntimeHelpers.checkParameter(optionKind, "kind");
+                Intrinsics.checkNotNullParameter(optionKind, "kind");
                 FocusHolder.clearFocus((FocusHolder) this.first);
-                ((UnaryFunction) this.second).invoke(optionKind);
+                ((Function1) this.second).invoke(optionKind);
                 return unitMarker;
             case 22:
                 ActivityResultInfo activityResultInfo2 = (ActivityResultInfo) obj;
-                RuntimeHelpers.checkParameter(activityResultInfo2, "result");
+                Intrinsics.checkNotNullParameter(activityResultInfo2, "result");
                 StateValue mutableState2 = (StateValue) this.second;
                 LanguageOption languageOption = (LanguageOption) mutableState2.getValue();
                 // The pending option is read and cleared before the result is checked, so it is
@@ -283,20 +289,20 @@ public final class LambdaAdapter implements UnaryFunction {
                 return unitMarker;
             case 23:
                 ServerConfig serverConfig = (ServerConfig) obj;
-                RuntimeHelpers.checkParameter(serverConfig, "server");
+                Intrinsics.checkNotNullParameter(serverConfig, "server");
                 ((ServerListViewModel) this.first).selectServer(serverConfig);
                 ((Clock3) this.second).now();
                 return unitMarker;
             case 24:
                 String str5 = (String) obj;
-                RuntimeHelpers.checkParameter(str5, "message");
+                Intrinsics.checkNotNullParameter(str5, "message");
                 ReportMessageJob reportMessageJob = new ReportMessageJob((ComposeContent) this.second, str5, null);
-                RuntimeHelpers.launch((TaskScope) this.first, null, null, reportMessageJob, 3);
+                BuildersKt.launch((TaskScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportMessageJob);
                 return unitMarker;
             case 25:
                 String str6 = (String) obj;
                 TunnelServiceCompanion companion2 = TunnelVpnService.Companion;
-                RuntimeHelpers.checkParameter(str6, "reason");
+                Intrinsics.checkNotNullParameter(str6, "reason");
                 TunnelVpnService tunnelVpnService = (TunnelVpnService) this.first;
                 // Posts to the service's main handler, so the reason is handled on that thread and
                 // not on the caller's.
@@ -305,13 +311,13 @@ public final class LambdaAdapter implements UnaryFunction {
             default:
                 // Wrapped in an array so the same object can be passed as the log format argument.
                 Object[] objArr = {(ResultItem) obj};
-                RuntimeHelpers.checkParameter(objArr[0], "it");
+                Intrinsics.checkNotNullParameter(objArr[0], "it");
                 AegisMainViewModel aegisMainViewModel = (AegisMainViewModel) this.first;
                 Logger2 logger2 = Logs.logger;
                 logger2.setTag("Aegis.Routing");
                 logger2.debug("Settings UI: setRoutingMode(%s)", objArr);
                 ResultItem routingMode = (ResultItem) objArr[0];
-                RuntimeHelpers.launch(CoroutineScopes.scopeOf(aegisMainViewModel), null, null, new SetRoutingModeJob(aegisMainViewModel, routingMode, null), 3);
+                BuildersKt.launch(CoroutineScopes.scopeOf(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetRoutingModeJob(aegisMainViewModel, routingMode, null));
                 ((StateValue) this.second).setValue(Boolean.FALSE);
                 return unitMarker;
         }

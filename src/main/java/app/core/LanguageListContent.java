@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.R;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * One lambda class with two bodies chosen by variant: 0 draws the padded language column, any
  * other value wraps that column in a surface.
  */
-public final class LanguageListContent implements SuspendFunction2 {
+public final class LanguageListContent implements Function2 {
     public final int variant;
     public final String currentLanguage;
     public final Clock3 onSelect;

@@ -1,9 +1,19 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Starts two undispatched collectors, one for keys and one for status, in the given scope.
  */
-public final class LaunchCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class LaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KeyStateFlow keys;
     public final StatusFlow status;
     public final RepositoryHolder repository;
@@ -33,14 +43,14 @@ public final class LaunchCoroutine extends SuspendLambda implements SuspendFunct
 
     @Override
     public final Object invokeSuspend(Object object) {
-        Results.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // UNDISPATCHED runs each collector right away on this thread until its first suspension,
         // so both subscribe before this returns.
         CoroutineStart start = CoroutineStart.UNDISPATCHED;
         RepositoryHolder repositoryHolder = this.repository;
-        KotlinHelpers.launch(coroutineScope, null, start, new KeyCollector(repositoryHolder, this.keys, null), 1);
-        KotlinHelpers.launch(coroutineScope, null, start, new StatusCollector(repositoryHolder, this.status, null), 1);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, new KeyCollector(repositoryHolder, this.keys, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, new StatusCollector(repositoryHolder, this.status, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,24 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Suspend lambda that launches two child jobs in the scope it is started with.
  */
-public final class LaunchingCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LaunchingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Handler2 handler;
     public final RequestOptions options;
     public final Event event;
     public final Source source;
 
-    public LaunchingCoroutine(Source source, Event event, RequestOptions options, Handler2 handler, Continuation2 continuation) {
+    public LaunchingCoroutine(Source source, Event event, RequestOptions options, Handler2 handler, Continuation continuation) {
         super(2, continuation);
         this.handler = handler;
         this.options = options;
@@ -19,7 +27,7 @@ public final class LaunchingCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         RequestOptions options = this.options;
         Handler2 handler = this.handler;
         Event event = this.event;
@@ -32,18 +40,18 @@ public final class LaunchingCoroutine extends SuspendLambdaBase implements Suspe
 
     @Override
     public final Object invoke(Object scopeArg, Object continuation) {
-        return ((LaunchingCoroutine) create((CoroutineScopeHandle) scopeArg, (Continuation2) continuation)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((LaunchingCoroutine) create((CoroutineScopeHandle) scopeArg, (Continuation) continuation)).invokeSuspend(UnitMarker.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried by the resumed result before any job is launched.
-        ResultSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScopeHandle launchScope = (CoroutineScopeHandle) this.scope;
         // The bring-into-view job is started first. Neither job is awaited, and the second
         // launch's result is returned.
-        KotlinSupport.launch(launchScope, null, null, new BringIntoViewTask(source, event, options, null), 3);
+        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BringIntoViewTask(source, event, options, null));
         Handler2 handler = this.handler;
-        return KotlinSupport.launch(launchScope, null, null, new ProbeDispatch(source, handler, null), 3);
+        return BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeDispatch(source, handler, null));
     }
 }

@@ -1,21 +1,26 @@
 package app.core;
 
-public final class LayoutStateUpdate extends CoroutineLambda implements BinaryFunction {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+
+public final class LayoutStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TunnelManager manager;
 
-    public LayoutStateUpdate(TunnelManager tunnelManager, Continuation2 continuation2) {
+    public LayoutStateUpdate(TunnelManager tunnelManager, Continuation continuation2) {
         super(2, continuation2);
         this.manager = tunnelManager;
     }
 
     @Override // app.core.CoroutineLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LayoutStateUpdate(this.manager, continuation2);
     }
 
     @Override // app.core.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
-        return ((LayoutStateUpdate) create((WorkScope) obj, (Continuation2) obj2)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((LayoutStateUpdate) create((WorkScope) obj, (Continuation) obj2)).invokeSuspend(UnitMarker.INSTANCE);
     }
 
     /**
@@ -24,7 +29,7 @@ public final class LayoutStateUpdate extends CoroutineLambda implements BinaryFu
      */
     @Override // app.core.CoroutineLambda
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (((ConnectionState) this.manager.connectionState.getValue()).isReady()) {
             TunnelManager manager = this.manager;
             // An active hold blocks this path unless it has been released.

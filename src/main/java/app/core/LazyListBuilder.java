@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 // Variant 0 builds the transition spec for a keyed segment; variant 1 fills the server list.
-public final class LazyListBuilder implements UnaryFunction {
+public final class LazyListBuilder implements Function1 {
     public final int variant;
     public final Object store;
     public final Object host;
@@ -13,7 +15,7 @@ public final class LazyListBuilder implements UnaryFunction {
     public final Object extra;
     public final StateHolder tracked;
 
-    public LazyListBuilder(FloatMap store, TransitionHost host, UnaryFunction model, UnaryFunction callback, UnaryFunction extra, StateHolder tracked, ValueSetter state) {
+    public LazyListBuilder(FloatMap store, TransitionHost host, Function1 model, Function1 callback, Function1 extra, StateHolder tracked, ValueSetter state) {
         this.variant = 0;
         this.store = store;
         this.host = host;
@@ -56,7 +58,7 @@ public final class LazyListBuilder implements UnaryFunction {
                     }
                     // The offset moves by one step only when the key changes; the same key keeps
                     // its stored value.
-                    if (!Checks.areEqual(((KeyedItem) it.second()).key, ((KeyedItem) it.first()).key)) {
+                    if (!Intrinsics.areEqual(((KeyedItem) it.second()).key, ((KeyedItem) it.first()).key)) {
                         // Either flag being true steps the offset down, otherwise it steps up. For
                         // example, a stored 2.0 becomes 1.0 or 3.0.
                         f = ((Boolean) ((TransitionHost) this.host).directionState.getValue()).booleanValue() || ((Boolean) this.state.getValue()).booleanValue() ? f - 1.0f : f + 1.0f;
@@ -66,7 +68,7 @@ public final class LazyListBuilder implements UnaryFunction {
                     // The result is saved under the target key, so the next transition out of that
                     // key starts from this value.
                     floatMap.put(value, f);
-                    spec = new TransitionSpec((EnterSpec) ((UnaryFunction) this.model).invoke(it), (ExitSpec) ((UnaryFunction) this.callback).invoke(it), f, (SizeSpec) ((UnaryFunction) this.extra).invoke(it));
+                    spec = new TransitionSpec((EnterSpec) ((Function1) this.model).invoke(it), (ExitSpec) ((Function1) this.callback).invoke(it), f, (SizeSpec) ((Function1) this.extra).invoke(it));
                 } else {
                     EnterSpec enterSpec = EnterSpec.NONE;
                     ExitSpec exitSpec = ExitSpec.NONE;
@@ -79,7 +81,7 @@ public final class LazyListBuilder implements UnaryFunction {
             default: {
                 LazyListContent content = (LazyListContent) o;
                 // The name checked here is the receiver of the LazyColumn content block.
-                Checks.requireParam(content, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(content, "$this$LazyColumn");
                 ServerListViewModel serverListViewModel = (ServerListViewModel) this.model;
                 HostContext hostContext = (HostContext) this.host;
                 ValueSetter listState = this.state;

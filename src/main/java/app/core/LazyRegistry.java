@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import java.util.LinkedHashSet;
 
 public final class LazyRegistry {
     public static final LinkedHashSet registeredKeys = new LinkedHashSet();
     public static final Object lock = new Object();
-    public final SuspendFunction1 defaultResolver;
+    public final Function1 defaultResolver;
     public final Listener listener;
 
     public LazyRegistry(Listener listener) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash code depend only on the binding, so two linking states with equal bindings are
  * interchangeable.
@@ -10,7 +12,7 @@ public final class LinkingState extends LinkPhase {
    public LinkingState(BindingInfo binding) {
       super();
       // The binding must be non-null; the hash code dereferences it.
-      KtUtil.checkParameterNotNull(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
    }
 
@@ -21,7 +23,7 @@ public final class LinkingState extends LinkPhase {
          return false;
       } else {
          LinkingState that = (LinkingState)other;
-         return KtUtil.areEqual(this.binding, that.binding);
+         return Intrinsics.areEqual(this.binding, that.binding);
       }
    }
 

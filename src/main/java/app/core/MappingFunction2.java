@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlinx.serialization.json.JsonBuilder;
+import kotlin.Result;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.shared.SharedCoreNative;
 
@@ -9,7 +14,7 @@ import java.util.Arrays;
 
 import kotlinx.serialization.KSerializer;
 
-public final class MappingFunction2 implements SuspendFunction1 {
+public final class MappingFunction2 implements Function1 {
     public final int variant;
 
     public MappingFunction2(int i) {
@@ -28,11 +33,11 @@ public final class MappingFunction2 implements SuspendFunction1 {
                 return String.format("%02x", Arrays.copyOf(args, 1));
             case 1:
                 IOException iOException = (IOException) obj;
-                RuntimeHelpers.checkNotNullParameter(iOException, "it");
+                Intrinsics.checkNotNullParameter(iOException, "it");
                 Logs.INSTANCE.warn((Throwable) iOException, "Unable to observe routing preferences");
                 return UnitMarker.INSTANCE;
             case 2:
-                RuntimeHelpers.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 RandomSource.INSTANCE.getClass();
                 // nextInt(2147418112) yields 0..2147418111, so the result lies in
                 // 65536..Integer.MAX_VALUE and never falls below 65536.
@@ -45,7 +50,7 @@ public final class MappingFunction2 implements SuspendFunction1 {
                 return Boolean.valueOf(z);
             case 4:
                 ClassRef classRef = (ClassRef) obj;
-                RuntimeHelpers.checkNotNullParameter(classRef, "it");
+                Intrinsics.checkNotNullParameter(classRef, "it");
                 KSerializer serializer = SerializerLookup.serializerOrNull(classRef);
                 // A polymorphic class with no registered serializer falls back to a polymorphic
                 // serializer. Otherwise the result may be null.
@@ -55,7 +60,7 @@ public final class MappingFunction2 implements SuspendFunction1 {
                 return serializer;
             case 5:
                 ClassRef classRef2 = (ClassRef) obj;
-                RuntimeHelpers.checkNotNullParameter(classRef2, "it");
+                Intrinsics.checkNotNullParameter(classRef2, "it");
                 KSerializer serializer2 = SerializerLookup.serializerOrNull(classRef2);
                 if (serializer2 == null && ClassRefs.isPolymorphic(classRef2)) {
                     serializer2 = new PolymorphicClassSerializer(classRef2);
@@ -64,33 +69,33 @@ public final class MappingFunction2 implements SuspendFunction1 {
                 // returned when none is found.
                 return serializer2 != null ? NullableSerializers.wrap(serializer2) : null;
             case 6:
-                RuntimeHelpers.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
+                Intrinsics.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
                 return UnitMarker.INSTANCE;
             case 7:
-                RuntimeHelpers.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
+                Intrinsics.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
                 return UnitMarker.INSTANCE;
             case 8:
-                JsonConfigBuilder jsonBuilder = (JsonConfigBuilder) obj;
+                JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 SharedCoreNative sharedCore = SharedCoreNative.INSTANCE;
-                RuntimeHelpers.checkNotNullParameter(jsonBuilder, "$this$Json");
-                jsonBuilder.ignoreUnknownKeys = true;
-                jsonBuilder.encodeDefaults = true;
+                Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
+                jsonBuilder.setIgnoreUnknownKeys(true);
+                jsonBuilder.setEncodeDefaults(true);
                 return UnitMarker.INSTANCE;
             case 9:
-                JsonConfigBuilder jsonBuilder2 = (JsonConfigBuilder) obj;
-                RuntimeHelpers.checkNotNullParameter(jsonBuilder2, "$this$Json");
-                jsonBuilder2.encodeDefaults = true;
-                jsonBuilder2.ignoreUnknownKeys = false;
+                JsonBuilder jsonBuilder2 = (JsonBuilder) obj;
+                Intrinsics.checkNotNullParameter(jsonBuilder2, "$this$Json");
+                jsonBuilder2.setEncodeDefaults(true);
+                jsonBuilder2.setIgnoreUnknownKeys(false);
                 return UnitMarker.INSTANCE;
             case 10:
                 TrafficRow trafficRow = (TrafficRow) obj;
-                RuntimeHelpers.checkNotNullParameter(trafficRow, "row");
+                Intrinsics.checkNotNullParameter(trafficRow, "row");
                 // A row counts as having traffic if it has any entries or a positive byte total in
                 // both directions.
                 return Boolean.valueOf(trafficRow.count > 0 || trafficRow.bytesIn + trafficRow.bytesOut > 0);
             case 11:
                 TrafficRow trafficRow2 = (TrafficRow) obj;
-                RuntimeHelpers.checkNotNullParameter(trafficRow2, "row");
+                Intrinsics.checkNotNullParameter(trafficRow2, "row");
                 Object dayIndex;
                 try {
                     // Monday maps to 0
@@ -99,18 +104,18 @@ public final class MappingFunction2 implements SuspendFunction1 {
                     dayIndex = ResultKt.createFailure(e);
                 }
                 // Returns null for an unparseable date rather than throwing. Sunday maps to 6.
-                return (Integer) (!(dayIndex instanceof ResultFailure) ? dayIndex : null);
+                return (Integer) (!(dayIndex instanceof Result.Failure) ? dayIndex : null);
             case 12:
-                JsonConfigBuilder jsonBuilder3 = (JsonConfigBuilder) obj;
-                RuntimeHelpers.checkNotNullParameter(jsonBuilder3, "$this$Json");
-                jsonBuilder3.ignoreUnknownKeys = true;
+                JsonBuilder jsonBuilder3 = (JsonBuilder) obj;
+                Intrinsics.checkNotNullParameter(jsonBuilder3, "$this$Json");
+                jsonBuilder3.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             case 13:
-                RuntimeHelpers.checkNotNullParameter((Statement) obj, "it");
+                Intrinsics.checkNotNullParameter((Statement) obj, "it");
                 return Boolean.valueOf(((Statement) obj).step());
             case 14:
                 Statement statement = (Statement) obj;
-                RuntimeHelpers.checkNotNullParameter(statement, "statement");
+                Intrinsics.checkNotNullParameter(statement, "statement");
                 IntList builder = new IntList();
                 // Collects column 0 of every remaining row, truncating each long value to an int.
                 while (statement.step()) {
@@ -118,15 +123,15 @@ public final class MappingFunction2 implements SuspendFunction1 {
                 }
                 return ListBuilders.build(builder);
             case 15:
-                RuntimeHelpers.checkNotNullParameter((ServerConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ServerConfig) obj, "it");
                 return ((ServerConfig) obj).id;
             case 16:
                 HostPort hostPort = (HostPort) obj;
-                RuntimeHelpers.checkNotNullParameter(hostPort, "it");
+                Intrinsics.checkNotNullParameter(hostPort, "it");
                 // Joins as "host:port" with no brackets, even for IPv6 hosts.
                 return hostPort.host + ":" + hostPort.port;
             default:
-                RuntimeHelpers.checkNotNullParameter((ServerSelection) obj, "it");
+                Intrinsics.checkNotNullParameter((ServerSelection) obj, "it");
                 return ((ServerSelection) obj).server.id;
         }
     }

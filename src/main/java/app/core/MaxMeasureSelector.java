@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 /**
@@ -28,7 +29,7 @@ public final class MaxMeasureSelector extends ComposeLambdaBase implements Clock
                 } else {
                     next = arrayList.get(0);
                     float score = ((ScoredItem) next).info.scorer.score();
-                    int lastIndex = OverflowChecks.lastIndex(arrayList);
+                    int lastIndex = CollectionsKt.getLastIndex(arrayList);
                     int i = 1;
                     // A single entry skips the loop and stays the maximum.
                     if (1 <= lastIndex) {
@@ -61,7 +62,7 @@ public final class MaxMeasureSelector extends ComposeLambdaBase implements Clock
                 } else {
                     next2 = arrayList2.get(0);
                     float weight = ((ScoredItem) next2).info.weight();
-                    int lastIndex2 = OverflowChecks.lastIndex(arrayList2);
+                    int lastIndex2 = CollectionsKt.getLastIndex(arrayList2);
                     int i2 = 1;
                     if (1 <= lastIndex2) {
                         while (true) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,7 +61,7 @@ public abstract class MiscUtils {
      */
     public static Object putJsonElement(String value, String paramName, LinkedHashMap m, String key) {
         kotlinx.serialization.json.d element = JsonElements.primitive(value);
-        KtUtils.checkNotNull(element, paramName);
+        Intrinsics.checkNotNull(element, paramName);
         return m.put(key, element);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ModeFlowCollector implements Flow2 {
     public final int mode;
     public final BackgroundDispatcher flow;

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * One composable row lambda; type 0 draws the settings row, any other type the pairing field row.
  */
-public final class ModuleAction implements SuspendFunction2 {
+public final class ModuleAction implements Function2 {
     public final String manifest$delegate;
     public final String id;
     public final int type;

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -17,7 +22,7 @@ import java.util.Set;
  * Each instance runs one branch chosen by selector; any value outside 0..28 falls through to the
  * navOptions branch.
  */
-public final class MultiLambda implements UnaryFunction {
+public final class MultiLambda implements Function1 {
     public final int selector;
 
     public MultiLambda(int i) {
@@ -37,7 +42,7 @@ public final class MultiLambda implements UnaryFunction {
         switch (this.selector) {
             case 0: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }
@@ -49,7 +54,7 @@ public final class MultiLambda implements UnaryFunction {
                 return CrashReporter.configureJson((JsonBuilder) obj);
             case 3: {
                 DatabaseConnection connection = (DatabaseConnection) obj;
-                RuntimeChecks.checkParameter(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // COALESCE makes an empty daily_usage table yield 0 instead of SQL NULL.
                 final String sql = "SELECT COALESCE(SUM(uploadBytes + downloadBytes), 0) FROM daily_usage";
                 RoomStatement prepare = connection.prepare(sql);
@@ -63,7 +68,7 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 4: {
                 DatabaseConnection connection = (DatabaseConnection) obj;
-                RuntimeChecks.checkParameter(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 final String sql2 = "SELECT * FROM traffic_ingestion_checkpoint WHERE id = 1";
                 RoomStatement prepare2 = connection.prepare(sql2);
                 try {
@@ -90,29 +95,29 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 5: {
                 ResultItem it = (ResultItem) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return UnitMarker.INSTANCE;
             }
             case 6: {
                 SemanticsScope scope = (SemanticsScope) obj;
-                RuntimeChecks.checkParameter(scope, "$this$semantics");
+                Intrinsics.checkNotNullParameter(scope, "$this$semantics");
                 SemanticsTags.setTestTag(scope, "home.connectSwitch");
                 return UnitMarker.INSTANCE;
             }
             case 7: {
                 SemanticsScope scope = (SemanticsScope) obj;
-                RuntimeChecks.checkParameter(scope, "$this$semantics");
+                Intrinsics.checkNotNullParameter(scope, "$this$semantics");
                 SemanticsTags.setTestTag(scope, "home.routeMode");
                 return UnitMarker.INSTANCE;
             }
             case 8: {
                 Device it = (Device) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.id;
             }
             case 9: {
                 Device it = (Device) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.id;
             }
             case 10: {
@@ -127,19 +132,19 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 12: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }
             case 13: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }
             case 14: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }
@@ -147,7 +152,7 @@ public final class MultiLambda implements UnaryFunction {
                 return obj;
             case 16: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 builder.d = true;
                 return UnitMarker.INSTANCE;
@@ -194,25 +199,25 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 18: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }
             case 19: {
-                SerialDescriptorBuilder builder = (SerialDescriptorBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$buildSerialDescriptor");
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
+                Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                 // The element names and their order define the serial descriptor; reordering them
                 // changes element indexes.
-                SerialDescriptorBuilder.element(builder, "JsonPrimitive", new LazySerialDescriptor(new DescriptorSupplier(28)));
-                SerialDescriptorBuilder.element(builder, "JsonNull", new LazySerialDescriptor(new DescriptorSupplier(29)));
-                SerialDescriptorBuilder.element(builder, "JsonLiteral", new LazySerialDescriptor(new ProviderFactory(0)));
-                SerialDescriptorBuilder.element(builder, "JsonObject", new LazySerialDescriptor(new ProviderFactory(1)));
-                SerialDescriptorBuilder.element(builder, "JsonArray", new LazySerialDescriptor(new ProviderFactory(2)));
+                builder.element("JsonPrimitive", new LazySerialDescriptor(new DescriptorSupplier(28)), EmptyList.INSTANCE, false);
+                builder.element("JsonNull", new LazySerialDescriptor(new DescriptorSupplier(29)), EmptyList.INSTANCE, false);
+                builder.element("JsonLiteral", new LazySerialDescriptor(new ProviderFactory(0)), EmptyList.INSTANCE, false);
+                builder.element("JsonObject", new LazySerialDescriptor(new ProviderFactory(1)), EmptyList.INSTANCE, false);
+                builder.element("JsonArray", new LazySerialDescriptor(new ProviderFactory(2)), EmptyList.INSTANCE, false);
                 return UnitMarker.INSTANCE;
             }
             case 20: {
                 Map.Entry entry = (Map.Entry) obj;
-                RuntimeChecks.checkParameter(entry, "<destruct>");
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String key = (String) entry.getKey();
                 kotlinx.serialization.json.b entryValue = (kotlinx.serialization.json.b) entry.getValue();
                 StringBuilder builder = new StringBuilder();
@@ -225,24 +230,24 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 21: {
                 Throwable it = (Throwable) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.getCause();
             }
             case 22: {
                 Throwable it = (Throwable) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.getClass().getName();
             }
             case 23: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$Json");
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 builder.c = true;
                 builder.a = true;
                 return UnitMarker.INSTANCE;
             }
             case 24: {
                 InitializerScope initialize = (InitializerScope) obj;
-                RuntimeChecks.checkParameter(initialize, "$this$initializer");
+                Intrinsics.checkNotNullParameter(initialize, "$this$initializer");
                 return new DelegateHolder(ScopeAccessor.createSavedStateHandle(initialize));
             }
             case 25: {
@@ -251,14 +256,14 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 26: {
                 Context it = (Context) obj;
-                RuntimeChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Returns the wrapped base context one level down, or null when the context is not
                 // a ContextWrapper.
                 return it instanceof ContextWrapper ? ((ContextWrapper) it).getBaseContext() : null;
             }
             case 27: {
                 NavDestination destination = (NavDestination) obj;
-                RuntimeChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 NavParent companion = destination.parent;
                 // The parent is returned only when this destination is the parent graph's start
                 // destination; otherwise null.
@@ -269,7 +274,7 @@ public final class MultiLambda implements UnaryFunction {
             }
             case 28: {
                 NavDestination destination = (NavDestination) obj;
-                RuntimeChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 NavParent companion = destination.parent;
                 if (companion == null || companion.graphImpl.startDestId != destination.impl.id) {
                     companion = null;
@@ -278,7 +283,7 @@ public final class MultiLambda implements UnaryFunction {
             }
             default: {
                 NavOptionsBuilder builder = (NavOptionsBuilder) obj;
-                RuntimeChecks.checkParameter(builder, "$this$navOptions");
+                Intrinsics.checkNotNullParameter(builder, "$this$navOptions");
                 builder.c = true;
                 return UnitMarker.INSTANCE;
             }

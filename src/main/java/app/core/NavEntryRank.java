@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
@@ -15,7 +16,7 @@ public final class NavEntryRank implements Comparable {
     public final boolean isRestored;
 
     public NavEntryRank(NavTarget destination, Bundle arguments, boolean isSingleTop, int depth, boolean isRestored) {
-        ParamChecks.requireParam(destination, "destination");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         this.destination = destination;
         this.arguments = arguments;
         this.isSingleTop = isSingleTop;
@@ -24,7 +25,7 @@ public final class NavEntryRank implements Comparable {
     }
 
     public final int compareDestination(NavEntryRank other) {
-        ParamChecks.requireParam(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         boolean otherIsSingleTop = other.isSingleTop;
         boolean thisIsSingleTop = this.isSingleTop;
         // Example: depth 3 outranks depth 2 unless only the other entry is single-top.
@@ -45,7 +46,7 @@ public final class NavEntryRank implements Comparable {
                             int size = args.size();
                             // Only reached when both bundles are non-null, because non-null args
                             // against null otherArgs already returned 1.
-                            ParamChecks.notNull(otherArgs);
+                            Intrinsics.checkNotNull(otherArgs);
                             int sizeDiff = size - otherArgs.size();
                             if (sizeDiff > 0) {
                                 return 1;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import android.net.ConnectivityManager;
 
 public final class NetworkConstraintController implements WorkConstraintController {
@@ -23,16 +26,16 @@ public final class NetworkConstraintController implements WorkConstraintControll
 
     @Override
     public final CallbackChannelFlow track(WorkConstraints constraints) {
-        Checks.requireParam(constraints, "constraints");
+        Intrinsics.checkNotNullParameter(constraints, "constraints");
         ConstraintFlowBlock block = new ConstraintFlowBlock(constraints, this, null);
         // The buffer capacity of -2 is paired with SUSPEND on overflow, so the producer waits
         // instead of dropping updates.
-        return new CallbackChannelFlow(block, EmptyContext.INSTANCE, -2, OverflowStrategy.SUSPEND);
+        return new CallbackChannelFlow(block, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
     }
 
     @Override
     public final boolean hasConstraint(WorkSpecEntry workSpec) {
-        Checks.requireParam(workSpec, "workSpec");
+        Intrinsics.checkNotNullParameter(workSpec, "workSpec");
         // The constraint applies only when the required network carries a non-null request.
         return workSpec.constraints.requiredNetwork.request != null;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result for fetching hosts when the request failed with cause.
  */
@@ -17,7 +19,7 @@ public final class NetworkError implements HostsResult {
         if (!(obj instanceof NetworkError)) {
             return false;
         }
-        return RuntimeHelpers.areEqual(this.cause, ((NetworkError) obj).cause);
+        return Intrinsics.areEqual(this.cause, ((NetworkError) obj).cause);
     }
 
     public final int hashCode() {

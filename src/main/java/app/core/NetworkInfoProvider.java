@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
@@ -35,7 +38,7 @@ public abstract class NetworkInfoProvider {
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         String hostAddress;
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             return emptyInfo;
@@ -44,10 +47,10 @@ public abstract class NetworkInfoProvider {
         // All networks are scanned only when the active one is missing or unusable.
         if (activeNetwork == null || !isValidNetwork(connectivityManager, activeNetwork)) {
             Network[] allNetworks = connectivityManager.getAllNetworks();
-            Checks.checkNotNullExpressionValue(allNetworks, "getAllNetworks(...)");
+            Intrinsics.checkNotNullExpressionValue(allNetworks, "getAllNetworks(...)");
             ArrayList candidates = new ArrayList();
             for (Network network : allNetworks) {
-                Checks.checkNotNull(network);
+                Intrinsics.checkNotNull(network);
                 if (isValidNetwork(connectivityManager, network)) {
                     candidates.add(network);
                 }
@@ -81,7 +84,7 @@ public abstract class NetworkInfoProvider {
             LinkProperties linkProperties = connectivityManager.getLinkProperties(activeNetwork);
             if (linkProperties != null) {
                 List<RouteInfo> routes = linkProperties.getRoutes();
-                Checks.checkNotNullExpressionValue(routes, "getRoutes(...)");
+                Intrinsics.checkNotNullExpressionValue(routes, "getRoutes(...)");
                 boolean isEmpty = routes.isEmpty();
                 Iterator<RouteInfo> iterator = routes.iterator();
                 while (true) {
@@ -95,8 +98,8 @@ public abstract class NetworkInfoProvider {
                     // Only collect addresses when there is an IPv6 default route.
                     if (routeInfo.getDestination().getPrefixLength() == 0 && (routeInfo.getDestination().getAddress() instanceof Inet6Address)) {
                         Iterable linkAddresses = linkProperties.getLinkAddresses();
-                        Checks.checkNotNullExpressionValue(linkAddresses, "getLinkAddresses(...)");
-                        ArrayList linkAddressList = new ArrayList(IterablesKt.collectionSizeOrDefault(linkAddresses, 10));
+                        Intrinsics.checkNotNullExpressionValue(linkAddresses, "getLinkAddresses(...)");
+                        ArrayList linkAddressList = new ArrayList(CollectionsKt.collectionSizeOrDefault(linkAddresses, 10));
                         Iterator addressIterator = linkAddresses.iterator();
                         while (addressIterator.hasNext()) {
                             linkAddressList.add(((LinkAddress) addressIterator.next()).getAddress());
@@ -110,7 +113,7 @@ public abstract class NetworkInfoProvider {
                         ArrayList globalAddresses = new ArrayList();
                         for (Object address : ipv6Addresses) {
                             Inet6Address inet6Address = (Inet6Address) address;
-                            Checks.checkNotNullParameter(inet6Address, "a");
+                            Intrinsics.checkNotNullParameter(inet6Address, "a");
                             byte[] bytes = inet6Address.getAddress();
                             // Masking with 255 turns signed bytes into the range 0-255. Example:
                             // 2001:db8::1 starts 0x20 0x01 0x0d and is kept; 2001:0::, 2002:: and
@@ -135,7 +138,7 @@ public abstract class NetworkInfoProvider {
                     // be null, is passed on separately.
                     interfaceName = "?";
                 }
-                ArrayList hostAddresses = new ArrayList(IterablesKt.collectionSizeOrDefault(addresses, 10));
+                ArrayList hostAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
                 Iterator addressIterator = addresses.iterator();
                 while (addressIterator.hasNext()) {
                     Inet6Address inet6Address = (Inet6Address) addressIterator.next();
@@ -154,7 +157,7 @@ public abstract class NetworkInfoProvider {
                 sb.append("|");
                 // Sorting makes the key independent of address order. Example:
                 // "wlan0|2001:db8::1,2001:db8::2".
-                sb.append(CollectionsKt.joinToString(CollectionsKt.sorted(hostAddresses), ",", null, null, null, 62));
+                sb.append(CollectionsKt.joinToString(CollectionsKt.sorted(hostAddresses), ",", "", "", -1, "...", null));
                 String key = sb.toString();
                 String rawInterfaceName = linkProperties.getInterfaceName();
                 // Two results with the same key have the same interface name and the same sorted

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Network;
 import android.util.Log;
 import android.view.ViewParent;
@@ -118,7 +123,7 @@ public final class NetworkSelector {
       }
 
       Set keys = networks.keySet();
-      return CollectionHelpers.first((Iterable) keys);
+      return CollectionsKt.first((Iterable) keys);
    }
 
    /**
@@ -267,7 +272,7 @@ public final class NetworkSelector {
 
       // This is computed before enabled is set, so the first typed selection on a disabled
       // selector reports no change.
-      boolean changed = nextType != none && this.enabled && (!KotlinRuntime.areEqual(previous, next) || previousType != nextType);
+      boolean changed = nextType != none && this.enabled && (!Intrinsics.areEqual(previous, next) || previousType != nextType);
       this.secondary = next;
       this.tertiary = nextType;
       if (nextType != none) {
@@ -321,8 +326,8 @@ public final class NetworkSelector {
 
       // An animation is launched only when the newest remaining interaction differs from the one
       // last animated.
-      EndState newest = (EndState) CollectionHelpers.lastOrNull(interactions);
-      if (!KotlinRuntime.areEqual((EndState) this.extra, newest)) {
+      EndState newest = (EndState) CollectionsKt.lastOrNull(interactions);
+      if (!Intrinsics.areEqual((EndState) this.extra, newest)) {
          if (newest != null) {
             Thresholds thresholds = (Thresholds) ((Clock3) (ComposeLambdaBase) this.primary).now();
             // The target level follows the incoming interaction, the spec follows the newest one.
@@ -340,14 +345,14 @@ public final class NetworkSelector {
                }
             }
 
-            KotlinRuntime.launch(scope, null, null, new EnterAnimation(this, target, spec, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnterAnimation(this, target, spec, null));
          } else {
             EndState current = (EndState) this.extra;
             // The 150 ms exit spec applies only when the interaction being left was a SpecKind2.
             AnimationType spec = !(current instanceof SpecKind) && !(current instanceof SpecKind3) && current instanceof SpecKind2
                ? new AnimationType(150, Easing.standard, 2)
                : AnimationDefaults.defaultSpec;
-            KotlinRuntime.launch(scope, null, null, new ExitAnimation(this, spec, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitAnimation(this, spec, null));
          }
 
          // Updated after the launch, so the next call compares against this interaction.
@@ -839,7 +844,7 @@ public final class NetworkSelector {
       Object preferredNetwork = null;
       if (type == none) {
          ((LinkedHashMap) this.primary).remove(network);
-         if (KotlinRuntime.areEqual(network, current)) {
+         if (Intrinsics.areEqual(network, current)) {
             this.extra = null;
          }
       } else {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Placeholder delegate whose callbacks must never run; any call throws so an unexpected use is
  * found at once.
@@ -9,43 +11,43 @@ public final class NoOpConnectionCallback extends DelegateCallback {
     public final void onCreate(DatabaseConnection connection) {
         // Checks the argument first, so a null connection fails with a parameter error before the
         // state error.
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final void onOpen(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final void onPreMigrate(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final void onPostMigrate(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final void onValidate(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final void onRepair(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
     public final ValidationResult onFetch(DatabaseConnection connection) {
-        KtUtils.checkParameterNotNull(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw new IllegalStateException("NOP delegate should never be called");
     }
 

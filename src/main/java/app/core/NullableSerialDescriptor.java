@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Set;
 
@@ -16,7 +17,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, SerialN
     public final Set serialNames;
 
     public NullableSerialDescriptor(SerialDescriptor serialDescriptor) {
-        Checks.checkParam(serialDescriptor, "original");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "original");
         this.original = serialDescriptor;
         // A "?" suffix keeps the serial name distinct from the non-null form. For example, "Foo"
         // becomes "Foo?".
@@ -37,7 +38,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, SerialN
 
     @Override
     public final int getElementIndex(String str) {
-        Checks.checkParam(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         return this.original.getElementIndex(str);
     }
 
@@ -59,7 +60,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, SerialN
         if (!(obj instanceof NullableSerialDescriptor)) {
             return false;
         }
-        if (!Checks.areEqual(this.original, ((NullableSerialDescriptor) obj).original)) {
+        if (!Intrinsics.areEqual(this.original, ((NullableSerialDescriptor) obj).original)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -8,9 +9,9 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public final class OnceCancelHandler extends AbstractJobBase {
     public static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(OnceCancelHandler.class, "_invoked$volatile");
     private volatile int _invoked$volatile;
-    public final SuspendFunction1 handler;
+    public final Function1 handler;
 
-    public OnceCancelHandler(SuspendFunction1 function1) {
+    public OnceCancelHandler(Function1 function1) {
         this.handler = function1;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Outbound byte counters per egress kind. */
 public final class OutboundTraffic {
     public final long proxyUp;

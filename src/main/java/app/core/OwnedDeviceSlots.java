@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OwnedDeviceSlots {
 	public final Session2 owner;
 	public final DeviceSlots slots;
@@ -17,10 +19,10 @@ public final class OwnedDeviceSlots {
 			return false;
 		} else {
 			OwnedDeviceSlots that = (OwnedDeviceSlots) other;
-			if (!Intrinsics.j(this.owner, that.owner)) {
+			if (!Intrinsics.areEqual(this.owner, that.owner)) {
 				return false;
 			} else {
-				return Intrinsics.j(this.slots, that.slots);
+				return Intrinsics.areEqual(this.slots, that.slots);
 			}
 		}
 	}

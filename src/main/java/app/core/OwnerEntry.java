@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equals and hashCode both use all four fields.
  */
@@ -12,7 +14,7 @@ public final class OwnerEntry {
 
     public OwnerEntry(String ownerHash, long ownerGeneration, Long requestSequence, DialAnswer material) {
         // material is required; ownerHash and requestSequence may be null.
-        Checks.requireParameter(material, "material");
+        Intrinsics.checkNotNullParameter(material, "material");
         this.ownerHash = ownerHash;
         this.ownerGeneration = ownerGeneration;
         this.requestSequence = requestSequence;
@@ -28,7 +30,7 @@ public final class OwnerEntry {
             return false;
         }
         OwnerEntry ownerEntry = (OwnerEntry) obj;
-        return Checks.areEqual(this.ownerHash, ownerEntry.ownerHash) && this.ownerGeneration == ownerEntry.ownerGeneration && Checks.areEqual(this.requestSequence, ownerEntry.requestSequence) && Checks.areEqual(this.material, ownerEntry.material);
+        return Intrinsics.areEqual(this.ownerHash, ownerEntry.ownerHash) && this.ownerGeneration == ownerEntry.ownerGeneration && Intrinsics.areEqual(this.requestSequence, ownerEntry.requestSequence) && Intrinsics.areEqual(this.material, ownerEntry.material);
     }
 
     @Override
