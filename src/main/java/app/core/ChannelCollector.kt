@@ -2,6 +2,7 @@ package app.core
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ internal suspend fun <T> SingleChannel<T?>.collectChannel(
     if (result.isClosed) {
         // A closed channel rethrows its close cause, or a plain closed exception when it was
         // closed normally.
-        throw result.exceptionOrNull() ?: ChannelClosedException("Channel was closed normally")
+        throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
     }
     check(result.isSuccess)
     // The first request queued on an idle group starts its worker.

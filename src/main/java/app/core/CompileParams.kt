@@ -10,7 +10,7 @@ class CompileParams(
     suspend operator fun invoke(scope: TaskScope): ComparisonResult {
         // A null or blank tag skips the comparison; the result names baseline only if the ping
         // returned a latency.
-        if (tag == null || TextChecks.isBlank(tag)) {
+        if (tag == null || tag.isBlank()) {
             val latency: Double?
             with(client) {
                 latency = ping(endpoint, retries, TIMEOUT_MILS)

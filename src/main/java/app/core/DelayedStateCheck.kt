@@ -1,6 +1,7 @@
 package app.core
 
 import com.jalsavik.aegissole.core.server.ServerConfig
+import kotlinx.coroutines.delay
 
 class DelayedStateCheck(
     private val viewModel: ConnectionController,
@@ -13,7 +14,7 @@ class DelayedStateCheck(
     suspend fun invokeSuspend() {
         // After 3 seconds, a retry runs only if the same request is still timed out, awaiting,
         // connecting and on the same server; any mismatch drops it silently.
-        DelayUtils.delay(3000L)
+        delay(3000L)
         val hasTimedOut = viewModel.timeouts.isActive(timestamp)
 
         if (hasTimedOut && viewModel.currentRequestId == requestId) {

@@ -1,12 +1,13 @@
 package app.core
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
 
 /**
  * Waits five seconds before the first check; cancellation during the wait propagates unchanged.
  */
 suspend fun delayedUpdateCheck(updater: DownloadRequest2) {
-    DelayUtils.delay(5000L)
+    delay(5000L)
     try {
         updater.checkForUpdates(false)
     } catch (e: CancellationException) {

@@ -2,6 +2,7 @@ package app.core
 
 import com.jalsavik.aegissole.core.network.DeviceListResponse
 import java.util.concurrent.CancellationException
+import retrofit2.HttpException
 
 class DeviceService(
     val api: ApiService,

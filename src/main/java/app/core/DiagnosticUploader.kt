@@ -6,6 +6,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import retrofit2.HttpException
 
 /**
  * `DiagnosticUploader` — uploads anomaly reports to the control-plane API.
@@ -86,11 +87,11 @@ class DiagnosticUploader(
             )
             return true
         } catch (e: HttpException) {
-            if (e.code == 401) {
+            if (e.code() == 401) {
                 // Only 401 leads to a single recovery and retry; every other status is dropped.
                 return uploadAfterRefresh(reportWithIdentity, session)
             }
-            Logs.logger.tag("Aegis.Lifecycle").debug("DiagnosticUploader: server %d, dropping", e.code)
+            Logs.logger.tag("Aegis.Lifecycle").debug("DiagnosticUploader: server %d, dropping", e.code())
             return false
         } catch (e: CancellationException) {
             throw e

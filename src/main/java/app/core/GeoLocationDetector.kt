@@ -4,17 +4,20 @@ import android.content.Context
 import com.jalsavik.aegissole.core.routing.IpApiResponse
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class GeoLocationDetector(val context: Context) {
 
-    val json = ContextFactory.create(IoDispatcher2.Default, MultiLambda(16))
-    val httpClient = HttpClient(HttpClientBuilder().apply {
+    val json = Json(Json.Default, MultiLambda(16))
+    val httpClient = OkHttpClient.Builder().apply {
         // Short timeouts with no retries bound each provider attempt to roughly five seconds per
         // phase.
         connectTimeout(5, TimeUnit.SECONDS)
         readTimeout(5, TimeUnit.SECONDS)
-        retryOnFailure = false
-    })
+        retryOnConnectionFailure(false)
+    }.build()
 
     companion object {
         val COUNTRY_KEY = ListMerger.stringKey("country")
@@ -67,13 +70,13 @@ class GeoLocationDetector(val context: Context) {
     }
 
     private fun detectFromIpApi(): String? {
-        val request = RequestBuilder(4)
+        val request = Request.Builder()
         request.url("https://ip-api.com/json/?fields=status,countryCode")
         request.get()
         return httpClient.newCall(request.build()).execute().use { response ->
             if (!response.isSuccessful) return null
             val body = response.body?.string() ?: return null
-            val parsed = json.decode(body, IpApiResponse.Companion.serializer())
+            val parsed = json.decodeFromString(IpApiResponse.Companion.serializer(), body)
             // Only a "success" status yields a code; any other status gives null and triggers the
             // fallback.
             if (parsed.status == "success") parsed.countryCode else null
@@ -81,7 +84,7 @@ class GeoLocationDetector(val context: Context) {
     }
 
     private fun detectFromIfconfig(): String? {
-        val request = RequestBuilder(4)
+        val request = Request.Builder()
         request.url("https://ifconfig.co/country-iso")
         request.get()
         request.header("User-Agent", "curl/8.0")

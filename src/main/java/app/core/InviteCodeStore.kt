@@ -12,7 +12,7 @@ internal class InviteCodeStore(private val context: Context) {
         val data = (pendingInviteStore.getValue(context, kProperty).store as StoreHolder).data()
         val firstValueFlow = FirstValueFlow(data, 2)
         val code = Channels.firstValue(firstValueFlow) as String?
-        return if (code != null && !Strings.isBlank(code)) code else null
+        return if (code != null && !code.isBlank()) code else null
     }
 
     suspend fun savePendingInviteCode(code: String) {

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 class LoadSuspendAction(
     private val authManager: AuthManager,
     private val revocationClaim: AuthRevocationClaim,
@@ -7,7 +10,7 @@ class LoadSuspendAction(
     /**
      * Switches to the IO dispatcher before loading the revocation claim.
      */
-    suspend operator fun invoke() = runWithContext(IoDispatcher.instance){
+    suspend operator fun invoke() = withContext(Dispatchers.IO){
         authManager.load(revocationClaim)
     }
 }

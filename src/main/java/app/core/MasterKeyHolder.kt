@@ -16,6 +16,8 @@ import java.security.ProviderException
 import java.util.Arrays
 import javax.crypto.KeyGenerator
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import okhttp3.Protocol
 
 /**
  * Multi-purpose holder; [kind] selects which role an instance plays.
@@ -391,7 +393,7 @@ class MasterKeyHolder : OffsetMapper
             when (val element = elements[i]) {
                 is SerialDescriptor -> {
                     when (element.kind) {
-                        SerialKinds.list -> {
+                        StructureKind.LIST -> {
                             // A list index of -1 adds nothing to the path.
                             if (indices[i] != -1) {
                                 stringBuilder.append("[").append(indices[i]).append("]")
@@ -424,7 +426,7 @@ class MasterKeyHolder : OffsetMapper
             val result = buildString {
                 // Any protocol other than HTTP_1_0, including null, prints HTTP/1.1; e.g. count
                 // 404 with cache "Not Found" gives "HTTP/1.1 404 Not Found".
-                if (holder as HttpProtocol? == HttpProtocol.HTTP_1_0) append("HTTP/1.0") else append("HTTP/1.1")
+                if (holder as Protocol? == Protocol.HTTP_1_0) append("HTTP/1.0") else append("HTTP/1.1")
                 append(' ')
                 append(count)
                 append(' ')

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,14 +12,14 @@ class PairingLauncher(
     private val service: PairingIntentSource,
 ) : BaseModel() {
     /**
-     * Builds the [Intent] for [pairingValue] on [DispatcherProvider.default]. Returns `null` when
+     * Builds the [Intent] for [pairingValue] on [Dispatchers.Default]. Returns `null` when
      * building it throws.
      */
     suspend fun buildIntent(context: Context, pairingValue: String): Intent? =
         runCatching {
             // Building runs off the caller's thread; any exception, cancellation included, becomes
             // null.
-            withContext(DispatcherProvider.default) {
+            withContext(Dispatchers.Default) {
                 ShareApkIntentBuilder(context, service, pairingValue)
             }
         }.getOrNull()

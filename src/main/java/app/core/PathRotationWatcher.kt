@@ -2,6 +2,7 @@ package app.core
 
 import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /** Six seconds after a connect, rotates the data path while the same connection is still live and
@@ -15,7 +16,7 @@ internal class PathRotationWatcher(
     private val config: ServerConfig,
 ) {
     suspend fun watch() {
-        DelayUtils.delay(6_000L)
+        delay(6_000L)
         // A newer generation or a changed failClosed epoch means this dispatch is stale, so no
         // rotation is attempted.
         if (!owner.fenceCounter.isCurrent(expectedGeneration) || owner.failClosed != expectedEpoch) return

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.delay
+
 internal class PollingBackoffJob(private val owner: SearchController) {
 
     suspend fun invokeSuspend() {
@@ -10,7 +12,7 @@ internal class PollingBackoffJob(private val owner: SearchController) {
         if (!(uiState.value as RegisterUiState).checkEmail || owner.lastAttemptMs <= EncoderImpl.currentMillis(owner)) {
             return
         }
-        DelayUtils.delay(5000L)
+        delay(5000L)
         while (true) {
             if (!(uiState.value as RegisterUiState).checkEmail || owner.lastAttemptMs <= EncoderImpl.currentMillis(owner)) {
                 return
@@ -28,7 +30,7 @@ internal class PollingBackoffJob(private val owner: SearchController) {
             if (!(uiState.value as RegisterUiState).checkEmail || owner.lastAttemptMs <= EncoderImpl.currentMillis(owner)) {
                 return
             }
-            DelayUtils.delay(delayMs)
+            delay(delayMs)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ProcessingJob(
@@ -8,6 +9,6 @@ class ProcessingJob(
 ) {
     suspend fun run(): Any? {
         // The revocation work runs on the IO dispatcher, and its result is returned to the caller.
-        return withContext(Dispatcher.io, AuthRevocationTask(repository, input, null))
+        return withContext(Dispatchers.IO, AuthRevocationTask(repository, input, null))
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 
 /**
  * ServerCatalogRepository.
@@ -31,7 +32,7 @@ class ServerCatalogRepository(
     private val deviceIdentity: DeviceIdentity,
     private val json: JsonCodec2,
     private val resolver: HostResolver,
-    private val okHttpClient: HttpClient,
+    private val okHttpClient: OkHttpClient,
     private val context: Context,
     private val residentialActiveHost: ResidentialActiveHost,
     private val offlineClock: OfflineClock,

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector as KFlowCollector
 
@@ -35,7 +36,7 @@ class SwitchFlow(
                     if (e.owner !== sc) throw e
                     // Cancellation is rechecked so that an abort caught here does not hide a
                     // cancelled coroutine.
-                    CoroutineChecks.ensureActive(currentCoroutineContext())
+                    currentCoroutineContext().ensureActive()
                 }
             }
             2 -> {

@@ -8,6 +8,7 @@ import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import retrofit2.HttpException
 
 /**
  * Client for the Telegram binding endpoints.

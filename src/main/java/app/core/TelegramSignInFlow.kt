@@ -37,7 +37,7 @@ class TelegramSignInFlow(private val host: TelegramSignInHost) {
             return
         }
         // The server interval is clamped to 1..30 seconds before it drives the delay.
-        var interval = HeartbeatMath.clamp(session.interval, 1, 30)
+        var interval = session.interval.coerceIn(1, 30)
         var secondsLeft = session.expiresIn
         // The deadline allows 15 seconds beyond the advertised expiry
         val deadline = System.currentTimeMillis() + (secondsLeft + 15) * 1000L

@@ -6,6 +6,8 @@ import android.net.Network
 import android.os.Build
 import android.os.Handler
 import android.os.SystemClock
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class Transport(context: Context, private val tunnelManager: TunnelController) {
 
@@ -21,8 +23,8 @@ class Transport(context: Context, private val tunnelManager: TunnelController) {
     var lastUnderlyingChange: Long = 0L
         private set
 
-    private val stateFlow = StateFlowFactory.create(NetworkType.None)
-    val state = BackgroundDispatcher(stateFlow)
+    private val stateFlow = MutableStateFlow<NetworkType>(NetworkType.None)
+    val state = stateFlow.asStateFlow()
 
     private var pendingRefresh: RetryRunnable? = null
     var handler: Handler? = null

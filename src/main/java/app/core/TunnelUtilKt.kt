@@ -21,6 +21,8 @@ import org.json.JSONObject
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 
 @JvmField
 var updateIcon: ImageVector? = null
@@ -432,7 +434,7 @@ suspend fun awaitHandshakeError(status: StatusStream): String {
 }
 
 suspend fun awaitBridgeHandshake(status: StatusStream, timeoutMs: Long): Any {
-    val result = Timeouts.withTimeoutOrNull(timeoutMs) {
+    val result = withTimeoutOrNull(timeoutMs) {
         CoreOps.firstMatching(status) {
             it == EncryptedState || it is ConnectError || it == BindingStoppedState
         }
@@ -461,7 +463,7 @@ suspend fun isBridgeReady(
     initialDelayMs: Long,
     handshakeTimeoutMs: Long,
 ): Boolean {
-    Delays.delay(initialDelayMs)
+    delay(initialDelayMs)
     if (!bridge()) return false
 
     if (_tunnelState.value is ConnectedState) return true
@@ -470,7 +472,7 @@ suspend fun isBridgeReady(
 
     binder()
     // A timeout yields null, and null is not ConnectedState, so the result is false.
-    val bridgeStatus = Timeouts.withTimeoutOrNull(handshakeTimeoutMs) { awaitConnectionMessage(_tunnelState, bridge) }
+    val bridgeStatus = withTimeoutOrNull(handshakeTimeoutMs) { awaitConnectionMessage(_tunnelState, bridge) }
     // The bridge is checked again because it can go down while the handshake is awaited.
     return bridge() && bridgeStatus is ConnectedState
 }
