@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import retrofit2.HttpException
 
 /**
  * EntitlementManager — manages entitlement state across the app.
@@ -369,7 +370,7 @@ class EntitlementManager(
                 quota?.let { "${it.used}/${it.limit}" } ?: "unlimited",
             )
             return true
-        } catch (e: ApiHttpException) {
+        } catch (e: HttpException) {
             e
         } catch (e: SocketTimeoutException) {
             return useCachedEntitlement(request, "timeout")
@@ -386,7 +387,7 @@ class EntitlementManager(
             return false
         }
 
-        return when (val code = httpError.code) {
+        return when (val code = httpError.code()) {
             // A 401 gets one token refresh. The retry passes false, so a second 401 clears the
             // cache and state instead of looping.
             401 -> if (allowTokenRefresh) {
@@ -444,9 +445,9 @@ class EntitlementManager(
                 // The HTTP code is looked up anywhere in the cause chain, because the refresh
                 // failure may wrap it.
                 val httpCode = generateSequence(error) { it.cause }
-                    .filterIsInstance<ApiHttpException>()
+                    .filterIsInstance<HttpException>()
                     .firstOrNull()
-                    ?.code
+                    ?.code()
                 // Only rate-limit and server-error codes count as temporary. Any other HTTP code
                 // leaves reason null and goes to the rejection check below.
                 val reason = if (httpCode != null) {
@@ -470,9 +471,9 @@ class EntitlementManager(
                     return useCachedEntitlement(request, reason, "token_refresh_failed")
                 }
                 val rejectedCode = generateSequence(error) { it.cause }
-                    .filterIsInstance<ApiHttpException>()
+                    .filterIsInstance<HttpException>()
                     .firstOrNull()
-                    ?.code
+                    ?.code()
                 // A refresh rejected with 400, 401 or 403 means the credentials are gone. The
                 // cache is wiped unless another owner is active now, even if this request is
                 // already stale.

@@ -38,6 +38,7 @@ import java.util.TreeMap
 import java.util.regex.Pattern
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KClass
+import kotlinx.serialization.SerializationException
 
 abstract class ConnectionWriter {
     abstract fun createView(p0: Int): View
@@ -369,7 +370,7 @@ abstract class ConnectionWriter {
                         serialName + "' has to be '@Serializable', and the base class '" +
                         baseClass.simpleName + "' has to be sealed and '@Serializable'."
             }
-            throw MissingSerializerException(message)
+            throw SerializationException(message)
         }
 
         @JvmStatic

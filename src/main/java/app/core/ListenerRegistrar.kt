@@ -1,7 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
 class ListenerRegistrar(private val source: TrackerController) {
-    suspend fun invokeSuspend(producer: ProducerChannel) {
+    suspend fun invokeSuspend(producer: ProducerScope<Any?>) {
         val listener = StateListener(source, producer)
         val op = source.tracker
 
@@ -19,6 +22,6 @@ class ListenerRegistrar(private val source: TrackerController) {
         }
 
         // This suspends until the producer closes, then runs DeferredAction with this listener.
-        ChannelAwait.awaitClose(producer, DeferredAction(6, source, listener))
+        producer.awaitClose(DeferredAction(6, source, listener))
     }
 }

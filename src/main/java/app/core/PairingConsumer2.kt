@@ -6,6 +6,7 @@ import com.jalsavik.aegissole.core.network.PairingStartRequest
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.IOException
+import retrofit2.HttpException
 
 class PairingConsumer2(
     private val api: ControlPlaneApi,
@@ -26,7 +27,7 @@ class PairingConsumer2(
         val response =
             try {
                 api.postPairingStart(PairingStartRequest(deviceName, platform, appVersion))
-            } catch (error: HttpStatusException) {
+            } catch (error: HttpException) {
                 Logs.w("pairing start: http failure")
                 throw mapError(error)
             } catch (_: IOException) {
@@ -70,7 +71,7 @@ class PairingConsumer2(
         val response =
             try {
                 api.postPairingPoll(PairingPollRequest(code))
-            } catch (error: HttpStatusException) {
+            } catch (error: HttpException) {
                 Logs.w("pairing poll: http failure")
                 throw mapError(error)
             } catch (_: IOException) {
@@ -148,8 +149,8 @@ class PairingConsumer2(
             return parsed.takeIf { it.path.orEmpty().trim('/').isNotEmpty() }
         }
 
-        private fun mapError(error: HttpStatusException): PairingException =
-            when (error.code) {
+        private fun mapError(error: HttpException): PairingException =
+            when (error.code()) {
                 // 503 maps to its own result before the general 5xx range; other codes, 4xx
                 // included, are unexpected.
                 404 -> PairingException.NotFound

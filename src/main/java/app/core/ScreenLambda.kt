@@ -40,7 +40,7 @@ class ScreenLambda : BinaryFunction {
         // comparing with it detects the first composition of a remembered callback.
         val empty = ComposerDefaults.EMPTY
         val baseModifier = EmptyModifier.INSTANCE
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind) {
             0 -> {
                 val composer = composerObj as UiComposer

@@ -2,10 +2,11 @@ package app.core
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
-internal suspend fun CoroutineScope.runSequential(first: Job4, second: Job4) {
+internal suspend fun CoroutineScope.runSequential(first: Job, second: Job) {
   try {
     first.join()
   } catch (cancelled: CancellationException) {
