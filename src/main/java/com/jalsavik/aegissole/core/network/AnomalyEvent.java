@@ -45,7 +45,7 @@ public final class AnomalyEvent {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
-            CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             CompositeEncoder encoderImpl = compositeEncoder;
             encoderImpl.encodeStringElement(serialDescriptor, 0, value.timestamp);
             encoderImpl.encodeStringElement(serialDescriptor, 1, value.kind);
@@ -122,7 +122,7 @@ public final class AnomalyEvent {
         public AnomalyEvent deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = $serializer.descriptor;
-            CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             // Each decoded element sets bit (1 << index), for example ts = 1, kind = 2, cc = 64,
             // so a payload holding ts, kind and ms gives 7.
             int bitMask = 0;

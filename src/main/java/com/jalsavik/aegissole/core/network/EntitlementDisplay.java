@@ -174,7 +174,7 @@ public final class EntitlementDisplay {
         public final EntitlementDisplay deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            CompositeDecoder compositeDecoder = decoder.a(descriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             KSerializer[] serializers = EntitlementDisplay.serializers;
             int mask = 0;
             String tierKey = null;
@@ -224,7 +224,7 @@ public final class EntitlementDisplay {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            CompositeEncoder compositeEncoder = encoder.a(descriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
             Companion companion = EntitlementDisplay.Companion;
             // An element equal to its default is written only when the encoder asks for defaults.
             // Decoding restores the same default, so the round trip keeps the value.

@@ -293,7 +293,7 @@ public final class EntitlementView {
     public final EntitlementView deserialize(Decoder decoder) {
       Intrinsics.checkNotNullParameter(decoder, "decoder");
       SerialDescriptor descriptor = this.getDescriptor();
-      CompositeDecoder compositeDecoder = decoder.a(descriptor);
+      CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
       KSerializer[] serializers = EntitlementView.serializers;
       Map features = null;
       QuotaView quota = null;
@@ -393,7 +393,7 @@ public final class EntitlementView {
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(value, "value");
       SerialDescriptor descriptor = this.getDescriptor();
-      CompositeEncoder compositeEncoder = encoder.a(descriptor);
+      CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
       Companion companion = EntitlementView.Companion;
       KSerializer kSerializer;
       if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) ||

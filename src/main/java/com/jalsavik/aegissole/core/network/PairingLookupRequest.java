@@ -132,10 +132,10 @@ public final class PairingLookupRequest {
             SerialDescriptor serialDesc = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Null values are written only when the encoder asks for defaults.
-            if (output.q(serialDesc) || value.userCode != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || value.userCode != null) {
                 output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, value.userCode);
             }
-            if (output.q(serialDesc) || value.pairingToken != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || value.pairingToken != null) {
                 output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.pairingToken);
             }
             output.endStructure(serialDesc);

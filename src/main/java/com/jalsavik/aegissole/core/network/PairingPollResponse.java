@@ -122,12 +122,12 @@ public final class PairingPollResponse {
             SerialDescriptor serialDesc = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Default values are written only when the encoder asks for defaults.
-            if (output.q(serialDesc) || !Intrinsics.areEqual(value.status, "pending")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.status, "pending")) {
                 output.encodeStringElement(serialDesc, 0, value.status);
             }
             // A null session is omitted. On decode, a missing session and an explicit null both
             // produce null.
-            if (output.q(serialDesc) || value.session != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || value.session != null) {
                 output.encodeNullableSerializableElement(serialDesc, 1, PairingSession.$serializer.INSTANCE, value.session);
             }
             output.endStructure(serialDesc);

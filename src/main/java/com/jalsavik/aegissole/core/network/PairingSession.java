@@ -154,18 +154,18 @@ public final class PairingSession {
             SerialDescriptor serialDesc = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Default values are written only when the encoder asks for defaults.
-            if (output.q(serialDesc) || !Intrinsics.areEqual(value.accessToken, "")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.accessToken, "")) {
                 output.encodeStringElement(serialDesc, 0, value.accessToken);
             }
             // A value equal to its default is skipped. Decoding restores it, so, for example,
             // expiresIn 0 or tokenType "bearer" survives a round trip unchanged.
-            if (output.q(serialDesc) || !Intrinsics.areEqual(value.refreshToken, "")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(value.refreshToken, "")) {
                 output.encodeStringElement(serialDesc, 1, value.refreshToken);
             }
-            if (output.q(serialDesc) || value.expiresIn != 0) {
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || value.expiresIn != 0) {
                 output.encodeIntElement(serialDesc, 2, value.expiresIn);
             }
-            if (output.q(serialDesc) || !Intrinsics.areEqual(value.tokenType, "bearer")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(value.tokenType, "bearer")) {
                 output.encodeStringElement(serialDesc, 3, value.tokenType);
             }
             output.endStructure(serialDesc);

@@ -146,14 +146,14 @@ public final class PairingStartRequest {
             SerialDescriptor serialDesc = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(serialDesc);
             // Null values are written only when the encoder asks for defaults.
-            if (output.q(serialDesc) || value.platform != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || value.platform != null) {
                 output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, value.platform);
             }
             // Each field is checked separately, so any subset of the three may be written.
-            if (output.q(serialDesc) || value.label != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || value.label != null) {
                 output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.label);
             }
-            if (output.q(serialDesc) || value.appVersion != null) {
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || value.appVersion != null) {
                 output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.appVersion);
             }
             output.endStructure(serialDesc);

@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.MiscUtils;
 
 import kotlinx.serialization.KSerializer;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body carrying an email and a password. Both are required, both when decoding and in the
  * public constructor.
  */
-@TG0
+@Serializable
 public final class SupabasePasswordRequest {
     public static final Companion Companion = new Companion();
     public final String email;
@@ -34,7 +32,7 @@ public final class SupabasePasswordRequest {
         // Mask 3 needs bits 0 and 1, so both elements must have been read. For example, a body
         // with only email gives seen = 1, and 1 & 3 = 1, so construction fails.
         if (3 != (seen & 3)) {
-            yj0.r(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             // Construction never completes normally here, because if the call above returns, throw
             // null raises a NullPointerException.
             throw null;
@@ -44,8 +42,8 @@ public final class SupabasePasswordRequest {
     }
 
     public SupabasePasswordRequest(String email, String password) {
-        AY.s(email, "email");
-        AY.s(password, "password");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.email = email;
         this.password = password;
     }
@@ -59,7 +57,7 @@ public final class SupabasePasswordRequest {
             return false;
         }
         SupabasePasswordRequest other = (SupabasePasswordRequest) obj;
-        return AY.j(this.email, other.email) && AY.j(this.password, other.password);
+        return Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.password, other.password);
     }
 
     @Override
@@ -73,8 +71,7 @@ public final class SupabasePasswordRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("SupabasePasswordRequest(email=").append(this.email).append(", password="), this.password, ")");
     }
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -85,9 +82,9 @@ public final class SupabasePasswordRequest {
         static {
             // Element order fixes the indices 0 and 1 used by serialize, deserialize and the seen
             // bits. Reordering here means changing all three.
-            Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.network.SupabasePasswordRequest", INSTANCE, 2);
-            serialDescriptor.m("email", false);
-            serialDescriptor.m("password", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabasePasswordRequest", INSTANCE, 2);
+            serialDescriptor.addElement("email", false);
+            serialDescriptor.addElement("password", false);
             descriptor = serialDescriptor;
         }
 
@@ -98,25 +95,25 @@ public final class SupabasePasswordRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             // One entry per descriptor element, in element order.
-            NN0 stringSerializer = NN0.a_3;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
         public final void serialize(Encoder encoder, SupabasePasswordRequest value) {
-            AY.s(encoder, "encoder");
-            AY.s(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
-            yv output = encoder.a(serialDesc);
-            Wl writer = (Wl) output;
-            writer.Q(serialDesc, 0, value.email);
-            writer.Q(serialDesc, 1, value.password);
-            output.c(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            CompositeEncoder writer = output;
+            writer.encodeStringElement(serialDesc, 0, value.email);
+            writer.encodeStringElement(serialDesc, 1, value.password);
+            output.endStructure(serialDesc);
         }
 
         @Override
@@ -126,9 +123,9 @@ public final class SupabasePasswordRequest {
 
         @Override
         public final SupabasePasswordRequest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
-            xv input = decoder.a(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String email = null;
             String password = null;
             int seen1 = 0;
@@ -136,25 +133,25 @@ public final class SupabasePasswordRequest {
             while (unpackBoolean) {
                 // Index -1 ends the object. A repeated key overwrites the earlier value and leaves
                 // its bit set.
-                int index = input.w(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         unpackBoolean = false;
                         break;
                     case 0:
-                        email = input.n(serialDesc, 0);
+                        email = input.decodeStringElement(serialDesc, 0);
                         seen1 |= 1;
                         break;
                     case 1:
-                        password = input.n(serialDesc, 1);
+                        password = input.decodeStringElement(serialDesc, 1);
                         seen1 |= 2;
                         break;
                     default:
                         // Any index outside the two elements ends decoding with an exception.
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.c(serialDesc);
+            input.endStructure(serialDesc);
             // Elements that were never read arrive here as null and are rejected by the mask
             // check.
             return new SupabasePasswordRequest(seen1, email, password);

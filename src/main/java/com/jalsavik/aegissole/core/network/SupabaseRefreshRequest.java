@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.MiscUtils;
 
 import kotlinx.serialization.KSerializer;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body holding a single refresh token, sent under the key refresh_token rather than the
  * field name.
  */
-@TG0
+@Serializable
 public final class SupabaseRefreshRequest {
     public static final Companion Companion = new Companion();
     public final String refreshToken;
@@ -33,7 +31,7 @@ public final class SupabaseRefreshRequest {
         // Mask 1 needs bit 0. A body without refresh_token gives seen = 0, and construction fails.
         // This constructor takes the token first and the mask last.
         if (1 != (seen & 1)) {
-            yj0.r(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises a NullPointerException, so no object is
             // built with an unread token.
             throw null;
@@ -42,7 +40,7 @@ public final class SupabaseRefreshRequest {
     }
 
     public SupabaseRefreshRequest(String refreshToken) {
-        AY.s(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
         this.refreshToken = refreshToken;
     }
 
@@ -54,7 +52,7 @@ public final class SupabaseRefreshRequest {
         if (!(obj instanceof SupabaseRefreshRequest)) {
             return false;
         }
-        return AY.j(this.refreshToken, ((SupabaseRefreshRequest) obj).refreshToken);
+        return Intrinsics.areEqual(this.refreshToken, ((SupabaseRefreshRequest) obj).refreshToken);
     }
 
     @Override
@@ -67,8 +65,7 @@ public final class SupabaseRefreshRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("SupabaseRefreshRequest(refreshToken="), this.refreshToken, ")");
     }
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -77,10 +74,10 @@ public final class SupabaseRefreshRequest {
         }
 
         static {
-            Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.network.SupabaseRefreshRequest", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseRefreshRequest", INSTANCE, 1);
             // The wire key differs from the Java field name. Renaming it changes the JSON produced
             // and accepted.
-            serialDescriptor.m("refresh_token", false);
+            serialDescriptor.addElement("refresh_token", false);
             descriptor = serialDescriptor;
         }
 
@@ -91,22 +88,22 @@ public final class SupabaseRefreshRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             // One entry for the single element.
-            return new KSerializer[]{NN0.a_3};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         public final void serialize(Encoder encoder, SupabaseRefreshRequest value) {
-            AY.s(encoder, "encoder");
-            AY.s(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
-            yv output = encoder.a(serialDesc);
-            ((Wl) output).Q(serialDesc, 0, value.refreshToken);
-            output.c(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            output.encodeStringElement(serialDesc, 0, value.refreshToken);
+            output.endStructure(serialDesc);
         }
 
         @Override
@@ -116,29 +113,29 @@ public final class SupabaseRefreshRequest {
 
         @Override
         public final SupabaseRefreshRequest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
-            xv input = decoder.a(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String refreshToken = null;
             int seen1 = 0;
             boolean unpackBoolean = true;
             while (unpackBoolean) {
                 // Index -1 ends the object. A repeated key overwrites the earlier token.
-                int index = input.w(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         unpackBoolean = false;
                         break;
                     case 0:
-                        refreshToken = input.n(serialDesc, 0);
+                        refreshToken = input.decodeStringElement(serialDesc, 0);
                         seen1 |= 1;
                         break;
                     default:
                         // Any index other than 0 ends decoding with an exception.
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.c(serialDesc);
+            input.endStructure(serialDesc);
             // Argument order is token then mask, matching this class's constructor.
             return new SupabaseRefreshRequest(refreshToken, seen1);
         }

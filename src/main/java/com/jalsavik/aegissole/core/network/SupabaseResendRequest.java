@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.MiscUtils;
 
 import kotlinx.serialization.KSerializer;
@@ -22,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Request body for a resend. Only email is required, and type defaults to "signup".
  */
-@TG0
+@Serializable
 public final class SupabaseResendRequest {
     public static final Companion Companion = new Companion();
     public final String email;
@@ -34,7 +32,7 @@ public final class SupabaseResendRequest {
         // For example, a body with only email gives seen = 2, which passes, and type becomes
         // "signup".
         if (2 != (seen & 2)) {
-            yj0.r(seen, 2, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 2, $serializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises a NullPointerException.
             throw null;
         }
@@ -63,7 +61,7 @@ public final class SupabaseResendRequest {
             return false;
         }
         SupabaseResendRequest other = (SupabaseResendRequest) obj;
-        return AY.j(this.type, other.type) && AY.j(this.email, other.email);
+        return Intrinsics.areEqual(this.type, other.type) && Intrinsics.areEqual(this.email, other.email);
     }
 
     @Override
@@ -77,8 +75,7 @@ public final class SupabaseResendRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("SupabaseResendRequest(type=").append(this.type).append(", email="), this.email, ")");
     }
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -89,11 +86,11 @@ public final class SupabaseResendRequest {
         static {
             // Type comes before email here, so type is index 0, email is index 1, and bit 1 guards
             // email. The serializer constructor takes its parameters in this same order.
-            Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.network.SupabaseResendRequest", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseResendRequest", INSTANCE, 2);
             // Type is the only element flagged true, and it is the one with a constructor
             // fallback.
-            serialDescriptor.m("type", true);
-            serialDescriptor.m("email", false);
+            serialDescriptor.addElement("type", true);
+            serialDescriptor.addElement("email", false);
             descriptor = serialDescriptor;
         }
 
@@ -104,26 +101,26 @@ public final class SupabaseResendRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            NN0 stringSerializer = NN0.a_3;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
         public final void serialize(Encoder encoder, SupabaseResendRequest value) {
-            AY.s(encoder, "encoder");
-            AY.s(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
-            yv output = encoder.a(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             // The type is skipped when it still holds its default, unless defaults are to be written.
-            if (output.q(serialDesc) || !AY.j(value.type, "signup")) {
-                ((Wl) output).Q(serialDesc, 0, value.type);
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(value.type, "signup")) {
+                output.encodeStringElement(serialDesc, 0, value.type);
             }
-            ((Wl) output).Q(serialDesc, 1, value.email);
-            output.c(serialDesc);
+            output.encodeStringElement(serialDesc, 1, value.email);
+            output.endStructure(serialDesc);
         }
 
         @Override
@@ -133,34 +130,34 @@ public final class SupabaseResendRequest {
 
         @Override
         public final SupabaseResendRequest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
-            xv input = decoder.a(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String type = null;
             String email = null;
             int seen1 = 0;
             boolean unpackBoolean = true;
             while (unpackBoolean) {
                 // Index -1 ends the object. A repeated key overwrites the earlier value.
-                int index = input.w(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         unpackBoolean = false;
                         break;
                     case 0:
-                        type = input.n(serialDesc, 0);
+                        type = input.decodeStringElement(serialDesc, 0);
                         seen1 |= 1;
                         break;
                     case 1:
-                        email = input.n(serialDesc, 1);
+                        email = input.decodeStringElement(serialDesc, 1);
                         seen1 |= 2;
                         break;
                     default:
                         // Any index outside the two elements ends decoding with an exception.
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.c(serialDesc);
+            input.endStructure(serialDesc);
             return new SupabaseResendRequest(seen1, type, email);
         }
     }

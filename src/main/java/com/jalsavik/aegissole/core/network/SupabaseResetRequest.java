@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.l10;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.MiscUtils;
 
 import kotlinx.serialization.KSerializer;
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body for a password reset. Email is required, and redirectTo is optional and may be
  * null.
  */
-@TG0
+@Serializable
 public final class SupabaseResetRequest {
     public static final Companion Companion = new Companion();
     public final String email;
@@ -35,7 +33,7 @@ public final class SupabaseResetRequest {
         // Mask 1 requires only email; bit 1, for redirect_to, is optional. For example, seen = 1
         // passes and redirectTo becomes null.
         if (1 != (seen & 1)) {
-            yj0.r(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises a NullPointerException.
             throw null;
         }
@@ -51,7 +49,7 @@ public final class SupabaseResetRequest {
 
     public SupabaseResetRequest(String email, String redirectTo) {
         // Only email is checked here; redirectTo may be null.
-        AY.s(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
         this.redirectTo = redirectTo;
     }
@@ -65,7 +63,7 @@ public final class SupabaseResetRequest {
             return false;
         }
         SupabaseResetRequest other = (SupabaseResetRequest) obj;
-        return AY.j(this.email, other.email) && AY.j(this.redirectTo, other.redirectTo);
+        return Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.redirectTo, other.redirectTo);
     }
 
     @Override
@@ -82,8 +80,7 @@ public final class SupabaseResetRequest {
         return MiscUtils.appendTwoStrings(new StringBuilder("SupabaseResetRequest(email=").append(this.email).append(", redirectTo="), this.redirectTo, ")");
     }
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -92,11 +89,11 @@ public final class SupabaseResetRequest {
         }
 
         static {
-            Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.network.SupabaseResetRequest", INSTANCE, 2);
-            serialDescriptor.m("email", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseResetRequest", INSTANCE, 2);
+            serialDescriptor.addElement("email", false);
             // The wire key differs from the field name. This is the only element flagged true,
             // matching the null fallback in the constructor.
-            serialDescriptor.m("redirect_to", true);
+            serialDescriptor.addElement("redirect_to", true);
             descriptor = serialDescriptor;
         }
 
@@ -107,27 +104,27 @@ public final class SupabaseResetRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            NN0 stringSerializer = NN0.a_3;
-            return new KSerializer[]{stringSerializer, l10.G(stringSerializer)};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         public final void serialize(Encoder encoder, SupabaseResetRequest value) {
-            AY.s(encoder, "encoder");
-            AY.s(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
-            yv output = encoder.a(serialDesc);
-            Wl writer = (Wl) output;
-            writer.Q(serialDesc, 0, value.email);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            CompositeEncoder writer = output;
+            writer.encodeStringElement(serialDesc, 0, value.email);
             // The redirect is skipped when null, unless defaults are to be written.
-            if (writer.q(serialDesc) || value.redirectTo != null) {
-                writer.s(serialDesc, 1, NN0.a_3, value.redirectTo);
+            if (writer.shouldEncodeElementDefault(serialDesc, 1) || value.redirectTo != null) {
+                writer.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.redirectTo);
             }
-            output.c(serialDesc);
+            output.endStructure(serialDesc);
         }
 
         @Override
@@ -137,34 +134,34 @@ public final class SupabaseResetRequest {
 
         @Override
         public final SupabaseResetRequest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
-            xv input = decoder.a(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String email = null;
             String redirectTo = null;
             int seen1 = 0;
             boolean unpackBoolean = true;
             while (unpackBoolean) {
                 // Index -1 ends the object. A repeated key overwrites the earlier value.
-                int index = input.w(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         unpackBoolean = false;
                         break;
                     case 0:
-                        email = input.n(serialDesc, 0);
+                        email = input.decodeStringElement(serialDesc, 0);
                         seen1 |= 1;
                         break;
                     case 1:
-                        redirectTo = (String) input.d(serialDesc, 1, NN0.a_3, redirectTo);
+                        redirectTo = (String) input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, redirectTo);
                         seen1 |= 2;
                         break;
                     default:
                         // Any index outside the two elements ends decoding with an exception.
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.c(serialDesc);
+            input.endStructure(serialDesc);
             return new SupabaseResetRequest(seen1, email, redirectTo);
         }
     }

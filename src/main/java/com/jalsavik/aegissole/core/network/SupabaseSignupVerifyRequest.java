@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.network;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.HashUtils;
 import app.core.MiscUtils;
 
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body pairing an email with a token. Email and token are required, and type defaults to
  * "signup".
  */
-@TG0
+@Serializable
 public final class SupabaseSignupVerifyRequest {
     public static final Companion Companion = new Companion();
     public final String email;
@@ -36,7 +34,7 @@ public final class SupabaseSignupVerifyRequest {
         // Mask 3 needs bits 0 and 1, email and token; type is bit 2, value 4. For example, seen =
         // 3 passes with type "signup", while seen = 5 lacks the token and fails.
         if (3 != (seen & 3)) {
-            yj0.r(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises a NullPointerException.
             throw null;
         }
@@ -51,8 +49,8 @@ public final class SupabaseSignupVerifyRequest {
     }
 
     public SupabaseSignupVerifyRequest(String email, String token) {
-        AY.s(email, "email");
-        AY.s(token, "token");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.email = email;
         this.token = token;
         // Through this constructor type is always "signup"; only a decoded body can set another
@@ -69,7 +67,7 @@ public final class SupabaseSignupVerifyRequest {
             return false;
         }
         SupabaseSignupVerifyRequest other = (SupabaseSignupVerifyRequest) obj;
-        return AY.j(this.email, other.email) && AY.j(this.token, other.token) && AY.j(this.type, other.type);
+        return Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.token, other.token) && Intrinsics.areEqual(this.type, other.type);
     }
 
     @Override
@@ -85,8 +83,7 @@ public final class SupabaseSignupVerifyRequest {
                 .append(", type="), this.type, ")");
     }
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -97,12 +94,12 @@ public final class SupabaseSignupVerifyRequest {
         static {
             // Element order email 0, token 1, type 2 matches seen bits 1, 2 and 4. Reordering
             // means changing the masks too.
-            Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.network.SupabaseSignupVerifyRequest", INSTANCE, 3);
-            serialDescriptor.m("email", false);
-            serialDescriptor.m("token", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.network.SupabaseSignupVerifyRequest", INSTANCE, 3);
+            serialDescriptor.addElement("email", false);
+            serialDescriptor.addElement("token", false);
             // Type is the only element flagged true, and it is the one with a constructor
             // fallback.
-            serialDescriptor.m("type", true);
+            serialDescriptor.addElement("type", true);
             descriptor = serialDescriptor;
         }
 
@@ -113,28 +110,28 @@ public final class SupabaseSignupVerifyRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            NN0 stringSerializer = NN0.a_3;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
         public final void serialize(Encoder encoder, SupabaseSignupVerifyRequest value) {
-            AY.s(encoder, "encoder");
-            AY.s(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
-            yv output = encoder.a(serialDesc);
-            Wl writer = (Wl) output;
-            writer.Q(serialDesc, 0, value.email);
-            writer.Q(serialDesc, 1, value.token);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            CompositeEncoder writer = output;
+            writer.encodeStringElement(serialDesc, 0, value.email);
+            writer.encodeStringElement(serialDesc, 1, value.token);
             // The type is skipped when it still holds its default, unless defaults are to be written.
-            if (writer.q(serialDesc) || !AY.j(value.type, "signup")) {
-                writer.Q(serialDesc, 2, value.type);
+            if (writer.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(value.type, "signup")) {
+                writer.encodeStringElement(serialDesc, 2, value.type);
             }
-            output.c(serialDesc);
+            output.endStructure(serialDesc);
         }
 
         @Override
@@ -144,9 +141,9 @@ public final class SupabaseSignupVerifyRequest {
 
         @Override
         public final SupabaseSignupVerifyRequest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
-            xv input = decoder.a(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String email = null;
             String token = null;
             String type = null;
@@ -155,29 +152,29 @@ public final class SupabaseSignupVerifyRequest {
             while (unpackBoolean) {
                 // Index -1 ends the object. A repeated key overwrites the earlier value and leaves
                 // its bit set.
-                int index = input.w(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 switch (index) {
                     case -1:
                         unpackBoolean = false;
                         break;
                     case 0:
-                        email = input.n(serialDesc, 0);
+                        email = input.decodeStringElement(serialDesc, 0);
                         seen1 |= 1;
                         break;
                     case 1:
-                        token = input.n(serialDesc, 1);
+                        token = input.decodeStringElement(serialDesc, 1);
                         seen1 |= 2;
                         break;
                     case 2:
-                        type = input.n(serialDesc, 2);
+                        type = input.decodeStringElement(serialDesc, 2);
                         seen1 |= 4;
                         break;
                     default:
                         // Any index outside the three elements ends decoding with an exception.
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.c(serialDesc);
+            input.endStructure(serialDesc);
             return new SupabaseSignupVerifyRequest(seen1, email, token, type);
         }
     }

@@ -1,8 +1,8 @@
 package com.jalsavik.aegissole.core.notifications;
 
-import app.core.D00;
+import kotlinx.serialization.json.Json;
 import app.core.XJ;
-import app.core.qh0;
+import kotlinx.serialization.json.JsonKt;
 
 import kotlin.text.Charsets;
 import app.core.DebtLoad;
@@ -12,7 +12,6 @@ import kotlin.collections.EmptySet;
 import app.core.Failure;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.json.Json;
 import app.core.MergedLambda;
 import app.core.PushCleanupStoreCompanion;
 import app.core.ResultKt;
@@ -35,12 +34,12 @@ import java.util.Set;
 public final class PushCleanupStore {
    private static final PushCleanupStoreCompanion Companion = new PushCleanupStoreCompanion();
    public final XJ prefs;
-   public final D00 json;
+   public final Json json;
 
    public PushCleanupStore(XJ prefs) {
       this.prefs = prefs;
       MergedLambda configure = new MergedLambda(15);
-      this.json = qh0.h(Json.Default, configure);
+      this.json = JsonKt.Json(Json.Default, configure);
    }
 
    // Entry key: SHA-256 of owner hash, generation and registration id, URL-safe Base64 without padding.

@@ -1,14 +1,12 @@
 package com.jalsavik.aegissole.core.offline;
 
-import app.core.Hw0;
-import app.core.Wl;
-import app.core.l10;
-import app.core.rE;
-import app.core.yj0;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +48,7 @@ public final class EntitlementSnapshot {
       // four are the fields the descriptor marks non-optional. The check runs when any of them is
       // absent.
       if (30 != (seen1 & 30)) {
-         yj0.r(seen1, 30, EntitlementSnapshot.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen1, 30, EntitlementSnapshot.$serializer.INSTANCE.getDescriptor());
       }
 
       // Absent optional fields take the same defaults that serialize omits. Keep both sides in
@@ -153,7 +151,6 @@ public final class EntitlementSnapshot {
       }
    }
 
-   @rE
    public static final class $serializer implements GeneratedSerializer {
       public static final $serializer INSTANCE = new $serializer();
       public static final int $stable;
@@ -183,14 +180,14 @@ public final class EntitlementSnapshot {
       @Override
       public final KSerializer[] childSerializers() {
          // Quota is the only nullable field.
-         KSerializer nullableQuota = l10.G(QuotaView.$serializer.INSTANCE);
+         KSerializer nullableQuota = BuiltinSerializersKt.getNullable(QuotaView.$serializer.INSTANCE);
          return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, EntitlementView.$serializer.INSTANCE, EntitlementDisplay.$serializer.INSTANCE, nullableQuota, BooleanSerializer.INSTANCE};
       }
 
       @Override
       public final EntitlementSnapshot deserialize(Decoder decoder) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         CompositeDecoder input = decoder.a(descriptor);
+         CompositeDecoder input = decoder.beginStructure(descriptor);
          int schema = 0;
          String ownerId = null;
          long savedAtWall = 0L;
@@ -204,41 +201,41 @@ public final class EntitlementSnapshot {
 
          while (decoding) {
             // -1 ends the object. An index outside 0 to 7 throws UnknownFieldException.
-            int index = input.w(descriptor);
+            int index = input.decodeElementIndex(descriptor);
             switch (index) {
                case -1:
                   decoding = false;
                   break;
                case 0:
-                  schema = input.p(descriptor, 0);
+                  schema = input.decodeIntElement(descriptor, 0);
                   seen |= 1;
                   break;
                case 1:
-                  ownerId = input.n(descriptor, 1);
+                  ownerId = input.decodeStringElement(descriptor, 1);
                   seen |= 2;
                   break;
                case 2:
-                  savedAtWall = input.A(descriptor, 2);
+                  savedAtWall = input.decodeLongElement(descriptor, 2);
                   seen |= 4;
                   break;
                case 3:
-                  lastServerTime = input.A(descriptor, 3);
+                  lastServerTime = input.decodeLongElement(descriptor, 3);
                   seen |= 8;
                   break;
                case 4:
-                  entitlement = (EntitlementView) input.k(descriptor, 4, EntitlementView.$serializer.INSTANCE, entitlement);
+                  entitlement = (EntitlementView) input.decodeSerializableElement(descriptor, 4, EntitlementView.$serializer.INSTANCE, entitlement);
                   seen |= 16;
                   break;
                case 5:
-                  display = (EntitlementDisplay) input.k(descriptor, 5, EntitlementDisplay.$serializer.INSTANCE, display);
+                  display = (EntitlementDisplay) input.decodeSerializableElement(descriptor, 5, EntitlementDisplay.$serializer.INSTANCE, display);
                   seen |= 32;
                   break;
                case 6:
-                  quota = (QuotaView) input.d(descriptor, 6, QuotaView.$serializer.INSTANCE, quota);
+                  quota = (QuotaView) input.decodeNullableSerializableElement(descriptor, 6, QuotaView.$serializer.INSTANCE, quota);
                   seen |= 64;
                   break;
                case 7:
-                  canConnect = input.g(descriptor, 7);
+                  canConnect = input.decodeBooleanElement(descriptor, 7);
                   seen |= 128;
                   break;
                default:
@@ -246,48 +243,48 @@ public final class EntitlementSnapshot {
             }
          }
 
-         input.c(descriptor);
+         input.endStructure(descriptor);
          // Constructed through the seen mask, so fields not read here get their defaults there.
          return new EntitlementSnapshot(seen, schema, ownerId, savedAtWall, lastServerTime, entitlement, display, quota, canConnect);
       }
 
       public final void serialize(Encoder encoder, EntitlementSnapshot value) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         CompositeEncoder output = encoder.a(descriptor);
-         boolean encodeSchema = output.q(descriptor);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
+         boolean encodeSchema = output.shouldEncodeElementDefault(descriptor, 0);
          int schema = value.schema;
          // Schema is written when output.q allows it or when it differs from 1. A snapshot with
          // schema 1 may be stored without it and still decodes as 1.
          if (encodeSchema || schema != 1) {
-            ((Wl) output).N(0, schema, descriptor);
+            output.encodeIntElement(descriptor, 0, schema);
          }
 
-         Wl writer = (Wl) output;
-         writer.Q(descriptor, 1, value.ownerId);
-         writer.O(descriptor, 2, value.savedAtWall);
-         writer.O(descriptor, 3, value.lastServerTime);
-         writer.P(descriptor, 4, EntitlementView.$serializer.INSTANCE, value.entitlement);
-         boolean encodeDisplay = output.q(descriptor);
+         CompositeEncoder writer = output;
+         writer.encodeStringElement(descriptor, 1, value.ownerId);
+         writer.encodeLongElement(descriptor, 2, value.savedAtWall);
+         writer.encodeLongElement(descriptor, 3, value.lastServerTime);
+         writer.encodeSerializableElement(descriptor, 4, EntitlementView.$serializer.INSTANCE, value.entitlement);
+         boolean encodeDisplay = output.shouldEncodeElementDefault(descriptor, 5);
          EntitlementDisplay display = value.display;
          // Display is compared by equals against a fresh EntitlementDisplay, and is left out when
          // equal and output.q is false.
          if (encodeDisplay || !Intrinsics.j(display, new EntitlementDisplay())) {
-            writer.P(descriptor, 5, EntitlementDisplay.$serializer.INSTANCE, display);
+            writer.encodeSerializableElement(descriptor, 5, EntitlementDisplay.$serializer.INSTANCE, display);
          }
 
-         boolean encodeQuota = output.q(descriptor);
+         boolean encodeQuota = output.shouldEncodeElementDefault(descriptor, 6);
          QuotaView quota = value.quota;
          if (encodeQuota || quota != null) {
-            output.s(descriptor, 6, QuotaView.$serializer.INSTANCE, quota);
+            output.encodeNullableSerializableElement(descriptor, 6, QuotaView.$serializer.INSTANCE, quota);
          }
 
-         boolean encodeCanConnect = output.q(descriptor);
+         boolean encodeCanConnect = output.shouldEncodeElementDefault(descriptor, 7);
          boolean canConnect = value.canConnect;
          if (encodeCanConnect || canConnect) {
-            writer.J(descriptor, 7, canConnect);
+            writer.encodeBooleanElement(descriptor, 7, canConnect);
          }
 
-         output.c(descriptor);
+         output.endStructure(descriptor);
       }
 
       @Override
@@ -299,7 +296,7 @@ public final class EntitlementSnapshot {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return Hw0.l;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override

@@ -1,13 +1,11 @@
 package com.jalsavik.aegissole.core.points;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
-import app.core.Hw0;
-import app.core.Wl;
-import app.core.l10;
-import app.core.rE;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.encoding.CompositeDecoder;
-import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.collections.EmptyList;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
@@ -193,7 +191,6 @@ public final class ClientPoints {
         return "ClientPoints(enabled=" + enabled + ", available=" + available + ", pending=" + pending + ", nextExpiry=" + nextExpiry + ", month=" + month + ", rules=" + rules + ", canRedeem=" + canRedeem + ", unseenIncrease=" + unseenIncrease + ", history=" + history + ")";
     }
 
-    @rE
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
@@ -208,7 +205,7 @@ public final class ClientPoints {
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             // The order must match the descriptor elements 0 to 8. Only nextExpiry is wrapped as
             // nullable, because it is the only field that may be null.
-            return new KSerializer[]{booleanSerializer, intSerializer, intSerializer, l10.G(PointsExpiry.$serializer.INSTANCE), PointsMonth.$serializer.INSTANCE, PointsRules.$serializer.INSTANCE, booleanSerializer, intSerializer, ClientPoints.fieldSerializers[8]};
+            return new KSerializer[]{booleanSerializer, intSerializer, intSerializer, BuiltinSerializersKt.getNullable(PointsExpiry.$serializer.INSTANCE), PointsMonth.$serializer.INSTANCE, PointsRules.$serializer.INSTANCE, booleanSerializer, intSerializer, ClientPoints.fieldSerializers[8]};
         }
 
         @Override
@@ -218,7 +215,7 @@ public final class ClientPoints {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -300,50 +297,50 @@ public final class ClientPoints {
             // Each property is written only when defaults must be encoded or it differs from its
             // constructor default. Month and rules are compared by equality against a new empty
             // instance. Skipping a value is lossless, because decoding restores that same default.
-            boolean shouldEncodeElementDefault = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 0);
             boolean enabled = clientPoints.enabled;
             if (shouldEncodeElementDefault || enabled) {
-                ((Wl) beginStructure).J(serialDescriptor, 0, enabled);
+                beginStructure.encodeBooleanElement(serialDescriptor, 0, enabled);
             }
-            boolean shouldEncodeElementDefault2 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 1);
             int available = clientPoints.available;
             if (shouldEncodeElementDefault2 || available != 0) {
-                ((Wl) beginStructure).N(1, available, serialDescriptor);
+                beginStructure.encodeIntElement(serialDescriptor, 1, available);
             }
-            boolean shouldEncodeElementDefault3 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault3 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 2);
             int pending = clientPoints.pending;
             if (shouldEncodeElementDefault3 || pending != 0) {
-                ((Wl) beginStructure).N(2, pending, serialDescriptor);
+                beginStructure.encodeIntElement(serialDescriptor, 2, pending);
             }
-            boolean shouldEncodeElementDefault4 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault4 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 3);
             PointsExpiry nextExpiry = clientPoints.nextExpiry;
             if (shouldEncodeElementDefault4 || nextExpiry != null) {
                 beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, PointsExpiry.$serializer.INSTANCE, nextExpiry);
             }
-            boolean shouldEncodeElementDefault5 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault5 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 4);
             PointsMonth month = clientPoints.month;
             if (shouldEncodeElementDefault5 || !Intrinsics.areEqual(month, new PointsMonth())) {
-                ((Wl) beginStructure).P(serialDescriptor, 4, PointsMonth.$serializer.INSTANCE, month);
+                beginStructure.encodeSerializableElement(serialDescriptor, 4, PointsMonth.$serializer.INSTANCE, month);
             }
-            boolean shouldEncodeElementDefault6 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault6 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 5);
             PointsRules rules = clientPoints.rules;
             if (shouldEncodeElementDefault6 || !Intrinsics.areEqual(rules, new PointsRules())) {
-                ((Wl) beginStructure).P(serialDescriptor, 5, PointsRules.$serializer.INSTANCE, rules);
+                beginStructure.encodeSerializableElement(serialDescriptor, 5, PointsRules.$serializer.INSTANCE, rules);
             }
-            boolean shouldEncodeElementDefault7 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault7 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 6);
             boolean canRedeem = clientPoints.canRedeem;
             if (shouldEncodeElementDefault7 || canRedeem) {
-                ((Wl) beginStructure).J(serialDescriptor, 6, canRedeem);
+                beginStructure.encodeBooleanElement(serialDescriptor, 6, canRedeem);
             }
-            boolean shouldEncodeElementDefault8 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault8 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 7);
             int unseenIncrease = clientPoints.unseenIncrease;
             if (shouldEncodeElementDefault8 || unseenIncrease != 0) {
-                ((Wl) beginStructure).N(7, unseenIncrease, serialDescriptor);
+                beginStructure.encodeIntElement(serialDescriptor, 7, unseenIncrease);
             }
-            boolean shouldEncodeElementDefault9 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault9 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 8);
             List history = clientPoints.history;
             if (shouldEncodeElementDefault9 || !Intrinsics.areEqual(history, EmptyList.INSTANCE)) {
-                ((Wl) beginStructure).P(serialDescriptor, 8, ClientPoints.fieldSerializers[8], history);
+                beginStructure.encodeSerializableElement(serialDescriptor, 8, ClientPoints.fieldSerializers[8], history);
             }
             beginStructure.endStructure(serialDescriptor);
         }

@@ -1,10 +1,8 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.Hw0;
-import app.core.Wl;
-import app.core.rE;
-import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
@@ -64,7 +62,6 @@ public final class PointsErrorBody {
         return MiscUtils.appendTwoStrings(new StringBuilder("PointsErrorBody(error="), this.error, ")");
     }
 
-    @rE
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
@@ -85,7 +82,7 @@ public final class PointsErrorBody {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -115,12 +112,12 @@ public final class PointsErrorBody {
         public final void serialize(Encoder encoder, PointsErrorBody pointsErrorBody) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            boolean shouldEncodeElementDefault = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 0);
             String error = pointsErrorBody.error;
             // An empty message is left out unless the format encodes defaults. It reads back as
             // the same empty string.
             if (shouldEncodeElementDefault || !Intrinsics.areEqual(error, "")) {
-                ((Wl) beginStructure).Q(serialDescriptor, 0, error);
+                beginStructure.encodeStringElement(serialDescriptor, 0, error);
             }
             beginStructure.endStructure(serialDescriptor);
         }

@@ -1,10 +1,8 @@
 package com.jalsavik.aegissole.core.points;
 
-import app.core.Hw0;
-import app.core.Wl;
-import app.core.rE;
-import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +74,6 @@ public final class PointsExpiry {
         return "PointsExpiry(points=" + this.points + ", at=" + this.at + ")";
     }
 
-    @rE
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
@@ -97,7 +94,7 @@ public final class PointsExpiry {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -134,17 +131,17 @@ public final class PointsExpiry {
         public final void serialize(Encoder encoder, PointsExpiry pointsExpiry) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            boolean shouldEncodeElementDefault = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault = beginStructure.shouldEncodeElementDefault(serialDescriptor, 0);
             int points = pointsExpiry.points;
             // A zero amount and an empty at are omitted unless defaults are encoded. Decoding
             // restores both values.
             if (shouldEncodeElementDefault || points != 0) {
-                ((Wl) beginStructure).N(0, points, serialDescriptor);
+                beginStructure.encodeIntElement(serialDescriptor, 0, points);
             }
-            boolean shouldEncodeElementDefault2 = beginStructure.q(serialDescriptor);
+            boolean shouldEncodeElementDefault2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 1);
             String at = pointsExpiry.at;
             if (shouldEncodeElementDefault2 || !Intrinsics.areEqual(at, "")) {
-                ((Wl) beginStructure).Q(serialDescriptor, 1, at);
+                beginStructure.encodeStringElement(serialDescriptor, 1, at);
             }
             beginStructure.endStructure(serialDescriptor);
         }

@@ -92,7 +92,7 @@ public final class PointsLedgerEntry {
         @Override
         public final PointsLedgerEntry deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.beginStructure(desc);
 
             int bitMask = 0;
             String id = null;
@@ -141,7 +141,7 @@ public final class PointsLedgerEntry {
 
         public final void serialize(Encoder encoder, PointsLedgerEntry self) {
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.beginStructure(desc);
             // A field that still holds its default ("", 0 or null) is left out unless the encoder
             // asks for defaults. Decoding then restores the same default, so a round trip gives an
             // equal object.

@@ -62,7 +62,7 @@ public final class PointsMonth {
         @Override
         public final PointsMonth deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.beginStructure(desc);
 
             int bitMask = 0;
             int hostingPoints = 0;
@@ -90,7 +90,7 @@ public final class PointsMonth {
 
         public final void serialize(Encoder encoder, PointsMonth self) {
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.beginStructure(desc);
             // A zero is omitted unless defaults are requested. Since an absent field decodes to 0,
             // the value survives the round trip.
             if (enc.shouldEncodeElementDefault(desc, 0) || self.hostingPoints != 0)

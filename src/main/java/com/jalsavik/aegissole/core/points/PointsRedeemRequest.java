@@ -60,7 +60,7 @@ public final class PointsRedeemRequest {
         @Override
         public final PointsRedeemRequest deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.beginStructure(desc);
 
             int bitMask = 0;
             String idempotencyKey = null;
@@ -84,7 +84,7 @@ public final class PointsRedeemRequest {
         public final void serialize(Encoder encoder, PointsRedeemRequest self) {
             SerialDescriptor desc = getDescriptor();
             // The key is always written, with no default check, because it has no default to omit.
-            CompositeEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.beginStructure(desc);
             enc.encodeStringElement(desc, 0, self.idempotencyKey);
             enc.endStructure(desc);
         }

@@ -74,7 +74,7 @@ public final class PointsRedeemSuccess {
         @Override
         public final PointsRedeemSuccess deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder dec = decoder.a(desc);
+            CompositeDecoder dec = decoder.beginStructure(desc);
 
             int bitMask = 0;
             int pointsSpent = 0;
@@ -112,7 +112,7 @@ public final class PointsRedeemSuccess {
 
         public final void serialize(Encoder encoder, PointsRedeemSuccess self) {
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder enc = encoder.a(desc);
+            CompositeEncoder enc = encoder.beginStructure(desc);
             // Zero ints and an empty expiresAt are skipped unless defaults are requested. Decoding
             // restores them, so a response with nothing spent round-trips to an equal object.
             if (enc.shouldEncodeElementDefault(desc, 0) || self.pointsSpent != 0)

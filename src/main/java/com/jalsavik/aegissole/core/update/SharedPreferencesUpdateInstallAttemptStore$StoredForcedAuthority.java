@@ -1,17 +1,15 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.c70;
-import app.core.rE;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.AuthorityStatus;
 import app.core.HashUtils;
 
@@ -24,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Stored form of a forced-update authority: the manifest, the version code that must be reached,
  * and the artifact phase. All three elements are required when decoding.
  */
-@TG0
+@Serializable
 public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority {
    public static final Companion Companion = new Companion();
    /**
@@ -43,7 +41,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
    public SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority(int seen, UpdateManifest manifest, long requiredVersionCode, AuthorityStatus artifactPhase) {
       // All three fields are required; report the missing ones.
       if (7 != (seen & 7)) {
-         yj0.r(seen, 7, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
          // If the call above returns, throw null still raises NullPointerException, so no partly
          // filled instance escapes.
          throw null;
@@ -71,7 +69,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
          return false;
       }
       SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority authority = (SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority) other;
-      if (!AY.j(this.manifest, authority.manifest)) {
+      if (!Intrinsics.areEqual(this.manifest, authority.manifest)) {
          return false;
       }
       if (this.requiredVersionCode != authority.requiredVersionCode) {
@@ -93,8 +91,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
       return "StoredForcedAuthority(manifest=" + this.manifest + ", requiredVersionCode=" + this.requiredVersionCode + ", artifactPhase=" + this.artifactPhase + ")";
    }
 
-   @rE
-   public static final class $serializer implements aS {
+   public static final class $serializer implements GeneratedSerializer {
       public static final $serializer INSTANCE = new $serializer();
       public static final int $stable;
       private static final SerialDescriptor descriptor;
@@ -104,12 +101,12 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
          // Element order here fixes the indices 0-2 used by deserialize and serialize. Formats
          // that write names store these strings, so renaming one leaves existing records
          // unreadable.
-         Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.update.SharedPreferencesUpdateInstallAttemptStore.StoredForcedAuthority", INSTANCE, 3);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.update.SharedPreferencesUpdateInstallAttemptStore.StoredForcedAuthority", INSTANCE, 3);
          // false marks the element as not optional. This is why the constructor demands all three
          // bits (mask 7).
-         serialDescriptor.m("manifest", false);
-         serialDescriptor.m("requiredVersionCode", false);
-         serialDescriptor.m("artifactPhase", false);
+         serialDescriptor.addElement("manifest", false);
+         serialDescriptor.addElement("requiredVersionCode", false);
+         serialDescriptor.addElement("artifactPhase", false);
          descriptor = serialDescriptor;
       }
 
@@ -119,7 +116,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
       @Override
       public final SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority deserialize(Decoder decoder) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         xv input = decoder.a(descriptor);
+         CompositeDecoder input = decoder.beginStructure(descriptor);
          KSerializer[] childSerializers = SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.$childSerializers;
          int seen = 0;
          UpdateManifest manifest = null;
@@ -129,22 +126,22 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
          // Indices are accepted in any order. -1 ends reading, and any index outside 0-2 is
          // rejected with B00.
          while (reading != 0) {
-            int index = input.w(descriptor);
+            int index = input.decodeElementIndex(descriptor);
             if (index != -1) {
                if (index != 0) {
                   if (index != 1) {
                      if (index != 2) {
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                      }
-                     artifactPhase = (AuthorityStatus) input.k(descriptor, 2, childSerializers[2], artifactPhase);
+                     artifactPhase = (AuthorityStatus) input.decodeSerializableElement(descriptor, 2, childSerializers[2], artifactPhase);
                      seen |= 4;
                      continue;
                   }
-                  requiredVersionCode = input.A(descriptor, 1);
+                  requiredVersionCode = input.decodeLongElement(descriptor, 1);
                   seen |= 2;
                   continue;
                }
-               manifest = (UpdateManifest) input.k(descriptor, 0, UpdateManifest.$serializer.INSTANCE, manifest);
+               manifest = (UpdateManifest) input.decodeSerializableElement(descriptor, 0, UpdateManifest.$serializer.INSTANCE, manifest);
                seen |= 1;
                continue;
             }
@@ -152,21 +149,21 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
          }
          // Completeness is checked in the constructor, not here. A record missing an element fails
          // there.
-         input.c(descriptor);
+         input.endStructure(descriptor);
          return new SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority(seen, manifest, requiredVersionCode, artifactPhase);
       }
 
       public final void serialize(Encoder encoder, SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority value) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         yv output = encoder.a(descriptor);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
          UpdateManifest.$serializer manifestSerializer = UpdateManifest.$serializer.INSTANCE;
-         Wl elementEncoder = (Wl) output;
-         elementEncoder.P(descriptor, 0, manifestSerializer, value.manifest);
-         elementEncoder.O(descriptor, 1, value.requiredVersionCode);
+         CompositeEncoder elementEncoder = output;
+         elementEncoder.encodeSerializableElement(descriptor, 0, manifestSerializer, value.manifest);
+         elementEncoder.encodeLongElement(descriptor, 1, value.requiredVersionCode);
          // Write order and indices must match the descriptor, or stored data decodes into the
          // wrong fields.
-         elementEncoder.P(descriptor, 2, SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.$childSerializers[2], value.artifactPhase);
-         output.c(descriptor);
+         elementEncoder.encodeSerializableElement(descriptor, 2, SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.$childSerializers[2], value.artifactPhase);
+         output.endStructure(descriptor);
       }
 
       @Override
@@ -179,7 +176,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
          KSerializer phaseSerializer = SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.$childSerializers[2];
          // Position i must match descriptor element i: manifest, the long version code, then
          // phase.
-         return new KSerializer[]{UpdateManifest.$serializer.INSTANCE, c70.a_3, phaseSerializer};
+         return new KSerializer[]{UpdateManifest.$serializer.INSTANCE, LongSerializer.INSTANCE, phaseSerializer};
       }
 
       @Override
@@ -189,7 +186,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthor
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return Hw0.l;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 

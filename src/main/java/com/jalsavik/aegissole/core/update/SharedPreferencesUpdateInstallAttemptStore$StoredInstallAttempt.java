@@ -1,22 +1,20 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.Il;
-import app.core.MX;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.c70;
-import app.core.l10;
-import app.core.rE;
-import app.core.sO;
-import app.core.xv;
-import app.core.yj0;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.AccountFence;
 import app.core.HashUtils;
 import app.core.InstallPhase;
@@ -33,7 +31,7 @@ import kotlinx.serialization.encoding.Encoder;
  * nonce, and the account fence is split into two nullable fields. It has 13 elements, 6 of them
  * required.
  */
-@TG0
+@Serializable
 public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt {
    public static final Companion Companion = new Companion();
    /**
@@ -62,7 +60,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
    public SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt(int seen, int sessionId, String nonce, UpdateManifest manifest, boolean forced, String accountOwnerHash, Long accountAuthGeneration, long accountFenceGeneration, InstallPhase phase, Long confirmationCreatedWallMs, Long confirmationDeadlineWallMs, float lastObservedProgress, Long lastProgressWallMs, boolean progressGraceUsed) {
       // Fields 0-3, 6 and 7 are required; the rest fall back to defaults when absent.
       if (207 != (seen & 0xcf)) {
-         yj0.r(seen, 207, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen, 207, $serializer.INSTANCE.getDescriptor());
          throw null;
       }
       this.sessionId = sessionId;
@@ -163,27 +161,27 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
       SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt attempt = (SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) other;
       if (this.sessionId != attempt.sessionId) {
          return false;
-      } else if (!AY.j(this.nonce, attempt.nonce)) {
+      } else if (!Intrinsics.areEqual(this.nonce, attempt.nonce)) {
          return false;
-      } else if (!AY.j(this.manifest, attempt.manifest)) {
+      } else if (!Intrinsics.areEqual(this.manifest, attempt.manifest)) {
          return false;
       } else if (this.forced != attempt.forced) {
          return false;
-      } else if (!AY.j(this.accountOwnerHash, attempt.accountOwnerHash)) {
+      } else if (!Intrinsics.areEqual(this.accountOwnerHash, attempt.accountOwnerHash)) {
          return false;
-      } else if (!AY.j(this.accountAuthGeneration, attempt.accountAuthGeneration)) {
+      } else if (!Intrinsics.areEqual(this.accountAuthGeneration, attempt.accountAuthGeneration)) {
          return false;
       } else if (this.accountFenceGeneration != attempt.accountFenceGeneration) {
          return false;
       } else if (this.phase != attempt.phase) {
          return false;
-      } else if (!AY.j(this.confirmationCreatedWallMs, attempt.confirmationCreatedWallMs)) {
+      } else if (!Intrinsics.areEqual(this.confirmationCreatedWallMs, attempt.confirmationCreatedWallMs)) {
          return false;
-      } else if (!AY.j(this.confirmationDeadlineWallMs, attempt.confirmationDeadlineWallMs)) {
+      } else if (!Intrinsics.areEqual(this.confirmationDeadlineWallMs, attempt.confirmationDeadlineWallMs)) {
          return false;
       } else if (Float.compare(this.lastObservedProgress, attempt.lastObservedProgress) != 0) {
          return false;
-      } else if (!AY.j(this.lastProgressWallMs, attempt.lastProgressWallMs)) {
+      } else if (!Intrinsics.areEqual(this.lastProgressWallMs, attempt.lastProgressWallMs)) {
          return false;
       } else {
          return this.progressGraceUsed == attempt.progressGraceUsed;
@@ -214,8 +212,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
       return "StoredInstallAttempt(sessionId=" + this.sessionId + ", nonce=" + this.nonce + ", manifest=" + this.manifest + ", forced=" + this.forced + ", accountOwnerHash=" + this.accountOwnerHash + ", accountAuthGeneration=" + this.accountAuthGeneration + ", accountFenceGeneration=" + this.accountFenceGeneration + ", phase=" + this.phase + ", confirmationCreatedWallMs=" + this.confirmationCreatedWallMs + ", confirmationDeadlineWallMs=" + this.confirmationDeadlineWallMs + ", lastObservedProgress=" + this.lastObservedProgress + ", lastProgressWallMs=" + this.lastProgressWallMs + ", progressGraceUsed=" + this.progressGraceUsed + ")";
    }
 
-   @rE
-   public static final class $serializer implements aS {
+   public static final class $serializer implements GeneratedSerializer {
       public static final $serializer INSTANCE = new $serializer();
       public static final int $stable;
       private static final SerialDescriptor descriptor;
@@ -224,20 +221,20 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
          $stable = 8;
          // true marks optional elements. The false entries must match the constructor's required
          // mask 0xcf.
-         Gn0 serialDescriptor = new Gn0("com.jalsavik.aegissole.core.update.SharedPreferencesUpdateInstallAttemptStore.StoredInstallAttempt", INSTANCE, 13);
-         serialDescriptor.m("sessionId", false);
-         serialDescriptor.m("nonce", false);
-         serialDescriptor.m("manifest", false);
-         serialDescriptor.m("forced", false);
-         serialDescriptor.m("accountOwnerHash", true);
-         serialDescriptor.m("accountAuthGeneration", true);
-         serialDescriptor.m("accountFenceGeneration", false);
-         serialDescriptor.m("phase", false);
-         serialDescriptor.m("confirmationCreatedWallMs", true);
-         serialDescriptor.m("confirmationDeadlineWallMs", true);
-         serialDescriptor.m("lastObservedProgress", true);
-         serialDescriptor.m("lastProgressWallMs", true);
-         serialDescriptor.m("progressGraceUsed", true);
+         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.update.SharedPreferencesUpdateInstallAttemptStore.StoredInstallAttempt", INSTANCE, 13);
+         serialDescriptor.addElement("sessionId", false);
+         serialDescriptor.addElement("nonce", false);
+         serialDescriptor.addElement("manifest", false);
+         serialDescriptor.addElement("forced", false);
+         serialDescriptor.addElement("accountOwnerHash", true);
+         serialDescriptor.addElement("accountAuthGeneration", true);
+         serialDescriptor.addElement("accountFenceGeneration", false);
+         serialDescriptor.addElement("phase", false);
+         serialDescriptor.addElement("confirmationCreatedWallMs", true);
+         serialDescriptor.addElement("confirmationDeadlineWallMs", true);
+         serialDescriptor.addElement("lastObservedProgress", true);
+         serialDescriptor.addElement("lastProgressWallMs", true);
+         serialDescriptor.addElement("progressGraceUsed", true);
          descriptor = serialDescriptor;
       }
 
@@ -247,7 +244,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
       @Override
       public final SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt deserialize(Decoder decoder) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         xv input = decoder.a(descriptor);
+         CompositeDecoder input = decoder.beginStructure(descriptor);
          KSerializer[] childSerializers = SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.$childSerializers;
          Long accountAuthGeneration = null;
          Long lastProgressWallMs = null;
@@ -267,68 +264,68 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
          // Indices are accepted in any order. -1 ends reading, and an index above 12 is rejected
          // with B00.
          while (reading != 0) {
-            int index = input.w(descriptor);
+            int index = input.decodeElementIndex(descriptor);
             switch (index) {
                case -1:
                   reading = 0;
                   continue;
                case 0:
-                  sessionId = input.p(descriptor, 0);
+                  sessionId = input.decodeIntElement(descriptor, 0);
                   seen |= 1;
                   continue;
                case 1:
-                  nonce = input.n(descriptor, 1);
+                  nonce = input.decodeStringElement(descriptor, 1);
                   seen |= 2;
                   continue;
                case 2:
-                  manifest = (UpdateManifest) input.k(descriptor, 2, UpdateManifest.$serializer.INSTANCE, manifest);
+                  manifest = (UpdateManifest) input.decodeSerializableElement(descriptor, 2, UpdateManifest.$serializer.INSTANCE, manifest);
                   seen |= 4;
                   continue;
                case 3:
-                  forced = input.g(descriptor, 3);
+                  forced = input.decodeBooleanElement(descriptor, 3);
                   seen |= 8;
                   continue;
                case 4:
-                  accountOwnerHash = (String) input.d(descriptor, 4, NN0.a_3, accountOwnerHash);
+                  accountOwnerHash = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, accountOwnerHash);
                   seen |= 0x10;
                   continue;
                case 5:
-                  accountAuthGeneration = (Long) input.d(descriptor, 5, c70.a_3, accountAuthGeneration);
+                  accountAuthGeneration = (Long) input.decodeNullableSerializableElement(descriptor, 5, LongSerializer.INSTANCE, accountAuthGeneration);
                   seen |= 0x20;
                   continue;
                case 6:
-                  accountFenceGeneration = input.A(descriptor, 6);
+                  accountFenceGeneration = input.decodeLongElement(descriptor, 6);
                   seen |= 0x40;
                   continue;
                case 7:
-                  phase = (InstallPhase) input.k(descriptor, 7, childSerializers[7], phase);
+                  phase = (InstallPhase) input.decodeSerializableElement(descriptor, 7, childSerializers[7], phase);
                   seen |= 0x80;
                   continue;
                case 8:
-                  confirmationCreatedWallMs = (Long) input.d(descriptor, 8, c70.a_3, confirmationCreatedWallMs);
+                  confirmationCreatedWallMs = (Long) input.decodeNullableSerializableElement(descriptor, 8, LongSerializer.INSTANCE, confirmationCreatedWallMs);
                   seen |= 0x100;
                   continue;
                case 9:
-                  confirmationDeadlineWallMs = (Long) input.d(descriptor, 9, c70.a_3, confirmationDeadlineWallMs);
+                  confirmationDeadlineWallMs = (Long) input.decodeNullableSerializableElement(descriptor, 9, LongSerializer.INSTANCE, confirmationDeadlineWallMs);
                   seen |= 0x200;
                   continue;
                case 10:
-                  lastObservedProgress = input.C(descriptor, 10);
+                  lastObservedProgress = input.decodeFloatElement(descriptor, 10);
                   seen |= 0x400;
                   continue;
                case 11:
-                  lastProgressWallMs = (Long) input.d(descriptor, 11, c70.a_3, lastProgressWallMs);
+                  lastProgressWallMs = (Long) input.decodeNullableSerializableElement(descriptor, 11, LongSerializer.INSTANCE, lastProgressWallMs);
                   seen |= 0x800;
                   continue;
                case 12:
-                  progressGraceUsed = input.g(descriptor, 12);
+                  progressGraceUsed = input.decodeBooleanElement(descriptor, 12);
                   seen |= 0x1000;
                   continue;
                default:
-                  throw new B00(index);
+                  throw new UnknownFieldException(index);
             }
          }
-         input.c(descriptor);
+         input.endStructure(descriptor);
          // The required elements are checked in the constructor against mask 0xcf.
          return new SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt(seen, sessionId, nonce, manifest, forced, accountOwnerHash, accountAuthGeneration, accountFenceGeneration, phase, confirmationCreatedWallMs, confirmationDeadlineWallMs, lastObservedProgress, lastProgressWallMs, progressGraceUsed);
       }
@@ -339,55 +336,54 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
        */
       public final void serialize(Encoder encoder, SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt value) {
          SerialDescriptor descriptor = $serializer.descriptor;
-         yv output = encoder.a(descriptor);
-         Wl elementEncoder = (Wl) output;
-         elementEncoder.N(0, value.sessionId, descriptor);
-         elementEncoder.Q(descriptor, 1, value.nonce);
-         elementEncoder.P(descriptor, 2, UpdateManifest.$serializer.INSTANCE, value.manifest);
-         elementEncoder.J(descriptor, 3, value.forced);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
+         CompositeEncoder elementEncoder = output;
+         elementEncoder.encodeIntElement(descriptor, 0, value.sessionId);
+         elementEncoder.encodeStringElement(descriptor, 1, value.nonce);
+         elementEncoder.encodeSerializableElement(descriptor, 2, UpdateManifest.$serializer.INSTANCE, value.manifest);
+         elementEncoder.encodeBooleanElement(descriptor, 3, value.forced);
          // Optional fields are written only when they differ from their defaults, unless the format asks for defaults.
-         boolean encodeDefaults = elementEncoder.q(descriptor);
+         boolean encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 4);
          String accountOwnerHash = value.accountOwnerHash;
          if (encodeDefaults || accountOwnerHash != null) {
-            elementEncoder.s(descriptor, 4, NN0.a_3, accountOwnerHash);
+            elementEncoder.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, accountOwnerHash);
          }
-         encodeDefaults = elementEncoder.q(descriptor);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 5);
          Long accountAuthGeneration = value.accountAuthGeneration;
          if (encodeDefaults || accountAuthGeneration != null) {
-            elementEncoder.s(descriptor, 5, c70.a_3, accountAuthGeneration);
+            elementEncoder.encodeNullableSerializableElement(descriptor, 5, LongSerializer.INSTANCE, accountAuthGeneration);
          }
-         elementEncoder.O(descriptor, 6, value.accountFenceGeneration);
-         elementEncoder.P(descriptor, 7, SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.$childSerializers[7], value.phase);
-         encodeDefaults = elementEncoder.q(descriptor);
+         elementEncoder.encodeLongElement(descriptor, 6, value.accountFenceGeneration);
+         elementEncoder.encodeSerializableElement(descriptor, 7, SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.$childSerializers[7], value.phase);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 8);
          Long confirmationCreatedWallMs = value.confirmationCreatedWallMs;
          if (encodeDefaults || confirmationCreatedWallMs != null) {
-            elementEncoder.s(descriptor, 8, c70.a_3, confirmationCreatedWallMs);
+            elementEncoder.encodeNullableSerializableElement(descriptor, 8, LongSerializer.INSTANCE, confirmationCreatedWallMs);
          }
-         encodeDefaults = elementEncoder.q(descriptor);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 9);
          Long confirmationDeadlineWallMs = value.confirmationDeadlineWallMs;
          if (encodeDefaults || confirmationDeadlineWallMs != null) {
-            elementEncoder.s(descriptor, 9, c70.a_3, confirmationDeadlineWallMs);
+            elementEncoder.encodeNullableSerializableElement(descriptor, 9, LongSerializer.INSTANCE, confirmationDeadlineWallMs);
          }
-         encodeDefaults = elementEncoder.q(descriptor);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 10);
          float lastObservedProgress = value.lastObservedProgress;
          // Float.compare makes -0.0F and NaN count as non-default, so they are written and survive
          // the round trip. Exactly 0.0F is skipped.
          if (encodeDefaults || Float.compare(lastObservedProgress, 0.0F) != 0) {
-            elementEncoder.L(descriptor, 10);
-            elementEncoder.g(lastObservedProgress);
+            elementEncoder.encodeFloatElement(descriptor, 10, lastObservedProgress);
          }
-         encodeDefaults = elementEncoder.q(descriptor);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 11);
          Long lastProgressWallMs = value.lastProgressWallMs;
          if (encodeDefaults || lastProgressWallMs != null) {
-            elementEncoder.s(descriptor, 11, c70.a_3, lastProgressWallMs);
+            elementEncoder.encodeNullableSerializableElement(descriptor, 11, LongSerializer.INSTANCE, lastProgressWallMs);
          }
-         encodeDefaults = elementEncoder.q(descriptor);
+         encodeDefaults = elementEncoder.shouldEncodeElementDefault(descriptor, 12);
          boolean progressGraceUsed = value.progressGraceUsed;
          // Without encoded defaults, only true is written; a missing element reads back as false.
          if (encodeDefaults || progressGraceUsed) {
-            elementEncoder.J(descriptor, 12, progressGraceUsed);
+            elementEncoder.encodeBooleanElement(descriptor, 12, progressGraceUsed);
          }
-         output.c(descriptor);
+         output.endStructure(descriptor);
       }
 
       @Override
@@ -398,17 +394,17 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
       @Override
       public final KSerializer[] childSerializers() {
          KSerializer[] childSerializers = SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.$childSerializers;
-         NN0 stringSerializer = NN0.a_3;
-         KSerializer nullableOwnerHash = l10.G(stringSerializer);
-         c70 longSerializer = c70.a_3;
-         KSerializer nullableAuthGeneration = l10.G(longSerializer);
+         StringSerializer stringSerializer = StringSerializer.INSTANCE;
+         KSerializer nullableOwnerHash = BuiltinSerializersKt.getNullable(stringSerializer);
+         LongSerializer longSerializer = LongSerializer.INSTANCE;
+         KSerializer nullableAuthGeneration = BuiltinSerializersKt.getNullable(longSerializer);
          KSerializer phaseSerializer = childSerializers[7];
-         KSerializer nullableCreatedWallMs = l10.G(longSerializer);
-         KSerializer nullableDeadlineWallMs = l10.G(longSerializer);
-         KSerializer nullableProgressWallMs = l10.G(longSerializer);
-         Il booleanSerializer = Il.a_3;
+         KSerializer nullableCreatedWallMs = BuiltinSerializersKt.getNullable(longSerializer);
+         KSerializer nullableDeadlineWallMs = BuiltinSerializersKt.getNullable(longSerializer);
+         KSerializer nullableProgressWallMs = BuiltinSerializersKt.getNullable(longSerializer);
+         BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
          KSerializer[] serializers = new KSerializer[13];
-         serializers[0] = MX.a_3;
+         serializers[0] = IntSerializer.INSTANCE;
          serializers[1] = stringSerializer;
          serializers[2] = UpdateManifest.$serializer.INSTANCE;
          serializers[3] = booleanSerializer;
@@ -418,7 +414,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
          serializers[7] = phaseSerializer;
          serializers[8] = nullableCreatedWallMs;
          serializers[9] = nullableDeadlineWallMs;
-         serializers[10] = sO.a_3;
+         serializers[10] = FloatSerializer.INSTANCE;
          serializers[11] = nullableProgressWallMs;
          serializers[12] = booleanSerializer;
          return serializers;
@@ -431,7 +427,7 @@ public final class SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttem
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return Hw0.l;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 

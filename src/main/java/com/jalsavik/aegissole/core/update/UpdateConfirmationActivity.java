@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.At0;
 import app.core.Ht;
 import app.core.Hw0;
@@ -68,7 +68,7 @@ public final class UpdateConfirmationActivity extends Ht implements RR {
 
       Uri data = launchIntent.getData();
       // The launch URI must echo this package and the session id and nonce from the extras.
-      boolean validTarget = data != null && AY.j(data.getScheme(), "aegis-update-launch") && AY.j(data.getAuthority(), this.getPackageName()) && AY.j(data.getPathSegments(), ss.h0(new String[]{String.valueOf(sessionId), nonce}));
+      boolean validTarget = data != null && Intrinsics.areEqual(data.getScheme(), "aegis-update-launch") && Intrinsics.areEqual(data.getAuthority(), this.getPackageName()) && Intrinsics.areEqual(data.getPathSegments(), ss.h0(new String[]{String.valueOf(sessionId), nonce}));
 
       InstallSessionKey sessionKey = new InstallSessionKey(nonce, sessionId);
       if (!validTarget || !MediaTypes.isValid(sessionKey)) {

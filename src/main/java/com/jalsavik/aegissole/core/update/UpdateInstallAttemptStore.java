@@ -1,9 +1,8 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
-import app.core.D00;
-import app.core.i00;
-import app.core.qh0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import app.core.MappingFunction2;
 import app.core.PersistedForcedAuthority;
 import app.core.PersistedInstallState;
@@ -20,13 +19,13 @@ public final class UpdateInstallAttemptStore {
     private static final UpdateInstallAttemptStoreCompanion Companion = new UpdateInstallAttemptStoreCompanion();
     public final Object lock = new Object();
     public final SharedPreferences prefs;
-    public final D00 json;
+    public final Json json;
 
     public UpdateInstallAttemptStore(Context context) {
-        AY.s(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("update_install_attempt", 0);
         MappingFunction2 mappingFunction2 = new MappingFunction2(9);
-        this.json = qh0.h(i00.d, mappingFunction2);
+        this.json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 
     public final boolean clearInstallAttempt() {
@@ -56,7 +55,7 @@ public final class UpdateInstallAttemptStore {
             return null;
         }
         try {
-            i00 json = this.json;
+            Json json = this.json;
             installState = ((SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) json.b(string, SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion.serializer())).toInstallState();
         } catch (IllegalArgumentException e) {
             // A malformed stored value is treated as absent.
@@ -79,7 +78,7 @@ public final class UpdateInstallAttemptStore {
             return null;
         }
         try {
-            i00 json = this.json;
+            Json json = this.json;
             SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority stored = (SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority) json.b(string, SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer());
             forcedAuthority = new PersistedForcedAuthority(stored.manifest, stored.requiredVersionCode, stored.artifactPhase);
         } catch (IllegalArgumentException e) {
@@ -155,7 +154,7 @@ public final class UpdateInstallAttemptStore {
                 return false;
             }
             try {
-                i00 json = this.json;
+                Json json = this.json;
                 SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion companion = SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion;
                 SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt attempt = companion.fromInstallState(persistedInstallState);
                 committed = putStringCommit("attempt", json.c(companion.serializer(), attempt));
@@ -170,9 +169,9 @@ public final class UpdateInstallAttemptStore {
      * Not under the lock; this key is not touched by the fenced writes.
      */
     public final boolean saveForcedAuthority(PersistedForcedAuthority persistedForcedAuthority) {
-        AY.s(persistedForcedAuthority, "authority");
+        Intrinsics.checkNotNullParameter(persistedForcedAuthority, "authority");
         try {
-            i00 json = this.json;
+            Json json = this.json;
             return putStringCommit("forced_authority", json.c(SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer(), new SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority(persistedForcedAuthority.manifest, persistedForcedAuthority.requiredVersionCode, persistedForcedAuthority.artifactPhase)));
         } catch (IllegalArgumentException e) {
             return false;

@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.zY;
 import app.core.BoundFunctionReference;
 import app.core.CoroutineOwner;
@@ -50,8 +50,8 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ensureUpdateManager(context, intent);
-        AY.s(context, "context");
-        AY.s(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // goAsync keeps the broadcast alive past onReceive; every path below must call finish
         // exactly once, either directly or through the launched coroutine.
         PendingResult pendingResult = goAsync();
@@ -64,7 +64,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
-                            AY.W("updateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                             throw null;
                         }
                         BoundFunctionReference finishResult = new BoundFunctionReference(0, pendingResult, PendingResult.class, "finish", "finish()V", 0, 10);
@@ -88,7 +88,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_CONFIRMATION_DISMISSED")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
-                            AY.W("updateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                             throw null;
                         }
                         BoundFunctionReference finishResult = new BoundFunctionReference(0, pendingResult, PendingResult.class, "finish", "finish()V", 0, 11);

@@ -1,18 +1,16 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
-import app.core.B00;
-import app.core.Gn0;
-import app.core.Hw0;
-import app.core.Il;
-import app.core.NN0;
-import app.core.TG0;
-import app.core.Wl;
-import app.core.aS;
-import app.core.c70;
-import app.core.rE;
-import app.core.xv;
-import app.core.yv;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.HashUtils;
 import app.core.MiscUtils;
 
@@ -25,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Update descriptor decoded from JSON; every field is optional and falls back to a default when
  * missing.
  */
-@TG0
+@Serializable
 public final class UpdateManifest {
     public static final Companion Companion = new Companion();
     public final String apk;
@@ -38,8 +36,7 @@ public final class UpdateManifest {
     public final String versionName;
     public final long versionCode;
 
-    @rE
-    public static final class $serializer implements aS {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -47,18 +44,18 @@ public final class UpdateManifest {
         static {
             // Nine elements in declaration order; the index passed to each m call is the index
             // decode and encode use below, so reordering shifts every field.
-            Gn0 generatedDescriptor = new Gn0("com.jalsavik.aegissole.core.update.UpdateManifest", INSTANCE, 9);
-            generatedDescriptor.m("versionName", true);
-            generatedDescriptor.m("versionCode", true);
-            generatedDescriptor.m("apk", true);
-            generatedDescriptor.m("apkSize", true);
-            generatedDescriptor.m("apkSha256", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.update.UpdateManifest", INSTANCE, 9);
+            generatedDescriptor.addElement("versionName", true);
+            generatedDescriptor.addElement("versionCode", true);
+            generatedDescriptor.addElement("apk", true);
+            generatedDescriptor.addElement("apkSize", true);
+            generatedDescriptor.addElement("apkSha256", true);
             // The serial names for these three fields are snake_case while the others keep
             // camelCase, so the JSON keys must match exactly as written here.
-            generatedDescriptor.m("pub_date", true);
-            generatedDescriptor.m("min_supported_version_code", true);
-            generatedDescriptor.m("critical_update", true);
-            generatedDescriptor.m("downloadUrl", true);
+            generatedDescriptor.addElement("pub_date", true);
+            generatedDescriptor.addElement("min_supported_version_code", true);
+            generatedDescriptor.addElement("critical_update", true);
+            generatedDescriptor.addElement("downloadUrl", true);
             descriptor = generatedDescriptor;
         }
 
@@ -66,18 +63,18 @@ public final class UpdateManifest {
 
         @Override
         public KSerializer[] childSerializers() {
-            NN0 stringSerializer = NN0.a_3;
-            c70 longSerializer = c70.a_3;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            LongSerializer longSerializer = LongSerializer.INSTANCE;
             // One serializer per element index, in the same order as the descriptor: string, long,
             // string, long, string, string, long, boolean, string.
-            return new KSerializer[]{stringSerializer, longSerializer, stringSerializer, longSerializer, stringSerializer, stringSerializer, longSerializer, Il.a_3, stringSerializer};
+            return new KSerializer[]{stringSerializer, longSerializer, stringSerializer, longSerializer, stringSerializer, stringSerializer, longSerializer, BooleanSerializer.INSTANCE, stringSerializer};
         }
 
         @Override
         public UpdateManifest deserialize(Decoder decoder) {
-            AY.s(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            xv compositeDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             String apk = null;
             String apkSha256 = null;
             String pubDate = null;
@@ -92,7 +89,7 @@ public final class UpdateManifest {
             long apkSize = 0;
             long minSupportedVersionCode = 0;
             while (decoding) {
-                int index = compositeDecoder.w(serialDescriptor);
+                int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     // Minus one signals the end of the object; an index outside zero to eight
                     // raises an error instead of being skipped.
@@ -100,90 +97,90 @@ public final class UpdateManifest {
                         decoding = false;
                         continue;
                     case 0:
-                        versionName = compositeDecoder.n(serialDescriptor, 0);
+                        versionName = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                         presentMask |= 1;
                         continue;
                     case 1:
-                        versionCode = compositeDecoder.A(serialDescriptor, 1);
+                        versionCode = compositeDecoder.decodeLongElement(serialDescriptor, 1);
                         presentMask |= 2;
                         continue;
                     case 2:
-                        apk = compositeDecoder.n(serialDescriptor, 2);
+                        apk = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                         presentMask |= 4;
                         continue;
                     case 3:
-                        apkSize = compositeDecoder.A(serialDescriptor, 3);
+                        apkSize = compositeDecoder.decodeLongElement(serialDescriptor, 3);
                         presentMask |= 8;
                         continue;
                     case 4:
-                        apkSha256 = compositeDecoder.n(serialDescriptor, 4);
+                        apkSha256 = compositeDecoder.decodeStringElement(serialDescriptor, 4);
                         presentMask |= 16;
                         continue;
                     case 5:
-                        pubDate = compositeDecoder.n(serialDescriptor, 5);
+                        pubDate = compositeDecoder.decodeStringElement(serialDescriptor, 5);
                         presentMask |= 32;
                         continue;
                     case 6:
-                        minSupportedVersionCode = compositeDecoder.A(serialDescriptor, 6);
+                        minSupportedVersionCode = compositeDecoder.decodeLongElement(serialDescriptor, 6);
                         presentMask |= 64;
                         continue;
                     case 7:
-                        criticalUpdate = compositeDecoder.g(serialDescriptor, 7);
+                        criticalUpdate = compositeDecoder.decodeBooleanElement(serialDescriptor, 7);
                         presentMask |= 128;
                         continue;
                     case 8:
-                        downloadUrl = compositeDecoder.n(serialDescriptor, 8);
+                        downloadUrl = compositeDecoder.decodeStringElement(serialDescriptor, 8);
                         presentMask |= 256;
                         continue;
                     default:
-                        throw new B00(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             // The composite decoder must be ended before building the object so the format can
             // check the closing of the structure.
-            compositeDecoder.c(serialDescriptor);
+            compositeDecoder.endStructure(serialDescriptor);
             return new UpdateManifest(presentMask, versionName, versionCode, apk, apkSize, apkSha256, pubDate, minSupportedVersionCode, criticalUpdate, downloadUrl);
         }
 
         // Fields equal to their defaults are skipped unless the format asks for defaults.
         public void serialize(Encoder encoder, UpdateManifest updateManifest) {
-            AY.s(encoder, "encoder");
-            AY.s(updateManifest, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(updateManifest, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            yv compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             // Each check compares against the same default the mask constructor applies, so an
             // omitted field round-trips to the same value.
-            if (compositeEncoder.q(serialDescriptor) || !AY.j(updateManifest.versionName, "")) {
-                ((Wl) compositeEncoder).Q(serialDescriptor, 0, updateManifest.versionName);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(updateManifest.versionName, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 0, updateManifest.versionName);
             }
-            if (compositeEncoder.q(serialDescriptor) || updateManifest.versionCode != 0) {
-                ((Wl) compositeEncoder).O(serialDescriptor, 1, updateManifest.versionCode);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || updateManifest.versionCode != 0) {
+                compositeEncoder.encodeLongElement(serialDescriptor, 1, updateManifest.versionCode);
             }
-            if (compositeEncoder.q(serialDescriptor) || !AY.j(updateManifest.apk, "")) {
-                ((Wl) compositeEncoder).Q(serialDescriptor, 2, updateManifest.apk);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(updateManifest.apk, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 2, updateManifest.apk);
             }
-            if (compositeEncoder.q(serialDescriptor) || updateManifest.apkSize != 0) {
-                ((Wl) compositeEncoder).O(serialDescriptor, 3, updateManifest.apkSize);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || updateManifest.apkSize != 0) {
+                compositeEncoder.encodeLongElement(serialDescriptor, 3, updateManifest.apkSize);
             }
-            if (compositeEncoder.q(serialDescriptor) || !AY.j(updateManifest.apkSha256, "")) {
-                ((Wl) compositeEncoder).Q(serialDescriptor, 4, updateManifest.apkSha256);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual(updateManifest.apkSha256, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 4, updateManifest.apkSha256);
             }
-            if (compositeEncoder.q(serialDescriptor) || !AY.j(updateManifest.pubDate, "")) {
-                ((Wl) compositeEncoder).Q(serialDescriptor, 5, updateManifest.pubDate);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || !Intrinsics.areEqual(updateManifest.pubDate, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 5, updateManifest.pubDate);
             }
             // The default here is 1, not 0, matching the constructor; a manifest with
             // minSupportedVersionCode 1 writes nothing for this field.
-            if (compositeEncoder.q(serialDescriptor) || updateManifest.minSupportedVersionCode != 1) {
-                ((Wl) compositeEncoder).O(serialDescriptor, 6, updateManifest.minSupportedVersionCode);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || updateManifest.minSupportedVersionCode != 1) {
+                compositeEncoder.encodeLongElement(serialDescriptor, 6, updateManifest.minSupportedVersionCode);
             }
             // False is the default, so only a true flag is written unless defaults are requested.
-            if (compositeEncoder.q(serialDescriptor) || updateManifest.criticalUpdate) {
-                ((Wl) compositeEncoder).J(serialDescriptor, 7, updateManifest.criticalUpdate);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || updateManifest.criticalUpdate) {
+                compositeEncoder.encodeBooleanElement(serialDescriptor, 7, updateManifest.criticalUpdate);
             }
-            if (compositeEncoder.q(serialDescriptor) || !AY.j(updateManifest.downloadUrl, "")) {
-                ((Wl) compositeEncoder).Q(serialDescriptor, 8, updateManifest.downloadUrl);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual(updateManifest.downloadUrl, "")) {
+                compositeEncoder.encodeStringElement(serialDescriptor, 8, updateManifest.downloadUrl);
             }
-            compositeEncoder.c(serialDescriptor);
+            compositeEncoder.endStructure(serialDescriptor);
         }
 
         @Override
@@ -198,7 +195,7 @@ public final class UpdateManifest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Hw0.l;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -265,7 +262,7 @@ public final class UpdateManifest {
             return false;
         }
         UpdateManifest updateManifest = (UpdateManifest) obj;
-        if (!AY.j(this.versionName, updateManifest.versionName) || this.versionCode != updateManifest.versionCode || !AY.j(this.apk, updateManifest.apk) || this.apkSize != updateManifest.apkSize || !AY.j(this.apkSha256, updateManifest.apkSha256) || !AY.j(this.pubDate, updateManifest.pubDate) || this.minSupportedVersionCode != updateManifest.minSupportedVersionCode || this.criticalUpdate != updateManifest.criticalUpdate || !AY.j(this.downloadUrl, updateManifest.downloadUrl)) {
+        if (!Intrinsics.areEqual(this.versionName, updateManifest.versionName) || this.versionCode != updateManifest.versionCode || !Intrinsics.areEqual(this.apk, updateManifest.apk) || this.apkSize != updateManifest.apkSize || !Intrinsics.areEqual(this.apkSha256, updateManifest.apkSha256) || !Intrinsics.areEqual(this.pubDate, updateManifest.pubDate) || this.minSupportedVersionCode != updateManifest.minSupportedVersionCode || this.criticalUpdate != updateManifest.criticalUpdate || !Intrinsics.areEqual(this.downloadUrl, updateManifest.downloadUrl)) {
             return false;
         }
         return true;

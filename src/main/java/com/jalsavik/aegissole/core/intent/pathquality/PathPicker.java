@@ -606,34 +606,34 @@ public final class PathPicker {
             PathPickerTuning tuning = value.tuning;
             // A value equal to its default is left out of the output unless the first condition
             // holds. This matches the defaults the mask constructor fills in.
-            if (output.q(descriptor) || !Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
                 output.encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE,
                         tuning);
             }
             KSerializer[] serializers = PathPicker.serializers;
             PathPickerState state = value.state;
-            if (output.q(descriptor) || !Intrinsics.areEqual(state, PathPickerState$Baseline.INSTANCE)) {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(state, PathPickerState$Baseline.INSTANCE)) {
                 output.encodeSerializableElement(descriptor, 1, serializers[1], state);
             }
             EmptyList empty = EmptyList.INSTANCE;
             List baselineSamples = value.baselineSamples;
-            if (output.q(descriptor) || !Intrinsics.areEqual(baselineSamples, empty)) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(baselineSamples, empty)) {
                 output.encodeSerializableElement(descriptor, 2, serializers[2], baselineSamples);
             }
             List challengerSamples = value.challengerSamples;
-            if (output.q(descriptor) || !Intrinsics.areEqual(challengerSamples, empty)) {
+            if (output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(challengerSamples, empty)) {
                 output.encodeSerializableElement(descriptor, 3, serializers[3], challengerSamples);
             }
             int backoffLevel = value.backoffLevel;
-            if (output.q(descriptor) || backoffLevel != 0) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || backoffLevel != 0) {
                 output.encodeIntElement(descriptor, 4, backoffLevel);
             }
             boolean challengerAvailable = value.challengerAvailable;
-            if (output.q(descriptor) || challengerAvailable) {
+            if (output.shouldEncodeElementDefault(descriptor, 5) || challengerAvailable) {
                 output.encodeBooleanElement(descriptor, 5, challengerAvailable);
             }
             PathRole forced = value.forced;
-            if (output.q(descriptor) || forced != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 6) || forced != null) {
                 output.encodeNullableSerializableElement(descriptor, 6, serializers[6], forced);
             }
             output.endStructure(descriptor);
