@@ -7,16 +7,13 @@ import kotlin.LazyKt;
 import app.core.AnnouncementReadStoreCompanion;
 import app.core.CacheEntry;
 import kotlin.collections.CollectionsKt;
-import app.core.ContextFactory;
-import app.core.Failure;
+import kotlinx.serialization.json.JsonKt;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.Ints;
-import app.core.JsonCodec;
-import app.core.JsonCodec2;
+import kotlinx.serialization.json.Json;
 import kotlin.Lazy;
 import app.core.MiscUtils;
-import app.core.ResultBox;
-import app.core.ResultKt;
+import kotlin.ResultKt;
 import app.core.ActionDispatcher;
 import app.core.TaskDispatcher2;
 import app.core.EntryComparator;
@@ -45,7 +42,7 @@ public final class AnnouncementReadStore {
     public static final AnnouncementReadStoreCompanion Companion = new AnnouncementReadStoreCompanion();
     public final Context context;
     public final Lazy preferences$delegate;
-    public final JsonCodec json;
+    public final Json json;
     public final Object lock;
 
     private static final int MAX_READ_RECORDS = 500;
@@ -55,7 +52,7 @@ public final class AnnouncementReadStore {
         this.context = context;
         this.preferences$delegate = LazyKt.lazy(new TaskDispatcher2(0, this));
         ActionDispatcher configure = new ActionDispatcher(7);
-        this.json = ContextFactory.create(JsonCodec2.DEFAULT, configure);
+        this.json = JsonKt.Json(Json.Default, configure);
         this.lock = new Object();
     }
 
@@ -80,7 +77,7 @@ public final class AnnouncementReadStore {
             Object decoded;
             try {
                 this.json.getClass();
-                decoded = (List) this.json.decode(raw, new ArrayListSerializer(AnnouncementReadStateStore$ReadRecord.Companion.serializer()));
+                decoded = (List) this.json.decodeFromString(new ArrayListSerializer(AnnouncementReadStateStore$ReadRecord.Companion.serializer()), raw);
             } catch (Throwable e) {
                 decoded = ResultKt.createFailure(e);
             }
@@ -112,7 +109,7 @@ public final class AnnouncementReadStore {
         ArrayList legacyKeys = new ArrayList();
         for (String key : getPreferences().getAll().keySet()) {
             Intrinsics.checkNotNull(key);
-            if (Ints.startsWith(key, prefix, false)) {
+            if (StringsKt.startsWith(key, prefix, false)) {
                 legacyKeys.add(key);
             }
         }
@@ -130,7 +127,7 @@ public final class AnnouncementReadStore {
             Object decoded;
             try {
                 this.json.getClass();
-                decoded = (List) this.json.decode(legacyRaw, new ArrayListSerializer(AnnouncementReadStateStore$LegacyReadRecord.Companion.serializer()));
+                decoded = (List) this.json.decodeFromString(new ArrayListSerializer(AnnouncementReadStateStore$LegacyReadRecord.Companion.serializer()), legacyRaw);
             } catch (Throwable e) {
                 decoded = ResultKt.createFailure(e);
             }
@@ -152,7 +149,7 @@ public final class AnnouncementReadStore {
                 companion.getClass();
                 Intrinsics.checkNotNullParameter(legacy, "legacy");
                 // Legacy keys have eight "|"-separated parts: id at 0, severity at 2, publish time at 4
-                List parts = Strings.split(legacy, new String[]{"|"});
+                List parts = StringsKt.split(legacy, new String[]{"|"}, false, 0);
                 String normalized;
                 // Only legacy strings with exactly eight parts can be migrated; the id, severity
                 // and publish time taken out of them form the same key as dedupeKey.
@@ -169,7 +166,7 @@ public final class AnnouncementReadStore {
                     } catch (Throwable e) {
                         normalizedId = ResultKt.createFailure(e);
                     }
-                    if (ResultBox.exceptionOrNull(normalizedId) != null) {
+                    if ((normalizedId instanceof Failure ? ((Failure) normalizedId).exception : null) != null) {
                         normalizedId = trimmedId.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(normalizedId, "toLowerCase(...)");
                     }
@@ -218,7 +215,7 @@ public final class AnnouncementReadStore {
         String str = "readstate." + scope;
         this.json.getClass();
         KSerializer serializer = AnnouncementReadStateStore$ReadRecord.Companion.serializer();
-        editor.putString(str, this.json.encode(new ArrayListSerializer(serializer), data)).apply();
+        editor.putString(str, this.json.encodeToString(new ArrayListSerializer(serializer), data)).apply();
     }
 
     /**
@@ -318,7 +315,7 @@ public final class AnnouncementReadStore {
                         SharedPreferences.Editor editor = getPreferences().edit();
                         String str = "cache." + scope + "." + nowEpochMs + "." + locale;
                         this.json.getClass();
-                        SharedPreferences.Editor putString = editor.putString(str, this.json.encode(AnnouncementReadStateStore$CacheEnvelope.Companion.serializer(), envelope));
+                        SharedPreferences.Editor putString = editor.putString(str, this.json.encodeToString(AnnouncementReadStateStore$CacheEnvelope.Companion.serializer(), envelope));
                         ArrayList staleEntries = new ArrayList();
                         for (Object element : entries) {
                             if (((CacheEntry) element).timestamp < nowEpochMs) {
@@ -420,12 +417,12 @@ public final class AnnouncementReadStore {
             Intrinsics.checkNotNull(key);
             // Keys that match the pattern but have a non-numeric or non-positive timestamp, cannot
             // be read, or hold an envelope whose fields do not match the key are all removed.
-            if (Ints.startsWith(key, prefix, false) && Ints.endsWith(key, suffix, false)) {
+            if (StringsKt.startsWith(key, prefix, false) && StringsKt.endsWith(key, suffix, false)) {
                 String timestampPrefix = MiscUtils.concat3("cache.", scope, ".");
                 String timestampSuffix = MiscUtils.concatStrings(".", locale);
                 Long timestamp;
-                if (Ints.startsWith(key, timestampPrefix, false) && Ints.endsWith(key, timestampSuffix, false)) {
-                    timestamp = Ints.toLongOrNull(Strings.removeSuffix(Strings.removePrefix(key, timestampPrefix), timestampSuffix));
+                if (StringsKt.startsWith(key, timestampPrefix, false) && StringsKt.endsWith(key, timestampSuffix, false)) {
+                    timestamp = StringsKt.toLongOrNull(StringsKt.removeSuffix(StringsKt.removePrefix(key, timestampPrefix), timestampSuffix));
                 } else {
                     timestamp = null;
                 }
@@ -445,7 +442,7 @@ public final class AnnouncementReadStore {
                         Object decoded;
                         try {
                             this.json.getClass();
-                            decoded = (AnnouncementReadStateStore$CacheEnvelope) this.json.decode(raw, AnnouncementReadStateStore$CacheEnvelope.Companion.serializer());
+                            decoded = (AnnouncementReadStateStore$CacheEnvelope) this.json.decodeFromString(AnnouncementReadStateStore$CacheEnvelope.Companion.serializer(), raw);
                         } catch (Throwable e) {
                             decoded = ResultKt.createFailure(e);
                         }

@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.announcements;
 
+import kotlin.Result;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -13,8 +14,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.MiscUtils;
-import app.core.ResultBox;
-import app.core.ResultKt;
+import kotlin.ResultKt;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 
@@ -105,7 +105,7 @@ public final class ClientAnnouncement {
             // Parse failures of any kind, not only malformed UUIDs, are caught here and replaced
             // by the lower-cased trimmed id.
             Object createFailure = ResultKt.createFailure(e);
-            if (ResultBox.exceptionOrNull(createFailure) != null) {
+            if ((createFailure instanceof Result.Failure ? ((Result.Failure) createFailure).exception : null) != null) {
                 createFailure = trimmed.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(createFailure, "toLowerCase(...)");
             }

@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.diagnostics;
 
+import app.core.MiscUtils;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -276,7 +277,7 @@ public final class ConnectionQualityReport {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndBuild(new StringBuilder("ConnectionQualityReport(attemptId=").append(attemptId)
+        return MiscUtils.appendIntString(new StringBuilder("ConnectionQualityReport(attemptId=").append(attemptId)
                 .append(", startedAt=").append(startedAt).append(", deviceId=").append(deviceId)
                 .append(", appVersion=").append(appVersion).append(", build=").append(build).append(", network=")
                 .append(network).append(", startup=").append(startup).append(", nodeId=").append(nodeId)

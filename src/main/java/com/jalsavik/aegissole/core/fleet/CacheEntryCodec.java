@@ -1,12 +1,11 @@
 package com.jalsavik.aegissole.core.fleet;
 
-import app.core.AuthScope;
+import kotlinx.serialization.json.Json;
 import app.core.CacheEntry;
-import app.core.ContextFactory;
-import app.core.Failure;
-import app.core.JsonCodec2;
+import kotlinx.serialization.json.JsonKt;
+import kotlin.Result.Failure;
 import app.core.MultiLambda;
-import app.core.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.Base64;
 
@@ -20,7 +19,7 @@ public abstract class CacheEntryCodec {
      * Shared JSON configuration used by both decodeEntry and encodeEntry, so a stored entry is
      * read with the same settings it was written with.
      */
-    public static final AuthScope json = ContextFactory.create(JsonCodec2.DEFAULT, new MultiLambda(13));
+    public static final Json json = JsonKt.Json(Json.Default, new MultiLambda(13));
 
     /**
      * Returns null instead of throwing when the blob is not valid JSON for StoredCacheEntry or a
@@ -29,7 +28,7 @@ public abstract class CacheEntryCodec {
     public static CacheEntry decodeEntry(String blob) {
         Object parsed;
         try {
-            parsed = CacheEntryCodec.json.decode(blob, StoredCacheEntry.Companion.serializer());
+            parsed = CacheEntryCodec.json.decodeFromString(StoredCacheEntry.Companion.serializer(), blob);
         } catch (Throwable error) {
             parsed = ResultKt.createFailure(error);
         }
@@ -84,7 +83,7 @@ public abstract class CacheEntryCodec {
                 entry.extraSignature != null ? encoder.encodeToString(entry.extraSignature) : null
         );
 
-        AuthScope authScope = CacheEntryCodec.json;
-        return authScope.encode(StoredCacheEntry.Companion.serializer(), stored);
+        Json authScope = CacheEntryCodec.json;
+        return authScope.encodeToString(StoredCacheEntry.Companion.serializer(), stored);
     }
 }

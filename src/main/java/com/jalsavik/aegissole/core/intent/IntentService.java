@@ -3,9 +3,9 @@ package com.jalsavik.aegissole.core.intent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import common.HostResolver;
-import common.HttpClient;
+import okhttp3.OkHttpClient;
 import common.IntentServiceCompanion;
-import app.core.IoDispatcher2;
+import kotlinx.serialization.json.Json;
 import common.RequestLock;
 import app.core.TaskDispatcher2;
 
@@ -19,7 +19,7 @@ public final class IntentService {
     /**
      * The HTTP client, resolver and json arguments are only null-checked; none of them is stored.
      */
-    public IntentService(Context context, HttpClient okHttpClient, HostResolver resolver, IoDispatcher2 json) {
+    public IntentService(Context context, OkHttpClient okHttpClient, HostResolver resolver, Json json) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         Intrinsics.checkNotNullParameter(resolver, "resolver");

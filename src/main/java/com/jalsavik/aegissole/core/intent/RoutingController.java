@@ -1,23 +1,23 @@
 package com.jalsavik.aegissole.core.intent;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 import common.CombinedFlow;
-import common.Contexts;
 import common.Dispatching;
-import common.EmptyListValue;
-import common.EmptyMapValue;
-import common.EmptySetValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
 import common.FlowSource;
-import common.Flows;
+import kotlinx.coroutines.flow.FlowKt;
 import common.GeoLocationService;
 import common.IntentSettings;
-import common.Iterables;
-import common.Jobs;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.SupervisorKt;
 import common.LatencyProbe;
-import common.Lists;
 import common.LogTree;
 import app.core.Logs;
-import common.Maps;
 import common.MutableState;
 import common.OnEachFlow;
 import app.core.PathQualityFlags;
@@ -29,15 +29,15 @@ import common.RoutingInitJob;
 import common.RoutingScores;
 import common.RoutingUpdateAction;
 import common.RoutingWatchJob;
-import common.Scope;
-import common.Scopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import common.SelectionState;
 import common.ServerManager;
 import app.core.ServerSelector;
 import common.SessionResetJob;
-import common.Sets;
+import kotlin.collections.SetsKt;
 import common.StateFactory;
-import common.TextUtil;
+import kotlin.text.StringsKt;
 import common.TimeSource;
 
 import android.content.SharedPreferences;
@@ -72,7 +72,7 @@ public final class RoutingController {
     public final GeoLocationService geoLocationService;
     public final PathQualityFlags pathQualityFlags;
 
-    public final Scope scope;
+    public final CoroutineScope scope;
 
     // Region preferred for selection, or null.
     public final MutableState preferredRegion;
@@ -121,30 +121,30 @@ public final class RoutingController {
 
         // A supervisor job lets one failed child job end without cancelling the rest of the scope,
         // so the routing collector and the watch job keep running if the init job throws.
-        Scope scope = Scopes.create(Contexts.plus(Jobs.supervisor(), Dispatching.background));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatching.background));
         this.scope = scope;
 
         this.preferredRegion = StateFactory.create(null);
         // Starts with the default intent list, and the current intent starts as its first entry,
         // so routingIntentState is never null.
         this.candidateServers = StateFactory.create(RoutingIntent.defaults);
-        MutableState intentState = StateFactory.create(Lists.first(RoutingIntent.defaults));
+        MutableState intentState = StateFactory.create(CollectionsKt.first(RoutingIntent.defaults));
         this.routingIntentState = intentState;
         this.routingIntentFlow = new ReadOnlyState(intentState);
         // An empty set means no server is excluded at startup.
-        this.failedServerIds = StateFactory.create(EmptySetValue.instance);
+        this.failedServerIds = StateFactory.create(EmptySet.INSTANCE);
         this.activeServer = StateFactory.create(null);
         // -1 marks "not locked"; clearStaleFailures checks for a negative value before doing any
         // time arithmetic.
         this.lockedSinceMillis = -1L;
         this.clock = new TimeSource(27);
-        MutableState serverList = StateFactory.create(EmptyListValue.instance);
+        MutableState serverList = StateFactory.create(EmptyList.INSTANCE);
         this.serverListState = serverList;
         this.serverListFlow = new ReadOnlyState(serverList);
 
         // The init job starts before the combined flow is wired, so it may run concurrently with
         // the first routing update.
-        KotlinSupport.launch(scope, null, null, new RoutingInitJob(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingInitJob(this, null));
 
         // Re-evaluate routing whenever probe results, the server list, the intent or the region change.
         ReadOnlyState latencies = latencyProbe.latencies;
@@ -162,9 +162,9 @@ public final class RoutingController {
         RoutingUpdateAction updateAction = new RoutingUpdateAction(this, null);
         // Any change in any of the four sources triggers the update action on the background
         // dispatcher.
-        Flows.launchIn(new OnEachFlow(routingFlow, updateAction, 2), scope);
+        FlowKt.launchIn(new OnEachFlow(routingFlow, updateAction, 2), scope);
 
-        KotlinSupport.launch(scope, null, null, new RoutingWatchJob(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingWatchJob(this, null));
     }
 
     /**
@@ -207,7 +207,7 @@ public final class RoutingController {
 
         // Pre-sizes the weight map from the list size, defaulting to 10, with a floor of 16
         // buckets.
-        int capacity = Maps.capacity(Iterables.sizeOrDefault(servers, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(servers, 10));
         Map weights = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object item : servers) {
             ServerConfig server = (ServerConfig) item;
@@ -222,7 +222,7 @@ public final class RoutingController {
         // When the prefs object is null or the flag is off, an empty map is passed, so path
         // quality has no effect on scores.
         Map pathQuality = !(prefs != null ? prefs.getBoolean("aegis_path_quality_stats", false) : false)
-                ? EmptyMapValue.instance
+                ? MapsKt.emptyMap()
                 : rawPathQuality;
         RoutingScores scores = new RoutingScores(latencies, healthScores, weights, region, pathQuality);
         // The general intent honours failed ids and the current active id. Other intents go
@@ -239,7 +239,7 @@ public final class RoutingController {
         String requiredCapability = ctx.requiredCapability;
         // Without a required capability, no fallback is tried, and a null from selectForIntent is
         // final.
-        if (requiredCapability == null || TextUtil.isBlank(requiredCapability)) {
+        if (requiredCapability == null || StringsKt.isBlank(requiredCapability)) {
             return null;
         }
         // Prefer an alternative other than the active server; fall back to the top-ranked one.
@@ -252,7 +252,7 @@ public final class RoutingController {
         }
         // Only reached when every ranked candidate is the active server, or when the ranking is
         // empty, in which case the result is null.
-        return (ServerConfig) Lists.firstOrNull(ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState()));
+        return (ServerConfig) CollectionsKt.firstOrNull(ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState()));
     }
 
     public final synchronized ServerConfig resolveSessionServer() {
@@ -345,7 +345,7 @@ public final class RoutingController {
             MutableState failed = this.failedServerIds;
             // The failing server is added to the exclusion set before selection, so selectServer
             // skips it for the general intent.
-            LinkedHashSet updated = Sets.plus((Set) failed.getValue(), active.id);
+            LinkedHashSet updated = (LinkedHashSet) SetsKt.plus((Set) failed.getValue(), active.id);
             failed.getClass();
             failed.updateState(null, updated);
             LogTree log = Logs.tree;
@@ -452,7 +452,7 @@ public final class RoutingController {
         ServerConfig active = (ServerConfig) this.activeServer.getValue();
         log.debug("[intents] failed-ids aged out after %d ms healthy stretch on %s", (Long) 1800000L, active != null ? active.name : null);
         MutableState failed = this.failedServerIds;
-        Set emptySet = EmptySetValue.instance;
+        Set emptySet = EmptySet.INSTANCE;
         failed.getClass();
         failed.updateState(null, emptySet);
         return true;
@@ -468,11 +468,11 @@ public final class RoutingController {
         }
         setActiveServer(null);
         MutableState failed = this.failedServerIds;
-        Set emptySet = EmptySetValue.instance;
+        Set emptySet = EmptySet.INSTANCE;
         failed.getClass();
         failed.updateState(null, emptySet);
         // Runs after the state is cleared, so the job sees an empty lock and an empty failure set.
-        KotlinSupport.launch(this.scope, null, null, new SessionResetJob(this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionResetJob(this, null));
     }
 
     /**

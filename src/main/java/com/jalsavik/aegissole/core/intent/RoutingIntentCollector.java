@@ -1,13 +1,13 @@
 package com.jalsavik.aegissole.core.intent;
 
 import kotlin.collections.CollectionsKt;
-import app.core.Continuation2;
+import kotlin.coroutines.Continuation;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger2;
 import app.core.Logs;
 import app.core.StateFlowHolder;
-import app.core.SuspendAction;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.core.UnitMarker;
 
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Receives intent keys and switches the controller's active routing intent when the key resolves
  * to a different intent.
  */
-public final class RoutingIntentCollector implements SuspendAction {
+public final class RoutingIntentCollector implements FlowCollector {
 
    public final RoutingController store;
 
@@ -25,7 +25,7 @@ public final class RoutingIntentCollector implements SuspendAction {
    }
 
    @Override
-   public final Object process(Object o, Continuation2 continuation) {
+   public final Object emit(Object o, Continuation continuation) {
       String intentKey = (String)o;
       // A linear search for the first candidate whose key equals the incoming key; if there is
       // none, element is null.

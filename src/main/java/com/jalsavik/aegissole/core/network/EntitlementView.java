@@ -145,7 +145,7 @@ public final class EntitlementView {
     if ((mask & 4) != 0) {
       tier = "none";
     }
-    EmptyMap features = MapsKt.emptyMap();
+    Map features = MapsKt.emptyMap();
     EntitlementDisplay display = new EntitlementDisplay();
     // The null check runs after the bit-4 default, so a null tier passes only when bit 4 is set.
     Intrinsics.checkNotNullParameter(tier, "tier");

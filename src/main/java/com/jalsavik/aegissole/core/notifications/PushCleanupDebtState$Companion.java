@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.notifications;
 
-import app.core.LazyValue;
+import kotlin.Lazy;
 import app.core.PushCleanupDebtState;
 
 import kotlinx.serialization.KSerializer;
@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
 public final class PushCleanupDebtState$Companion {
     public final KSerializer serializer() {
         // The serializer is created lazily on first call and reused after.
-        return (KSerializer) ((LazyValue) PushCleanupDebtState.$cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) PushCleanupDebtState.$cachedSerializer$delegate).getValue();
     }
 }

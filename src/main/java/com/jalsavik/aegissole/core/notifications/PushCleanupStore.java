@@ -9,14 +9,14 @@ import app.core.DebtLoad;
 import app.core.DebtUpdate;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
-import app.core.Failure;
+import kotlin.Result.Failure;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.MergedLambda;
 import app.core.PushCleanupStoreCompanion;
-import app.core.ResultKt;
-import app.core.SetsKt;
-import app.core.StringsKt;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 
@@ -49,7 +49,7 @@ public final class PushCleanupStore {
          // debt has exactly one slot.
          String material = debt.ownerHash + ":" + debt.ownerGeneration + ":" + debt.registrationId;
          MessageDigest digest = MessageDigest.getInstance("SHA-256");
-         byte[] bytes = material.getBytes(Charsets.a_3);
+         byte[] bytes = material.getBytes(Charsets.UTF_8);
          byte[] hash = digest.digest(bytes);
          return "push.cleanup.entry." + Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
       } catch (Throwable thrown) {
@@ -89,9 +89,9 @@ public final class PushCleanupStore {
             if (raw != null) {
                Object parsed;
                try {
-                  parsed = (PushCleanupDebt) this.json.b(raw, PushCleanupDebt.Companion.serializer());
+                  parsed = (PushCleanupDebt) this.json.decodeFromString(PushCleanupDebt.Companion.serializer(), raw);
                } catch (Throwable error) {
-                  parsed = ResultKt.t(error);
+                  parsed = ResultKt.createFailure(error);
                }
 
                if (parsed instanceof Failure) {
@@ -106,7 +106,7 @@ public final class PushCleanupStore {
             // An entry is kept only if it is well formed, its recomputed key equals the key it was
             // found under, and it belongs to this owner. Anything else is reported as stale,
             // including a missing or unparsable entry.
-            if (decoded != null && isWellFormed(decoded) && Intrinsics.j(entryKey(decoded), key) && Intrinsics.j(decoded.ownerHash, ownerHash)) {
+            if (decoded != null && isWellFormed(decoded) && Intrinsics.areEqual(entryKey(decoded), key) && Intrinsics.areEqual(decoded.ownerHash, ownerHash)) {
                debt = decoded;
             } else {
                staleKeys.add(key);
@@ -134,7 +134,7 @@ public final class PushCleanupStore {
          return true;
       } else {
          try {
-            Set nextIndex = SetsKt.H(this.loadIndex(ownerHash), keys);
+            Set nextIndex = SetsKt.minus(this.loadIndex(ownerHash), keys);
             SharedPreferences.Editor editor = this.prefs.edit();
 
             for (String key : (Set<String>) keys) {
@@ -171,13 +171,13 @@ public final class PushCleanupStore {
 
          while (debtIterator.hasNext()) {
             PushCleanupDebt debt = (PushCleanupDebt) debtIterator.next();
-            PushCleanupDebt next = (PushCleanupDebt) transform.i(debt);
-            if (!Intrinsics.j(next, debt)) {
+            PushCleanupDebt next = (PushCleanupDebt) transform.invoke(debt);
+            if (!Intrinsics.areEqual(next, debt)) {
                // Changed debts are written under the key of the old debt. If a transform changes
                // owner hash, generation or registration id, the next load sees a key mismatch and
                // drops the entry as stale.
                String entryKey = entryKey(debt);
-               String encoded = this.json.c(PushCleanupDebt.Companion.serializer(), next);
+               String encoded = this.json.encodeToString(PushCleanupDebt.Companion.serializer(), next);
                editor.putString(entryKey, encoded);
                changed = 1;
             }
@@ -194,7 +194,7 @@ public final class PushCleanupStore {
 
          // The index is rewritten only when stale keys were found.
          if (!staleKeys.isEmpty()) {
-            Set nextIndex = SetsKt.H(this.loadIndex(ownerHash), staleKeys);
+            Set nextIndex = SetsKt.minus(this.loadIndex(ownerHash), staleKeys);
             if (nextIndex.isEmpty()) {
                editor.remove(indexKey(ownerHash));
             } else {
@@ -215,12 +215,12 @@ public final class PushCleanupStore {
    public static boolean isWellFormed(PushCleanupDebt debt) {
       if (debt.version != 1) {
          return false;
-      } else if (!StringsKt.d0(debt.ownerHash) && debt.ownerGeneration >= 1L && !StringsKt.d0(debt.registrationId)) {
+      } else if (!StringsKt.isBlank(debt.ownerHash) && debt.ownerGeneration >= 1L && !StringsKt.isBlank(debt.registrationId)) {
          Object decodeResult;
          try {
             decodeResult = Base64.getUrlDecoder().decode(debt.cleanupToken);
          } catch (Throwable error) {
-            decodeResult = ResultKt.t(error);
+            decodeResult = ResultKt.createFailure(error);
          }
 
          byte[] tokenBytes = (byte[]) (decodeResult instanceof Failure ? null : decodeResult);
@@ -233,7 +233,7 @@ public final class PushCleanupStore {
             // Re-encoding must reproduce the token exactly, so padded or otherwise non-canonical
             // encodings of the same bytes are rejected.
             String reencoded = Base64.getUrlEncoder().withoutPadding().encodeToString(tokenBytes);
-            if (!Intrinsics.j(reencoded, debt.cleanupToken)) {
+            if (!Intrinsics.areEqual(reencoded, debt.cleanupToken)) {
                return false;
             }
 

@@ -127,17 +127,17 @@ public final class EntitlementSnapshot {
          EntitlementSnapshot snapshot = (EntitlementSnapshot) other;
          if (this.schema != snapshot.schema) {
             return false;
-         } else if (!Intrinsics.j(this.ownerId, snapshot.ownerId)) {
+         } else if (!Intrinsics.areEqual(this.ownerId, snapshot.ownerId)) {
             return false;
          } else if (this.savedAtWall != snapshot.savedAtWall) {
             return false;
          } else if (this.lastServerTime != snapshot.lastServerTime) {
             return false;
-         } else if (!Intrinsics.j(this.entitlement, snapshot.entitlement)) {
+         } else if (!Intrinsics.areEqual(this.entitlement, snapshot.entitlement)) {
             return false;
-         } else if (!Intrinsics.j(this.display, snapshot.display)) {
+         } else if (!Intrinsics.areEqual(this.display, snapshot.display)) {
             return false;
-         } else if (!Intrinsics.j(this.quota, snapshot.quota)) {
+         } else if (!Intrinsics.areEqual(this.quota, snapshot.quota)) {
             return false;
          } else {
             return this.canConnect == snapshot.canConnect;
@@ -163,14 +163,14 @@ public final class EntitlementSnapshot {
          PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.jalsavik.aegissole.core.offline.EntitlementSnapshot", INSTANCE, 8);
          // The second argument marks a field optional. Only schema, display, quota and canConnect
          // may be missing from input.
-         generated.m("schema", true);
-         generated.m("ownerId", false);
-         generated.m("savedAtWall", false);
-         generated.m("lastServerTime", false);
-         generated.m("entitlement", false);
-         generated.m("display", true);
-         generated.m("quota", true);
-         generated.m("canConnect", true);
+         generated.addElement("schema", true);
+         generated.addElement("ownerId", false);
+         generated.addElement("savedAtWall", false);
+         generated.addElement("lastServerTime", false);
+         generated.addElement("entitlement", false);
+         generated.addElement("display", true);
+         generated.addElement("quota", true);
+         generated.addElement("canConnect", true);
          descriptor = generated;
       }
 
@@ -268,7 +268,7 @@ public final class EntitlementSnapshot {
          EntitlementDisplay display = value.display;
          // Display is compared by equals against a fresh EntitlementDisplay, and is left out when
          // equal and output.q is false.
-         if (encodeDisplay || !Intrinsics.j(display, new EntitlementDisplay())) {
+         if (encodeDisplay || !Intrinsics.areEqual(display, new EntitlementDisplay())) {
             writer.encodeSerializableElement(descriptor, 5, EntitlementDisplay.$serializer.INSTANCE, display);
          }
 

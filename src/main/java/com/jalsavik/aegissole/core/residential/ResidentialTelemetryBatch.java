@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.residential;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import app.core.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +45,7 @@ public final class ResidentialTelemetryBatch {
         // Mask 15 is bits 0 to 3 (1|2|4|8). If any bit is clear, for example seen1 = 7 with no
         // events, the missing-field error is raised before any field is assigned.
         if (15 != (seen1 & 15)) {
-            MissingFields.throwMissing(seen1, 15, ResidentialTelemetryBatch.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 15, ResidentialTelemetryBatch.$serializer.INSTANCE.getDescriptor());
             // Not reached, because throwMissing always throws. It lets the compiler treat the
             // constructor as ending here.
             throw null;

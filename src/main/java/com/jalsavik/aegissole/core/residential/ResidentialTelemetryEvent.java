@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.residential;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import app.core.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import lib.JsonElementSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.StringSerializer;
@@ -20,7 +21,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.json.c;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * A single telemetry event. Only "event" is required, and every other element falls back to a
@@ -37,14 +38,14 @@ public final class ResidentialTelemetryEvent {
     public final String countryCode;
     public final Long durationMs;
     public final String reason;
-    public final c extra;
+    public final JsonObject extra;
 
     // seen1 holds one bit per element read from the input; only "event" is required
-    public ResidentialTelemetryEvent(int seen1, String role, String event, String occurredAt, String sessionRef, String nodeShortId, String countryCode, Long durationMs, String reason, c extra) {
+    public ResidentialTelemetryEvent(int seen1, String role, String event, String occurredAt, String sessionRef, String nodeShortId, String countryCode, Long durationMs, String reason, JsonObject extra) {
         // Mask 2 is the bit for element 1 ("event"). It is the only element whose absence makes
         // decoding fail.
         if (2 != (seen1 & 2)) {
-            MissingFields.throwMissing(seen1, 2, ResidentialTelemetryEvent.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 2, ResidentialTelemetryEvent.$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // Bit 1 is role. When it is absent the role becomes "consumer".
@@ -70,7 +71,7 @@ public final class ResidentialTelemetryEvent {
      * Only occurredAt is null-checked here. The hashCode method dereferences role and event, so
      * null values for those fields will break hashing.
      */
-    public ResidentialTelemetryEvent(String role, String event, String occurredAt, String sessionRef, String nodeShortId, String countryCode, Long durationMs, String reason, c extra) {
+    public ResidentialTelemetryEvent(String role, String event, String occurredAt, String sessionRef, String nodeShortId, String countryCode, Long durationMs, String reason, JsonObject extra) {
         Intrinsics.checkNotNullParameter(occurredAt, "occurredAt");
         this.role = role;
         this.event = event;
@@ -113,9 +114,9 @@ public final class ResidentialTelemetryEvent {
         hash = (hash + (this.countryCode == null ? 0 : this.countryCode.hashCode())) * 31;
         hash = (hash + (this.durationMs == null ? 0 : this.durationMs.hashCode())) * 31;
         hash = (hash + (this.reason == null ? 0 : this.reason.hashCode())) * 31;
-        c extra = this.extra;
-        // extra is hashed through its inner e field and not through extra itself.
-        return hash + (extra != null ? extra.e.hashCode() : 0);
+        JsonObject extra = this.extra;
+        // extra is hashed through its content map (JsonObject.hashCode).
+        return hash + (extra != null ? extra.hashCode() : 0);
     }
 
     @Override
@@ -185,7 +186,7 @@ public final class ResidentialTelemetryEvent {
             String countryCode = null;
             Long durationMs = null;
             String reason = null;
-            c extra = null;
+            JsonObject extra = null;
             int seen = 0;
             boolean reading = true;
             while (reading) {
@@ -230,7 +231,7 @@ public final class ResidentialTelemetryEvent {
                         seen |= 128;
                         break;
                     case 8:
-                        extra = (c) structureDecoder.decodeNullableSerializableElement(descriptor, 8, JsonElementSerializer.INSTANCE, extra);
+                        extra = (JsonObject) structureDecoder.decodeNullableSerializableElement(descriptor, 8, JsonElementSerializer.INSTANCE, extra);
                         seen |= 256;
                         break;
                     default:
@@ -291,7 +292,7 @@ public final class ResidentialTelemetryEvent {
                 structureEncoder.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, reason);
             }
             boolean encodeExtraDefault = structureEncoder.shouldEncodeElementDefault(descriptor, 8);
-            c extra = value.extra;
+            JsonObject extra = value.extra;
             if (encodeExtraDefault || extra != null) {
                 structureEncoder.encodeNullableSerializableElement(descriptor, 8, JsonElementSerializer.INSTANCE, extra);
             }

@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.server;
 
-import app.core.LazyValue;
+import kotlin.Lazy;
 import app.core.ProtocolTypeSerializers;
 
 import kotlinx.serialization.KSerializer;
@@ -11,6 +11,6 @@ public final class ProtocolType$Companion {
      * cached here.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) ProtocolTypeSerializers.lazyValue).getValue();
+        return (KSerializer) ((Lazy) ProtocolTypeSerializers.lazyValue).getValue();
     }
 }

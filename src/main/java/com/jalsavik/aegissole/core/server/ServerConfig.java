@@ -13,14 +13,12 @@ import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.IntSerializer;
 import app.core.MiscUtils;
-import app.core.MissingFieldException;
+import kotlinx.serialization.MissingFieldException;
 import app.core.ProtocolType;
 import kotlinx.serialization.internal.StringSerializer;
-import support.Strings;
-import support.Synthesized;
 import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
@@ -529,7 +527,7 @@ public final class ServerConfig {
                     }
                 }
             }
-            throw new MissingFieldException(descriptor.getSerialName(), missingFields);
+            throw new MissingFieldException(missingFields, descriptor.getSerialName());
         }
         this.id = id;
         this.name = name;

@@ -2,15 +2,14 @@ package com.jalsavik.aegissole.core.shared;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
-import app.core.ConfiguredDispatcher;
-import app.core.ContextFactory;
-import app.core.Failure;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.IoDispatcher2;
 import kotlin.Lazy;
 import app.core.MappingFunction2;
 import app.core.RequestContext;
-import app.core.ResultKt;
+import kotlin.ResultKt;
 import app.core.RoutingInputs;
 import app.core.StartupValueProvider;
 
@@ -28,7 +27,7 @@ public final class SharedCoreNative {
 
     public static final SharedCoreNative INSTANCE = new SharedCoreNative();
 
-    public static final ConfiguredDispatcher json;
+    public static final Json json;
 
     /**
      * Evaluated once, on first use. When it yields false, both public methods return null without
@@ -59,9 +58,9 @@ public final class SharedCoreNative {
         // Throwable is caught, so errors raised by the native call and decode failures both end as
         // a Failure rather than propagating.
         try {
-            IoDispatcher2 ioDispatcher2 = json;
+            Json ioDispatcher2 = json;
             ioDispatcher2.getClass();
-            obj = (ScoreResponse) ioDispatcher2.decodeFromString(scoreJson(ioDispatcher2.encodeToString(ScoreRequest.Companion.serializer(), scoreRequest)), ScoreResponse.Companion.serializer());
+            obj = (ScoreResponse) ioDispatcher2.decodeFromString(ScoreResponse.Companion.serializer(), scoreJson(ioDispatcher2.encodeToString(ScoreRequest.Companion.serializer(), scoreRequest)));
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
@@ -91,9 +90,9 @@ public final class SharedCoreNative {
         SelectionRequest selectionRequest = new SelectionRequest(arrayList, new NativeIntent(intent.requiredCapability, intent.rankingPolicy, intent.fixedRegion), new NativeInputs(inputs.metrics, inputs.tags, inputs.regions, inputs.locale, inputs.flags, inputs.extras), new NativeWeights());
         Object obj;
         try {
-            IoDispatcher2 ioDispatcher2 = json;
+            Json ioDispatcher2 = json;
             ioDispatcher2.getClass();
-            obj = (RankedResponse) ioDispatcher2.decodeFromString(rankedJson(ioDispatcher2.encodeToString(SelectionRequest.Companion.serializer(), selectionRequest)), RankedResponse.Companion.serializer());
+            obj = (RankedResponse) ioDispatcher2.decodeFromString(RankedResponse.Companion.serializer(), rankedJson(ioDispatcher2.encodeToString(SelectionRequest.Companion.serializer(), selectionRequest)));
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
@@ -110,6 +109,6 @@ public final class SharedCoreNative {
     static {
         // Built once at class initialisation and shared by both calls.
         MappingFunction2 mappingFunction2 = new MappingFunction2(8);
-        json = ContextFactory.build(IoDispatcher2.DEFAULT, mappingFunction2);
+        json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 }

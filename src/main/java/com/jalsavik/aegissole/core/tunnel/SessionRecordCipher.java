@@ -1,14 +1,14 @@
 package com.jalsavik.aegissole.core.tunnel;
 
 import kotlin.text.StringsKt;
-import app.core.CharArrays;
+import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
-import app.core.DecodingException;
-import app.core.Failure;
+import kotlinx.serialization.SerializationException;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.InvalidRecordException;
-import app.core.JsonCodec;
-import app.core.ResultKt;
+import kotlinx.serialization.json.Json;
+import kotlin.ResultKt;
 import app.core.SessionSnapshot;
 import app.core.SessionStorageValues;
 import app.core.SessionStore;
@@ -30,7 +30,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.json.c;
+import kotlinx.serialization.json.JsonObject;
 
 public abstract class SessionRecordCipher {
 
@@ -50,7 +50,7 @@ public abstract class SessionRecordCipher {
         if (snapshot.schemaVersion != 4) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        byte[] plaintext = SessionStore.json.encode(
+        byte[] plaintext = SessionStore.json.encodeToString(
                 EncryptedSessionRecord.Companion.serializer(),
                 new EncryptedSessionRecord(snapshot.schemaVersion, snapshot.generation, snapshot.issuedAtMillis, snapshot.serverConfig, snapshot.sessionId, snapshot.accountId, snapshot.deviceId, snapshot.carrierConfigJson, snapshot.admitted)
         ).getBytes(Charsets.UTF_8);
@@ -89,7 +89,7 @@ public abstract class SessionRecordCipher {
         if (blob.length < 33) {
             throw new InvalidRecordException("encrypted record is truncated");
         }
-        byte[] blob2 = CharArrays.copyOfRange(blob, 0, 4);
+        byte[] blob2 = ArraysKt.copyOfRange(blob, 0, 4);
         if (!java.util.Arrays.equals(blob2, HEADER_MAGIC)) {
             throw new InvalidRecordException("encrypted record has an unknown header");
         }
@@ -101,20 +101,20 @@ public abstract class SessionRecordCipher {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Bytes 5 to 16 are the IV, and the tag is 128 bits. This must agree with the fixed
         // 12-byte IV that encrypt enforces.
-        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, CharArrays.copyOfRange(blob, 5, 17)));
+        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, ArraysKt.copyOfRange(blob, 5, 17)));
         // A wrong key or altered bytes fail here, before any plaintext exists, so nothing needs
         // wiping on that path.
-        byte[] plaintext = cipher.doFinal(CharArrays.copyOfRange(blob, 17, blob.length));
+        byte[] plaintext = cipher.doFinal(ArraysKt.copyOfRange(blob, 17, blob.length));
         SessionSnapshot result;
         try {
-            JsonCodec json;
+            Json json;
             EncryptedSessionRecord record;
             try {
                 json = SessionStore.json;
                 KSerializer serializer = EncryptedSessionRecord.Companion.serializer();
                 Intrinsics.checkNotNull(plaintext);
-                record = (EncryptedSessionRecord) json.decode(new String(plaintext, Charsets.UTF_8), serializer);
-            } catch (DecodingException e) {
+                record = (EncryptedSessionRecord) json.decodeFromString(serializer, new String(plaintext, Charsets.UTF_8));
+            } catch (SerializationException e) {
                 throw new InvalidRecordException("encrypted record payload is malformed");
             } catch (IllegalArgumentException e) {
                 throw new InvalidRecordException("encrypted record payload is malformed");
@@ -122,7 +122,7 @@ public abstract class SessionRecordCipher {
             // The stored fields are passed back through SessionStore.restore so they get the same
             // checks as an unencrypted session. A null result means they were rejected.
             SessionStorageValues v = new SessionStorageValues(true, true, record.sessionId, record.accountId,
-                    json.encode(ServerConfig.Companion.serializer(), record.serverConfig),
+                    json.encodeToString(ServerConfig.Companion.serializer(), record.serverConfig),
                     record.deviceId);
             SessionSnapshot snapshot = SessionStore.restore(v, json, record.generation, record.issuedAtMillis, record.schemaVersion);
             if (snapshot == null) {
@@ -134,7 +134,7 @@ public abstract class SessionRecordCipher {
                 // Keep the value only when it parses to the expected JSON element type
                 Object parsed;
                 try {
-                    parsed = json.parse(carrierConfigJson) instanceof c;
+                    parsed = json.parseToJsonElement(carrierConfigJson) instanceof JsonObject;
                 } catch (Throwable e) {
                     parsed = ResultKt.createFailure(e);
                 }

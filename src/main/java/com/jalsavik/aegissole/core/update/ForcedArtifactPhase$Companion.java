@@ -1,7 +1,7 @@
 package com.jalsavik.aegissole.core.update;
 
 import app.core.AuthorityStatus;
-import app.core.LazyValue;
+import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 
@@ -10,6 +10,6 @@ public final class ForcedArtifactPhase$Companion {
      * The serializer is built lazily on first use and then shared by every caller.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) AuthorityStatus.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) AuthorityStatus.cachedSerializer).getValue();
     }
 }

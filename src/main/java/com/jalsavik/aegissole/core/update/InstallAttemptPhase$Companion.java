@@ -1,7 +1,7 @@
 package com.jalsavik.aegissole.core.update;
 
 import app.core.InstallPhase;
-import app.core.LazyValue;
+import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 
@@ -10,6 +10,6 @@ public final class InstallAttemptPhase$Companion {
      * The serializer is built lazily on first use and then shared by every caller.
      */
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) InstallPhase.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) InstallPhase.cachedSerializer).getValue();
     }
 }

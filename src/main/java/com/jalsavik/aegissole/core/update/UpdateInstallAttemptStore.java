@@ -56,7 +56,7 @@ public final class UpdateInstallAttemptStore {
         }
         try {
             Json json = this.json;
-            installState = ((SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) json.b(string, SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion.serializer())).toInstallState();
+            installState = ((SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) json.decodeFromString(SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion.serializer(), string)).toInstallState();
         } catch (IllegalArgumentException e) {
             // A malformed stored value is treated as absent.
         }
@@ -79,7 +79,7 @@ public final class UpdateInstallAttemptStore {
         }
         try {
             Json json = this.json;
-            SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority stored = (SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority) json.b(string, SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer());
+            SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority stored = (SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority) json.decodeFromString(SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer(), string);
             forcedAuthority = new PersistedForcedAuthority(stored.manifest, stored.requiredVersionCode, stored.artifactPhase);
         } catch (IllegalArgumentException e) {
             // A malformed stored value is treated as absent.
@@ -157,7 +157,7 @@ public final class UpdateInstallAttemptStore {
                 Json json = this.json;
                 SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion companion = SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion;
                 SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt attempt = companion.fromInstallState(persistedInstallState);
-                committed = putStringCommit("attempt", json.c(companion.serializer(), attempt));
+                committed = putStringCommit("attempt", json.encodeToString(companion.serializer(), attempt));
             } catch (IllegalArgumentException e) {
                 committed = false;
             }
@@ -172,7 +172,7 @@ public final class UpdateInstallAttemptStore {
         Intrinsics.checkNotNullParameter(persistedForcedAuthority, "authority");
         try {
             Json json = this.json;
-            return putStringCommit("forced_authority", json.c(SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer(), new SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority(persistedForcedAuthority.manifest, persistedForcedAuthority.requiredVersionCode, persistedForcedAuthority.artifactPhase)));
+            return putStringCommit("forced_authority", json.encodeToString(SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority.Companion.serializer(), new SharedPreferencesUpdateInstallAttemptStore$StoredForcedAuthority(persistedForcedAuthority.manifest, persistedForcedAuthority.requiredVersionCode, persistedForcedAuthority.artifactPhase)));
         } catch (IllegalArgumentException e) {
             return false;
         }

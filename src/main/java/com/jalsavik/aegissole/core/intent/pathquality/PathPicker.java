@@ -199,7 +199,7 @@ public final class PathPicker {
                     // Mask 119 replaces only challengerSamples, so state, Baseline window, level
                     // and availability stay as they were.
                     updated = copy(picker, null, null,
-                            newSamples.size() > limit ? CollectionsKt.u0(newSamples.size() - limit, kept) : kept, 0,
+                            newSamples.size() > limit ? CollectionsKt.drop(kept, newSamples.size() - limit) : kept, 0,
                             false, 119);
                 }
             } else {
@@ -212,7 +212,7 @@ public final class PathPicker {
                 // Mask 123 replaces only baselineSamples. Baseline samples are always recorded,
                 // whatever the state.
                 updated = copy(picker, null,
-                        newSamples.size() > limit ? CollectionsKt.u0(newSamples.size() - limit, kept) : kept, null, 0,
+                        newSamples.size() > limit ? CollectionsKt.drop(kept, newSamples.size() - limit) : kept, null, 0,
                         false, 123);
             }
             // The sample's own timestamp is used as "now", so a single sample can start, decide or

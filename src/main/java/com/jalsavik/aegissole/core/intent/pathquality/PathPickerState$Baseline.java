@@ -2,8 +2,8 @@ package com.jalsavik.aegissole.core.intent.pathquality;
 
 import kotlinx.serialization.Serializable;
 import kotlin.LazyKt;
-import common.LazyThreadSafetyMode;
-import common.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import app.core.ProviderFactory;
 
 import kotlinx.serialization.KSerializer;
@@ -31,7 +31,7 @@ public final class PathPickerState$Baseline extends PathPickerState {
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) lazySerializer).getValue();
+        return (KSerializer) ((Lazy) lazySerializer).getValue();
     }
 
     @Override

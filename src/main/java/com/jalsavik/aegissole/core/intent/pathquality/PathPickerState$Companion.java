@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import common.LazyValue;
+import kotlin.Lazy;
 
 import kotlinx.serialization.KSerializer;
 
@@ -9,6 +9,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PathPickerState$Companion {
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) PathPickerState.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) PathPickerState.cachedSerializer).getValue();
     }
 }

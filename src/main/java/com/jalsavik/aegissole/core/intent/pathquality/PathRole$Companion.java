@@ -1,6 +1,6 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
-import common.LazyValue;
+import kotlin.Lazy;
 import common.PathRole;
 
 import kotlinx.serialization.KSerializer;
@@ -10,6 +10,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PathRole$Companion {
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) PathRole.cachedSerializer).getValue();
+        return (KSerializer) ((Lazy) PathRole.cachedSerializer).getValue();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.Serializable;
@@ -102,12 +103,12 @@ public final class SessionPathLedger {
          capacity = 1;
       }
 
-      ArrayList appended = CollectionUtils.plus(ring, sample);
+      List appended = CollectionsKt.plus(ring, sample);
       List result;
       if (appended.size() <= capacity) {
          result = appended;
       } else {
-         result = CollectionUtils.dropFirst(appended.size() - capacity, appended);
+         result = CollectionsKt.drop(appended, appended.size() - capacity);
       }
 
       return result;
