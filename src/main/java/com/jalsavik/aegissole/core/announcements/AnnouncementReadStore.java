@@ -386,7 +386,7 @@ public final class AnnouncementReadStore {
             RecordFilter filter = new RecordFilter(4, retainIds);
             RecordFilter compareBy = new RecordFilter(6, filter);
             Iterable entries = CollectionsKt.sortedWith(iterable, new RecordFilter(5, compareBy));
-            Iterable kept = CollectionsKt.take(500, entries);
+            Iterable kept = CollectionsKt.take(entries, 500);
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(kept, 10));
             if (capacity < 16) {
                 capacity = 16;

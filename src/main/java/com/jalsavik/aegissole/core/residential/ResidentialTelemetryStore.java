@@ -2,31 +2,30 @@ package com.jalsavik.aegissole.core.residential;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.io.CloseableKt;
-import support.ArrayExtensions;
+import kotlin.collections.SetsKt;
 import support.Channels;
-import support.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.core.ConditionalIterable;
 import support.ConditionalIterator;
-import support.ContextFactory;
+import kotlinx.serialization.json.JsonKt;
 import app.core.DispatchFunction2;
 import kotlin.collections.EmptyList;
-import support.Failure;
-import support.FileIo;
-import support.Intrinsics;
-import support.JsonCodec;
-import support.JsonFormat;
+import kotlin.Result.Failure;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlin.text.Charsets;
 import app.core.Logs;
 import app.core.MappingFunction;
-import app.core.MathUtils;
-import support.Result;
-import support.ResultKt;
+import kotlin.ranges.RangesKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.ResultKt;
 import support.Sequences;
 import app.core.StoredPage;
-import support.StringPrefixes;
-import support.StringSlices;
+import kotlin.text.StringsKt;
 import support.Strings;
 import app.core.TelemetryOwner;
-import support.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -49,9 +48,9 @@ import kotlinx.serialization.KSerializer;
  */
 public abstract class ResidentialTelemetryStore {
    public static final Object lock;
-   public static final JsonCodec json;
-   public static final ListSerializer eventsSerializer;
-   public static final ListSerializer terminalsSerializer;
+   public static final Json json;
+   public static final KSerializer eventsSerializer;
+   public static final KSerializer terminalsSerializer;
    public static final Set dialEventTypes;
 
    public static ResidentialTelemetryConsent readConsent(Context context) {
@@ -62,9 +61,9 @@ public abstract class ResidentialTelemetryStore {
       }
       Object result;
       try {
-         JsonFormat format = json;
+         Json format = json;
          KSerializer serializer = ResidentialTelemetryConsent.Companion.serializer();
-         result = (ResidentialTelemetryConsent) format.decodeFromString(FileIo.readText(file), serializer);
+         result = (ResidentialTelemetryConsent) format.decodeFromString(serializer, FilesKt.readText(file, Charsets.UTF_8));
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
       }
@@ -90,10 +89,10 @@ public abstract class ResidentialTelemetryStore {
                      writeEvents(context, EmptyList.INSTANCE);
                   }
                } catch (Throwable e) {
-                  BuiltinSerializers.closeFinally(fileLock, e);
+                  AutoCloseableKt.closeFinally(fileLock, e);
                   throw e;
                }
-               BuiltinSerializers.closeFinally(fileLock, null);
+               AutoCloseableKt.closeFinally(fileLock, null);
             } catch (Throwable e) {
                CloseableKt.closeFinally(file, e);
                throw e;
@@ -121,7 +120,7 @@ public abstract class ResidentialTelemetryStore {
                FileLock fileLock = file.getChannel().lock();
                try {
                   boolean enabled = readConsent(context).enabled;
-                  ArrayList events = CollectionUtils.toMutableList(readEvents(context));
+                  ArrayList events = (ArrayList) CollectionsKt.toMutableList(readEvents(context));
                   ResidentialTelemetryEvent dialEvent = dialEventTypes.contains(sanitized.event) ? sanitized : null;
                   String sessionKey;
                   String terminalKey;
@@ -187,7 +186,7 @@ public abstract class ResidentialTelemetryStore {
                         if (Intrinsics.areEqual(source.event, "residential_consumer_dial_result") && Intrinsics.areEqual(reason, "success")) {
                            reason = null;
                         }
-                        writeTerminals(context, CollectionUtils.plus(terminals, new StoredResidentialTerminal(terminalKey, reason)));
+                        writeTerminals(context, CollectionsKt.plus(terminals, new StoredResidentialTerminal(terminalKey, reason)));
                         // With no earlier spooled dial event, control falls through to the general
                         // path below, so this first dial event is itself spooled when consent
                         // allows.
@@ -215,10 +214,10 @@ public abstract class ResidentialTelemetryStore {
                      }
                   }
                } catch (Throwable e) {
-                  BuiltinSerializers.closeFinally(fileLock, e);
+                  AutoCloseableKt.closeFinally(fileLock, e);
                   throw e;
                }
-               BuiltinSerializers.closeFinally(fileLock, null);
+               AutoCloseableKt.closeFinally(fileLock, null);
             } catch (Throwable e) {
                CloseableKt.closeFinally(file, e);
                throw e;
@@ -229,7 +228,7 @@ public abstract class ResidentialTelemetryStore {
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
       }
-      Throwable failure = Result.exceptionOrNull(result);
+      Throwable failure = (result instanceof Failure ? ((Failure) result).exception : null);
       if (failure != null) {
          Logs.logger.warn(failure, "Residential telemetry append failed");
       }
@@ -275,16 +274,16 @@ public abstract class ResidentialTelemetryStore {
                      }
                      // The limit is clamped to 1..500. For example, 0 yields at most one event and
                      // 10000 yields at most 500.
-                     List batch = CollectionUtils.take(MathUtils.coerceIn(limit, 1, 500), owned);
+                     List batch = CollectionsKt.take(owned, RangesKt.coerceIn(limit, 1, 500));
                      // The page carries the consent generation so that containsAllIds can later
                      // reject a check made after consent or clear changed it.
                      page = new StoredPage(generation, batch);
                   }
                } catch (Throwable e) {
-                  BuiltinSerializers.closeFinally(fileLock, e);
+                  AutoCloseableKt.closeFinally(fileLock, e);
                   throw e;
                }
-               BuiltinSerializers.closeFinally(fileLock, null);
+               AutoCloseableKt.closeFinally(fileLock, null);
             } catch (Throwable e) {
                CloseableKt.closeFinally(file, e);
                throw e;
@@ -324,17 +323,17 @@ public abstract class ResidentialTelemetryStore {
                      String prefix = owner.role + ":" + owner.installationId + ":";
                      ArrayList remainingTerminals = new ArrayList<>();
                      for (Object candidate : readTerminals(context)) {
-                        if (!StringPrefixes.startsWith(((StoredResidentialTerminal) candidate).key, prefix, false)) {
+                        if (!StringsKt.startsWith(((StoredResidentialTerminal) candidate).key, prefix, false)) {
                            remainingTerminals.add(candidate);
                         }
                      }
                      writeTerminals(context, remainingTerminals);
                   }
                } catch (Throwable e) {
-                  BuiltinSerializers.closeFinally(fileLock, e);
+                  AutoCloseableKt.closeFinally(fileLock, e);
                   throw e;
                }
-               BuiltinSerializers.closeFinally(fileLock, null);
+               AutoCloseableKt.closeFinally(fileLock, null);
             } catch (Throwable e) {
                CloseableKt.closeFinally(file, e);
                throw e;
@@ -363,7 +362,7 @@ public abstract class ResidentialTelemetryStore {
                   // gives true otherwise.
                   if (consent.enabled && consent.generation == generation) {
                      // Events of this owner only
-                     ConditionalIterable owned = Sequences.filter(CollectionUtils.asSequence(readEvents(context)), new DispatchFunction2(16, owner));
+                     ConditionalIterable owned = Sequences.filter(CollectionsKt.asSequence(readEvents(context)), new DispatchFunction2(16, owner));
                      LinkedHashSet storedIds = new LinkedHashSet<>();
                      ConditionalIterator iterator = new ConditionalIterator(owned);
                      while (iterator.hasNext()) {
@@ -378,10 +377,10 @@ public abstract class ResidentialTelemetryStore {
                      }
                   }
                } catch (Throwable e) {
-                  BuiltinSerializers.closeFinally(fileLock, e);
+                  AutoCloseableKt.closeFinally(fileLock, e);
                   throw e;
                }
-               BuiltinSerializers.closeFinally(fileLock, null);
+               AutoCloseableKt.closeFinally(fileLock, null);
             } catch (Throwable e) {
                CloseableKt.closeFinally(file, e);
                throw e;
@@ -443,7 +442,7 @@ public abstract class ResidentialTelemetryStore {
       if (nodeId != null) {
          // The node id is cut to 128 characters before the check. It must be all letters or
          // digits, and only the first 24 hex characters of the salted hash are kept.
-         String trimmed = StringSlices.take(nodeId, 128);
+         String trimmed = StringsKt.take(nodeId, 128);
          if (trimmed.length() > 0) {
             for (int i = 0; i < trimmed.length(); i++) {
                if (!Character.isLetterOrDigit(trimmed.charAt(i))) {
@@ -455,7 +454,7 @@ public abstract class ResidentialTelemetryStore {
             trimmed = null;
          }
          if (trimmed != null) {
-            nodeHash = StringSlices.take(Channels.hashHex("residential-node:".concat(trimmed)), 24);
+            nodeHash = StringsKt.take(Channels.hashHex("residential-node:".concat(trimmed)), 24);
          }
       }
 
@@ -487,10 +486,10 @@ public abstract class ResidentialTelemetryStore {
 
    public static void writeAtomically(File file, String text) {
       File temp = new File(file.getParentFile(), Strings.concat(file.getName(), ".tmp"));
-      FileIo.writeText(temp, text);
+      FilesKt.writeText(temp, text, Charsets.UTF_8);
       // If rename fails, the content is copied over the target instead. That copy is not atomic.
       if (!temp.renameTo(file)) {
-         FileIo.writeText(file, FileIo.readText(temp));
+         FilesKt.writeText(file, FilesKt.readText(temp, Charsets.UTF_8), Charsets.UTF_8);
          temp.delete();
       }
    }
@@ -499,9 +498,9 @@ public abstract class ResidentialTelemetryStore {
       File file = new File(context.getFilesDir(), "residential-telemetry-consent.json");
       File temp = new File(context.getFilesDir(), "residential-telemetry-consent.json.tmp");
       KSerializer serializer = ResidentialTelemetryConsent.Companion.serializer();
-      FileIo.writeText(temp, json.encodeToString(serializer, consent));
+      FilesKt.writeText(temp, json.encodeToString(serializer, consent), Charsets.UTF_8);
       if (!temp.renameTo(file)) {
-         FileIo.writeText(file, FileIo.readText(temp));
+         FilesKt.writeText(file, FilesKt.readText(temp, Charsets.UTF_8), Charsets.UTF_8);
          temp.delete();
       }
    }
@@ -510,13 +509,13 @@ public abstract class ResidentialTelemetryStore {
       File fallback = new File(context.getFilesDir(), "residential-telemetry-fallback.json");
       File primary = new File(context.getFilesDir(), "residential-telemetry.json");
       boolean fallbackExists = fallback.exists();
-      ListSerializer serializer = eventsSerializer;
-      JsonFormat format = json;
+      KSerializer serializer = eventsSerializer;
+      Json format = json;
       // The fallback copy is written first, so it is preferred when readable
       if (fallbackExists) {
          Object decoded;
          try {
-            decoded = (List) format.decodeFromString(FileIo.readText(fallback), serializer);
+            decoded = (List) format.decodeFromString(serializer, FilesKt.readText(fallback, Charsets.UTF_8));
          } catch (Throwable e) {
             decoded = ResultKt.createFailure(e);
          }
@@ -525,7 +524,7 @@ public abstract class ResidentialTelemetryStore {
          if (!(decoded instanceof Failure)) {
             return (List) decoded;
          }
-         Throwable failure = Result.exceptionOrNull(decoded);
+         Throwable failure = (decoded instanceof Failure ? ((Failure) decoded).exception : null);
          if (failure != null) {
             Logs.logger.warn(failure, "Residential telemetry fallback was unreadable");
          }
@@ -535,7 +534,7 @@ public abstract class ResidentialTelemetryStore {
       }
       Object decoded;
       try {
-         decoded = (List) format.decodeFromString(FileIo.readText(primary), serializer);
+         decoded = (List) format.decodeFromString(serializer, FilesKt.readText(primary, Charsets.UTF_8));
       } catch (Throwable e) {
          decoded = ResultKt.createFailure(e);
       }
@@ -550,12 +549,12 @@ public abstract class ResidentialTelemetryStore {
          } catch (Throwable e) {
             repaired = ResultKt.createFailure(e);
          }
-         Throwable repairFailure = Result.exceptionOrNull(repaired);
+         Throwable repairFailure = (repaired instanceof Failure ? ((Failure) repaired).exception : null);
          if (repairFailure != null) {
             Logs.logger.warn(repairFailure, "Residential telemetry fallback repair failed");
          }
       }
-      Throwable failure = Result.exceptionOrNull(decoded);
+      Throwable failure = (decoded instanceof Failure ? ((Failure) decoded).exception : null);
       if (failure == null) {
          return (List) decoded;
       }
@@ -580,7 +579,7 @@ public abstract class ResidentialTelemetryStore {
          boolean fallbackFailed = fallbackResult instanceof Failure;
          // A stale fallback would shadow the primary copy on the next read
          if (fallbackFailed && fallback.exists()) {
-            Throwable failure = Result.exceptionOrNull(fallbackResult);
+            Throwable failure = (fallbackResult instanceof Failure ? ((Failure) fallbackResult).exception : null);
             Intrinsics.checkNotNull(failure);
             throw failure;
          }
@@ -592,9 +591,9 @@ public abstract class ResidentialTelemetryStore {
          // The write only fails if both copies failed. Then the primary error is thrown with the
          // fallback error suppressed.
          if (fallbackFailed && primaryResult instanceof Failure) {
-            Throwable failure = Result.exceptionOrNull(primaryResult);
+            Throwable failure = (primaryResult instanceof Failure ? ((Failure) primaryResult).exception : null);
             Intrinsics.checkNotNull(failure);
-            Throwable fallbackFailure = Result.exceptionOrNull(fallbackResult);
+            Throwable fallbackFailure = (fallbackResult instanceof Failure ? ((Failure) fallbackResult).exception : null);
             if (fallbackFailure != null) {
                failure.addSuppressed(fallbackFailure);
             }
@@ -610,19 +609,19 @@ public abstract class ResidentialTelemetryStore {
          File fallback = new File(context.getFilesDir(), "residential-telemetry-terminals-fallback.json");
          File primary = new File(context.getFilesDir(), "residential-telemetry-terminals.json");
          boolean fallbackExists = fallback.exists();
-         ListSerializer serializer = terminalsSerializer;
-         JsonFormat format = json;
+         KSerializer serializer = terminalsSerializer;
+         Json format = json;
          if (fallbackExists) {
             Object decoded;
             try {
-               decoded = (List) format.decodeFromString(FileIo.readText(fallback), serializer);
+               decoded = (List) format.decodeFromString(serializer, FilesKt.readText(fallback, Charsets.UTF_8));
             } catch (Throwable e) {
                decoded = ResultKt.createFailure(e);
             }
             if (!(decoded instanceof Failure)) {
                return pruneTerminals((List) decoded);
             }
-            Throwable failure = Result.exceptionOrNull(decoded);
+            Throwable failure = (decoded instanceof Failure ? ((Failure) decoded).exception : null);
             if (failure != null) {
                Logs.logger.warn(failure, "Residential telemetry terminal ledger fallback was unreadable");
             }
@@ -637,7 +636,7 @@ public abstract class ResidentialTelemetryStore {
          }
          Object decoded;
          try {
-            decoded = (List) format.decodeFromString(FileIo.readText(primary), serializer);
+            decoded = (List) format.decodeFromString(serializer, FilesKt.readText(primary, Charsets.UTF_8));
          } catch (Throwable e) {
             decoded = ResultKt.createFailure(e);
          }
@@ -651,7 +650,7 @@ public abstract class ResidentialTelemetryStore {
             } catch (Throwable e) {
                repaired = ResultKt.createFailure(e);
             }
-            Throwable repairFailure = Result.exceptionOrNull(repaired);
+            Throwable repairFailure = (repaired instanceof Failure ? ((Failure) repaired).exception : null);
             if (repairFailure != null) {
                Logs.logger.warn(repairFailure, "Residential telemetry terminal ledger repair failed");
             }
@@ -659,7 +658,7 @@ public abstract class ResidentialTelemetryStore {
          if (!unreadable) {
             decoded = pruneTerminals((List) decoded);
          }
-         Throwable failure = Result.exceptionOrNull(decoded);
+         Throwable failure = (decoded instanceof Failure ? ((Failure) decoded).exception : null);
          // Unlike the event spool, an unreadable terminal ledger throws instead of resetting.
          // Silently losing terminals would let finished sessions be spooled again.
          if (failure != null) {
@@ -689,7 +688,7 @@ public abstract class ResidentialTelemetryStore {
          }
          boolean fallbackFailed = fallbackResult instanceof Failure;
          if (fallbackFailed && fallback.exists()) {
-            Throwable failure = Result.exceptionOrNull(fallbackResult);
+            Throwable failure = (fallbackResult instanceof Failure ? ((Failure) fallbackResult).exception : null);
             Intrinsics.checkNotNull(failure);
             throw failure;
          }
@@ -699,9 +698,9 @@ public abstract class ResidentialTelemetryStore {
             primaryResult = ResultKt.createFailure(e);
          }
          if (fallbackFailed && primaryResult instanceof Failure) {
-            Throwable failure = Result.exceptionOrNull(primaryResult);
+            Throwable failure = (primaryResult instanceof Failure ? ((Failure) primaryResult).exception : null);
             Intrinsics.checkNotNull(failure);
-            Throwable fallbackFailure = Result.exceptionOrNull(fallbackResult);
+            Throwable fallbackFailure = (fallbackResult instanceof Failure ? ((Failure) fallbackResult).exception : null);
             if (fallbackFailure != null) {
                failure.addSuppressed(fallbackFailure);
             }
@@ -724,7 +723,7 @@ public abstract class ResidentialTelemetryStore {
       }
       int size = recent.size();
       if (2048 >= size) {
-         return CollectionUtils.toList(recent);
+         return CollectionsKt.toList(recent);
       }
       ArrayList newest = new ArrayList<>(2048);
       // This keeps the last 2048 entries in list order. Appends go to the end, so those are the
@@ -741,7 +740,7 @@ public abstract class ResidentialTelemetryStore {
       // "Dial_OK" becomes "dial_ok", while "dial-ok" yields null.
       String lower = value.toLowerCase(Locale.ROOT);
       Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
-      String truncated = StringSlices.take(lower, maxLength);
+      String truncated = StringsKt.take(lower, maxLength);
       if (truncated.length() > 0) {
          for (int i = 0; i < truncated.length(); i++) {
             char c = truncated.charAt(i);
@@ -765,9 +764,9 @@ public abstract class ResidentialTelemetryStore {
    static {
       lock = new Object();
       MappingFunction mapping = new MappingFunction(28);
-      json = ContextFactory.createJson(JsonFormat.DEFAULT, mapping);
+      json = JsonKt.Json(Json.Default, mapping);
       eventsSerializer = BuiltinSerializersKt.ListSerializer(StoredResidentialEvent.Companion.serializer());
       terminalsSerializer = BuiltinSerializersKt.ListSerializer(StoredResidentialTerminal.Companion.serializer());
-      dialEventTypes = ArrayExtensions.setOf(new String[]{"residential_consumer_dial_result", "residential_consumer_dial_superseded"});
+      dialEventTypes = SetsKt.setOf(new String[]{"residential_consumer_dial_result", "residential_consumer_dial_superseded"});
    }
 }

@@ -194,7 +194,7 @@ public final class PathPicker {
                     if (windowSize >= 1) {
                         limit = windowSize;
                     }
-                    ArrayList newSamples = CollectionsKt.plus(picker.challengerSamples, sample);
+                    List newSamples = CollectionsKt.plus(picker.challengerSamples, sample);
                     List kept = newSamples;
                     // Mask 119 replaces only challengerSamples, so state, Baseline window, level
                     // and availability stay as they were.
@@ -207,7 +207,7 @@ public final class PathPicker {
                 if (windowSize >= 1) {
                     limit = windowSize;
                 }
-                ArrayList newSamples = CollectionsKt.plus(picker.baselineSamples, sample);
+                List newSamples = CollectionsKt.plus(picker.baselineSamples, sample);
                 List kept = newSamples;
                 // Mask 123 replaces only baselineSamples. Baseline samples are always recorded,
                 // whatever the state.
