@@ -1,5 +1,8 @@
 package com.jalsavik.aegissole;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.text.StringsKt;
 import app.core.AnnouncementLaunch;
 import app.core.AnnouncementOwner;
@@ -10,7 +13,7 @@ import app.core.CompanionHolder;
 import app.core.ComposeContent;
 import app.core.ContentSetter;
 import app.core.CoroutineHost;
-import app.core.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.DelegateProvider;
 import app.core.EditorKeyMapper;
 import app.core.EdgeToEdgeApi29;
@@ -334,9 +337,9 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
 
     // Flag 3 leaves the context and start parameters at their defaults, so both coroutines are
     // bound to the lifecycle scope.
-    Intrinsics.launch(FocusDirections.lifecycleScope(this), null, null, new PushNotificationRegistrar(this, null), 3);
+    BuildersKt.launch(FocusDirections.lifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushNotificationRegistrar(this, null));
 
-    Intrinsics.launch(FocusDirections.lifecycleScope(this), null, null, new TunnelStartContinuation(this, null), 3);
+    BuildersKt.launch(FocusDirections.lifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TunnelStartContinuation(this, null));
 
     ContentSetter.setContent(this, new SpringConfig(-1944472865, new ComposeContent(this, 2), true));
   }

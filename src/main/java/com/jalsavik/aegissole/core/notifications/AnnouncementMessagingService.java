@@ -25,7 +25,6 @@ import app.core.PushNotifications;
 import app.core.ServiceCompanion;
 import app.core.ServiceComponentImpl;
 import app.core.ServiceEntryPoint;
-import app.core.StringsJvm;
 import app.core.WorkConstraints;
 import app.core.WorkInputData;
 import app.core.WorkManagerAccess;
@@ -184,13 +183,13 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                             Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
                             // URLEncoder encodes spaces as "+"; replacing with "%20" keeps them as
                             // spaces in a URI path, so "a b" becomes "a%20b".
-                            String uri = "aegissole://points/".concat(StringsJvm.replace(encoded, "+", "%20"));
+                            String uri = "aegissole://points/".concat(StringsKt.replace(encoded, "+", "%20", false));
                             spec = new AnnouncementNotificationSpec(hashCode, 832, title, body, notificationId, notificationId, uri);
                         } else {
                             int hashCode = notificationId.hashCode();
                             String encoded = URLEncoder.encode(notificationId, Charsets.UTF_8.name());
                             Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
-                            String uri = "aegissole://announcement/".concat(StringsJvm.replace(encoded, "+", "%20"));
+                            String uri = "aegissole://announcement/".concat(StringsKt.replace(encoded, "+", "%20", false));
                             spec = new AnnouncementNotificationSpec(hashCode, 960, title, body, notificationId, notificationId, uri);
                         }
                         result = spec;

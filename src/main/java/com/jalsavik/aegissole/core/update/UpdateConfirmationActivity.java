@@ -1,5 +1,8 @@
 package com.jalsavik.aegissole.core.update;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.At0;
 import app.core.Ht;
@@ -8,7 +11,7 @@ import app.core.RR;
 import app.core.a2;
 import app.core.r41;
 import app.core.s10;
-import app.core.ss;
+import kotlin.collections.ArraysKt;
 import app.core.x0;
 import app.core.ActivityCompanion;
 import app.core.ContextAvailableListener;
@@ -68,7 +71,7 @@ public final class UpdateConfirmationActivity extends Ht implements RR {
 
       Uri data = launchIntent.getData();
       // The launch URI must echo this package and the session id and nonce from the extras.
-      boolean validTarget = data != null && Intrinsics.areEqual(data.getScheme(), "aegis-update-launch") && Intrinsics.areEqual(data.getAuthority(), this.getPackageName()) && Intrinsics.areEqual(data.getPathSegments(), ss.h0(new String[]{String.valueOf(sessionId), nonce}));
+      boolean validTarget = data != null && Intrinsics.areEqual(data.getScheme(), "aegis-update-launch") && Intrinsics.areEqual(data.getAuthority(), this.getPackageName()) && Intrinsics.areEqual(data.getPathSegments(), ArraysKt.asList(new String[]{String.valueOf(sessionId), nonce}));
 
       InstallSessionKey sessionKey = new InstallSessionKey(nonce, sessionId);
       if (!validTarget || !MediaTypes.isValid(sessionKey)) {
@@ -88,7 +91,7 @@ public final class UpdateConfirmationActivity extends Ht implements RR {
       // Both the key and the forwarded intent are needed. On this path the activity stays open for
       // the continuation.
       if (sessionKey != null && forwardedIntent != null) {
-         AY.P(At0.t(this), null, null, new UpdateConfirmationContinuation(this, sessionKey, forwardedIntent, null), 3);
+         BuildersKt.launch(At0.t(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateConfirmationContinuation(this, sessionKey, forwardedIntent, null));
          return;
       }
       // Any failed check closes the activity without further action.

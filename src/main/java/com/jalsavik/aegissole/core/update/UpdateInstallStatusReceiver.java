@@ -1,5 +1,8 @@
 package com.jalsavik.aegissole.core.update;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.zY;
 import app.core.BoundFunctionReference;
@@ -80,7 +83,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                         Intent confirmationIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) IntentExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
                         // The status extra defaults to 1 when absent; the coroutine receives
                         // finishResult and is responsible for releasing the broadcast.
-                        AY.P(updateManager.scope, null, null, new ConnectIntentHandler(updateManager, finishResult, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent, null), 3);
+                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectIntentHandler(updateManager, finishResult, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent, null));
                         return;
                     }
                     break;
@@ -97,7 +100,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                             finishResult.invoke();
                             return;
                         }
-                        AY.P(updateManager.scope, null, null, new ConfirmationWaiter(updateManager, finishResult, sessionKey, null), 3);
+                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmationWaiter(updateManager, finishResult, sessionKey, null));
                         return;
                     }
                     break;
