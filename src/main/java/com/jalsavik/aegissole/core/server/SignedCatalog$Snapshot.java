@@ -90,7 +90,7 @@ public final class SignedCatalog$Snapshot {
     /** All servers across tiers. */
     public final ArrayList allServers() {
         // Result lists servers first, then gatedServers.
-        return CollectionsKt.plus(servers, gatedServers);
+        return (ArrayList) CollectionsKt.plus(servers, gatedServers);
     }
 
     @Override
