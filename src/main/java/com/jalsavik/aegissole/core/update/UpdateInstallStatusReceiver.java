@@ -1,6 +1,9 @@
 package com.jalsavik.aegissole.core.update;
 
-import app.core.AY;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.zY;
 import app.core.BoundFunctionReference;
 import app.core.CoroutineOwner;
@@ -50,8 +53,8 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ensureUpdateManager(context, intent);
-        AY.s(context, "context");
-        AY.s(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // goAsync keeps the broadcast alive past onReceive; every path below must call finish
         // exactly once, either directly or through the launched coroutine.
         PendingResult pendingResult = goAsync();
@@ -64,7 +67,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
-                            AY.W("updateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                             throw null;
                         }
                         BoundFunctionReference finishResult = new BoundFunctionReference(0, pendingResult, PendingResult.class, "finish", "finish()V", 0, 10);
@@ -80,7 +83,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                         Intent confirmationIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) IntentExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
                         // The status extra defaults to 1 when absent; the coroutine receives
                         // finishResult and is responsible for releasing the broadcast.
-                        AY.P(updateManager.scope, null, null, new ConnectIntentHandler(updateManager, finishResult, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent, null), 3);
+                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectIntentHandler(updateManager, finishResult, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent, null));
                         return;
                     }
                     break;
@@ -88,7 +91,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_CONFIRMATION_DISMISSED")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
-                            AY.W("updateManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                             throw null;
                         }
                         BoundFunctionReference finishResult = new BoundFunctionReference(0, pendingResult, PendingResult.class, "finish", "finish()V", 0, 11);
@@ -97,7 +100,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                             finishResult.invoke();
                             return;
                         }
-                        AY.P(updateManager.scope, null, null, new ConfirmationWaiter(updateManager, finishResult, sessionKey, null), 3);
+                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmationWaiter(updateManager, finishResult, sessionKey, null));
                         return;
                     }
                     break;

@@ -194,12 +194,12 @@ public final class PathPicker {
                     if (windowSize >= 1) {
                         limit = windowSize;
                     }
-                    ArrayList newSamples = CollectionsKt.plus(picker.challengerSamples, sample);
+                    List newSamples = CollectionsKt.plus(picker.challengerSamples, sample);
                     List kept = newSamples;
                     // Mask 119 replaces only challengerSamples, so state, Baseline window, level
                     // and availability stay as they were.
                     updated = copy(picker, null, null,
-                            newSamples.size() > limit ? CollectionsKt.u0(newSamples.size() - limit, kept) : kept, 0,
+                            newSamples.size() > limit ? CollectionsKt.drop(kept, newSamples.size() - limit) : kept, 0,
                             false, 119);
                 }
             } else {
@@ -207,12 +207,12 @@ public final class PathPicker {
                 if (windowSize >= 1) {
                     limit = windowSize;
                 }
-                ArrayList newSamples = CollectionsKt.plus(picker.baselineSamples, sample);
+                List newSamples = CollectionsKt.plus(picker.baselineSamples, sample);
                 List kept = newSamples;
                 // Mask 123 replaces only baselineSamples. Baseline samples are always recorded,
                 // whatever the state.
                 updated = copy(picker, null,
-                        newSamples.size() > limit ? CollectionsKt.u0(newSamples.size() - limit, kept) : kept, null, 0,
+                        newSamples.size() > limit ? CollectionsKt.drop(kept, newSamples.size() - limit) : kept, null, 0,
                         false, 123);
             }
             // The sample's own timestamp is used as "now", so a single sample can start, decide or
@@ -606,34 +606,34 @@ public final class PathPicker {
             PathPickerTuning tuning = value.tuning;
             // A value equal to its default is left out of the output unless the first condition
             // holds. This matches the defaults the mask constructor fills in.
-            if (output.q(descriptor) || !Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(tuning, PathPickerTuning.DEFAULT)) {
                 output.encodeSerializableElement(descriptor, 0, PathPickerTuning.$serializer.INSTANCE,
                         tuning);
             }
             KSerializer[] serializers = PathPicker.serializers;
             PathPickerState state = value.state;
-            if (output.q(descriptor) || !Intrinsics.areEqual(state, PathPickerState$Baseline.INSTANCE)) {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(state, PathPickerState$Baseline.INSTANCE)) {
                 output.encodeSerializableElement(descriptor, 1, serializers[1], state);
             }
             EmptyList empty = EmptyList.INSTANCE;
             List baselineSamples = value.baselineSamples;
-            if (output.q(descriptor) || !Intrinsics.areEqual(baselineSamples, empty)) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(baselineSamples, empty)) {
                 output.encodeSerializableElement(descriptor, 2, serializers[2], baselineSamples);
             }
             List challengerSamples = value.challengerSamples;
-            if (output.q(descriptor) || !Intrinsics.areEqual(challengerSamples, empty)) {
+            if (output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(challengerSamples, empty)) {
                 output.encodeSerializableElement(descriptor, 3, serializers[3], challengerSamples);
             }
             int backoffLevel = value.backoffLevel;
-            if (output.q(descriptor) || backoffLevel != 0) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || backoffLevel != 0) {
                 output.encodeIntElement(descriptor, 4, backoffLevel);
             }
             boolean challengerAvailable = value.challengerAvailable;
-            if (output.q(descriptor) || challengerAvailable) {
+            if (output.shouldEncodeElementDefault(descriptor, 5) || challengerAvailable) {
                 output.encodeBooleanElement(descriptor, 5, challengerAvailable);
             }
             PathRole forced = value.forced;
-            if (output.q(descriptor) || forced != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 6) || forced != null) {
                 output.encodeNullableSerializableElement(descriptor, 6, serializers[6], forced);
             }
             output.endStructure(descriptor);
