@@ -44,7 +44,7 @@ public final class PointsRules {
         this.expiryMonths = 12;
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;

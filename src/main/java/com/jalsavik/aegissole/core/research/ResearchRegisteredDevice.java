@@ -27,7 +27,7 @@ public final class ResearchRegisteredDevice {
 
     public final String deviceId;
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;

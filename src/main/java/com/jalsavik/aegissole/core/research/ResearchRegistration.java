@@ -39,7 +39,7 @@ public final class ResearchRegistration {
     public final String accountId;
     public final List devices;
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;

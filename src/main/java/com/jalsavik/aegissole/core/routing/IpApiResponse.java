@@ -74,7 +74,7 @@ public final class IpApiResponse {
         return MiscUtils.finishString(new StringBuilder("IpApiResponse(status=").append(status).append(", countryCode="), countryCode, ")");
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
     
         public static final $serializer INSTANCE;
     

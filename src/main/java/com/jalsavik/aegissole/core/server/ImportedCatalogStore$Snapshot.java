@@ -139,7 +139,7 @@ public final class ImportedCatalogStore$Snapshot {
         return "Snapshot(ownerId=" + this.ownerId + ", servers=" + this.servers + ", gatedServers=" + this.gatedServers + ", defaultServerId=" + this.defaultServerId + ", manifestGeneratedAt=" + this.manifestGeneratedAt + ", importedAt=" + this.importedAt + ")";
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;

@@ -117,7 +117,7 @@ public final class ServerListResponse {
         return MiscUtils.finishString(sb, this.defaultServerId, ")");
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
 
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;

@@ -104,7 +104,7 @@ public final class RelayPreferenceResponse {
         return "RelayPreferenceResponse(currentCloudNode=" + currentCloudNode + ", preferredCloudNode=" + preferredCloudNode + ", preferredAddress=" + preferredAddress + ", placement=" + placement + ")";
     }
 
-    public final class $serializer implements GeneratedSerializer {
+    public static final class $serializer implements GeneratedSerializer {
     
         public static final $serializer INSTANCE;
     
