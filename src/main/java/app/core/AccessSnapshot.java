@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: access is compared by identity, and ownerId and ownerGeneration may be null and are
  * compared null-safely.
@@ -29,12 +31,12 @@ public final class AccessSnapshot {
         }
         String o = this.ownerId;
         String o2 = ax.ownerId;
-        if (!KotlinHelpers.areEqual(o, o2)) {
+        if (!Intrinsics.areEqual(o, o2)) {
             return false;
         }
         Long g = this.ownerGeneration;
         Long g2 = ax.ownerGeneration;
-        return KotlinHelpers.areEqual(g, g2);
+        return Intrinsics.areEqual(g, g2);
     }
 
     /**

@@ -1,14 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for EntitlementMapper.process.
  */
-public final class ActionContinuation extends Continuation3 {
+public final class ActionContinuation extends ContinuationImpl {
    public Object result;
    public int target;
    public final EntitlementMapper mapper;
 
-   public ActionContinuation(EntitlementMapper mapper, Continuation2 completion) {
+   public ActionContinuation(EntitlementMapper mapper, Continuation completion) {
       super(completion);
       this.mapper = mapper;
    }

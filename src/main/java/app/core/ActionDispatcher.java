@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonBuilder;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -24,8 +30,8 @@ public final class ActionDispatcher implements Mapper {
       switch (this.variant) {
       case 0: {
          JsonBuilder builder = (JsonBuilder) value;
-         builder.lenient = true;
-         builder.ignoreUnknownKeys = true;
+         builder.setLenient(true);
+         builder.setIgnoreUnknownKeys(true);
          return unit;
       }
       case 1: {
@@ -44,14 +50,14 @@ public final class ActionDispatcher implements Mapper {
          try {
             parsed = new URI(trimmed);
          } catch (Throwable e) {
-            parsed = ResultFactory.failure(e);
+            parsed = ResultKt.createFailure(e);
          }
 
          URI uri = (URI) (parsed instanceof FailureResult ? null : parsed);
-         if (StringCompare.textEquals(uri != null ? uri.getScheme() : null, "https", true)) {
+         if (StringsKt.equals(uri != null ? uri.getScheme() : null, "https", true)) {
             String host = uri != null ? uri.getHost() : null;
-            if (host != null && !StringExtensions.isBlank(host) && (uri != null ? uri.getRawUserInfo() : null) == null
-                  && CollectionOps.contains(ArrayOps.asList(new Integer[]{-1, 443}), uri != null ? Integer.valueOf(uri.getPort()) : null)) {
+            if (host != null && !StringsKt.isBlank(host) && (uri != null ? uri.getRawUserInfo() : null) == null
+                  && CollectionsKt.contains(ArraysKt.asList(new Integer[]{-1, 443}), uri != null ? Integer.valueOf(uri.getPort()) : null)) {
                int start = match.range().start;
                int end = trimmed.length() + match.range().start;
                result = new TermNote(start, end, trimmed);
@@ -72,8 +78,8 @@ public final class ActionDispatcher implements Mapper {
          return ((ClientAnnouncement) value).getId();
       case 7: {
          JsonBuilder builder = (JsonBuilder) value;
-         builder.lenient = true;
-         builder.coerceInputValues = true;
+         builder.setLenient(true);
+         builder.setCoerceInputValues(true);
          return unit;
       }
       case 8: {
@@ -194,13 +200,13 @@ public final class ActionDispatcher implements Mapper {
          return String.format("", Arrays.copyOf(new Object[]{(Byte) value}, 1));
       case 28: {
          int unsigned = ((Byte) value).byteValue() & 0xff;
-         CharChecks.checkRadix(16);
+         CharsKt.checkRadix(16);
          String hex = Integer.toString(unsigned, 16);
          return StringExtensions.padStart(hex, 2);
       }
       default: {
          int unsigned = ((Byte) value).byteValue() & 0xff;
-         CharChecks.checkRadix(16);
+         CharsKt.checkRadix(16);
          String hex = Integer.toString(unsigned, 16);
          return StringExtensions.padStart(hex, 2);
       }

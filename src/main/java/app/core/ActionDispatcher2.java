@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ActionDispatcher2 implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionDispatcher2 implements Function2 {
     public final int action;
     public final Clock3 handler;
 

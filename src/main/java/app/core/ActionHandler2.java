@@ -1,5 +1,15 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +76,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 Set set = diagnosticRecorder.activeJobs;
                 // Jobs are copied out under the lock and cancelled after it is released, so
                 // cancellation callbacks cannot run while the lock is held.
-                jobs = CollectionUtils.toList(set);
+                jobs = CollectionsKt.toList(set);
                 if (!enabled) {
                     set.clear();
                 }
@@ -98,9 +108,9 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             if (enabled) {
                 telemetryUploader.scheduleUpload();
             }
-            StateFlowHolder stateFlowHolder = aegisMainViewModel.diagnosticsEnabledState;
+            MutableStateFlow stateFlowHolder = aegisMainViewModel.diagnosticsEnabledState;
             stateFlowHolder.getClass();
-            stateFlowHolder.updateState(null, enabledValue);
+            stateFlowHolder.setValue(enabledValue);
             TunnelManager tunnelManager = aegisMainViewModel.tunnelManager;
             tunnelManager.getClass();
             // The tunnel is told last, after every local state reflects the new value.
@@ -151,7 +161,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                                             // before the slots are cleared below; the entries are
                                             // captured here, so clearing afterwards does not lose
                                             // them.
-                                            CoreUtils.launch(serviceController.scope(), null, null, new ProbeFlowCollector(serviceController, pageEntry, null), 3);
+                                            BuildersKt.launch(serviceController.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeFlowCollector(serviceController, pageEntry, null));
                                         }
                                         word >>= 8;
                                     }
@@ -213,27 +223,27 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 3: {
                 Context context = (Context) argument;
-                CoreUtils.checkNotNullParameter(context, "p0");
+                Intrinsics.checkNotNullParameter(context, "p0");
                 ((PermissionViewModel) this.receiver).getClass();
                 Object result;
                 try {
                     // Any failure from the package manager yields false rather than propagating.
                     result = Boolean.valueOf(context.getPackageManager().canRequestPackageInstalls());
                 } catch (Throwable t) {
-                    result = ResultUtils.createFailure(t);
+                    result = ResultKt.createFailure(t);
                 }
                 Boolean fallback = Boolean.FALSE;
                 return (Boolean) (result instanceof ResultFailure ? fallback : result);
             }
             case 4: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SupportViewModel supportViewModel = (SupportViewModel) this.receiver;
                 supportViewModel.getClass();
-                StateFlowHolder searchTextState = supportViewModel.searchTextState;
+                MutableStateFlow searchTextState = supportViewModel.searchTextState;
                 searchTextState.getClass();
-                searchTextState.updateState(null, text);
-                StateFlowHolder selectionState = supportViewModel.selectionState;
+                searchTextState.setValue(text);
+                MutableStateFlow selectionState = supportViewModel.selectionState;
                 // Editing the search text drops the current selection; setValue is skipped when it
                 // is already null.
                 if (selectionState.getValue() != null) {
@@ -243,7 +253,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 5: {
                 ResultItem resultItem = (ResultItem) argument;
-                CoreUtils.checkNotNullParameter(resultItem, "p0");
+                Intrinsics.checkNotNullParameter(resultItem, "p0");
                 VpnViewModel vpnViewModel = (VpnViewModel) this.receiver;
                 vpnViewModel.getClass();
                 // Each request gets a higher attempt number, so the launched saver can tell
@@ -252,12 +262,12 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 vpnViewModel.lastAttemptTime = attempt;
                 // UNDISPATCHED starts the coroutine at once on the calling thread, up to its first
                 // suspension.
-                CoreUtils.launch(CoroutineScopes.viewModelScope(vpnViewModel), null, CoroutineStart2.UNDISPATCHED, new RoutingModeSaver(vpnViewModel, resultItem, attempt, null), 1);
+                BuildersKt.launch(CoroutineScopes.viewModelScope(vpnViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new RoutingModeSaver(vpnViewModel, resultItem, attempt, null));
                 return UnitMarker.INSTANCE;
             }
             case 6: {
                 Set<Integer> set = (Set) argument;
-                CoreUtils.checkNotNullParameter(set, "p0");
+                Intrinsics.checkNotNullParameter(set, "p0");
                 TableInvalidationTracker invalidationTracker = (TableInvalidationTracker) this.receiver;
                 ReentrantLock reentrantLock = invalidationTracker.lock;
                 reentrantLock.lock();
@@ -265,7 +275,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 try {
                     // Observers are copied under the lock and notified outside it, so callbacks
                     // cannot deadlock against registration.
-                    observers = CollectionUtils.toList((Iterable) invalidationTracker.observers.values());
+                    observers = CollectionsKt.toList((Iterable) invalidationTracker.observers.values());
                 } finally {
                     reentrantLock.unlock();
                 }
@@ -274,7 +284,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     int[] tableIds = tableObserver.tableIds;
                     int tableCount = tableIds.length;
                     // With no table ids the set stays empty and the observer is skipped.
-                    Set invalidatedTables = EmptySetHolder.EMPTY;
+                    Set invalidatedTables = EmptySet.INSTANCE;
                     if (tableCount != 0) {
                         if (tableCount != 1) {
                             MutableSetBuilder builder = new MutableSetBuilder();
@@ -290,7 +300,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                                 index = nextIndex;
                                 nameIndex = nextIndex;
                             }
-                            invalidatedTables = SetUtils.build(builder);
+                            invalidatedTables = SetsKt.build(builder);
                         } else if (set.contains(Integer.valueOf(tableIds[0]))) {
                             invalidatedTables = tableObserver.singleTableSet;
                         }
@@ -298,7 +308,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     if (!((Collection) invalidatedTables).isEmpty()) {
                         ObserverDelegate observerDelegate = tableObserver.observer;
                         observerDelegate.getClass();
-                        CoreUtils.checkNotNullParameter(invalidatedTables, "tables");
+                        Intrinsics.checkNotNullParameter(invalidatedTables, "tables");
                         InvalidationState invalidationState = (InvalidationState) observerDelegate.target;
                         // A stopped state is skipped without notifying, and the loop moves on to
                         // the next observer.
@@ -322,42 +332,42 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 return UnitMarker.INSTANCE;
             case 8: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 // Query and filter updates read and write state under the input's lock, so
                 // concurrent edits do not overwrite each other.
                 synchronized (searchController.queryInput.lock) {
-                    StateFlowHolder queryState = searchController.queryState;
-                    queryState.updateState(null, SearchState.copy((SearchState) queryState.getValue(), text, false, null, 6));
+                    MutableStateFlow queryState = searchController.queryState;
+                    queryState.setValue(SearchState.copy((SearchState) queryState.getValue(), text, false, null, 6));
                 }
                 return UnitMarker.INSTANCE;
             }
             case 9: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 synchronized (searchController.filterInput.lock) {
-                    StateFlowHolder filterState = searchController.filterState;
-                    filterState.updateState(null, FilterState.copy((FilterState) filterState.getValue(), text, null, false, null, 6));
+                    MutableStateFlow filterState = searchController.filterState;
+                    filterState.setValue(FilterState.copy((FilterState) filterState.getValue(), text, null, false, null, 6));
                 }
                 return UnitMarker.INSTANCE;
             }
             case 10: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 synchronized (searchController.filterInput.lock) {
-                    StateFlowHolder filterState = searchController.filterState;
-                    filterState.updateState(null, FilterState.copy((FilterState) filterState.getValue(), null, text, false, null, 5));
+                    MutableStateFlow filterState = searchController.filterState;
+                    filterState.setValue(FilterState.copy((FilterState) filterState.getValue(), null, text, false, null, 5));
                 }
                 return UnitMarker.INSTANCE;
             }
             case 11: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 // Pending work is cancelled before a new action is posted, so stale results do not
@@ -369,7 +379,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 12: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 ScopeUtil.cancelChildren(searchController.pendingWork);
@@ -377,8 +387,8 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     // Input is ignored while a request is loading, but pending work has already
                     // been cancelled above.
                     if (!((OtpUiState) searchController.otpState.getValue()).loading) {
-                        StateFlowHolder otpState = searchController.otpState;
-                        otpState.updateState(null, OtpUiState.copy((OtpUiState) otpState.getValue(), text, null, false, false, null, 14));
+                        MutableStateFlow otpState = searchController.otpState;
+                        otpState.setValue(OtpUiState.copy((OtpUiState) otpState.getValue(), text, null, false, false, null, 14));
                     }
                 }
                 return UnitMarker.INSTANCE;
@@ -393,9 +403,9 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     pairingViewModel.linkParser.getClass();
                     Object parsed;
                     try {
-                        parsed = Uri.parse(StringUtils.trim(link).toString());
+                        parsed = Uri.parse(StringsKt.trim(link).toString());
                     } catch (Throwable t) {
-                        parsed = ResultUtils.createFailure(t);
+                        parsed = ResultKt.createFailure(t);
                     }
                     Uri uri = (Uri) (parsed instanceof ResultFailure ? null : parsed);
                     // Scheme and host are compared case-insensitively, so a link with an
@@ -408,10 +418,10 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                             // value counts as no token.
                             queryParameter = uri.getQueryParameter("t");
                         } catch (Throwable t) {
-                            queryParameter = ResultUtils.createFailure(t);
+                            queryParameter = ResultKt.createFailure(t);
                         }
                         token = (String) (queryParameter instanceof ResultFailure ? null : queryParameter);
-                        if (token == null || StringUtils.isBlank(token)) {
+                        if (token == null || StringsKt.isBlank(token)) {
                             token = null;
                         }
                     } else {
@@ -420,25 +430,25 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 } else {
                     token = null;
                 }
-                StateFlowHolder pairingState = pairingViewModel.pairingState;
-                if (token != null && !StringUtils.isBlank(token)) {
+                MutableStateFlow pairingState = pairingViewModel.pairingState;
+                if (token != null && !StringsKt.isBlank(token)) {
                     PairingToken pairingToken = new PairingToken(token);
                     // A second valid link while pairing is in progress is ignored, so only one
                     // pairing job runs at a time.
                     if (!(pairingState.getValue() instanceof PairingInProgress)) {
-                        pairingState.updateState(null, PairingInProgress.INSTANCE);
-                        CoreUtils.launch(CoroutineScopes.viewModelScope(pairingViewModel), null, null, new PairingJob(pairingViewModel, pairingToken, null), 3);
+                        pairingState.setValue(PairingInProgress.INSTANCE);
+                        BuildersKt.launch(CoroutineScopes.viewModelScope(pairingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairingJob(pairingViewModel, pairingToken, null));
                     }
                 } else {
                     PairingStatus idleStatus = PairingViewModel.idleStatus(pairingViewModel, null, 1);
                     pairingState.getClass();
-                    pairingState.updateState(null, idleStatus);
+                    pairingState.setValue(idleStatus);
                 }
                 return UnitMarker.INSTANCE;
             }
             case 14: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 SearchAction searchAction = new SearchAction(searchController, text, 1);
@@ -447,7 +457,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 15: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 SearchAction searchAction = new SearchAction(searchController, text, 0);
@@ -456,7 +466,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 16: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 SearchAction searchAction = new SearchAction(searchController, text, 2);
@@ -465,7 +475,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 17: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 SearchAction searchAction = new SearchAction(searchController, text, 5);
@@ -474,7 +484,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
             }
             case 18: {
                 String text = (String) argument;
-                CoreUtils.checkNotNullParameter(text, "p0");
+                Intrinsics.checkNotNullParameter(text, "p0");
                 SearchController searchController = (SearchController) this.receiver;
                 searchController.getClass();
                 SearchAction searchAction = new SearchAction(searchController, text, 4);
@@ -495,14 +505,14 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 Logger2 logger2 = Logs.logger;
                 logger2.tag("Aegis.Routing");
                 logger2.d("Settings UI: setAdBlockEnabled(%s)", args);
-                CoreUtils.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), null, null, new AdBlockToggle(aegisMainViewModel, enabled, null), 3);
+                BuildersKt.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdBlockToggle(aegisMainViewModel, enabled, null));
                 return UnitMarker.INSTANCE;
             }
             case 21: {
                 boolean enabled = ((Boolean) argument).booleanValue();
                 AegisMainViewModel aegisMainViewModel = (AegisMainViewModel) this.receiver;
                 aegisMainViewModel.getClass();
-                CoreUtils.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), null, null, new SettingToggle(aegisMainViewModel, enabled, null), 3);
+                BuildersKt.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingToggle(aegisMainViewModel, enabled, null));
                 return UnitMarker.INSTANCE;
             }
             case 22: {
@@ -771,7 +781,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                         commandAction.invoke(selectionEditor);
                         // onValueChange is called only when the text or selection actually
                         // changed.
-                        if (!TextRanges.same(selectionEditor.selection, value.selection) || !CoreUtils.areEqual(selectionEditor.text, value.text)) {
+                        if (!TextRanges.same(selectionEditor.selection, value.selection) || !Intrinsics.areEqual(selectionEditor.text, value.text)) {
                             long selection = selectionEditor.selection;
                             EditorValue newValue = EditorValue.copy(value, selectionEditor.text, selection, 4);
                             keyHandler.onValueChange.invoke(newValue);
@@ -794,7 +804,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 return UnitMarker.INSTANCE;
             default: {
                 Intent intent = (Intent) argument;
-                CoreUtils.checkNotNullParameter(intent, "p0");
+                Intrinsics.checkNotNullParameter(intent, "p0");
                 UpdateConfirmationActivity updateConfirmationActivity = (UpdateConfirmationActivity) this.receiver;
                 int requestCode = UpdateConfirmationActivity.REQUEST_CODE;
                 updateConfirmationActivity.getClass();

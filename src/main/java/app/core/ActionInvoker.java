@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class stands in for three different row renderers. variant picks the branch; 0 and 1 render
  * the same labeled row, and any other value renders an icon row.
  */
-public final class ActionInvoker implements SuspendFunction2 {
+public final class ActionInvoker implements Function2 {
     public final int variant;
     public final Object content;
     public final String title;

@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both kinds behave the same: pass the stored value to the action and return unit.
  */
 public final class ActionRunnable implements Clock3 {
     public final int kind;
-    public final SuspendFunction1 action;
+    public final Function1 action;
     public final String value;
 
-    public ActionRunnable(SuspendFunction1 action, String value, int kind) {
+    public ActionRunnable(Function1 action, String value, int kind) {
         this.kind = kind;
         this.action = action;
         this.value = value;

@@ -1,5 +1,14 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -82,7 +91,7 @@ public final class ActionTask implements Clock3 {
                     Device device = (Device) this.tertiary;
                     DeviceViewModel deviceViewModel = (DeviceViewModel) this.primary;
                     String deviceId = device.deviceId;
-                    RuntimeHelpers.checkNotNullParameter(deviceId, "deviceId");
+                    Intrinsics.checkNotNullParameter(deviceId, "deviceId");
                     // The incremented lastRefresh value is handed to RevokeDeviceTask, so the task
                     // can compare it with the current counter and detect a later refresh.
                     long j = deviceViewModel.lastRefresh + 1;
@@ -90,17 +99,17 @@ public final class ActionTask implements Clock3 {
                     // The status shows Revoking before the coroutine is launched, so the screen
                     // updates without waiting for the revoke result.
                     DeviceStatus deviceStatus = new DeviceStatus(deviceId, DeviceStatusKind.Revoking);
-                    StateFlowHolder stateFlowHolder = deviceViewModel.statusFlow;
+                    MutableStateFlow stateFlowHolder = deviceViewModel.statusFlow;
                     stateFlowHolder.getClass();
                     stateFlowHolder.setValue(null, deviceStatus);
                     // The last argument 3 is passed through to launch unchanged, together with the
                     // null context and start arguments.
-                    RuntimeHelpers.launch(CoroutineScopes.viewModelScope(deviceViewModel), null, null, new RevokeDeviceTask(deviceViewModel, deviceId, j, null), 3);
+                    BuildersKt.launch(CoroutineScopes.viewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevokeDeviceTask(deviceViewModel, deviceId, j, null));
                     ((ValueSetter) this.secondary).setValue(null);
                     return UnitMarker.INSTANCE;
                 case 2:
                     ResolveSubscriptionTask resolveSubscriptionTask = new ResolveSubscriptionTask((SubscriptionUrlProvider) this.tertiary, (Context) this.secondary, null);
-                    RuntimeHelpers.launch((TaskScope) this.primary, null, null, resolveSubscriptionTask, 3);
+                    BuildersKt.launch((TaskScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resolveSubscriptionTask);
                     return UnitMarker.INSTANCE;
                 case 3:
                     String str = ((InviteView) this.tertiary).inviteCode;
@@ -135,8 +144,8 @@ public final class ActionTask implements Clock3 {
                             String storedOwnerId;
                             RestoreDecision decision;
                             // Restore only when both owner ids are present and equal and the generations match.
-                            if (ownerId != null && !TextHelpers.isBlank(ownerId) && (storedOwnerId = snapshot.ownerId) != null
-                                    && !TextHelpers.isBlank(storedOwnerId) && ownerId.equals(storedOwnerId)
+                            if (ownerId != null && !StringsKt.isBlank(ownerId) && (storedOwnerId = snapshot.ownerId) != null
+                                    && !StringsKt.isBlank(storedOwnerId) && ownerId.equals(storedOwnerId)
                                     && ownerGeneration.equals(storedGeneration)) {
                                 decision = RestoreDecision.RESTORE;
                             } else {
@@ -144,7 +153,7 @@ public final class ActionTask implements Clock3 {
                             }
                             // Even a matching record is deleted if the current owner changed since
                             // this task was built.
-                            if (decision == RestoreDecision.RESTORE && RuntimeHelpers.areEqual(((SessionOwner) this.secondary).currentOwner(), cacheKey)) {
+                            if (decision == RestoreDecision.RESTORE && Intrinsics.areEqual(((SessionOwner) this.secondary).currentOwner(), cacheKey)) {
                                 restored = snapshot;
                             } else {
                                 SessionStoreCompanion.deleteRecord(context2);
@@ -164,7 +173,7 @@ public final class ActionTask implements Clock3 {
                         OwnerSource ownerSource = sessionStore.sessionOwner;
                         CacheKey currentOwner = ownerSource.currentOwner();
                         CacheKey cacheKey2 = (CacheKey) this.tertiary;
-                        if (!RuntimeHelpers.areEqual(currentOwner, cacheKey2)) {
+                        if (!Intrinsics.areEqual(currentOwner, cacheKey2)) {
                             SessionStoreCompanion.deleteRecord(context3);
                         } else {
                             // The stop marker has the form "<owner hash>:<generation>". When it
@@ -176,10 +185,10 @@ public final class ActionTask implements Clock3 {
                             Object markerResult = null;
                             try {
                                 byte[] markerBytes = Files.readAllBytes(markerPath);
-                                RuntimeHelpers.checkNotNullExpressionValue(markerBytes, "readAllBytes(...)");
-                                markerResult = new String(markerBytes, TextCharsets.UTF_8);
+                                Intrinsics.checkNotNullExpressionValue(markerBytes, "readAllBytes(...)");
+                                markerResult = new String(markerBytes, Charsets.UTF_8);
                             } catch (Throwable th) {
-                                markerResult = ResultHelpers.createFailure(th);
+                                markerResult = ResultKt.createFailure(th);
                             }
                             // An unreadable or missing marker counts as no marker.
                             if (markerResult instanceof Failure) {
@@ -189,10 +198,10 @@ public final class ActionTask implements Clock3 {
                             // A separator at index 0 means an empty hash, which is ignored like a
                             // missing marker.
                             int separator = marker != null ? TextHelpers.indexOf$default(marker, ':', 0, 6) : -1;
-                            Long markerGeneration = (marker == null || separator <= 0) ? null : NumberText.toLongOrNull(marker.substring(separator + 1));
+                            Long markerGeneration = (marker == null || separator <= 0) ? null : StringsKt.toLongOrNull(marker.substring(separator + 1));
                             if (markerGeneration != null) {
                                 String strSubstring = marker.substring(0, separator);
-                                RuntimeHelpers.checkNotNullExpressionValue(strSubstring, "substring(...)");
+                                Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
                                 if (strSubstring.equals(OwnerHashing.hashOwner(cacheKey2.ownerId)) && markerGeneration.longValue() >= cacheKey2.ownerGeneration) {
                                     SessionStoreCompanion.deleteRecord(context3);
                                     return UnitMarker.INSTANCE;
@@ -223,7 +232,7 @@ public final class ActionTask implements Clock3 {
                                     KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                                     keyGenerator.init(new KeyGenParameterSpec.Builder("aegis_last_session_aes_gcm", 3).setKeySize(256).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
                                     SecretKey generatedKey = keyGenerator.generateKey();
-                                    RuntimeHelpers.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
+                                    Intrinsics.checkNotNullExpressionValue(generatedKey, "generateKey(...)");
                                     keyStatus = new KeyReady(generatedKey);
                                 } catch (KeyStoreException e) {
                                     keyStatus = SessionStoreCompanion.failedKey(e);
@@ -276,7 +285,7 @@ public final class ActionTask implements Clock3 {
                                                 }
                                                 channel.force(true);
                                             } catch (Throwable th2) {
-                                                CloseHelpers.closeFinally(channel, th2);
+                                                CloseableKt.closeFinally(channel, th2);
                                                 throw th2;
                                             }
                                             channel.close();
@@ -301,7 +310,7 @@ public final class ActionTask implements Clock3 {
                                         // back decodes to an equal snapshot.
                                         StoredRecord storedRecord = SessionStoreCompanion.readRecord(context3);
                                         StoredSnapshot storedSnapshot2 = storedRecord instanceof StoredSnapshot ? (StoredSnapshot) storedRecord : null;
-                                        written = RuntimeHelpers.areEqual(storedSnapshot2 != null ? storedSnapshot2.snapshot : null, sessionSnapshot);
+                                        written = Intrinsics.areEqual(storedSnapshot2 != null ? storedSnapshot2.snapshot : null, sessionSnapshot);
                                     }
                                 }
                             } else if (keyStatus.equals(KeyAbsent.INSTANCE)) {
@@ -320,7 +329,7 @@ public final class ActionTask implements Clock3 {
                             if (!written) {
                                 SessionStoreCompanion.deleteRecord(context3);
                                 AppLog.logger.warn("LastSessionStore encrypted record write failed");
-                            } else if (!RuntimeHelpers.areEqual(ownerSource.currentOwner(), cacheKey2)) {
+                            } else if (!Intrinsics.areEqual(ownerSource.currentOwner(), cacheKey2)) {
                                 SessionStoreCompanion.deleteRecord(context3);
                             }
                         }
@@ -339,12 +348,12 @@ public final class ActionTask implements Clock3 {
                     LaunchHelper launchHelper = (LaunchHelper) this.primary;
                     launchHelper.getClass();
                     Context context4 = (Context) this.tertiary;
-                    RuntimeHelpers.checkNotNullParameter(context4, "context");
+                    Intrinsics.checkNotNullParameter(context4, "context");
                     IntentStep intentStep = (IntentStep) this.secondary;
-                    RuntimeHelpers.checkNotNullParameter(intentStep, "step");
+                    Intrinsics.checkNotNullParameter(intentStep, "step");
                     launchHelper.gate.getClass();
                     String packageName = context4.getPackageName();
-                    RuntimeHelpers.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     Iterator it = intentStep.candidates(packageName).iterator();
                     // Tries each resolvable candidate until one launches.
                     while (true) {
@@ -366,9 +375,9 @@ public final class ActionTask implements Clock3 {
                             context4.startActivity(intent.addFlags(268435456));
                             launchResult = UnitMarker.INSTANCE;
                         } catch (Throwable th4) {
-                            launchResult = ResultHelpers.createFailure(th4);
+                            launchResult = ResultKt.createFailure(th4);
                         }
-                        Throwable launchError = ResultBox.exceptionOf(launchResult);
+                        Throwable launchError = (launchResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) launchResult).exception : null);
                         if (launchError != null) {
                             AppLog.logger.error(launchError, "Launch intent failed: %s", intent);
                         }
@@ -388,7 +397,7 @@ public final class ActionTask implements Clock3 {
                     return UnitMarker.INSTANCE;
                 case 9:
                     ReactivateTask reactivateTask = new ReactivateTask((ReactivationViewModel) this.tertiary, (Clock3) this.secondary, null);
-                    RuntimeHelpers.launch((TaskScope) this.primary, null, null, reactivateTask, 3);
+                    BuildersKt.launch((TaskScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reactivateTask);
                     return UnitMarker.INSTANCE;
                 case 10:
                     ((java.util.concurrent.atomic.AtomicBoolean) this.primary).set(true);
@@ -406,7 +415,7 @@ public final class ActionTask implements Clock3 {
                     ConnectedState connectedState = stateValue instanceof ConnectedState ? (ConnectedState) stateValue : null;
                     // A null server id matches any connected server; the result is true only when
                     // the active connection's server id equals the config's id.
-                    if (connectedState != null && (str3 == null || RuntimeHelpers.areEqual(connectedState.serverId, str3))) {
+                    if (connectedState != null && (str3 == null || Intrinsics.areEqual(connectedState.serverId, str3))) {
                         Object activeServerId = null;
                         ActiveConnection activeConnection = tunnelManager.clearResidentialState;
                         if (activeConnection != null) {
@@ -415,7 +424,7 @@ public final class ActionTask implements Clock3 {
                                 activeServerId = activeServer.id;
                             }
                         }
-                        return Boolean.valueOf(RuntimeHelpers.areEqual(activeServerId, serverConfig.id));
+                        return Boolean.valueOf(Intrinsics.areEqual(activeServerId, serverConfig.id));
                     }
                     return Boolean.FALSE;
                 case 12:
@@ -438,9 +447,9 @@ public final class ActionTask implements Clock3 {
                     try {
                         serviceResult = tunnelManager2.context.startService(intent2);
                     } catch (Throwable th5) {
-                        serviceResult = ResultHelpers.createFailure(th5);
+                        serviceResult = ResultKt.createFailure(th5);
                     }
-                    Throwable serviceError = ResultBox.exceptionOf(serviceResult);
+                    Throwable serviceError = (serviceResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) serviceResult).exception : null);
                     if (serviceError != null) {
                         AppLog.logger.error(serviceError, "Unable to deliver disconnect to service");
                     }
@@ -461,7 +470,7 @@ public final class ActionTask implements Clock3 {
                     Messenger messenger = (Messenger) this.tertiary;
                     ActivationRequest activationRequest = (ActivationRequest) this.secondary;
                     // Replies from any messenger other than the current one are ignored entirely.
-                    if (RuntimeHelpers.areEqual(tunnelManager3.emitResidentialTelemetry, messenger)) {
+                    if (Intrinsics.areEqual(tunnelManager3.emitResidentialTelemetry, messenger)) {
                         if (activationRequest != null && tunnelManager3.matchesOwner(activationRequest.owner)) {
                             tunnelManager3.clearResidentialState = new ActiveConnection(activationRequest.owner, activationRequest.server, activationRequest.route, activationRequest.sessionId, null, null, null, null, null, null, null);
                         }

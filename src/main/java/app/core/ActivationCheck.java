@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 /**
@@ -35,7 +36,7 @@ public final class ActivationCheck implements Clock3 {
             // A reconnect is issued only while connected to the same server id and only when that
             // server is not a residential kind.
             if (activeConnection != null
-                    && Checks.equal(activeConnection.server.id, providedServer.id)
+                    && Intrinsics.areEqual(activeConnection.server.id, providedServer.id)
                     && !activeConnection.server.isResidentialKind()
                     && session.state.getValue() instanceof ConnectedState) {
                 session.connectTo(providedServer, true, true, providedEpoch);

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import android.app.Application;
 
 import com.jalsavik.aegissole.core.update.UpdateManifest;
@@ -14,19 +20,19 @@ public final class AegisMainViewModel extends ScopedViewModel {
     public final PushRegistrar pushNotificationManager;
     public final TunnelManager tunnelManager;
     public final TelemetryUploader residentialTelemetry;
-    public final StateFlowHolder diagnosticsEnabledState;
+    public final MutableStateFlow diagnosticsEnabledState;
     public final BackgroundDispatcher diagnosticsEnabledFlow;
 
-    public final StateFlowHolder autoUpdateState;
+    public final MutableStateFlow autoUpdateState;
     public final BackgroundDispatcher autoUpdateFlow;
 
     public final AppRepository eventChannel;
     public final AppRepository eventFlow;
-    public final StateFlowHolder pushState;
+    public final MutableStateFlow pushState;
     public final BackgroundDispatcher routingMode;
     public final BackgroundDispatcher routingEnabled;
     public final BackgroundDispatcher updateState;
-    public final StateFlowHolder updateRequestedState;
+    public final MutableStateFlow updateRequestedState;
     public final BackgroundDispatcher updateRequestedFlow;
 
     public final AppRepository updateEvents;
@@ -40,12 +46,12 @@ public final class AegisMainViewModel extends ScopedViewModel {
                               DiagnosticRecorder diagnosticRecorder, PushRegistrar pushNotificationManager,
                               TunnelManager tunnelManager, TelemetryUploader residentialTelemetry) {
         super();
-        KtSupport.checkNotNullParameter(routingSettings, "routingSettings");
-        KtSupport.checkNotNullParameter(appUpdateManager, "appUpdateManager");
-        KtSupport.checkNotNullParameter(diagnosticRecorder, "diagnosticRecorder");
-        KtSupport.checkNotNullParameter(pushNotificationManager, "pushNotificationManager");
-        KtSupport.checkNotNullParameter(tunnelManager, "tunnelManager");
-        KtSupport.checkNotNullParameter(residentialTelemetry, "residentialTelemetry");
+        Intrinsics.checkNotNullParameter(routingSettings, "routingSettings");
+        Intrinsics.checkNotNullParameter(appUpdateManager, "appUpdateManager");
+        Intrinsics.checkNotNullParameter(diagnosticRecorder, "diagnosticRecorder");
+        Intrinsics.checkNotNullParameter(pushNotificationManager, "pushNotificationManager");
+        Intrinsics.checkNotNullParameter(tunnelManager, "tunnelManager");
+        Intrinsics.checkNotNullParameter(residentialTelemetry, "residentialTelemetry");
         this.routingSettings = routingSettings;
         this.appUpdateManager = appUpdateManager;
         this.diagnosticRecorder = diagnosticRecorder;
@@ -54,9 +60,9 @@ public final class AegisMainViewModel extends ScopedViewModel {
         this.residentialTelemetry = residentialTelemetry;
 
         // Diagnostics are on unless the stored preference says otherwise.
-        diagnosticsEnabledState = StateFlowFactory.create(application.getSharedPreferences(DIAG_PREFS, 0).getBoolean(DIAG_KEY, true));
+        diagnosticsEnabledState = StateFlowKt.MutableStateFlow(application.getSharedPreferences(DIAG_PREFS, 0).getBoolean(DIAG_KEY, true));
         diagnosticsEnabledFlow = new BackgroundDispatcher(diagnosticsEnabledState);
-        autoUpdateState = StateFlowFactory.create(false);
+        autoUpdateState = StateFlowKt.MutableStateFlow(false);
         autoUpdateFlow = new BackgroundDispatcher(autoUpdateState);
         // The arguments 1 and 5 are passed unchanged to create; eventFlow is the same object as
         // eventChannel.
@@ -70,7 +76,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
         routingEnabled = FlowUtils.stateIn(routingSettings.enabledFlow, CoroutineScopes.scopeOf(this), SharingPolicies.of(2), true);
 
         updateState = appUpdateManager.updateStateView;
-        updateRequestedState = StateFlowFactory.create(false);
+        updateRequestedState = StateFlowKt.MutableStateFlow(false);
         updateRequestedFlow = new BackgroundDispatcher(updateRequestedState);
 
         updateEvents = SharedFlowFactory.create(1, 5, null);
@@ -78,7 +84,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
         autoUpdateRequest = new ManifestCache();
 
         // Startup work runs in the view model's scope, so it ends when that scope is cancelled.
-        KtSupport.launch(CoroutineScopes.scopeOf(this), null, null, new ViewModelStartupTask(this, null), 3);
+        BuildersKt.launch(CoroutineScopes.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelStartupTask(this, null));
     }
 
     /**
@@ -86,7 +92,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
      * current one.
      */
     public static void checkUpdateManifest(AegisMainViewModel viewModel, long now) {
-        UpdateState current = (UpdateState) ((StateFlowHolder) viewModel.appUpdateManager.updateStateView.stateFlow)
+        UpdateState current = (UpdateState) ((MutableStateFlow) viewModel.appUpdateManager.updateStateView.stateFlow)
                 .getValue();
         UpdateManifest currentManifest = manifestOf(current);
         if (currentManifest == null || !viewModel.autoUpdateRequest.isFresh(now, currentManifest)) {
@@ -111,7 +117,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
             return ((FailedState) state).manifest;
         } else if (state instanceof UpdateFailure) {
             return ((UpdateFailure) state).manifest;
-        } else if (!KtSupport.areEqual(state, IdleUpdateState.INSTANCE) && !KtSupport.areEqual(state, CheckingState.INSTANCE) && !KtSupport.areEqual(state, UpToDateState.INSTANCE)) {
+        } else if (!Intrinsics.areEqual(state, IdleUpdateState.INSTANCE) && !Intrinsics.areEqual(state, CheckingState.INSTANCE) && !Intrinsics.areEqual(state, UpToDateState.INSTANCE)) {
             // Any other state type is not expected and throws.
             throw new BadStateException(0);
 

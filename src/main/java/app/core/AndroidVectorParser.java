@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 
@@ -44,7 +45,7 @@ public final class AndroidVectorParser {
         AndroidVectorParser androidVectorParser = (AndroidVectorParser) other;
         // config takes part in equality and hash, so the same parser compares unequal once more
         // configurations are merged.
-        return Intrinsics.j(this.xmlParser, androidVectorParser.xmlParser) && this.config == androidVectorParser.config;
+        return Intrinsics.areEqual(this.xmlParser, androidVectorParser.xmlParser) && this.config == androidVectorParser.config;
     }
 
     public final int hashCode() {

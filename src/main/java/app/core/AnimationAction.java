@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -38,7 +39,7 @@ public abstract class AnimationAction implements y41 {
      * instead of throwing.
      */
     public static final boolean isValidUuid(String value) {
-        AY.s(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         try {
             UUID uuid = UUID.fromString(value);
             return (XN0.J(uuid.toString(), value, true) && !uuid.equals(new UUID(0L, 0L)));
@@ -54,7 +55,7 @@ public abstract class AnimationAction implements y41 {
      * allows skipping.
      */
     public static final void AboutSection(String appVersion, zR onCheckUpdates, uv composer, int flags) {
-        AY.s(onCheckUpdates, "onCheckUpdates");
+        Intrinsics.checkNotNullParameter(onCheckUpdates, "onCheckUpdates");
         composer.U(-1093014188);
         int i = (composer.g(appVersion) ? 4 : 2) | flags | (composer.i(onCheckUpdates) ? 32 : 16);
         if ((i & 19) == 18 && composer.x()) {
@@ -82,8 +83,8 @@ public abstract class AnimationAction implements y41 {
     }
 
     public static final void OemImportSection(UpdateController controller, zR onNavigateToOemGuide, zR onImport, uv composer, int i) {
-        AY.s(onNavigateToOemGuide, "onNavigateToOemGuide");
-        AY.s(onImport, "onImport");
+        Intrinsics.checkNotNullParameter(onNavigateToOemGuide, "onNavigateToOemGuide");
+        Intrinsics.checkNotNullParameter(onImport, "onImport");
         composer.U(797485971);
         if ((((composer.i(onNavigateToOemGuide) ? 32 : 16) | i | (composer.i(onImport) ? 256 : 128)) & 145) == 144 && composer.x()) {
             composer.N();
@@ -150,7 +151,7 @@ public abstract class AnimationAction implements y41 {
             uc0 p = yX.p(controller.p, composer);
             uc0 stateP = yX.p(controller.n, composer);
             PermissionState state = (PermissionState) stateP.getValue();
-            AY.s(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             // Only an exact Denied status sets the flag. Every other status is treated as not
             // denied.
             boolean z = state.b == PermissionStatus.Denied;
@@ -218,7 +219,7 @@ public abstract class AnimationAction implements y41 {
             iv setLocalMap = jv.d;
             yj0.p(composer, setLocalMap, localMap);
             W6 w7 = jv.f;
-            if (composer.O || !AY.j(composer.H(), compositeKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey)) {
                 FK0.u(compositeKey, composer, compositeKey, w7);
             }
             iv setModifier = jv.c;
@@ -245,7 +246,7 @@ public abstract class AnimationAction implements y41 {
             }
             yj0.p(composer, setMeasurePolicy, columnMeasurePolicy);
             yj0.p(composer, setLocalMap, localMap2);
-            if (composer.O || !AY.j(composer.H(), compositeKey2)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey2)) {
                 FK0.u(compositeKey2, composer, compositeKey2, w7);
             }
             yj0.p(composer, setModifier, columnModifier);
@@ -349,7 +350,7 @@ public abstract class AnimationAction implements y41 {
      * the flags used afterwards.
      */
     public static final void LocationsScreen(zR onNavigateBack, ServerListViewModel viewModel, uv composer, int i) {
-        AY.s(onNavigateBack, "onNavigateBack");
+        Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         composer.U(-468284864);
         int i1 = i | (composer.i(onNavigateBack) ? 4 : 2) | 16;
         ServerListViewModel serverListViewModel;
@@ -446,7 +447,7 @@ public abstract class AnimationAction implements y41 {
             yj0.p(composer, jv.e, columnMeasurePolicy);
             yj0.p(composer, jv.d, localMap);
             W6 w7 = jv.f;
-            if (composer.O || !AY.j(composer.H(), compositeKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey)) {
                 FK0.u(compositeKey, composer, compositeKey, w7);
             }
             yj0.p(composer, jv.c, columnModifier);
@@ -529,10 +530,10 @@ public abstract class AnimationAction implements y41 {
      */
     public static final RetryDecision parseDeviceResponse(kotlinx.serialization.json.c response, int deviceIndex, ProvisionSelection selection, long port, long region, D00 json, String deviceId) {
         try {
-            AY.s(selection, "selection");
-            AY.s(json, "json");
-            AY.s(deviceId, "deviceId");
-            if (AY.j(getJsonString(response, "version"), "1")) {
+            Intrinsics.checkNotNullParameter(selection, "selection");
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+            if (Intrinsics.areEqual(getJsonString(response, "version"), "1")) {
                 getJsonString(response, "account_id");
                 throw null;
             }
@@ -654,8 +655,8 @@ public abstract class AnimationAction implements y41 {
      * one hash, each step multiplying by 31. Changing the order of the terms changes every result.
      */
     public static final int computeDescriptorHash(SerialDescriptor serialDescriptor, SerialDescriptor[] serialDescriptorArr) {
-        AY.s(serialDescriptor, "<this>");
-        AY.s(serialDescriptorArr, "typeParams");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(serialDescriptorArr, "typeParams");
         int iHashCode = serialDescriptor.d().hashCode() * 31 + Arrays.hashCode(serialDescriptorArr);
         // Combined hash of the element names
         int remaining = serialDescriptor.l();
@@ -756,7 +757,7 @@ public abstract class AnimationAction implements y41 {
      * Always throws. The key is embedded in the message.
      */
     public static final void throwMissingSavedState(String key) {
-        AY.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         throw new IllegalArgumentException(FK0.l("No valid saved state was found for the key '", key, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
     }
 
@@ -810,7 +811,7 @@ public abstract class AnimationAction implements y41 {
                 String trimmed = QN0.v0(str2).toString();
                 if (trimmed != null) {
                     str = trimmed.toLowerCase(Locale.ROOT);
-                    AY.r(str, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
                 }
             }
             if (rs.s0(iterableW0, str)) {

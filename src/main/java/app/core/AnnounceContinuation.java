@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.residential.net.AnnounceResponse;
 
-public final class AnnounceContinuation extends Continuation3 {
+public final class AnnounceContinuation extends ContinuationImpl {
    public ResidentialHost L$0;
    public AnnounceRequest L$1;
    public AnnounceResponse L$2;
@@ -10,7 +12,7 @@ public final class AnnounceContinuation extends Continuation3 {
    public Object result;
    public final ResidentialHost host;
 
-   public AnnounceContinuation(ResidentialHost host, Continuation3 completion) {
+   public AnnounceContinuation(ResidentialHost host, Continuation completion) {
       super(completion);
       this.host = host;
    }

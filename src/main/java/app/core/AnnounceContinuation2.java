@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.residential.net.AnnounceRequest;
 
-public final class AnnounceContinuation2 extends Continuation3 {
+public final class AnnounceContinuation2 extends ContinuationImpl {
     public AnnounceRequest request;
     public Object result;
     public int labelBits;
     public final Broadcast owner;
 
-    public AnnounceContinuation2(Broadcast broadcast, Continuation3 parent) {
+    public AnnounceContinuation2(Broadcast broadcast, Continuation parent) {
         super(parent);
         this.owner = broadcast;
     }

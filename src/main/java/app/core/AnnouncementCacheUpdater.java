@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
 
 import java.time.format.DateTimeFormatter;
@@ -12,11 +18,11 @@ import java.util.Set;
 /**
  * Marks every currently shown announcement as read and stores the updated read set.
  */
-public final class AnnouncementCacheUpdater extends SuspendLambda implements SuspendFunction2 {
+public final class AnnouncementCacheUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnnouncementsViewModel repository;
     public final ValueSetter stateFlow;
 
-    public AnnouncementCacheUpdater(AnnouncementsViewModel viewModel, ValueSetter value, Continuation2 completion) {
+    public AnnouncementCacheUpdater(AnnouncementsViewModel viewModel, ValueSetter value, Continuation completion) {
         super(2, completion);
         this.repository = viewModel;
         this.stateFlow = value;
@@ -47,7 +53,7 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Sus
                             // All announcements in this pass share one timestamp.
                             announcement.readIds.put(msg.dedupeKey(), new Long(now));
                         }
-                        ArrayList keys = new ArrayList(CollectionUtils.sizeOrDefault(announcements, 10));
+                        ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(announcements, 10));
                         Iterator keyIterator = announcements.iterator();
                         while (keyIterator.hasNext()) {
                             keys.add(((ClientAnnouncement) keyIterator.next()).dedupeKey());
@@ -71,13 +77,13 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Sus
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AnnouncementCacheUpdater(this.repository, this.stateFlow, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        AnnouncementCacheUpdater cache = (AnnouncementCacheUpdater) create((CoroutineScope) scope, (Continuation2) completion);
+        AnnouncementCacheUpdater cache = (AnnouncementCacheUpdater) create((CoroutineScope) scope, (Continuation) completion);
         UnitMarker unit = UnitMarker.INSTANCE;
         cache.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnnouncementNotificationSpec {
   public final String title;
   public final String body;
@@ -16,7 +18,7 @@ public final class AnnouncementNotificationSpec {
    * @param categoryPoints  0x80 비트가 켜져 있으면 공지 액션을, 아니면 포인트 액션을 쓴다
    */
   public AnnouncementNotificationSpec(int requestCode, int categoryPoints, String title, String body, String launchId, String notificationTag, String intentData) {
-    CoreUtils.checkParameter(intentData, "intentData");
+    Intrinsics.checkNotNullParameter(intentData, "intentData");
     // Bit 0x80 picks the announcements action, and every other value picks points. For example,
     // 0x81 opens announcements and 0x7F opens points.
     String action = (categoryPoints & 0x80) != 0
@@ -43,7 +45,7 @@ public final class AnnouncementNotificationSpec {
       && this.requestCode == that.requestCode
       && this.launchId.equals(that.launchId)
       && this.notificationTag.equals(that.notificationTag)
-      && CoreUtils.equal(this.intentData, that.intentData)
+      && Intrinsics.areEqual(this.intentData, that.intentData)
       && this.channelId.equals(that.channelId)
       && this.action.equals(that.action);
   }
@@ -74,6 +76,6 @@ public final class AnnouncementNotificationSpec {
     sb.append(", channelId=");
     sb.append(this.channelId);
     sb.append(", action=");
-    return Strings.appendTwoStrings(sb, this.action, ", activityFlags=603979776, pendingIntentFlags=201326592)");
+    return MiscUtils.appendTwoStrings(sb, this.action, ", activityFlags=603979776, pendingIntentFlags=201326592)");
   }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result of deciding how to open an announcement. It is compared by all four fields, and identity
  * may be null.
@@ -21,7 +23,7 @@ public final class AnnouncementOpenDecision {
         if (this != other) {
             if (other instanceof AnnouncementOpenDecision) {
                 AnnouncementOpenDecision decision = (AnnouncementOpenDecision) other;
-                if (this.startRefresh == decision.startRefresh && this.consumeAlreadyHandled == decision.consumeAlreadyHandled && this.shouldPresent == decision.shouldPresent && AY.j(this.identity, decision.identity)) {
+                if (this.startRefresh == decision.startRefresh && this.consumeAlreadyHandled == decision.consumeAlreadyHandled && this.shouldPresent == decision.shouldPresent && Intrinsics.areEqual(this.identity, decision.identity)) {
                     return true;
                 }
             }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
@@ -82,7 +87,7 @@ public abstract class AnnouncementScreens {
                 lifecycleValue = new ScreenLambdas(1, lifecycleOwner, vm);
                 $composer.updateRememberedValue(lifecycleValue);
             }
-            Lambda1 lifecycleEffect = (Lambda1) lifecycleValue;
+            Function1 lifecycleEffect = (Function1) lifecycleValue;
             $composer.end(false);
             // Keyed on the lifecycle owner, so the effect is disposed and re-registered when the
             // owner changes.
@@ -97,7 +102,7 @@ public abstract class AnnouncementScreens {
                 openedValue = new DialogOpenedEffect(vm, null);
                 $composer.updateRememberedValue(openedValue);
             }
-            Lambda2 openedEffect = (Lambda2) openedValue;
+            Function2 openedEffect = (Function2) openedValue;
             $composer.end(false);
             // Keyed on Unit, so this effect starts once when the dialog enters composition and is
             // not restarted by later recompositions.
@@ -126,7 +131,7 @@ public abstract class AnnouncementScreens {
                 changedValue = new AnnouncementsChangedEffect(vm, uiState, null);
                 $composer.updateRememberedValue(changedValue);
             }
-            Lambda2 changedEffect = (Lambda2) changedValue;
+            Function2 changedEffect = (Function2) changedValue;
             $composer.end(false);
             // Keyed on the joined text, so the change effect is cancelled and relaunched only when
             // the visible set of announcements differs.
@@ -267,7 +272,7 @@ public abstract class AnnouncementScreens {
                 contentValue = new ScreenLambdas(2, selected, rollout);
                 $composer.updateRememberedValue(contentValue);
             }
-            Lambda1 listContent = (Lambda1) contentValue;
+            Function1 listContent = (Function1) contentValue;
             $composer.end(false);
             // Fills the screen, with 16 dp padding on all sides and 16 dp between items.
             LazyLists.lazyColumn(24966, 490, null, arrangement, null, $composer, null, listContent, null, fillMaxSize, contentPadding, false);
@@ -286,7 +291,7 @@ public abstract class AnnouncementScreens {
      * uses its own replace group so switching between them replaces the subtree instead of reusing
      * it.
      */
-    public static final void AnnouncementList(AnnouncementsUiState uiState, Rollout rollout, Lambda1 onSelect, Runnable onOpen, Runnable onRetry, Composer $composer, int $changed) {
+    public static final void AnnouncementList(AnnouncementsUiState uiState, Rollout rollout, Function1 onSelect, Runnable onOpen, Runnable onRetry, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1594123548);
         int $dirty = $changed | ($composer.changedInstance(uiState) ? 4 : 2) | ($composer.changedInstance(rollout) ? 32 : 16) | ($composer.changedInstance(onSelect) ? 256 : 128) | ($composer.changedInstance(onOpen) ? 2048 : 1024)
                 | ($composer.changedInstance(onRetry) ? 16384 : 8192);
@@ -334,7 +339,7 @@ public abstract class AnnouncementScreens {
                 SortKeys sortKey = new SortKeys(7);
                 ComparatorLambdas byKey = new ComparatorLambdas(3, sortKey);
                 ComparatorLambdas comparator = new ComparatorLambdas(2, byKey);
-                sortedValue = CollectionUtils.sortedWith(uiState.announcements, comparator);
+                sortedValue = CollectionsKt.sortedWith(uiState.announcements, comparator);
                 $composer.updateRememberedValue(sortedValue);
             }
             List rows = (List) sortedValue;
@@ -378,7 +383,7 @@ public abstract class AnnouncementScreens {
                     contentValue = new EmptyListContent(uiState, onRetry, rollout, 0);
                     $composer.updateRememberedValue(contentValue);
                 }
-                Lambda1 listContent = (Lambda1) contentValue;
+                Function1 listContent = (Function1) contentValue;
                 $composer.end(false);
                 LazyLists.lazyColumn(24966, 490, null, arrangement, null, $composer, null, listContent, null, fillMaxSize, contentPadding, false);
                 $composer.end(false);
@@ -402,7 +407,7 @@ public abstract class AnnouncementScreens {
                     $composer.updateRememberedValue(listContentLambda);
                     contentValue = listContentLambda;
                 }
-                Lambda1 listContent = (Lambda1) contentValue;
+                Function1 listContent = (Function1) contentValue;
                 $composer.end(false);
                 LazyLists.lazyColumn(24966, 490, null, arrangement, null, $composer, null, listContent, null, listModifier, contentPadding, false);
                 $composer.end(false);

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.core.AY;
 import app.core.B00;
 
 public final class AppException extends B00 {
     public AppException(final String s) {
-        AY.s(s, "message");
+        Intrinsics.checkNotNullParameter(s, "message");
         super(s);
     }
 

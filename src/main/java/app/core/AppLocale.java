@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
@@ -14,27 +17,27 @@ public final class AppLocale {
    /**
     * Chinese is absent here and is handled separately by script and region.
     */
-   public static final Set supportedLanguages = CharArrays.setOf(new String[]{"en", "ja", "ko", "ru"});
+   public static final Set supportedLanguages = SetsKt.setOf(new String[]{"en", "ja", "ko", "ru"});
 
    static {
-      CharArrays.setOf(new String[]{"en", "ja", "zh-Hans", "zh-Hant", "ko", "ru"});
+      SetsKt.setOf(new String[]{"en", "ja", "zh-Hans", "zh-Hant", "ko", "ru"});
    }
 
    public static String getLocaleTag() {
       // First try the locale chosen for the app itself.
       AppLocaleList appLocales = LocaleDelegate.getApplicationLocales();
-      KtUtil.checkValueNotNull(appLocales, "getApplicationLocales(...)");
+      Intrinsics.checkNotNullExpressionValue(appLocales, "getApplicationLocales(...)");
       String tag;
       if (appLocales.isEmpty()) {
          tag = "";
       } else {
          String tags = appLocales.toLanguageTags();
-         KtUtil.checkValueNotNull(tags, "toLanguageTags(...)");
+         Intrinsics.checkNotNullExpressionValue(tags, "toLanguageTags(...)");
          // Only the first of the comma-separated tags is used.
          tag = Strings.substringBefore(tags, ',');
       }
 
-      if (!Strings.isBlank(tag)) {
+      if (!StringsKt.isBlank(tag)) {
          switch (tag) {
             case "zh-Hans":
                break;
@@ -68,11 +71,11 @@ public final class AppLocale {
 
       // Otherwise fall back to the system locales.
       AppLocaleList locales = LocaleDelegate.getApplicationLocales();
-      KtUtil.checkValueNotNull(locales, "getApplicationLocales(...)");
+      Intrinsics.checkNotNullExpressionValue(locales, "getApplicationLocales(...)");
       if (locales.isEmpty()) {
          // With no app locales, the system configuration is used.
          LocaleList systemLocales = Resources.getSystem().getConfiguration().getLocales();
-         KtUtil.checkValueNotNull(systemLocales, "getLocales(...)");
+         Intrinsics.checkNotNullExpressionValue(systemLocales, "getLocales(...)");
          locales = new AppLocaleList(new PlatformLocaleList(systemLocales));
       }
 
@@ -80,19 +83,19 @@ public final class AppLocale {
          Locale locale = locales.impl.locales.get(0);
          if (locale != null) {
             String language = locale.getLanguage();
-            KtUtil.checkValueNotNull(language, "getLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
             Locale root = Locale.ROOT;
             String languageCode = language.toLowerCase(root);
-            KtUtil.checkValueNotNull(languageCode, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(languageCode, "toLowerCase(...)");
             String country = locale.getCountry();
-            KtUtil.checkValueNotNull(country, "getCountry(...)");
+            Intrinsics.checkNotNullExpressionValue(country, "getCountry(...)");
             String countryCode = country.toUpperCase(root);
-            KtUtil.checkValueNotNull(countryCode, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(countryCode, "toUpperCase(...)");
             String script = locale.getScript();
             if (languageCode.equals("zh")) {
                // Chinese is Traditional for the Hant script or Taiwan, Hong Kong and Macau;
                // otherwise Simplified.
-               if (!StringComparisons.matches(script, "Hant", true) && !countryCode.equals("TW") && !countryCode.equals("HK") && !countryCode.equals("MO")) {
+               if (!StringsKt.equals(script, "Hant", true) && !countryCode.equals("TW") && !countryCode.equals("HK") && !countryCode.equals("MO")) {
                   return "zh-Hans";
                }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 
@@ -22,7 +24,7 @@ public final class AppNavigator {
     public boolean isBusy = false;
 
     public AppNavigator(Context context) {
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The controller receives this navigator, so its registry exists before the listeners
         // below are installed.
@@ -59,12 +61,12 @@ public final class AppNavigator {
     /** Navigates to the provided destination. */
     public static final void navigateTo(AppNavigator navigator, Object route) {
         // Pushes with no result callback; use navigate when a result is wanted.
-        Checks.checkParameter(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         navigator.navigator.push(route, null);
     }
 
-    public final void navigate(Object route, SuspendFunction1 onResult) {
-        Checks.checkParameter(route, "route");
+    public final void navigate(Object route, Function1 onResult) {
+        Intrinsics.checkNotNullParameter(route, "route");
         RouteController controller = this.navigator;
         // The callback is wrapped before it reaches the controller.
         controller.push(route, DeviceSender.wrapCallback(onResult));
@@ -75,7 +77,7 @@ public final class AppNavigator {
         // Does nothing on an empty back stack, so it is safe to call repeatedly at the root.
         if (!controller.backStack.isEmpty()) {
             StackEntry lastPopped = controller.current();
-            Checks.checkNotNull(lastPopped);
+            Intrinsics.checkNotNull(lastPopped);
             // Pops the current entry's route itself, not only the entries above it; clearTop runs
             // only when that pop succeeds.
             if (controller.popTo(lastPopped.entry.route, true, false)) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArtifactInfo {
     public final long versionCode;
     public final String digest;
@@ -18,7 +20,7 @@ public final class ArtifactInfo {
         }
         ArtifactInfo artifactInfo = (ArtifactInfo) obj;
         // Equal only when both the version code and the digest match.
-        return this.versionCode == artifactInfo.versionCode && RuntimeHelpers.areEqual(this.digest, artifactInfo.digest);
+        return this.versionCode == artifactInfo.versionCode && Intrinsics.areEqual(this.digest, artifactInfo.digest);
     }
 
     public final int hashCode() {

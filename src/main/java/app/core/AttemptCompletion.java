@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AttemptCompletion {
     public final int index;
     public final ConsentMarker result;
@@ -10,7 +12,7 @@ public final class AttemptCompletion {
     }
 
     public final boolean equals(Object other) {
-        return this == other || ((other instanceof AttemptCompletion) && this.index == ((AttemptCompletion) other).index && RuntimeChecks.areEqual(this.result, ((AttemptCompletion) other).result));
+        return this == other || ((other instanceof AttemptCompletion) && this.index == ((AttemptCompletion) other).index && Intrinsics.areEqual(this.result, ((AttemptCompletion) other).result));
     }
 
     public final int hashCode() {

@@ -1,17 +1,20 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the state of a suspended requestWithTokenRetry call: the resume label and the values kept
  * across suspension.
  */
-public final class AuthCheckContinuation extends Continuation2 {
+public final class AuthCheckContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AuthManager owner;
     public PushOwner session;
     public AuthManager authManager;
 
-    public AuthCheckContinuation(AuthManager authManager, Continuation2 continuation) {
+    public AuthCheckContinuation(AuthManager authManager, Continuation continuation) {
         super(continuation);
         this.owner = authManager;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AuthInterceptor implements Provider3 {
    private static final AuthInterceptorCompanion Companion = new AuthInterceptorCompanion();
    public final SecureStorage secureStorage;
@@ -7,8 +9,8 @@ public final class AuthInterceptor implements Provider3 {
 
    public AuthInterceptor(SecureStorage secureStorage, AccessTokenStore authOperations) {
       super();
-      CoreUtils.checkNotNullParameter(secureStorage, "secureStorage");
-      CoreUtils.checkNotNullParameter(authOperations, "authOperations");
+      Intrinsics.checkNotNullParameter(secureStorage, "secureStorage");
+      Intrinsics.checkNotNullParameter(authOperations, "authOperations");
       this.secureStorage = secureStorage;
       this.authOperations = authOperations;
    }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 
 import com.jalsavik.aegissole.R;
@@ -79,7 +80,7 @@ public final class AuthRegisterContent implements ContentRenderer {
             NodeUpdater.set(composer, setLocalMap, columnLocals);
             KeyHashSetter setKeyHash = UiNodes.setCompositeKeyHash;
             // The key hash is written only on insert or when it differs from the remembered value.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 CompositeKeys.apply(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             NodeSetter setModifier = UiNodes.setModifier;
@@ -100,7 +101,7 @@ public final class AuthRegisterContent implements ContentRenderer {
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocalMap, rowLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 CompositeKeys.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
@@ -125,7 +126,7 @@ public final class AuthRegisterContent implements ContentRenderer {
             }
             NodeUpdater.set(composer, setMeasurePolicy, contentPolicy);
             NodeUpdater.set(composer, setLocalMap, contentLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), contentKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), contentKeyHash)) {
                 CompositeKeys.apply(contentKeyHash, composer, contentKeyHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, contentMaterialized);
@@ -148,7 +149,7 @@ public final class AuthRegisterContent implements ContentRenderer {
             }
             NodeUpdater.set(composer, setMeasurePolicy, boxPolicy);
             NodeUpdater.set(composer, setLocalMap, boxLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 CompositeKeys.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, boxMaterialized);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: two requests are equal when both epoch and snapshot are equal.
  */
@@ -9,7 +11,7 @@ public final class AuthRequest {
 
     public AuthRequest(long epoch, AuthSnapshot snapshot) {
         // The snapshot is checked for null here, so hashCode can call it without a null check.
-        ParamChecks.requireParam(snapshot, "snapshot");
+        Intrinsics.checkNotNullParameter(snapshot, "snapshot");
 
         this.epoch = epoch;
         this.snapshot = snapshot;
@@ -30,7 +32,7 @@ public final class AuthRequest {
             return false;
         }
 
-        if (!ParamChecks.isEqual(this.snapshot, otherSeed.snapshot)) {
+        if (!Intrinsics.areEqual(this.snapshot, otherSeed.snapshot)) {
             return false;
         }
 

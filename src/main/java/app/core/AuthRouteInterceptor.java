@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.CompletableFuture;
@@ -68,10 +70,10 @@ public final class AuthRouteInterceptor implements Provider3 {
             EndpointRoute codingErrorAction = route.endpoint;
             Intrinsics.checkNotNullParameter(bandwidthQualityEstimator, "original");
             Intrinsics.checkNotNullParameter(codingErrorAction, "endpoint");
-            if (!Strings.startsWith(bandwidthQualityEstimator.encodedPath(), "/auth/v1/", false)) {
+            if (!StringsKt.startsWith(bandwidthQualityEstimator.encodedPath(), "/auth/v1/", false)) {
                 throw new IllegalArgumentException("Unexpected authentication path");
             }
-            String strRemovePrefix = Ints.removePrefix(bandwidthQualityEstimator.encodedPath(), "/auth/v1/");
+            String strRemovePrefix = StringsKt.removePrefix(bandwidthQualityEstimator.encodedPath(), "/auth/v1/");
             UrlBuilder hlsSegmentFetcher = bandwidthQualityEstimator.newBuilder();
             RequestUrl endpointUrl = codingErrorAction.url;
             hlsSegmentFetcher.setScheme(endpointUrl.scheme);
@@ -79,7 +81,7 @@ public final class AuthRouteInterceptor implements Provider3 {
             hlsSegmentFetcher.setPort(endpointUrl.port);
             String strConcat = codingErrorAction.pathPrefix.concat(strRemovePrefix);
             Intrinsics.checkNotNullParameter(strConcat, "encodedPath");
-            if (!Strings.startsWith(strConcat, "/", false)) {
+            if (!StringsKt.startsWith(strConcat, "/", false)) {
                 throw new IllegalArgumentException("unexpected encodedPath: ".concat(strConcat));
             }
             hlsSegmentFetcher.resolvePath(0, strConcat.length(), strConcat);
@@ -112,7 +114,7 @@ public final class AuthRouteInterceptor implements Provider3 {
                 if (!z2 || elapsedMillis < this.routeTimeoutMillis - 250L) {
                     if (e2 instanceof InterruptedIOException) {
                         String message = e2.getMessage();
-                        if (message != null && Ints.contains(message, "timeout", true)) {
+                        if (message != null && StringsKt.contains(message, "timeout", true)) {
                             timedOut = true;
                         }
                     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -73,7 +76,7 @@ public final class AuthRouteSelector {
       try {
          try {
             Object result = future.get();
-            Intrinsics.p(result);
+            Intrinsics.checkNotNull(result);
             return (AuthRoute) result;
          } catch (InterruptedException e) {
             // Restores the interrupt flag before turning the interruption into an IOException.
@@ -100,7 +103,7 @@ public final class AuthRouteSelector {
       int size = failed.size();
       for (int index = 0; index < size; index++) {
          Object item = failed.get(index);
-         if (!Intrinsics.j((EndpointRoute) item, selected)) {
+         if (!Intrinsics.areEqual((EndpointRoute) item, selected)) {
             others.add(item);
          }
       }
@@ -136,7 +139,7 @@ public final class AuthRouteSelector {
                started = false;
             } else {
                // Any state other than the three known ones is treated as corrupt.
-               if (!Intrinsics.j(current, IdleState.INSTANCE)) {
+               if (!Intrinsics.areEqual(current, IdleState.INSTANCE)) {
                   throw new ParcelReadException(0);
                }
                future = new CompletableFuture<>();
@@ -215,7 +218,7 @@ public final class AuthRouteSelector {
 
       long now = ((Number) this.clock.now()).longValue();
       // Primary comes before secondary, so with neither cooling the primary is probed first.
-      Iterable routes = ArraysKt.h0(new EndpointRoute[]{this.primary, this.secondary});
+      Iterable routes = ArraysKt.asList(new EndpointRoute[]{this.primary, this.secondary});
       ArrayList cooling;
       ArrayList ready;
       synchronized (this.lock) {
@@ -239,11 +242,11 @@ public final class AuthRouteSelector {
       ArrayList failed = new ArrayList<>();
       if (speculative) {
          // a speculative selection tries the cooling routes in the first pass too
-         ready = CollectionsKt.I0(ready, cooling);
+         ready = (ArrayList) CollectionsKt.plus(ready, cooling);
       }
       // The set marks which routes in the merged speculative list came from cooling, for the probe
       // log.
-      Set coolingSet = CollectionsKt.Z0(cooling);
+      Set coolingSet = CollectionsKt.toSet(cooling);
       int tried = 0;
       int readySize = ready.size();
       for (int index = 0; index < readySize; index++) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes the auth state of an {@link AuthManager} and the state of a {@link SessionOwner}.
  */
@@ -13,8 +15,8 @@ public final class AuthViewModelState extends BaseViewModel {
     public AuthViewModelState(AuthManager authManager, SessionOwner sessionOwner) {
         super();
         // Both owners are required; a null one fails at construction.
-        Checks.checkParameter(authManager, "authManager");
-        Checks.checkParameter(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
         this.authState = authManager.authStateView;
         this.sessionState = sessionOwner.state;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ties a back callback to a lifecycle: active from start until stop, removed for good on destroy.
  */

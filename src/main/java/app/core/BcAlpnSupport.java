@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -33,7 +34,7 @@ public final class BcAlpnSupport implements SslSocketAdapter {
     public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
         // The protocols check runs before the socket test, so null protocols are rejected even for
         // skipped sockets.
-        Checks.checkNotNullParameter(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         if (matchesSocket(sslSocket)) {
             BCSSLSocket bcSslSocket = (BCSSLSocket) sslSocket;
             BCSSLParameters sslParameters = bcSslSocket.getParameters();

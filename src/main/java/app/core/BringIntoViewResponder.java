@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import android.view.ViewGroup;
 
 /**
@@ -9,7 +10,7 @@ public final class BringIntoViewResponder extends SinkBase implements Processor 
     public ViewGroup view;
 
     @Override
-    public final Object process(Event coordinates, RequestOptions rectProvider, Continuation3 continuation) {
+    public final Object process(Event coordinates, RequestOptions rectProvider, Continuation continuation) {
         // The offset of the local origin in root coordinates moves the rectangle into the view's
         // coordinate space.
         long rootOffset = coordinates.toRoot(0L);

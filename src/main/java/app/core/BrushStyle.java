@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BrushStyle implements BrushSource {
     public final ShaderValue value;
     public final float alpha;

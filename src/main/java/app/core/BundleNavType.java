@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 
 public final class BundleNavType extends NavTypeBase {
@@ -81,7 +83,7 @@ public final class BundleNavType extends NavTypeBase {
                 return Float.valueOf(Float.parseFloat(str));
             case 2: {
                 int parseInt;
-                if (Strings.startsWith(str, "", false)) {
+                if (StringsKt.startsWith(str, "", false)) {
                     String digits = str.substring(2);
                     Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
                     RadixUtils.checkRadix(16);
@@ -93,14 +95,14 @@ public final class BundleNavType extends NavTypeBase {
             }
             case 3: {
                 String trimmed;
-                if (Strings.endsWith(str, "", false)) {
+                if (StringsKt.endsWith(str, "", false)) {
                     trimmed = str.substring(0, str.length() - 1);
                     Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
                 } else {
                     trimmed = str;
                 }
                 long parseLong;
-                if (Strings.startsWith(str, "", false)) {
+                if (StringsKt.startsWith(str, "", false)) {
                     String digits = trimmed.substring(2);
                     Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
                     RadixUtils.checkRadix(16);

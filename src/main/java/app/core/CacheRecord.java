@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CacheRecord {
    public final String ownerId;
    public final long generation;
@@ -23,7 +25,7 @@ public final class CacheRecord {
       }
       CacheRecord record = (CacheRecord) other;
       String otherOwnerId = record.ownerId;
-      if (!KotlinRuntime.areEqual(this.ownerId, otherOwnerId)) {
+      if (!Intrinsics.areEqual(this.ownerId, otherOwnerId)) {
          return false;
       }
       return this.generation == record.generation;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Cancelled state with an optional until value. */
 public final class CancelledState2 implements CancelableState {
     public final String until;
@@ -16,7 +18,7 @@ public final class CancelledState2 implements CancelableState {
         if (!(other instanceof CancelledState2)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.until, ((CancelledState2) other).until)) {
+        if (!Intrinsics.areEqual(this.until, ((CancelledState2) other).until)) {
             return false;
         }
         return true;

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -39,10 +43,10 @@ public final class CarrierLane {
         SessionManager2 authManager,
         SessionOwnerLike sessionOwner
     ) {
-        RuntimeSupport.checkParameter(context, "context");
-        RuntimeSupport.checkParameter(controlPlaneClient, "controlPlaneClient");
-        RuntimeSupport.checkParameter(authManager, "authManager");
-        RuntimeSupport.checkParameter(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(controlPlaneClient, "controlPlaneClient");
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
 
         this.appContext = context;
         this.authFlow = new SessionAuthenticator(
@@ -62,7 +66,7 @@ public final class CarrierLane {
         this.loopContext = BackgroundDispatcher.instance;
 
         // The session task starts as soon as the lane is constructed, not on first use.
-        RuntimeSupport.launchWithDefaults(scope, null, null, new CarrierLaneSessionTask(sessionOwner, this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarrierLaneSessionTask(sessionOwner, this, null));
     }
 
     public static final CarrierLaneCompanion Companion = new CarrierLaneCompanion();
@@ -72,11 +76,11 @@ public final class CarrierLane {
      * preferences, not a residential server, carrier-ready, and with a parseable id.
      */
     public final boolean isCarrierLaneEnabled(ServerConfig server) {
-        RuntimeSupport.checkParameter(server, "server");
+        Intrinsics.checkNotNullParameter(server, "server");
         Context context = this.appContext;
-        RuntimeSupport.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("aegis_carrier_lane_prefs", 0);
-        RuntimeSupport.checkValue(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         // A missing preference counts as enabled. The cheap checks run before the id is parsed.
         if (!prefs.getBoolean("aegis_carrier_lane_enabled", true)) return false;
         if (server.isResidentialKind()) return false;
@@ -97,7 +101,7 @@ public final class CarrierLane {
         // Clears the pending mark only for the key of the current session and generation. A mark
         // made under an older session stays in the set.
         pendingKeys.remove(key);
-        return RuntimeSupport.launchOn(scope, BackgroundDispatcher.instance, null, new CarrierLaneStartTask(this, server, null), 2);
+        return BuildersKt.launch(scope, BackgroundDispatcher.instance, CoroutineStart.DEFAULT, new CarrierLaneStartTask(this, server, null));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
@@ -61,7 +62,7 @@ public final class ChannelSegment extends SegmentBase {
             } else {
                this.setElementLazy(index, null);
                if(isSender) {
-                  CoreUtils.checkNotNull(channel);
+                  Intrinsics.checkNotNull(channel);
                   UndeliveredHandler handler = channel.onUndeliveredElement;
                   if(handler != null) {
                      UndeliveredElements.call(handler, element, context);
@@ -79,7 +80,7 @@ public final class ChannelSegment extends SegmentBase {
             this.setElementLazy(index, null);
             this.onCancelledRequest(index, !isSender);
             if(isSender) {
-               CoreUtils.checkNotNull(channel);
+               Intrinsics.checkNotNull(channel);
                UndeliveredHandler handler = channel.onUndeliveredElement;
                if(handler != null) {
                   UndeliveredElements.call(handler, element, context);
@@ -112,7 +113,7 @@ public final class ChannelSegment extends SegmentBase {
    public final void onCancelledRequest(int index, boolean receiver) {
       if(receiver) {
          RequestBatch channel = this.channel;
-         CoreUtils.checkNotNull(channel);
+         Intrinsics.checkNotNull(channel);
          long segmentSize = ChannelConstants.SEGMENT_SIZE;
          // Converts to the channel-wide index. For example, segment 3 with SEGMENT_SIZE 32 and
          // slot 5 gives 101.

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
 public final class CheckSuccess implements CheckResult {
@@ -7,7 +8,7 @@ public final class CheckSuccess implements CheckResult {
 
     public CheckSuccess(UpdateManifest updateManifest) {
         // A null manifest is rejected, so hashCode() can rely on manifest never being null.
-        Checks.notNullParam(updateManifest, "manifest");
+        Intrinsics.checkNotNullParameter(updateManifest, "manifest");
         this.manifest = updateManifest;
     }
 
@@ -20,7 +21,7 @@ public final class CheckSuccess implements CheckResult {
         }
         CheckSuccess checkSuccess = (CheckSuccess) obj;
         // Two successes are equal exactly when their manifests are equal.
-        if (Checks.areEqual(this.manifest, checkSuccess.manifest)) {
+        if (Intrinsics.areEqual(this.manifest, checkSuccess.manifest)) {
             return true;
         }
         return false;

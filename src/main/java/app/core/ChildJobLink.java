@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Job node that passes cancellation of its owning job on to childJob and
  * reports a cancelled child back to the owning job.

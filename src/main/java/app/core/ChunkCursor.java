@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Slot that captures the repository's position when it is taken and hands it back
  * to the repository when it is released.
@@ -11,7 +13,7 @@ public final class ChunkCursor extends SlotCursor {
     public long offset;
 
     @Override
-    public final Continuation2[] take(SlotPool processor) {
+    public final Continuation[] take(SlotPool processor) {
         AppRepository store = (AppRepository) processor;
         // The position is cleared before release so this slot can be taken again.
         long position = this.offset;

@@ -1,18 +1,21 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.jalsavik.aegissole.core.network.SupabaseAuthResponse;
 
 /**
  * Runs a session task only if the token claim still matches the store.
  */
-public final class ClaimCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ClaimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SessionManager2 owner;
    public final TokenClaim claim;
    public final SupabaseAuthResponse response;
    public final String token;
    public final ConfigHolder2 step;
 
-   public ClaimCoroutine(SessionManager2 owner, TokenClaim claim, SupabaseAuthResponse response, String token, ConfigHolder2 step, Continuation2 continuation) {
+   public ClaimCoroutine(SessionManager2 owner, TokenClaim claim, SupabaseAuthResponse response, String token, ConfigHolder2 step, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.claim = claim;
@@ -22,7 +25,7 @@ public final class ClaimCoroutine extends SuspendLambda implements SuspendFuncti
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       String token = this.token;
       ConfigHolder2 step = this.step;
       return new ClaimCoroutine(this.owner, this.claim, this.response, token, step, continuation);
@@ -30,7 +33,7 @@ public final class ClaimCoroutine extends SuspendLambda implements SuspendFuncti
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ClaimCoroutine) this.create(scope, (Continuation2) continuation)).invokeSuspend(UnitMarker.INSTANCE);
+      return ((ClaimCoroutine) this.create(scope, (Continuation) continuation)).invokeSuspend(UnitMarker.INSTANCE);
    }
 
    @Override

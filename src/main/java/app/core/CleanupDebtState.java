@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import com.jalsavik.aegissole.core.notifications.PushCleanupDebtState$Companion;
 
 @SerializableMarker
@@ -13,7 +15,7 @@ public enum CleanupDebtState {
     /**
      * Built on first access by the factory, not when the class loads.
      */
-    public static final Object single = Conversions.createLazy(
-            LazyMode.PUBLICATION,
+    public static final Object single = LazyKt.lazy(
+            LazyThreadSafetyMode.PUBLICATION,
             new ProviderFactory(20));
 }

@@ -1,18 +1,24 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that empties the owner's cache and inFlight collections.
  */
-public final class ClearCachesTask extends SuspendLambda implements SuspendFunction2 {
+public final class ClearCachesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SessionAuthenticator owner;
 
-    public ClearCachesTask(SessionAuthenticator owner, Continuation2 continuation2) {
+    public ClearCachesTask(SessionAuthenticator owner, Continuation continuation2) {
         super(2, continuation2);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation2) {
+    public final Continuation create(Object value, Continuation continuation2) {
         return new ClearCachesTask(this.owner, continuation2);
     }
 
@@ -20,7 +26,7 @@ public final class ClearCachesTask extends SuspendLambda implements SuspendFunct
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh task with its own continuation and runs it to completion
         // without suspending.
-        ClearCachesTask task = (ClearCachesTask) create((CoroutineScope) scope, (Continuation2) continuation);
+        ClearCachesTask task = (ClearCachesTask) create((CoroutineScope) scope, (Continuation) continuation);
         UnitMarker unit = UnitMarker.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Decides whether the entered code may be submitted: kind 0 checks an eight-character code, other
  * kinds a sixteen-character token.

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
 import java.io.Serializable;
 import java.util.Set;
 
@@ -10,7 +13,7 @@ public final class CombineContinuation extends SuspendTask implements QuintFunct
     public Subscription third;
     public Snapshot fourth;
 
-    public CombineContinuation(int arity, Continuation2 continuation) {
+    public CombineContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -20,7 +23,7 @@ public final class CombineContinuation extends SuspendTask implements QuintFunct
         TrafficStats trafficStats = (TrafficStats) traffic;
         Subscription currentSubscription = (Subscription) subscription;
         Snapshot currentSnapshot = (Snapshot) snapshot;
-        Continuation2 completion = (Continuation2) continuation;
+        Continuation completion = (Continuation) continuation;
         // Each call stores its four inputs in a fresh instance, so concurrent emissions share no
         // state.
         CombineContinuation lambda = new CombineContinuation(5, completion);
@@ -34,13 +37,13 @@ public final class CombineContinuation extends SuspendTask implements QuintFunct
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the resumed result is a failure.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ConnectionState t = this.first;
         TrafficStats tt = this.second;
         Subscription st = this.third;
         Snapshot snapshot = this.fourth;
         Set set = snapshot == null ? null : snapshot.features;
         // A null snapshot yields an empty feature set and a null value, never a null set.
-        return new EntitlementView(t, tt, st, set == null ? CollectionsCache.EMPTY_SET : set, snapshot == null ? null : snapshot.value);
+        return new EntitlementView(t, tt, st, set == null ? EmptySet.INSTANCE : set, snapshot == null ? null : snapshot.value);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Process;
 import android.os.SystemClock;
 
@@ -103,7 +104,7 @@ public final class CommandLimit implements Thunk {
                 return new NamedSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baselineInstance, baselineObjectAnnotations);
             case 16:
                 CompilationMode[] roles = CompilationMode.values();
-                Checks.notNullParam(roles, "values");
+                Intrinsics.checkNotNullParameter(roles, "values");
                 // The serial name here differs from the enum class name, so stored values are tied
                 // to this string.
                 return new NamedSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathRole", roles);

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
 import com.jalsavik.aegissole.R;
 
 /**
  * kind picks which fixed content is drawn around the captured content.
  */
-public final class ComposableContent implements TwoArgFunction {
+public final class ComposableContent implements Function2 {
     public final Clock3 content;
     public final int kind;
 

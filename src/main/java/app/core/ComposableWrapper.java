@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ComposableWrapper implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ComposableWrapper implements Function2 {
    public final String label;
    public final ModifierFactory modifier;
    public final SpringConfig enterSpring;

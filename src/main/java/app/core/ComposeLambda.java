@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-invokes the component with its captured arguments on recomposition.
  */
-public final class ComposeLambda extends ComposeLambdaBase implements SuspendFunction2 {
+public final class ComposeLambda extends ComposeLambdaBase implements Function2 {
     public final boolean checked;
     public final ContextChain modifier;
     public final boolean enabled;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ComposeRenderer extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeRenderer extends ComposeLambdaBase implements Function2 {
     public final int kind;
     public final Object composer;
     public final Object content;

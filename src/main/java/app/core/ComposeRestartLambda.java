@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ComposeRestartLambda extends ComposeLambdaBase implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeRestartLambda extends ComposeLambdaBase implements Function2 {
     public final int $$changed;
     public final SpringConfig $content;
     public final int $changed;

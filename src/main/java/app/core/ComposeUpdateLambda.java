@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda that re-renders the update content with the captured arguments when composition
  * asks.
  */
-public final class ComposeUpdateLambda extends ComposeLambdaBase implements TwoArgFunction {
+public final class ComposeUpdateLambda extends ComposeLambdaBase implements Function2 {
    public final SpringConfig $strengthScale;
    public final UpdateHandler $handler;
    public final UpdateState $state;

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,10 +28,10 @@ public abstract class ComposeViewUtils {
         // Registers the global apply observer only once per process.
         if (FeatureFlags.enabledA.compareAndSet(false, true)) {
             RequestBatch requestBatchCreateChannel = Divider.createChannel(1, null, null, 6);
-            KotlinSupport.launch(CompileKt.coroutineScope((ExecutionContext) FrameScope.contextLazy.getValue()), null, null, new BatchCollector(requestBatchCreateChannel, null), 3);
+            BuildersKt.launch(CompileKt.coroutineScope((ExecutionContext) FrameScope.contextLazy.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchCollector(requestBatchCreateChannel, null));
             DrawCallback drawCallback = new DrawCallback(15, requestBatchCreateChannel);
             synchronized (SnapshotRegistry.lock) {
-                SnapshotRegistry.applyObservers = CollectionUtils.plus((Collection) SnapshotRegistry.applyObservers, drawCallback);
+                SnapshotRegistry.applyObservers = CollectionsKt.plus((Collection) SnapshotRegistry.applyObservers, drawCallback);
             }
             SnapshotRegistry.refresh();
         }
@@ -59,7 +64,7 @@ public abstract class ComposeViewUtils {
         }
         screenController.setContent(content);
         // The coroutine context is reassigned only when it differs from the model's.
-        if (!KotlinSupport.areEqual(ownerView.getCoroutineContext(), model.getCoroutineContext())) {
+        if (!Intrinsics.areEqual(ownerView.getCoroutineContext(), model.getCoroutineContext())) {
             ownerView.setCoroutineContext(model.getCoroutineContext());
         }
         return screenController;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.os.Build;
 
@@ -33,7 +34,7 @@ public final class ComposeWindowView extends ComposeViewBase {
             $composer.skipToGroupEnd();
         }
         else {
-            ((SuspendFunction2)this.contentState.getValue()).invoke($composer, 0);
+            ((Function2)this.contentState.getValue()).invoke($composer, 0);
         }
         TaskHandle restartScope = $composer.endRestartGroup();
         if(restartScope != null) {

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.VpnService;
@@ -15,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Function object whose behaviour is selected by {@link #kind}. */
-public final class CompositeAction implements SuspendFunction1 {
+public final class CompositeAction implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -165,7 +173,7 @@ public final class CompositeAction implements SuspendFunction1 {
                 final String owner = (String) this.second;
                 final PushCleanupTask task = new PushCleanupTask(registrar, owner, callback, null);
                 // Cleanup runs asynchronously in the registrar's scope; the cause is not used.
-                Intrinsics.launch(registrar.scope, null, null, task, 3);
+                BuildersKt.launch(registrar.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 return UnitMarker.INSTANCE;
             }
             case 7: {
@@ -182,7 +190,7 @@ public final class CompositeAction implements SuspendFunction1 {
                 final String registrationId = debt.registrationId;
                 // The cleanup key is removed entirely once no ids remain, instead of storing an
                 // empty set.
-                final Set remaining = SetOps.minus(set2, registrationId);
+                final Set remaining = SetsKt.minus(set2, registrationId);
                 if (remaining.isEmpty()) {
                     editor.remove("aegis.update_notifications.cleanup_ids.".concat(owner));
                 }
@@ -227,10 +235,10 @@ public final class CompositeAction implements SuspendFunction1 {
                 // Locked servers pass the message to the second function; others pass the server
                 // to the third.
                 if (server.locked) {
-                    ((SuspendFunction1)this.second).invoke(message);
+                    ((Function1)this.second).invoke(message);
                 }
                 else {
-                    ((SuspendFunction1)this.third).invoke(server);
+                    ((Function1)this.third).invoke(server);
                 }
                 return UnitMarker.INSTANCE;
             }

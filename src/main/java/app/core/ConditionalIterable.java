@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 
 /**
@@ -8,9 +9,9 @@ import java.util.Iterator;
 public final class ConditionalIterable implements ItemSequence {
    public final ItemSequence source;
    public final boolean oneByOne;
-   public final SuspendFunction1 predicate;
+   public final Function1 predicate;
 
-   public ConditionalIterable(ItemSequence source, boolean oneByOne, SuspendFunction1 predicate) {
+   public ConditionalIterable(ItemSequence source, boolean oneByOne, Function1 predicate) {
       this.source = source;
       this.oneByOne = oneByOne;
       this.predicate = predicate;

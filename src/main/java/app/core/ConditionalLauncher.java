@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ConditionalLauncher implements Clock3 {
   public final KeyboardController disposable;
   public final FocusOwner owner;
@@ -37,9 +41,9 @@ public final class ConditionalLauncher implements Clock3 {
       SearchController channel = this.channel;
       TaskScope scope = this.scope;
       if (isTrue) {
-        KtSupport.launch(scope, null, null, new ActiveChannelTask(channel, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveChannelTask(channel, null));
       } else {
-        KtSupport.launch(scope, null, null, new IdleChannelTask(channel, onAction, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IdleChannelTask(channel, onAction, null));
       }
     }
     return UnitMarker.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Compose restart lambda that re-invokes showWhenMatching with the captured arguments when this
  * group is recomposed.

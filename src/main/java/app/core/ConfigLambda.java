@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class ConfigLambda extends ComposeLambdaBase implements SuspendFunction1 {
@@ -35,7 +37,7 @@ public final class ConfigLambda extends ComposeLambdaBase implements SuspendFunc
                     if (layoutCache.direction != null && layoutCache.intrinsics != null) {
                         // Clears bits 2 to 32 of the packed constraints before reuse.
                         long constraints = layoutCache.constraints & ~0x1fffffffcL;
-                        layoutResult = new LayoutResult(new LayoutInput(annotatedText, resolvedStyle, EmptyCollections.LIST, layoutCache.maxLines, layoutCache.softWrap, layoutCache.overflow, layoutCache.density, paragraph, layoutCache.fontResolver, constraints), new ParagraphGroup(new EventBus(annotatedText, resolvedStyle, EmptyCollections.LIST, layoutCache.density, layoutCache.fontResolver), constraints, layoutCache.maxLines, layoutCache.overflow), layoutCache.size);
+                        layoutResult = new LayoutResult(new LayoutInput(annotatedText, resolvedStyle, EmptyList.INSTANCE, layoutCache.maxLines, layoutCache.softWrap, layoutCache.overflow, layoutCache.density, paragraph, layoutCache.fontResolver, constraints), new ParagraphGroup(new EventBus(annotatedText, resolvedStyle, EmptyList.INSTANCE, layoutCache.density, layoutCache.fontResolver), constraints, layoutCache.maxLines, layoutCache.overflow), layoutCache.size);
                     }
                 }
                 if (layoutResult != null) {
@@ -48,7 +50,7 @@ public final class ConfigLambda extends ComposeLambdaBase implements SuspendFunc
                 TextSubstitution substitution = node.substitution;
                 if (substitution != null) {
                     // Same text keeps the existing cache, avoiding a needless relayout.
-                    if (!KtUtils.areEqual(text, substitution.substitute)) {
+                    if (!Intrinsics.areEqual(text, substitution.substitute)) {
                         substitution.substitute = text;
                         ParagraphLayoutCache cache = substitution.layoutCache;
                         if (cache != null) {

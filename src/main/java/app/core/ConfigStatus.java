@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.core.AY;
 
 /**
@@ -25,7 +26,7 @@ public final class ConfigStatus {
          ConfigStatus status = (ConfigStatus)other;
          if (this.configured != status.configured) {
             return false;
-         } else if (!AY.j(this.reason, status.reason)) {
+         } else if (!Intrinsics.areEqual(this.reason, status.reason)) {
             return false;
          } else {
             return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value record of one confirmed failure; equals compares all four fields.
  */
@@ -11,7 +13,7 @@ public final class ConfirmedEgressFailure {
 
     public ConfirmedEgressFailure(ConnectedState connectedState, long networkEpoch, OutboundTraffic outboundTraffic, long confirmedAtMs) {
         // traffic is rejected up front when null.
-        Checks.checkNotNullParameter(outboundTraffic, "traffic");
+        Intrinsics.checkNotNullParameter(outboundTraffic, "traffic");
         this.session = connectedState;
         this.networkEpoch = networkEpoch;
         this.traffic = outboundTraffic;
@@ -27,13 +29,13 @@ public final class ConfirmedEgressFailure {
         }
         ConfirmedEgressFailure confirmedEgressFailure = (ConfirmedEgressFailure) obj;
         ConnectedState session = confirmedEgressFailure.session;
-        if (!Checks.areEqual(this.session, session)) {
+        if (!Intrinsics.areEqual(this.session, session)) {
             return false;
         }
         if (this.networkEpoch != confirmedEgressFailure.networkEpoch) {
             return false;
         }
-        if (!Checks.areEqual(this.traffic, confirmedEgressFailure.traffic)) {
+        if (!Intrinsics.areEqual(this.traffic, confirmedEgressFailure.traffic)) {
             return false;
         }
         return this.confirmedAtMs == confirmedEgressFailure.confirmedAtMs;

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +54,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // Stays NOT_APPLICABLE unless the controller has a port range and its tag equals
                 // fourth. Every path ends by passing this result to first exactly once.
                 ProbeResult probeResult = ProbeResult.NOT_APPLICABLE;
-                if (portRange != null && KotlinRuntime.areEqual(carrierController.tag, (String) this.fourth)) {
+                if (portRange != null && Intrinsics.areEqual(carrierController.tag, (String) this.fourth)) {
                     final Token token = (Token) this.third;
                     final byte[] bytes = token.bytes;
                     // A token that fails attestation, or fails isLeaseNearExpiry with a 60-second
@@ -105,7 +113,7 @@ public final class ConnectActionRequest implements Clock3 {
                         probeResult = ProbeResult.EXPIRED;
                     }
                 }
-                ((SuspendFunction1) this.first).invoke(probeResult);
+                ((Function1) this.first).invoke(probeResult);
                 return UnitMarker.INSTANCE;
             }
             // fourth is cleared before anything else, even when no request is launched.
@@ -114,41 +122,41 @@ public final class ConnectActionRequest implements Clock3 {
                 final Device device = (Device) this.second;
                 final SubscribeHost subscribeHost = (SubscribeHost) this.first;
                 final String deviceId = device.deviceId;
-                KotlinRuntime.checkNotNullParameter(deviceId, "deviceId");
-                final StateFlowHolder stateFlow = subscribeHost.stateFlow;
+                Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+                final MutableStateFlow stateFlow = subscribeHost.stateFlow;
                 // A device request is launched only while the state is LoadingState or
                 // ErrorMarker.
                 if (stateFlow.getValue() instanceof LoadingState || stateFlow.getValue() instanceof ErrorMarker) {
                     final DeviceRequest deviceRequest = new DeviceRequest(deviceId);
                     final AuthResult2 auth = subscribeHost.store.getAuth();
                     stateFlow.compareAndSet(null, deviceRequest);
-                    KotlinRuntime.launch(CoroutineScopes.getViewModelScope(subscribeHost), null, null, new RequestRunner((CoroutineDispatcher3) this.third, subscribeHost, deviceId, auth, deviceRequest, null), 3);
+                    BuildersKt.launch(CoroutineScopes.getViewModelScope(subscribeHost), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestRunner((CoroutineDispatcher3) this.third, subscribeHost, deviceId, auth, deviceRequest, null));
                 }
                 return UnitMarker.INSTANCE;
             }
             case 2: {
                 final Device device = (Device) this.second;
                 // The name is trimmed before being checked and sent.
-                final String newName = Strings.trim((String) ((ValueSetter) this.third).getValue()).toString();
+                final String newName = StringsKt.trim((String) ((ValueSetter) this.third).getValue()).toString();
                 final DeviceViewModel deviceViewModel = (DeviceViewModel) this.first;
                 final String deviceId = device.deviceId;
-                KotlinRuntime.checkNotNullParameter(deviceId, "deviceId");
-                KotlinRuntime.checkNotNullParameter(newName, "newName");
+                Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+                Intrinsics.checkNotNullParameter(newName, "newName");
                 // Each rename gets the next lastRefresh value as its requestId.
                 final long requestId = deviceViewModel.lastRefresh += 1L;
                 final DeviceOperation renaming = DeviceOperation.Renaming;
                 final DeviceOperationEvent value = new DeviceOperationEvent(deviceId, renaming);
-                final StateFlowHolder operationFlow = deviceViewModel.operationFlow;
+                final MutableStateFlow operationFlow = deviceViewModel.operationFlow;
                 operationFlow.getClass();
                 operationFlow.compareAndSet(null, value);
                 // fourth is cleared only after the coroutine has been launched.
-                KotlinRuntime.launch(CoroutineScopes.getViewModelScope(deviceViewModel), null, null, new RenameCoroutine(deviceViewModel, deviceId, newName, requestId, null), 3);
+                BuildersKt.launch(CoroutineScopes.getViewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameCoroutine(deviceViewModel, deviceId, newName, requestId, null));
                 ((ValueSetter) this.fourth).setValue(null);
                 return UnitMarker.INSTANCE;
             }
             case 3: {
                 final ShareChooserJob job = new ShareChooserJob((PairingLauncher) this.second, (Context) this.third, (String) this.fourth, null);
-                KotlinRuntime.launch((TaskScope) this.first, null, null, job, 3);
+                BuildersKt.launch((TaskScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return UnitMarker.INSTANCE;
             }
             case 4: {
@@ -173,9 +181,9 @@ public final class ConnectActionRequest implements Clock3 {
                 try {
                     result = tunnelManager.context.startService(action);
                 } catch (Throwable t) {
-                    result = Results.createFailure(t);
+                    result = ResultKt.createFailure(t);
                 }
-                final Throwable exceptionOrNull = ResultBox.exceptionOrNull(result);
+                final Throwable exceptionOrNull = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (exceptionOrNull != null) {
                     Logs.logger.error(exceptionOrNull, "Unable to stop abandoned session");
                 }
@@ -202,7 +210,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // Otherwise the request is cancelled. The manager fails closed only if the pending
                 // connection still belongs to this request's owner.
                 tunnelManager.cancelResearch(pendingRequest);
-                if (KotlinRuntime.areEqual(tunnelManager.hasPendingConnection.get(), connectRequest.owner)) {
+                if (Intrinsics.areEqual(tunnelManager.hasPendingConnection.get(), connectRequest.owner)) {
                     tunnelManager.failClosed("session changed");
                 }
                 return UnitMarker.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
@@ -9,7 +11,7 @@ import com.jalsavik.aegissole.R;
  * Draws the connect button row: a label whose text follows connecting and connected, then a
  * pill-shaped track with a round knob.
  */
-public final class ConnectButtonContent implements SuspendFunction2 {
+public final class ConnectButtonContent implements Function2 {
     public final boolean connecting;
     public final boolean connected;
 
@@ -53,7 +55,7 @@ public final class ConnectButtonContent implements SuspendFunction2 {
         NodeUpdates.set(composer, NodeOps.setLocalMap, localMap);
         NodeFactoryMethod composeMethod = NodeOps.setKeyHash;
         // The key hash is written only on insert or when the remembered value differs from it.
-        if (composer.inserting || !ParamChecks.isEqual(composer.rememberedValue(), keyHash)) {
+        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
             MiscUtils.applyKeyHash(keyHash, composer, keyHash, composeMethod);
         }
         NodeUpdates.set(composer, NodeOps.setModifier, feature);
@@ -100,7 +102,7 @@ public final class ConnectButtonContent implements SuspendFunction2 {
         }
         NodeUpdates.set(composer, NodeOps.setMeasurePolicy, mBox);
         NodeUpdates.set(composer, NodeOps.setLocalMap, boxLocalMap);
-        if (composer.inserting || !ParamChecks.isEqual(composer.rememberedValue(), boxKeyHash)) {
+        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
             MiscUtils.applyKeyHash(boxKeyHash, composer, boxKeyHash, composeMethod);
         }
         NodeUpdates.set(composer, NodeOps.setModifier, cdrChain);

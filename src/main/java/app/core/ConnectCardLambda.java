@@ -1,20 +1,22 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * When its scope restarts, re-runs TextComposable.render with the arguments captured here.
  */
-public final class ConnectCardLambda extends ComposeLambdaBase implements SuspendFunction2 {
+public final class ConnectCardLambda extends ComposeLambdaBase implements Function2 {
     public final SpringConfig border;
     public final InteractionTracker interactionSource;
     public final ContextChain modifier;
     public final TextAppearance textStyle;
-    public final SuspendFunction2 content;
+    public final Function2 content;
     public final int changedFlags;
     public final SpringConfig colors;
     public final float elevation;
     public final TextStyleParams contentPadding;
 
-    public ConnectCardLambda(ContextChain modifier, SpringConfig colors, TextAppearance textStyle, SuspendFunction2 content, SpringConfig border, float elevation, InteractionTracker interactionSource, TextStyleParams contentPadding, int changedFlags) {
+    public ConnectCardLambda(ContextChain modifier, SpringConfig colors, TextAppearance textStyle, Function2 content, SpringConfig border, float elevation, InteractionTracker interactionSource, TextStyleParams contentPadding, int changedFlags) {
         super(2);
         this.modifier = modifier;
         this.colors = colors;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.research.RuntimeCheck;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -59,9 +60,9 @@ public final class ConnectRequest {
         super();
         // These three checks run before any field is assigned, so a missing owner, routing
         // snapshot or intent key fails construction outright.
-        Checks.notNull(owner, "owner");
-        Checks.notNull(routingSnapshot, "routingSnapshot");
-        Checks.notNull(intentKey, "intentKey");
+        Intrinsics.checkNotNull(owner, "owner");
+        Intrinsics.checkNotNull(routingSnapshot, "routingSnapshot");
+        Intrinsics.checkNotNull(intentKey, "intentKey");
         this.sequence = sequence;
         this.accepted = accepted;
         this.owner = owner;
@@ -130,26 +131,26 @@ public final class ConnectRequest {
         ConnectRequest other = (ConnectRequest) obj;
         if (this.sequence != other.sequence) return false;
         if (this.accepted != other.accepted) return false;
-        if (!Checks.equal(this.owner, other.owner)) return false;
-        if (!Checks.equal(this.server, other.server)) return false;
-        if (!Checks.equal(this.routingSnapshot, other.routingSnapshot)) return false;
-        if (!Checks.equal(this.detectedCountry, other.detectedCountry)) return false;
-        if (!Checks.equal(this.webDirectDomains, other.webDirectDomains)) return false;
-        if (!Checks.equal(this.intentKey, other.intentKey)) return false;
-        if (!Checks.equal(this.telemetrySessionRef, other.telemetrySessionRef)) return false;
-        if (!Checks.equal(this.telemetryCountryCode, other.telemetryCountryCode)) return false;
-        if (!Checks.equal(this.telemetryDialStartedAtMs, other.telemetryDialStartedAtMs)) return false;
-        if (!Checks.equal(this.telemetryOwnerGeneration, other.telemetryOwnerGeneration)) return false;
-        if (!Checks.equal(this.activationGate, other.activationGate)) return false;
-        if (!Checks.equal(this.fleetTask, other.fleetTask)) return false;
-        if (!Checks.equal(this.fleetAuth, other.fleetAuth)) return false;
-        if (!Checks.equal(this.carrierTask, other.carrierTask)) return false;
-        if (!Checks.equal(this.carrierAuth, other.carrierAuth)) return false;
-        if (!Checks.equal(this.residentialDatagramMaterial, other.residentialDatagramMaterial)) return false;
-        if (!Checks.equal(this.fleetAdmission, other.fleetAdmission)) return false;
+        if (!Intrinsics.areEqual(this.owner, other.owner)) return false;
+        if (!Intrinsics.areEqual(this.server, other.server)) return false;
+        if (!Intrinsics.areEqual(this.routingSnapshot, other.routingSnapshot)) return false;
+        if (!Intrinsics.areEqual(this.detectedCountry, other.detectedCountry)) return false;
+        if (!Intrinsics.areEqual(this.webDirectDomains, other.webDirectDomains)) return false;
+        if (!Intrinsics.areEqual(this.intentKey, other.intentKey)) return false;
+        if (!Intrinsics.areEqual(this.telemetrySessionRef, other.telemetrySessionRef)) return false;
+        if (!Intrinsics.areEqual(this.telemetryCountryCode, other.telemetryCountryCode)) return false;
+        if (!Intrinsics.areEqual(this.telemetryDialStartedAtMs, other.telemetryDialStartedAtMs)) return false;
+        if (!Intrinsics.areEqual(this.telemetryOwnerGeneration, other.telemetryOwnerGeneration)) return false;
+        if (!Intrinsics.areEqual(this.activationGate, other.activationGate)) return false;
+        if (!Intrinsics.areEqual(this.fleetTask, other.fleetTask)) return false;
+        if (!Intrinsics.areEqual(this.fleetAuth, other.fleetAuth)) return false;
+        if (!Intrinsics.areEqual(this.carrierTask, other.carrierTask)) return false;
+        if (!Intrinsics.areEqual(this.carrierAuth, other.carrierAuth)) return false;
+        if (!Intrinsics.areEqual(this.residentialDatagramMaterial, other.residentialDatagramMaterial)) return false;
+        if (!Intrinsics.areEqual(this.fleetAdmission, other.fleetAdmission)) return false;
         if (this.fleetManual != other.fleetManual) return false;
-        if (!Checks.equal(this.researchDeadline, other.researchDeadline)) return false;
-        if (!Checks.equal(this.researchRuntimeCheck, other.researchRuntimeCheck)) return false;
+        if (!Intrinsics.areEqual(this.researchDeadline, other.researchDeadline)) return false;
+        if (!Intrinsics.areEqual(this.researchRuntimeCheck, other.researchRuntimeCheck)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Connection state for an attempt toward a country; hostId may be null when no host is given.
  */
@@ -8,7 +10,7 @@ public final class ConnectingState implements ConnectionState {
     public final String hostId;
 
     public ConnectingState(String countryCode, String hostId) {
-        RuntimeHelpers.checkParameterNotNull(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
         this.countryCode = countryCode;
         this.hostId = hostId;
     }
@@ -21,10 +23,10 @@ public final class ConnectingState implements ConnectionState {
             return false;
         }
         ConnectingState connectingState = (ConnectingState) obj;
-        if (!RuntimeHelpers.areEqual(this.countryCode, connectingState.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, connectingState.countryCode)) {
             return false;
         }
-        return RuntimeHelpers.areEqual(this.hostId, connectingState.hostId);
+        return Intrinsics.areEqual(this.hostId, connectingState.hostId);
     }
 
     public final int hashCode() {
@@ -39,6 +41,6 @@ public final class ConnectingState implements ConnectionState {
         StringBuilder sb = new StringBuilder("Connecting(countryCode=");
         sb.append(this.countryCode);
         sb.append(", hostId=");
-        return TwoStrings.appendTwoStrings(sb, this.hostId, ")");
+        return MiscUtils.appendTwoStrings(sb, this.hostId, ")");
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coroutine context element holding a ConnectionWrapper.
  * Allows the ConnectionWrapper to be passed via coroutine context.
@@ -9,7 +11,7 @@ public final class ConnectionContext implements TaskContextElement {
     public final ConnectionWrapper connectionWrapper;
 
     public ConnectionContext(ConnectionWrapper connectionWrapper) {
-        CoreUtils.checkNotNullParameter(connectionWrapper, "connectionWrapper");
+        Intrinsics.checkNotNullParameter(connectionWrapper, "connectionWrapper");
         this.connectionWrapper = connectionWrapper;
     }
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -50,10 +55,10 @@ public final class ConnectionQualityMonitor {
             SessionManager auth,
             DeviceIdentity identity
     ) {
-        RuntimeHelpers.checkParameterNotNull(context, "context");
-        RuntimeHelpers.checkParameterNotNull(api, "api");
-        RuntimeHelpers.checkParameterNotNull(auth, "auth");
-        RuntimeHelpers.checkParameterNotNull(identity, "identity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(identity, "identity");
         this.api = api;
         this.auth = auth;
         this.identity = identity;
@@ -73,7 +78,7 @@ public final class ConnectionQualityMonitor {
     // Event handling
 
     public synchronized void onEvent(DiagnosticEvent event, String attemptId) {
-        RuntimeHelpers.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Diagnostics default to enabled; once switched off, any report in progress is dropped.
         if (!prefs.getBoolean(KEY_ENABLED, true)) {
             reset();
@@ -156,7 +161,7 @@ public final class ConnectionQualityMonitor {
             final ReportDraft reportRef = currentReport;
             // Any earlier timeout is cancelled so that only one timer is tied to the current
             // draft.
-            timeoutJob = RuntimeHelpers.launch(scope, null, null, new TimeoutTask(this, reportRef, null), 3);
+            timeoutJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutTask(this, reportRef, null));
 
         } else if (event instanceof ConnectSucceeded) {
             // Only the first success of a live report records connectedMs; later successes change
@@ -165,7 +170,7 @@ public final class ConnectionQualityMonitor {
                 long elapsed = ((Number) ElapsedRealtimeClock.ELAPSED_REALTIME.now()).longValue() - currentReport.startedAt;
                 // Elapsed time is clamped to 0..60,000 ms before the int cast, so it cannot
                 // overflow or go negative.
-                int ms = (int) MathUtils.clamp(elapsed, 0L, 60_000L);
+                int ms = (int) RangesKt.coerceIn(elapsed, 0L, 60_000L);
                 currentReport.report = ConnectionQualityReport.copy(currentReport.report, 0, null, ms, null, null, 0, 0, 0, 0, 0, 33546239);
             }
             sendReport();
@@ -226,7 +231,7 @@ public final class ConnectionQualityMonitor {
         reportCount++;
 
         ReportUploadTask task = new ReportUploadTask(this, session, payload, seq, null);
-        RuntimeHelpers.launch(scope, null, null, task, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
 }

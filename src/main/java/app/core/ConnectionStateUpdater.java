@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.jalsavik.aegissole.AegisSoleApp;
 import com.jalsavik.aegissole.core.widget.ConnectionWidget;
 

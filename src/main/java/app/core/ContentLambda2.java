@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ContentLambda2 extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda2 extends ComposeLambdaBase implements Function2 {
     public final long $color;
     public final DrawParams $content;
     public final int $maxLines;

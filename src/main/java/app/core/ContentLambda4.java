@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ContentLambda4 extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda4 extends ComposeLambdaBase implements Function2 {
     public final int kind;
     public final ComposableState leading;
     public final ComposableState trailing;

@@ -1,8 +1,11 @@
 package app.core;
 
-public final class ContentSlotLambda extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentSlotLambda extends ComposeLambdaBase implements Function2 {
     public final float $elevation;
-    public final SuspendFunction1 $shape;
+    public final Function1 $shape;
     public final SpringConfig $tonalElevation;
     public final SpringConfig actions;
     public final SpringConfig border;
@@ -10,14 +13,14 @@ public final class ContentSlotLambda extends ComposeLambdaBase implements Suspen
     public final SpringConfig containerColor;
     public final SpringConfig contentColor;
     public final boolean enabled;
-    public final SuspendFunction2 navIcon;
+    public final Function2 navIcon;
     public final int otherFlags;
     public final SlotModifier this_ContentSlot;
     public final SpringConfig title;
     public final SpringConfig title2;
     public final SpringConfig title3;
 
-    public ContentSlotLambda(SuspendFunction2 suspendFunction2, SpringConfig springConfig, SpringConfig springConfig2, SpringConfig springConfig3, SpringConfig springConfig4, SpringConfig springConfig5, SpringConfig springConfig6, boolean z, float f, SuspendFunction1 suspendFunction1, SpringConfig springConfig7, SpringConfig springConfig8, SlotModifier slotModifier, int i, int i2) {
+    public ContentSlotLambda(Function2 suspendFunction2, SpringConfig springConfig, SpringConfig springConfig2, SpringConfig springConfig3, SpringConfig springConfig4, SpringConfig springConfig5, SpringConfig springConfig6, boolean z, float f, Function1 suspendFunction1, SpringConfig springConfig7, SpringConfig springConfig8, SlotModifier slotModifier, int i, int i2) {
         super(2);
         this.navIcon = suspendFunction2;
         this.title = springConfig;
@@ -36,7 +39,7 @@ public final class ContentSlotLambda extends ComposeLambdaBase implements Suspen
         this.otherFlags = i2;
     }
 
-    @Override // app.core.SuspendFunction2
+    @Override // app.core.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Context element that is its own single-entry context; fold applies the operation once to itself.
  */
@@ -11,7 +13,7 @@ public abstract class ContextElement implements ExecutionContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, TwoArgFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 

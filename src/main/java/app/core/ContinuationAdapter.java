@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption frame for PairingRepository.approve; the high bit of goLabel marks a resumed call.
  */
-public final class ContinuationAdapter extends Continuation3 {
+public final class ContinuationAdapter extends ContinuationImpl {
 	public PairingRepository stage;
 	public Object state;
 	public AuthResult2 cursor;
@@ -12,7 +15,7 @@ public final class ContinuationAdapter extends Continuation3 {
 	public int goLabel;
 	public final PairingRepository source;
 
-	public ContinuationAdapter(PairingRepository source, Continuation3 continuation) {
+	public ContinuationAdapter(PairingRepository source, Continuation continuation) {
 		super(continuation);
 		this.source = source;
 	}

@@ -1,6 +1,10 @@
 package app.core;
 
-public final class ContinuationState extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public SessionManager2 first;
@@ -9,7 +13,7 @@ public final class ContinuationState extends Continuation3 {
 
     public final SessionManager2 flow;
 
-    public ContinuationState(final SessionManager2 flow, final Continuation3 completion) {
+    public ContinuationState(final SessionManager2 flow, final Continuation completion) {
         super(completion);
         this.flow = flow;
     }
@@ -23,6 +27,6 @@ public final class ContinuationState extends Continuation3 {
         final Object invokeSuspend = flow.fetchCurrentUser(this);
         // The suspension marker is returned as is, so the caller suspends; any other result is
         // boxed.
-        return invokeSuspend == SuspendMarker.COROUTINE_SUSPENDED ? invokeSuspend : new ResultBox(invokeSuspend);
+        return invokeSuspend == CoroutineSingletons.COROUTINE_SUSPENDED ? invokeSuspend : new ResultBox(invokeSuspend);
     }
 }

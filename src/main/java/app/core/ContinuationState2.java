@@ -1,10 +1,13 @@
 package app.core;
 
-public final class ContinuationState2 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState2 extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public ContinuationState2(Continuation2 continuation) {
+    public ContinuationState2(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ContinuationWrapper2 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final EntitlementMapper mapper;

@@ -1,12 +1,15 @@
 package app.core;
 
-public final class CoroutineContinuation extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SessionManager2 receiver;
     public SessionManager2 owner;
 
-    public CoroutineContinuation(final SessionManager2 receiver, final Continuation3 continuation) {
+    public CoroutineContinuation(final SessionManager2 receiver, final Continuation continuation) {
         super(continuation);
         this.receiver = receiver;
     }

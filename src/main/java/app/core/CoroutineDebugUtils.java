@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
 /**
  * Static setup that only builds stack frame and class name values for coroutine debugging; only
  * depth is kept.
@@ -20,13 +23,13 @@ public abstract class CoroutineDebugUtils {
             canonicalName = ResultKt.createFailure(th2);
         }
         // If the class name cannot be read, a fixed fully qualified name is used instead.
-        String str = (String) (ResultBox.isFailure(canonicalName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : canonicalName);
+        String str = (String) ((canonicalName instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) canonicalName).exception : null) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : canonicalName);
         Object objCreateFailure;
         try {
             objCreateFailure = CoroutineDebugUtils.class.getCanonicalName();
         } catch (Throwable th3) {
             objCreateFailure = ResultKt.createFailure(th3);
         }
-        String str2 = (String) (ResultBox.isFailure(objCreateFailure) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : objCreateFailure);
+        String str2 = (String) ((objCreateFailure instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) objCreateFailure).exception : null) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : objCreateFailure);
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.NotImplementedError;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CoroutineScopes {
     public static final RetryPolicy lock = new RetryPolicy(26);
 
@@ -9,11 +14,11 @@ public abstract class CoroutineScopes {
      */
     public static final CoroutineScopeHolder getViewModelScope(ViewModel viewModel) {
         CoroutineScopeHolder coroutineScopeHolder;
-        Intrinsics.s(viewModel, "<this>");
+        Intrinsics.checkNotNullParameter(viewModel, "<this>");
         synchronized (lock) {
             coroutineScopeHolder = (CoroutineScopeHolder) viewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
             if (coroutineScopeHolder == null) {
-                CoroutineContext coroutineContext = EmptyCoroutineContext.e;
+                CoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
                 // If the main dispatcher is unavailable (NotImplementedError or
                 // IllegalStateException), the scope runs on EmptyCoroutineContext.
                 try {

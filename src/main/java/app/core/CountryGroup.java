@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.util.Iterator;
@@ -17,14 +21,14 @@ public final class CountryGroup {
     public final List servers;
 
     public CountryGroup(String countryCode, List servers) {
-        Checks.requireParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
         this.countryCode = countryCode;
         this.servers = servers;
     }
 
     public final LinkedHashMap buildServerMap(Locale locale) {
         List list = this.servers;
-        int capacity = MapFactory.capacity(CollectionSizes.sizeOrDefault(list, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Capacity is never below 16, so small lists still get a normal-sized table.
         if (capacity < 16) {
             capacity = 16;
@@ -45,7 +49,7 @@ public final class CountryGroup {
         String code = this.countryCode;
         // A known code is named from the first server with a non-blank country name. If there is
         // none, the code itself is used.
-        if (!Checks.equal(code, "ZZ-UNKNOWN")) {
+        if (!Intrinsics.areEqual(code, "ZZ-UNKNOWN")) {
             Object names = PlaceNames.countryCodeByName;
             List list = this.servers;
             Iterator it = list.iterator();
@@ -55,7 +59,7 @@ public final class CountryGroup {
                     break;
                 }
                 Object next = it.next();
-                if (!TextChecks.isBlank(((ServerConfig) next).country)) {
+                if (!StringsKt.isBlank(((ServerConfig) next).country)) {
                     found = next;
                     break;
                 }
@@ -113,7 +117,7 @@ public final class CountryGroup {
         }
         CountryGroup countryGroup = (CountryGroup) obj;
         // Equal only when the code and the whole server list match element by element.
-        return Checks.equal(this.countryCode, countryGroup.countryCode) && Checks.equal(this.servers, countryGroup.servers);
+        return Intrinsics.areEqual(this.countryCode, countryGroup.countryCode) && Intrinsics.areEqual(this.servers, countryGroup.servers);
     }
 
     @Override

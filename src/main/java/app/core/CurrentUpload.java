@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CurrentUpload implements UploadState {
    public final UploadSnapshot snapshot;
 
    public CurrentUpload(UploadSnapshot snapshot) {
-      CoreUtils.checkNotNullParameter(snapshot, "snapshot");
+      Intrinsics.checkNotNullParameter(snapshot, "snapshot");
       this.snapshot = snapshot;
    }
 
@@ -15,7 +17,7 @@ public final class CurrentUpload implements UploadState {
    public boolean equals(Object other) {
       if(this != other) {
          if(other instanceof CurrentUpload) {
-            if(CoreUtils.areEqual(this.snapshot, ((CurrentUpload)other).snapshot)) {
+            if(Intrinsics.areEqual(this.snapshot, ((CurrentUpload)other).snapshot)) {
                return true;
             }
          }

@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -78,7 +85,7 @@ public abstract class CursorUtils {
                 loadEffect = new AccountStatusLoadEffect(statusViewModel, null);
                 composer.d0(loadEffect);
             }
-            SuspendFunction2 loadBlock = (SuspendFunction2) loadEffect;
+            Function2 loadBlock = (Function2) loadEffect;
             composer.p(false);
             ContextFactory.j(composer, loadBlock, unit);
             composer.S(-381646284);
@@ -88,7 +95,7 @@ public abstract class CursorUtils {
                 refreshEffect = new AccountStatusRefreshEffect(statusViewModel, null);
                 composer.d0(refreshEffect);
             }
-            SuspendFunction2 refreshBlock = (SuspendFunction2) refreshEffect;
+            Function2 refreshBlock = (Function2) refreshEffect;
             composer.p(false);
             ContextFactory.j(composer, refreshBlock, unit);
             AccountStatus value = (AccountStatus) status.getValue();
@@ -133,7 +140,7 @@ public abstract class CursorUtils {
     }
 
     public static final void RegisterVerificationScreen(String email, String verificationCode, String errorKey,
-            boolean resendEnabled, int resendSeconds, boolean loading, Clock3 onBack, SuspendFunction1 onCodeChange,
+            boolean resendEnabled, int resendSeconds, boolean loading, Clock3 onBack, Function1 onCodeChange,
             Clock3 onResend, Clock3 onChangeEmail, Clock3 onUseOtp, Composer composer, int changed) {
         composer.U(-646941280);
         // Each parameter owns a 3-bit group of dirty bits. The lower value of each pair (2, 16,
@@ -189,7 +196,7 @@ public abstract class CursorUtils {
         }
     }
 
-    public static final void RegisterScreen(Clock3 onBack, SuspendFunction1 onNavigate, AuthViewModel viewModel,
+    public static final void RegisterScreen(Clock3 onBack, Function1 onNavigate, AuthViewModel viewModel,
             AuthEventSource eventSource, Composer composer, int changed) {
         composer.U(1605053963);
         // 0x480 marks the viewModel and eventSource groups, whose values come from defaults, in
@@ -251,7 +258,7 @@ public abstract class CursorUtils {
                 eventEffect = new AuthEventEffect(events, null);
                 composer.d0(eventEffect);
             }
-            SuspendFunction2 eventBlock = (SuspendFunction2) eventEffect;
+            Function2 eventBlock = (Function2) eventEffect;
             composer.p(false);
             ContextFactory.j(composer, eventBlock, events);
             CollectedState uiState = FlowCollectKt.p(authViewModel.p, composer);
@@ -320,7 +327,7 @@ public abstract class CursorUtils {
                 timerSlot = new VerificationTimerEffect(authViewModel, uiState, null);
                 composer.d0(timerSlot);
             }
-            SuspendFunction2 timerBlock = (SuspendFunction2) timerSlot;
+            Function2 timerBlock = (Function2) timerSlot;
             composer.p(false);
             ContextFactory.k(awaiting, codeSentAt, timerBlock, composer);
             Boolean awaitingResult = ((RegisterUiState) uiState.getValue()).awaitingCode;
@@ -332,7 +339,7 @@ public abstract class CursorUtils {
                 resultSlot = new RegistrationResultEffect(uiHost, uiState, authViewModel, null);
                 composer.d0(resultSlot);
             }
-            SuspendFunction2 resultBlock = (SuspendFunction2) resultSlot;
+            Function2 resultBlock = (Function2) resultSlot;
             composer.p(false);
             ContextFactory.l(awaitingResult, registeredAt, uiHost, resultBlock, composer);
             ModifierRoot modifier = ModifierRoot.a;
@@ -356,7 +363,7 @@ public abstract class CursorUtils {
             NodeSetter setLocals = NodeSetters.d;
             ComposeUtils.p(composer, setLocals, boxLocals);
             KeyHashSetter setKeyHash = NodeSetters.f;
-            if (composer.O || !RuntimeHelpers.j(composer.H(), boxKeyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), boxKeyHash)) {
                 GroupKeys.u(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.c;
@@ -387,7 +394,7 @@ public abstract class CursorUtils {
                 }
                 FunctionRef codeRef = (FunctionRef) codeSlot;
                 composer.p(false);
-                SuspendFunction1 onCodeChange = (SuspendFunction1) codeRef;
+                Function1 onCodeChange = (Function1) codeRef;
                 composer.S(-1222000088);
                 boolean resendChanged = composer.g(uiState) | composer.i(coroutineScope) | composer.i(authViewModel);
                 Object resendSlot = composer.H();
@@ -437,7 +444,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setPolicy, outerPolicy);
                 ComposeUtils.p(composer, setLocals, outerLocals);
-                if (composer.O || !RuntimeHelpers.j(composer.H(), outerKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), outerKeyHash)) {
                     GroupKeys.u(outerKeyHash, composer, outerKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, outerMaterialized);
@@ -454,7 +461,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setPolicy, scrollPolicy);
                 ComposeUtils.p(composer, setLocals, scrollLocals);
-                if (composer.O || !RuntimeHelpers.j(composer.H(), scrollKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), scrollKeyHash)) {
                     GroupKeys.u(scrollKeyHash, composer, scrollKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, scrollMaterialized);
@@ -474,7 +481,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setPolicy, headerPolicy);
                 ComposeUtils.p(composer, setLocals, headerLocals);
-                if (composer.O || !RuntimeHelpers.j(composer.H(), headerKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), headerKeyHash)) {
                     GroupKeys.u(headerKeyHash, composer, headerKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, headerMaterialized);
@@ -503,7 +510,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setPolicy, fieldsPolicy);
                 ComposeUtils.p(composer, setLocals, fieldsLocals);
-                if (composer.O || !RuntimeHelpers.j(composer.H(), fieldsKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), fieldsKeyHash)) {
                     GroupKeys.u(fieldsKeyHash, composer, fieldsKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, fieldsMaterialized);
@@ -519,7 +526,7 @@ public abstract class CursorUtils {
                 }
                 FunctionRef emailRef = (FunctionRef) emailSlot;
                 composer.p(false);
-                SuspendFunction1 onEmailChange = (SuspendFunction1) emailRef;
+                Function1 onEmailChange = (Function1) emailRef;
                 composer.S(-681248539);
                 Object emailNextSlot = composer.H();
                 if (emailNextSlot == empty) {
@@ -542,7 +549,7 @@ public abstract class CursorUtils {
                 }
                 FunctionRef passwordRef = (FunctionRef) passwordSlot;
                 composer.p(false);
-                SuspendFunction1 onPasswordChange = (SuspendFunction1) passwordRef;
+                Function1 onPasswordChange = (Function1) passwordRef;
                 String passwordHint = Strings.I(R.string.auth_register_password_min, composer);
                 composer.S(-681228380);
                 Object passwordNextSlot = composer.H();
@@ -568,7 +575,7 @@ public abstract class CursorUtils {
                 composer.p(false);
                 // Both the confirm field and the invite field call onSubmit from their keyboard
                 // action, the same handler as the continue button.
-                AuthComponents.g(confirmLabel, confirmPassword, (SuspendFunction1) confirmRef, null, null, 7, 2, true,
+                AuthComponents.g(confirmLabel, confirmPassword, (Function1) confirmRef, null, null, 7, 2, true,
                         false, confirmFocus, null, onSubmit, composer, 819658752, 0, 1304);
                 String inviteLabel = Strings.I(R.string.invite_register_label, composer);
                 String inviteCode = ((RegisterUiState) state.getValue()).inviteCode;
@@ -582,7 +589,7 @@ public abstract class CursorUtils {
                 }
                 FunctionRef inviteRef = (FunctionRef) inviteSlot;
                 composer.p(false);
-                AuthComponents.g(inviteLabel, inviteCode, (SuspendFunction1) inviteRef, null, null, 0, 7, false,
+                AuthComponents.g(inviteLabel, inviteCode, (Function1) inviteRef, null, null, 0, 7, false,
                         false, null, null, onSubmit, composer, 1572864, 0, 1976);
                 composer.p(true);
                 boolean showError = errorKey != null;
@@ -604,7 +611,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setPolicy, footerPolicy);
                 ComposeUtils.p(composer, setLocals, footerLocals);
-                if (composer.O || !RuntimeHelpers.j(composer.H(), footerKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), footerKeyHash)) {
                     GroupKeys.u(footerKeyHash, composer, footerKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, footerMaterialized);
@@ -631,7 +638,7 @@ public abstract class CursorUtils {
                     linkSlot = new PairedAction(21, focusManager, onNavigate);
                     composer.d0(linkSlot);
                 }
-                SuspendFunction1 onLinkClick = (SuspendFunction1) linkSlot;
+                Function1 onLinkClick = (Function1) linkSlot;
                 composer.p(false);
                 AuthComponents.j(legalAccepted, onToggleLegal, onLinkClick,
                         PaddingKt.j(modifier, horizontalPadding - 13, verticalPadding, horizontalPadding, 0.0F, 8),
@@ -761,7 +768,7 @@ public abstract class CursorUtils {
                 focusEffect = new HomeFocusEffect(connectFocus, null);
                 composer.d0(focusEffect);
             }
-            SuspendFunction2 focusBlock = (SuspendFunction2) focusEffect;
+            Function2 focusBlock = (Function2) focusEffect;
             composer.p(false);
             ContextFactory.j(composer, focusBlock, unit);
             ModifierRoot modifier = ModifierRoot.a;
@@ -787,7 +794,7 @@ public abstract class CursorUtils {
             NodeSetter setLocals = NodeSetters.d;
             ComposeUtils.p(composer, setLocals, screenLocals);
             KeyHashSetter setKeyHash = NodeSetters.f;
-            if (composer.O || !RuntimeHelpers.j(composer.H(), screenKeyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), screenKeyHash)) {
                 GroupKeys.u(screenKeyHash, composer, screenKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.c;
@@ -806,7 +813,7 @@ public abstract class CursorUtils {
             }
             ComposeUtils.p(composer, setPolicy, headerPolicy);
             ComposeUtils.p(composer, setLocals, headerLocals);
-            if (composer.O || !RuntimeHelpers.j(composer.H(), headerKeyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), headerKeyHash)) {
                 GroupKeys.u(headerKeyHash, composer, headerKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, headerMaterialized);
@@ -837,7 +844,7 @@ public abstract class CursorUtils {
             }
             ComposeUtils.p(composer, setPolicy, statusPolicy);
             ComposeUtils.p(composer, setLocals, statusLocals);
-            if (composer.O || !RuntimeHelpers.j(composer.H(), statusKeyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), statusKeyHash)) {
                 GroupKeys.u(statusKeyHash, composer, statusKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, statusMaterialized);
@@ -883,7 +890,7 @@ public abstract class CursorUtils {
             }
             ComposeUtils.p(composer, setPolicy, actionsPolicy);
             ComposeUtils.p(composer, setLocals, actionsLocals);
-            if (composer.O || !RuntimeHelpers.j(composer.H(), actionsKeyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), actionsKeyHash)) {
                 GroupKeys.u(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, actionsMaterialized);
@@ -1015,7 +1022,7 @@ public abstract class CursorUtils {
             // Both lists must reach their minimum counts, and both scores must be non-null, before
             // any comparison happens.
             if (primaryCount >= tuning.minPrimarySamples && challengerSamples.size() >= tuning.b) {
-                int primaryCapacity = CollectionUtils.m0(primarySamples, 10);
+                int primaryCapacity = CollectionsKt.collectionSizeOrDefault(primarySamples, 10);
                 ArrayList primaryValues = new ArrayList<>(primaryCapacity);
                 int primarySize = primarySamples.size();
                 for (int i = 0; i < primarySize; i++) {
@@ -1024,7 +1031,7 @@ public abstract class CursorUtils {
                 Double primaryScore = PathPicker.Companion.a(primaryValues);
                 if (primaryScore != null) {
                     double primaryValue = primaryScore;
-                    int challengerCapacity = CollectionUtils.m0(challengerSamples, 10);
+                    int challengerCapacity = CollectionsKt.collectionSizeOrDefault(challengerSamples, 10);
                     ArrayList challengerValues = new ArrayList<>(challengerCapacity);
                     int challengerSize = challengerSamples.size();
                     int i = 0;
@@ -1455,7 +1462,7 @@ public abstract class CursorUtils {
                             if (session != null) {
                                 // Paths are compared as absolute files, so relative and absolute
                                 // forms of the same path match.
-                                if (!RuntimeHelpers.j(ready.b.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
+                                if (!Intrinsics.areEqual(ready.b.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
                                     outcome = InstallNotReady.a;
                                     break decided;
                                 }
@@ -1482,7 +1489,7 @@ public abstract class CursorUtils {
                     }
                 }
                 // The install job is started only after the lock is released.
-                RuntimeHelpers.P(installer.e, null, null, new InstallJob(installer, pending, null), 3);
+                BuildersKt.launch(installer.e, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallJob(installer, pending, null));
                 outcome = InstallDispatched.a;
             }
             InstallLaunchResult result;
