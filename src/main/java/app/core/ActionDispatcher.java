@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -178,7 +180,7 @@ public final class ActionDispatcher implements Mapper {
          return unit;
       case 22: {
          NavOptionsBuilder builder = (NavOptionsBuilder) value;
-         ClassRef routeClass = ClassRefs.kotlinClassOf(DashboardRoute.class);
+         KClass routeClass = Reflection.getOrCreateKotlinClass(DashboardRoute.class);
          builder.routeClass = routeClass;
          builder.popUpToId = -1;
          builder.popUpToInclusive = false;

@@ -197,7 +197,7 @@ public final class ActionTask implements Clock3 {
                             String marker = (String) markerResult;
                             // A separator at index 0 means an empty hash, which is ignored like a
                             // missing marker.
-                            int separator = marker != null ? TextHelpers.indexOf$default(marker, ':', 0, 6) : -1;
+                            int separator = marker != null ? StringsKt.indexOf(marker, ':', 0, false) : -1;
                             Long markerGeneration = (marker == null || separator <= 0) ? null : StringsKt.toLongOrNull(marker.substring(separator + 1));
                             if (markerGeneration != null) {
                                 String strSubstring = marker.substring(0, separator);

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.descriptors.SerialKind;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -657,28 +660,28 @@ public abstract class AnimationAction implements y41 {
     public static final int computeDescriptorHash(SerialDescriptor serialDescriptor, SerialDescriptor[] serialDescriptorArr) {
         Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
         Intrinsics.checkNotNullParameter(serialDescriptorArr, "typeParams");
-        int iHashCode = serialDescriptor.d().hashCode() * 31 + Arrays.hashCode(serialDescriptorArr);
+        int iHashCode = serialDescriptor.getSerialName().hashCode() * 31 + Arrays.hashCode(serialDescriptorArr);
         // Combined hash of the element names
-        int remaining = serialDescriptor.l();
+        int remaining = serialDescriptor.getElementsCount();
         int namesHash = 1;
         while (remaining > 0) {
-            int count = serialDescriptor.l();
+            int count = serialDescriptor.getElementsCount();
             int next = remaining - 1;
             // count - remaining runs from 0 up to size - 1, so elements are visited in declaration
             // order. A descriptor with no elements leaves namesHash at 1.
-            SerialDescriptor element = serialDescriptor.h(count - remaining);
-            String name = element.d();
+            SerialDescriptor element = serialDescriptor.getElementDescriptor(count - remaining);
+            String name = element.getSerialName();
             namesHash = namesHash * 31 + (name != null ? name.hashCode() : 0);
             remaining = next;
         }
         // Combined hash of the element kinds
-        int remainingKinds = serialDescriptor.l();
+        int remainingKinds = serialDescriptor.getElementsCount();
         int kindsHash = 1;
         while (remainingKinds > 0) {
-            int count = serialDescriptor.l();
+            int count = serialDescriptor.getElementsCount();
             int next = remainingKinds - 1;
             // Kinds use the same ascending walk. A null kind counts as 0 instead of throwing.
-            gl0 kind = serialDescriptor.h(count - remainingKinds).i();
+            SerialKind kind = serialDescriptor.getElementDescriptor(count - remainingKinds).getKind();
             kindsHash = kindsHash * 31 + (kind != null ? kind.hashCode() : 0);
             remainingKinds = next;
         }
@@ -834,7 +837,7 @@ public abstract class AnimationAction implements y41 {
      * 1.
      */
     public static final String describeSerialDescriptor(SerialDescriptor serialDescriptor) {
-        return rs.E0(hi0.G(0, serialDescriptor.l()), ", ", serialDescriptor.d() + "(", ")", new y(12, serialDescriptor), 24);
+        return CollectionsKt.joinToString(RangesKt.until(0, serialDescriptor.getElementsCount()), ", ", serialDescriptor.getSerialName() + "(", ")", -1, "...", new y(12, serialDescriptor));
     }
 
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -65,10 +66,10 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Fun
                         // The store's result replaces the local map, so any pruning it does also
                         // applies here.
                         announcement.readIds = MapFactory.toMutableMap(updatedReadIds);
-                        MutableStateCell stateFlowMutable = announcement.stateFlow;
+                        MutableStateFlow stateFlowMutable = announcement.stateFlow;
                         // The UI state's read-id set is rebuilt from the new map; mask 29 keeps
                         // the other fields as they were.
-                        stateFlowMutable.setValue0(null, AnnouncementsUiState.copy((AnnouncementsUiState) stateFlowMutable.getValue(), CollectionsKt.toSet(announcement.readIds.keySet()), false, false, 29));
+                        stateFlowMutable.setValue(AnnouncementsUiState.copy((AnnouncementsUiState) stateFlowMutable.getValue(), CollectionsKt.toSet(announcement.readIds.keySet()), false, false, 29));
                     }
                 }
             }

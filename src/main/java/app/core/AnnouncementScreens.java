@@ -117,7 +117,7 @@ public abstract class AnnouncementScreens {
                 // One line per announcement joined with newlines. The change effect below restarts
                 // only when this text changes, not merely when a new but equal list object
                 // arrives. An empty list gives an empty key.
-                keyValue = CollectionUtils.joinToString(((AnnouncementsUiState) uiState.getValue()).announcements, "\n", null, null, new KeyLambdas(5), 30);
+                keyValue = CollectionsKt.joinToString(((AnnouncementsUiState) uiState.getValue()).announcements, "\n", "", "", -1, "...", new KeyLambdas(5));
                 $composer.updateRememberedValue(keyValue);
             }
             String key = (String) keyValue;

@@ -34,7 +34,7 @@ public final class AppLocale {
          String tags = appLocales.toLanguageTags();
          Intrinsics.checkNotNullExpressionValue(tags, "toLanguageTags(...)");
          // Only the first of the comma-separated tags is used.
-         tag = Strings.substringBefore(tags, ',');
+         tag = StringsKt.substringBefore(tags, ',', tags);
       }
 
       if (!StringsKt.isBlank(tag)) {

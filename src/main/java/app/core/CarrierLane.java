@@ -1,5 +1,6 @@
 package app.core;
 
+import okhttp3.OkHttpClient;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -39,7 +40,7 @@ public final class CarrierLane {
 
     public CarrierLane(
         Context context,
-        HttpClient controlPlaneClient,
+        OkHttpClient controlPlaneClient,
         SessionManager2 authManager,
         SessionOwnerLike sessionOwner
     ) {

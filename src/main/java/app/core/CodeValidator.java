@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +29,7 @@ public final class CodeValidator implements Clock3 {
                 // U; one bad character returns false at once.
                 if (otpCode.length() == 8) {
                     for (int index = 0; index < otpCode.length(); ++index) {
-                        if (Strings.indexOf("0123456789ABCDEFGHJKMNPQRSTVWXYZ", otpCode.charAt(index), 0, 6) < 0) {
+                        if (StringsKt.indexOf("0123456789ABCDEFGHJKMNPQRSTVWXYZ", otpCode.charAt(index), 0, false) < 0) {
                             return false;
                         }
                     }

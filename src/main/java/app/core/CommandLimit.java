@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Process;
 import android.os.SystemClock;
@@ -61,7 +67,7 @@ public final class CommandLimit implements Thunk {
                 Annotation[] loginAnnotations = new Annotation[0];
                 // Object routes get a serializer keyed by the fully qualified name, so renaming
                 // the string breaks decoding of previously saved navigation state.
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.LoginRoute", loginRoute, loginAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.LoginRoute", loginRoute, loginAnnotations);
             case 7:
                 return Flows.stateOf(Boolean.FALSE);
             case 8:
@@ -74,54 +80,54 @@ public final class CommandLimit implements Thunk {
             case 10:
                 OTPRoute otpRoute = OTPRoute.INSTANCE;
                 Annotation[] otpAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.OTPRoute", otpRoute, otpAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.OTPRoute", otpRoute, otpAnnotations);
             case 11:
                 OemGuideRoute oemGuideRoute = OemGuideRoute.INSTANCE;
                 Annotation[] oemGuideAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.OemGuideRoute", oemGuideRoute, oemGuideAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.OemGuideRoute", oemGuideRoute, oemGuideAnnotations);
             case 12:
                 OnboardingRoute onboardingRoute = OnboardingRoute.INSTANCE;
                 Annotation[] onboardingAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.OnboardingRoute", onboardingRoute, onboardingAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.OnboardingRoute", onboardingRoute, onboardingAnnotations);
             case 13:
                 return new ParcelableIntState(0);
             case 14:
-                JvmClassToken baseClass = ClassTokens.of(PathPickerState.class);
+                KClass baseClass = Reflection.getOrCreateKotlinClass(PathPickerState.class);
                 // Subclass tokens and serializers are matched by position: Backoff, Baseline,
                 // Challenger, Trial must stay in the same order in both arrays.
-                ClassToken[] subclasses = {ClassTokens.of(Backoff.class), ClassTokens.of(Baseline.class), ClassTokens.of(Challenger.class), ClassTokens.of(Trial.class)};
+                KClass[] subclasses = {Reflection.getOrCreateKotlinClass(Backoff.class), Reflection.getOrCreateKotlinClass(Baseline.class), Reflection.getOrCreateKotlinClass(Challenger.class), Reflection.getOrCreateKotlinClass(Trial.class)};
                 Baseline baseline = Baseline.INSTANCE;
                 Annotation[] baselineAnnotations = new Annotation[0];
                 // Baseline is a singleton object, so it uses a name-based object serializer while
                 // the other three use generated serializers.
-                NamedSerializer baselineSerializer = new NamedSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baseline, baselineAnnotations);
+                ObjectSerializer baselineSerializer = new ObjectSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baseline, baselineAnnotations);
                 KSerializer[] serializers = {Backoff.$serializer.INSTANCE, baselineSerializer, Challenger.$serializer.INSTANCE, Trial.$serializer.INSTANCE};
                 Annotation[] sealedAnnotations = new Annotation[0];
-                return new SealedSerializer(baseClass, subclasses, serializers, sealedAnnotations);
+                return new SealedClassSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState", baseClass, subclasses, serializers, sealedAnnotations);
             case 15:
                 Baseline baselineInstance = Baseline.INSTANCE;
                 Annotation[] baselineObjectAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baselineInstance, baselineObjectAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baselineInstance, baselineObjectAnnotations);
             case 16:
                 CompilationMode[] roles = CompilationMode.values();
                 Intrinsics.checkNotNullParameter(roles, "values");
                 // The serial name here differs from the enum class name, so stored values are tied
                 // to this string.
-                return new NamedSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathRole", roles);
+                return new EnumSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathRole", roles);
             case 17:
                 PaywallRoute paywallRoute = PaywallRoute.INSTANCE;
                 Annotation[] paywallAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.PaywallRoute", paywallRoute, paywallAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.PaywallRoute", paywallRoute, paywallAnnotations);
             case 18:
                 PointsRoute pointsRoute = PointsRoute.INSTANCE;
                 Annotation[] pointsAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.PointsRoute", pointsRoute, pointsAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.PointsRoute", pointsRoute, pointsAnnotations);
             case 19:
                 // The three serial names map to values() in declaration order; adding a constant
                 // without a matching name misaligns the mapping.
-                return KeyEventUtils.createEnumSerializer("com.jalsavik.aegissole.core.server.ProtocolType", ProtocolType.values(), new String[]{"standard", "extended", "legacy"}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("com.jalsavik.aegissole.core.server.ProtocolType", ProtocolType.values(), new String[]{"standard", "extended", "legacy"}, new Annotation[][]{null, null, null});
             case 20:
-                return KeyEventUtils.createEnumSerializer("com.jalsavik.aegissole.core.notifications.PushCleanupDebtState", PushCleanupDebtState.values(), new String[]{"provisional", "current", "cleanup_required"}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("com.jalsavik.aegissole.core.notifications.PushCleanupDebtState", PushCleanupDebtState.values(), new String[]{"provisional", "current", "cleanup_required"}, new Annotation[][]{null, null, null});
             case 21:
                 // Wall-clock time, which can jump; kind 25 gives monotonic time since boot for
                 // measuring intervals.
@@ -133,7 +139,7 @@ public final class CommandLimit implements Thunk {
             case 23:
                 RegisterRoute registerRoute = RegisterRoute.INSTANCE;
                 Annotation[] registerAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.RegisterRoute", registerRoute, registerAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.RegisterRoute", registerRoute, registerAnnotations);
             case 24:
                 return UnitValue.INSTANCE;
             case 25:
@@ -153,13 +159,13 @@ public final class CommandLimit implements Thunk {
             case 27:
                 ServerListRoute serverListRoute = ServerListRoute.INSTANCE;
                 Annotation[] serverListAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.ServerListRoute", serverListRoute, serverListAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.ServerListRoute", serverListRoute, serverListAnnotations);
             case 28:
                 return Flows.stateOf(Boolean.FALSE);
             default:
                 SettingsRoute settingsRoute = SettingsRoute.INSTANCE;
                 Annotation[] settingsAnnotations = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.SettingsRoute", settingsRoute, settingsAnnotations);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.SettingsRoute", settingsRoute, settingsAnnotations);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
@@ -30,7 +33,7 @@ public final class ConfigValueProvider implements Clock3 {
             case 0: {
                 Object object = AccountRoute.INSTANCE;
                 Annotation[] annotationArr = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.AccountRoute", object, annotationArr);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.AccountRoute", object, annotationArr);
             }
             case 1: {
                 return InitialState.INSTANCE;
@@ -42,14 +45,14 @@ public final class ConfigValueProvider implements Clock3 {
                 return 83L;
             }
             case 4: {
-                HttpClientBuilder builder = new HttpClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.connectTimeout(15L, TimeUnit.SECONDS);
                 builder.readTimeout(60L, TimeUnit.SECONDS);
                 builder.writeTimeout(60L, TimeUnit.SECONDS);
                 // Connect timeout is 15 s, and read and write timeouts are 60 s. Failed connects
                 // are retried by the client.
-                builder.retryOnConnectionFailure = true;
-                return new HttpClient(builder);
+                builder.retryOnConnectionFailure(true);
+                return new OkHttpClient(builder);
             }
             case 5: {
                 return System.currentTimeMillis();
@@ -86,7 +89,7 @@ public final class ConfigValueProvider implements Clock3 {
             case 12: {
                 Object object = DashboardRoute.INSTANCE;
                 Annotation[] annotationArr = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.DashboardRoute", object, annotationArr);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.DashboardRoute", object, annotationArr);
             }
             case 13: {
                 return Flows.stateOf(null);
@@ -113,7 +116,7 @@ public final class ConfigValueProvider implements Clock3 {
             case 20: {
                 Object object = DevicesRoute.INSTANCE;
                 Annotation[] annotationArr = new Annotation[0];
-                return new NamedSerializer("com.jalsavik.aegissole.ui.navigation.DevicesRoute", object, annotationArr);
+                return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.DevicesRoute", object, annotationArr);
             }
             case 21: {
                 return System.currentTimeMillis() / 1000.0;
@@ -124,7 +127,7 @@ public final class ConfigValueProvider implements Clock3 {
             case 23: {
                 AuthorityStatus[] values = AuthorityStatus.values();
                 Intrinsics.checkNotNull(values, "values");
-                return new NamedSerializer("com.jalsavik.aegissole.core.update.ForcedArtifactPhase", values);
+                return new EnumSerializer("com.jalsavik.aegissole.core.update.ForcedArtifactPhase", values);
             }
             case 24: {
                 // Reflective lookup; yields null when the platform does not expose the method.
@@ -156,7 +159,7 @@ public final class ConfigValueProvider implements Clock3 {
             case 26: {
                 InstallPhase[] values = InstallPhase.values();
                 Intrinsics.checkNotNull(values, "values");
-                return new NamedSerializer("com.jalsavik.aegissole.core.update.InstallAttemptPhase", values);
+                return new EnumSerializer("com.jalsavik.aegissole.core.update.InstallAttemptPhase", values);
             }
             case 27: {
                 return System.currentTimeMillis();

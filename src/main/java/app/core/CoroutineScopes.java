@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.NotImplementedError;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -23,11 +25,11 @@ public abstract class CoroutineScopes {
                 // IllegalStateException), the scope runs on EmptyCoroutineContext.
                 try {
                     DefaultDispatcher defaultDispatcher = DispatcherProvider.dispatcher;
-                    coroutineContext = DefaultDispatchers.mainDispatcher.immediate;
+                    coroutineContext = Dispatchers.getMain().getImmediate();
                 } catch (NotImplementedError | IllegalStateException unused) {
                 }
                 // The supervisor job keeps one failing child from cancelling its siblings.
-                coroutineScopeHolder = new CoroutineScopeHolder(coroutineContext.m(DispatcherProvider2.supervisorJob()));
+                coroutineScopeHolder = new CoroutineScopeHolder(coroutineContext.plus(SupervisorKt.SupervisorJob(null)));
                 viewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", coroutineScopeHolder);
             }
         }

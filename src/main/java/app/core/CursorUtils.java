@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -958,7 +959,7 @@ public abstract class CursorUtils {
             // order. A released change adds no position.
             List history = change.k;
             if (history == null) {
-                history = EmptyCollections.e;
+                history = EmptyList.INSTANCE;
             }
             int size = history.size();
             for (int i = 0; i < size; i++) {
@@ -1068,7 +1069,7 @@ public abstract class CursorUtils {
             // After promotion the challenger list is replaced with an empty one, the same way the
             // challenger branch above replaces it. Later comparisons therefore start from fresh
             // challenger samples.
-            SessionPathLedger cleared = SessionPathLedger.b(updated, null, EmptyCollections.e, 3);
+            SessionPathLedger cleared = SessionPathLedger.b(updated, null, EmptyList.INSTANCE, 3);
             return new PathUpdateResult(promoted, cleared, advantage);
         }
         return new PathUpdateResult(picker, updated, null);
@@ -1233,7 +1234,7 @@ public abstract class CursorUtils {
         }
         // The error message lists every column the statement has, to show what names were
         // available.
-        String available = IterableUtils.E0(columns, null, null, null, null, 63);
+        String available = CollectionsKt.joinToString(columns, ", ", "", "", -1, "...", null);
         throw new IllegalArgumentException("Column '" + name + "' does not exist. Available columns: [" + available + "]");
     }
 
