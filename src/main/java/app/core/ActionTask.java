@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
@@ -109,7 +110,7 @@ public final class ActionTask implements Clock3 {
                     return UnitMarker.INSTANCE;
                 case 2:
                     ResolveSubscriptionTask resolveSubscriptionTask = new ResolveSubscriptionTask((SubscriptionUrlProvider) this.tertiary, (Context) this.secondary, null);
-                    BuildersKt.launch((TaskScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resolveSubscriptionTask);
+                    BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resolveSubscriptionTask);
                     return UnitMarker.INSTANCE;
                 case 3:
                     String str = ((InviteView) this.tertiary).inviteCode;
@@ -397,7 +398,7 @@ public final class ActionTask implements Clock3 {
                     return UnitMarker.INSTANCE;
                 case 9:
                     ReactivateTask reactivateTask = new ReactivateTask((ReactivationViewModel) this.tertiary, (Clock3) this.secondary, null);
-                    BuildersKt.launch((TaskScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reactivateTask);
+                    BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reactivateTask);
                     return UnitMarker.INSTANCE;
                 case 10:
                     ((java.util.concurrent.atomic.AtomicBoolean) this.primary).set(true);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -65,7 +66,7 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Fun
                         Map<String, Long> updatedReadIds = announcement.readStateStore.updateReadIds(sessionId, announcement.readIds, dedupeKeys, now);
                         // The store's result replaces the local map, so any pruning it does also
                         // applies here.
-                        announcement.readIds = MapFactory.toMutableMap(updatedReadIds);
+                        announcement.readIds = MapsKt.toMutableMap(updatedReadIds);
                         MutableStateFlow stateFlowMutable = announcement.stateFlow;
                         // The UI state's read-id set is rebuilt from the new map; mask 29 keeps
                         // the other fields as they were.

@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.AY;
 import app.core.B00;
 
 public final class AppException extends B00 {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -381,7 +382,7 @@ public final class AuthRouteSelector {
       try {
          result = (ProbeOutcome) this.prober.invoke(route, timeout);
       } catch (Throwable e) {
-         result = ResultKt.t(e);
+         result = ResultKt.createFailure(e);
       }
 
       Throwable error = Result.a(result);

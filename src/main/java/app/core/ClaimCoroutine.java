@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +39,7 @@ public final class ClaimCoroutine extends SuspendLambda implements Function2<Obj
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultKt.J(result);
+      ResultKt.throwOnFailure(result);
       SessionManager2 owner = this.owner;
       AccessTokenStore store = owner.authOperations;
       TokenClaim claim = this.claim;

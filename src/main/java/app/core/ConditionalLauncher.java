@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -9,14 +10,14 @@ public final class ConditionalLauncher implements Clock3 {
   public final FocusOwner owner;
   public final boolean enabled;
   public final boolean dismissed;
-  public final TaskScope scope;
+  public final CoroutineScope scope;
   public final MutableValue condition;
   public final SearchController channel;
   public final Clock3 onAction;
 
   public ConditionalLauncher(
       KeyboardController disposable, FocusOwner owner, boolean enabled, boolean dismissed,
-      TaskScope scope, MutableValue condition, SearchController channel,
+      CoroutineScope scope, MutableValue condition, SearchController channel,
       Clock3 onAction) {
     this.disposable = disposable;
     this.owner = owner;
@@ -39,7 +40,7 @@ public final class ConditionalLauncher implements Clock3 {
       MutableValue condition = this.condition;
       boolean isTrue = (Boolean) condition.getValue();
       SearchController channel = this.channel;
-      TaskScope scope = this.scope;
+      CoroutineScope scope = this.scope;
       if (isTrue) {
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveChannelTask(channel, null));
       } else {

@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.AY;
 
 /**
  * Value pair of a configured flag and a reason text; its toString prints the label
@@ -38,7 +37,7 @@ public final class ConfigStatus {
    public final int hashCode() {
       int configuredHash = Boolean.hashCode(this.configured);
       // Throws NullPointerException when reason is null, though equals accepts a null reason
-      // through AY.j.
+      // through Intrinsics.areEqual.
       return this.reason.hashCode() + configuredHash * 31;
    }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -156,7 +157,7 @@ public final class ConnectActionRequest implements Clock3 {
             }
             case 3: {
                 final ShareChooserJob job = new ShareChooserJob((PairingLauncher) this.second, (Context) this.third, (String) this.fourth, null);
-                BuildersKt.launch((TaskScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+                BuildersKt.launch((CoroutineScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return UnitMarker.INSTANCE;
             }
             case 4: {

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.JobKt;
 
-public final class CoroutineScopeHolder implements AutoCloseable, TaskScope {
-   public final TaskContext context;
+public final class CoroutineScopeHolder implements AutoCloseable, CoroutineScope {
+   public final CoroutineContext context;
 
-   public CoroutineScopeHolder(TaskContext coroutineContext) {
+   public CoroutineScopeHolder(CoroutineContext coroutineContext) {
       Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
       this.context = coroutineContext;
    }
@@ -18,7 +20,7 @@ public final class CoroutineScopeHolder implements AutoCloseable, TaskScope {
    }
 
    @Override
-   public final TaskContext getCoroutineContext() {
+   public final CoroutineContext getCoroutineContext() {
       return this.context;
    }
 }
