@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -38,7 +42,7 @@ public abstract class AnimationAction implements y41 {
      * instead of throwing.
      */
     public static final boolean isValidUuid(String value) {
-        AY.s(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         try {
             UUID uuid = UUID.fromString(value);
             return (XN0.J(uuid.toString(), value, true) && !uuid.equals(new UUID(0L, 0L)));
@@ -54,7 +58,7 @@ public abstract class AnimationAction implements y41 {
      * allows skipping.
      */
     public static final void AboutSection(String appVersion, zR onCheckUpdates, uv composer, int flags) {
-        AY.s(onCheckUpdates, "onCheckUpdates");
+        Intrinsics.checkNotNullParameter(onCheckUpdates, "onCheckUpdates");
         composer.U(-1093014188);
         int i = (composer.g(appVersion) ? 4 : 2) | flags | (composer.i(onCheckUpdates) ? 32 : 16);
         if ((i & 19) == 18 && composer.x()) {
@@ -82,8 +86,8 @@ public abstract class AnimationAction implements y41 {
     }
 
     public static final void OemImportSection(UpdateController controller, zR onNavigateToOemGuide, zR onImport, uv composer, int i) {
-        AY.s(onNavigateToOemGuide, "onNavigateToOemGuide");
-        AY.s(onImport, "onImport");
+        Intrinsics.checkNotNullParameter(onNavigateToOemGuide, "onNavigateToOemGuide");
+        Intrinsics.checkNotNullParameter(onImport, "onImport");
         composer.U(797485971);
         if ((((composer.i(onNavigateToOemGuide) ? 32 : 16) | i | (composer.i(onImport) ? 256 : 128)) & 145) == 144 && composer.x()) {
             composer.N();
@@ -150,7 +154,7 @@ public abstract class AnimationAction implements y41 {
             uc0 p = yX.p(controller.p, composer);
             uc0 stateP = yX.p(controller.n, composer);
             PermissionState state = (PermissionState) stateP.getValue();
-            AY.s(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             // Only an exact Denied status sets the flag. Every other status is treated as not
             // denied.
             boolean z = state.b == PermissionStatus.Denied;
@@ -218,7 +222,7 @@ public abstract class AnimationAction implements y41 {
             iv setLocalMap = jv.d;
             yj0.p(composer, setLocalMap, localMap);
             W6 w7 = jv.f;
-            if (composer.O || !AY.j(composer.H(), compositeKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey)) {
                 FK0.u(compositeKey, composer, compositeKey, w7);
             }
             iv setModifier = jv.c;
@@ -245,7 +249,7 @@ public abstract class AnimationAction implements y41 {
             }
             yj0.p(composer, setMeasurePolicy, columnMeasurePolicy);
             yj0.p(composer, setLocalMap, localMap2);
-            if (composer.O || !AY.j(composer.H(), compositeKey2)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey2)) {
                 FK0.u(compositeKey2, composer, compositeKey2, w7);
             }
             yj0.p(composer, setModifier, columnModifier);
@@ -349,7 +353,7 @@ public abstract class AnimationAction implements y41 {
      * the flags used afterwards.
      */
     public static final void LocationsScreen(zR onNavigateBack, ServerListViewModel viewModel, uv composer, int i) {
-        AY.s(onNavigateBack, "onNavigateBack");
+        Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         composer.U(-468284864);
         int i1 = i | (composer.i(onNavigateBack) ? 4 : 2) | 16;
         ServerListViewModel serverListViewModel;
@@ -446,7 +450,7 @@ public abstract class AnimationAction implements y41 {
             yj0.p(composer, jv.e, columnMeasurePolicy);
             yj0.p(composer, jv.d, localMap);
             W6 w7 = jv.f;
-            if (composer.O || !AY.j(composer.H(), compositeKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), compositeKey)) {
                 FK0.u(compositeKey, composer, compositeKey, w7);
             }
             yj0.p(composer, jv.c, columnModifier);
@@ -529,10 +533,10 @@ public abstract class AnimationAction implements y41 {
      */
     public static final RetryDecision parseDeviceResponse(kotlinx.serialization.json.c response, int deviceIndex, ProvisionSelection selection, long port, long region, D00 json, String deviceId) {
         try {
-            AY.s(selection, "selection");
-            AY.s(json, "json");
-            AY.s(deviceId, "deviceId");
-            if (AY.j(getJsonString(response, "version"), "1")) {
+            Intrinsics.checkNotNullParameter(selection, "selection");
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+            if (Intrinsics.areEqual(getJsonString(response, "version"), "1")) {
                 getJsonString(response, "account_id");
                 throw null;
             }
@@ -654,30 +658,30 @@ public abstract class AnimationAction implements y41 {
      * one hash, each step multiplying by 31. Changing the order of the terms changes every result.
      */
     public static final int computeDescriptorHash(SerialDescriptor serialDescriptor, SerialDescriptor[] serialDescriptorArr) {
-        AY.s(serialDescriptor, "<this>");
-        AY.s(serialDescriptorArr, "typeParams");
-        int iHashCode = serialDescriptor.d().hashCode() * 31 + Arrays.hashCode(serialDescriptorArr);
+        Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(serialDescriptorArr, "typeParams");
+        int iHashCode = serialDescriptor.getSerialName().hashCode() * 31 + Arrays.hashCode(serialDescriptorArr);
         // Combined hash of the element names
-        int remaining = serialDescriptor.l();
+        int remaining = serialDescriptor.getElementsCount();
         int namesHash = 1;
         while (remaining > 0) {
-            int count = serialDescriptor.l();
+            int count = serialDescriptor.getElementsCount();
             int next = remaining - 1;
             // count - remaining runs from 0 up to size - 1, so elements are visited in declaration
             // order. A descriptor with no elements leaves namesHash at 1.
-            SerialDescriptor element = serialDescriptor.h(count - remaining);
-            String name = element.d();
+            SerialDescriptor element = serialDescriptor.getElementDescriptor(count - remaining);
+            String name = element.getSerialName();
             namesHash = namesHash * 31 + (name != null ? name.hashCode() : 0);
             remaining = next;
         }
         // Combined hash of the element kinds
-        int remainingKinds = serialDescriptor.l();
+        int remainingKinds = serialDescriptor.getElementsCount();
         int kindsHash = 1;
         while (remainingKinds > 0) {
-            int count = serialDescriptor.l();
+            int count = serialDescriptor.getElementsCount();
             int next = remainingKinds - 1;
             // Kinds use the same ascending walk. A null kind counts as 0 instead of throwing.
-            gl0 kind = serialDescriptor.h(count - remainingKinds).i();
+            SerialKind kind = serialDescriptor.getElementDescriptor(count - remainingKinds).getKind();
             kindsHash = kindsHash * 31 + (kind != null ? kind.hashCode() : 0);
             remainingKinds = next;
         }
@@ -756,7 +760,7 @@ public abstract class AnimationAction implements y41 {
      * Always throws. The key is embedded in the message.
      */
     public static final void throwMissingSavedState(String key) {
-        AY.s(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         throw new IllegalArgumentException(FK0.l("No valid saved state was found for the key '", key, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
     }
 
@@ -810,7 +814,7 @@ public abstract class AnimationAction implements y41 {
                 String trimmed = QN0.v0(str2).toString();
                 if (trimmed != null) {
                     str = trimmed.toLowerCase(Locale.ROOT);
-                    AY.r(str, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
                 }
             }
             if (rs.s0(iterableW0, str)) {
@@ -833,7 +837,7 @@ public abstract class AnimationAction implements y41 {
      * 1.
      */
     public static final String describeSerialDescriptor(SerialDescriptor serialDescriptor) {
-        return rs.E0(hi0.G(0, serialDescriptor.l()), ", ", serialDescriptor.d() + "(", ")", new y(12, serialDescriptor), 24);
+        return CollectionsKt.joinToString(RangesKt.until(0, serialDescriptor.getElementsCount()), ", ", serialDescriptor.getSerialName() + "(", ")", -1, "...", new y(12, serialDescriptor));
     }
 
 

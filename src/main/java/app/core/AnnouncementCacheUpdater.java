@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
 
 import java.time.format.DateTimeFormatter;
@@ -12,11 +20,11 @@ import java.util.Set;
 /**
  * Marks every currently shown announcement as read and stores the updated read set.
  */
-public final class AnnouncementCacheUpdater extends SuspendLambda implements SuspendFunction2 {
+public final class AnnouncementCacheUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnnouncementsViewModel repository;
     public final ValueSetter stateFlow;
 
-    public AnnouncementCacheUpdater(AnnouncementsViewModel viewModel, ValueSetter value, Continuation2 completion) {
+    public AnnouncementCacheUpdater(AnnouncementsViewModel viewModel, ValueSetter value, Continuation completion) {
         super(2, completion);
         this.repository = viewModel;
         this.stateFlow = value;
@@ -47,7 +55,7 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Sus
                             // All announcements in this pass share one timestamp.
                             announcement.readIds.put(msg.dedupeKey(), new Long(now));
                         }
-                        ArrayList keys = new ArrayList(CollectionUtils.sizeOrDefault(announcements, 10));
+                        ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(announcements, 10));
                         Iterator keyIterator = announcements.iterator();
                         while (keyIterator.hasNext()) {
                             keys.add(((ClientAnnouncement) keyIterator.next()).dedupeKey());
@@ -58,11 +66,11 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Sus
                         Map<String, Long> updatedReadIds = announcement.readStateStore.updateReadIds(sessionId, announcement.readIds, dedupeKeys, now);
                         // The store's result replaces the local map, so any pruning it does also
                         // applies here.
-                        announcement.readIds = MapFactory.toMutableMap(updatedReadIds);
-                        MutableStateCell stateFlowMutable = announcement.stateFlow;
+                        announcement.readIds = MapsKt.toMutableMap(updatedReadIds);
+                        MutableStateFlow stateFlowMutable = announcement.stateFlow;
                         // The UI state's read-id set is rebuilt from the new map; mask 29 keeps
                         // the other fields as they were.
-                        stateFlowMutable.setValue0(null, AnnouncementsUiState.copy((AnnouncementsUiState) stateFlowMutable.getValue(), CollectionsKt.toSet(announcement.readIds.keySet()), false, false, 29));
+                        stateFlowMutable.setValue(AnnouncementsUiState.copy((AnnouncementsUiState) stateFlowMutable.getValue(), CollectionsKt.toSet(announcement.readIds.keySet()), false, false, 29));
                     }
                 }
             }
@@ -71,13 +79,13 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Sus
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AnnouncementCacheUpdater(this.repository, this.stateFlow, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        AnnouncementCacheUpdater cache = (AnnouncementCacheUpdater) create((CoroutineScope) scope, (Continuation2) completion);
+        AnnouncementCacheUpdater cache = (AnnouncementCacheUpdater) create((CoroutineScope) scope, (Continuation) completion);
         UnitMarker unit = UnitMarker.INSTANCE;
         cache.invokeSuspend(unit);
         return unit;

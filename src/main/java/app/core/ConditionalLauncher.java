@@ -1,18 +1,23 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ConditionalLauncher implements Clock3 {
   public final KeyboardController disposable;
   public final FocusOwner owner;
   public final boolean enabled;
   public final boolean dismissed;
-  public final TaskScope scope;
+  public final CoroutineScope scope;
   public final MutableValue condition;
   public final SearchController channel;
   public final Clock3 onAction;
 
   public ConditionalLauncher(
       KeyboardController disposable, FocusOwner owner, boolean enabled, boolean dismissed,
-      TaskScope scope, MutableValue condition, SearchController channel,
+      CoroutineScope scope, MutableValue condition, SearchController channel,
       Clock3 onAction) {
     this.disposable = disposable;
     this.owner = owner;
@@ -35,11 +40,11 @@ public final class ConditionalLauncher implements Clock3 {
       MutableValue condition = this.condition;
       boolean isTrue = (Boolean) condition.getValue();
       SearchController channel = this.channel;
-      TaskScope scope = this.scope;
+      CoroutineScope scope = this.scope;
       if (isTrue) {
-        KtSupport.launch(scope, null, null, new ActiveChannelTask(channel, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveChannelTask(channel, null));
       } else {
-        KtSupport.launch(scope, null, null, new IdleChannelTask(channel, onAction, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IdleChannelTask(channel, onAction, null));
       }
     }
     return UnitMarker.INSTANCE;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of a configured flag and a reason text; its toString prints the label
@@ -25,7 +25,7 @@ public final class ConfigStatus {
          ConfigStatus status = (ConfigStatus)other;
          if (this.configured != status.configured) {
             return false;
-         } else if (!AY.j(this.reason, status.reason)) {
+         } else if (!Intrinsics.areEqual(this.reason, status.reason)) {
             return false;
          } else {
             return true;
@@ -37,7 +37,7 @@ public final class ConfigStatus {
    public final int hashCode() {
       int configuredHash = Boolean.hashCode(this.configured);
       // Throws NullPointerException when reason is null, though equals accepts a null reason
-      // through AY.j.
+      // through Intrinsics.areEqual.
       return this.reason.hashCode() + configuredHash * 31;
    }
 

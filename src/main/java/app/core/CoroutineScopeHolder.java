@@ -1,21 +1,26 @@
 package app.core;
 
-public final class CoroutineScopeHolder implements AutoCloseable, TaskScope {
-   public final TaskContext context;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.JobKt;
 
-   public CoroutineScopeHolder(TaskContext coroutineContext) {
-      CoreUtils.checkNotNullParameter(coroutineContext, "coroutineContext");
+public final class CoroutineScopeHolder implements AutoCloseable, CoroutineScope {
+   public final CoroutineContext context;
+
+   public CoroutineScopeHolder(CoroutineContext coroutineContext) {
+      Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
       this.context = coroutineContext;
    }
 
    @Override
    public final void close() {
       // Closing cancels the whole context, so work started in this scope is cancelled too.
-      CoreUtils.cancel(this.context, null);
+      JobKt.cancel(this.context, null);
    }
 
    @Override
-   public final TaskContext getCoroutineContext() {
+   public final CoroutineContext getCoroutineContext() {
       return this.context;
    }
 }
