@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import java.util.Iterator;
@@ -19,7 +21,7 @@ public final class SavedStateBundleProvider implements StateSaver {
         Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
         Intrinsics.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
         this.savedStateRegistry = savedStateRegistry;
-        this.viewModelHolder = Conversions.lazy(new TaskDispatcher2(23, viewModelStoreOwner));
+        this.viewModelHolder = LazyKt.lazy(new TaskDispatcher2(23, viewModelStoreOwner));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import com.jalsavik.aegissole.MainActivity;
@@ -18,7 +20,7 @@ public final class SavedStateRestorer implements StateSaver {
 
     public SavedStateRestorer(InputHost inputHost) {
         kind = 1;
-        CoreUtils.checkParameter(inputHost, "registry");
+        Intrinsics.checkNotNullParameter(inputHost, "registry");
         this.source = new LinkedHashSet();
         inputHost.register("androidx.savedstate.Restarter", this);
     }
@@ -35,7 +37,7 @@ public final class SavedStateRestorer implements StateSaver {
         // Kind 1 stores the registered class names in insertion order. Duplicates were already
         // dropped by the set.
         Bundle bundle2 = ContextFactory.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
-        BundleWriter.putList(bundle2, "classes_to_restore", ListUtils.toList((LinkedHashSet) this.source));
+        BundleWriter.putList(bundle2, "classes_to_restore", CollectionsKt.toList((LinkedHashSet) this.source));
         return bundle2;
     }
   }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * When enabled, removes the provider registered under key.
  */
-public final class SavedStateUnregister extends ComposeLambdaBase implements Clock3 {
+public final class SavedStateUnregister extends Lambda implements Clock3 {
     public final boolean enabled;
     public final LifecycleStarter registry;
     public final String key;

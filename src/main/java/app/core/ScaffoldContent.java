@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Composable lambda that forwards its captured card parameters to the card layout.
  */
-public final class ScaffoldContent extends ComposeLambdaBase implements SuspendFunction2 {
+public final class ScaffoldContent extends Lambda implements Function2 {
     public final Animatable colors;
     public final CoroutineScope typography;
     public final Clock3 content;
@@ -16,10 +19,10 @@ public final class ScaffoldContent extends ComposeLambdaBase implements SuspendF
     public final long maxWidth;
     public final float alpha;
     public final SpringConfig tint;
-    public final ComposeLambdaBase body;
+    public final Lambda body;
     public final SpringConfig footer;
 
-    public ScaffoldContent(Animatable animatable, CoroutineScope coroutineScope, Clock3 clock3, SuspendFunction1 suspendFunction1, ModifierFactory modifierFactory, ShapeSpec shapeSpec, float f, BorderSpec borderSpec, long j, long j2, float f2, SpringConfig springConfig, SuspendFunction2 suspendFunction2, SpringConfig springConfig2, int i) {
+    public ScaffoldContent(Animatable animatable, CoroutineScope coroutineScope, Clock3 clock3, SuspendFunction1 suspendFunction1, ModifierFactory modifierFactory, ShapeSpec shapeSpec, float f, BorderSpec borderSpec, long j, long j2, float f2, SpringConfig springConfig, Function2 suspendFunction2, SpringConfig springConfig2, int i) {
         // Arity 2 matches the composer and changed-flags pair passed to invoke.
         super(2);
         this.colors = animatable;
@@ -34,18 +37,18 @@ public final class ScaffoldContent extends ComposeLambdaBase implements SuspendF
         this.maxWidth = j2;
         this.alpha = f2;
         this.tint = springConfig;
-        this.body = (ComposeLambdaBase) suspendFunction2;
+        this.body = (Lambda) suspendFunction2;
         this.footer = springConfig2;
     }
 
-    @Override // app.core.SuspendFunction2
+    @Override // app.core.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope3 coroutineScope3 = (CoroutineScope3) obj;
         ((Number) obj2).intValue();
         // A constant 71 is passed through the flag update, so the card never reuses
         // caller-provided change information.
         int changedFlags = IntUtils.updateChangedFlags(71);
-        CardLayouts.Card(this.colors, this.typography, this.content, this.handlerRef, this.modifier, this.shape, this.elevation, this.border, this.minWidth, this.maxWidth, this.alpha, this.tint, (SuspendFunction2) this.body, this.footer, coroutineScope3, changedFlags);
+        CardLayouts.Card(this.colors, this.typography, this.content, this.handlerRef, this.modifier, this.shape, this.elevation, this.border, this.minWidth, this.maxWidth, this.alpha, this.tint, (Function2) this.body, this.footer, coroutineScope3, changedFlags);
         return UnitMarker.INSTANCE;
     }
 }

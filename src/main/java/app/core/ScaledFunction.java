@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ranges.RangesKt;
+
 public final class ScaledFunction implements DoubleTransform {
     public final int mode;
     public final ColorTransfer space;
@@ -18,10 +20,10 @@ public final class ScaledFunction implements DoubleTransform {
         switch (this.mode) {
             case 0:
                 ColorTransfer space = this.space;
-                return MathUtils.clamp(space.encodeRaw.apply(d), space.min, space.max);
+                return RangesKt.coerceIn(space.encodeRaw.apply(d), space.min, space.max);
             default:
                 ColorTransfer space2 = this.space;
-                return space2.decodeRaw.apply(MathUtils.clamp(d, space2.min, space2.max));
+                return space2.decodeRaw.apply(RangesKt.coerceIn(d, space2.min, space2.max));
         }
     }
 }

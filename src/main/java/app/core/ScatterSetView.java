@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.CollectionToArray;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
@@ -17,12 +18,12 @@ public final class ScatterSetView implements SetView, Set, MutableCollectionMark
     @Override
     public final Object[] toArray(Object[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        return RuntimeHelpers.toTypedArrayOf(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 
     @Override
     public final Object[] toArray() {
-        return RuntimeHelpers.toArrayOf(this);
+        return CollectionToArray.toArray(this);
     }
 
     public ScatterSetView(CompactHashSet parent) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement;
 
 import java.util.List;
@@ -8,7 +11,7 @@ import java.util.List;
  * One function object that picks its behavior from kind; target is cast to the type each kind
  * expects.
  */
-public final class ScopedAction extends SuspendLambdaBase implements SuspendFunction1 {
+public final class ScopedAction extends Lambda implements SuspendFunction1 {
     public final int kind;
     public final Object target;
     public ScopedAction(int n2, Object object) {
@@ -37,7 +40,7 @@ public final class ScopedAction extends SuspendLambdaBase implements SuspendFunc
                 // The accumulator carries the rounding remainder from earlier calls, so fractional
                 // deltas add up.
                 float absolute = position.value.getIntValue() + delta + position.accumulator;
-                float clamped = MathUtils.coerceIn(absolute, 0.0f, position.maxValue.getIntValue());
+                float clamped = RangesKt.coerceIn(absolute, 0.0f, position.maxValue.getIntValue());
                 // Marks the case where the clamp did not alter the requested position.
                 int unchanged = absolute == clamped ? 1 : n;
                 IntState value = position.value;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 import androidx.compose.foundation.layout.HorizontalAlignElement;
@@ -9,7 +12,7 @@ import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.network.Device;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
-public final class ScreenContentLambda implements SuspendFunction2 {
+public final class ScreenContentLambda implements Function2 {
     // Selects which content block invoke renders.
     public final int kind;
     public final Object second;
@@ -76,7 +79,7 @@ public final class ScreenContentLambda implements SuspendFunction2 {
                         NodeSetter setLocals = UiNodeOps.SET_LOCALS;
                         NodeUpdater.set(composer, setLocals, rowLocals);
                         KeyHashSetter setKeyHash = UiNodeOps.SET_KEY_HASH;
-                        if (composer.inserting || !KtSupport.areEqual(composer.rememberedValue(), rowKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
                             MiscUtils.applyKeyHash(rowKey, composer, rowKey, setKeyHash);
                         }
                         NodeSetter setModifier = UiNodeOps.SET_MODIFIER;
@@ -102,7 +105,7 @@ public final class ScreenContentLambda implements SuspendFunction2 {
                         }
                         NodeUpdater.set(composer, setMeasure, columnMeasure);
                         NodeUpdater.set(composer, setLocals, columnLocals);
-                        if (composer.inserting || !KtSupport.areEqual(composer.rememberedValue(), columnKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                             MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
                         }
                         NodeUpdater.set(composer, setModifier, columnModifier);
@@ -213,9 +216,9 @@ public final class ScreenContentLambda implements SuspendFunction2 {
                         composer.skipToGroupEnd();
                     } else {
                         ObservableValue nameInput = (MutableValue) third;
-                        boolean blank = TextChecks.isBlank((String) nameInput.getValue());
+                        boolean blank = StringsKt.isBlank((String) nameInput.getValue());
                         Device device = (Device) first;
-                        boolean enabled = !blank && !KtSupport.areEqual((String) nameInput.getValue(), device.name);
+                        boolean enabled = !blank && !Intrinsics.areEqual((String) nameInput.getValue(), device.name);
                         composer.startGroup(-1361499542);
                         DeviceEditor editor = (DeviceEditor) second;
                         boolean changedAll = composer.changedInstance(editor) | composer.changed(device)
@@ -254,7 +257,7 @@ public final class ScreenContentLambda implements SuspendFunction2 {
                         NodeUpdater.set(composer, UiNodeOps.SET_MEASURE_POLICY, columnMeasure);
                         NodeUpdater.set(composer, UiNodeOps.SET_LOCALS, columnLocals);
                         KeyHashSetter setKeyHash = UiNodeOps.SET_KEY_HASH;
-                        if (composer.inserting || !KtSupport.areEqual(composer.rememberedValue(), columnKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                             MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
                         }
                         NodeUpdater.set(composer, UiNodeOps.SET_MODIFIER, columnModifier);

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a text offset to the end of its line range, clamped to the line held in the state, and
  * picks the end that moves relative to the previous offset.
  */
-public final class ScrollIndexProvider extends ComposeLambdaBase implements Clock3 {
+public final class ScrollIndexProvider extends Lambda implements Clock3 {
     public final LayoutSource layoutSource;
     public final int offset;
     public final int previousOffset;

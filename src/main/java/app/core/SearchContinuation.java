@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption frame for SearchController.search, holding its saved locals between suspensions.
  */
-public final class SearchContinuation extends Continuation3 {
+public final class SearchContinuation extends ContinuationImpl {
 	public ScopeUtil tracker;
 	public LongValue pending;
 	public Clock3 clock;
@@ -11,7 +13,7 @@ public final class SearchContinuation extends Continuation3 {
 	public int goLabel;
 	public final SearchController owner;
 
-	public SearchContinuation(SearchController owner, Continuation3 continuation) {
+	public SearchContinuation(SearchController owner, ContinuationImpl continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

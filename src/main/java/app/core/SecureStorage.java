@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 /**
@@ -115,7 +118,7 @@ public final class SecureStorage {
                      // is attached to it as suppressed unless both are the same throwable.
                      if (commitError != null) {
                         if (refreshError != null && refreshError != commitError) {
-                           ExceptionUtils.addSuppressed(commitError, refreshError);
+                           ExceptionsKt.addSuppressed(commitError, refreshError);
                         }
                         throw commitError;
                      }
@@ -186,7 +189,7 @@ public final class SecureStorage {
 
             if (commitError != null) {
                if (refreshError != null && refreshError != commitError) {
-                  ExceptionUtils.addSuppressed(commitError, refreshError);
+                  ExceptionsKt.addSuppressed(commitError, refreshError);
                }
                throw commitError;
             }
@@ -271,7 +274,7 @@ public final class SecureStorage {
 
             if (commitError != null) {
                if (refreshError != null && refreshError != commitError) {
-                  ExceptionUtils.addSuppressed(commitError, refreshError);
+                  ExceptionsKt.addSuppressed(commitError, refreshError);
                }
                throw commitError;
             }
@@ -338,11 +341,11 @@ public final class SecureStorage {
             // A different, non-blank user starts a new generation above both counters. The same
             // user, or a blank or null user, keeps the current auth generation, with a floor of 1
             // when the user id is non-blank.
-            if (userId != null && !Strings.isBlank(userId) && !sameOwner) {
+            if (userId != null && !StringsKt.isBlank(userId) && !sameOwner) {
                sessionGeneration = Math.max(state.authGeneration, state.tunnelGeneration) + 1L;
             } else {
                sessionGeneration = state.authGeneration;
-               if (userId == null || Strings.isBlank(userId)) {
+               if (userId == null || StringsKt.isBlank(userId)) {
                   minimumGeneration = 0L;
                }
 
@@ -352,7 +355,7 @@ public final class SecureStorage {
             }
 
             long tunnelGeneration;
-            if (userId != null && !Strings.isBlank(userId) && !sameOwner) {
+            if (userId != null && !StringsKt.isBlank(userId) && !sameOwner) {
                tunnelGeneration = Math.max(state.tunnelGeneration, sessionGeneration);
             } else {
                tunnelGeneration = state.tunnelGeneration;
@@ -389,7 +392,7 @@ public final class SecureStorage {
 
             if (commitError != null) {
                if (refreshError != null && refreshError != commitError) {
-                  ExceptionUtils.addSuppressed(commitError, refreshError);
+                  ExceptionsKt.addSuppressed(commitError, refreshError);
                }
                throw commitError;
             }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +28,7 @@ public final class SelectionLayout {
         kind = 1;
         this.isStartHandle = flag;
         this.guard = DeviceSender.channel(-2, OverflowPolicy.SUSPEND, null, 4);
-        this.data = CoreUtils.launch(coroutineScope, null, null, new ProgressCollectJob(callback, action, this, null), 3);
+        this.data = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressCollectJob(callback, action, this, null));
     }
 
     public SelectionLayout(InputOwner owner, PointerBatch batch) {

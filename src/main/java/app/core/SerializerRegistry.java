@@ -1,5 +1,33 @@
 package app.core;
 
+import kotlin.UByte;
+import kotlin.ULong;
+import kotlin.UShort;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.internal.BooleanArraySerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+import kotlinx.serialization.internal.CharArraySerializer;
+import kotlinx.serialization.internal.CharSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.DurationSerializer;
+import kotlinx.serialization.internal.FloatArraySerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.IntArraySerializer;
+import kotlinx.serialization.internal.LongArraySerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.ShortSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.UByteArraySerializer;
+import kotlinx.serialization.internal.UIntArraySerializer;
+import kotlinx.serialization.internal.UIntSerializer;
+import kotlinx.serialization.internal.ULongArraySerializer;
+import kotlinx.serialization.internal.ULongSerializer;
+import kotlinx.serialization.internal.UShortSerializer;
+import kotlinx.serialization.internal.UnitSerializer;
+import kotlinx.serialization.internal.UuidSerializer;
+
 public abstract class SerializerRegistry {
     public static final ValueMap serializers;
     
@@ -35,7 +63,7 @@ public abstract class SerializerRegistry {
         
         // Optional types - only register if available
         try {
-            ClassRef durationClass = Reflection.getOrCreateKotlinClass(Duration.class);
+            KClass durationClass = Reflection.getOrCreateKotlinClass(Duration.class);
             // Reading a static field makes a missing Duration class fail here.
             int loadCheck = Duration.loadCheck;
             map.put(durationClass, DurationSerializer.INSTANCE);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 public final class ServerListContent implements SuspendFunction1 {
@@ -31,7 +33,7 @@ public final class ServerListContent implements SuspendFunction1 {
         // header, optional empty hint, then one header per country group with a card after it only
         // while that group is expanded.
         LazyListScope LazyColumn = (LazyListScope) obj;
-        RuntimeHelpers.checkNotNullParameter(LazyColumn, "$this$LazyColumn");
+        Intrinsics.checkNotNullParameter(LazyColumn, "$this$LazyColumn");
         LazyListScope.item$default(LazyColumn, "smart_route_auto", new ComposableBlock(916733544, new SectionContent(this.serverListState, this.refreshAction, this.uiState, 4), true), 2);
         if (this.residentialState.featureEnabled) {
             LazyListScope.item$default(LazyColumn, "residential_section", new ComposableBlock(734852867, new SectionContent(this.residentialState, this.refreshAction, this.residentialAction, 5), true), 2);

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -10,7 +14,7 @@ import java.util.Locale;
  * Composable list-item body. For each index it draws one server row, with its tier label and its
  * locked-click behavior.
  */
-public final class ServerTierItem extends LambdaBase implements QuadFunction {
+public final class ServerTierItem extends Lambda implements QuadFunction {
     public final ArrayList items;
     public final ValueSetter onClick;
     public final ServerListViewModel state;
@@ -57,7 +61,7 @@ public final class ServerTierItem extends LambdaBase implements QuadFunction {
             String normalized;
             // The tier name is trimmed and lower-cased with Locale.ROOT, so the match does not
             // depend on the device locale. For example, " Pro " becomes "pro".
-            if (tierLabel != null && (trimmed = StringUtils.trim(tierLabel).toString()) != null) {
+            if (tierLabel != null && (trimmed = StringsKt.trim(tierLabel).toString()) != null) {
                 normalized = trimmed.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(normalized, "toLowerCase(...)");
             } else {
@@ -94,7 +98,7 @@ public final class ServerTierItem extends LambdaBase implements QuadFunction {
                 if (tierLabel.length() > 0) {
                     StringBuilder builder = new StringBuilder();
                     char first = tierLabel.charAt(0);
-                    StringBuilder capitalized = builder.append(Character.isLowerCase(first) ? (Object) CharUtils.titlecase(first)
+                    StringBuilder capitalized = builder.append(Character.isLowerCase(first) ? (Object) CharsKt.titlecase(first)
                             : (Object) String.valueOf(first));
                     String rest = tierLabel.substring(1);
                     Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -77,23 +85,23 @@ public final class ServiceFactory implements Provider {
                         // control-plane base URL. Only the interface passed to create() differs.
                         // Change all of them together, or the APIs will drift onto different hosts
                         // or serializers.
-                        HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                        JsonFormat json = (JsonFormat) component.json.get();
+                        OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                        Json json = (Json) component.json.get();
                         int marker = NetworkModule.MARKER;
                         // These checks throw as soon as a dependency resolves to null. That stops
                         // a half-configured client from being built.
-                        Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                        Checks.parameterNotNull(json, "json");
-                        ApiClientBuilder builder = new ApiClientBuilder(8);
+                        Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                        Intrinsics.checkNotNullParameter(json, "json");
+                        Retrofit.Builder builder = new Retrofit.Builder();
                         builder.baseUrl("https://cp.service.example/");
-                        builder.client = controlPlaneHttpClient;
+                        builder.client(controlPlaneHttpClient);
                         Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                        builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                        builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                         Object api = builder.build().create(ServerCatalogApi.class);
                         // create() is expected to return a proxy for the interface. This check
                         // turns an unexpected null into an immediate failure instead of a later
                         // cast or call error.
-                        Checks.valueNotNull(api, "create(...)");
+                        Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                         return (ServerCatalogApi) api;
                     }
                 case 103:
@@ -151,18 +159,18 @@ public final class ServiceFactory implements Provider {
                     // This builds the main control-plane API. Cases 19, 32, 33, 37 and many others
                     // resolve it, so any change to base URL or converter reaches almost the whole
                     // app.
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                    Checks.parameterNotNull(json, "json");
-                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                    Intrinsics.checkNotNullParameter(json, "json");
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl("https://cp.service.example/");
-                    builder.client = controlPlaneHttpClient;
+                    builder.client(controlPlaneHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = builder.build().create(ControlPlaneApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (ControlPlaneApi) api;
                 }
             case 2:
@@ -170,22 +178,22 @@ public final class ServiceFactory implements Provider {
                     // This builds on the base client from case 3, so it inherits the 10 s connect
                     // and 30 s read and write timeouts. It adds an overall 45 s call timeout on
                     // top.
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     HostRewriteInterceptor hostRewriteInterceptor = (HostRewriteInterceptor) component.hostRewriteInterceptor.get();
                     AccountRequestSnapshotInterceptor accountRequestSnapshotInterceptor = (AccountRequestSnapshotInterceptor) component.accountRequestSnapshotInterceptor.get();
                     AccountDeletedInterceptor accountDeletedInterceptor = (AccountDeletedInterceptor) component.accountDeletedInterceptor.get();
                     EntitlementDateInterceptor entitlementDateInterceptor = (EntitlementDateInterceptor) component.entitlementDateInterceptor.get();
                     ResearchSource researchSource = (ResearchSource) component.researchSource.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(baseHttpClient, "base");
-                    Checks.parameterNotNull(hostRewriteInterceptor, "hostRewriteInterceptor");
-                    Checks.parameterNotNull(accountRequestSnapshotInterceptor, "accountRequestSnapshotInterceptor");
-                    Checks.parameterNotNull(accountDeletedInterceptor, "accountDeletedInterceptor");
-                    Checks.parameterNotNull(entitlementDateInterceptor, "entitlementDateInterceptor");
-                    Checks.parameterNotNull(researchSource, "researchSource");
+                    Intrinsics.checkNotNullParameter(baseHttpClient, "base");
+                    Intrinsics.checkNotNullParameter(hostRewriteInterceptor, "hostRewriteInterceptor");
+                    Intrinsics.checkNotNullParameter(accountRequestSnapshotInterceptor, "accountRequestSnapshotInterceptor");
+                    Intrinsics.checkNotNullParameter(accountDeletedInterceptor, "accountDeletedInterceptor");
+                    Intrinsics.checkNotNullParameter(entitlementDateInterceptor, "entitlementDateInterceptor");
+                    Intrinsics.checkNotNullParameter(researchSource, "researchSource");
                     // newBuilder() copies the base client's settings. The interceptors added below
                     // apply only to the new client, not to the shared base.
-                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    OkHttpClient.Builder builder = baseHttpClient.newBuilder();
                     builder.callTimeout(45L, TimeUnit.SECONDS);
                     // Application interceptors run in the order added. The host rewrite comes
                     // first so that every later interceptor sees the request with its final host.
@@ -196,14 +204,14 @@ public final class ServiceFactory implements Provider {
                     // interceptors.
                     builder.addInterceptor(new ResearchInterceptor(researchSource, 0));
                     ResearchInterceptor networkResearchInterceptor = new ResearchInterceptor(researchSource, 1);
-                    builder.networkInterceptors.add(networkResearchInterceptor);
+                    builder.networkInterceptors().add(networkResearchInterceptor);
                     // The account snapshot, account-deleted and entitlement-date interceptors
                     // follow the research interceptor. Reordering them changes which of them sees
                     // the rewritten request first and which sees the response first.
                     builder.addInterceptor(accountRequestSnapshotInterceptor);
                     builder.addInterceptor(accountDeletedInterceptor);
                     builder.addInterceptor(entitlementDateInterceptor);
-                    return new HttpClient(builder);
+                    return new OkHttpClient(builder);
                 }
             case 3:
                 {
@@ -211,12 +219,12 @@ public final class ServiceFactory implements Provider {
                     // This is the root client that the other clients are derived from. Its 10 s
                     // connect and 30 s read and write limits carry into every client built with
                     // newBuilder() from it unless a case overrides them.
-                    HttpClientBuilder builder = new HttpClientBuilder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
                     builder.connectTimeout(10L, unit);
                     builder.readTimeout(30L, unit);
                     builder.writeTimeout(30L, unit);
-                    return new HttpClient(builder);
+                    return new OkHttpClient(builder);
                 }
             case 4:
                 {
@@ -231,7 +239,7 @@ public final class ServiceFactory implements Provider {
                     // choice there, next to the default host list.
                     SharedPreferences preferences = (SharedPreferences) component.apiResolverPreferences.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(preferences, "prefs");
+                    Intrinsics.checkNotNullParameter(preferences, "prefs");
                     // The default hosts are a shared static list. The resolver receives this same
                     // list object, not a fresh one.
                     List hosts = ApiHostDefaults.HOSTS;
@@ -411,14 +419,14 @@ public final class ServiceFactory implements Provider {
                     // The auth client is derived from the plain base client, not the control-plane
                     // client. None of the host rewrite, account or research interceptors from case
                     // 2 apply to it.
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
+                    Json json = (Json) component.json.get();
                     AuthEndpointInterceptor authEndpointInterceptor = (AuthEndpointInterceptor) component.authEndpointInterceptor.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(baseHttpClient, "client");
-                    Checks.parameterNotNull(json, "json");
-                    Checks.parameterNotNull(authEndpointInterceptor, "authEndpointInterceptor");
-                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    Intrinsics.checkNotNullParameter(baseHttpClient, "client");
+                    Intrinsics.checkNotNullParameter(json, "json");
+                    Intrinsics.checkNotNullParameter(authEndpointInterceptor, "authEndpointInterceptor");
+                    OkHttpClient.Builder builder = baseHttpClient.newBuilder();
                     // The call timeout is 75 000 ms, which is 75 s. That caps the whole call,
                     // including redirects and retries, while each of the connect, read and write
                     // phases gets up to 45 s.
@@ -430,19 +438,19 @@ public final class ServiceFactory implements Provider {
                     TimeUnit poolUnit = TimeUnit.NANOSECONDS;
                     // The pool keeps 0 idle connections, with a keep-alive of 1 ns. Auth calls
                     // therefore do not reuse pooled connections, and each call opens a fresh one.
-                    builder.connectionPool = new ClientConnectionPool(0, 1L, poolUnit);
+                    builder.connectionPool(new ConnectionPool(0, 1L, poolUnit));
                     // Connection-failure retries and redirects are off. A failing or redirecting
                     // auth host surfaces to the caller and the endpoint interceptor instead of
                     // being followed silently.
-                    builder.retryOnConnectionFailure = false;
-                    builder.followRedirects = false;
-                    builder.followSslRedirects = false;
+                    builder.retryOnConnectionFailure(false);
+                    builder.followRedirects(false);
+                    builder.followSslRedirects(false);
                     // The auth endpoint interceptor goes first, ahead of the inherited interceptors.
-                    ArrayList interceptors = builder.interceptors;
+                    ArrayList interceptors = (ArrayList) builder.interceptors();
                     // The existing interceptors are copied before the list is cleared. Without the
                     // copy, the loop below would walk an empty list and the inherited interceptors
                     // would be lost.
-                    Iterable inherited = CollectionUtils.toList(interceptors);
+                    Iterable inherited = CollectionsKt.toList(interceptors);
                     interceptors.clear();
                     // Re-adding in this order places the auth endpoint interceptor first, so it
                     // picks the endpoint before any inherited interceptor sees the request. The
@@ -454,17 +462,17 @@ public final class ServiceFactory implements Provider {
                     // The header interceptor is added last, so it runs after endpoint selection
                     // and after the inherited interceptors.
                     builder.addInterceptor(new HeaderInterceptor(7));
-                    HttpClient authHttpClient = new HttpClient(builder);
-                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    OkHttpClient authHttpClient = new OkHttpClient(builder);
+                    Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     // The base URL points at the edge auth path. Going by the paths set up in case
                     // 23, requests that the selector moves to the fallback endpoint use its own
                     // prefix.
                     apiBuilder.baseUrl("https://auth.service.example/auth/v1/");
-                    apiBuilder.client = authHttpClient;
+                    apiBuilder.client(authHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    apiBuilder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = apiBuilder.build().create(AuthApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (AuthApi) api;
                 }
             case 22:
@@ -473,7 +481,7 @@ public final class ServiceFactory implements Provider {
                     // This JSON format is the shared one used by every API converter and by the
                     // offline store. Settings changed here affect parsing everywhere.
                     JsonSettings settings = new JsonSettings(8);
-                    return CoreFunctions.buildJson(JsonFormat.DEFAULT, settings);
+                    return CoreFunctions.buildJson(Json.Default, settings);
                 }
             case 23:
                 {
@@ -492,7 +500,7 @@ public final class ServiceFactory implements Provider {
                     // This is a separate small client used only for health probes. It is not
                     // derived from the base client, so it has none of its interceptors or
                     // timeouts.
-                    HttpClientBuilder builder = new HttpClientBuilder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Probes give up after 6000 ms, which is 6 s, to connect, and 6000 ms to read.
                     // A slow endpoint therefore counts as unhealthy quickly instead of holding up
@@ -501,10 +509,10 @@ public final class ServiceFactory implements Provider {
                     builder.readTimeout(6000L, unit);
                     // No retries and no redirects, so a probe measures only the configured health
                     // URL.
-                    builder.retryOnConnectionFailure = false;
-                    builder.followRedirects = false;
-                    builder.followSslRedirects = false;
-                    HttpClient probeHttpClient = new HttpClient(builder);
+                    builder.retryOnConnectionFailure(false);
+                    builder.followRedirects(false);
+                    builder.followSslRedirects(false);
+                    OkHttpClient probeHttpClient = new OkHttpClient(builder);
                     // Health results are kept in a store built from the context, not only in
                     // memory.
                     EndpointHealthStore healthStore = new EndpointHealthStore(context);
@@ -600,9 +608,9 @@ public final class ServiceFactory implements Provider {
                 {
                     Context context = component.contextModule.applicationContext;
                     ProviderChecks.checkProvided(context);
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    Json json = (Json) component.json.get();
                     return new RoutingController(context, baseHttpClient, apiHostResolver, json);
                 }
             case 36:
@@ -619,9 +627,9 @@ public final class ServiceFactory implements Provider {
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     RequestLog requestLog = (RequestLog) component.requestLog.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    Json json = (Json) component.json.get();
                     ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     // The context is resolved partway through the arguments. If the context is
                     // missing, the check below throws only after the earlier dependencies have
                     // already been built.
@@ -677,7 +685,7 @@ public final class ServiceFactory implements Provider {
                 {
                     Context context = component.contextModule.applicationContext;
                     ProviderChecks.checkProvided(context);
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    Json json = (Json) component.json.get();
                     return new OfflineStore(context, json);
                 }
             case 45:
@@ -720,18 +728,18 @@ public final class ServiceFactory implements Provider {
                 {
                     // This repeats the case 1 construction for the measurement interface. The
                     // measurement API inherits the same client and base URL.
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                    Checks.parameterNotNull(json, "json");
-                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                    Intrinsics.checkNotNullParameter(json, "json");
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl("https://cp.service.example/");
-                    builder.client = controlPlaneHttpClient;
+                    builder.client(controlPlaneHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = builder.build().create(MeasurementApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (MeasurementApi) api;
                 }
             case 52:
@@ -755,7 +763,7 @@ public final class ServiceFactory implements Provider {
                     ProviderChecks.checkProvided(context);
                     // Both uploaders take the raw control-plane client, not a generated API. They
                     // make their own calls with its interceptors.
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     return new TelemetryUploader(context, controlPlaneHttpClient, sessionManager, settingsStore);
@@ -764,7 +772,7 @@ public final class ServiceFactory implements Provider {
                 {
                     Context context = component.contextModule.applicationContext;
                     ProviderChecks.checkProvided(context);
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     return new DiagnosticsUploader(context, controlPlaneHttpClient, sessionManager, settingsStore);
@@ -781,31 +789,31 @@ public final class ServiceFactory implements Provider {
                 }
             case 58:
                 {
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                    Checks.parameterNotNull(json, "json");
+                    Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                    Intrinsics.checkNotNullParameter(json, "json");
                     // Deriving from the control-plane client keeps all of its interceptors and
                     // timeouts. This client then turns off retries and redirects and caps each
                     // call at 10 s.
-                    HttpClientBuilder builder = controlPlaneHttpClient.newBuilder();
-                    builder.retryOnConnectionFailure = false;
-                    builder.followRedirects = false;
-                    builder.followSslRedirects = false;
+                    OkHttpClient.Builder builder = controlPlaneHttpClient.newBuilder();
+                    builder.retryOnConnectionFailure(false);
+                    builder.followRedirects(false);
+                    builder.followSslRedirects(false);
                     builder.callTimeout(10L, TimeUnit.SECONDS);
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor(6);
                     // This header interceptor sits in the network list, so it applies to each
                     // network attempt after the inherited application interceptors.
-                    builder.networkInterceptors.add(headerInterceptor);
-                    HttpClient messagesHttpClient = new HttpClient(builder);
-                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    builder.networkInterceptors().add(headerInterceptor);
+                    OkHttpClient messagesHttpClient = new OkHttpClient(builder);
+                    Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.baseUrl("https://cp.service.example/");
-                    apiBuilder.client = messagesHttpClient;
+                    apiBuilder.client(messagesHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    apiBuilder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = apiBuilder.build().create(MessagesApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (MessagesApi) api;
                 }
             case 59:
@@ -903,17 +911,17 @@ public final class ServiceFactory implements Provider {
                 {
                     // Static content uses the plain base client and its own host. It gets no host
                     // rewrite and none of the control-plane interceptors.
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
-                    Checks.parameterNotNull(baseHttpClient, "client");
-                    Checks.parameterNotNull(json, "json");
-                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
+                    Json json = (Json) component.json.get();
+                    Intrinsics.checkNotNullParameter(baseHttpClient, "client");
+                    Intrinsics.checkNotNullParameter(json, "json");
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl("https://static.content.example/");
-                    builder.client = baseHttpClient;
+                    builder.client(baseHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = builder.build().create(StaticContentApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (StaticContentApi) api;
                 }
             case 72:
@@ -929,18 +937,18 @@ public final class ServiceFactory implements Provider {
                 }
             case 73:
                 {
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                    Checks.parameterNotNull(json, "json");
-                    ApiClientBuilder builder = new ApiClientBuilder(8);
+                    Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                    Intrinsics.checkNotNullParameter(json, "json");
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl("https://cp.service.example/");
-                    builder.client = controlPlaneHttpClient;
+                    builder.client(controlPlaneHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    builder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = builder.build().create(AnnouncementApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (AnnouncementApi) api;
                 }
             case 74:
@@ -975,7 +983,7 @@ public final class ServiceFactory implements Provider {
                     // This throws if the database provider yields null, before any access through
                     // a DAO.
                     StatisticsDatabase database = (StatisticsDatabase) component.statisticsDatabase.get();
-                    Checks.parameterNotNull(database, "db");
+                    Intrinsics.checkNotNullParameter(database, "db");
                     StatisticsDao statisticsDao = database.statisticsDao();
                     // The DAO from the database must not be null. The check stops a null
                     // repository source before it is stored.
@@ -1025,32 +1033,32 @@ public final class ServiceFactory implements Provider {
                 }
             case 84:
                 {
-                    HttpClient controlPlaneHttpClient = (HttpClient) component.controlPlaneHttpClient.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(controlPlaneHttpClient, "controlPlaneClient");
-                    Checks.parameterNotNull(json, "json");
+                    Intrinsics.checkNotNullParameter(controlPlaneHttpClient, "controlPlaneClient");
+                    Intrinsics.checkNotNullParameter(json, "json");
                     // Like case 58, this inherits the control-plane client's interceptors, then
                     // turns off retries and redirects and caps calls at 10 s.
-                    HttpClientBuilder builder = controlPlaneHttpClient.newBuilder();
-                    builder.retryOnConnectionFailure = false;
-                    builder.followRedirects = false;
-                    builder.followSslRedirects = false;
+                    OkHttpClient.Builder builder = controlPlaneHttpClient.newBuilder();
+                    builder.retryOnConnectionFailure(false);
+                    builder.followRedirects(false);
+                    builder.followSslRedirects(false);
                     builder.callTimeout(10L, TimeUnit.SECONDS);
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor(3);
                     // One header interceptor goes in the network list and one in the application
                     // list. The application one runs first, and the network one then runs for each
                     // network attempt.
-                    builder.networkInterceptors.add(headerInterceptor);
+                    builder.networkInterceptors().add(headerInterceptor);
                     builder.addInterceptor(new HeaderInterceptor(2));
-                    HttpClient researchHttpClient = new HttpClient(builder);
-                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    OkHttpClient researchHttpClient = new OkHttpClient(builder);
+                    Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.baseUrl("https://cp.service.example/");
-                    apiBuilder.client = researchHttpClient;
+                    apiBuilder.client(researchHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    apiBuilder.addConverterFactory(ConverterFactories.create(json, MediaTypes.parse("application/json")));
+                    apiBuilder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
                     Object api = apiBuilder.build().create(ResearchApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (ResearchApi) api;
                 }
             case 85:
@@ -1082,41 +1090,41 @@ public final class ServiceFactory implements Provider {
                 }
             case 88:
                 {
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     HostRewriteInterceptor hostRewriteInterceptor = (HostRewriteInterceptor) component.hostRewriteInterceptor.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    Json json = (Json) component.json.get();
                     int marker = NetworkModule.MARKER;
-                    Checks.parameterNotNull(baseHttpClient, "base");
-                    Checks.parameterNotNull(hostRewriteInterceptor, "hostRewrite");
-                    Checks.parameterNotNull(json, "json");
+                    Intrinsics.checkNotNullParameter(baseHttpClient, "base");
+                    Intrinsics.checkNotNullParameter(hostRewriteInterceptor, "hostRewrite");
+                    Intrinsics.checkNotNullParameter(json, "json");
                     // The report client starts from the base client plus the host rewrite only.
                     // Unlike case 2, it leaves out the account, entitlement and research
                     // interceptors.
-                    HttpClientBuilder builder = baseHttpClient.newBuilder();
+                    OkHttpClient.Builder builder = baseHttpClient.newBuilder();
                     builder.addInterceptor(hostRewriteInterceptor);
                     // An intermediate client is built just to get a builder that already holds the
                     // host rewrite. Settings changed on the new builder do not affect that
                     // intermediate client.
-                    HttpClientBuilder reportBuilder = new HttpClient(builder).newBuilder();
-                    reportBuilder.retryOnConnectionFailure = false;
-                    reportBuilder.followRedirects = false;
-                    reportBuilder.followSslRedirects = false;
+                    OkHttpClient.Builder reportBuilder = new OkHttpClient(builder).newBuilder();
+                    reportBuilder.retryOnConnectionFailure(false);
+                    reportBuilder.followRedirects(false);
+                    reportBuilder.followSslRedirects(false);
                     reportBuilder.callTimeout(10L, TimeUnit.SECONDS);
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor(5);
-                    reportBuilder.networkInterceptors.add(headerInterceptor);
+                    reportBuilder.networkInterceptors().add(headerInterceptor);
                     reportBuilder.addInterceptor(new HeaderInterceptor(4));
-                    HttpClient reportHttpClient = new HttpClient(reportBuilder);
-                    ApiClientBuilder apiBuilder = new ApiClientBuilder(8);
+                    OkHttpClient reportHttpClient = new OkHttpClient(reportBuilder);
+                    Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.baseUrl("https://cp.service.example/");
-                    apiBuilder.client = reportHttpClient;
+                    apiBuilder.client(reportHttpClient);
                     // The report API uses a JSON format derived from the shared one with its own
                     // settings. Only this API serializes with them, and the shared format is left
                     // as it is.
                     ConfiguredJson reportJson = CoreFunctions.buildJson(json, new JsonSettings(7));
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-                    apiBuilder.addConverterFactory(ConverterFactories.create(reportJson, MediaTypes.parse("application/json")));
+                    apiBuilder.addConverterFactory(KotlinSerializationConverterFactory.create(reportJson, MediaType.get("application/json")));
                     Object api = apiBuilder.build().create(ResearchReportApi.class);
-                    Checks.valueNotNull(api, "create(...)");
+                    Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                     return (ResearchReportApi) api;
                 }
             case 89:
@@ -1146,7 +1154,7 @@ public final class ServiceFactory implements Provider {
             case 93:
                 {
                     RequestLog requestLog = (RequestLog) component.requestLog.get();
-                    JsonFormat json = (JsonFormat) component.json.get();
+                    Json json = (Json) component.json.get();
                     PlatformClient platformClient = (PlatformClient) component.platformClient.get();
                     Context context = component.contextModule.applicationContext;
                     ProviderChecks.checkProvided(context);
@@ -1154,7 +1162,7 @@ public final class ServiceFactory implements Provider {
                 }
             case 94:
                 {
-                    HttpClient baseHttpClient = (HttpClient) component.baseHttpClient.get();
+                    OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     return new PlatformClient(baseHttpClient);
                 }
             case 95:

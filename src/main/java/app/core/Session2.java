@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for an owner at a given generation; two instances are equal only when both ownerId
  * and generation match.
@@ -22,7 +24,7 @@ public final class Session2 {
         }
         Session2 session2 = (Session2) obj;
         String ownerId = session2.ownerId;
-        if (!Checks.areEqual(this.ownerId, ownerId)) {
+        if (!Intrinsics.areEqual(this.ownerId, ownerId)) {
             return false;
         }
         return this.generation == session2.generation;

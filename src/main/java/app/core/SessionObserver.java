@@ -1,19 +1,27 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Runs on each connection state change and keeps one probe job tied to the current connected
  * session.
  */
-public final class SessionObserver extends SuspendingLambdaBase implements TwoArgFunction {
+public final class SessionObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object session;
     public final ConnectionHealthMonitor this$0;
 
-    public SessionObserver(ConnectionHealthMonitor connectionHealthMonitor, Continuation2 continuation2) {
+    public SessionObserver(ConnectionHealthMonitor connectionHealthMonitor, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = connectionHealthMonitor;
     }
 
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         SessionObserver sessionObserver = new SessionObserver(this.this$0, continuation2);
         sessionObserver.session = obj;
         return sessionObserver;
@@ -21,7 +29,7 @@ public final class SessionObserver extends SuspendingLambdaBase implements TwoAr
 
     public final Object invoke(Object obj, Object obj2) {
         // The state becomes the session of a fresh instance, and the body runs straight away.
-        SessionObserver sessionObserver = (SessionObserver) create((ConnectionState) obj, (Continuation2) obj2);
+        SessionObserver sessionObserver = (SessionObserver) create((ConnectionState) obj, (Continuation) obj2);
         UnitMarker unitMarker = UnitMarker.INSTANCE;
         sessionObserver.invokeSuspend(unitMarker);
         return unitMarker;
@@ -29,19 +37,19 @@ public final class SessionObserver extends SuspendingLambdaBase implements TwoAr
 
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown before any state is read.
-        ResultUtils.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ConnectionState connectionState = (ConnectionState) this.session;
         if (connectionState instanceof ConnectedState) {
             ConnectedState connectedState = (ConnectedState) connectionState;
-            LangUtils.checkNotNullParameter(connectedState, "session");
+            Intrinsics.checkNotNullParameter(connectedState, "session");
             JobHandle jobHandle = this.this$0.probeJob;
             // Restart probing unless an active probe already watches this session.
-            if (!(jobHandle != null && jobHandle.isActive()) || !LangUtils.areEqual(this.this$0.activeServer, connectedState)) {
+            if (!(jobHandle != null && jobHandle.isActive()) || !Intrinsics.areEqual(this.this$0.activeServer, connectedState)) {
                 // Reset runs before the new session and job are stored, so nothing from the old
                 // probe carries over.
                 this.this$0.reset();
                 this.this$0.activeServer = connectedState;
-                this.this$0.probeJob = LangUtils.launchJob(this.this$0.scope, null, null, new ProbeTask(this.this$0, null), 3);
+                this.this$0.probeJob = BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeTask(this.this$0, null));
             }
         } else {
             // Any state other than connected stops probing.

@@ -1,9 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Reacts to each session state: no session resets the service, otherwise a prefetch is launched.
  */
-public final class SessionOwnerObserver extends SuspendLambdaBase implements TwoArgFunction {
+public final class SessionOwnerObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final FeatureSessionHolder owner;
 
@@ -27,7 +33,7 @@ public final class SessionOwnerObserver extends SuspendLambdaBase implements Two
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SessionState tunnelState = (SessionState) L$0;
         Session token = tunnelState.session;
         UnitMarker unit = UnitMarker.INSTANCE;
@@ -40,7 +46,7 @@ public final class SessionOwnerObserver extends SuspendLambdaBase implements Two
 
         SessionPrefetchTask prefetch = new SessionPrefetchTask(true, holder, "session_owner", null);
         // Fire and forget; the prefetch runs in the holder's scope and is not awaited.
-        KtUtils.launchDefault(holder.scope, null, null, prefetch, 3);
+        BuildersKt.launch(holder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, prefetch);
         return unit;
     }
 }

@@ -1,16 +1,21 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Suspend block that can release a session claim and then clears the tunnel stored for the plan.
  */
-public final class SessionRevocationJob extends SuspendBlock implements SuspendFunction2 {
+public final class SessionRevocationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean release;
     public final SessionRevoker revoker;
     public final AuthRevocationClaim claim;
     public final RevocationPlan plan;
 
-    public SessionRevocationJob(boolean release, SessionRevoker revoker, AuthRevocationClaim claim, RevocationPlan plan, Continuation2 continuation) {
+    public SessionRevocationJob(boolean release, SessionRevoker revoker, AuthRevocationClaim claim, RevocationPlan plan, Continuation continuation) {
         super(2, continuation);
         this.release = release;
         this.revoker = revoker;
@@ -19,7 +24,7 @@ public final class SessionRevocationJob extends SuspendBlock implements SuspendF
     }
 
     @Override
-    public final Continuation2 create(Object scope, Continuation2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SessionRevocationJob job = new SessionRevocationJob(release, revoker, claim, this.plan, continuation);
         job.scope = scope;
         return job;
@@ -27,7 +32,7 @@ public final class SessionRevocationJob extends SuspendBlock implements SuspendF
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SessionRevocationJob) create((WorkScope) scope, (Continuation2) continuation)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((SessionRevocationJob) create((WorkScope) scope, (Continuation) continuation)).invokeSuspend(UnitMarker.INSTANCE);
     }
 
     @Override
@@ -41,7 +46,7 @@ public final class SessionRevocationJob extends SuspendBlock implements SuspendF
             SessionStore3 sessionStore = revoker.sessionStore;
             AuthRevocationClaim claim = this.claim;
             authStore.getClass();
-            CoreUtils.checkParameter(claim, "claim");
+            Intrinsics.checkNotNullParameter(claim, "claim");
             SessionChange change;
             // The claim test and taking the change happen under the store lock; a claim that is
             // rejected or out of date gives a null change.
@@ -61,7 +66,7 @@ public final class SessionRevocationJob extends SuspendBlock implements SuspendF
         } catch (Throwable error) {
             outcome = ResultSupport.failure(error);
         }
-        Throwable failure = ResultBox.exceptionOf(outcome);
+        Throwable failure = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
         if (failure != null) {
             FileOps.LOG.error(failure, "SessionRevocation persisted tunnel clear failed");
         }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.util.Iterator;
@@ -9,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Combines the session flow state and the routing input into the dashboard UI state.
-public final class SessionStateBuilder extends SuspendLambda implements ContentRenderer {
+public final class SessionStateBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public SessionFlowState state;
     public RoutingInput input;
     public final VpnViewModel viewModel;
@@ -18,7 +23,7 @@ public final class SessionStateBuilder extends SuspendLambda implements ContentR
      * The arity of 3 matches invoke, which takes the flow state, the routing input and the
      * continuation.
      */
-    public SessionStateBuilder(VpnViewModel viewModel, Continuation2 continuation) {
+    public SessionStateBuilder(VpnViewModel viewModel, Continuation continuation) {
         super(3, continuation);
         this.viewModel = viewModel;
     }
@@ -27,7 +32,7 @@ public final class SessionStateBuilder extends SuspendLambda implements ContentR
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Each invocation builds a fresh instance so that concurrent emissions never share the
         // state and input fields.
-        SessionStateBuilder sessionStateBuilder = new SessionStateBuilder(this.viewModel, (Continuation2) obj3);
+        SessionStateBuilder sessionStateBuilder = new SessionStateBuilder(this.viewModel, (Continuation) obj3);
         sessionStateBuilder.state = (SessionFlowState) obj;
         sessionStateBuilder.input = (RoutingInput) obj2;
         return sessionStateBuilder.invokeSuspend(UnitMarker.INSTANCE);
@@ -36,7 +41,7 @@ public final class SessionStateBuilder extends SuspendLambda implements ContentR
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here before any state is read.
-        ResultUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SessionFlowState sessionFlowState = this.state;
         RoutingInput state = this.input;
         VpnViewModel vpnViewModel = this.viewModel;
@@ -65,7 +70,7 @@ public final class SessionStateBuilder extends SuspendLambda implements ContentR
                 // server.
                 resolved = vpnViewModel.intentSelectionService.resolve();
             } catch (Throwable th) {
-                resolved = ResultUtils.createFailure(th);
+                resolved = kotlin.ResultKt.createFailure(th);
             }
             ServerConfig server = (ServerConfig) (resolved instanceof ResultFailure ? null : resolved);
             if (server != null) {
@@ -124,7 +129,7 @@ public final class SessionStateBuilder extends SuspendLambda implements ContentR
         }
         String str6 = sessionFlowState.connectedServerId;
         // A blank connected server id is passed on as null.
-        String str7 = str6 != null && !StringsJVM.isBlank(str6) ? str6 : null;
+        String str7 = str6 != null && !StringsKt.isBlank(str6) ? str6 : null;
         String category = state.category;
         // The "general" category is passed on as null.
         String str8 = !Intrinsics.areEqual(category, "general") ? category : null;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value snapshot of the session storage flags and config; equality covers all six fields.
  */

@@ -1,20 +1,24 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One-step suspend block that writes value under PrefKeys.flagKey in the collector scope it is
  * created with.
  */
-public final class SetFlagCoroutine extends SuspendBlock implements SuspendFunction2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean value;
     public Object scope;
 
-    public SetFlagCoroutine(boolean z, Continuation2 continuation) {
+    public SetFlagCoroutine(boolean z, Continuation continuation) {
         super(2, continuation);
         this.value = z;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh instance bound to the given scope, so the shared prototype
         // never stores a scope itself.
         SetFlagCoroutine setFlagCoroutine = new SetFlagCoroutine(this.value, continuation);
@@ -24,7 +28,7 @@ public final class SetFlagCoroutine extends SuspendBlock implements SuspendFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetFlagCoroutine setFlagCoroutine = (SetFlagCoroutine) create((CollectorScope) obj, (Continuation2) obj2);
+        SetFlagCoroutine setFlagCoroutine = (SetFlagCoroutine) create((CollectorScope) obj, (Continuation) obj2);
         UnitMarker unitMarker = UnitMarker.INSTANCE;
         setFlagCoroutine.invokeSuspend(unitMarker);
         return unitMarker;

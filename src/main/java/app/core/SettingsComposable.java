@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
 import com.jalsavik.aegissole.R;
@@ -13,7 +17,7 @@ import java.util.ArrayList;
  * primary, text and secondary hold depends on kind, and invoke casts each field to the type that
  * kind expects. A field of the wrong type for its kind fails with ClassCastException.
  */
-public final class SettingsComposable implements SuspendFunction2 {
+public final class SettingsComposable implements Function2 {
     public final int kind;
     public final Object primary;
     public final Object text;
@@ -71,7 +75,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                 }
                 String title = (String) textValue;
                 SpringConfig cachedState = AppHelpers.rememberCachedState(-272161519, new TitleContent(title, 0), composer);
-                SuspendFunction2 suspendFunction2 = (SuspendFunction2) secondaryValue;
+                Function2 suspendFunction2 = (Function2) secondaryValue;
                 SpringConfig cachedState2 = AppHelpers.rememberCachedState(-2011403642, new ContentBlock(0, suspendFunction2), composer);
                 float elevation = ItemTokens.elevation;
                 long value = Colors.onSurface;
@@ -94,7 +98,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                 }
                 // A color equal to 16 counts as unset and is replaced by the matching cached
                 // default. The surface variant color fills both the third and fourth slots.
-                TextComposable.renderText(cachedState, null, (SuspendFunction2) primaryValue, cachedState2, 0.0f, null, new TextStyleParams(value == 16 ? cachedParams.color0 : value, styleColor == 16 ? cachedParams.color1 : styleColor, variantColor != 16 ? variantColor : cachedParams.color2, variantColor != 16 ? variantColor : cachedParams.color3, variantColor == 16 ? cachedParams.color4 : variantColor), composer, 3078);
+                TextComposable.renderText(cachedState, null, (Function2) primaryValue, cachedState2, 0.0f, null, new TextStyleParams(value == 16 ? cachedParams.color0 : value, styleColor == 16 ? cachedParams.color1 : styleColor, variantColor != 16 ? variantColor : cachedParams.color2, variantColor != 16 ? variantColor : cachedParams.color3, variantColor == 16 ? cachedParams.color4 : variantColor), composer, 3078);
                 return unitMarker;
             case 1:
                 Composer composer2 = (Composer) composerObject;
@@ -164,7 +168,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                     // index counts emitted items. A negative value means it overflowed past
                     // Integer.MAX_VALUE, and the loop aborts instead of wrapping.
                     if (index < 0) {
-                        ArraysKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ServerWithLatency server = (ServerWithLatency) item;
@@ -282,7 +286,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                     rememberedValue3 = new ActionHandler2(1, aegisMainViewModel, AegisMainViewModel.class, "setDiagnosticsEnabled", "setDiagnosticsEnabled(Z)V", 0, 19);
                     composer5.updateRememberedValue(rememberedValue3);
                 }
-                SuspendLambdaBase toggleHandler = (SuspendLambdaBase) rememberedValue3;
+                SuspendLambda toggleHandler = (SuspendLambda) rememberedValue3;
                 composer5.endGroup(false);
                 SettingsUi.SettingsToggleCard(imageVector2, stringResource2, booleanValue, stringResource3, false, (SuspendFunction1) toggleHandler, composer5, 0, 16);
                 ImageVector imageVector3 = DelayKt.reportIcon;
@@ -322,7 +326,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                 String stringResource5 = ((Boolean) booleanState2.getValue()).booleanValue() ? Flows.stringResource(R.string.settings_diagnostics_report_sending, composer5) : null;
                 composer5.endGroup(false);
                 composer5.startReplaceGroup(-1643661101);
-                SuspendLambdaBase reportHandler;
+                SuspendLambda reportHandler;
                 // Reporting is allowed only when diagnostics are enabled and no report is being
                 // sent. Otherwise the handler is null. The same condition is passed as the
                 // section's boolean flag, so flag and handler always agree.
@@ -334,7 +338,7 @@ public final class SettingsComposable implements SuspendFunction2 {
                         rememberedValue4 = new FunctionReference2(0, aegisMainViewModel, AegisMainViewModel.class, "submitIssueReport", "submitIssueReport()V", 0, 0);
                         composer5.updateRememberedValue(rememberedValue4);
                     }
-                    reportHandler = (SuspendLambdaBase) rememberedValue4;
+                    reportHandler = (SuspendLambda) rememberedValue4;
                     composer5.endGroup(false);
                 } else {
                     reportHandler = null;

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
 
@@ -12,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One renderer for three composable bodies, picked by kind; the meaning of first, second and third
  * depends on which constructor built the instance.
  */
-public final class SettingsSheetContent implements ContentRenderer {
+public final class SettingsSheetContent implements Function3 {
     // 0: device dropdown menu items, 1: draggable side sheet, 2: Telegram settings bottom sheet
     public final int kind;
     public final ValueSetter state;
@@ -62,7 +68,7 @@ public final class SettingsSheetContent implements ContentRenderer {
      */
     public static final void toggleAndAnimate(WorkScope scope, ValueSetter expanded, AnimatedFloat offset, float maxOffset, boolean open) {
         expanded.setValue(open);
-        CoreUtils.launch(scope, null, null, new OffsetAnimation(offset, open, maxOffset, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAnimation(offset, open, maxOffset, null));
     }
 
     @Override
@@ -81,7 +87,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                     WeightModifiers scope = (WeightModifiers) receiver;
                     CoroutineScope3 composer = (CoroutineScope3) composerArg;
                     int changed = ((Number) changedArg).intValue();
-                    CoreUtils.checkParameter(scope, "$this$DropdownMenu");
+                    Intrinsics.checkNotNullParameter(scope, "$this$DropdownMenu");
                     // Skips only when no parameter bit marks a change and the composer allows
                     // skipping; otherwise the body is composed again.
                     if ((changed & 0x11) == 16 && composer.isSkipping()) {
@@ -126,7 +132,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                     ConstraintsScope boxScope = (ConstraintsScope) receiver;
                     CoroutineScope3 composer = (CoroutineScope3) composerArg;
                     int changed = ((Number) changedArg).intValue();
-                    CoreUtils.checkParameter(boxScope, "$this$BoxWithConstraints");
+                    Intrinsics.checkNotNullParameter(boxScope, "$this$BoxWithConstraints");
                     // If the receiver's change bits are not yet known, they are filled in from
                     // composer.changed(boxScope) before the skip test.
                     if ((((changed & 6) == 0 ? changed | (!composer.changed(boxScope) ? 2 : changedFlag) : changed) & 0x13) == 18 && composer.isSkipping()) {
@@ -174,7 +180,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                             syncSlot = new OffsetSync(offset, sheetWidthPx, expanded, null);
                             composer.updateRememberedValue(syncSlot);
                         }
-                        SuspendFunction2 syncEffect = (SuspendFunction2) syncSlot;
+                        Function2 syncEffect = (Function2) syncSlot;
                         composer.endGroup(false);
                         // The effect is keyed on the pixel width, so a new width (after rotation,
                         // for example) restarts the sync toward the new open position.
@@ -234,7 +240,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                             startSlot = new DragStartHandler(expanded, dragging, null);
                             composer.updateRememberedValue(startSlot);
                         }
-                        ContentRenderer onDragStarted = (ContentRenderer) startSlot;
+                        Function3 onDragStarted = (Function3) startSlot;
                         composer.endGroup(false);
                         composer.startGroup(-1813717903);
                         boolean stopChanged = composer.changedInstance(offset) | composer.changed(expanded) | composer.changedInstance(scope) | composer.changedFloat(sheetWidthPx);
@@ -245,7 +251,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                             stopSlot = new DragStopHandler(offset, sheetWidthPx, dragging, stopScope, expandedState, null);
                             composer.updateRememberedValue(stopSlot);
                         }
-                        ContentRenderer onDragStopped = (ContentRenderer) stopSlot;
+                        Function3 onDragStopped = (Function3) stopSlot;
                         composer.endGroup(false);
                         // Horizontal dragging covers the whole box, not just the sheet, so a drag
                         // anywhere can open or close it.
@@ -272,7 +278,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                         KeySetter setKeyHash = NodeOps.SET_KEY_HASH;
                         // The key hash is written only on first insert or when it differs from the
                         // stored value.
-                        if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), outerKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), outerKey)) {
                             MiscUtils.applyKeyHash(outerKey, composer, outerKey, setKeyHash);
                         }
                         NodeSetter setModifier = NodeOps.SET_MODIFIER;
@@ -321,7 +327,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                             }
                             StateOps.applyUpdate(composer, setPolicy, backdropPolicy);
                             StateOps.applyUpdate(composer, setLocals, backdropLocals);
-                            if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), backdropKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), backdropKey)) {
                                 MiscUtils.applyKeyHash(backdropKey, composer, backdropKey, setKeyHash);
                             }
                             StateOps.applyUpdate(composer, setModifier, backdropNode);
@@ -373,7 +379,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                         }
                         StateOps.applyUpdate(composer, setPolicy, sheetPolicy);
                         StateOps.applyUpdate(composer, setLocals, sheetLocals);
-                        if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), sheetKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), sheetKey)) {
                             MiscUtils.applyKeyHash(sheetKey, composer, sheetKey, setKeyHash);
                         }
                         StateOps.applyUpdate(composer, setModifier, sheetNode);
@@ -424,7 +430,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                     WeightModifiers scope = (WeightModifiers) receiver;
                     CoroutineScope3 composer = (CoroutineScope3) composerArg;
                     int changed = ((Number) changedArg).intValue();
-                    CoreUtils.checkParameter(scope, "$this$ModalBottomSheet");
+                    Intrinsics.checkNotNullParameter(scope, "$this$ModalBottomSheet");
                     if ((changed & 0x11) == 16 && composer.isSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
@@ -447,7 +453,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                         StateOps.applyUpdate(composer, NodeOps.SET_POLICY, columnPolicy);
                         StateOps.applyUpdate(composer, NodeOps.SET_LOCALS, columnLocals);
                         KeySetter setKeyHash = NodeOps.SET_KEY_HASH;
-                        if (composer.inserting || !CoreUtils.areEqual(composer.rememberedValue(), columnKey)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                             MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
                         }
                         StateOps.applyUpdate(composer, NodeOps.SET_MODIFIER, columnNode);
@@ -458,7 +464,7 @@ public final class SettingsSheetContent implements ContentRenderer {
                         // Only one branch is composed for each link state; an unknown state throws
                         // after closing its group, so the group stack stays balanced.
                         TelegramLinkState linkState = (TelegramLinkState) state.getValue();
-                        if (CoreUtils.areEqual(linkState, LinkLoading.INSTANCE)) {
+                        if (Intrinsics.areEqual(linkState, LinkLoading.INSTANCE)) {
                             composer.startGroup(-2116633131);
                             DispatcherProvider2.spacer(composer, androidx.compose.foundation.layout.c.c(emptyChain, 4));
                             ProgressIndicators.linear(null, 0L, 2, 0L, 0, composer, 384, 27);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that copies the installed APK into the app's private shares directory and returns
  * a SEND intent granting read access to it through the share FileProvider.
  */
-public final class ShareApkIntentBuilder extends SuspendLambda implements Function2 {
+public final class ShareApkIntentBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final ApkShareHelper holder;
     public final String message;
@@ -99,14 +101,14 @@ public final class ShareApkIntentBuilder extends SuspendLambda implements Functi
                     // On a copy failure the output is closed with the original error kept as
                     // primary, then the error is rethrown to the outer handler, which closes the
                     // input the same way.
-                    Conversions.copyStream(inputStream, outputStream);
+                    ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                 } catch (Throwable th) {
-                    RuntimeHelpers.closeAndAddSuppressed(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     throw th;
                 }
                 outputStream.close();
             } catch (Throwable th) {
-                RuntimeHelpers.closeAndAddSuppressed(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
             inputStream.close();

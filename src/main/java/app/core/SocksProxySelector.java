@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -31,6 +32,6 @@ public final class SocksProxySelector extends ProxySelector {
         ConnectionHealthMonitor connectionHealthMonitor = this.config;
         // Throws NullPointerException here if no monitor was given.
         connectionHealthMonitor.getClass();
-        return CompileKt.listOf(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", connectionHealthMonitor.tunnelManager.socksPort)));
+        return CollectionsKt.listOf(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", connectionHealthMonitor.tunnelManager.socksPort)));
     }
 }

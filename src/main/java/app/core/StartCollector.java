@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class StartCollector implements CommandFlow {
     @Override
     public final Object collect(SuspendAction suspendAction, Continuation continuation) {

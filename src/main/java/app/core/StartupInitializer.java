@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -47,7 +49,7 @@ public final class StartupInitializer implements StartupComponent {
          CertificateFactory factory = CertificateFactory.getInstance("X.509");
          encoded = factory.generateCertificate(new ByteArrayInputStream(bytes)).getEncoded();
       } catch (Throwable e) {
-         encoded = ResultUtils.createFailure(e);
+         encoded = kotlin.ResultKt.createFailure(e);
       }
 
       if (encoded instanceof Failure) {
@@ -81,7 +83,7 @@ public final class StartupInitializer implements StartupComponent {
             ArrayList collected = new ArrayList();
             for (Signature signature : signers) {
                byte[] raw = signature.toByteArray();
-               KtUtils.checkExpressionNotNull(raw, "toByteArray(...)");
+               Intrinsics.checkNotNullExpressionValue(raw, "toByteArray(...)");
                byte[] encoded = encodeCertificate(raw);
                // Unparseable certificates are skipped, so the list may be shorter than the signer
                // array.
@@ -113,7 +115,7 @@ public final class StartupInitializer implements StartupComponent {
                past = new ArrayList();
                for (Signature signature : pastSigners) {
                   byte[] raw = signature.toByteArray();
-                  KtUtils.checkExpressionNotNull(raw, "toByteArray(...)");
+                  Intrinsics.checkNotNullExpressionValue(raw, "toByteArray(...)");
                   byte[] encoded = encodeCertificate(raw);
                   if (encoded != null) {
                      past.add(encoded);
@@ -142,7 +144,7 @@ public final class StartupInitializer implements StartupComponent {
             collected = new ArrayList();
             for (Signature signature : signatures) {
                byte[] raw = signature.toByteArray();
-               KtUtils.checkExpressionNotNull(raw, "toByteArray(...)");
+               Intrinsics.checkNotNullExpressionValue(raw, "toByteArray(...)");
                byte[] encoded = encodeCertificate(raw);
                if (encoded != null) {
                   collected.add(encoded);
@@ -195,7 +197,7 @@ public final class StartupInitializer implements StartupComponent {
       Object networkDefault = NetworkRequestHolder.DEFAULT;
       LinkedHashSet triggers = new LinkedHashSet();
       NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-      Set triggerSet = CollectionUtils.toSet(triggers);
+      Set triggerSet = CollectionsKt.toSet(triggers);
       // network type 2, no charging, idle, battery or storage requirement, no trigger delays
       WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
       builder.spec.constraints = constraints;

@@ -1,17 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.DR;
 import app.core.Q01;
 import app.core.UF;
 import app.core.cv0;
 import app.core.cy;
 import app.core.uk0;
-import app.core.vP0;
 
 /**
  * Watches state values and emits health events only when the failing flag changes.
  */
-public final class StateChangeCollector extends vP0 implements DR {
+public final class StateChangeCollector extends SuspendLambda implements DR {
    public Object value;
    public final cv0 tracker;
    public final UF events;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 /**
@@ -13,7 +16,7 @@ public final class StateCheckContinuation extends SuspendLambda implements Quint
    public final ServerSwitcher switcher;
    public final Session2 targetSession;
 
-   public StateCheckContinuation(ServerSwitcher switcher, Session2 targetSession, Continuation2 completion) {
+   public StateCheckContinuation(ServerSwitcher switcher, Session2 targetSession, Continuation completion) {
       super(5, completion);
       this.switcher = switcher;
       this.targetSession = targetSession;
@@ -24,7 +27,7 @@ public final class StateCheckContinuation extends SuspendLambda implements Quint
       ConnectionState firstState = (ConnectionState)first;
       ConnectionState secondState = (ConnectionState)second;
       boolean busyValue = (Boolean)busy;
-      Continuation2 continuation = (Continuation2)completion;
+      Continuation continuation = (Continuation)completion;
       StateCheckContinuation next = new StateCheckContinuation(this.switcher, this.targetSession, continuation);
       next.firstState = firstState;
       next.secondState = secondState;

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of UsageTracker.updateAndReport, including the locals it needs across
  * suspensions.
  */
-public final class StateContinuation extends Continuation3 {
+public final class StateContinuation extends ContinuationImpl {
     public final UsageTracker owner;
     public UsageTracker stateMachine;
     public TrafficCounters request;
@@ -12,7 +14,7 @@ public final class StateContinuation extends Continuation3 {
     public Object result;
     public int labelIndex;
 
-    public StateContinuation(UsageTracker owner, Continuation3 completion) {
+    public StateContinuation(UsageTracker owner, ContinuationImpl completion) {
         this.owner = owner;
         super(completion);
     }

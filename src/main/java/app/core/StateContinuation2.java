@@ -1,15 +1,18 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for EntitlementMapper.process, holding the resume result and label between
  * suspensions.
  */
-public final class StateContinuation2 extends Continuation3 {
+public final class StateContinuation2 extends ContinuationImpl {
    public int label;
    public Object result;
    public final EntitlementMapper this$0;
 
-   public StateContinuation2(EntitlementMapper mapper, Continuation2 continuation) {
+   public StateContinuation2(EntitlementMapper mapper, Continuation continuation) {
       super(continuation);
       this.this$0 = mapper;
    }

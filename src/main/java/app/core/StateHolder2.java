@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,5 +9,5 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class StateHolder2 {
     public final AtomicReference ref = new AtomicReference(null);
-    public final Mutex store = new Mutex();
+    public final Mutex store = MutexKt.Mutex(false);
 }

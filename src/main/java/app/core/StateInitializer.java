@@ -1,26 +1,28 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.core.AY;
 import app.core.Ry;
 import app.core.uk0;
-import app.core.vP0;
 
-public final class StateInitializer extends vP0 implements SuspendFunction2 {
+public final class StateInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceController target;
 
-    public StateInitializer(final ServiceController target, final Continuation2 continuation) {
+    public StateInitializer(final ServiceController target, final Continuation continuation) {
         this.target = target;
         super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(final Object o, final Continuation2 continuation) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new StateInitializer(this.target, continuation);
     }
 
     @Override
     public final Object invoke(final Object coroutineScope, final Object obj) {
-        ((StateInitializer) this.create((Ry) coroutineScope, (Continuation2) obj)).invokeSuspend(UnitMarker.INSTANCE);
+        ((StateInitializer) this.create((Ry) coroutineScope, (Continuation) obj)).invokeSuspend(UnitMarker.INSTANCE);
         return UnitMarker.INSTANCE;
     }
 

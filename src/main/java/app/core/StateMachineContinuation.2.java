@@ -1,15 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Stores the resumed result and sets the sign bit of state before re-entering the host machine.
  */
-public final class StateMachineContinuation extends Continuation3 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public StateMachine delegate;
     public final StateMachine host;
 
-    public StateMachineContinuation(StateMachine dispatchedContinuation, Continuation3 continuation) {
+    public StateMachineContinuation(StateMachine dispatchedContinuation, ContinuationImpl continuation) {
         super(continuation);
         host = dispatchedContinuation;
     }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the resumable state of PreferencesStore.update between suspensions.
  */
-public final class StateMachineContinuation extends Continuation3 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public PreferencesStore cachedOwner;
     public String tag;
     public StoreLock lock;
@@ -11,7 +13,7 @@ public final class StateMachineContinuation extends Continuation3 {
     public int label;
     public final PreferencesStore owner;
 
-    public StateMachineContinuation(PreferencesStore preferencesStore, Continuation3 completion) {
+    public StateMachineContinuation(PreferencesStore preferencesStore, ContinuationImpl completion) {
         super(completion);
         this.owner = preferencesStore;
     }

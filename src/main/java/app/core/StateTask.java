@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -75,7 +77,7 @@ public final class StateTask implements Thunk {
                   SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
                   // When preparation is not ready, the server probe runs on the IO dispatcher with
                   // this request and fence.
-                  KtUtil.launch(scope, WorkDispatcher.IO, null, new ServerProbe(requestId, thisFence, null, active, manager), 2);
+                  BuildersKt.launch(scope, WorkDispatcher.IO, CoroutineStart.DEFAULT, new ServerProbe(requestId, thisFence, null, active, manager));
                }
             }
 
@@ -231,7 +233,7 @@ public final class StateTask implements Thunk {
                } else {
                   ServiceScope scope = manager.getActiveServer;
                   SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
-                  KtUtil.launch(scope, WorkDispatcher.IO, null, new InactiveProbe(requestId, null, active, manager), 2);
+                  BuildersKt.launch(scope, WorkDispatcher.IO, CoroutineStart.DEFAULT, new InactiveProbe(requestId, null, active, manager));
                }
             }
 

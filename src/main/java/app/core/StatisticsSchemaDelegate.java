@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.statistics.StatisticsDatabase_Impl;
 
 import java.util.LinkedHashMap;

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.R;
 
 /**
  * One class serves four stats cards; kind picks which card invoke draws: 0 lifetime, 1 session, 2
  * today, anything else this week.
  */
-public final class StatsContent implements Callable2 {
+public final class StatsContent implements Function2 {
     public final int kind;
     public final StatsData info;
 
@@ -47,7 +49,7 @@ public final class StatsContent implements Callable2 {
                     NodeSetter setBlock = NodeOps.SetBlock;
                     // The compound key hash is written only on insert or when it differs, which
                     // avoids rewriting an unchanged value on every pass.
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), keyHash)) {
                         MiscUtils.writeIntPair(keyHash, composer, keyHash, setBlock);
                     }
                     ValueSetter setModifier = NodeOps.SetModifier;
@@ -92,7 +94,7 @@ public final class StatsContent implements Callable2 {
                     ValueSetter setDensity = NodeOps.SetDensity;
                     Updaters.set(composer, setDensity, locals);
                     NodeSetter setBlock = NodeOps.SetBlock;
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), keyHash)) {
                         MiscUtils.writeIntPair(keyHash, composer, keyHash, setBlock);
                     }
                     ValueSetter setModifier = NodeOps.SetModifier;
@@ -118,7 +120,7 @@ public final class StatsContent implements Callable2 {
                     }
                     Updaters.set(composer, setMeasurePolicy, rowPolicy);
                     Updaters.set(composer, setDensity, rowLocals);
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), rowKeyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), rowKeyHash)) {
                         MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setBlock);
                     }
                     Updaters.set(composer, setModifier, rowModifier);
@@ -171,7 +173,7 @@ public final class StatsContent implements Callable2 {
                     ValueSetter setDensity = NodeOps.SetDensity;
                     Updaters.set(composer, setDensity, locals);
                     NodeSetter setBlock = NodeOps.SetBlock;
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), keyHash)) {
                         MiscUtils.writeIntPair(keyHash, composer, keyHash, setBlock);
                     }
                     ValueSetter setModifier = NodeOps.SetModifier;
@@ -193,7 +195,7 @@ public final class StatsContent implements Callable2 {
                     }
                     Updaters.set(composer, setMeasurePolicy, rowPolicy);
                     Updaters.set(composer, setDensity, rowLocals);
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), rowKeyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), rowKeyHash)) {
                         MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setBlock);
                     }
                     Updaters.set(composer, setModifier, rowModifier);
@@ -234,7 +236,7 @@ public final class StatsContent implements Callable2 {
                     ValueSetter setDensity = NodeOps.SetDensity;
                     Updaters.set(composer, setDensity, locals);
                     NodeSetter setBlock = NodeOps.SetBlock;
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), keyHash)) {
                         MiscUtils.writeIntPair(keyHash, composer, keyHash, setBlock);
                     }
                     ValueSetter setModifier = NodeOps.SetModifier;
@@ -262,7 +264,7 @@ public final class StatsContent implements Callable2 {
                     }
                     Updaters.set(composer, setMeasurePolicy, rowPolicy);
                     Updaters.set(composer, setDensity, rowLocals);
-                    if (composer.inserting || !Checks.areEqual(composer.currentHash(), rowKeyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.currentHash(), rowKeyHash)) {
                         MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setBlock);
                     }
                     Updaters.set(composer, setModifier, rowModifier);

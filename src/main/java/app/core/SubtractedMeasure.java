@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Difference of two measures, clamped at zero.
 public final class SubtractedMeasure implements IntrinsicMeasure {
     /**

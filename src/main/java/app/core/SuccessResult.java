@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuccessResult implements StateMachine {
     public final int days;
     public final String expiresAt;
 
     public SuccessResult(String expiresAt, int days) {
-        CoreUtils.checkNotNullParameter(expiresAt, "expiresAt");
+        Intrinsics.checkNotNullParameter(expiresAt, "expiresAt");
         this.days = days;
         this.expiresAt = expiresAt;
     }
@@ -21,7 +23,7 @@ public final class SuccessResult implements StateMachine {
                     return false;
                 }
 
-                if (CoreUtils.areEqual(this.expiresAt, result.expiresAt)) {
+                if (Intrinsics.areEqual(this.expiresAt, result.expiresAt)) {
                     return true;
                 }
             }

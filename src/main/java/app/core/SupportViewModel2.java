@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes repository.state as uiState, shared within the view model's own coroutine scope.
  */
@@ -11,10 +13,10 @@ public final class SupportViewModel2 extends BaseViewModel {
     public final BackgroundDispatcher uiState;
 
     public SupportViewModel2(AnnouncementRepository repository, AppLocale localeResolver, SessionOwner sessionOwner, Rollout supportContactResolver) {
-        ParamChecks.requireParam(repository, "repository");
-        ParamChecks.requireParam(localeResolver, "localeResolver");
-        ParamChecks.requireParam(sessionOwner, "sessionOwner");
-        ParamChecks.requireParam(supportContactResolver, "supportContactResolver");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(localeResolver, "localeResolver");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(supportContactResolver, "supportContactResolver");
         // The parameter checks run before super(), so a null argument fails before any state is
         // built.
         super();

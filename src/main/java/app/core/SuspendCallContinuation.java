@@ -1,16 +1,18 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the resumable state of SuspendingWorker.runSuspending between suspensions.
  */
-public final class SuspendCallContinuation extends Continuation3 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public SuspendingWorker machine;
     public WorkerFrame frame;
     public Object result;
     public int label;
     public final SuspendingWorker owner;
 
-    public SuspendCallContinuation(SuspendingWorker owner, Continuation3 completion) {
+    public SuspendCallContinuation(SuspendingWorker owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for a suspend call into StateMachine.process, holding the locals and the label that
  * process keeps across suspensions.
  */
-public final class SuspendContinuation2 extends Continuation3 {
+public final class SuspendContinuation2 extends ContinuationImpl {
     public Object firstLocal;
     public Object secondLocal;
     public int intLocal;
@@ -12,7 +14,7 @@ public final class SuspendContinuation2 extends Continuation3 {
     public int label;
     public final StateMachine owner;
 
-    public SuspendContinuation2(StateMachine stateMachine, Continuation3 continuation3) {
+    public SuspendContinuation2(StateMachine stateMachine, ContinuationImpl continuation3) {
         super(continuation3);
         this.owner = stateMachine;
     }

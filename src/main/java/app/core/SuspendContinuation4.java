@@ -1,6 +1,10 @@
 package app.core;
 
-public final class SuspendContinuation4 extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public final PushRegistrar owner;
     public int flags;
     public Object result;
@@ -8,7 +12,7 @@ public final class SuspendContinuation4 extends Continuation2 {
     public String tag;
     public PushRegistrar stage;
 
-    public SuspendContinuation4(PushRegistrar pushRegistrar, Continuation2 continuation) {
+    public SuspendContinuation4(PushRegistrar pushRegistrar, Continuation continuation) {
         super(continuation);
         this.owner = pushRegistrar;
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for PushRegistrar.collectDebtIds, keeping the current owner, tag and registrar
  * across suspensions.
  */
-public final class SuspendContinuation5 extends Continuation3 {
+public final class SuspendContinuation5 extends ContinuationImpl {
    public Object result;
    public int label;
    public final PushRegistrar owner;
@@ -12,7 +14,7 @@ public final class SuspendContinuation5 extends Continuation3 {
    public String tag;
    public PushRegistrar machine;
 
-   public SuspendContinuation5(PushRegistrar owner, Continuation3 continuation) {
+   public SuspendContinuation5(PushRegistrar owner, ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class SuspendContinuation6 extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation6 extends ContinuationImpl {
    public ApiClient receiver;
    public String tunnelId;
    public String ownerId;
@@ -10,7 +12,7 @@ public final class SuspendContinuation6 extends Continuation3 {
    public int label;
    public final ApiClient apiClient;
 
-   public SuspendContinuation6(ApiClient apiClient, Continuation3 completion) {
+   public SuspendContinuation6(ApiClient apiClient, ContinuationImpl completion) {
       super(completion);
       this.apiClient = apiClient;
    }

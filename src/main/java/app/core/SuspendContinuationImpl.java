@@ -1,6 +1,9 @@
 package app.core;
 
-public final class SuspendContinuationImpl extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuationImpl extends ContinuationImpl {
     public Object savedSource;
     public Object savedValue;
     public StateStore savedState;
@@ -12,7 +15,7 @@ public final class SuspendContinuationImpl extends Continuation2 {
     public int labelBits;
     public final SessionController outer;
 
-    public SuspendContinuationImpl(SessionController outer, Continuation2 completion) {
+    public SuspendContinuationImpl(SessionController outer, Continuation completion) {
         super(completion);
         this.outer = outer;
     }

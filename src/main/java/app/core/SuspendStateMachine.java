@@ -1,15 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for RefreshController.refresh that records the resumed result and re-enters refresh
  * with itself.
  */
-public final class SuspendStateMachine extends BaseContinuation {
+public final class SuspendStateMachine extends ContinuationImpl {
     public Object result;
     public final RefreshController owner;
     public int label;
 
-    public SuspendStateMachine(RefreshController refreshController, BaseContinuation continuation) {
+    public SuspendStateMachine(RefreshController refreshController, ContinuationImpl continuation) {
         super(continuation);
         this.owner = refreshController;
     }

@@ -1,14 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.core.Sy;
 import app.core.cy;
-import app.core.ey;
 import app.core.xB;
 
 /**
  * Continuation state for one suspending call into xB.O.
  */
-public final class SuspendStateMachine3 extends ey {
+public final class SuspendStateMachine3 extends ContinuationImpl {
    public Object result;
    public int state;
 

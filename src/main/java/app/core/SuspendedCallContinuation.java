@@ -1,16 +1,18 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds runCall's saved locals and resume label between suspensions.
  */
-public final class SuspendedCallContinuation extends Continuation3 {
+public final class SuspendedCallContinuation extends ContinuationImpl {
     public CallDispatcher L$0;
     public CallStep L$1;
     public Object result;
     public int label;
     public final CallDispatcher this$0;
 
-    public SuspendedCallContinuation(CallDispatcher $receiver, Continuation3 $completion) {
+    public SuspendedCallContinuation(CallDispatcher $receiver, ContinuationImpl $completion) {
         this.this$0 = $receiver;
         super($completion);
     }

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class SuspendingCallContinuation extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingCallContinuation extends ContinuationImpl {
     public AuthManager authManager;
     public SessionClaim claim;
     public AuthManager otherManager;
@@ -9,7 +11,7 @@ public final class SuspendingCallContinuation extends Continuation3 {
     public Object result;
     public int state;
 
-    public SuspendingCallContinuation(AuthManager manager, Continuation3 continuation) {
+    public SuspendingCallContinuation(AuthManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Contract for swipe handling; by default dismissing and swiping are both allowed.
  */
@@ -14,7 +17,7 @@ public interface Swipeable {
         return true;
     }
 
-    Object settle(ScrollPriority priority, SuspendFunction2 block, Continuation3 continuation);
+    Object settle(ScrollPriority priority, Function2 block, ContinuationImpl continuation);
 
     boolean isClosed();
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 import android.app.PendingIntent;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -58,7 +61,7 @@ public final class SwitchTask implements Clock3 {
                         // less.
                         int bufferSize = Math.max(8192, inputStream.available());
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(bufferSize);
-                        Conversions.copyTo(inputStream, outputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                         byteArray = outputStream.toByteArray();
                     } catch (Throwable readError) {
                         try {
@@ -66,7 +69,7 @@ public final class SwitchTask implements Clock3 {
                         } catch (Throwable rethrown) {
                             // Closes the stream while keeping the read failure as the primary
                             // exception, then rethrows it.
-                            Closer.closeFinally(inputStream, readError);
+                            CloseableKt.closeFinally(inputStream, readError);
                             throw rethrown;
                         }
                     }

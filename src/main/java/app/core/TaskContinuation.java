@@ -1,12 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation of the suspending SuspendHandler.handle call.
-public final class TaskContinuation extends Continuation3 {
+public final class TaskContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public final SuspendHandler owner;
 
-    public TaskContinuation(SuspendHandler suspendHandler, Continuation2 continuation) {
+    public TaskContinuation(SuspendHandler suspendHandler, Continuation continuation) {
         super(continuation);
         this.owner = suspendHandler;
     }

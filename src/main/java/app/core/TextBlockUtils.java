@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,17 +24,17 @@ public abstract class TextBlockUtils extends TextBlockBase {
      */
     public static String trimIndentLines(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
-        List lines = Strings.lines(text);
+        List lines = StringsKt.lines(text);
         ArrayList destination = new ArrayList();
         Iterator it = lines.iterator();
         while (it.hasNext()) {
             Object element = it.next();
             // Blank lines are left out so they cannot lower the common indent.
-            if (!Strings.isBlank((String) element)) {
+            if (!StringsKt.isBlank((String) element)) {
                 destination.add(element);
             }
         }
-        ArrayList indents = new ArrayList(CollectionUtils.sizeOrDefault(destination, 10));
+        ArrayList indents = new ArrayList(CollectionsKt.collectionSizeOrDefault(destination, 10));
         int count = destination.size();
         for (int n = 0; n < count; n++) {
             String line = (String) destination.get(n);
@@ -86,8 +89,8 @@ public abstract class TextBlockUtils extends TextBlockBase {
             String strDrop;
             // Only the first and last lines are removed when blank. Interior blank lines stay and
             // are still trimmed.
-            if (index != 0 && index != lastIndex || !Strings.isBlank(line)) {
-                strDrop = Strings.drop(line, minCommonIndent);
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
+                strDrop = StringsKt.drop(line, minCommonIndent);
             } else {
                 strDrop = null;
             }
@@ -108,10 +111,10 @@ public abstract class TextBlockUtils extends TextBlockBase {
     public static String stripMarginLines(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
         String marginPrefix = "|";
-        if (Strings.isBlank(marginPrefix)) {
+        if (StringsKt.isBlank(marginPrefix)) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.");
         }
-        List lines = Strings.lines(text);
+        List lines = StringsKt.lines(text);
         int resultSize = text.length();
         lines.size();
         int lastIndex = ListIndexes.getLastIndex(lines);
@@ -131,7 +134,7 @@ public abstract class TextBlockUtils extends TextBlockBase {
                 throw null;
             }
             String line = (String) item;
-            if (index != 0 && index != lastIndex || !Strings.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
                 int length = line.length();
                 // Index of the first non-whitespace character, or -1 for none.
                 int firstNonWhitespace = 0;

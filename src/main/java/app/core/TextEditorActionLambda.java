@@ -1,12 +1,15 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /**
  * One lambda class for several editor actions, selected by variant; every value other than 0 to 2
  * runs the paste path.
  */
-public final class TextEditorActionLambda extends ComposeLambdaBase implements OneArgFunction {
+public final class TextEditorActionLambda extends Lambda implements Function1 {
     public final int variant;
     public final TextEditorController owner;
 
@@ -45,7 +48,7 @@ public final class TextEditorActionLambda extends ComposeLambdaBase implements O
                     // layout exists yet.
                     if (owner.state.layoutResult() != null) {
                         TextLayoutHolder layout = owner.state.layoutResult();
-                        RuntimeHelpers.checkNotNull(layout);
+                        Intrinsics.checkNotNull(layout);
                         list.add(layout.result);
                         handled = true;
                     }
@@ -87,8 +90,8 @@ public final class TextEditorActionLambda extends ComposeLambdaBase implements O
                             // low 32 bits.
                             int start = (int) (selection >> 32);
                             int end = (int) (selection & 0xffffffffL);
-                            RuntimeHelpers.checkParameterNotNull(current, "<this>");
-                            RuntimeHelpers.checkParameterNotNull(text, "replacement");
+                            Intrinsics.checkNotNullParameter(current, "<this>");
+                            Intrinsics.checkNotNullParameter(text, "replacement");
                             // A reversed selection (end before start) throws here instead of
                             // splicing.
                             if (end < start) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThemeShapes {
     public final Shape extraSmall;
     public final Shape small;

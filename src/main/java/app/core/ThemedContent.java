@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ThemedContent extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ThemedContent extends Lambda implements Function2 {
     public final SpringConfig content;
     public final SpringConfig title;
     public final SpringConfig icon;

@@ -1,10 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda of arity three; each invoke builds a fresh copy carrying the incoming level, then
  * runs it straight through without suspending.
  */
-public final class ThresholdCheck extends SuspendLambda implements ContentRenderer {
+public final class ThresholdCheck extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public float level;
     public final Animatable animatable;

@@ -1,13 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.DR;
 import app.core.uk0;
-import app.core.vP0;
 
 /**
  * One-shot coroutine block that records the flow with its timeout in the collector scope.
  */
-public final class TimedEmitter extends vP0 implements DR {
+public final class TimedEmitter extends SuspendLambda implements DR {
     public Object value;
     public final FlowSource flow;
     public final Long timeout;
@@ -16,14 +17,14 @@ public final class TimedEmitter extends vP0 implements DR {
      * The fields are set before the super call, so they are already filled if the superclass
      * constructor reads them.
      */
-    public TimedEmitter(FlowSource flow, Long timeout, Continuation2 continuation) {
+    public TimedEmitter(FlowSource flow, Long timeout, Continuation continuation) {
         this.flow = flow;
         this.timeout = timeout;
         super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FlowSource flow = this.flow;
         Long timeout = this.timeout;
         TimedEmitter timedEmitter = new TimedEmitter(flow, timeout, continuation);
@@ -35,7 +36,7 @@ public final class TimedEmitter extends vP0 implements DR {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TimedEmitter timedEmitter = (TimedEmitter) create((CollectorScope) obj, (Continuation2) obj2);
+        TimedEmitter timedEmitter = (TimedEmitter) create((CollectorScope) obj, (Continuation) obj2);
         UnitMarker unit = UnitMarker.INSTANCE;
         // The result of invokeSuspend is not returned; callers always receive the unit marker, as
         // the body never suspends.

@@ -1,13 +1,15 @@
 package app.core;
 
-public final class TimeoutContinuation extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TimeoutContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CoroutineDispatcher2 owner;
     public LongRef remaining;
     public CoroutineDispatcher2 savedOwner;
 
-    public TimeoutContinuation(CoroutineDispatcher2 coroutineDispatcher2, Continuation3 continuation) {
+    public TimeoutContinuation(CoroutineDispatcher2 coroutineDispatcher2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = coroutineDispatcher2;
     }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class TimeoutCoroutine extends ScopedCoroutineBase implements Runnable {
     public final long timeMillis;
 
-    public TimeoutCoroutine(long timeMillis, Continuation3 continuation) {
+    public TimeoutCoroutine(long timeMillis, ContinuationImpl continuation) {
         super(continuation, continuation.getContext());
         this.timeMillis = timeMillis;
     }

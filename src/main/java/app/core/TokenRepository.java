@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds one cache at priority 0 and one at priority 1, and runs fetches on the given dispatcher.
  */
@@ -19,7 +21,7 @@ public final class TokenRepository {
      * Passes COROUTINE_SUSPENDED through so the caller suspends; any other result completes with
      * Unit and the fetched value is dropped.
      */
-    public final Object fetchPayload(String str, Continuation3 continuation) {
+    public final Object fetchPayload(String str, ContinuationImpl continuation) {
         Object result = DatabaseCalls.runSuspending(continuation, new ParcelFileOutputStream(str, 7), this.dispatcher, false, true);
         if (result == SuspendState.COROUTINE_SUSPENDED) {
             return result;

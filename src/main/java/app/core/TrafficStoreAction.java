@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -240,7 +242,7 @@ public final class TrafficStoreAction implements SuspendFunction1 {
                     // with argument "x" gives "x"; non-blank input gets the argument prefixed.
                     String str9 = (String) obj;
                     Intrinsics.checkNotNullParameter(str9, "it");
-                    if (Strings.isBlank(str9)) {
+                    if (StringsKt.isBlank(str9)) {
                         if (str9.length() < this.argument.length()) {
                             str9 = this.argument;
                         }

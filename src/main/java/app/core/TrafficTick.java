@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrafficTick implements Event2 {
   public final SessionKey2 session;
   public final TrafficCounters traffic;
@@ -17,7 +19,7 @@ public final class TrafficTick implements Event2 {
     if (this == other) return true;
     if (!(other instanceof TrafficTick)) return false;
     TrafficTick that = (TrafficTick) other;
-    return CoreUtils.equal(session, that.session) && CoreUtils.equal(traffic, that.traffic);
+    return Intrinsics.areEqual(session, that.session) && Intrinsics.areEqual(traffic, that.traffic);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TransformedText {
     public final RichText text;
     public final OffsetMapper offsetMapping;
@@ -18,10 +20,10 @@ public final class TransformedText {
             return false;
         }
         TransformedText other = (TransformedText)object;
-        if(!RuntimeHelpers.areEqual(this.text, other.text)) {
+        if(!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
-        if(!RuntimeHelpers.areEqual(this.offsetMapping, other.offsetMapping)) {
+        if(!Intrinsics.areEqual(this.offsetMapping, other.offsetMapping)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Attempt outcome wrapping a throwable; equality delegates to the causes themselves.
  */

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Variant selects one of four functions: 0 is the fade spec, 1 the fade alpha, 2 the scale spec,
  * and any other value the scale factor.
  */
-public final class TransitionValueFunction extends ComposeLambdaBase implements ObjectFunction {
+public final class TransitionValueFunction extends Lambda implements ObjectFunction {
 
     public final int variant;
 

@@ -1,10 +1,13 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * kind chooses the action: 0 stores a handler, 1 queues an effect, anything else binds the owner
  * to the node's cached state.
  */
-public final class TreeBinder extends ComposeLambdaBase implements Callable2 {
+public final class TreeBinder extends Lambda implements Function2 {
     public final int kind;
     public final SessionHolder owner;
 
@@ -24,7 +27,7 @@ public final class TreeBinder extends ComposeLambdaBase implements Callable2 {
                 return UnitMarker.INSTANCE;
             case 1:
                 TreeNode node2 = (TreeNode) first;
-                Callable2 effect = (Callable2) second;
+                Function2 effect = (Function2) second;
                 TreeState state = owner.currentState();
                 // The effect is queued against the state current at call time, together with that
                 // state's scope.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards pointer events to a child: prev is the node found under the pointer, next the fallback
  * used when none is.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrialStatus2 implements AccessStatus {
     /**
      * Every field may be null, and a null field hashes as 0.
@@ -16,7 +18,7 @@ public final class TrialStatus2 implements AccessStatus {
             return false;
         }
         TrialStatus2 trialStatus2 = (TrialStatus2) obj;
-        return Intrinsics.j(this.daysRemaining, trialStatus2.daysRemaining) && Intrinsics.j(this.hoursRemaining, trialStatus2.hoursRemaining) && Intrinsics.j(this.expiresAtIso, trialStatus2.expiresAtIso);
+        return Intrinsics.areEqual(this.daysRemaining, trialStatus2.daysRemaining) && Intrinsics.areEqual(this.hoursRemaining, trialStatus2.hoursRemaining) && Intrinsics.areEqual(this.expiresAtIso, trialStatus2.expiresAtIso);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.http.X509TrustManagerExtensions;
 
 import java.security.cert.CertificateException;
@@ -27,8 +28,8 @@ public final class TrustManagerWrapper extends CertificateChainChecker {
     @Override
     public final List checkServerTrusted(String hostname, List chain) {
         try {
-            Intrinsics.s(chain, "chain");
-            Intrinsics.s(hostname, "hostname");
+            Intrinsics.checkNotNullParameter(chain, "chain");
+            Intrinsics.checkNotNullParameter(hostname, "hostname");
             // toArray into X509Certificate[] throws ArrayStoreException if chain holds any other
             // type.
             Object[] array = chain.toArray(new X509Certificate[0]);
@@ -37,7 +38,7 @@ public final class TrustManagerWrapper extends CertificateChainChecker {
                 // Validates with auth type "RSA" and the hostname. It returns the chain the
                 // platform verified, which may differ from the one passed in.
                 List<X509Certificate> checkServerTrusted = this.trustManagerExtensions.checkServerTrusted(x509CertificateArr, "RSA", hostname);
-                Intrinsics.r(checkServerTrusted, "x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)");
+                Intrinsics.checkNotNullExpressionValue(checkServerTrusted, "x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)");
                 return checkServerTrusted;
             } catch (CertificateException e) {
                 // A failed validation surfaces as SSLPeerUnverifiedException, keeping the original

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Resume state for the suspended connect; each resume re-enters connect with this object.
  */
-public final class TunnelConnectContinuation extends Continuation3 {
+public final class TunnelConnectContinuation extends ContinuationImpl {
     public ConnectDraft request;
     public Object result;
     public TunnelController manager;
@@ -15,7 +16,7 @@ public final class TunnelConnectContinuation extends Continuation3 {
     public final TunnelController owner;
     public int label;
 
-    public TunnelConnectContinuation(TunnelController chatRepositoryImpl, Continuation3 continuation) {
+    public TunnelConnectContinuation(TunnelController chatRepositoryImpl, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatRepositoryImpl;
     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -124,9 +127,9 @@ public final class TunnelConnectTask implements Clock3 {
             chatRepositoryImpl.connectStartMs = System.currentTimeMillis();
             DiagnosticRecorder aegisDiagnostics = chatRepositoryImpl.checkExitHealth;
             String rawName = connectRequest.server.name;
-            String diagName = Strings.isBlank(rawName) ? null : rawName;
+            String diagName = StringsKt.isBlank(rawName) ? null : rawName;
             String rawCountry = connectRequest.server.countryCode;
-            String diagCountry = Strings.isBlank(rawCountry) ? null : rawCountry;
+            String diagCountry = StringsKt.isBlank(rawCountry) ? null : rawCountry;
             String lowerCountry;
             if (diagCountry != null) {
                 lowerCountry = diagCountry.toLowerCase(Locale.ROOT);
@@ -181,7 +184,7 @@ public final class TunnelConnectTask implements Clock3 {
                 String certPem = carrierServer.certPem;
                 // The certificate is passed on only when it starts with a PEM certificate header;
                 // the prefix match ignores case.
-                String validCertPem = certPem != null && Strings.startsWith(certPem, "-----BEGIN CERTIFICATE-----", false) ? certPem : null;
+                String validCertPem = certPem != null && StringsKt.startsWith(certPem, "-----BEGIN CERTIFICATE-----", false) ? certPem : null;
                 String token = carrierServer.carrierToken;
                 // A missing token is sent as an empty string so the factory still receives a
                 // non-null value.
@@ -240,7 +243,7 @@ public final class TunnelConnectTask implements Clock3 {
                     try {
                         eligibleResult = !((Collection) NetworkInfoProvider.of(context).addresses).isEmpty();
                     } catch (Throwable error) {
-                        eligibleResult = ResultUtils.createFailure(error);
+                        eligibleResult = kotlin.ResultKt.createFailure(error);
                     }
                     // Eligibility is only logged; it does not feed the enabled flag below.
                     Boolean eligible = (Boolean) (eligibleResult instanceof Failure ? Boolean.FALSE : eligibleResult);

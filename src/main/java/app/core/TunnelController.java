@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +50,6 @@ public final class TunnelController {
         // a newer request has superseded it.
         long requestOperation = ++this.sequence;
         state.compareAndSet(null, TunnelStateStopped.INSTANCE);
-        Intrinsics.launch(scope, null, null, new StopTunnelAction(this, requestOperation, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTunnelAction(this, requestOperation, null));
     }
 }

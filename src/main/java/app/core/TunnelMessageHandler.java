@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -511,7 +512,7 @@ public final class TunnelMessageHandler extends Handler {
                 }
                 // Offers need a non-blank id and address, a port from 1 to 65535, and a nonce of
                 // exactly 32 characters. Any other offer is only logged.
-                if (!TextChecks.isBlank(shortId) && !TextChecks.isBlank(addr) && 1 <= port && port < 65536 && nonceHex.length() == 32) {
+                if (!StringsKt.isBlank(shortId) && !StringsKt.isBlank(addr) && 1 <= port && port < 65536 && nonceHex.length() == 32) {
                     TunnelController tunnelController4 = (TunnelController) this.owner;
                     // The offer is processed on the IO dispatcher, off this handler's thread.
                     CoroutineHelpers.launch(tunnelController4.getActiveServer, AppDispatchers.IO, null, new OfferTask(tunnelController4, shortId, addr, port, nonceHex, null), 2);
@@ -703,7 +704,7 @@ public final class TunnelMessageHandler extends Handler {
                                 // Negative dial times, including the -1 default, mean unknown.
                                 Long dialedAtMs = dialedAt >= 0L ? Long.valueOf(dialedAt) : null;
                                 String string11 = bundle.getString("residential_direct_v6_addr");
-                                String directV6Addr = string11 != null && !TextChecks.isBlank(string11) ? string11 : null;
+                                String directV6Addr = string11 != null && !StringsKt.isBlank(string11) ? string11 : null;
                                 int v6Port = bundle.getInt("residential_direct_v6_port", -1);
                                 // Ports outside 1 to 65535 are dropped, as is the -1 default.
                                 Integer directV6Port = 1 <= v6Port && v6Port < 65536 ? Integer.valueOf(v6Port) : null;
@@ -722,7 +723,7 @@ public final class TunnelMessageHandler extends Handler {
                                 String pem = bundle.getString("residential_cert_pem");
                                 // The PEM is kept only if it starts with a certificate header,
                                 // compared case-sensitively.
-                                String certPem = pem != null && TextChecks.startsWith(pem, "-----BEGIN CERTIFICATE-----", false) ? pem : null;
+                                String certPem = pem != null && StringsKt.startsWith(pem, "-----BEGIN CERTIFICATE-----", false) ? pem : null;
                                 int rtPort = bundle.getInt("residential_realtime_port", -1);
                                 // A realtime port equal to the relay port is treated as absent.
                                 Integer realtimePort = 1 <= rtPort && rtPort < 65536 && rtPort != bundle.getInt("residential_relay_port", 0) ? Integer.valueOf(rtPort) : null;
@@ -800,12 +801,12 @@ public final class TunnelMessageHandler extends Handler {
                         if (pending4 != null) {
                             String sessionToken = pending4.sessionToken;
                             if (sessionToken != null) {
-                                if (ownerHash != null && !TextChecks.isBlank(ownerHash) && ownerGeneration > 0L && sessionRef != null) {
+                                if (ownerHash != null && !StringsKt.isBlank(ownerHash) && ownerGeneration > 0L && sessionRef != null) {
                                     tunnelVpnService5.reportFailure(new OwnerKey(ownerGeneration, ownerHash), requestSequence, sessionRef, sessionToken);
                                 }
                                 return;
                             }
-                            if (ownerHash != null && !TextChecks.isBlank(ownerHash) && ownerGeneration > 0L && requestSequence != null) {
+                            if (ownerHash != null && !StringsKt.isBlank(ownerHash) && ownerGeneration > 0L && requestSequence != null) {
                                 long requestSequence3 = requestSequence;
                                 if (sessionRef == null) {
                                     return;
@@ -882,11 +883,11 @@ public final class TunnelMessageHandler extends Handler {
                             // A stored terminal outcome ends this request without dialing. It is
                             // reported only when the owner is valid.
                             tunnelVpnService5.markFailed(key, terminalOutcome.reason);
-                            if (terminalOutcome.reason != null && ownerHash != null && !TextChecks.isBlank(ownerHash) && ownerGeneration > 0L) {
+                            if (terminalOutcome.reason != null && ownerHash != null && !StringsKt.isBlank(ownerHash) && ownerGeneration > 0L) {
                                 tunnelVpnService5.reportFailure(new OwnerKey(ownerGeneration, ownerHash), requestSequence, key.sessionId, terminalOutcome.reason);
                                 return;
                             }
-                            if (ownerHash != null && !TextChecks.isBlank(ownerHash) && ownerGeneration > 0L) {
+                            if (ownerHash != null && !StringsKt.isBlank(ownerHash) && ownerGeneration > 0L) {
                                 tunnelVpnService5.reportFailure(new OwnerKey(ownerGeneration, ownerHash), requestSequence, key.sessionId, "service_unavailable");
                             }
                             return;
@@ -927,7 +928,7 @@ public final class TunnelMessageHandler extends Handler {
                             ownerGeneration = data2.getLong("owner_generation", -1L);
                         }
                         OwnerKey incomingOwner;
-                        if (disconnectOwnerHash != null && !TextChecks.isBlank(disconnectOwnerHash) && ownerGeneration > 0L) {
+                        if (disconnectOwnerHash != null && !StringsKt.isBlank(disconnectOwnerHash) && ownerGeneration > 0L) {
                             incomingOwner = new OwnerKey(ownerGeneration, disconnectOwnerHash);
                         } else {
                             incomingOwner = null;

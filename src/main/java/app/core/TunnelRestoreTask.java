@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.SharedPreferences;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
@@ -144,9 +146,9 @@ public final class TunnelRestoreTask implements Runnable {
                                                             // Server id, host, pin and uplink must be non-blank
                                                             // and the port in 1..65535; a missing host or pin
                                                             // became empty and so fails here.
-                                                            if (!Strings.isBlank(serverId) && !Strings.isBlank(host) && !Strings.isBlank(pin)
+                                                            if (!StringsKt.isBlank(serverId) && !StringsKt.isBlank(host) && !StringsKt.isBlank(pin)
                                                                     && 1 <= port && port < 65536
-                                                                    && !Strings.isBlank(uplinkHost)) {
+                                                                    && !StringsKt.isBlank(uplinkHost)) {
                                                                 // Port count is clamped to at least 1; for example 0
                                                                 // or -3 becomes 1.
                                                                 final int count = portCount < 1 ? 1 : portCount;

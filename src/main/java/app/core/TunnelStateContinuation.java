@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for UpdateCoordinator.setTunnelState; saved fields carry locals across
  * suspension points.
  */
-public final class TunnelStateContinuation extends ContinuationBase {
+public final class TunnelStateContinuation extends ContinuationImpl {
     public UpdateCoordinator savedCoordinator;
     public TunnelState savedState;
     public StateTarget savedTarget;
@@ -13,7 +15,7 @@ public final class TunnelStateContinuation extends ContinuationBase {
     public int label;
     public final UpdateCoordinator coordinator;
 
-    public TunnelStateContinuation(UpdateCoordinator coordinator, ContinuationBase continuation) {
+    public TunnelStateContinuation(UpdateCoordinator coordinator, ContinuationImpl continuation) {
         super(continuation);
         this.coordinator = coordinator;
     }

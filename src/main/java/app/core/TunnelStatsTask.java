@@ -74,7 +74,7 @@ public final class TunnelStatsTask implements Runnable {
                     // rather than thrown off this thread.
                     nativeResult = uk0.t(t);
                 }
-                Throwable e = ResultBox.exceptionOf(nativeResult);
+                Throwable e = (nativeResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) nativeResult).exception : null);
                 if (e != null) {
                     Logs.tree.tag(TunnelVpnService.NATIVE_TAG);
                     Logs.tree.logFailure(e, "[stats] native read failed");
@@ -90,7 +90,7 @@ public final class TunnelStatsTask implements Runnable {
                 } catch (Throwable t2) {
                     from = uk0.t(t2);
                 }
-                Throwable e2 = ResultBox.exceptionOf(from);
+                Throwable e2 = (from instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) from).exception : null);
                 if (e2 != null) {
                     Logs.tree.tag(TunnelVpnService.ENGINE_TAG);
                     Logs.tree.logFailure(e2, "[stats] engine read failed");

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;
@@ -154,7 +156,7 @@ public class TypedHolder implements FragmentListener, ContentCommitter, EventCal
         // Headers are stored flat as name, value pairs, so the list length is always even.
         ArrayList data = (ArrayList) payload;
         data.add(name);
-        data.add(Strings.trim(value).toString());
+        data.add(StringsKt.trim(value).toString());
     }
 
     public void addHeaderLenient(String name, String value) {
@@ -306,7 +308,7 @@ public class TypedHolder implements FragmentListener, ContentCommitter, EventCal
 
     public TypedHolder(ProtoOutput output) {
         this.kind = 12;
-        Checks.checkNotNull(output, "output");
+        Intrinsics.checkNotNull(output, "output");
         this.payload = output;
         // Links back so the writer can reach this holder through the output.
         output.wrapper = this;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cache key for resolving a typeface; equals and hashCode use all five fields.
  */

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 
 /**
@@ -15,14 +16,14 @@ public final class UByteArrayCodec extends ArrayBaseSerializer {
     @Override
     public final int collectionSize(Object obj) {
         byte[] data = ((UByteArrayBox) obj).storage;
-        Checks.requireParameter(data, "$this$collectionSize");
+        Intrinsics.checkNotNullParameter(data, "$this$collectionSize");
         return data.length;
     }
 
     @Override
     public final void insert(CompositeReader decoder, int i, Object obj) {
         ByteArrayAccumulator builder = (ByteArrayAccumulator) obj;
-        Checks.requireParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         // Room is ensured before writing at size, and only then does size grow by one. This order
         // keeps the write inside the array.
         byte value = decoder.decodeInlineElement(this.descriptor, i).decodeByte();
@@ -36,7 +37,7 @@ public final class UByteArrayCodec extends ArrayBaseSerializer {
     @Override
     public final Object toBuilder(Object obj) {
         byte[] data = ((UByteArrayBox) obj).storage;
-        Checks.requireParameter(data, "$this$toBuilder");
+        Intrinsics.checkNotNullParameter(data, "$this$toBuilder");
         ByteArrayAccumulator builder = new ByteArrayAccumulator();
         // The builder refers to the box's own array, not a copy. It starts full, so later inserts
         // append after the existing bytes.
@@ -56,7 +57,7 @@ public final class UByteArrayCodec extends ArrayBaseSerializer {
     @Override
     public final void serializeContents(CompositeWriter composite, Object obj, int i) {
         byte[] data = ((UByteArrayBox) obj).storage;
-        Checks.requireParameter(composite, "encoder");
+        Intrinsics.checkNotNullParameter(composite, "encoder");
         // Writes the first i bytes. An i larger than the stored length throws
         // ArrayIndexOutOfBoundsException.
         for (int i2 = 0; i2 < i; i2++) {

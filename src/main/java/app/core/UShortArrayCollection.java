@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,13 +15,13 @@ public final class UShortArrayCollection implements Collection, Marker3 {
 
     @Override
     public final Object[] toArray() {
-        return Closer.collectionToArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public final Object[] toArray(Object[] array) {
-        Checks.notNullParam(array, "array");
-        return Closer.collectionToArray(this, array);
+        Intrinsics.checkNotNullParameter(array, "array");
+        return CollectionToArray.toArray(this, array);
     }
 
     public UShortArrayCollection(short[] storage) {
@@ -61,7 +63,7 @@ public final class UShortArrayCollection implements Collection, Marker3 {
 
     @Override
     public final boolean containsAll(Collection collection) {
-        Checks.notNullParam(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         Iterable iterable = (Iterable) collection;
         // An empty argument is contained in any collection, including an empty one.
         if (((Collection) iterable).isEmpty()) {
@@ -90,7 +92,7 @@ public final class UShortArrayCollection implements Collection, Marker3 {
     public final boolean equals(Object obj) {
         // Equality is by array contents, and hashCode uses the same contents, keeping the two
         // consistent.
-        return (obj instanceof UShortArrayCollection) && Checks.areEqual(this.storage, ((UShortArrayCollection) obj).storage);
+        return (obj instanceof UShortArrayCollection) && Intrinsics.areEqual(this.storage, ((UShortArrayCollection) obj).storage);
     }
 
     public final int hashCode() {

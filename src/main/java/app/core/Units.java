@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.net.Uri;
@@ -32,7 +37,7 @@ public abstract class Units {
      */
     public static final void applyLocaleSpan(Spannable spannable, LocaleSet localeSet, int i, int i2) {
         if (localeSet != null) {
-            ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(localeSet, 10));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localeSet, 10));
             for (LocaleItem item : (List<LocaleItem>) localeSet.items) {
                 arrayList.add(item.locale);
             }
@@ -96,8 +101,8 @@ public abstract class Units {
     public static void xorCursorWithKey(BufferCursor cursor, byte[] key) {
         // An empty key throws ArithmeticException from the modulo as soon as a readable byte is
         // met. With no readable bytes the key is never indexed.
-        Checks.paramNotNull(cursor, "cursor");
-        Checks.paramNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(key, "key");
         int length = key.length;
         int i = 0;
         long offset;
@@ -120,7 +125,7 @@ public abstract class Units {
             }
             long j = cursor.offset;
             ByteChain buffer = cursor.buffer;
-            Checks.notNull(buffer);
+            Intrinsics.checkNotNull(buffer);
             // If the cursor sits at the buffer's end when this check runs, the method throws
             // instead of finishing. The loop ends normally only when seek returns -1.
             if (j == buffer.size) {
@@ -148,7 +153,7 @@ public abstract class Units {
         if (j >= 0) {
             ComposeInternals.checkRadix(i);
             String string = Long.toString(j, i);
-            Checks.resultNotNull(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return string;
         }
         long j2 = i;
@@ -168,10 +173,10 @@ public abstract class Units {
         }
         ComposeInternals.checkRadix(i);
         String string2 = Long.toString(j3, i);
-        Checks.resultNotNull(string2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
         ComposeInternals.checkRadix(i);
         String string3 = Long.toString(j4, i);
-        Checks.resultNotNull(string3, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
         // The remainder is below the radix, so it is always exactly one digit and plain
         // concatenation is correct.
         return string2.concat(string3);
@@ -296,7 +301,7 @@ public abstract class Units {
             KeyHashSetter keyHashSetter = NodeOps.setCompositeKeyHash;
             // The composite key hash is written to the node when it is first inserted or when the
             // remembered hash differs from the current one.
-            if (composer.inserting || !Checks.equal(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 UiHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             ComposeUtils.set(composer, NodeOps.setModifier, materialized);
@@ -323,7 +328,7 @@ public abstract class Units {
      * then set to 0x30 instead of being compared.
      */
     public static final void SupportCard(Rollout resolver, String str, EmptyModifier modifier, UiComposer composer, int i, int i2) {
-        Checks.paramNotNull(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
         composer.startRestartGroup(779211867);
         int changed = i | (composer.changedInstance(resolver) ? 4 : 2);
         int textDefault = i2 & 2;
@@ -406,7 +411,7 @@ public abstract class Units {
             NodeSetter setLocals = NodeOps.setLocals;
             ComposeUtils.set(composer, setLocals, locals);
             KeyHashSetter keyHashSetter = NodeOps.setCompositeKeyHash;
-            if (composer.inserting || !Checks.equal(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 UiHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             NodeSetter setModifier = NodeOps.setModifier;
@@ -425,7 +430,7 @@ public abstract class Units {
             }
             ComposeUtils.set(composer, setMeasurePolicy, columnPolicy2);
             ComposeUtils.set(composer, setLocals, locals2);
-            if (composer.inserting || !Checks.equal(composer.rememberedValue(), keyHash2)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash2)) {
                 UiHelpers.updateKeyHash(keyHash2, composer, keyHash2, keyHashSetter);
             }
             ComposeUtils.set(composer, setModifier, materialized2);
@@ -510,13 +515,13 @@ public abstract class Units {
             String path = telegram.getPath();
             // If no '/' remains in the path after Strings.strip, the row shows "@" plus that path.
             // An empty path, a null path or a multi-segment path shows the whole URI instead.
-            String handle = Strings.strip(path == null ? "" : path, '/');
+            String handle = StringsKt.trim(path == null ? "" : path, '/');
             String str6;
-            if (handle.length() > 0 && !Strings.contains(handle, '/')) {
+            if (handle.length() > 0 && !StringsKt.contains(handle, '/', false)) {
                 str6 = "@".concat(handle);
             } else {
                 str6 = telegram.toString();
-                Checks.resultNotNull(str6, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(str6, "toString(...)");
             }
             composer.startReplaceGroup(1033231203);
             boolean zI = composer.changedInstance(context) | composer.changedInstance(supportContact);
@@ -605,7 +610,7 @@ public abstract class Units {
             // URIs without a host show their full string instead.
             if (host == null) {
                 host = website.toString();
-                Checks.resultNotNull(host, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(host, "toString(...)");
             }
             composer.startReplaceGroup(1033245472);
             boolean zI2 = composer.changedInstance(context) | composer.changedInstance(supportContact);
@@ -657,7 +662,7 @@ public abstract class Units {
             ComposeUtils.set(composer, NodeOps.setMeasurePolicy, measurePolicy);
             ComposeUtils.set(composer, NodeOps.setLocals, locals);
             KeyHashSetter keyHashSetter = NodeOps.setCompositeKeyHash;
-            if (composer.inserting || !Checks.equal(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 UiHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             ComposeUtils.set(composer, NodeOps.setModifier, materialized);
@@ -693,8 +698,8 @@ public abstract class Units {
      * ignored. The TelegramState view model of the current ViewModelStoreOwner is used instead.
      */
     public static final void TelegramSupportDialog(Action onDismiss, Action onSignedIn, TelegramState telegramState, UiComposer composer, int i) {
-        Checks.paramNotNull(onDismiss, "onDismiss");
-        Checks.paramNotNull(onSignedIn, "onSignedIn");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onSignedIn, "onSignedIn");
         composer.startRestartGroup(949944239);
         // 0x80 is always set for telegramState without comparing it, so only onDismiss and
         // onSignedIn decide whether the body may be skipped.
@@ -807,7 +812,7 @@ public abstract class Units {
             ComposeUtils.set(composer, NodeOps.setMeasurePolicy, measurePolicy);
             ComposeUtils.set(composer, NodeOps.setLocals, locals);
             KeyHashSetter keyHashSetter = NodeOps.setCompositeKeyHash;
-            if (composer.inserting || !Checks.equal(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 UiHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             ComposeUtils.set(composer, NodeOps.setModifier, materialized);
@@ -1182,7 +1187,7 @@ public abstract class Units {
         String ownerLabel = Flows.string(R.string.residential_host_mine, composer);
         // Only the exact value "shared" selects the shared label. Any other value reads as
         // private.
-        String accessLabel = Flows.string(Checks.equal(hostRow.sharingMode, "shared") ? R.string.residential_host_shared : R.string.residential_host_private,
+        String accessLabel = Flows.string(Intrinsics.areEqual(hostRow.sharingMode, "shared") ? R.string.residential_host_shared : R.string.residential_host_private,
                 composer);
         ArrayList arrayList = new ArrayList<>();
         Object instance = PlaceNames.instance;
@@ -1198,7 +1203,7 @@ public abstract class Units {
             cityLabel = null;
         }
         if (cityLabel != null) {
-            if (Strings.isBlank(cityLabel)) {
+            if (StringsKt.isBlank(cityLabel)) {
                 cityLabel = null;
             }
             if (cityLabel != null) {
@@ -1209,7 +1214,7 @@ public abstract class Units {
         String trimmedText;
         if (name != null) {
             // The display name is trimmed, so a whitespace-only name counts as unnamed.
-            trimmedText = Strings.trim(name).toString();
+            trimmedText = StringsKt.trim(name).toString();
         } else {
             trimmedText = null;
         }
@@ -1231,7 +1236,7 @@ public abstract class Units {
             arrayList.add(accessLabel);
             String trimmedDevice = hostRow.deviceName;
             if (trimmedDevice != null) {
-                str2 = Strings.trim(trimmedDevice).toString();
+                str2 = StringsKt.trim(trimmedDevice).toString();
             }
             if (str2 != null) {
                 str = str2;
@@ -1275,7 +1280,7 @@ public abstract class Units {
         // discarded rather than passed on to the caller.
         Thread.interrupted();
         BlockingRunner blockingCoroutine = new BlockingRunner(block, null);
-        return Checks.runBlocking(CoroutineContexts.EMPTY, blockingCoroutine);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, blockingCoroutine);
     }
 
     public static final void applyForegroundColorSpan(Spannable spannable, long j, int i, int i2) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
@@ -15,7 +16,7 @@ public final class UnsetSettings implements DefaultHolder {
         if (!(other instanceof UnsetSettings)) {
             return false;
         }
-        return Conversions.areEqual(null, null) && Conversions.areEqual(null, null) && Conversions.areEqual(null, null) && Conversions.areEqual(null, null) && Conversions.areEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     public int hashCode() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 32-bit value that is ordered and printed as unsigned.
  */
@@ -13,7 +15,7 @@ public final class UnsignedInt implements Comparable {
     // Flipping the sign bit makes a signed comparison order the values as unsigned.
     public final int compareTo(Object obj) {
         // For example, -1 becomes 0x7FFFFFFF and sorts above 1.
-        return LangUtils.compare(this.value ^ Integer.MIN_VALUE, ((UnsignedInt) obj).value ^ Integer.MIN_VALUE);
+        return Intrinsics.compare(this.value ^ Integer.MIN_VALUE, ((UnsignedInt) obj).value ^ Integer.MIN_VALUE);
     }
 
     public final boolean equals(Object obj) {

@@ -1,10 +1,14 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Composable body of the settings screen, laid out top to bottom inside a scrolling box with 16 dp
  * horizontal padding.
  */
-public final class UpdateBannerContent implements ContentRenderer {
+public final class UpdateBannerContent implements Function3 {
     public final DpValue headerInset;
     public final String title;
     public final Clock3 onTitleClick;

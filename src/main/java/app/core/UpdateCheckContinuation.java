@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
 /**
  * Holds the state of a suspended startDownload call: the last result, the resume label and the
  * locals kept across suspension points.
  */
-public final class UpdateCheckContinuation extends Continuation2 {
+public final class UpdateCheckContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CoroutineOwner owner;
@@ -16,7 +18,7 @@ public final class UpdateCheckContinuation extends Continuation2 {
     public PendingDownload installer;
     public boolean force;
 
-    public UpdateCheckContinuation(CoroutineOwner updateManager, Continuation2 continuation) {
+    public UpdateCheckContinuation(CoroutineOwner updateManager, Continuation continuation) {
         super(continuation);
         this.owner = updateManager;
     }

@@ -1,23 +1,27 @@
 package app.core;
 
-public final class UpdateCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class UpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheKey hostState;
     public final TunnelManager owner;
 
-    public UpdateCoroutine(CacheKey hostState, TunnelManager owner, Continuation2 completion) {
+    public UpdateCoroutine(CacheKey hostState, TunnelManager owner, Continuation completion) {
         super(2, completion);
         this.hostState = hostState;
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new UpdateCoroutine(this.hostState, this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        UpdateCoroutine coroutine = (UpdateCoroutine)create(((ScopeRef)object), ((Continuation2)object2));
+        UpdateCoroutine coroutine = (UpdateCoroutine)create(((ScopeRef)object), ((Continuation)object2));
         UnitMarker unit = UnitMarker.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -25,7 +29,7 @@ public final class UpdateCoroutine extends SuspendLambdaBase implements SuspendF
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CacheKey hostState = this.hostState;
         if(hostState != null) {
             TunnelManager owner = this.owner;

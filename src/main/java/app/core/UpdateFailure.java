@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
 public final class UpdateFailure implements UpdateState {

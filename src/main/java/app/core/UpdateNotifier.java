@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,7 +32,7 @@ public final class UpdateNotifier {
      * Context skips activity tracking.
      */
     public UpdateNotifier(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Context hostContext = context.getApplicationContext();
         if (hostContext instanceof Application) {
@@ -40,7 +41,7 @@ public final class UpdateNotifier {
     }
 
     public final void cancelUpdateNotification(InstallSessionKey identity) {
-        NullChecks.checkParameter(identity, "identity");
+        Intrinsics.checkNotNullParameter(identity, "identity");
         NotificationHelper notificationHelper = new NotificationHelper(this.context);
         // The id must match the one posted in showUpdateReadyNotification, the nonce hash XOR the
         // mixed session id, or the cancel misses.
@@ -54,8 +55,8 @@ public final class UpdateNotifier {
     public final boolean showUpdateReadyNotification(Intent confirmation, InstallSessionKey identity) {
         PendingIntent dismissPendingIntent;
 
-        NullChecks.checkParameter(confirmation, "confirmation");
-        NullChecks.checkParameter(identity, "identity");
+        Intrinsics.checkNotNullParameter(confirmation, "confirmation");
+        Intrinsics.checkNotNullParameter(identity, "identity");
         boolean hasNotificationPermission = true;
         // POST_NOTIFICATIONS is a runtime permission only from API 33; earlier releases count as
         // granted.
@@ -104,7 +105,7 @@ public final class UpdateNotifier {
         builder.setFlag(16, false);
         builder.priority = 0;
         Notification notif = builder.build();
-        NullChecks.checkValue(notif, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notif, "build(...)");
         try {
             NotificationHelper notificationHelper = new NotificationHelper(this.context);
             // Same id as cancelUpdateNotification; XOR order does not change the result.

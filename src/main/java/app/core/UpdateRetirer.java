@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.Objects;
 
 public final class UpdateRetirer {
@@ -89,13 +92,7 @@ public final class UpdateRetirer {
     if (retired != null && retired.job != null)
       retired.job.cancel(null);
     if (retired != null && retired.stagedUpdate != null) {
-      Intrinsics.launch(
-        updateManager.scope,
-        null,
-        null,
-        new RetireFlow(updateManager, retired, retired.stagedUpdate, null),
-        3
-      );
+      BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetireFlow(updateManager, retired, retired.stagedUpdate, null));
     }
   }
 

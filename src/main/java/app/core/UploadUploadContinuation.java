@@ -1,10 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch;
 
 import java.util.Set;
 
-public final class UploadUploadContinuation extends Continuation3 {
+public final class UploadUploadContinuation extends ContinuationImpl {
     public Set items;
     public TelemetryUploader uploader;
     public ResidentialTelemetryBatch batch;
@@ -16,7 +17,7 @@ public final class UploadUploadContinuation extends Continuation3 {
     public int label;
     public final TelemetryUploader source;
 
-    public UploadUploadContinuation(TelemetryUploader telemetryUploader, Continuation3 continuation) {
+    public UploadUploadContinuation(TelemetryUploader telemetryUploader, ContinuationImpl continuation) {
         super(continuation);
         this.source = telemetryUploader;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Text annotation that carries one URL.
  */
@@ -17,7 +19,7 @@ public final class UrlAnnotation implements TextAnnotation {
         if (!(obj instanceof UrlAnnotation)) {
             return false;
         }
-        return LangUtils.areEqual(this.url, ((UrlAnnotation) obj).url);
+        return Intrinsics.areEqual(this.url, ((UrlAnnotation) obj).url);
     }
 
     public final int hashCode() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import android.content.Context;
 
 import java.nio.charset.Charset;
@@ -12,7 +15,7 @@ public final class UrlSafeKeyEncoder {
 
     public UrlSafeKeyEncoder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.lazyHelper = Conversions.lazy(new TokenSource(context, 2));
+        this.lazyHelper = LazyKt.lazy(new TokenSource(context, 2));
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.nio.ByteBuffer;
@@ -50,7 +54,7 @@ public final class UserStopTask implements Clock3 {
                         // A restart record with a different profile id, or with a higher sequence
                         // than this stop, belongs to a newer session. Marker and record are then
                         // left untouched.
-                        if (record != null && (!Intrinsics.j(Profiles.idOf(record.profile), str) || record.sequence > j2)) {
+                        if (record != null && (!Intrinsics.areEqual(Profiles.idOf(record.profile), str) || record.sequence > j2)) {
                             return Boolean.TRUE;
                         }
                         Object result;
@@ -58,26 +62,26 @@ public final class UserStopTask implements Clock3 {
                             // A missing or unreadable marker becomes a Failure, so string is null
                             // and the write goes ahead.
                             byte[] readAllBytes = Files.readAllBytes(resolve);
-                            Intrinsics.r(readAllBytes, "readAllBytes(...)");
-                            Charset charset = Charsets.a_3;
+                            Intrinsics.checkNotNullExpressionValue(readAllBytes, "readAllBytes(...)");
+                            Charset charset = Charsets.UTF_8;
                             result = new String(readAllBytes, charset);
                         } catch (Throwable th) {
                             result = ResultKt.t(th);
                         }
                         String string = (String) (!(result instanceof Failure) ? result : null);
-                        int separator = string != null ? StringUtils.g0(string, ':', 0, 6) : -1;
+                        int separator = string != null ? StringsKt.indexOf(string, ':', 0, false) : -1;
                         Long storedSequence = null;
                         // separator > 0 requires a non-empty session part. Example: "s1:42" gives
                         // session "s1" and sequence 42.
                         if (string != null && separator > 0) {
                             String sequencePart = string.substring(separator + 1);
-                            Intrinsics.r(sequencePart, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(sequencePart, "substring(...)");
                             storedSequence = StringNumberConversionsKt.S(sequencePart);
                         }
                         // A marker whose sequence part gives null does not block the write.
                         if (storedSequence != null) {
                             String substring = string.substring(0, separator);
-                            Intrinsics.r(substring, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                             // The existing marker follows the same rule as the restart record:
                             // another session or a newer sequence wins.
                             if (!substring.equals(str) || storedSequence > j2) {
@@ -90,8 +94,8 @@ public final class UserStopTask implements Clock3 {
                     }
                     // With no telemetryOwner all checks are skipped and the marker is written
                     // empty.
-                    byte[] bytes = (str2 == null ? "" : str2).getBytes(Charsets.a_3);
-                    Intrinsics.r(bytes, "getBytes(...)");
+                    byte[] bytes = (str2 == null ? "" : str2).getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // Truncating first means a shorter value leaves no tail of the old one.
                     // force(true) flushes content and metadata before the restart record is
                     // cleared.
@@ -103,7 +107,7 @@ public final class UserStopTask implements Clock3 {
                         try {
                             throw th3;
                         } finally {
-                            Closer.closeFinally(open, th3);
+                            CloseableKt.closeFinally(open, th3);
                         }
                     }
                     open.close();
@@ -117,7 +121,7 @@ public final class UserStopTask implements Clock3 {
                     } catch (Throwable th2) {
                         unitMarker = ResultKt.t(th2);
                     }
-                    Throwable a = ResultBox.exceptionOrNull(unitMarker);
+                    Throwable a = (unitMarker instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) unitMarker).exception : null);
                     if (a != null) {
                         Log2.logger.log(a, "Unable to remove restart record after durable user stop");
                     }
@@ -128,7 +132,7 @@ public final class UserStopTask implements Clock3 {
                     // owner exactly. telemetryOwner must be non-null on this path.
                     if (SessionStore2Companion.hasRestartRecord(tunnelVpnService)) {
                         RestartRecord b = RestartRecords.recordOf(SessionStore2Companion.readRestartRecord(tunnelVpnService));
-                        if (b != null && Intrinsics.j(Profiles.idOf(b.profile), telemetryOwner.sessionId) && b.sequence == telemetryOwner.sequence) {
+                        if (b != null && Intrinsics.areEqual(Profiles.idOf(b.profile), telemetryOwner.sessionId) && b.sequence == telemetryOwner.sequence) {
                             SessionStore2Companion.clearRestartRecord(tunnelVpnService);
                         }
                     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runtime exception that carries its reason as a field; equality and hash use only that reason,
  * not the stack trace or the cause.
@@ -20,7 +22,7 @@ public final class ValidationError extends RuntimeException {
         if (this == obj) return true;
         if (!(obj instanceof ValidationError)) return false;
         ValidationError other = (ValidationError) obj;
-        return Checks.equal(this.reason, other.reason);
+        return Intrinsics.areEqual(this.reason, other.reason);
     }
 
     // ==============================================================================

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds animate's saved locals and resume label between suspensions.
  */
-public final class ValueAnimationContinuation extends Continuation3 {
+public final class ValueAnimationContinuation extends ContinuationImpl {
     public AnimationRunner L$0;
     public PendingSpec L$1;
     public PendingTarget L$2;
@@ -12,7 +14,7 @@ public final class ValueAnimationContinuation extends Continuation3 {
     public int label;
     public final AnimationRunner this$0;
 
-    public ValueAnimationContinuation(AnimationRunner $receiver, Continuation3 $completion) {
+    public ValueAnimationContinuation(AnimationRunner $receiver, ContinuationImpl $completion) {
         this.this$0 = $receiver;
         super($completion);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns values into state results and keeps reusable holders so state is not rebuilt when nothing
  * changed.

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class VerifySignupOtpContinuation extends ContinuationImpl {
 
     public SessionManager2 savedOwner;

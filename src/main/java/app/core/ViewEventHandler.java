@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-public final class ViewEventHandler extends LambdaBase implements Clock3 {
+public final class ViewEventHandler extends Lambda implements Clock3 {
   public final int kind;
   public final FocusController view;
 

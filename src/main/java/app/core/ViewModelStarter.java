@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.AY;
 import app.core.DR;
 import app.core.Q01;
@@ -7,13 +8,12 @@ import app.core.Ry;
 import app.core.cy;
 import app.core.p41;
 import app.core.uk0;
-import app.core.vP0;
 
 /**
  * Coroutine body that resets the research state of its owner and then launches a new research
  * block.
  */
-public final class ViewModelStarter extends vP0 implements DR {
+public final class ViewModelStarter extends SuspendLambda implements DR {
    public final AccountViewModel owner;
 
    public ViewModelStarter(AccountViewModel owner, cy completion) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public interface Visitable extends ContextChain {
     @Override
     default boolean containsKey(SuspendFunction1 predicate) {
@@ -8,7 +10,7 @@ public interface Visitable extends ContextChain {
     }
 
     @Override
-    default Object fold(Object initial, SuspendFunction2 operation) {
+    default Object fold(Object initial, Function2 operation) {
         // Folding applies the operation once, to this element alone.
         return operation.invoke(initial, this);
     }

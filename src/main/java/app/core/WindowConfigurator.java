@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.Window;
 
 /**
@@ -8,7 +9,7 @@ import android.view.Window;
 public class WindowConfigurator extends BaseWindowConfigurator {
     @Override
     public void configureWindow(Window window) {
-        Checks.checkParam(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         DisplayHelper.setCutoutModeShortEdges(window.getAttributes());
     }
 }
