@@ -27,6 +27,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.ExecutorsKt;
+import okio.ByteString;
 
 public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     public static ServerSelector sharedInstance;
@@ -128,7 +137,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         String upperCase;
         if (str != null) {
             upperCase = str.toUpperCase(Locale.ROOT);
-            AY.r(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         } else {
             upperCase = null;
         }
@@ -215,7 +224,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      * Each pair of characters becomes one byte, high nibble first. Example: "0aff" gives two
      * bytes, 0x0A and 0xFF. An odd length throws.
      */
-    public static tn hexToByteString(String str) {
+    public static ByteString hexToByteString(String str) {
         if (str.length() % 2 != 0) {
             throw new IllegalArgumentException("Unexpected hex string: ".concat(str).toString());
         }
@@ -224,22 +233,22 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         for (int i = 0; i < length; i++) {
             bytes[i] = (byte) ((f7.h(str.charAt(i * 2)) << 4) + f7.h(str.charAt((i * 2) + 1)));
         }
-        return new tn(bytes);
+        return new ByteString(bytes);
     }
 
     public static String urlEncode(String str) {
-        AY.s(str, "s");
+        Intrinsics.checkNotNullParameter(str, "s");
         // A null allow-list means every reserved character is percent-encoded.
         String encode = Uri.encode(str, null);
-        AY.r(encode, "encode(...)");
+        Intrinsics.checkNotNullExpressionValue(encode, "encode(...)");
         return encode;
     }
 
-    public static tn utf8ToByteString(String str) {
-        AY.s(str, "<this>");
-        byte[] bytes = str.getBytes(gr.a_3);
-        AY.r(bytes, "getBytes(...)");
-        tn byteString = new tn(bytes);
+    public static ByteString utf8ToByteString(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        ByteString byteString = new ByteString(bytes);
         // Keeps the source string on the result so it does not have to be decoded from the bytes
         // again.
         byteString.g = str;
@@ -253,8 +262,8 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      */
     public static ServerConfig pickServer(List servers, RoutingIntent intent, ServerMetrics perf, Set skipServerIds, SelectionRandom rnd) {
         Object obj;
-        AY.s(servers, "servers");
-        AY.s(skipServerIds, "excluding");
+        Intrinsics.checkNotNullParameter(servers, "servers");
+        Intrinsics.checkNotNullParameter(skipServerIds, "excluding");
         Iterator it = filterAndSortServers(servers, intent, perf, rnd).iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -280,18 +289,18 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
                 && !"Transfer-Encoding".equalsIgnoreCase(str) && !"Upgrade".equalsIgnoreCase(str);
     }
 
-    public static tn toByteString(byte[] bytes) {
-        tn.h.getClass();
+    public static ByteString toByteString(byte[] bytes) {
+        ByteString.Companion.getClass();
         int length = bytes.length;
         // Bounds check over the whole array before copying it, so later changes to bytes do not
         // reach the result.
         xf.P(length, 0, length);
-        return new tn(Xf.Z(bytes, 0, length));
+        return new ByteString(ArraysKt.copyOfRange(bytes, 0, length));
     }
 
     /**
      * Fallback order: preferred intent skipping the excluded ids, then any preferred server other
-     * than the one whose id equals str, then the result of rs.z0 on the preferred list, and the
+     * than the one whose id equals str, then the first server of the preferred list (or null), and the
      * same three steps for the general intent. The last step can return null.
      */
     public static ServerConfig chooseServer(List list, ServerMetrics perf, Set set, String str) {
@@ -315,14 +324,14 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
             obj = it.next();
             // Skips the server whose id equals str. Ids in the excluded set are not skipped here,
             // so a server from that set can still be returned at this step.
-            if (!AY.j(((ServerConfig) obj).id, str)) {
+            if (!Intrinsics.areEqual(((ServerConfig) obj).id, str)) {
                 break;
             }
         }
         if (obj != null) {
             return (ServerConfig) obj;
         }
-        ServerConfig serverConfig = (ServerConfig) rs.z0(preferredServers);
+        ServerConfig serverConfig = (ServerConfig) CollectionsKt.firstOrNull(preferredServers);
         if (serverConfig != null) {
             return serverConfig;
         }
@@ -338,12 +347,12 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
                 break;
             }
             Object next = it2.next();
-            if (!AY.j(((ServerConfig) next).id, str)) {
+            if (!Intrinsics.areEqual(((ServerConfig) next).id, str)) {
                 obj2 = next;
                 break;
             }
         }
-        return obj2 != null ? (ServerConfig) obj2 : (ServerConfig) rs.z0(generalServers);
+        return obj2 != null ? (ServerConfig) obj2 : (ServerConfig) CollectionsKt.firstOrNull(generalServers);
     }
 
     /**
@@ -351,11 +360,11 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      * the result holds only ServerConfig objects taken from servers.
      */
     public static ArrayList filterAndSortServers(List servers, RoutingIntent intent, ServerMetrics perf, SelectionRandom rnd) {
-        AY.s(servers, "servers");
-        AY.s(intent, "intent");
+        Intrinsics.checkNotNullParameter(servers, "servers");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Iterable rankedIds = SharedCoreNative.instance.rankServerIds(servers, intent, perf, rnd);
         if (rankedIds != null) {
-            int capacity = x80.O(ts.m0(servers, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(servers, 10));
             // Sized from the server count, with a floor of 16. If two servers share an id, put
             // keeps the later one.
             LinkedHashMap byId = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -378,19 +387,19 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         // Keeps the original position of each server alongside it for the comparator.
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = servers.iterator();
-        AY.s(it2, "iterator");
+        Intrinsics.checkNotNullParameter(it2, "iterator");
         int i = 0;
         while (it2.hasNext()) {
             int i2 = i + 1;
             // The index can only go negative if it overflows past Integer.MAX_VALUE. That needs
             // more than Integer.MAX_VALUE servers, so in practice the throw is never reached.
             if (i < 0) {
-                ss.l0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             wW indexed = new wW(i, it2.next());
             ServerConfig serverConfig2 = (ServerConfig) indexed.b;
-            AY.s(serverConfig2, "server");
+            Intrinsics.checkNotNullParameter(serverConfig2, "server");
             boolean eligible = true;
             // Locked servers are always excluded. A null or empty requiredCapability lets every
             // unlocked server through.
@@ -424,13 +433,13 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         String fixedRegion = intent.fixedRegion;
         if (fixedRegion != null) {
             region = fixedRegion.toLowerCase(Locale.ROOT);
-            AY.r(region, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(region, "toLowerCase(...)");
         }
         // The fixed-region ordering applies only when the policy is exactly "fixed_region" and a
         // region is set. The region is lowercased first, so "DE" and "de" sort the same.
-        boolean useFixedRegion = AY.j(intent.rankingPolicy, "fixed_region") && region != null;
-        Iterable sorted = rs.O0(arrayList2, new ServerComparator(useFixedRegion, region, perf, rnd));
-        ArrayList arrayList3 = new ArrayList(ts.m0(sorted, 10));
+        boolean useFixedRegion = Intrinsics.areEqual(intent.rankingPolicy, "fixed_region") && region != null;
+        Iterable sorted = CollectionsKt.sortedWith(arrayList2, new ServerComparator(useFixedRegion, region, perf, rnd));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Object item : sorted) {
             arrayList3.add((ServerConfig) ((wW) item).b);
         }
@@ -443,7 +452,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      * 80, jitter 20, failure rate 0.1, 1 recent error, same region gives 80 + 10 + 60 + 40 = 190.
      */
     public static double scoreServer(ServerConfig serverConfig, ServerMetrics perf, SelectionRandom rnd) {
-        AY.s(serverConfig, "server");
+        Intrinsics.checkNotNullParameter(serverConfig, "server");
         Number nativeScore = SharedCoreNative.instance.scoreServer(serverConfig, perf, rnd);
         if (nativeScore != null) {
             return nativeScore.doubleValue();
@@ -463,12 +472,12 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
             doubleValue3 = d.doubleValue();
         } else {
             Double knownLatency = (Double) perf.knownLatencies.get(id);
-            AY.s(countryCode, "nodeCountryCode");
+            Intrinsics.checkNotNullParameter(countryCode, "nodeCountryCode");
             if (knownLatency != null) {
                 doubleValue3 = knownLatency.doubleValue();
                 // A known latency under 10 from a server in another country than the client is
                 // replaced by 250. A blank or missing client country leaves the value as it is.
-                if (clientCountryCode != null && !QN0.d0(clientCountryCode)
+                if (clientCountryCode != null && !StringsKt.isBlank(clientCountryCode)
                         && !clientCountryCode.equalsIgnoreCase(countryCode) && doubleValue3 < 10.0d) {
                     doubleValue3 = 250.0d;
                 }
@@ -479,7 +488,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         Double d2 = (Double) perf.failureRates.get(id);
         // The failure rate is clamped to [0, 1]. A missing or non-finite value counts as 0, so it
         // adds at most 600.
-        double j = (d2 != null && Math.abs(d2.doubleValue()) <= Double.MAX_VALUE) ? hi0.j(d2, 0.0d, 1.0d) : 0.0d;
+        double j = (d2 != null && Math.abs(d2.doubleValue()) <= Double.MAX_VALUE) ? RangesKt.coerceIn(d2.doubleValue(), 0.0d, 1.0d) : 0.0d;
         Double d3 = (Double) perf.jitters.get(id);
         double doubleValue4 = d3 != null ? d3.doubleValue() : 0.0d;
         Double d4 = (Double) perf.recentErrors.get(id);
@@ -489,7 +498,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         } else {
             doubleValue = 0.0d;
         }
-        AY.s(countryCode, "nodeCountryCode");
+        Intrinsics.checkNotNullParameter(countryCode, "nodeCountryCode");
         double regionPenalty = 0.0d;
         // The 3000 penalty applies only when both countries map to a known region and the regions
         // differ. Unknown or null countries add nothing.
@@ -642,8 +651,8 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     @Override
     public Object f(GS gs) {
         Executor executor = (Executor) gs.i(new ct0(zl.class, Executor.class));
-        AY.r(executor, "get(...)");
-        return Hw0.G(executor);
+        Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
+        return ExecutorsKt.from(executor);
     }
 
     @Override
@@ -696,13 +705,13 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     public g60 createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException,
             InvocationTargetException {
-        AY.s(appContext, "appContext");
-        AY.s(workerClassName, "workerClassName");
-        AY.s(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         Class asSubclass;
         try {
             asSubclass = Class.forName(workerClassName).asSubclass(g60.class);
-            AY.r(asSubclass, "{\n                Class.…class.java)\n            }");
+            Intrinsics.checkNotNullExpressionValue(asSubclass, "{\n                Class.…class.java)\n            }");
         } catch (Throwable th) {
             G60.e().d(S61.a_3, "Invalid class: ".concat(workerClassName), th);
             throw th;
@@ -711,7 +720,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         try {
             Object newInstance = asSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class)
                     .newInstance(appContext, workerParameters);
-            AY.r(newInstance, "{\n                val co…Parameters)\n            }");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                val co…Parameters)\n            }");
             worker = (g60) newInstance;
         } catch (Throwable th) {
             G60.e().d(S61.a_3, "Could not instantiate ".concat(workerClassName), th);

@@ -17,6 +17,10 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PackageInstallerHelper {
     private static final PackageInstallerCompanion Companion = new PackageInstallerCompanion();
@@ -24,13 +28,13 @@ public final class PackageInstallerHelper {
     public final Context context;
 
     public PackageInstallerHelper(Context context) {
-        KotlinSupport.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public final PackageInstaller packageInstaller() {
         PackageInstaller packageInstaller = this.context.getPackageManager().getPackageInstaller();
-        KotlinSupport.checkNotNullExpressionValue(packageInstaller, "getPackageInstaller(...)");
+        Intrinsics.checkNotNullExpressionValue(packageInstaller, "getPackageInstaller(...)");
         return packageInstaller;
     }
 
@@ -38,7 +42,7 @@ public final class PackageInstallerHelper {
      * Best effort. Installer refusals and invalid-state errors for this session are ignored.
      */
     public final void abandonSession(StagedUpdate stagedUpdate) {
-        KotlinSupport.checkNotNullParameter(stagedUpdate, "stagedUpdate");
+        Intrinsics.checkNotNullParameter(stagedUpdate, "stagedUpdate");
         try {
             packageInstaller().abandonSession(stagedUpdate.sessionId);
         } catch (IllegalStateException | SecurityException unused) {
@@ -52,7 +56,7 @@ public final class PackageInstallerHelper {
     public final SessionProgress getSessionProgress(int sessionId) {
         try {
             List<PackageInstaller.SessionInfo> mySessions = packageInstaller().getMySessions();
-            KotlinSupport.checkNotNullExpressionValue(mySessions, "getMySessions(...)");
+            Intrinsics.checkNotNullExpressionValue(mySessions, "getMySessions(...)");
             for (PackageInstaller.SessionInfo sessionInfo : mySessions) {
                 if (sessionInfo.getSessionId() == sessionId) {
                     return new SessionProgress(sessionInfo.getProgress(), sessionInfo.isActive());
@@ -69,8 +73,8 @@ public final class PackageInstallerHelper {
      * staged one.
      */
     public final boolean commitStagedUpdate(StagedUpdate stagedUpdate, InstallAttemptIdentity identity) {
-        KotlinSupport.checkNotNullParameter(stagedUpdate, "stagedUpdate");
-        KotlinSupport.checkNotNullParameter(identity, "identity");
+        Intrinsics.checkNotNullParameter(stagedUpdate, "stagedUpdate");
+        Intrinsics.checkNotNullParameter(identity, "identity");
         int stagedSessionId = stagedUpdate.sessionId;
         int sessionId = identity.sessionId;
         if (sessionId != stagedSessionId) {
@@ -87,7 +91,7 @@ public final class PackageInstallerHelper {
         intent.putExtra("com.jalsavik.aegissole.extra.UPDATE_INSTALL_NONCE", nonce);
         // FLAG_MUTABLE | FLAG_UPDATE_CURRENT, so the installer can add its status extras.
         IntentSender intentSender = PendingIntent.getBroadcast(mContext, stagedSessionId, intent, 167772160).getIntentSender();
-        KotlinSupport.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
+        Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
         try {
             PackageInstaller.Session sessionOpenSession = packageInstaller().openSession(stagedSessionId);
             try {
@@ -95,7 +99,7 @@ public final class PackageInstallerHelper {
                 // IllegalStateException and SecurityException then become false.
                 sessionOpenSession.commit(intentSender);
             } catch (Throwable th) {
-                Closer.closeWithFailure(sessionOpenSession, th);
+                CloseableKt.closeFinally(sessionOpenSession, th);
                 throw th;
             }
             sessionOpenSession.close();
@@ -110,8 +114,8 @@ public final class PackageInstallerHelper {
      * StageMismatch and any failure gives StageFailure. Both abandon the session.
      */
     public final StageOutcome stageUpdate(File apk, String expectedSha256) {
-        KotlinSupport.checkNotNullParameter(apk, "source");
-        KotlinSupport.checkNotNullParameter(expectedSha256, "expectedSha256");
+        Intrinsics.checkNotNullParameter(apk, "source");
+        Intrinsics.checkNotNullParameter(expectedSha256, "expectedSha256");
         // 1 is MODE_FULL_INSTALL.
         PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
         sessionParams.setAppPackageName(this.context.getPackageName());
@@ -168,25 +172,25 @@ public final class PackageInstallerHelper {
                         // closed.
                         sessionOpenSession.fsync(outputStreamOpenWrite);
                     } catch (Throwable th) {
-                        Closer.closeWithFailure(outputStreamOpenWrite, th);
+                        CloseableKt.closeFinally(outputStreamOpenWrite, th);
                         throw th;
                     }
-                    Closer.closeWithFailure(outputStreamOpenWrite, null);
+                    CloseableKt.closeFinally(outputStreamOpenWrite, null);
                 } catch (Throwable th) {
-                    Closer.closeWithFailure(sessionOpenSession, th);
+                    CloseableKt.closeFinally(sessionOpenSession, th);
                     throw th;
                 }
                 sessionOpenSession.close();
             } catch (Throwable th) {
-                Closer.closeWithFailure(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
             }
             fileInputStream.close();
             byte[] bArrDigest = messageDigest.digest();
-            KotlinSupport.checkNotNullExpressionValue(bArrDigest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(bArrDigest, "digest(...)");
             // The digest bytes are joined with no separator and compared with expectedSha256,
             // ignoring case.
-            if (StringsJVM.equalsIgnoreCase(ByteArrays.joinToString(bArrDigest, "", new ByteTransform(3), 30), expectedSha256, true)) {
+            if (StringsKt.equals(ArraysKt.joinToString(bArrDigest, "", "", "", -1, "...", new ByteTransform(3)), expectedSha256, true)) {
                 return new StageSuccess(stagedUpdate);
             }
             abandonSession(stagedUpdate);

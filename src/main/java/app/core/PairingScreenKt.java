@@ -11,6 +11,12 @@ import java.text.DateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class PairingScreenKt {
     public static final float cardWidth = 280;
@@ -190,14 +196,14 @@ public abstract class PairingScreenKt {
             try {
                 result = Instant.parse(requestedAt);
             } catch (Throwable e) {
-                result = Results.failure(e);
+                result = ResultKt.createFailure(e);
             }
             // Each step runs only if the previous one succeeded; once a failure is stored, the
             // later steps are skipped and the failure is carried through to the final choice.
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Result.Failure)) {
                 result = Date.from((Instant) result);
             }
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Result.Failure)) {
                 Date date = (Date) result;
                 // Style 2 is a medium date and style 3 is a short time, both in the default locale
                 // and time zone.
@@ -205,7 +211,7 @@ public abstract class PairingScreenKt {
             }
             // A failed parse or format shows the value exactly as received, so an unexpected
             // format still shows something readable.
-            fieldRow(requestedAtLabel, (String) (!(result instanceof ResultFailure) ? result : fallback), composer, 0);
+            fieldRow(requestedAtLabel, (String) (!(result instanceof Result.Failure) ? result : fallback), composer, 0);
             fieldRow(Flows.stringResource(R.string.account_pair_field_ip, composer), details.ip, composer, 0);
             final String note = HashUtils.spacedString(modifier, 8, composer, R.string.account_pair_reported_note, composer);
             final CompositionScope typographyLocal2 = LocalTypography.local;
@@ -340,7 +346,7 @@ public abstract class PairingScreenKt {
             CustomTabs.spacer(composer, androidx.compose.foundation.layout.c.m(modifier, 12));
             // A blank value is shown as an em dash so the row keeps its height and a missing field
             // reads as empty rather than as an error.
-            final String s = StringUtils.isBlank(value) ? "\u2014" : value;
+            final String s = StringsKt.isBlank(value) ? "\u2014" : value;
             final Medias valueStyle = ((TextStyles) composer.consume(typographyLocal)).body;
             // The value is end-aligned opposite its label, since the row spaces its two children
             // apart.

@@ -2,6 +2,7 @@ package app.core;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.network.PairingConsumer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingSheetContent implements ContentRenderer {
     public final SettingsHolder scope;
@@ -27,7 +28,7 @@ public final class PairingSheetContent implements ContentRenderer {
         WeightModifiers ModalBottomSheet = (WeightModifiers) obj;
         CoroutineScope3 scope3 = (CoroutineScope3) obj2;
         int intValue = ((Number) obj3).intValue();
-        Checks.checkParameter(ModalBottomSheet, "$this$ModalBottomSheet");
+        Intrinsics.checkNotNullParameter(ModalBottomSheet, "$this$ModalBottomSheet");
         // Skips the whole body when the change flags show no redraw is needed and the composer
         // allows skipping.
         if ((intValue & 17) == 16 && scope3.getSkipping()) {
@@ -55,7 +56,7 @@ public final class PairingSheetContent implements ContentRenderer {
             NodeSetter updater = NodeOps.setKeyHash;
             // The key hash is written when inserting or when it differs from the stored value, so
             // unchanged recompositions avoid the write.
-            if (scope3.inserting || !Checks.areEqual(scope3.rememberedValue(), compoundKeyHash)) {
+            if (scope3.inserting || !Intrinsics.areEqual(scope3.rememberedValue(), compoundKeyHash)) {
                 MiscUtils.writeIntPair(compoundKeyHash, scope3, compoundKeyHash, updater);
             }
             NodeUpdater.set(scope3, NodeOps.setModifier, composed);

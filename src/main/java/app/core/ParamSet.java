@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ParamSet {
     public final int[] values = new int[10];
     public int mask;

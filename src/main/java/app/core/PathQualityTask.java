@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 
 import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
 import com.jalsavik.aegissole.core.server.ServerConfig;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Deferred path-quality decision for one dial; it acts only if the dial it was created for is
@@ -49,7 +52,7 @@ public final class PathQualityTask implements Clock3 {
                         coordinator.getClass();
                         // Blocks the calling thread until the coordinator answers whether a soft
                         // rotate is allowed.
-                        evaluate = ((Boolean) Intrinsics.runBlocking(EmptyContext.INSTANCE, new SoftRotateCheck(coordinator, null))).booleanValue();
+                        evaluate = ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SoftRotateCheck(coordinator, null))).booleanValue();
                         if (evaluate) {
                             this.owner.intentSelectionService.remember(this.server);
                             SharedPreferences prefs = this.owner.beginSession.prefs;
@@ -74,7 +77,7 @@ public final class PathQualityTask implements Clock3 {
                                 final String id = this.candidate.id;
                                 coordinator2.getClass();
                                 Intrinsics.checkNotNullParameter(id, "id");
-                                Intrinsics.runBlocking(new PathQualityCoroutine(coordinator2, id, null));
+                                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PathQualityCoroutine(coordinator2, id, null));
                             }
                             // Falls back to a full server switch under the same dial token.
                             this.owner.switchServer(this.server, true, true, this.token);

@@ -1,11 +1,13 @@
 package app.core;
 
 import com.jalsavik.aegissole.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of a paywall plan card: plan title, card and Alipay prices, and the plan's feature list.
  */
-public final class PaywallCardContent implements SuspendFunction2 {
+public final class PaywallCardContent implements Function2 {
 	public final boolean yearly;
 	public final PlanTier plan;
 

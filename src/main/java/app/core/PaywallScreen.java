@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.compose.foundation.layout.FillElement;
 
 import com.jalsavik.aegissole.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One Compose content lambda shared by two screens; mode picks the branch, and each constructor

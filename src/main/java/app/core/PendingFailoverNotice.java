@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder. Both fields are checked non-null in the constructor, so hashCode can call them
  * directly.
@@ -9,8 +11,8 @@ public final class PendingFailoverNotice {
     public final String serverName;
 
     public PendingFailoverNotice(String serverId, String serverName) {
-        KotlinSupport.checkNotNullParameter(serverId, "serverId");
-        KotlinSupport.checkNotNullParameter(serverName, "serverName");
+        Intrinsics.checkNotNullParameter(serverId, "serverId");
+        Intrinsics.checkNotNullParameter(serverName, "serverName");
         this.serverId = serverId;
         this.serverName = serverName;
     }
@@ -24,8 +26,8 @@ public final class PendingFailoverNotice {
             return false;
         }
         PendingFailoverNotice otherNotice = (PendingFailoverNotice) other;
-        return KotlinSupport.areEqual(this.serverId, otherNotice.serverId)
-                && KotlinSupport.areEqual(this.serverName, otherNotice.serverName);
+        return Intrinsics.areEqual(this.serverId, otherNotice.serverId)
+                && Intrinsics.areEqual(this.serverName, otherNotice.serverName);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+
 public abstract class PendingInviteStores {
 
     public static final KProperty[] properties;
@@ -8,7 +11,7 @@ public abstract class PendingInviteStores {
 
     static {
         // This property descriptor names the Context getter for the pending invite store.
-        ReflectiveProperty property = new ReflectiveProperty(PendingInviteStores.class, "pendingInviteDataStore", "getPendingInviteDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        PropertyReference1Impl property = new PropertyReference1Impl(PendingInviteStores.class, "pendingInviteDataStore", "getPendingInviteDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
         ReflectionFactoryHolder.factory.getClass();
         properties = new KProperty[]{property};
         // The store named "pending_invite" is created once, when the class is loaded.

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.network.AnomalyReport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an anomaly report with the consent epoch it was captured under. Equal reports with
@@ -24,7 +25,7 @@ public final class PendingUpload {
             return false;
         }
         PendingUpload pendingUpload = (PendingUpload) obj;
-        if (!Checks.areEqual(this.report, pendingUpload.report)) {
+        if (!Intrinsics.areEqual(this.report, pendingUpload.report)) {
             return false;
         }
         if (this.consentEpoch != pendingUpload.consentEpoch) {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeriodicTask extends ScheduledTask {
     public final int kind;

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.update.UpdateManifest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersistedForcedAuthority {
     public final AuthorityStatus artifactPhase;

@@ -7,6 +7,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lookup tables are typed as Object and cast to Map at each use; every key in them is either a
@@ -20,72 +27,72 @@ public final class PlaceNames {
     static {
         // Keys are lowercase English country names, so callers must lowercase with Locale.ROOT
         // before lookup; values are uppercase codes that also key countryNames.
-        countryCodeByName = MapFactory.mapOf(
-                new Credential("china", "CN"),
-                new Credential("hong kong", "HK"),
-                new Credential("japan", "JP"),
-                new Credential("singapore", "SG"),
-                new Credential("united states", "US"),
-                new Credential("united kingdom", "GB"),
-                new Credential("ireland", "IE")
+        countryCodeByName = MapsKt.mapOf(
+                new Pair("china", "CN"),
+                new Pair("hong kong", "HK"),
+                new Pair("japan", "JP"),
+                new Pair("singapore", "SG"),
+                new Pair("united states", "US"),
+                new Pair("united kingdom", "GB"),
+                new Pair("ireland", "IE")
         );
         // Each inner map is keyed by the language keys toLanguageKey returns ("en", "zh-Hans",
         // "zh-Hant", "ja", "ko", "ru"); a country missing here falls back to the JDK display name
         // in localizeCountry.
-        countryNames = MapFactory.mapOf(
-                new Credential("CN", MapFactory.mapOf(
-                        new Credential("en", "China"),
-                        new Credential("zh-Hans", "\u4e2d\u56fd"),
-                        new Credential("zh-Hant", "\u4e2d\u570b"),
-                        new Credential("ja", "\u4e2d\u56fd"),
-                        new Credential("ko", "\uc911\uad6d"),
-                        new Credential("ru", "\u041a\u0438\u0442\u0430\u0439"))),
-                new Credential("IE", MapFactory.mapOf(
-                        new Credential("en", "Ireland"),
-                        new Credential("zh-Hans", "\u7231\u5c14\u5170"),
-                        new Credential("zh-Hant", "\u611b\u723e\u862d"),
-                        new Credential("ja", "\u30a2\u30a4\u30eb\u30e9\u30f3\u30c9"),
-                        new Credential("ko", "\uc544\uc77c\ub79c\ub4dc"),
-                        new Credential("ru", "\u0418\u0440\u043b\u0430\u043d\u0434\u0438\u044f"))),
-                new Credential("US", MapFactory.mapOf(
-                        new Credential("en", "United States"),
-                        new Credential("zh-Hans", "\u7f8e\u56fd"),
-                        new Credential("zh-Hant", "\u7f8e\u570b"),
-                        new Credential("ja", "\u30a2\u30e1\u30ea\u30ab\u5408\u8846\u56fd"),
-                        new Credential("ko", "\ubbf8\uad6d"),
-                        new Credential("ru", "\u0421\u0428\u0410"))),
-                new Credential("SG", MapFactory.mapOf(
-                        new Credential("en", "Singapore"),
-                        new Credential("zh-Hans", "\u65b0\u52a0\u5761"),
-                        new Credential("zh-Hant", "\u65b0\u52a0\u5761"),
-                        new Credential("ja", "\u30b7\u30f3\u30ac\u30dd\u30fc\u30eb"),
-                        new Credential("ko", "\uc2f1\uac00\ud3ec\ub974"),
-                        new Credential("ru", "\u0421\u0438\u043d\u0433\u0430\u043f\u0443\u0440"))),
-                new Credential("HK", MapFactory.mapOf(
-                        new Credential("en", "Hong Kong"),
-                        new Credential("zh-Hans", "\u9999\u6e2f"),
-                        new Credential("zh-Hant", "\u9999\u6e2f"),
-                        new Credential("ja", "\u9999\u6e2f"),
-                        new Credential("ko", "\ud64d\ucf69"),
-                        new Credential("ru", "\u0413\u043e\u043d\u043a\u043e\u043d\u0433"))),
-                new Credential("JP", MapFactory.mapOf(
-                        new Credential("en", "Japan"),
-                        new Credential("zh-Hans", "\u65e5\u672c"),
-                        new Credential("zh-Hant", "\u65e5\u672c"),
-                        new Credential("ja", "\u65e5\u672c"),
-                        new Credential("ko", "\uc77c\ubcf8"),
-                        new Credential("ru", "\u042f\u043f\u043e\u043d\u0438\u044f"))),
-                new Credential("GB", MapFactory.mapOf(
-                        new Credential("en", "United Kingdom"),
-                        new Credential("zh-Hans", "\u82f1\u56fd"),
-                        new Credential("zh-Hant", "\u82f1\u570b"),
-                        new Credential("ja", "\u30a4\u30ae\u30ea\u30b9"),
-                        new Credential("ko", "\uc601\uad6d"),
-                        new Credential("ru", "\u0412\u0435\u043b\u0438\u043a\u043e\u0431\u0440\u0438\u0442\u0430\u043d\u0438\u044f")))
+        countryNames = MapsKt.mapOf(
+                new Pair("CN", MapsKt.mapOf(
+                        new Pair("en", "China"),
+                        new Pair("zh-Hans", "\u4e2d\u56fd"),
+                        new Pair("zh-Hant", "\u4e2d\u570b"),
+                        new Pair("ja", "\u4e2d\u56fd"),
+                        new Pair("ko", "\uc911\uad6d"),
+                        new Pair("ru", "\u041a\u0438\u0442\u0430\u0439"))),
+                new Pair("IE", MapsKt.mapOf(
+                        new Pair("en", "Ireland"),
+                        new Pair("zh-Hans", "\u7231\u5c14\u5170"),
+                        new Pair("zh-Hant", "\u611b\u723e\u862d"),
+                        new Pair("ja", "\u30a2\u30a4\u30eb\u30e9\u30f3\u30c9"),
+                        new Pair("ko", "\uc544\uc77c\ub79c\ub4dc"),
+                        new Pair("ru", "\u0418\u0440\u043b\u0430\u043d\u0434\u0438\u044f"))),
+                new Pair("US", MapsKt.mapOf(
+                        new Pair("en", "United States"),
+                        new Pair("zh-Hans", "\u7f8e\u56fd"),
+                        new Pair("zh-Hant", "\u7f8e\u570b"),
+                        new Pair("ja", "\u30a2\u30e1\u30ea\u30ab\u5408\u8846\u56fd"),
+                        new Pair("ko", "\ubbf8\uad6d"),
+                        new Pair("ru", "\u0421\u0428\u0410"))),
+                new Pair("SG", MapsKt.mapOf(
+                        new Pair("en", "Singapore"),
+                        new Pair("zh-Hans", "\u65b0\u52a0\u5761"),
+                        new Pair("zh-Hant", "\u65b0\u52a0\u5761"),
+                        new Pair("ja", "\u30b7\u30f3\u30ac\u30dd\u30fc\u30eb"),
+                        new Pair("ko", "\uc2f1\uac00\ud3ec\ub974"),
+                        new Pair("ru", "\u0421\u0438\u043d\u0433\u0430\u043f\u0443\u0440"))),
+                new Pair("HK", MapsKt.mapOf(
+                        new Pair("en", "Hong Kong"),
+                        new Pair("zh-Hans", "\u9999\u6e2f"),
+                        new Pair("zh-Hant", "\u9999\u6e2f"),
+                        new Pair("ja", "\u9999\u6e2f"),
+                        new Pair("ko", "\ud64d\ucf69"),
+                        new Pair("ru", "\u0413\u043e\u043d\u043a\u043e\u043d\u0433"))),
+                new Pair("JP", MapsKt.mapOf(
+                        new Pair("en", "Japan"),
+                        new Pair("zh-Hans", "\u65e5\u672c"),
+                        new Pair("zh-Hant", "\u65e5\u672c"),
+                        new Pair("ja", "\u65e5\u672c"),
+                        new Pair("ko", "\uc77c\ubcf8"),
+                        new Pair("ru", "\u042f\u043f\u043e\u043d\u0438\u044f"))),
+                new Pair("GB", MapsKt.mapOf(
+                        new Pair("en", "United Kingdom"),
+                        new Pair("zh-Hans", "\u82f1\u56fd"),
+                        new Pair("zh-Hant", "\u82f1\u570b"),
+                        new Pair("ja", "\u30a4\u30ae\u30ea\u30b9"),
+                        new Pair("ko", "\uc601\uad6d"),
+                        new Pair("ru", "\u0412\u0435\u043b\u0438\u043a\u043e\u0431\u0440\u0438\u0442\u0430\u043d\u0438\u044f")))
         );
         // Keys come from buildCityEntry, which lowercases the English name, so "Los Angeles" is
         // stored under "los angeles".
-        cityNames = MapFactory.mapOf(
+        cityNames = MapsKt.mapOf(
                 buildCityEntry("Amsterdam", "\u963f\u59c6\u65af\u7279\u4e39", "\u963f\u59c6\u65af\u7279\u4e39", "\u30a2\u30e0\u30b9\u30c6\u30eb\u30c0\u30e0", "\uc554\uc2a4\ud14c\ub974\ub2f4", "\u0410\u043c\u0441\u0442\u0435\u0440\u0434\u0430\u043c"),
                 buildCityEntry("Beijing", "\u5317\u4eac", "\u5317\u4eac", "\u5317\u4eac", "\ubca0\uc774\uc9d5", "\u041f\u0435\u043a\u0438\u043d"),
                 buildCityEntry("Dublin", "\u90fd\u67cf\u6797", "\u90fd\u67cf\u6797", "\u30c0\u30d6\u30ea\u30f3", "\ub354\ube14\ub9b0", "\u0414\u0443\u0431\u043b\u0438\u043d"),
@@ -119,18 +126,18 @@ public final class PlaceNames {
      * Japanese gives the Tokyo entry followed by " 2".
      */
     public static String formatCityName(String rawCity, String countryCode, Locale locale) {
-        String trimmed = Strings.trim(rawCity).toString();
+        String trimmed = StringsKt.trim(rawCity).toString();
         if (trimmed.length() == 0 || trimmed.equalsIgnoreCase("Residential")) {
             return "";
         }
-        Credential parts = splitCityName(trimmed);
-        String cityPart = (String) parts.first;
-        String suffix = (String) parts.second;
+        Pair parts = splitCityName(trimmed);
+        String cityPart = (String) parts.getFirst();
+        String suffix = (String) parts.getSecond();
         Locale root = Locale.ROOT;
         // Locale.ROOT keeps lowercasing independent of the device locale, so keys like "ireland"
         // match on every locale.
         String cityKey = cityPart.toLowerCase(root);
-        String code = countryCode != null ? Strings.trim(countryCode).toString().toUpperCase(root) : null;
+        String code = countryCode != null ? StringsKt.trim(countryCode).toString().toUpperCase(root) : null;
         if (code == null) {
             code = "";
         }
@@ -139,7 +146,7 @@ public final class PlaceNames {
         if (code.length() == 2) {
             String displayCountry = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
             // the city part is really the country named by the code
-            if (!Strings.isBlank(displayCountry) && displayCountry.equalsIgnoreCase(cityPart)) {
+            if (!StringsKt.isBlank(displayCountry) && displayCountry.equalsIgnoreCase(cityPart)) {
                 String country = localizeCountry(cityPart, code, locale);
                 return suffix != null ? country + " " + suffix : country;
             }
@@ -170,26 +177,26 @@ public final class PlaceNames {
      * showing the country twice.
      */
     public static boolean hasKnownCountry(String rawCity, String countryCode) {
-        String cityPart = (String) splitCityName(Strings.trim(rawCity).toString()).first;
+        String cityPart = (String) splitCityName(StringsKt.trim(rawCity).toString()).getFirst();
         Locale root = Locale.ROOT;
         String cityKey = cityPart.toLowerCase(root);
-        String code = countryCode != null ? Strings.trim(countryCode).toString().toUpperCase(root) : null;
+        String code = countryCode != null ? StringsKt.trim(countryCode).toString().toUpperCase(root) : null;
         String matchedCode = "";
         if (code == null) {
             code = "";
         }
         if (code.length() == 2) {
             String displayCountry = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
-            if (!Strings.isBlank(displayCountry) && displayCountry.equalsIgnoreCase(cityPart)) {
+            if (!StringsKt.isBlank(displayCountry) && displayCountry.equalsIgnoreCase(cityPart)) {
                 matchedCode = code;
-                return !Strings.isBlank(matchedCode);
+                return !StringsKt.isBlank(matchedCode);
             }
         }
         String knownCode = (String) ((Map) countryCodeByName).get(cityKey);
         if (knownCode != null) {
             matchedCode = knownCode;
         }
-        return !Strings.isBlank(matchedCode);
+        return !StringsKt.isBlank(matchedCode);
     }
 
     /**
@@ -200,7 +207,7 @@ public final class PlaceNames {
     public static String localizeCountry(String rawCountry, String countryCode, Locale locale) {
         String code;
         if (countryCode != null) {
-            code = Strings.trim(countryCode).toString().toUpperCase(Locale.ROOT);
+            code = StringsKt.trim(countryCode).toString().toUpperCase(Locale.ROOT);
         } else {
             code = null;
         }
@@ -218,11 +225,11 @@ public final class PlaceNames {
             String displayCountry = new Locale("", code).getDisplayCountry(locale);
             // The JDK returns the code itself for unknown regions, so a name equal to the code is
             // treated as no name.
-            if (!Strings.isBlank(displayCountry) && !displayCountry.equalsIgnoreCase(code)) {
+            if (!StringsKt.isBlank(displayCountry) && !displayCountry.equalsIgnoreCase(code)) {
                 return displayCountry;
             }
         }
-        String countryKey = Strings.trim(rawCountry).toString().toLowerCase(Locale.ROOT);
+        String countryKey = StringsKt.trim(rawCountry).toString().toLowerCase(Locale.ROOT);
         String knownCode = (String) ((Map) countryCodeByName).get(countryKey);
         if (knownCode != null) {
             Map knownNames = (Map) ((Map) countryNames).get(knownCode);
@@ -233,12 +240,12 @@ public final class PlaceNames {
                 }
             }
             String displayCountry = new Locale("", knownCode).getDisplayCountry(locale);
-            if (!Strings.isBlank(displayCountry) && !displayCountry.equalsIgnoreCase(knownCode)) {
+            if (!StringsKt.isBlank(displayCountry) && !displayCountry.equalsIgnoreCase(knownCode)) {
                 return displayCountry;
             }
         }
-        String trimmedCountry = Strings.trim(rawCountry).toString();
-        if (Strings.isBlank(trimmedCountry)) {
+        String trimmedCountry = StringsKt.trim(rawCountry).toString();
+        if (StringsKt.isBlank(trimmedCountry)) {
             return code;
         }
         return trimmedCountry;
@@ -256,14 +263,14 @@ public final class PlaceNames {
         Object result;
         try {
             String tags = AppLocales.getApplicationLocales().toLanguageTags();
-            result = Strings.trim(Strings.substringBefore(tags, ',')).toString();
+            result = StringsKt.trim(StringsKt.substringBefore(tags, ',', tags)).toString();
         } catch (Throwable throwable) {
-            result = ExceptionsH.createFailure(throwable);
+            result = ResultKt.createFailure(throwable);
         }
         // A captured failure is mapped to an empty tag so it falls through to the default locale.
-        String tag = (String) (result instanceof ResultFailure ? "" : result);
+        String tag = (String) (result instanceof Result.Failure ? "" : result);
         Locale locale;
-        if (!Strings.isBlank(tag)) {
+        if (!StringsKt.isBlank(tag)) {
             locale = Locale.forLanguageTag(tag);
         } else {
             locale = Locale.getDefault();
@@ -289,7 +296,7 @@ public final class PlaceNames {
             case "zh": {
                 String script = locale.getScript();
                 String country = locale.getCountry().toUpperCase(root);
-                if (Ints.equals(script, "Hant", true)) return "zh-Hant";
+                if (StringsKt.equals(script, "Hant", true)) return "zh-Hant";
                 if (country.equals("TW")) return "zh-Hant";
                 if (country.equals("HK")) return "zh-Hant";
                 if (country.equals("MO")) return "zh-Hant";
@@ -313,15 +320,15 @@ public final class PlaceNames {
         if (hasKnownCountry(city, countryCode)) {
             cityName = null;
         }
-        Iterable parts = ArrayUtils.asList(new String[]{cityName == null ? "" : cityName, localizeCountry(server.country, countryCode, locale)});
+        Iterable parts = ArraysKt.asList(new String[]{cityName == null ? "" : cityName, localizeCountry(server.country, countryCode, locale)});
         ArrayList<String> nonBlank = new ArrayList<>();
         for (Object part : parts) {
-            if (!Strings.isBlank((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 nonBlank.add((String) part);
             }
         }
-        String joined = CollectionUtils.joinToString(CollectionUtils.distinct(nonBlank), " \u00b7 ", null, null, null, 62);
-        if (Strings.isBlank(joined)) {
+        String joined = CollectionsKt.joinToString(CollectionsKt.distinct(nonBlank), " \u00b7 ", "", "", -1, "...", null);
+        if (StringsKt.isBlank(joined)) {
             return server.name;
         }
         return joined;
@@ -334,14 +341,14 @@ public final class PlaceNames {
     public static String serverLocation(ServerConfig server, Locale locale) {
         String countryCode = server.countryCode;
         String cityName = formatCityName(server.city, countryCode, locale);
-        if (Strings.isBlank(cityName)) {
+        if (StringsKt.isBlank(cityName)) {
             cityName = null;
         }
         if (cityName != null) {
             return cityName;
         }
         String countryLabel = localizeCountry(server.country, countryCode, locale);
-        if (Strings.isBlank(countryLabel)) {
+        if (StringsKt.isBlank(countryLabel)) {
             countryLabel = null;
         }
         if (countryLabel != null) {
@@ -354,19 +361,19 @@ public final class PlaceNames {
      * The English name is both the "en" value and, lowercased, the map key, so it must be unique
      * among cities.
      */
-    public static Credential buildCityEntry(String en, String zhHans, String zhHant, String ja, String ko, String ru) {
+    public static Pair buildCityEntry(String en, String zhHans, String zhHant, String ja, String ko, String ru) {
         String key = en.toLowerCase(Locale.ROOT);
-        return new Credential(key, MapFactory.mapOf(new Credential("en", en), new Credential("zh-Hans", zhHans), new Credential("zh-Hant", zhHant), new Credential("ja", ja), new Credential("ko", ko), new Credential("ru", ru)));
+        return new Pair(key, MapsKt.mapOf(new Pair("en", en), new Pair("zh-Hans", zhHans), new Pair("zh-Hant", zhHant), new Pair("ja", ja), new Pair("ko", ko), new Pair("ru", ru)));
     }
 
     // Splits a trailing all-digit word (e.g. "Tokyo 2") from the city name.
-    public static Credential splitCityName(String value) {
+    public static Pair splitCityName(String value) {
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(value);
         int i = 0;
         Iterable tokens;
         if (!matcher.find()) {
-            tokens = CompileKt.listOf(value.toString());
+            tokens = CollectionsKt.listOf(value.toString());
         } else {
             ArrayList<String> pieces = new ArrayList<>(10);
             int start = 0;
@@ -379,11 +386,11 @@ public final class PlaceNames {
         }
         ArrayList<String> words = new ArrayList<>();
         for (Object token : tokens) {
-            if (!Strings.isBlank((String) token)) {
+            if (!StringsKt.isBlank((String) token)) {
                 words.add((String) token);
             }
         }
-        String last = (String) CollectionUtils.lastOrNull(words);
+        String last = (String) CollectionsKt.lastOrNull(words);
         // A single word is never split, so an all-digit input such as "2" stays as the city with
         // no suffix.
         if (words.size() > 1 && last != null) {
@@ -392,8 +399,8 @@ public final class PlaceNames {
                     // Reached only when every character of the last word is a digit; the other
                     // words are rejoined with single spaces, e.g. "New  York 3" gives "New York"
                     // and "3".
-                    String join = CollectionUtils.joinToString(CollectionUtils.dropLast(words), " ", null, null, null, 62);
-                    return new Credential(join, last);
+                    String join = CollectionsKt.joinToString(CollectionsKt.dropLast(words, 1), " ", "", "", -1, "...", null);
+                    return new Pair(join, last);
                 }
                 if (!Character.isDigit(last.charAt(i))) {
                     break;
@@ -403,6 +410,6 @@ public final class PlaceNames {
         }
         // Non-numeric endings return the original value unchanged, including its inner spacing,
         // with a null suffix.
-        return new Credential(value, null);
+        return new Pair(value, null);
     }
 }

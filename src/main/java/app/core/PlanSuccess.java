@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality and hash depend only on plan; a null plan makes hashCode throw.
  */
@@ -18,7 +20,7 @@ public final class PlanSuccess {
             return false;
         }
         PlanSuccess that = (PlanSuccess) other;
-        return RuntimeChecks.areEqual(this.plan, that.plan);
+        return Intrinsics.areEqual(this.plan, that.plan);
     }
 
     public final int hashCode() {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ALPN 适配器，使用 Android Platform API 实现。

@@ -7,6 +7,7 @@ import com.jalsavik.aegissole.core.points.PointsExpiry;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 builds the points list content. Any other kind writes the unregister state into a
@@ -32,7 +33,7 @@ public final class PointsContentRenderer implements SuspendFunction1 {
         switch (kind) {
             case 0: {
                 ListContentBuilder scope = (ListContentBuilder) obj;
-                KotlinSupport.checkNotNullParameter(scope, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyColumn");
                 ClientPoints clientPoints = (ClientPoints) subject;
                 // Items appear in call order: two sections, an optional expiry block, the list
                 // content, a spacer, the third section, history, then the footer.
@@ -74,7 +75,7 @@ public final class PointsContentRenderer implements SuspendFunction1 {
             }
             default: {
                 SharedPreferences.Editor persist = (SharedPreferences.Editor) obj;
-                KotlinSupport.checkNotNullParameter(persist, "$this$persist");
+                Intrinsics.checkNotNullParameter(persist, "$this$persist");
                 ((PushRegistrar) subject).getClass();
                 // Both values go into the same editor, so they are applied together when it is
                 // committed.

@@ -34,6 +34,15 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class PointsUi {
     public static final int LOCAL = 0;
@@ -43,8 +52,8 @@ public abstract class PointsUi {
      * Decodes element with serializer, taking the concrete type from the discriminator key.
      */
     public static final Object readPolymorphic(JsonFormat json, String discriminator, kotlinx.serialization.json.JsonObject element, KSerializer serializer) {
-        Checks.checkNotNullParameter(json, "<this>");
-        Checks.checkNotNullParameter(discriminator, "discriminator");
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Intrinsics.checkNotNullParameter(discriminator, "discriminator");
         return new JsonTreeReader(json, element, discriminator, serializer.getDescriptor()).decode(serializer);
     }
 
@@ -69,12 +78,12 @@ public abstract class PointsUi {
      * COROUTINE_SUSPENDED when the block suspended or the scope still waits for children.
      * Otherwise it returns the unboxed value or throws the failure's cause.
      */
-    public static final Object startUndispatched(ScopedJob scope, ScopedJob receiver, SuspendFunction2 block) {
+    public static final Object startUndispatched(ScopedJob scope, ScopedJob receiver, Function2 block) {
         try {
             Object result;
             try {
                 // The block must take exactly two arguments, receiver first, then scope.
-                Lambdas.checkArity(2, block);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, scope);
             } catch (Throwable e) {
                 // An exception from the block becomes a failed completion, so it still goes
@@ -100,12 +109,12 @@ public abstract class PointsUi {
     }
 
     public static final NamedKey namedKey(String name) {
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new NamedKey(name);
     }
 
     public static final NamedKey keyNamed(String name) {
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new NamedKey(name);
     }
 
@@ -116,11 +125,11 @@ public abstract class PointsUi {
      * checkNotNullParameter rejects.
      */
     public static final ResidentialSession buildSession(DialResponse response, ServerConfig config, byte[] localKey) {
-        Checks.checkNotNullParameter(response, "<this>");
+        Intrinsics.checkNotNullParameter(response, "<this>");
         int residential;
-        if (Checks.areEqual(response.transport, "residential_carrier_v1")) {
+        if (Intrinsics.areEqual(response.transport, "residential_carrier_v1")) {
             String redirect = response.redirect;
-            if (redirect == null || StringChecks.isBlank(redirect)) {
+            if (redirect == null || StringsKt.isBlank(redirect)) {
                 residential = 1;
             } else {
                 residential = 0;
@@ -137,7 +146,7 @@ public abstract class PointsUi {
             // A missing key becomes "" before decoding. Locale.ROOT keeps the lowercasing
             // independent of the device locale. If decode returns null, no session is built.
             String lowerKey = (keyHex == null ? "" : keyHex).toLowerCase(Locale.ROOT);
-            Checks.checkNotNullExpressionValue(lowerKey, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerKey, "toLowerCase(...)");
             byte[] key = HexCodec.decode(lowerKey);
             if (key != null) {
                 SessionFactory factory = ResidentialSession.Companion;
@@ -176,7 +185,7 @@ public abstract class PointsUi {
                 double now = System.currentTimeMillis() / 1000.0;
                 factory.getClass();
                 String relayHost = config.relayHost;
-                Checks.checkNotNullParameter(relayHost, "relayHost");
+                Intrinsics.checkNotNullParameter(relayHost, "relayHost");
                 if (relayPort != null) {
                     int port = relayPort;
                     if (ticket != null) {
@@ -256,12 +265,12 @@ public abstract class PointsUi {
     public static final ServerConfig toServerConfig(DialResponse response, String countryCode) {
         try {
             ProtocolKind protocol = ProtocolKind.STANDARD;
-            Checks.checkNotNullParameter(response, "<this>");
-            Checks.checkNotNullParameter(countryCode, "countryCode");
+            Intrinsics.checkNotNullParameter(response, "<this>");
+            Intrinsics.checkNotNullParameter(countryCode, "countryCode");
             int residential;
-            if (Checks.areEqual(response.transport, "residential_carrier_v1")) {
+            if (Intrinsics.areEqual(response.transport, "residential_carrier_v1")) {
                 String redirect = response.redirect;
-                if (redirect == null || StringChecks.isBlank(redirect)) {
+                if (redirect == null || StringsKt.isBlank(redirect)) {
                     residential = 1;
                 } else {
                     residential = 0;
@@ -301,7 +310,7 @@ public abstract class PointsUi {
                     }
                     // Required checks: host and serverName must pass isValidHost, and port must be
                     // 1..65535. keyHex must be non-blank, of even length and all hex digits.
-                    if (ValueUtils.isValidHost(host) && 1 <= port && port < 65536 && ValueUtils.isValidHost(serverName) && !StringChecks.isBlank(keyHex) && keyHex.length() % 2 == 0) {
+                    if (ValueUtils.isValidHost(host) && 1 <= port && port < 65536 && ValueUtils.isValidHost(serverName) && !StringsKt.isBlank(keyHex) && keyHex.length() % 2 == 0) {
                         for (int i = 0; i < keyHex.length(); i++) {
                             if (!isHexDigit(keyHex.charAt(i))) {
                                 return null;
@@ -310,7 +319,7 @@ public abstract class PointsUi {
                         // A blank certificate PEM rejects the config through the return null after
                         // this block. Leading whitespace is skipped before the BEGIN CERTIFICATE
                         // marker is checked.
-                        if (!StringChecks.isBlank(certificatePem)) {
+                        if (!StringsKt.isBlank(certificatePem)) {
                             int length = certificatePem.length();
                             int i = 0;
                             CharSequence trimmed;
@@ -327,7 +336,7 @@ public abstract class PointsUi {
                             }
                             // The fingerprint must be exactly 64 hex characters, i.e. the 32 bytes
                             // of a SHA-256 digest, with no separators.
-                            if (!StringMatch.startsWith(trimmed.toString(), "-----BEGIN CERTIFICATE-----", false) || certificateSha256.length() != 64) {
+                            if (!StringsKt.startsWith(trimmed.toString(), "-----BEGIN CERTIFICATE-----", false) || certificateSha256.length() != 64) {
                                 return null;
                             }
                             for (int j = 0; j < certificateSha256.length(); j++) {
@@ -337,7 +346,7 @@ public abstract class PointsUi {
                             }
                             // The token must be non-blank, 8 to 64 characters long and hex only.
                             // take(token, 8) below relies on that minimum length.
-                            if (!StringChecks.isBlank(token)) {
+                            if (!StringsKt.isBlank(token)) {
                                 int tokenLength = token.length();
                                 if (8 <= tokenLength && tokenLength < 65) {
                                     for (int j = 0; j < token.length(); j++) {
@@ -372,27 +381,27 @@ public abstract class PointsUi {
                                                 // then the raw key bytes. Changing the prefix, the
                                                 // key encoding or the order changes every derived
                                                 // uuid.
-                                                byte[] bytes = "aegis-residential-standard-v1".getBytes(TextCharsets.UTF_8);
-                                                Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                                                byte[] bytes = "aegis-residential-standard-v1".getBytes(Charsets.UTF_8);
+                                                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                                 digest.update(bytes);
                                                 digest.update(keyBytes);
                                                 byte[] hash = digest.digest();
-                                                Checks.checkNotNull(hash);
-                                                String hex = ListUtils.joinToString(ArrayUtils.take(16, hash), "", null, null, new FormatLambda(25), 30);
+                                                Intrinsics.checkNotNull(hash);
+                                                String hex = CollectionsKt.joinToString(ArraysKt.take(hash, 16), "", "", "", -1, "...", new FormatLambda(25));
                                                 // These substrings need the joined hex to be at
                                                 // least 32 characters, two per byte for the 16 bytes
                                                 // taken. They form the 8-4-4-4-12 groups. Unlike the
                                                 // id below, no version or variant bits are set here.
                                                 String part1 = hex.substring(0, 8);
-                                                Checks.checkNotNullExpressionValue(part1, "substring(...)");
+                                                Intrinsics.checkNotNullExpressionValue(part1, "substring(...)");
                                                 String part2 = hex.substring(8, 12);
-                                                Checks.checkNotNullExpressionValue(part2, "substring(...)");
+                                                Intrinsics.checkNotNullExpressionValue(part2, "substring(...)");
                                                 String part3 = hex.substring(12, 16);
-                                                Checks.checkNotNullExpressionValue(part3, "substring(...)");
+                                                Intrinsics.checkNotNullExpressionValue(part3, "substring(...)");
                                                 String part4 = hex.substring(16, 20);
-                                                Checks.checkNotNullExpressionValue(part4, "substring(...)");
+                                                Intrinsics.checkNotNullExpressionValue(part4, "substring(...)");
                                                 String part5 = hex.substring(20, 32);
-                                                Checks.checkNotNullExpressionValue(part5, "substring(...)");
+                                                Intrinsics.checkNotNullExpressionValue(part5, "substring(...)");
                                                 StringBuilder builder = new StringBuilder();
                                                 builder.append(part1);
                                                 builder.append("-");
@@ -408,8 +417,8 @@ public abstract class PointsUi {
                                         return null;
                                     }
                                     // Version-4 style id folded from the token.
-                                    byte[] bytes = "aegis-residential-servercfg-v1".concat(token).getBytes(TextCharsets.UTF_8);
-                                    Checks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                                    byte[] bytes = "aegis-residential-servercfg-v1".concat(token).getBytes(Charsets.UTF_8);
+                                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                     byte[] idBytes = new byte[16];
                                     int index = 0;
                                     // XOR-folds the prefixed token into 16 bytes: byte k is the
@@ -424,17 +433,17 @@ public abstract class PointsUi {
                                     // 0xFF in byte 8 becomes 0xBF.
                                     idBytes[6] = (byte) (idBytes[6] & 0xf | 0x40);
                                     idBytes[8] = (byte) (idBytes[8] & 0x3f | 0x80);
-                                    String hex = ArrayUtils.joinToString(idBytes, "", new FormatLambda(26), 30);
+                                    String hex = ArraysKt.joinToString(idBytes, "", "", "", -1, "...", new FormatLambda(26));
                                     String part1 = hex.substring(0, 8);
-                                    Checks.checkNotNullExpressionValue(part1, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(part1, "substring(...)");
                                     String part2 = hex.substring(8, 12);
-                                    Checks.checkNotNullExpressionValue(part2, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(part2, "substring(...)");
                                     String part3 = hex.substring(12, 16);
-                                    Checks.checkNotNullExpressionValue(part3, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(part3, "substring(...)");
                                     String part4 = hex.substring(16, 20);
-                                    Checks.checkNotNullExpressionValue(part4, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(part4, "substring(...)");
                                     String part5 = hex.substring(20, 32);
-                                    Checks.checkNotNullExpressionValue(part5, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(part5, "substring(...)");
                                     StringBuilder builder = new StringBuilder();
                                     builder.append(part1);
                                     builder.append("-");
@@ -443,12 +452,12 @@ public abstract class PointsUi {
                                     String id = MiscUtils.appendLast(builder, "-", part5);
                                     // The token has at least 8 characters here, so the name always
                                     // carries exactly its first 8.
-                                    String name = "residential-".concat(StringChecks.take(token, 8));
+                                    String name = "residential-".concat(StringsKt.take(token, 8));
                                     ProtocolType$Companion companion = ProtocolKind.Companion;
                                     String path = response.path;
                                     // A null or blank path falls back to "/cnrelay".
                                     if (path != null) {
-                                        if (StringChecks.isBlank(path)) {
+                                        if (StringsKt.isBlank(path)) {
                                             path = null;
                                         }
                                         if (path == null) {
@@ -462,13 +471,13 @@ public abstract class PointsUi {
                                     // locale. A Turkish locale, for instance, would otherwise turn
                                     // "i" into a dotted capital.
                                     String upperCountry = countryCode.toUpperCase(locale);
-                                    Checks.checkNotNullExpressionValue(upperCountry, "toUpperCase(...)");
+                                    Intrinsics.checkNotNullExpressionValue(upperCountry, "toUpperCase(...)");
                                     String upperCountryCode = countryCode.toUpperCase(locale);
-                                    Checks.checkNotNullExpressionValue(upperCountryCode, "toUpperCase(...)");
+                                    Intrinsics.checkNotNullExpressionValue(upperCountryCode, "toUpperCase(...)");
                                     String ipv6Raw = response.ipv6Address;
                                     String ipv6Trimmed;
                                     if (ipv6Raw != null) {
-                                        ipv6Trimmed = StringChecks.trim(ipv6Raw).toString();
+                                        ipv6Trimmed = StringsKt.trim(ipv6Raw).toString();
                                     } else {
                                         ipv6Trimmed = null;
                                     }
@@ -491,9 +500,9 @@ public abstract class PointsUi {
                                                 ipv6Result = null;
                                             }
                                         } catch (Throwable e) {
-                                            ipv6Result = ValueUtils.createFailure(e);
+                                            ipv6Result = ResultKt.createFailure(e);
                                         }
-                                        ipv6 = (String) (ipv6Result instanceof ResultFailure ? null : ipv6Result);
+                                        ipv6 = (String) (ipv6Result instanceof Result.Failure ? null : ipv6Result);
                                     }
                                     Integer ipv6Port = response.ipv6Port;
                                     if (ipv6Port != null) {
@@ -718,7 +727,7 @@ public abstract class PointsUi {
             ComposeUtils.set(composer, NodeOps.SET_DENSITY, locals);
             NodeFactoryMethod setKeyHash = NodeOps.SET_COMPOSITE_KEY;
             // The composite key is written only on insertion or when the stored key differs.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.setKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             ComposeUtils.set(composer, NodeOps.SET_MODIFIER, materialized);
@@ -763,7 +772,7 @@ public abstract class PointsUi {
                     // Needs an ISO date-time with an offset and uses the medium localized date
                     // style. Text that fails to parse is shown as given.
                     String format = OffsetDateTime.parse(expiresAt).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-                    Checks.checkNotNull(format);
+                    Intrinsics.checkNotNull(format);
                     remembered = format;
                 } catch (DateTimeParseException ex) {
                     remembered = expiresAt;
@@ -836,7 +845,7 @@ public abstract class PointsUi {
     }
 
     public static final void PointsScreen(Clock3 onNavigateBack, WatcherSource fo, UiComposer composer, int changed) {
-        Checks.checkNotNullParameter(onNavigateBack, "onNavigateBack");
+        Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         composer.startRestartGroup(-1381450532);
         WatcherSource watcherSource;
         // The second parameter's slot is forced to unchanged (0x10), so skipping depends only on
@@ -897,7 +906,7 @@ public abstract class PointsUi {
                 action = new RedeemAction(watcherSource, redeemCode, str, str6, str2, str3, str4, str5, null);
                 composer.updateRememberedValue(action);
             }
-            SuspendFunction2 effect = (SuspendFunction2) action;
+            Function2 effect = (Function2) action;
             composer.endGroup(false);
             LocalProvider.launchEffect(composer, effect, unit);
             TopBarScreen.RulesInfoAction(Flows.localizedString(R.string.points_title, composer), null,
@@ -912,7 +921,7 @@ public abstract class PointsUi {
     }
 
     public static final void RedeemCodeSheet(Clock3 onDismiss, RedeemViewModel vm, UiComposer composer, int changed) {
-        Checks.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         composer.startRestartGroup(748324987);
         RedeemViewModel redeemViewModel;
         // Skipping relies on the caller's flag for onDismiss, which is not compared here; vm is
@@ -979,7 +988,7 @@ public abstract class PointsUi {
                 dismissEffect = new DismissAction(onDismiss, dialogState, null);
                 composer.updateRememberedValue(dismissEffect);
             }
-            SuspendFunction2 effect = (SuspendFunction2) dismissEffect;
+            Function2 effect = (Function2) dismissEffect;
             composer.endGroup(false);
             LocalProvider.launchEffect(composer, effect, currentState);
             composer.startReplaceableGroup(-779369609);
@@ -1039,7 +1048,7 @@ public abstract class PointsUi {
             NodeSetter setDensity = NodeOps.SET_DENSITY;
             ComposeUtils.set(composer, setDensity, locals);
             NodeFactoryMethod setKeyHash = NodeOps.SET_COMPOSITE_KEY;
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.setKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
@@ -1060,7 +1069,7 @@ public abstract class PointsUi {
                 }
                 ComposeUtils.set(composer, setMeasurePolicy, rowPolicy);
                 ComposeUtils.set(composer, setDensity, rowLocals);
-                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                     MiscUtils.setKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 ComposeUtils.set(composer, setModifier, rowModifier);
@@ -1117,7 +1126,7 @@ public abstract class PointsUi {
                 }
                 ComposeUtils.set(composer, setMeasurePolicy, rowPolicy);
                 ComposeUtils.set(composer, setDensity, rowLocals);
-                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                     MiscUtils.setKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 ComposeUtils.set(composer, setModifier, rowModifier);
@@ -1136,17 +1145,17 @@ public abstract class PointsUi {
                 try {
                     parsed = Instant.parse(expiresAt);
                 } catch (Throwable e) {
-                    parsed = ValueUtils.createFailure(e);
+                    parsed = ResultKt.createFailure(e);
                 }
-                if (!(parsed instanceof ResultFailure)) {
+                if (!(parsed instanceof Result.Failure)) {
                     parsed = Date.from((Instant) parsed);
                 }
-                if (!(parsed instanceof ResultFailure)) {
+                if (!(parsed instanceof Result.Failure)) {
                     Date date = (Date) parsed;
                     // Style 2 is DateFormat.MEDIUM in the default locale.
                     parsed = DateFormat.getDateInstance(2).format(date);
                 }
-                Object dateText = parsed instanceof ResultFailure ? "" : parsed;
+                Object dateText = parsed instanceof Result.Failure ? "" : parsed;
                 Object[] args = new Object[2];
                 String formattedDate = (String) dateText;
                 args[0] = days;
@@ -1359,7 +1368,7 @@ public abstract class PointsUi {
             return null;
         }
         if (allowed != null) {
-            HashSet allowedSet = ListUtils.toHashSet(allowed);
+            HashSet allowedSet = CollectionsKt.toHashSet(allowed);
             ArrayList kept = new ArrayList<>();
             Iterator iterator = values.iterator();
             while (iterator.hasNext()) {
@@ -1490,10 +1499,10 @@ public abstract class PointsUi {
             probe.rect = new RectF();
         }
         RectF rect = probe.rect;
-        Checks.checkNotNull(rect);
+        Intrinsics.checkNotNull(rect);
         rect.set(left, top, right, bottom);
         RectF probeRect = probe.rect;
-        Checks.checkNotNull(probeRect);
+        Intrinsics.checkNotNull(probeRect);
         Path.Direction direction = Path.Direction.CCW;
         probe.path.addRect(probeRect, direction);
         PlatformPath intersection = PathFactory.create();
@@ -1522,16 +1531,16 @@ public abstract class PointsUi {
      * executor must not be null.
      */
     public static final CompilerOps launchTraced(TraceSink tracer, String label, Executor executor, Clock3 block) {
-        Checks.checkNotNullParameter(tracer, "tracer");
-        Checks.checkNotNullParameter(label, "label");
-        Checks.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(tracer, "tracer");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         PendingResult result = new PendingResult(0);
         Launcher.start(new TracedTask(executor, tracer, label, block, result));
         return new CompilerOps(14);
     }
 
     public static final NamedKey keyFor(String name) {
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new NamedKey(name);
     }
 

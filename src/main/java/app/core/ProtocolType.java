@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import com.jalsavik.aegissole.core.server.ProtocolType$Companion;
 
 @SerialType
@@ -9,5 +12,5 @@ public enum ProtocolType {
     LEGACY;
 
     public static final ProtocolType$Companion Companion = new ProtocolType$Companion();
-    public static final Object lazyValue = Lazies.create(LazyMode.PUBLICATION, new LazyInitializer(19));
+    public static final Object lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer(19));
 }

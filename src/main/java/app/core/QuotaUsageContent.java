@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body that takes the composer and the change flags. The fields are fixed at
@@ -56,7 +57,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
             NodeFactoryMethod factory = NodeOps.setKeyHash;
             // The key hash is written on first insert or when it no longer matches the remembered
             // value, so an unchanged hash causes no update.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), compositeHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeHash)) {
                 MiscUtils.updateKeyHash(compositeHash, composer, compositeHash, factory);
             }
             Identity setModifier = NodeOps.setModifier;
@@ -77,7 +78,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
             }
             NodeUpdates.set(composer, setAlignment, columnMeasure);
             NodeUpdates.set(composer, setDensity, compositionScope2);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), hash2)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), hash2)) {
                 MiscUtils.updateKeyHash(hash2, composer, hash2, factory);
             }
             NodeUpdates.set(composer, setModifier, modifier2);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RandomProvider extends RandomBits {
 

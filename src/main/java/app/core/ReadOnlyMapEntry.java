@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable key/value pair. setValue always throws.
@@ -27,10 +28,10 @@ public final class ReadOnlyMapEntry implements Map.Entry, Marker3 {
         }
         ReadOnlyMapEntry other = (ReadOnlyMapEntry) obj;
         Object otherKey = other.key;
-        if (!KotlinSupport.areEqual(this.key, otherKey)) {
+        if (!Intrinsics.areEqual(this.key, otherKey)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.value, other.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
         return true;

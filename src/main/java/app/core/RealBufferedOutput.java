@@ -1,6 +1,7 @@
 package app.core;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes collect in the buffer. After each write only complete segments go to the sink, and any
@@ -12,14 +13,14 @@ public final class RealBufferedOutput implements BufferedOutput {
    public final DataBuffer buffer;
 
    public RealBufferedOutput(DataSink sink) {
-      CoreUtils.checkNotNullParameter(sink, "sink");
+      Intrinsics.checkNotNullParameter(sink, "sink");
       this.sink = sink;
       this.buffer = new DataBuffer();
    }
 
    @Override
    public BufferedOutput writeBytes(int count, byte[] source) {
-      CoreUtils.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       // Every write path throws IllegalStateException after close.
       if(!this.closed) {
          this.buffer.writeBytes(count, source);
@@ -32,7 +33,7 @@ public final class RealBufferedOutput implements BufferedOutput {
 
    @Override
    public BufferedOutput write(ByteSequence byteString) {
-      CoreUtils.checkNotNullParameter(byteString, "byteString");
+      Intrinsics.checkNotNullParameter(byteString, "byteString");
       if(!this.closed) {
          this.buffer.write(byteString);
          this.emitCompleteSegments();
@@ -44,7 +45,7 @@ public final class RealBufferedOutput implements BufferedOutput {
 
    @Override
    public BufferedOutput writeUtf8(String string) {
-      CoreUtils.checkNotNullParameter(string, "string");
+      Intrinsics.checkNotNullParameter(string, "string");
       if(!this.closed) {
          this.buffer.writeUtf8(string);
          this.emitCompleteSegments();
@@ -140,7 +141,7 @@ public final class RealBufferedOutput implements BufferedOutput {
 
    @Override
    public BufferedOutput write(byte[] source) {
-      CoreUtils.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       if(!this.closed) {
          this.buffer.write(source);
          this.emitCompleteSegments();
@@ -180,7 +181,7 @@ public final class RealBufferedOutput implements BufferedOutput {
 
    @Override
    public void write(DataBuffer source, long byteCount) {
-      CoreUtils.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       if(!this.closed) {
          this.buffer.write(source, byteCount);
          this.emitCompleteSegments();
@@ -206,7 +207,7 @@ public final class RealBufferedOutput implements BufferedOutput {
 
    @Override
    public int write(ByteBuffer source) {
-      CoreUtils.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       if(!this.closed) {
          // Returns the number of bytes taken from source. Only complete segments reach the sink at
          // once.

@@ -5,6 +5,7 @@ import android.os.Trace;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Per-frame callback of the recomposer: dispatches the animation frame, recomposes invalidated
@@ -293,7 +294,7 @@ public final class RecomposerFrameLoop extends LambdaBase implements Fn1 {
             } finally {
                 Trace.endSection();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.points.PointsRedeemSuccess;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedeemSuccess2 implements RedeemResult {
     public final PointsRedeemSuccess result;

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.network.RedeemSuccess;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success case of RedeemResult; result must not be null, so hashCode never meets null.
@@ -9,7 +10,7 @@ public final class RedeemSuccessResult implements RedeemResult {
     public final RedeemSuccess result;
 
     public RedeemSuccessResult(RedeemSuccess result) {
-        RuntimeChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.result = result;
     }
 
@@ -22,7 +23,7 @@ public final class RedeemSuccessResult implements RedeemResult {
         }
         RedeemSuccessResult that = (RedeemSuccessResult) other;
         // Equality depends only on the wrapped result.
-        return RuntimeChecks.areEqual(this.result, that.result);
+        return Intrinsics.areEqual(this.result, that.result);
     }
 
     public final int hashCode() {

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Fetches JSON over https and follows redirects by hand so every hop is checked. The result is the
  * body text, capped at 262144 bytes.
@@ -27,10 +32,10 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         ResultUtils.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          WebUrl current = this.url;
          // The scheme check ignores case. Plain http is rejected before any request is sent.
-         boolean secure = StringCompare.equals(current.scheme, "https", true);
+         boolean secure = StringsKt.equals(current.scheme, "https", true);
          InsecureSchemeError insecure = InsecureSchemeError.INSTANCE;
          if(!secure) {
             throw new FetchException(insecure);
@@ -44,7 +49,7 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
                throw new FetchException(new BadStatusError(null));
             }
             RequestBuilder builder = new RequestBuilder(4);
-            CoreUtils.checkNotNullParameter(current, "url");
+            Intrinsics.checkNotNullParameter(current, "url");
             builder.url = current;
             builder.header("Accept", "application/json");
             builder.get();
@@ -77,7 +82,7 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
 
                         // Each redirect target must also be https, so a hop cannot downgrade the
                         // connection.
-                        if(!StringCompare.equals(current.scheme, "https", true)) {
+                        if(!StringsKt.equals(current.scheme, "https", true)) {
                            throw new FetchException(insecure);
                         }
                         // Leaves with body still null, so the response is closed below and the
@@ -129,7 +134,7 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
                try {
                   throw failure;
                } finally {
-                  ResourceCloser.closeFinally(response, failure);
+                  CloseableKt.closeFinally(response, failure);
                }
             }
 

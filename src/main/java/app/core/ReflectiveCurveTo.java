@@ -49,8 +49,8 @@ public final class ReflectiveCurveTo extends PathSegment
     {
         // Chains the fields with multiplier 31 in declaration order, x1 first and y2 last.
         int i = Float.hashCode(this.x1) * 31;
-        int withY1 = HashHelper.mixFloat(this.y1, i, 31);
-        int withX2 = HashHelper.mixFloat(this.x2, withY1, 31);
+        int withY1 = HashUtils.mixFloat(this.y1, i, 31);
+        int withX2 = HashUtils.mixFloat(this.x2, withY1, 31);
         return Float.hashCode(this.y2) + withX2;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RegisterSubmission {
     public final LongValue claim;
     public final String email;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable registration-screen state; equals, hashCode and toString cover all fourteen fields.
  */
@@ -88,9 +90,9 @@ public final class RegisterUiState {
         long newVerificationPollDeadlineMs = (mask & 0x2000) != 0 ? state.verificationPollDeadlineMs : verificationPollDeadlineMs;
         // The three required strings are checked only after the merge, so a null argument is fine
         // as long as its bit is set.
-        RuntimeHelpers.checkParameterNotNull(newEmail, "email");
-        RuntimeHelpers.checkParameterNotNull(newPassword, "password");
-        RuntimeHelpers.checkParameterNotNull(newConfirm, "confirm");
+        Intrinsics.checkNotNullParameter(newEmail, "email");
+        Intrinsics.checkNotNullParameter(newPassword, "password");
+        Intrinsics.checkNotNullParameter(newConfirm, "confirm");
         return new RegisterUiState(newEmail, newPassword, newConfirm, newInviteCode, newLegalAccepted, newLoading,
                 newCheckingVerification, newErrorKey, newCheckEmail, newVerificationCode, newResendCooldownDeadlineMs,
                 newResendCooldownSeconds, newResendSucceeded, newVerificationPollDeadlineMs);
@@ -108,16 +110,16 @@ public final class RegisterUiState {
             return false;
         }
         RegisterUiState other = (RegisterUiState) o;
-        if (!RuntimeHelpers.areEqual(email, other.email)) {
+        if (!Intrinsics.areEqual(email, other.email)) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(password, other.password)) {
+        if (!Intrinsics.areEqual(password, other.password)) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(confirm, other.confirm)) {
+        if (!Intrinsics.areEqual(confirm, other.confirm)) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(inviteCode, other.inviteCode)) {
+        if (!Intrinsics.areEqual(inviteCode, other.inviteCode)) {
             return false;
         }
         if (legalAccepted != other.legalAccepted) {
@@ -129,13 +131,13 @@ public final class RegisterUiState {
         if (checkingVerification != other.checkingVerification) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(errorKey, other.errorKey)) {
+        if (!Intrinsics.areEqual(errorKey, other.errorKey)) {
             return false;
         }
         if (checkEmail != other.checkEmail) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(verificationCode, other.verificationCode)) {
+        if (!Intrinsics.areEqual(verificationCode, other.verificationCode)) {
             return false;
         }
         if (resendCooldownDeadlineMs != other.resendCooldownDeadlineMs) {
@@ -154,15 +156,15 @@ public final class RegisterUiState {
     public final int hashCode() {
         // The standard 31-multiplier chain over the fields in declaration order; if a field is
         // added, it must be added here and to equals.
-        int hash = HashHelpers.mixBoolean(HashHelpers.mixBoolean(HashHelpers.mixBoolean(HashHelpers.mixString(
-                HashHelpers.mixString(HashHelpers.mixString(email.hashCode() * 31, 31, password), 31, confirm), 31,
+        int hash = HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixString(
+                HashUtils.mixString(HashUtils.mixString(email.hashCode() * 31, 31, password), 31, confirm), 31,
                 inviteCode), 31, legalAccepted), 31, loading), 31, checkingVerification);
         String key = this.errorKey;
         // errorKey may be null and then adds 0.
-        int partial = HashHelpers.mixLong(HashHelpers.mixString(HashHelpers.mixBoolean(
+        int partial = HashUtils.mixLong(HashUtils.mixString(HashUtils.mixBoolean(
                 (hash + (key == null ? 0 : key.hashCode())) * 31, 31, checkEmail), 31, verificationCode), 31,
                 resendCooldownDeadlineMs);
-        int tail = HashHelpers.mixBoolean(HashHelpers.mixInt(resendCooldownSeconds, partial, 31), 31, resendSucceeded);
+        int tail = HashUtils.mixBoolean(HashUtils.mixInt(resendCooldownSeconds, partial, 31), 31, resendSucceeded);
         return Long.hashCode(verificationPollDeadlineMs) + tail;
     }
 
@@ -177,6 +179,6 @@ public final class RegisterUiState {
                 .append(", resendCooldownDeadlineMs=").append(resendCooldownDeadlineMs)
                 .append(", resendCooldownSeconds=").append(resendCooldownSeconds).append(", resendSucceeded=")
                 .append(resendSucceeded).append(", verificationPollDeadlineMs=");
-        return TwoStrings.appendLongAndClose(verificationPollDeadlineMs, ")", builder);
+        return MiscUtils.appendLongAndString(verificationPollDeadlineMs, ")", builder);
     }
 }

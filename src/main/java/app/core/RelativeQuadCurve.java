@@ -35,8 +35,8 @@ public final class RelativeQuadCurve extends PathSegment {
     public final int hashCode() {
         // Each field is folded in with multiplier 31, in the same order as equals.
         int result = Float.hashCode(dx1) * 31;
-        result = HashCodes.mixFloat(dy1, result, 31);
-        result = HashCodes.mixFloat(dx2, result, 31);
+        result = HashUtils.mixFloat(dy1, result, 31);
+        result = HashUtils.mixFloat(dx2, result, 31);
         return Float.hashCode(dy2) + result;
     }
 

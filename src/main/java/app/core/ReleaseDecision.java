@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Coroutine body deciding how an updater release request proceeds against the current connection
  * transition.
@@ -23,7 +28,7 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
    }
 
    public final Object invokeSuspend(Object result) {
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       TunnelManager manager = this.controller;
       EventBus guard = manager.ownerGuard;
       long transitionId = this.transitionId;
@@ -130,7 +135,7 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
       TunnelManager target = this.controller;
       ServiceScope scope = target.getActiveServer;
       SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
-      KtUtil.launch(scope, WorkDispatcher.IO, null, new UpdateCoroutine(nextOwner, target, null), 2);
+      BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateCoroutine(nextOwner, target, null));
       return action;
    }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class RenderInvokeLambda extends ComposeLambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public final class RenderInvokeLambda extends ComposeLambdaBase implements Function2 {
     public final ContentSlot content;
     public final boolean enabled;
     public final ItemSource shape;

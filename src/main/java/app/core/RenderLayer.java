@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Build;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Layer backed by a render node; it records drawBlock into a display list when hardware
@@ -11,7 +12,7 @@ import android.view.ViewParent;
  */
 public final class RenderLayer implements GraphicsLayerInterface {
     public final FocusController ownerView;
-    public SuspendFunction2 drawBlock;
+    public Function2 drawBlock;
     public InvalidateCallback invalidateCallback;
     public boolean destroyed;
     public final OutlineHolder outline;
@@ -24,7 +25,7 @@ public final class RenderLayer implements GraphicsLayerInterface {
     public PaintHolder paint;
     public boolean hasChildLayers;
 
-    public RenderLayer(FocusController ownerView, SuspendFunction2 drawBlock, InvalidateCallback invalidateCallback) {
+    public RenderLayer(FocusController ownerView, Function2 drawBlock, InvalidateCallback invalidateCallback) {
         this.ownerView = ownerView;
         this.drawBlock = drawBlock;
         this.invalidateCallback = invalidateCallback;
@@ -110,7 +111,7 @@ public final class RenderLayer implements GraphicsLayerInterface {
         if (renderNode.getClipToOutline() || renderNode.getClipToBounds()) {
             this.outline.clipToOutline(canvas);
         }
-        SuspendFunction2 drawBlock = this.drawBlock;
+        Function2 drawBlock = this.drawBlock;
         if (drawBlock != null) {
             drawBlock.invoke(canvas, null);
         }
@@ -282,7 +283,7 @@ public final class RenderLayer implements GraphicsLayerInterface {
                 outlineHolder.updateCache();
                 outline = outlineHolder.outlinePath;
             }
-            SuspendFunction2 drawBlock = this.drawBlock;
+            Function2 drawBlock = this.drawBlock;
             if (drawBlock != null) {
                 Function0Adapter function0Adapter = new Function0Adapter(drawBlock, 0);
                 renderNode.record(this.canvasHolder, outline, function0Adapter);
@@ -358,7 +359,7 @@ public final class RenderLayer implements GraphicsLayerInterface {
     }
 
     @Override
-    public final void reuse(SuspendFunction2 drawBlock, InvalidateCallback invalidateParentLayer) {
+    public final void reuse(Function2 drawBlock, InvalidateCallback invalidateParentLayer) {
         MatrixCache matrixCache = this.matrixCache;
         // Resets the matrix cache to the identity so a reused layer keeps no transform from its
         // previous owner.

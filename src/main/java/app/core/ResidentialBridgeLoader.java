@@ -11,6 +11,7 @@ import java.util.Arrays;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class ResidentialBridgeLoader {
 
@@ -67,7 +68,7 @@ public final class ResidentialBridgeLoader {
 
                 byte[] hostedKey = (byte[]) (deriveSecretResult instanceof Result.Failure ? null : deriveSecretResult);
 
-                if (hostedKey == null || !Arrays.equals(hostedKey, CharArrays.copyOfRange(payload, 17, 49))) {
+                if (hostedKey == null || !Arrays.equals(hostedKey, ArraysKt.copyOfRange(payload, 17, 49))) {
                     return null;
                 } else {
                     return new ResidentialDatagram(port, relayHost, Arrays.copyOf(payload, payload.length), Arrays.copyOf(privateKeyBytes, privateKeyBytes.length), Arrays.copyOf(hostPublicKeyBytes, hostPublicKeyBytes.length));

@@ -4,6 +4,17 @@ import java.util.Arrays;
 
 import tunnelengine.ResidentialBridge;
 import tunnelengine.ResidentialStatusListener;
+import kotlin.Result;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns one residential bridge session at a time. The generation counter marks each session, so
@@ -12,20 +23,20 @@ import tunnelengine.ResidentialStatusListener;
 public final class ResidentialController {
     public static final ResidentialCompanion Companion = new ResidentialCompanion();
     public final MutableStateFlow bindingState =
-            StateFlowFactory.create(IdleBindingState.INSTANCE);
+            StateFlowKt.MutableStateFlow(IdleBindingState.INSTANCE);
     public final BackgroundDispatcher bindingStateFlow = new BackgroundDispatcher(bindingState);
     public final MutableStateFlow stopState =
-            StateFlowFactory.create(new Disconnected());
+            StateFlowKt.MutableStateFlow(new Disconnected());
     public final BackgroundDispatcher stopFlow = new BackgroundDispatcher(stopState);
     public final MutableStateFlow configState =
-            StateFlowFactory.create(new DatagramDiagnostics(false, "not requested"));
+            StateFlowKt.MutableStateFlow(new DatagramDiagnostics(false, "not requested"));
     public final CoroutineScope2 scope =
-            CompileKt.createScope(ContextFactory.combine(DispatcherProvider2.newSupervisorJob(), Dispatcher.shared));
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatcher.shared));
     public final Object lock = new Object();
     public final CommandChannel commands =
             DeviceSender.createChannel(Integer.MAX_VALUE, null, new MappingFunction(24), 2);
     public ResidentialHandle session;
-    public Job2 monitorJob;
+    public Job monitorJob;
     /**
      * Increased by every stop or close. A session counts as current only while activeGeneration
      * equals the generation it was started with.
@@ -38,7 +49,7 @@ public final class ResidentialController {
     public ResidentialStatusListener statusListener;
 
     public ResidentialController(ResidentialTunnelFactory tunnelFactory) {
-        Intrinsics.launch(scope, null, null, new CommandProcessor(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommandProcessor(this, null));
     }
 
     public static void stopBridge(ResidentialHandle bridge) {
@@ -64,7 +75,7 @@ public final class ResidentialController {
         try {
             // Requires exactly a 32-byte key, a 64-character fingerprint and a non-blank uuid.
             // Anything else is reported as "invalid config" and the bridge is not touched.
-            if (admin.length == 32 && authMethod.length() == 64 && !Strings.isBlank(token)) {
+            if (admin.length == 32 && authMethod.length() == 64 && !StringsKt.isBlank(token)) {
                 Object bound;
                 try {
                     ((ResidentialBridge) session.bridge).setDatagramSocketBinder(material.binder);
@@ -73,7 +84,7 @@ public final class ResidentialController {
                     bound = ResultKt.createFailure(e);
                 }
 
-                if (ResultBox.exceptionOrNull(bound) != null) {
+                if ((bound instanceof Result.Failure ? ((Result.Failure) bound).exception : null) != null) {
                     AppLogger logger = Logs.logger;
                     logger.tag("Aegis.Residential");
                     logger.warn("[ResidentialBridge] datagram binder unavailable");
@@ -125,7 +136,7 @@ public final class ResidentialController {
         // old session into a no-op.
         generation++;
         activeGeneration = null;
-        Job2 monitor = monitorJob;
+        Job monitor = monitorJob;
         if (monitor != null) {
             monitor.cancel(null);
         }
@@ -169,7 +180,7 @@ public final class ResidentialController {
 
             this.generation++;
             this.activeGeneration = null;
-            Job2 monitor = this.monitorJob;
+            Job monitor = this.monitorJob;
             if (monitor != null) {
                 monitor.cancel(null);
             }

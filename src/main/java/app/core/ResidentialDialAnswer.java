@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one dial answer. Equality, hashing and text form cover all seventeen fields
  * in constructor order.
@@ -29,7 +31,7 @@ public final class ResidentialDialAnswer {
      * not checked here.
      */
     public ResidentialDialAnswer(String shortId, String relayHost, int relayPort, String kind, Long dialedAtMs, String telemetrySessionRef, String telemetryCountryCode, Long telemetryDialStartedAtMs, Long telemetryOwnerGeneration, String directV6Addr, Integer directV6Port, String spkiPinHex, String certPem, Integer realtimePort, boolean laneEnabled, int laneForce, int laneDeclaredRateMbps) {
-        LangUtils.checkNotNullParameter(relayHost, "relayHost");
+        Intrinsics.checkNotNullParameter(relayHost, "relayHost");
         this.shortId = shortId;
         this.relayHost = relayHost;
         this.relayPort = relayPort;
@@ -74,7 +76,7 @@ public final class ResidentialDialAnswer {
         String relayHost = residentialDialAnswer.relayHost;
         // This repeats the constructor's null check on the source's host. It fails the same way
         // the constructor would.
-        LangUtils.checkNotNullParameter(relayHost, "relayHost");
+        Intrinsics.checkNotNullParameter(relayHost, "relayHost");
         return new ResidentialDialAnswer(newShortId, relayHost, residentialDialAnswer.relayPort, newKind, newDialedAtMs, newTelemetrySessionRef, newTelemetryCountryCode, newTelemetryDialStartedAtMs, newTelemetryOwnerGeneration, newDirectV6Addr, newDirectV6Port, newSpkiPinHex, newCertPem, newRealtimePort, newLaneEnabled, newLaneForce, newLaneDeclaredRateMbps);
     }
 
@@ -88,7 +90,7 @@ public final class ResidentialDialAnswer {
         ResidentialDialAnswer residentialDialAnswer = (ResidentialDialAnswer) obj;
         // Fields are compared in declaration order, and boxed values are compared by value through
         // areEqual rather than by reference.
-        return LangUtils.areEqual(this.shortId, residentialDialAnswer.shortId) && LangUtils.areEqual(this.relayHost, residentialDialAnswer.relayHost) && this.relayPort == residentialDialAnswer.relayPort && LangUtils.areEqual(this.kind, residentialDialAnswer.kind) && LangUtils.areEqual(this.dialedAtMs, residentialDialAnswer.dialedAtMs) && LangUtils.areEqual(this.telemetrySessionRef, residentialDialAnswer.telemetrySessionRef) && LangUtils.areEqual(this.telemetryCountryCode, residentialDialAnswer.telemetryCountryCode) && LangUtils.areEqual(this.telemetryDialStartedAtMs, residentialDialAnswer.telemetryDialStartedAtMs) && LangUtils.areEqual(this.telemetryOwnerGeneration, residentialDialAnswer.telemetryOwnerGeneration) && LangUtils.areEqual(this.directV6Addr, residentialDialAnswer.directV6Addr) && LangUtils.areEqual(this.directV6Port, residentialDialAnswer.directV6Port) && LangUtils.areEqual(this.spkiPinHex, residentialDialAnswer.spkiPinHex) && LangUtils.areEqual(this.certPem, residentialDialAnswer.certPem) && LangUtils.areEqual(this.realtimePort, residentialDialAnswer.realtimePort) && this.laneEnabled == residentialDialAnswer.laneEnabled && this.laneForce == residentialDialAnswer.laneForce && this.laneDeclaredRateMbps == residentialDialAnswer.laneDeclaredRateMbps;
+        return Intrinsics.areEqual(this.shortId, residentialDialAnswer.shortId) && Intrinsics.areEqual(this.relayHost, residentialDialAnswer.relayHost) && this.relayPort == residentialDialAnswer.relayPort && Intrinsics.areEqual(this.kind, residentialDialAnswer.kind) && Intrinsics.areEqual(this.dialedAtMs, residentialDialAnswer.dialedAtMs) && Intrinsics.areEqual(this.telemetrySessionRef, residentialDialAnswer.telemetrySessionRef) && Intrinsics.areEqual(this.telemetryCountryCode, residentialDialAnswer.telemetryCountryCode) && Intrinsics.areEqual(this.telemetryDialStartedAtMs, residentialDialAnswer.telemetryDialStartedAtMs) && Intrinsics.areEqual(this.telemetryOwnerGeneration, residentialDialAnswer.telemetryOwnerGeneration) && Intrinsics.areEqual(this.directV6Addr, residentialDialAnswer.directV6Addr) && Intrinsics.areEqual(this.directV6Port, residentialDialAnswer.directV6Port) && Intrinsics.areEqual(this.spkiPinHex, residentialDialAnswer.spkiPinHex) && Intrinsics.areEqual(this.certPem, residentialDialAnswer.certPem) && Intrinsics.areEqual(this.realtimePort, residentialDialAnswer.realtimePort) && this.laneEnabled == residentialDialAnswer.laneEnabled && this.laneForce == residentialDialAnswer.laneForce && this.laneDeclaredRateMbps == residentialDialAnswer.laneDeclaredRateMbps;
     }
 
     public final int hashCode() {

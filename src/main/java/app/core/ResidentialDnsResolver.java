@@ -136,7 +136,7 @@ public final class ResidentialDnsResolver {
         this.queryExecutor = new ThreadPoolExecutor(16, 16, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(16), new TunnelThreadFactory(4));
 
         List<InetAddress> addresses = bootstrapAddresses;
-        ArrayList<RelayEntry> relayList = new ArrayList<>(CollectionUtils.sizeOrDefault(addresses, 10));
+        ArrayList<RelayEntry> relayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(addresses, 10));
 
         for (InetAddress address : addresses) {
             ProxySocketFactory factory = new ProxySocketFactory(new InetSocketAddress("", socksPort), cache);
@@ -457,7 +457,7 @@ public final class ResidentialDnsResolver {
                 FailureState primaryFailure = (FailureState) failures.get(primaryIndex);
 
                 if (attemptIndex == secondaryIndex && primaryFailure != null && primaryFailure.connected) {
-                    RelayEntry entry = (RelayEntry) ListUtils.getOrNull(primaryIndex, relays);
+                    RelayEntry entry = (RelayEntry) CollectionsKt.getOrNull(relays, primaryIndex);
                     if (entry != null) {
                         entry.relay.client.release();
                         entry.socketFactory.closeAll();

@@ -2,6 +2,9 @@ package app.core;
 
 import tunnelengine.EngineClient;
 import tunnelengine.Tunnelengine;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that creates the engine client and installs it only if its start generation is
@@ -39,7 +42,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
     public final Object invokeSuspend(Object obj) {
         boolean surrendered;
         boolean stale;
-        ResultHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TaskScope taskScope = (TaskScope) this.scope;
         String str = this.engineConfig;
         Object result = null;
@@ -47,17 +50,17 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
             Tunnelengine.disableRuntimeLogging();
             result = Tunnelengine.newEngineClient(str);
         } catch (Throwable th) {
-            result = ResultHelpers.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         if (!(result instanceof Failure)) {
-            ResultHelpers.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             EngineClient client = (EngineClient) result;
             TunnelController tunnelController = this.owner;
             long j = this.generation;
             synchronized (tunnelController) {
                 // The client is installed only if no newer start bumped the sequence and the state
                 // is still Starting; a stale client is stopped instead.
-                surrendered = (j != tunnelController.sequence || (RuntimeHelpers.areEqual(tunnelController.state.getValue(), Starting.INSTANCE) ^ true)) ? false : true;
+                surrendered = (j != tunnelController.sequence || (Intrinsics.areEqual(tunnelController.state.getValue(), Starting.INSTANCE) ^ true)) ? false : true;
                 if (surrendered) {
                     tunnelController.client = client;
                     tunnelController.state.setValue((Object) null, Running.INSTANCE);
@@ -70,10 +73,10 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                     client.stop();
                     result = UnitMarker.INSTANCE;
                 } catch (Throwable th2) {
-                    result = ResultHelpers.createFailure(th2);
+                    result = ResultKt.createFailure(th2);
                 }
                 TunnelController tunnelController2 = this.owner;
-                Throwable stopError = ResultBox.exceptionOf(result);
+                Throwable stopError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (stopError != null) {
                     AppLog.logger.error(stopError, "[ResidentialInbound] stale engine stop failed");
                     // If stopping the stale client fails, it is kept as client when that slot is
@@ -83,7 +86,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                         if (tunnelController2.client == null) {
                             tunnelController2.client = client;
                         }
-                        if (!RuntimeHelpers.areEqual(tunnelController2.state.getValue(), Stopped.INSTANCE)) {
+                        if (!Intrinsics.areEqual(tunnelController2.state.getValue(), Stopped.INSTANCE)) {
                             tunnelController2.state.setValue((Object) null, new ErrorState("Engine cleanup failed"));
                         }
                     }
@@ -95,10 +98,10 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
             synchronized (tunnelController3) {
                 // A failed start changes the state only if it is still the current Starting
                 // attempt; failures from stale attempts are ignored.
-                if (j2 != tunnelController3.sequence || !RuntimeHelpers.areEqual(tunnelController3.state.getValue(), Starting.INSTANCE)) {
+                if (j2 != tunnelController3.sequence || !Intrinsics.areEqual(tunnelController3.state.getValue(), Starting.INSTANCE)) {
                     stale = false;
                 } else {
-                    Throwable startError = ResultBox.exceptionOf(result);
+                    Throwable startError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     String message = startError != null ? startError.getMessage() : null;
                     // A failure with no message is recorded as "unknown".
                     if (message == null) {
@@ -108,7 +111,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                     stale = true;
                 }
                 if (stale) {
-                    AppLog.logger.error(ResultBox.exceptionOf(result), "[ResidentialInbound] start failed");
+                    AppLog.logger.error((result instanceof Result.Failure ? ((Result.Failure) result).exception : null), "[ResidentialInbound] start failed");
                 }
             }
         }

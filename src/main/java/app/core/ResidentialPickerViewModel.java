@@ -4,6 +4,14 @@ import android.os.SystemClock;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ResidentialPickerViewModel extends ViewModel {
    private static final ResidentialPickerCompanion Companion = new ResidentialPickerCompanion();
@@ -15,23 +23,23 @@ public final class ResidentialPickerViewModel extends ViewModel {
    public final BackgroundDispatcher activeHostState;
    public final boolean featureEnabled;
    public final BackgroundDispatcher stateFlow;
-   public final StateFlowHolder pickerState;
+   public final MutableStateFlow pickerState;
    public final BackgroundDispatcher pickerStateFlow;
-   public final StateFlowHolder cancelState;
+   public final MutableStateFlow cancelState;
    public final BackgroundDispatcher cancelStateFlow;
    public final AtomicLong requestCounter;
    public Long sessionId;
-   public Job2 selectJob;
-   public Job2 announceJob;
+   public Job selectJob;
+   public Job announceJob;
    public boolean refreshRequested;
 
    public ResidentialPickerViewModel(ResidentialConsumer residentialSession, Storage feature, TunnelManager tunnelManager, EntitlementManager subscriptionManager, LocalStore sessionOwner, ResidentialActiveHost activeHost) {
       super();
-      CoreUtils.checkNotNullParameter(feature, "feature");
-      CoreUtils.checkNotNullParameter(tunnelManager, "tunnelManager");
-      CoreUtils.checkNotNullParameter(subscriptionManager, "subscriptionManager");
-      CoreUtils.checkNotNullParameter(sessionOwner, "sessionOwner");
-      CoreUtils.checkNotNullParameter(activeHost, "activeHost");
+      Intrinsics.checkNotNullParameter(feature, "feature");
+      Intrinsics.checkNotNullParameter(tunnelManager, "tunnelManager");
+      Intrinsics.checkNotNullParameter(subscriptionManager, "subscriptionManager");
+      Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
+      Intrinsics.checkNotNullParameter(activeHost, "activeHost");
       this.residentialSession = residentialSession;
       this.tunnelManager = tunnelManager;
       this.subscriptionManager = subscriptionManager;
@@ -45,22 +53,22 @@ public final class ResidentialPickerViewModel extends ViewModel {
       JoinedFlow combined = new JoinedFlow(revisionFlow, sessionFlow, pickerSource);
       ViewModelScope scope = CoroutineScopes.viewModelScope(this);
       ResidentialTunnelFactory started = DispatcherHolder.main;
-      this.stateFlow = Builders.stateIn(combined, scope, started, this.computeState());
+      this.stateFlow = FlowKt.stateIn(combined, scope, started, this.computeState());
       ModeFlowCollector planRequiredFlow = new ModeFlowCollector(this.stateFlow, 7);
-      Builders.stateIn(planRequiredFlow, CoroutineScopes.viewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == EligibilityState.PLAN_REQUIRED);
-      this.pickerState = StateFlowFactory.create(PickerNone.INSTANCE);
+      FlowKt.stateIn(planRequiredFlow, CoroutineScopes.viewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == EligibilityState.PLAN_REQUIRED);
+      this.pickerState = StateFlowKt.MutableStateFlow(PickerNone.INSTANCE);
       this.pickerStateFlow = new BackgroundDispatcher(this.pickerState);
-      this.cancelState = StateFlowFactory.create(CancelIdle.INSTANCE);
+      this.cancelState = StateFlowKt.MutableStateFlow(CancelIdle.INSTANCE);
       this.cancelStateFlow = new BackgroundDispatcher(this.cancelState);
       this.requestCounter = new AtomicLong(0L);
       StateCollector collector = new StateCollector(this, null);
       CollectorFlow collectorFlow = new CollectorFlow(this.stateFlow, collector, 2);
-      Builders.launchIn(collectorFlow, CoroutineScopes.viewModelScope(this));
+      FlowKt.launchIn(collectorFlow, CoroutineScopes.viewModelScope(this));
    }
 
    public static final void publishState(ResidentialPickerViewModel viewModel) {
-      List countryCodes = (List)((StateFlowHolder)viewModel.residentialSession.countryCodes.source).getValue();
-      boolean tunnelActive = (Boolean)((StateFlowHolder)viewModel.residentialSession.hostPool.source).getValue();
+      List countryCodes = (List)((MutableStateFlow)viewModel.residentialSession.countryCodes.source).getValue();
+      boolean tunnelActive = (Boolean)((MutableStateFlow)viewModel.residentialSession.hostPool.source).getValue();
       Object state;
       if (countryCodes.isEmpty()) {
          state = new PickerEmpty(tunnelActive);
@@ -82,7 +90,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
       logger.debug("[picker] cancel pending request");
       this.requestCounter.incrementAndGet();
       this.releaseSession();
-      Job2 job = this.announceJob;
+      Job job = this.announceJob;
       if (job != null) {
          job.cancel(null);
       }
@@ -107,7 +115,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
    }
 
    public final void startResidentialRequest(String countryCode, String city) {
-      CoreUtils.checkNotNullParameter(countryCode, "countryCode");
+      Intrinsics.checkNotNullParameter(countryCode, "countryCode");
       if (!this.featureEnabled) {
          this.cancelState.updateState(null, new PickerErrorState("residential.error.unavailable"));
       } else if (this.computeState().access != EligibilityState.ELIGIBLE) {
@@ -120,18 +128,18 @@ public final class ResidentialPickerViewModel extends ViewModel {
             long requestId = this.requestCounter.incrementAndGet();
             ConnectingState connecting = new ConnectingState(countryCode, city);
             this.cancelState.updateState(null, connecting);
-            Job2 job = this.selectJob;
+            Job job = this.selectJob;
             if (job != null) {
                job.cancel(null);
             }
 
-            this.selectJob = CoreUtils.launch(CoroutineScopes.viewModelScope(this), null, null, new ResidentialDialCoroutine(this, requestId, countryCode, city, session, null), 3);
+            this.selectJob = BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResidentialDialCoroutine(this, requestId, countryCode, city, session, null));
          }
       }
    }
 
    public final AccessSnapshot computeState() {
-      TunnelState3 sessionState = (TunnelState3)((StateFlowHolder)this.sessionOwner.sessionFlow.source).getValue();
+      TunnelState3 sessionState = (TunnelState3)((MutableStateFlow)this.sessionOwner.sessionFlow.source).getValue();
       Session2 session = sessionState.session;
       EntitlementView entitlement;
       if (session == null || (entitlement = this.subscriptionManager.getEntitlementFor(session)) == null) {
@@ -151,7 +159,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
       synchronized (tracker.lock) {
          Session2 session = tracker.sessionOwner.current();
          hasCache = false;
-         if (session != null && CoreUtils.areEqual(tracker.cachedSession, session) && (Boolean)tracker.loaded.getValue() && !((List)tracker.hosts.getValue()).isEmpty()) {
+         if (session != null && Intrinsics.areEqual(tracker.cachedSession, session) && (Boolean)tracker.loaded.getValue() && !((List)tracker.hosts.getValue()).isEmpty()) {
             Long loadedAt = tracker.loadedAt;
             if (loadedAt != null) {
                long loadedAtMillis = loadedAt;
@@ -167,9 +175,9 @@ public final class ResidentialPickerViewModel extends ViewModel {
          return PickerNone.INSTANCE;
       }
 
-      List countryCodes = (List)((StateFlowHolder)this.residentialSession.countryCodes.source).getValue();
+      List countryCodes = (List)((MutableStateFlow)this.residentialSession.countryCodes.source).getValue();
       if (!countryCodes.isEmpty()) {
-         return new PickerList(countryCodes, (Boolean)((StateFlowHolder)this.residentialSession.hostPool.source).getValue());
+         return new PickerList(countryCodes, (Boolean)((MutableStateFlow)this.residentialSession.hostPool.source).getValue());
       }
 
       return PickerNone.INSTANCE;
@@ -192,12 +200,12 @@ public final class ResidentialPickerViewModel extends ViewModel {
                }
 
                this.pickerState.updateState(null, this.currentPickerState());
-               Job2 job = this.announceJob;
+               Job job = this.announceJob;
                if (job != null) {
                   job.cancel(null);
                }
 
-               this.announceJob = CoreUtils.launch(CoroutineScopes.viewModelScope(this), null, null, new RefreshCoroutine(this, session, null), 3);
+               this.announceJob = BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this, session, null));
                break;
             }
             case 2:

@@ -20,6 +20,14 @@ import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Collection;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Protocol;
+import okhttp3.TlsVersion;
 
 public abstract class ResultKt {
     public static ImageVector iconCache;
@@ -36,10 +44,10 @@ public abstract class ResultKt {
      * line.
      */
     public static MasterKeyHolder parseStatusLine(String statusLine) throws ProtocolException {
-        HttpProtocol protocol;
+        Protocol protocol;
         // The code starts right after "HTTP/1.x " (9 chars). The ICY branch moves it to 4.
         int codeStart = 9;
-        if (StringPrefixes.startsWith(statusLine, "HTTP/1.", false)) {
+        if (StringsKt.startsWith(statusLine, "HTTP/1.", false)) {
             // Nine chars is the shortest line that can hold "HTTP/1.x" plus the separating space
             // at index 8.
             if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
@@ -48,17 +56,17 @@ public abstract class ResultKt {
             // Only minor versions 0 and 1 are accepted. "HTTP/1.2 ..." is rejected and is not
             // mapped to 1.1.
             int httpMinorVersion = statusLine.charAt(7) - '0';
-            protocol = HttpProtocol.HTTP_1_0;
+            protocol = Protocol.HTTP_1_0;
             if (httpMinorVersion != 0) {
                 if (httpMinorVersion != 1) {
                     throw new ProtocolException("Unexpected status line: ".concat(statusLine));
                 }
-                protocol = HttpProtocol.HTTP_1_1;
+                protocol = Protocol.HTTP_1_1;
             }
-        } else if (StringPrefixes.startsWith(statusLine, "ICY ", false)) {
+        } else if (StringsKt.startsWith(statusLine, "ICY ", false)) {
             codeStart = 4;
             // ICY lines carry no version and are treated as HTTP/1.0.
-            protocol = HttpProtocol.HTTP_1_0;
+            protocol = Protocol.HTTP_1_0;
         } else {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
         }
@@ -145,10 +153,10 @@ public abstract class ResultKt {
      * instead of throwing.
      */
     public static final String buildWebSocketUrl(AnnounceResponse announceResponse) {
-        if (CharSequences.isBlank(announceResponse.nodeId) || CharSequences.isBlank(announceResponse.cloudNode)) {
+        if (StringsKt.isBlank(announceResponse.nodeId) || StringsKt.isBlank(announceResponse.cloudNode)) {
             return null;
         }
-        if (CharSequences.isBlank(announceResponse.agentKey) && CharSequences.isBlank(announceResponse.hostToken)) {
+        if (StringsKt.isBlank(announceResponse.agentKey) && StringsKt.isBlank(announceResponse.hostToken)) {
             return null;
         }
         int bridgePort = announceResponse.bridgePort;
@@ -162,7 +170,7 @@ public abstract class ResultKt {
             // The path must start with '/', have no surrounding whitespace and contain no "://".
             // The loop below also rejects inner whitespace, '?' and '#', so no query or fragment
             // can be appended through it.
-            if (CharSequences.startsWith(bridgeWssPath, '/') && bridgeWssPath.equals(CharSequences.trim(bridgeWssPath).toString()) && !CharSequences.contains(bridgeWssPath, "://", false)) {
+            if (StringsKt.startsWith(bridgeWssPath, '/', false) && bridgeWssPath.equals(StringsKt.trim(bridgeWssPath).toString()) && !StringsKt.contains(bridgeWssPath, "://", false)) {
                 for (int i = 0; i < bridgeWssPath.length(); i++) {
                     char charAt = bridgeWssPath.charAt(i);
                     if (AppHelpers.isWhitespaceChar(charAt)) {
@@ -193,7 +201,7 @@ public abstract class ResultKt {
         if (str == null) {
             return null;
         }
-        String trim = CharSequences.trim(str).toString();
+        String trim = StringsKt.trim(str).toString();
         if (trim.length() != 64) {
             return null;
         }
@@ -268,7 +276,7 @@ public abstract class ResultKt {
                 for (int i3 = 0; i3 < size; i3++) {
                     arrayList.add(keys.get(i3).item);
                 }
-                ArrayList arrayList2 = ListUtils.toMutableList(arrayList);
+                ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) arrayList);
                 if (!arrayList2.contains(stableItem)) {
                     arrayList2.add(stableItem);
                 }
@@ -391,7 +399,7 @@ public abstract class ResultKt {
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            List list = ArrayHelpers.asList(new LanguageOption[]{new LanguageOption("", Integer.valueOf(R.string.settings_language_system)), new LanguageOption("en", Integer.valueOf(R.string.settings_language_en)), new LanguageOption("zh-CN", Integer.valueOf(R.string.settings_language_zh)), new LanguageOption("zh-TW", Integer.valueOf(R.string.settings_language_zh_hant)), new LanguageOption("ja", Integer.valueOf(R.string.settings_language_ja)), new LanguageOption("ko", Integer.valueOf(R.string.settings_language_ko)), new LanguageOption("ru", Integer.valueOf(R.string.settings_language_ru))});
+            List list = ArraysKt.asList(new LanguageOption[]{new LanguageOption("", Integer.valueOf(R.string.settings_language_system)), new LanguageOption("en", Integer.valueOf(R.string.settings_language_en)), new LanguageOption("zh-CN", Integer.valueOf(R.string.settings_language_zh)), new LanguageOption("zh-TW", Integer.valueOf(R.string.settings_language_zh_hant)), new LanguageOption("ja", Integer.valueOf(R.string.settings_language_ja)), new LanguageOption("ko", Integer.valueOf(R.string.settings_language_ko)), new LanguageOption("ru", Integer.valueOf(R.string.settings_language_ru))});
             String languageTags = LocaleSettings.getApplicationLocales().toLanguageTags();
             ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(1276367265, new LanguageListContent(list, onDismiss, languageTags, 1), composer), composer, 390, 2);
         }
@@ -707,7 +715,7 @@ public abstract class ResultKt {
             String tag = LocaleSettings.getApplicationLocales().toLanguageTags();
             // "zh-TW" and "zh-Hant" must be tested before plain "zh", or Traditional Chinese would
             // be shown as the Simplified label. Unmatched tags show the system label.
-            String languageName = Flows.stringResource((StringPrefixes.startsWith(tag, "zh-TW", false) || StringPrefixes.startsWith(tag, "zh-Hant", false)) ? R.string.settings_language_zh_hant : StringPrefixes.startsWith(tag, "zh", false) ? R.string.settings_language_zh : StringPrefixes.startsWith(tag, "ja", false) ? R.string.settings_language_ja : StringPrefixes.startsWith(tag, "ko", false) ? R.string.settings_language_ko : StringPrefixes.startsWith(tag, "ru", false) ? R.string.settings_language_ru : StringPrefixes.startsWith(tag, "en", false) ? R.string.settings_language_en : R.string.settings_language_system, composer);
+            String languageName = Flows.stringResource((StringsKt.startsWith(tag, "zh-TW", false) || StringsKt.startsWith(tag, "zh-Hant", false)) ? R.string.settings_language_zh_hant : StringsKt.startsWith(tag, "zh", false) ? R.string.settings_language_zh : StringsKt.startsWith(tag, "ja", false) ? R.string.settings_language_ja : StringsKt.startsWith(tag, "ko", false) ? R.string.settings_language_ko : StringsKt.startsWith(tag, "ru", false) ? R.string.settings_language_ru : StringsKt.startsWith(tag, "en", false) ? R.string.settings_language_en : R.string.settings_language_system, composer);
             composer.endReplaceableGroup(false);
             composer.startReplaceableGroup(-1398772602);
             Object rememberedValue6 = composer.rememberedValue();
@@ -1217,7 +1225,7 @@ public abstract class ResultKt {
      * refused, so no path, query, fragment or user info can follow it into a URL.
      */
     public static final boolean isValidHost(String str) {
-        if (CharSequences.isBlank(str) || !str.equals(CharSequences.trim(str).toString())) {
+        if (StringsKt.isBlank(str) || !str.equals(StringsKt.trim(str).toString())) {
             return false;
         }
         for (int i = 0; i < str.length(); i++) {
@@ -1229,7 +1237,7 @@ public abstract class ResultKt {
                 return false;
             }
         }
-        return !CharSequences.contains(str, "://", false);
+        return !StringsKt.contains(str, "://", false);
     }
 
     /**

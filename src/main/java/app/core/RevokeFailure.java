@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Failure outcome wrapping a Throwable. Equality follows the cause, and hashCode needs a non-null
  * cause.

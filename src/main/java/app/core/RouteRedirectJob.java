@@ -7,9 +7,14 @@ import com.jalsavik.aegissole.ui.navigation.OTPRoute;
 import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 /** Moves between the auth routes and the dashboard when the auth state and the current route disagree. */
-public final class RouteRedirectJob extends SuspendLambda implements Function2 {
+public final class RouteRedirectJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppNavigator navigator;
     public final boolean isTvMode;

@@ -14,6 +14,10 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonElementKt;
 
 public final class RoutingConfigParser {
     /**
@@ -22,13 +26,13 @@ public final class RoutingConfigParser {
     public static RoutingConfig parse(String json) {
         Object result;
         try {
-            JsonElement element = (JsonElement) JsonElements.asJsonObject(RoutingConfig.HttpApi.parseToJsonElement(json)).get("routing");
+            JsonElement element = (JsonElement) JsonElementKt.getJsonObject(RoutingConfig.HttpApi.parseToJsonElement(json)).get("routing");
             // A missing routing or rules key also yields null rather than a default config.
             if (element == null) {
                 return null;
             }
 
-            element = (JsonElement) JsonElements.asJsonObject(element).get("rules");
+            element = (JsonElement) JsonElementKt.getJsonObject(element).get("rules");
             if (element == null) {
                 return null;
             }
@@ -87,11 +91,11 @@ public final class RoutingConfigParser {
 
             String network = stringValue(rule, "network");
             if (network != null) {
-                Iterable parts = StringNumberConversions.split(network, new char[]{','});
-                Collection trimmed = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
+                Iterable parts = StringsKt.split(network, new char[]{','}, false, 0);
+                Collection trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
                 for (Object item : parts) {
-                    trimmed.add(StringNumberConversions.trim((String) item).toString());
+                    trimmed.add(StringsKt.trim((String) item).toString());
                 }
 
                 List trimmedParts = (List) trimmed;
