@@ -1,6 +1,8 @@
 package app.core;
 
 /**
- * Class with no members, used only as a type.
+ * Marks a slot that holds nothing yet: INSTANCE is the one value of the type.
  */
-public final class EmptyMarker {}
+public final class EmptyMarker {
+    public static final EmptyMarker INSTANCE = new EmptyMarker();
+}
