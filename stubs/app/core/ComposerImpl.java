@@ -2,10 +2,10 @@ package app.core;
 
 /**
  * Stand-in: another name the callers use for the composer ({@link CoroutineScope3} holds it all).
- * The names form one line of subclasses ending in RenderComposer, the class of the composer that
+ * The names form one line of subclasses ending in ComposerImpl, the class of the composer that
  * compositions hand out, so a cast to any of them holds.
  */
-public class ComposerImpl extends ComposerHandle {
+public final class ComposerImpl extends ComposerHandle {
     ComposerImpl(CoroutineScope3.Composition composition) {
         super(composition);
     }

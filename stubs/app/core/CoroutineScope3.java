@@ -18,8 +18,9 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Stand-in for the Compose runtime's composer (the callers also name it Composer, UiComposer, uv,
- * ComposeContext, ComposerHandle, ComposerImpl and RenderComposer: each of those extends this class,
- * and the composer handed to composable code is a RenderComposer, so every cast holds).
+ * ComposeContext, ComposerHandle and ComposerImpl: each of those extends this class, and the composer
+ * handed to composable code is a ComposerImpl, so every cast holds). Some callers use the shrinker's
+ * short member names; those are listed at the end, each calling its long form.
  *
  * It runs the composable code and keeps what the code remembers, keyed by the path of groups that
  * leads to it, so remembered values survive recomposition. Nodes are built anew on every pass into a
@@ -35,6 +36,9 @@ public class CoroutineScope3 {
     public int compoundKeyHash;
     public int compositeKeyHash;
     public int compositionId;
+    /** The shrinker's names for inserting and compoundKeyHash. */
+    public boolean O = true;
+    public int P;
 
     final Composition composition;
     private final ArrayList<Group> groups = new ArrayList<>();
@@ -64,6 +68,7 @@ public class CoroutineScope3 {
         groups.add(new Group(parent.path + "/" + key + "#" + occurrence, key));
         compoundKeyHash = Integer.rotateLeft(compoundKeyHash, 3) ^ key;
         compositeKeyHash = compoundKeyHash;
+        P = compoundKeyHash;
     }
 
     public void startReplaceGroup(int key) {
@@ -76,6 +81,14 @@ public class CoroutineScope3 {
 
     public void startMovableGroup(int key, Object dataKey) {
         startGroup(Objects.hashCode(dataKey) * 31 + key);
+    }
+
+    public void startMovableGroup(int key) {
+        startGroup(key);
+    }
+
+    public void startMovableGroupWithData(int key, int kind, Object dataKey, Object data) {
+        startMovableGroup(key, dataKey);
     }
 
     public CoroutineScope3 startRestartGroup(int key) {
@@ -121,6 +134,7 @@ public class CoroutineScope3 {
         Group closed = groups.remove(groups.size() - 1);
         compoundKeyHash = Integer.rotateRight(compoundKeyHash ^ closed.key, 3);
         compositeKeyHash = compoundKeyHash;
+        P = compoundKeyHash;
     }
 
     public void endReplaceableGroup(boolean ignored) {
@@ -154,8 +168,9 @@ public class CoroutineScope3 {
     public void skipCurrentGroup() {
     }
 
-    public int currentHash() {
-        return compoundKeyHash;
+    /** Callers read the key hash's remembered slot under this name. */
+    public Object currentHash() {
+        return rememberedValue();
     }
 
     // ---- remembered slots ----
@@ -238,6 +253,15 @@ public class CoroutineScope3 {
         return true;
     }
 
+    public boolean shouldExecute(int flags, boolean parametersChanged) {
+        return true;
+    }
+
+    /** The scope of the group being composed; callers only mark it used. */
+    public ScopeUpdate currentRecomposeScope() {
+        return new ScopeUpdate();
+    }
+
     // ---- nodes ----
 
     public void startNode() {
@@ -312,6 +336,92 @@ public class CoroutineScope3 {
 
     public LocalsSnapshot currentLocalMap() {
         return currentCompositionLocalMap();
+    }
+
+    // ---- the shrinker's short names ----
+
+    public CoroutineScope3 U(int key) {
+        return startRestartGroup(key);
+    }
+
+    public ScopeUpdate r() {
+        return endRestartGroup();
+    }
+
+    public boolean x() {
+        return getSkipping();
+    }
+
+    public void N() {
+        skipToGroupEnd();
+    }
+
+    public void S(int key) {
+        startReplaceGroup(key);
+    }
+
+    public void T(int key) {
+        startReplaceableGroup(key);
+    }
+
+    public void p(boolean isNode) {
+        end(isNode);
+    }
+
+    public void P() {
+        startDefaults();
+    }
+
+    public boolean w() {
+        return getDefaultsInvalid();
+    }
+
+    public void q() {
+        endDefaults();
+    }
+
+    public Object H() {
+        return rememberedValue();
+    }
+
+    public void d0(Object value) {
+        updateRememberedValue(value);
+    }
+
+    public boolean g(Object value) {
+        return changed(value);
+    }
+
+    public boolean h(boolean value) {
+        return changed(value);
+    }
+
+    public boolean e(int value) {
+        return changed(value);
+    }
+
+    public boolean i(Object value) {
+        return changedInstance(value);
+    }
+
+    public Object k(Object local) {
+        return consume(local);
+    }
+
+    public LocalsSnapshot m() {
+        return currentCompositionLocalMap();
+    }
+
+    public void W() {
+        startReusableNode();
+    }
+
+    public void l(Function0 factory) {
+        createNode(factory);
+    }
+
+    public void g0() {
+        useNode();
     }
 
     /** Drops what the last pass remembered but this one did not reach. */
@@ -520,7 +630,7 @@ public class CoroutineScope3 {
             scheduled = false;
             root = new Node("root");
             read.clear();
-            RenderComposer composer = new RenderComposer(this);
+            ComposerImpl composer = new ComposerImpl(this);
             StateCell.Tracker previous = StateCell.tracker.get();
             StateCell.tracker.set(cell -> read.add(cell));
             try {
