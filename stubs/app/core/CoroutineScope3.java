@@ -292,6 +292,39 @@ public class CoroutineScope3 {
         return nodes.get(nodes.size() - 1);
     }
 
+    /** Adds a leaf node of the given kind under the node being built, and answers it. */
+    public Node emit(String kind) {
+        Node node = new Node(kind);
+        currentNode().children.add(node);
+        return node;
+    }
+
+    /** Makes node the parent of what is composed until {@link #pop()}: for composables with content. */
+    public void push(Node node) {
+        if (!currentNode().children.contains(node)) {
+            currentNode().children.add(node);
+        }
+        nodes.add(node);
+    }
+
+    public void pop() {
+        nodes.remove(nodes.size() - 1);
+    }
+
+    /** The Android context the composition runs in (its host view's). */
+    public android.content.Context context() {
+        return composition.context;
+    }
+
+    /** Lets a modifier chain act on a node: clicks, semantics, tags... */
+    public static void applyModifier(Node node, Object modifier) {
+        if (modifier instanceof NodeEffects) {
+            for (NodeEffect effect : ((NodeEffects) modifier).nodeEffects()) {
+                effect.applyTo(node);
+            }
+        }
+    }
+
     /** Applies a node setter to the node being built. */
     public void apply(Object value, Function2 setter) {
         setter.invoke(currentNode(), value);
@@ -458,6 +491,16 @@ public class CoroutineScope3 {
         void forget();
     }
 
+    /** One thing a modifier does to the node it is set on. */
+    public interface NodeEffect {
+        void applyTo(Node node);
+    }
+
+    /** A modifier chain, as the node effects of its elements in order. */
+    public interface NodeEffects {
+        List<NodeEffect> nodeEffects();
+    }
+
     /** A composition local that has a value when no provider gives one. */
     public interface LocalDefault {
         Object defaultValue();
@@ -608,10 +651,15 @@ public class CoroutineScope3 {
         private boolean scheduled;
         private boolean disposed;
         Node root = new Node("root");
+        android.content.Context context;
 
         public Composition(Function2 content) {
             this.content = content;
             StateCell.register(this);
+        }
+
+        public void setContext(android.content.Context context) {
+            this.context = context;
         }
 
         public void provide(Object local, Object value) {
