@@ -1,0 +1,11 @@
+package app.core;
+
+/** Stand-in: Compose's Box measure policy and content-less Box under the callers' names (see NodeLayoutPolicy). */
+public final class BoxPolicies {
+    private BoxPolicies() {
+    }
+
+    public static NodeLayoutPolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return NodeLayoutPolicy.box(alignment, propagateMinConstraints);
+    }
+}

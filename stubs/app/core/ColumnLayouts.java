@@ -1,0 +1,15 @@
+package app.core;
+
+/** Stand-in: Compose's Column measure-policy factories under the callers' names (see NodeLayoutPolicy). */
+public final class ColumnLayouts {
+    private ColumnLayouts() {
+    }
+
+    public static NodeLayoutPolicy measurePolicy(Object arrangement, Object alignment, Object composer, int changed) {
+        return NodeLayoutPolicy.linear(NodeLayoutPolicy.COLUMN, arrangement, alignment);
+    }
+
+    public static NodeLayoutPolicy columnMeasurePolicy(Object arrangement, Object alignment, Object composer, int changed) {
+        return NodeLayoutPolicy.linear(NodeLayoutPolicy.COLUMN, arrangement, alignment);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/** Stand-in: Compose's Updater.set (apply a node setter with a value to the node being built) under the callers' names. */
+public final class DelayKt {
+    private DelayKt() {
+    }
+
+    public static void set(Object composer, Object setter, Object value) {
+        NodeOperation.set(composer, setter, value);
+    }
+
+    public static void applySetter(Object composer, Object setter, Object value) {
+        NodeOperation.set(composer, setter, value);
+    }
+
+    public static void setNodeValue(Object composer, Object setter, Object value) {
+        NodeOperation.set(composer, setter, value);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Stand-in: one of the callers' names for ComposeUiNode.Constructor (a node factory the composer's createNode calls); NodeOperation implements it. */
+public interface NodeFactory extends kotlin.jvm.functions.Function0<Object> {
+    /** ComposeUiNode.Companion: callers only touch it. */
+    NodeOperation COMPANION = NodeOperation.CONSTRUCTOR;
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/** Stand-in: ComposeUiNode's constructor and node setters under the callers' names for them (see NodeOperation). */
+public final class NodeFunctions {
+    public static final NodeOperation constructor = NodeOperation.CONSTRUCTOR;
+    public static final NodeOperation setMeasurePolicy = NodeOperation.MEASURE_POLICY;
+    public static final NodeOperation setLocals = NodeOperation.LOCALS;
+    public static final NodeOperation setKeyHash = NodeOperation.COMPOSITE_KEY_HASH;
+    public static final NodeOperation setModifier = NodeOperation.MODIFIER;
+
+    private NodeFunctions() {
+    }
+}
