@@ -66,7 +66,7 @@ public final class NodeOperation implements Function0<Object>, Function2<Object,
     }
 
     /** Updater.set: applies a setter with a value to the node being built. */
-    static void set(Object composer, Object setter, Object value) {
+    public static void set(Object composer, Object setter, Object value) {
         ((CoroutineScope3) composer).apply(value, (Function2) setter);
     }
 
@@ -74,7 +74,7 @@ public final class NodeOperation implements Function0<Object>, Function2<Object,
      * The compound-key-hash write (the callers test for insertion or a changed hash first): applies the
      * setter with the hash to the node being built.
      */
-    static void setKeyHash(int hash, Object composer, Object setter) {
+    public static void setKeyHash(int hash, Object composer, Object setter) {
         ((CoroutineScope3) composer).apply(hash, (Function2) setter);
     }
 
