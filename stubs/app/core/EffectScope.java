@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stand-in: Compose's DisposableEffectScope under the callers' second name EffectScope. */
+public interface EffectScope extends DisposeScope {
+}

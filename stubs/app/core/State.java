@@ -1,0 +1,6 @@
+package app.core;
+
+/** Stand-in: Compose's State, a value read during composition. */
+public interface State {
+    Object getValue();
+}

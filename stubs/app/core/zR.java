@@ -1,0 +1,7 @@
+package app.core;
+
+import kotlin.jvm.functions.Function0;
+
+/** Stand-in: a no-argument callback (Kotlin's () -> Unit) under the callers' name zR. */
+public interface zR extends Function0 {
+}
