@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Stand-in: the Compose members callers reach under the name Builders: Modifier materialize (also as
+ * materializeModifier, composedModifier, resolveModifier), Modifier.then (attach), and the
+ * large-screen check. The name has other, non-Compose meanings (FieldUpdaterAccess extends it), so
+ * the class stays open.
+ */
+public class Builders {
+    public static ModifierFactory materialize(CoroutineScope3 composer, Object modifier) {
+        return ModifierFactory.materialize(composer, modifier);
+    }
+
+    public static ModifierFactory materializeModifier(CoroutineScope3 composer, Object modifier) {
+        return ModifierFactory.materialize(composer, modifier);
+    }
+
+    public static ModifierFactory composedModifier(CoroutineScope3 composer, Object modifier) {
+        return ModifierFactory.materialize(composer, modifier);
+    }
+
+    public static ModifierFactory resolveModifier(CoroutineScope3 composer, Object modifier) {
+        return ModifierFactory.materialize(composer, modifier);
+    }
+
+    /** modifier.then(element). */
+    public static ModifierFactory attach(Object modifier, Object element) {
+        return ModifierFactory.of(modifier).then(element);
+    }
+
+    /** True on a screen at least 600dp wide at its narrowest (tablets, large foldables, TVs). */
+    public static boolean isLargeScreen(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        return configuration.smallestScreenWidthDp >= 600;
+    }
+}

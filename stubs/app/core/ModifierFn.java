@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stand-in: one of the callers' names for the Compose Modifier type; see {@link ContextChain}. */
+public interface ModifierFn extends ContextChain {
+}
