@@ -6,7 +6,8 @@ package app.core;
  * reads it is composed again after a write that changes it.
  */
 public class StateHolder extends CoroutineScope3.StateCell
-        implements State, ReadableState, MutableState, MutableValue, StateValue, CollectedState, StateCell {
+        implements State, ReadableState, MutableState, MutableValue, StateValue, CollectedState, StateCell,
+        ValueSetter {
 
     public StateHolder(Object initial) {
         super(initial);
