@@ -658,8 +658,10 @@ public class CoroutineScope3 {
             StateCell.register(this);
         }
 
+        /** Sets the context the composition runs in, and gives LocalContext and LocalConfiguration. */
         public void setContext(android.content.Context context) {
             this.context = context;
+            androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.provideTo(this, context);
         }
 
         public void provide(Object local, Object value) {
