@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Stand-in: the Spacer composable under a name callers use. It takes room in a layout and has no
+ * content, so the stand-in, which lays nothing out, adds no node for it.
+ */
+public final class DashboardSpacer {
+    private DashboardSpacer() {
+    }
+
+    public static void show(int changed, CoroutineScope3 composer) {
+    }
+}

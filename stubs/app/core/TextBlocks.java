@@ -1,0 +1,17 @@
+package app.core;
+
+/** Stand-in: a name callers give the Text composable; see {@link TextComposables}. */
+public final class TextBlocks {
+    private TextBlocks() {
+    }
+
+    public static void text(String text, Object modifier, long color, long fontSize, Object fontWeight, Object fontFamily, long letterSpacing, Object textDecoration, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style, CoroutineScope3 composer, int changed, int changed1, int defaults) {
+        TextComposables.Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, defaults);
+    }
+
+    /** A Text of the string with every other argument at its default. */
+    public static void content(String text, CoroutineScope3 composer, int changed) {
+        TextComposables.Text(text, null, Colors.unspecified, TextUnits.UNSPECIFIED, null, null, TextUnits.UNSPECIFIED, null, null,
+                TextUnits.UNSPECIFIED, 1, true, Integer.MAX_VALUE, 1, null, composer, changed, 0, 131070);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Stand-in: LocalViewModelStoreOwner.current under a name callers use (see {@link OwnerLookup}). */
+public final class ViewModelHelpers {
+    private ViewModelHelpers() {
+    }
+
+    public static StoreOwner current(CoroutineScope3 composer) {
+        return OwnerLookup.current(composer);
+    }
+}

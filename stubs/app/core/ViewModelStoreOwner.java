@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Stand-in: the owner of the view models a composition asks for (the activity, or what a
+ * composition provides as LocalViewModelStoreOwner). It carries every name callers give owners.
+ */
+public interface ViewModelStoreOwner extends StoreOwner, ViewModelOwner {
+}
