@@ -507,7 +507,9 @@ public class CoroutineScope3 {
     }
 
     /** The composition locals in force at a point of the composition. */
-    public static class LocalsSnapshot {
+    public static class LocalsSnapshot implements LocalsMap, LocalMap, LocalValues, CompositionScope, Im0,
+            CompositionContext, CompositionLocalMap, CompositionLocals, LocalScope, LocalValueMap, Owners3,
+            RecomposeScope {
         public final Map<Object, Object> values;
 
         LocalsSnapshot(Map<Object, Object> values) {
