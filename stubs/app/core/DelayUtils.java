@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * Stand-in for the Compose members under this name: a text button with content, basic text and
+ * the cached ExitToApp icon. Its other meanings (delays, timeouts, app composables) are not here.
+ */
+public class DelayUtils {
+    /** The ExitToApp icon, built and cached by its caller. */
+    public static ImageVector exitToAppIcon;
+
+    public static void textButton(Object onClick, Object modifier, boolean enabled, Object shape, Object content,
+            Object composer, int changed, int defaults) {
+        MaterialNodes.button(MaterialNodes.composer(composer), onClick, modifier,
+                !MaterialNodes.given(defaults, 2) || enabled, content);
+    }
+
+    /** BasicText: a text node; style, overflow and line limits are not drawn. */
+    public static void basicText(String text, Object modifier, Object style, int overflow, boolean softWrap,
+            int maxLines, int minLines, Object composer, int changed, int defaults) {
+        CoroutineScope3.Node node = MaterialNodes.composer(composer).emit("text");
+        CoroutineScope3.applyModifier(node, modifier);
+        node.text = text;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/** Stand-in for material Icon under this name: an icon node; size and tint are not drawn. */
+public final class Icon {
+    private Icon() {
+    }
+
+    public static void draw(Object image, String contentDescription, Object modifier, long tint, Object composer,
+            int changed, int defaults) {
+        MaterialNodes.icon(MaterialNodes.composer(composer), image, contentDescription, modifier);
+    }
+
+    public static void render(Object image, String contentDescription, Object modifier, long tint, Object composer,
+            int changed, int defaults) {
+        MaterialNodes.icon(MaterialNodes.composer(composer), image, contentDescription, modifier);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stand-in for Compose's PathBuilder under another name the callers give it. */
+public class IconPath extends PathBuilder {
+}

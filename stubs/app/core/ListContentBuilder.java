@@ -1,0 +1,8 @@
+package app.core;
+
+/** Stand-in for Compose's LazyListScope under another name the item builders give it. */
+public interface ListContentBuilder {
+    static void item(ListContentBuilder scope, Object key, Object content, int defaults) {
+        ((LazyListScope) scope).item(key, null, content);
+    }
+}

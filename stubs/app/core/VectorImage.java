@@ -1,0 +1,35 @@
+package app.core;
+
+/**
+ * Stand-in for Compose's ImageVector: a named vector image with its sizes, tint and root group.
+ * Nothing draws it; an icon node shows its name.
+ */
+public final class VectorImage implements ImageVector, VectorIcon {
+    public final String name;
+    public final float defaultWidth;
+    public final float defaultHeight;
+    public final float viewportWidth;
+    public final float viewportHeight;
+    public final VectorGroup root;
+    public final long tintColor;
+    public final int tintBlendMode;
+    public final boolean autoMirror;
+
+    public VectorImage(String name, float defaultWidth, float defaultHeight, float viewportWidth,
+            float viewportHeight, VectorGroup root, long tintColor, int tintBlendMode, boolean autoMirror) {
+        this.name = name;
+        this.defaultWidth = defaultWidth;
+        this.defaultHeight = defaultHeight;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
+        this.root = root;
+        this.tintColor = tintColor;
+        this.tintBlendMode = tintBlendMode;
+        this.autoMirror = autoMirror;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
