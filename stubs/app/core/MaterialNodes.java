@@ -187,7 +187,7 @@ final class MaterialNodes {
         CoroutineScope3.applyModifier(node, modifier);
         Function0 dismiss = action(onDismiss);
         if (dismiss != null) {
-            node.semantics.put("onDismiss", dismiss);
+            node.semantics.put("onDismiss", new Dismiss(dismiss));
         }
         composer.push(node);
         try {
@@ -240,6 +240,25 @@ final class MaterialNodes {
                 throw (Error) cause;
             }
             throw new IllegalStateException(cause);
+        }
+    }
+
+    /** The dismiss handler of a dialog, sheet or menu; it prints as "yes" in the node tree. */
+    static final class Dismiss implements Function0 {
+        private final Function0 handler;
+
+        Dismiss(Function0 handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public Object invoke() {
+            return handler.invoke();
+        }
+
+        @Override
+        public String toString() {
+            return "yes";
         }
     }
 
