@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * the chain is set on; the other elements only keep their values.
  */
 public class ModifierFactory implements UiModifier, ModifierChain, Modifier, RenderModifier, SlotModifier,
-        ContentModifier, ModifierFn {
+        ContentModifier, ModifierFn, Na0, Ka0, ModifierRoot, EmptyChain, Distances {
     public static final ModifierFactory INSTANCE = new ModifierFactory();
     public static final ModifierFactory EMPTY = INSTANCE;
     public static final ModifierFactory modifier = INSTANCE;

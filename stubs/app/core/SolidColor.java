@@ -1,7 +1,7 @@
 package app.core;
 
 /** Stand-in: Compose's SolidColor brush, one colour (callers also name it SolidFill and SolidBrush). */
-public class SolidColor {
+public class SolidColor implements FillPaint {
     public final long value;
 
     public SolidColor(long value) {

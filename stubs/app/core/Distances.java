@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stand-in: a name the callers give a Modifier chain (see ModifierFactory). */
+public interface Distances extends ContextChain {
+}
