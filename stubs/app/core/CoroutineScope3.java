@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * tree of {@link Node}s; nothing is measured or drawn. Reading a {@link StateCell} during a pass ties
  * it to the composition, and writing it schedules a new pass on the main looper.
  */
-public class CoroutineScope3 {
+public class CoroutineScope3 implements CompositionWriter {
     /** The value rememberedValue() answers for a slot that holds nothing yet. */
     public static final Object EMPTY = EmptyMarker.INSTANCE;
 
@@ -323,6 +323,26 @@ public class CoroutineScope3 {
                 effect.applyTo(node);
             }
         }
+    }
+
+    @Override
+    public void writeInt(int value) {
+        updateRememberedValue(value);
+    }
+
+    @Override
+    public void writeGroup(int value, GroupAnchor setter) {
+        apply(value, (Function2) setter);
+    }
+
+    @Override
+    public boolean writeBoolean(boolean value) {
+        return changed(value);
+    }
+
+    @Override
+    public boolean writeTag(int value) {
+        return changed(value);
     }
 
     /** Applies a node setter to the node being built. */

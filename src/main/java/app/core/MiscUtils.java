@@ -1,11 +1,16 @@
 package app.core;
 
-import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.internal.Intrinsics;
+import android.graphics.PointF;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public abstract class MiscUtils {
     public static final int[] SEQUENCE = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48};
@@ -39,14 +44,10 @@ public abstract class MiscUtils {
         return new ParcelReadException(0);
     }
 
-    public static Point2D newPoint(float x, float y) {
-        Point2D point = new Point2D();
+    public static PointF newPoint(float x, float y) {
+        PointF point = new PointF();
         point.set(x, y);
         return point;
-    }
-
-    public static LazyValue wrapInDeferred(ServiceComponent component, int index) {
-        return LazyFactory.create(new ServiceFactory(component, index));
     }
 
     public static ClassCastException castFailure(Object obj) {
@@ -60,7 +61,7 @@ public abstract class MiscUtils {
      * Returns whatever value the map previously held for key, or null.
      */
     public static Object putJsonElement(String value, String paramName, LinkedHashMap m, String key) {
-        kotlinx.serialization.json.d element = JsonElements.primitive(value);
+        JsonPrimitive element = JsonElementKt.JsonPrimitive(value);
         Intrinsics.checkNotNull(element, paramName);
         return m.put(key, element);
     }
