@@ -227,7 +227,7 @@ public abstract class AnnouncementScreens {
             // The composite key hash is written on first insert, or when the stored hash differs.
             // This keeps saved state tied to this position in the tree.
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
             ComposeCalls.updateNode($composer, setModifier, materialized);
@@ -249,7 +249,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setMeasurePolicy, rowPolicy);
             ComposeCalls.updateNode($composer, setLocals, localMap2);
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash2)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
             }
             ComposeCalls.updateNode($composer, setModifier, materialized2);
             // Shifting $dirty2 right by 6 moves onOpen's change bits into the first slot of the
@@ -319,7 +319,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setLocals, localMap);
             KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
             ComposeCalls.updateNode($composer, setModifier, materialized);
@@ -361,7 +361,7 @@ public abstract class AnnouncementScreens {
                 ComposeCalls.updateNode($composer, setMeasurePolicy, boxPolicy);
                 ComposeCalls.updateNode($composer, setLocals, localMap2);
                 if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash2)) {
-                    MiscUtils.setCompositeKeyHash(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
+                    MiscUtils.writeIntPair(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
                 }
                 ComposeCalls.updateNode($composer, setModifier, materialized2);
                 ProgressIndicators.circular(null, 0L, 0.0F, 0L, 0, $composer, 0, 31);
@@ -465,7 +465,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setLocals, localMap);
             KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
             ComposeCalls.updateNode($composer, setModifier, materialized);
@@ -491,7 +491,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setMeasurePolicy, columnPolicy);
             ComposeCalls.updateNode($composer, setLocals, localMap2);
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash2)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
             }
             ComposeCalls.updateNode($composer, setModifier, materialized2);
             VerticalAlign centerVertically = Alignments.CENTER_VERTICALLY;
@@ -508,7 +508,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setMeasurePolicy, titleRowPolicy);
             ComposeCalls.updateNode($composer, setLocals, localMap3);
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash3)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash3, $composer, compoundKeyHash3, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash3, $composer, compoundKeyHash3, setKeyHash);
             }
             ComposeCalls.updateNode($composer, setModifier, materialized3);
             $composer.startReplaceGroup(118073157);
@@ -560,7 +560,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setMeasurePolicy, metaRowPolicy);
             ComposeCalls.updateNode($composer, setLocals, localMap4);
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash4)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash4, $composer, compoundKeyHash4, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash4, $composer, compoundKeyHash4, setKeyHash);
             }
             ComposeCalls.updateNode($composer, setModifier, materialized4);
             // Falls back to the raw value when the timestamp cannot be parsed
@@ -636,7 +636,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, NodeOps.SET_LOCALS, localMap);
             KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             ComposeCalls.updateNode($composer, NodeOps.SET_MODIFIER, materialized);
             TextKt.Text(StringResources.stringResource(R.string.announcements_empty_title, $composer), null, AppColors.textPrimary($composer), TextUnits.sp(17), TextWeights.STRONG, null, 0L, null,
@@ -693,7 +693,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, NodeOps.SET_LOCALS, localMap);
             KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             ComposeCalls.updateNode($composer, NodeOps.SET_MODIFIER, materialized);
             Spacers.spacer($composer, androidx.compose.foundation.layout.c.m(modifier, 40));
@@ -751,7 +751,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setLocals, localMap);
             KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash, $composer, compoundKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
             ComposeCalls.updateNode($composer, setModifier, materialized);
@@ -770,7 +770,7 @@ public abstract class AnnouncementScreens {
             ComposeCalls.updateNode($composer, setMeasurePolicy, rowPolicy);
             ComposeCalls.updateNode($composer, setLocals, localMap2);
             if ($composer.inserting || !Intrinsics.areEqual($composer.rememberedValue(), compoundKeyHash2)) {
-                MiscUtils.setCompositeKeyHash(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
+                MiscUtils.writeIntPair(compoundKeyHash2, $composer, compoundKeyHash2, setKeyHash);
             }
             ComposeCalls.updateNode($composer, setModifier, materialized2);
             SeverityBadge(announcement.severity, $composer, 0);

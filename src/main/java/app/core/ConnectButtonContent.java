@@ -56,7 +56,7 @@ public final class ConnectButtonContent implements Function2 {
         NodeFactoryMethod composeMethod = NodeOps.setKeyHash;
         // The key hash is written only on insert or when the remembered value differs from it.
         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-            MiscUtils.applyKeyHash(keyHash, composer, keyHash, composeMethod);
+            MiscUtils.writeIntPair(keyHash, composer, keyHash, composeMethod);
         }
         NodeUpdates.set(composer, NodeOps.setModifier, feature);
         boolean isConnecting = this.connecting;
@@ -103,7 +103,7 @@ public final class ConnectButtonContent implements Function2 {
         NodeUpdates.set(composer, NodeOps.setMeasurePolicy, mBox);
         NodeUpdates.set(composer, NodeOps.setLocalMap, boxLocalMap);
         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-            MiscUtils.applyKeyHash(boxKeyHash, composer, boxKeyHash, composeMethod);
+            MiscUtils.writeIntPair(boxKeyHash, composer, boxKeyHash, composeMethod);
         }
         NodeUpdates.set(composer, NodeOps.setModifier, cdrChain);
         // the knob sits at the end while connected and at the start otherwise

@@ -73,7 +73,7 @@ public final class DeviceCardContent extends ComposeLambdaBase implements Functi
             // The key hash is written only on insert or when it differs from the remembered value,
             // which avoids redundant updates.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.applyKeyHash(keyHash, composer, keyHash, keyHashSetter);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, keyHashSetter);
             }
             NodeUpdater.set(composer, ComposeRuntime.setModifier, materialized);
             DeviceCardState state = this.state;

@@ -83,7 +83,7 @@ public abstract class HomeComposablesKt {
             // The key hash is written again only on first insertion or when the remembered hash
             // differs. This avoids redundant node updates on recomposition.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
             IconComposables.icon(aiVisible ? CommonUtils.readyIcon() : OffIcons.unavailable(),
@@ -179,7 +179,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
             TextComposables.text(Flows.stringResource(R.string.home_choose_node, composer), null,
@@ -291,7 +291,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -341,7 +341,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, trackPolicy);
             DelayKt.set(composer, setLocals, trackLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), trackKeyHash)) {
-                MiscUtils.updateKeyHash(trackKeyHash, composer, trackKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(trackKeyHash, composer, trackKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, trackMaterialized);
             ContextChain thumbModifier = androidx.compose.foundation.layout.c.i(androidx.compose.foundation.layout.b.e(
@@ -826,7 +826,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, rootLocals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rootKeyHash)) {
-                MiscUtils.updateKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(rootKeyHash, composer, rootKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, rootMaterialized);
@@ -847,7 +847,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
             ContextChain headerModifier = androidx.compose.foundation.layout.c.b(modifierFactory, 1.0F);
@@ -864,7 +864,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, headerPolicy);
             DelayKt.set(composer, setLocals, headerLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerKeyHash)) {
-                MiscUtils.updateKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(headerKeyHash, composer, headerKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, headerMaterialized);
             androidx.compose.foundation.layout.a_2 boxScope = androidx.compose.foundation.layout.a_2.a;
@@ -889,7 +889,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, actionsPolicy);
             DelayKt.set(composer, setLocals, actionsLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), actionsKeyHash)) {
-                MiscUtils.updateKeyHash(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, actionsMaterialized);
             ButtonComposables.iconButton(refreshHandler, null, false, null, ButtonDefaults.trailingContent, composer,
@@ -1450,7 +1450,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
             PainterHandle leftCloud = PainterLoader.painterResource(R.drawable.kaze_mark_cloud_left, composer);
@@ -1498,7 +1498,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -1519,7 +1519,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, valuePolicy);
             DelayKt.set(composer, setLocals, valueLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), valueKeyHash)) {
-                MiscUtils.updateKeyHash(valueKeyHash, composer, valueKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(valueKeyHash, composer, valueKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, valueMaterialized);
             TextComposables.text(String.valueOf(latencyMs), null, ColorTokens.textPrimary(composer), Units.sp(16),
@@ -1575,7 +1575,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -1604,7 +1604,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
             TextComposables.text(title, null, ColorTokens.textPrimary(composer), Units.sp(14), FontWeights.semiBold, null, 0L,
@@ -1678,7 +1678,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -1720,7 +1720,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, rowPolicy);
             DelayKt.set(composer, setLocals, rowLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, rowMaterialized);
             RoutingMode smart = RoutingMode.Smart;
@@ -1842,7 +1842,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -1864,7 +1864,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, boxPolicy);
             DelayKt.set(composer, setLocals, boxLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                MiscUtils.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, boxMaterialized);
             VectorIcon routeIcon;
@@ -1934,7 +1934,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, columnPolicy);
             DelayKt.set(composer, setLocals, columnLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
             RowPolicy headerPolicy = RowLayouts.measurePolicy(new LayoutLambda(8), centerVertically, composer, 54);
@@ -1950,7 +1950,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setMeasurePolicy, headerPolicy);
             DelayKt.set(composer, setLocals, headerLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerKeyHash)) {
-                MiscUtils.updateKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(headerKeyHash, composer, headerKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, headerMaterialized);
             String routeLabel = Flows.stringResource(isManualRoute ? R.string.home_manual_route : R.string.home_smart_route,
@@ -1981,7 +1981,7 @@ public abstract class HomeComposablesKt {
                 DelayKt.set(composer, setMeasurePolicy, resetPolicy);
                 DelayKt.set(composer, setLocals, resetLocals);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), resetKeyHash)) {
-                    MiscUtils.updateKeyHash(resetKeyHash, composer, resetKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(resetKeyHash, composer, resetKeyHash, setKeyHash);
                 }
                 DelayKt.set(composer, setModifier, resetMaterialized);
                 VectorIcon resetIcon = IconFactory.resetIcon();
@@ -2104,7 +2104,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, NodeFunctions.setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
             composer.startReplaceGroup(1828353883);
@@ -2204,7 +2204,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setLocals, locals);
             UpdateBlock setKeyHash = NodeFunctions.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeFunctions.setModifier;
             DelayKt.set(composer, setModifier, materialized);
@@ -2264,7 +2264,7 @@ public abstract class HomeComposablesKt {
                 DelayKt.set(composer, setMeasurePolicy, cardPolicy);
                 DelayKt.set(composer, setLocals, cardLocals);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
-                    MiscUtils.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(cardKeyHash, composer, cardKeyHash, setKeyHash);
                 }
                 DelayKt.set(composer, setModifier, cardMaterialized);
                 // Remaps the flag slots so that NodeCard sees serverConfig through onResetSmart in

@@ -63,7 +63,7 @@ public abstract class MenuComposables {
             // The key hash is written again only when the node is new or the remembered hash
             // differs, so unchanged nodes avoid a redundant update.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), composerIndex)) {
-                MiscUtils.applyKeyHash(composerIndex, composer, composerIndex, setMacro);
+                MiscUtils.writeIntPair(composerIndex, composer, composerIndex, setMacro);
             }
             NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, forgeContext);
             content.invoke(WeightModifiers.INSTANCE, composer, 0x36);
@@ -156,7 +156,7 @@ public abstract class MenuComposables {
             NodeUpdater.set(composer, NodeSetters.SET_LOCALS, density);
             KeyHashSetter setMacro = NodeSetters.SET_KEY_HASH;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), composerIndex)) {
-                MiscUtils.applyKeyHash(composerIndex, composer, composerIndex, setMacro);
+                MiscUtils.writeIntPair(composerIndex, composer, composerIndex, setMacro);
             }
             NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, forgeContext);
 

@@ -53,7 +53,7 @@ public abstract class PairingScreenKt {
             // The key hash is written on insertion or when the stored value differs, keeping the
             // node's saved-state key in step with its position.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             Updater.set(composer, Depths.setModifier, materialized);
             final ImageVector icon = FlowCollectKt.checkIcon();
@@ -238,7 +238,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, setLocalMap, localMap);
             final Box5 setKeyHash = Depths.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             final NodeSetter setModifier = Depths.setModifier;
             Updater.set(composer, setModifier, materialized);
@@ -260,7 +260,7 @@ public abstract class PairingScreenKt {
                 Updater.set(composer, setMeasurePolicy, rowPolicy);
                 Updater.set(composer, setLocalMap, rowLocalMap);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                    MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 Updater.set(composer, setModifier, rowMaterialized);
                 final ImageVector errorIcon = UiElements.errorIcon();
@@ -291,7 +291,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, setMeasurePolicy, buttonsPolicy);
             Updater.set(composer, setLocalMap, buttonsLocalMap);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), buttonsKeyHash)) {
-                MiscUtils.updateKeyHash(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash);
             }
             Updater.set(composer, setModifier, buttonsMaterialized);
             // Both buttons are disabled while busy, so neither approve nor deny can be sent twice.
@@ -336,7 +336,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, Depths.setLocalMap, localMap);
             final Box5 setKeyHash = Depths.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             Updater.set(composer, Depths.setModifier, materialized);
             final CompositionScope typographyLocal = LocalTypography.local;
@@ -385,7 +385,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, setLocalMap, localMap);
             final Box5 setKeyHash = Depths.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             final NodeSetter setModifier = Depths.setModifier;
             Updater.set(composer, setModifier, materialized);
@@ -412,7 +412,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, setMeasurePolicy, rowPolicy);
             Updater.set(composer, setLocalMap, rowLocalMap);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             Updater.set(composer, setModifier, rowMaterialized);
             ProgressIndicators.circular(androidx.compose.foundation.layout.c.i(modifier, iconSpacing), 0L, 2, 0L, 0, composer, 390, 26);
@@ -637,7 +637,7 @@ public abstract class PairingScreenKt {
                 Updater.set(composer, setLocalMap, localMap);
                 Box5 setKeyHash = Depths.setKeyHash;
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                    MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                    MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                 }
                 NodeSetter setModifier = Depths.setModifier;
                 Updater.set(composer, setModifier, materialized);
@@ -655,7 +655,7 @@ public abstract class PairingScreenKt {
                 Updater.set(composer, setMeasurePolicy, columnPolicy);
                 Updater.set(composer, setLocalMap, columnLocalMap);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                    MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
                 }
                 Updater.set(composer, setModifier, columnMaterialized);
                 ProgressIndicators.circular(androidx.compose.foundation.layout.c.i(modifier, 20), 0L, 2, 0L, 0, composer, 390, 26);
@@ -691,7 +691,7 @@ public abstract class PairingScreenKt {
             Updater.set(composer, setLocalMap, localMap);
             Box5 setKeyHash = Depths.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = Depths.setModifier;
             Updater.set(composer, setModifier, materialized);
@@ -725,7 +725,7 @@ public abstract class PairingScreenKt {
                 Updater.set(composer, setMeasurePolicy, rowPolicy);
                 Updater.set(composer, setLocalMap, rowLocalMap);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                    MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 Updater.set(composer, setModifier, rowMaterialized);
                 ImageVector errorIcon = UiElements.errorIcon();

@@ -54,7 +54,7 @@ public final class PaywallCardContent implements Function2 {
 			// The key hash is written only on insertion or when the remembered value differs,
 			// which avoids redundant node updates.
 			if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-				MiscUtils.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+				MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
 			}
 			NodeSetter setModifier = UiNodeOps.SET_MODIFIER;
 			DelayKt.applySetter(composer, setModifier, columnModifier);
@@ -72,7 +72,7 @@ public final class PaywallCardContent implements Function2 {
 			DelayKt.applySetter(composer, setMeasurePolicy, rowPolicy);
 			DelayKt.applySetter(composer, setLocalMap, rowLocals);
 			if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-				MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+				MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
 			}
 			DelayKt.applySetter(composer, setModifier, rowModifier);
 			String title = Flows.stringResource(plan.titleRes, composer);
@@ -132,7 +132,7 @@ public final class PaywallCardContent implements Function2 {
 			DelayKt.applySetter(composer, setMeasurePolicy, featurePolicy);
 			DelayKt.applySetter(composer, setLocalMap, featureLocals);
 			if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), featureKeyHash)) {
-				MiscUtils.updateKeyHash(featureKeyHash, composer, featureKeyHash, setKeyHash);
+				MiscUtils.writeIntPair(featureKeyHash, composer, featureKeyHash, setKeyHash);
 			}
 			DelayKt.applySetter(composer, setModifier, featureModifier);
 			Object[] deviceArgs = new Object[1];

@@ -109,7 +109,7 @@ public final class PaywallScreen implements ContentRenderer {
                     // The key hash is rewritten only when it differs from the one remembered,
                     // which avoids needless node updates.
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
-                        MiscUtils.updateKeyHash(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash);
+                        MiscUtils.writeIntPair(currentCompositeKeyHash, composer, currentCompositeKeyHash, setCompositeKeyHash);
                     }
                     Setter setModifier = Nodes.setModifier;
                     Setters.set(composer, setModifier, materializedModifier);
@@ -222,7 +222,7 @@ public final class PaywallScreen implements ContentRenderer {
                     Setters.set(composer, setMeasurePolicy, rowPolicy);
                     Setters.set(composer, setSaveableStateRegistry, rowLocals);
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowKeyHash))) {
-                        MiscUtils.updateKeyHash(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash);
+                        MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash);
                     }
                     Setters.set(composer, setModifier, materializedModifier2);
                     String termsLabel = Flows.string(R.string.settings_terms, composer);
@@ -287,7 +287,7 @@ public final class PaywallScreen implements ContentRenderer {
                     Setters.set(composer, Nodes.setLocals, locals);
                     Updater setCompositeKeyHash2 = Nodes.setCompositeKeyHash;
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                        MiscUtils.updateKeyHash(keyHash, composer, keyHash, setCompositeKeyHash2);
+                        MiscUtils.writeIntPair(keyHash, composer, keyHash, setCompositeKeyHash2);
                     }
                     Setters.set(composer, Nodes.setModifier, appliedModifierForCaller);
                     DispatcherProvider2.spacer(composer, androidx.compose.foundation.layout.c.c(modifier2, 8));

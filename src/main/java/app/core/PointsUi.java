@@ -728,7 +728,7 @@ public abstract class PointsUi {
             NodeFactoryMethod setKeyHash = NodeOps.SET_COMPOSITE_KEY;
             // The composite key is written only on insertion or when the stored key differs.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.setKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             ComposeUtils.set(composer, NodeOps.SET_MODIFIER, materialized);
             CompileKt.renderCompose(null, 0L, 0.0F, 0L, 0, composer, 0, 31);
@@ -1049,7 +1049,7 @@ public abstract class PointsUi {
             ComposeUtils.set(composer, setDensity, locals);
             NodeFactoryMethod setKeyHash = NodeOps.SET_COMPOSITE_KEY;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MiscUtils.setKeyHash(keyHash, composer, keyHash, setKeyHash);
+                MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.SET_MODIFIER;
             ComposeUtils.set(composer, setModifier, materialized);
@@ -1070,7 +1070,7 @@ public abstract class PointsUi {
                 ComposeUtils.set(composer, setMeasurePolicy, rowPolicy);
                 ComposeUtils.set(composer, setDensity, rowLocals);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                    MiscUtils.setKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 ComposeUtils.set(composer, setModifier, rowModifier);
                 VectorIcon icon = ErrorIcons.errorIcon();
@@ -1127,7 +1127,7 @@ public abstract class PointsUi {
                 ComposeUtils.set(composer, setMeasurePolicy, rowPolicy);
                 ComposeUtils.set(composer, setDensity, rowLocals);
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                    MiscUtils.setKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 ComposeUtils.set(composer, setModifier, rowModifier);
                 VectorIcon icon = FlowCollectKt.checkIcon();

@@ -58,7 +58,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
             // The key hash is written on first insert or when it no longer matches the remembered
             // value, so an unchanged hash causes no update.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeHash)) {
-                MiscUtils.updateKeyHash(compositeHash, composer, compositeHash, factory);
+                MiscUtils.writeIntPair(compositeHash, composer, compositeHash, factory);
             }
             Identity setModifier = NodeOps.setModifier;
             NodeUpdates.set(composer, setModifier, modifier);
@@ -79,7 +79,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
             NodeUpdates.set(composer, setAlignment, columnMeasure);
             NodeUpdates.set(composer, setDensity, compositionScope2);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), hash2)) {
-                MiscUtils.updateKeyHash(hash2, composer, hash2, factory);
+                MiscUtils.writeIntPair(hash2, composer, hash2, factory);
             }
             NodeUpdates.set(composer, setModifier, modifier2);
             String titleText = Flows.stringResource(R.string.sub_quota_title, composer);

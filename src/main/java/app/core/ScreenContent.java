@@ -191,7 +191,7 @@ public final class ScreenContent implements ER {
                         // The key hash is written only on insert or when the stored value differs,
                         // so recomposition with an unchanged key does no extra work.
                         if (composer.O || !AY.j(composer.H(), keyHash)) {
-                            MiscUtils.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         iv setModifier = jv.c;
                         yj0.p(composer, setModifier, columnModifier);
@@ -209,7 +209,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, setPolicy, rowPolicy);
                         yj0.p(composer, setLocals, rowLocalMap);
                         if (composer.O || !AY.j(composer.H(), rowKeyHash)) {
-                            MiscUtils.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                            MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                         }
                         yj0.p(composer, setModifier, rowModifier);
                         XV icon = l10.C();
@@ -364,7 +364,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
                         if (composer.O || !AY.j(composer.H(), keyHash)) {
-                            MiscUtils.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
                         float gap = 4;
@@ -483,7 +483,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
                         if (composer.O || !AY.j(composer.H(), keyHash)) {
-                            MiscUtils.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
                         ci0.i(composer, androidx.compose.foundation.layout.c.c(companion, 8));
@@ -676,7 +676,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
                         if (composer.O || !AY.j(composer.H(), keyHash)) {
-                            MiscUtils.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
                         XV icon = At0.r();

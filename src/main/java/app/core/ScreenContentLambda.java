@@ -80,7 +80,7 @@ public final class ScreenContentLambda implements Function2 {
                         NodeUpdater.set(composer, setLocals, rowLocals);
                         KeyHashSetter setKeyHash = UiNodeOps.SET_KEY_HASH;
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
-                            MiscUtils.applyKeyHash(rowKey, composer, rowKey, setKeyHash);
+                            MiscUtils.writeIntPair(rowKey, composer, rowKey, setKeyHash);
                         }
                         NodeSetter setModifier = UiNodeOps.SET_MODIFIER;
                         NodeUpdater.set(composer, setModifier, rowModifier);
@@ -106,7 +106,7 @@ public final class ScreenContentLambda implements Function2 {
                         NodeUpdater.set(composer, setMeasure, columnMeasure);
                         NodeUpdater.set(composer, setLocals, columnLocals);
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
-                            MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
+                            MiscUtils.writeIntPair(columnKey, composer, columnKey, setKeyHash);
                         }
                         NodeUpdater.set(composer, setModifier, columnModifier);
                         CompositionKey typographyKey = Typographies.LOCAL;
@@ -258,7 +258,7 @@ public final class ScreenContentLambda implements Function2 {
                         NodeUpdater.set(composer, UiNodeOps.SET_LOCALS, columnLocals);
                         KeyHashSetter setKeyHash = UiNodeOps.SET_KEY_HASH;
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
-                            MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
+                            MiscUtils.writeIntPair(columnKey, composer, columnKey, setKeyHash);
                         }
                         NodeUpdater.set(composer, UiNodeOps.SET_MODIFIER, columnModifier);
                         TextStyling noteStyle = ((TextStyles) composer.consume(Typographies.LOCAL)).noteStyle;

@@ -279,7 +279,7 @@ public final class SettingsSheetContent implements Function3 {
                         // The key hash is written only on first insert or when it differs from the
                         // stored value.
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), outerKey)) {
-                            MiscUtils.applyKeyHash(outerKey, composer, outerKey, setKeyHash);
+                            MiscUtils.writeIntPair(outerKey, composer, outerKey, setKeyHash);
                         }
                         NodeSetter setModifier = NodeOps.SET_MODIFIER;
                         StateOps.applyUpdate(composer, setModifier, outerModifier);
@@ -328,7 +328,7 @@ public final class SettingsSheetContent implements Function3 {
                             StateOps.applyUpdate(composer, setPolicy, backdropPolicy);
                             StateOps.applyUpdate(composer, setLocals, backdropLocals);
                             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), backdropKey)) {
-                                MiscUtils.applyKeyHash(backdropKey, composer, backdropKey, setKeyHash);
+                                MiscUtils.writeIntPair(backdropKey, composer, backdropKey, setKeyHash);
                             }
                             StateOps.applyUpdate(composer, setModifier, backdropNode);
                             DpValue backdropWidth = new DpValue(sheetWidthDp);
@@ -380,7 +380,7 @@ public final class SettingsSheetContent implements Function3 {
                         StateOps.applyUpdate(composer, setPolicy, sheetPolicy);
                         StateOps.applyUpdate(composer, setLocals, sheetLocals);
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), sheetKey)) {
-                            MiscUtils.applyKeyHash(sheetKey, composer, sheetKey, setKeyHash);
+                            MiscUtils.writeIntPair(sheetKey, composer, sheetKey, setKeyHash);
                         }
                         StateOps.applyUpdate(composer, setModifier, sheetNode);
                         composer.startGroup(1565506440);
@@ -454,7 +454,7 @@ public final class SettingsSheetContent implements Function3 {
                         StateOps.applyUpdate(composer, NodeOps.SET_LOCALS, columnLocals);
                         KeySetter setKeyHash = NodeOps.SET_KEY_HASH;
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
-                            MiscUtils.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
+                            MiscUtils.writeIntPair(columnKey, composer, columnKey, setKeyHash);
                         }
                         StateOps.applyUpdate(composer, NodeOps.SET_MODIFIER, columnNode);
                         String title = Flows.string(R.string.settings_telegram_title, composer);
