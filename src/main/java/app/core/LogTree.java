@@ -1,0 +1,124 @@
+package app.core;
+
+import android.util.Log;
+
+/**
+ * The app's log: messages go to Android's log at their level, formatted with their arguments, under
+ * the tag given by the last tag() or setTag() call on this thread (for that one message), else "Aegis".
+ */
+public final class LogTree {
+    private static final String DEFAULT_TAG = "Aegis";
+
+    private final ThreadLocal<String> explicitTag = new ThreadLocal<>();
+
+    /** Tags the next message logged on this thread, and answers this log for chaining. */
+    public LogTree tag(String tag) {
+        explicitTag.set(tag);
+        return this;
+    }
+
+    public void setTag(String tag) {
+        explicitTag.set(tag);
+    }
+
+    public void d(String message, Object... args) {
+        print(Log.DEBUG, null, message, args);
+    }
+
+    public void d(Throwable t, String message, Object... args) {
+        print(Log.DEBUG, t, message, args);
+    }
+
+    public void debug(String message, Object... args) {
+        print(Log.DEBUG, null, message, args);
+    }
+
+    public void debug(Throwable t, String message, Object... args) {
+        print(Log.DEBUG, t, message, args);
+    }
+
+    public void i(String message, Object... args) {
+        print(Log.INFO, null, message, args);
+    }
+
+    public void i(Throwable t, String message, Object... args) {
+        print(Log.INFO, t, message, args);
+    }
+
+    public void info(String message, Object... args) {
+        print(Log.INFO, null, message, args);
+    }
+
+    public void info(Throwable t, String message, Object... args) {
+        print(Log.INFO, t, message, args);
+    }
+
+    public void log(String message, Object... args) {
+        print(Log.INFO, null, message, args);
+    }
+
+    public void log(Throwable t, String message, Object... args) {
+        print(Log.INFO, t, message, args);
+    }
+
+    public void w(String message, Object... args) {
+        print(Log.WARN, null, message, args);
+    }
+
+    public void w(Throwable t, String message, Object... args) {
+        print(Log.WARN, t, message, args);
+    }
+
+    public void warn(String message, Object... args) {
+        print(Log.WARN, null, message, args);
+    }
+
+    public void warn(Throwable t, String message, Object... args) {
+        print(Log.WARN, t, message, args);
+    }
+
+    public void warning(String message, Object... args) {
+        print(Log.WARN, null, message, args);
+    }
+
+    public void warning(Throwable t, String message, Object... args) {
+        print(Log.WARN, t, message, args);
+    }
+
+    public void e(String message, Object... args) {
+        print(Log.ERROR, null, message, args);
+    }
+
+    public void e(Throwable t, String message, Object... args) {
+        print(Log.ERROR, t, message, args);
+    }
+
+    public void error(String message, Object... args) {
+        print(Log.ERROR, null, message, args);
+    }
+
+    public void error(Throwable t, String message, Object... args) {
+        print(Log.ERROR, t, message, args);
+    }
+
+    public void logError(Throwable t, String message, Object... args) {
+        print(Log.ERROR, t, message, args);
+    }
+
+    public void logFailure(Throwable t, String message, Object... args) {
+        print(Log.WARN, t, message, args);
+    }
+
+    private void print(int priority, Throwable t, String message, Object... args) {
+        String tag = explicitTag.get();
+        explicitTag.remove();
+        if (tag == null) {
+            tag = DEFAULT_TAG;
+        }
+        String text = args != null && args.length > 0 ? String.format(message, args) : message;
+        if (t != null) {
+            text = text + "\n" + Log.getStackTraceString(t);
+        }
+        Log.println(priority, tag, text);
+    }
+}
