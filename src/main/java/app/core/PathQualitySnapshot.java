@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value object; two snapshots are equal only if server id, role and sequence all match.
@@ -13,8 +14,8 @@ public final class PathQualitySnapshot {
     public PathQualitySnapshot(String serverId, CompilationMode role, long sequence) {
         // Null server id or role is rejected here, so equals and hashCode can dereference both
         // without checks.
-        AY.s(serverId, "serverId");
-        AY.s(role, "role");
+        Intrinsics.checkNotNullParameter(serverId, "serverId");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.serverId = serverId;
         this.role = role;
         this.sequence = sequence;
@@ -34,7 +35,7 @@ public final class PathQualitySnapshot {
 
         otherInstance = (PathQualitySnapshot) other;
 
-        if (!AY.j(this.serverId, otherInstance.serverId)) {
+        if (!Intrinsics.areEqual(this.serverId, otherInstance.serverId)) {
             return false;
         }
 

@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Build;
 
-import app.core.AY;
 import app.core.At0;
 import app.core.BR;
 import app.core.DP;
@@ -158,7 +159,7 @@ public final class ScreenContent implements ER {
                     Ss sheetScope = (Ss) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(sheetScope, "$this$ModalBottomSheet");
+                    Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
                     // Low bits of changedFlags say whether the scope argument changed; when
                     // nothing changed and the composer allows skipping, the whole body is skipped
                     // rather than rebuilt.
@@ -190,7 +191,7 @@ public final class ScreenContent implements ER {
                         W6 setKeyHash = jv.f;
                         // The key hash is written only on insert or when the stored value differs,
                         // so recomposition with an unchanged key does no extra work.
-                        if (composer.O || !AY.j(composer.H(), keyHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.H(), keyHash)) {
                             MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         iv setModifier = jv.c;
@@ -208,7 +209,7 @@ public final class ScreenContent implements ER {
                         }
                         yj0.p(composer, setPolicy, rowPolicy);
                         yj0.p(composer, setLocals, rowLocalMap);
-                        if (composer.O || !AY.j(composer.H(), rowKeyHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.H(), rowKeyHash)) {
                             MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                         }
                         yj0.p(composer, setModifier, rowModifier);
@@ -338,7 +339,7 @@ public final class ScreenContent implements ER {
                     dj0 padding = (dj0) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(padding, "padding");
+                    Intrinsics.checkNotNullParameter(padding, "padding");
                     // If the caller did not report whether padding changed (bits 0x6 clear), the
                     // composer is asked and 4 (changed) or 2 (same) is merged in before the skip
                     // test.
@@ -363,7 +364,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.e, columnPolicy);
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
-                        if (composer.O || !AY.j(composer.H(), keyHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.H(), keyHash)) {
                             MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
@@ -373,7 +374,7 @@ public final class ScreenContent implements ER {
                         // Four list states are handled: loading, error, retry and loaded; any
                         // other state throws, so a new DeviceListState subtype needs its own
                         // branch here.
-                        if (AY.j(listState, DeviceListLoading.INSTANCE)) {
+                        if (Intrinsics.areEqual(listState, DeviceListLoading.INSTANCE)) {
                             composer.S(-557380024);
                             StatusViews.LoadingView(0, composer);
                             composer.p(false);
@@ -396,7 +397,7 @@ public final class ScreenContent implements ER {
                                 composer.p(false);
                                 StatusViews.ErrorView((zR) refresh, composer, 0);
                                 composer.p(false);
-                            } else if (AY.j(listState, DeviceListRetry.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(listState, DeviceListRetry.INSTANCE)) {
                                 composer.S(-557375198);
                                 composer.S(-557374548);
                                 boolean changed = composer.i(deviceViewModel);
@@ -459,7 +460,7 @@ public final class ScreenContent implements ER {
                     dj0 padding = (dj0) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(padding, "padding");
+                    Intrinsics.checkNotNullParameter(padding, "padding");
                     if ((((changedFlags & 6) == 0 ? changedFlags | (composer.g(padding) ? 4 : 2) : changedFlags) & 0x13) == 18 && composer.x()) {
                         composer.N();
                     } else {
@@ -482,7 +483,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.e, columnPolicy);
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
-                        if (composer.O || !AY.j(composer.H(), keyHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.H(), keyHash)) {
                             MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
@@ -577,7 +578,7 @@ public final class ScreenContent implements ER {
                     dj0 innerPadding = (dj0) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(innerPadding, "innerPadding");
+                    Intrinsics.checkNotNullParameter(innerPadding, "innerPadding");
                     if ((changedFlags & 6) == 0) {
                         changedFlags |= composer.g(innerPadding) ? 4 : 2;
                     }
@@ -652,7 +653,7 @@ public final class ScreenContent implements ER {
                     Ss sheetScope = (Ss) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(sheetScope, "$this$ModalBottomSheet");
+                    Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
                     if ((changedFlags & 0x11) == 16 && composer.x()) {
                         composer.N();
                     } else {
@@ -675,7 +676,7 @@ public final class ScreenContent implements ER {
                         yj0.p(composer, jv.e, columnPolicy);
                         yj0.p(composer, jv.d, localMap);
                         W6 setKeyHash = jv.f;
-                        if (composer.O || !AY.j(composer.H(), keyHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.H(), keyHash)) {
                             MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                         }
                         yj0.p(composer, jv.c, columnModifier);
@@ -746,7 +747,7 @@ public final class ScreenContent implements ER {
                     v30 itemScope = (v30) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(itemScope, "$this$item");
+                    Intrinsics.checkNotNullParameter(itemScope, "$this$item");
                     if ((changedFlags & 0x11) == 16 && composer.x()) {
                         composer.N();
                     } else {
@@ -784,7 +785,7 @@ public final class ScreenContent implements ER {
                     v30 itemScope = (v30) obj;
                     uv composer = (uv) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    AY.s(itemScope, "$this$item");
+                    Intrinsics.checkNotNullParameter(itemScope, "$this$item");
                     if ((changedFlags & 0x11) == 16 && composer.x()) {
                         composer.N();
                     } else {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
@@ -8,7 +10,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core.AY;
 import app.core.ss;
 
 public final class SessionStore2 {
@@ -19,8 +20,8 @@ public final class SessionStore2 {
     public final LocalStore sessionOwner;
 
     public SessionStore2(final Context context, final LocalStore sessionOwner) {
-        AY.s(context, "context");
-        AY.s(sessionOwner, "sessionOwner");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
         this.context = context;
         this.sessionOwner = sessionOwner;
     }
@@ -50,8 +51,8 @@ public final class SessionStore2 {
     }
 
     public final void writeSession(final String s, final String s2, final ServerConfig serverConfig, final CacheKey cacheKey, final String deviceUnlockChallenge, final boolean directTunnelEligible) {
-        AY.s(s, "configJson");
-        AY.s(s2, "serverName");
+        Intrinsics.checkNotNullParameter(s, "configJson");
+        Intrinsics.checkNotNullParameter(s2, "serverName");
         if (cacheKey == null) {
             this.clearSession();
             return;

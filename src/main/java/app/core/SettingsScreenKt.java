@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.BR;
 import app.core.BT;
 import app.core.DR;
@@ -133,7 +134,7 @@ public abstract class SettingsScreenKt {
             W6 setKey = jv.f;
             // The composite key is stored only on first insertion or when it differs from the
             // stored one.
-            if (composer.O || !AY.j(composer.H(), Integer.valueOf(compositeKey))) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), Integer.valueOf(compositeKey))) {
                 FK0.u(compositeKey, composer, compositeKey, setKey);
             }
             yj0.p(composer, jv.c, materialized);
@@ -175,7 +176,7 @@ public abstract class SettingsScreenKt {
             yj0.p(composer, jv.e, columnPolicy);
             yj0.p(composer, jv.d, locals);
             W6 setKey = jv.f;
-            if (composer.O || !AY.j(composer.H(), Integer.valueOf(compositeKey))) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), Integer.valueOf(compositeKey))) {
                 FK0.u(compositeKey, composer, compositeKey, setKey);
             }
             yj0.p(composer, jv.c, materialized);
@@ -193,7 +194,7 @@ public abstract class SettingsScreenKt {
     }
 
     public static final void SettingsSection(final XV icon, final String title, String subtitle, long subtitleColor, zR onClick, boolean showChevron, String trailingText, uv composer, final int changed, final int defaults) {
-        AY.s(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         composer.U(-808888423);
         int dirty;
         if ((changed & 6) == 0) {
@@ -293,7 +294,7 @@ public abstract class SettingsScreenKt {
             iv setLocals = jv.d;
             yj0.p(composer, setLocals, rowLocals);
             W6 setKey = jv.f;
-            if (composer.O || !AY.j(composer.H(), Integer.valueOf(rowKey))) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), Integer.valueOf(rowKey))) {
                 FK0.u(rowKey, composer, rowKey, setKey);
             }
             iv setModifier = jv.c;
@@ -321,7 +322,7 @@ public abstract class SettingsScreenKt {
             }
             yj0.p(composer, setPolicy, columnPolicy);
             yj0.p(composer, setLocals, columnLocals);
-            if (composer.O || !AY.j(composer.H(), Integer.valueOf(columnKey))) {
+            if (composer.O || !Intrinsics.areEqual(composer.H(), Integer.valueOf(columnKey))) {
                 FK0.u(columnKey, composer, columnKey, setKey);
             }
             yj0.p(composer, setModifier, columnMaterialized);
@@ -359,12 +360,12 @@ public abstract class SettingsScreenKt {
     }
 
     public static final void SettingsScreen(zR onNavigateBack, zR onNavigateToAccount, zR onNavigateToDevices, zR onNavigateToPoints, zR onNavigateToOemGuide, zR onNavigateToStatistics, DpValue dpValue, AegisMainViewModel aegisMainViewModel, DashboardViewModel dashboardViewModel, Session2 session2, uv composer, int changed, int defaults) {
-        AY.s(onNavigateBack, "onNavigateBack");
-        AY.s(onNavigateToAccount, "onNavigateToAccount");
-        AY.s(onNavigateToDevices, "onNavigateToDevices");
-        AY.s(onNavigateToPoints, "onNavigateToPoints");
-        AY.s(onNavigateToOemGuide, "onNavigateToOemGuide");
-        AY.s(onNavigateToStatistics, "onNavigateToStatistics");
+        Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
+        Intrinsics.checkNotNullParameter(onNavigateToAccount, "onNavigateToAccount");
+        Intrinsics.checkNotNullParameter(onNavigateToDevices, "onNavigateToDevices");
+        Intrinsics.checkNotNullParameter(onNavigateToPoints, "onNavigateToPoints");
+        Intrinsics.checkNotNullParameter(onNavigateToOemGuide, "onNavigateToOemGuide");
+        Intrinsics.checkNotNullParameter(onNavigateToStatistics, "onNavigateToStatistics");
         composer.U(-292126839);
         int dirty;
         if ((changed & 6) == 0) {
@@ -477,7 +478,7 @@ public abstract class SettingsScreenKt {
             composer.p(false);
             final uc0 showInfoDialog = (uc0) gj0.I(infoDialogInputs, null, infoDialogFactory, composer, 3072, 6);
             u60 appLocales = Fc.b();
-            AY.r(appLocales, "getApplicationLocales(...)");
+            Intrinsics.checkNotNullExpressionValue(appLocales, "getApplicationLocales(...)");
             String currentLanguage;
             // An empty locale list means the app follows the system language, shown by the ""
             // option.
@@ -485,7 +486,7 @@ public abstract class SettingsScreenKt {
                 currentLanguage = "";
             } else {
                 String languageTags = appLocales.c();
-                AY.r(languageTags, "toLanguageTags(...)");
+                Intrinsics.checkNotNullExpressionValue(languageTags, "toLanguageTags(...)");
                 // Only the first tag of a comma-separated list is kept, e.g. "ja,en" gives "ja",
                 // so the list can hold at most one match.
                 currentLanguage = QN0.t0(languageTags, ',');
@@ -563,7 +564,7 @@ public abstract class SettingsScreenKt {
             // context changes.
             if (statusChanged || statusTextValue == empty) {
                 UpdateState currentState = (UpdateState) updateStateValue.getValue();
-                if (!AY.j(currentState, UpdateChecking.INSTANCE)) {
+                if (!Intrinsics.areEqual(currentState, UpdateChecking.INSTANCE)) {
                     if (currentState instanceof UpdateDownloading) {
                         // Download progress is only shown once the user has asked for the update;
                         // a background download yields no status text.
@@ -629,7 +630,7 @@ public abstract class SettingsScreenKt {
                 String selectedId = selectedDevice != null ? selectedDevice.id : null;
                 // A connection counts only if it belongs to the currently selected device;
                 // otherwise no device name is shown.
-                if (!AY.j(connected.deviceId, selectedId)) {
+                if (!Intrinsics.areEqual(connected.deviceId, selectedId)) {
                     connected = null;
                 }
                 if (connected != null) {
@@ -646,7 +647,7 @@ public abstract class SettingsScreenKt {
                 Device selectedDevice = ((DeviceState) deviceStateValue.getValue()).selectedDevice;
                 // A snapshot is dropped when it was taken from a device other than the selected
                 // one, so stale info never appears.
-                if (!AY.j(snapshot.device, selectedDevice)) {
+                if (!Intrinsics.areEqual(snapshot.device, selectedDevice)) {
                     snapshot = null;
                 }
                 if (snapshot != null) {

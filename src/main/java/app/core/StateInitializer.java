@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.core.AY;
 import app.core.Ry;
 import app.core.uk0;
 
@@ -34,7 +37,7 @@ public final class StateInitializer extends SuspendLambda implements Function2<O
             final SpecKind spec = new SpecKind();
             final ItemSource source = target.source;
             if (source != null) {
-                AY.P(target.scope(), null, null, new StateEmitter(source, spec, null), 3);
+                BuildersKt.launch(target.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateEmitter(source, spec, null));
             }
             target.spec = spec;
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jalsavik.aegissole.core.network.InviteView;
 
 /**
@@ -11,7 +13,7 @@ public final class SuccessState implements InviteState {
     public SuccessState(InviteView view) {
         super();
         // Checked here because hashCode calls view.hashCode() without a null guard.
-        AY.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
@@ -23,7 +25,7 @@ public final class SuccessState implements InviteState {
             return false;
         }
         SuccessState state = (SuccessState) other;
-        return AY.j(this.view, state.view);
+        return Intrinsics.areEqual(this.view, state.view);
     }
 
     public final int hashCode() {

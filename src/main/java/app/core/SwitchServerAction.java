@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 /**
@@ -86,7 +92,7 @@ public final class SwitchServerAction implements Clock3 {
             }
             tunnelManager.clearResidentialState();
             if (vPNServerConfigForStartup2 != null) {
-                ActiveConnection activeConnection = !AY.j(vPNServerConfigForStartup2.owner, vPNServerConfigForStartup) ? null : vPNServerConfigForStartup2;
+                ActiveConnection activeConnection = !Intrinsics.areEqual(vPNServerConfigForStartup2.owner, vPNServerConfigForStartup) ? null : vPNServerConfigForStartup2;
                 ServerConfig serverConfig2;
                 if (!(activeConnection == null || (serverConfig2 = activeConnection.serverConfig) == null)) {
                     ServerConfig serverConfig3 = !serverConfig2.isResidentialKind() ? serverConfig2 : null;
@@ -100,7 +106,7 @@ public final class SwitchServerAction implements Clock3 {
         }
         // Reaching this point requires an active connection owned by the current key. Otherwise
         // the session changed underneath the switch.
-        if (vPNServerConfigForStartup2 == null || !AY.j(vPNServerConfigForStartup2.owner, vPNServerConfigForStartup)) {
+        if (vPNServerConfigForStartup2 == null || !Intrinsics.areEqual(vPNServerConfigForStartup2.owner, vPNServerConfigForStartup)) {
             tunnelManager.failClosed("session changed");
             return UnitMarker.INSTANCE;
         }
@@ -108,7 +114,7 @@ public final class SwitchServerAction implements Clock3 {
         ConnectionState vPNServerConfigForStartup5 = vPNServerConfigForStartup3;
         // Reconnecting to the same server id is a no-op unless skipIfSame is set, in which case it
         // forces the reconnect.
-        if ((vPNServerConfigForStartup3 instanceof ConnectedState) && AY.j(resolvedConfig.id, vPNServerConfigForStartup2.serverConfig.id) && !alreadyConnectingResult) {
+        if ((vPNServerConfigForStartup3 instanceof ConnectedState) && Intrinsics.areEqual(resolvedConfig.id, vPNServerConfigForStartup2.serverConfig.id) && !alreadyConnectingResult) {
             Logs.log.debug("switchServer: same server already connected, no-op");
             return UnitMarker.INSTANCE;
         }
@@ -140,7 +146,7 @@ public final class SwitchServerAction implements Clock3 {
         }
         // The switch job is stored as residentialDialJob with its owner, so later switches cancel
         // it like any other residential dial.
-        BackgroundJob serverSwitchJob = AY.P(tunnelManager.getActiveServer, null, null, new ServerSwitchJob(tunnelManager, vPNServerConfigForStartup, l, vPNServerConfigUuid4, vPNServerConfigForStartup4, vPNServerConfigUuid2, isManualWork, null), 3);
+        BackgroundJob serverSwitchJob = BuildersKt.launch(tunnelManager.getActiveServer, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerSwitchJob(tunnelManager, vPNServerConfigForStartup, l, vPNServerConfigUuid4, vPNServerConfigForStartup4, vPNServerConfigUuid2, isManualWork, null));
         tunnelManager.residentialDialJob = serverSwitchJob;
         tunnelManager.residentialOwner = vPNServerConfigForStartup;
         return UnitMarker.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.job.JobParameters;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,7 +96,7 @@ public final class TaskDispatcher implements Runnable {
             case 3:
                 w61 workManager = (w61) this.target;
                 String uuid = ((UUID) this.argument).toString();
-                AY.r(uuid, "id.toString()");
+                Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
                 qC.h(workManager, uuid);
                 return;
             case 4:
@@ -315,7 +317,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             residentialDnsResolver.tcpServer = null;
                             Collection collection3 = residentialDnsResolver.clients;
-                            AY.r(collection3, "clients");
+                            Intrinsics.checkNotNullExpressionValue(collection3, "clients");
                             Iterator it3 = collection3.iterator();
                             while (it3.hasNext()) {
                                 try {
@@ -342,13 +344,13 @@ public final class TaskDispatcher implements Runnable {
                             throw rethrow(e);
                         }
                         Collection collection = residentialDnsResolver.clients;
-                        AY.r(collection, "clients");
+                        Intrinsics.checkNotNullExpressionValue(collection, "clients");
                         collection.add(accept);
                         try {
                             residentialDnsResolver.acceptExecutor.execute(new TaskDispatcher(18, residentialDnsResolver, accept));
                         } catch (RejectedExecutionException e) {
                             Collection collection2 = residentialDnsResolver.clients;
-                            AY.r(collection2, "clients");
+                            Intrinsics.checkNotNullExpressionValue(collection2, "clients");
                             collection2.remove(accept);
                             try {
                                 accept.close();
@@ -400,7 +402,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             residentialDnsResolver2.tcpServer = null;
                             Collection collection4 = residentialDnsResolver2.clients;
-                            AY.r(collection4, "clients");
+                            Intrinsics.checkNotNullExpressionValue(collection4, "clients");
                             Iterator it4 = collection4.iterator();
                             while (it4.hasNext()) {
                                 try {
@@ -424,7 +426,7 @@ public final class TaskDispatcher implements Runnable {
                         continue;
                     }
                     byte[] data = datagramPacket.getData();
-                    AY.r(data, "getData(...)");
+                    Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
                     // The query is copied out of the packet's offset and length range because the
                     // shared buffer is reused; handing the raw array to a relay task would let the
                     // next datagram corrupt it.
@@ -444,7 +446,7 @@ public final class TaskDispatcher implements Runnable {
                     // query, so the client gets a reply instead of waiting for its own timeout.
                     residentialDnsResolver2.logBridgeFailure("client_limit");
                     byte[] fallback = ResidentialDnsResolver.failureResponse(query);
-                    AY.p(address);
+                    Intrinsics.checkNotNull(address);
                     residentialDnsResolver2.sendUdp(datagramSocket, fallback, address, port);
                 }
                 return;
@@ -507,7 +509,7 @@ public final class TaskDispatcher implements Runnable {
                             ResultKt.t(closeError);
                         }
                     } finally {
-                        AY.r(collection5, "clients");
+                        Intrinsics.checkNotNullExpressionValue(collection5, "clients");
                         collection5.remove(socket);
                     }
                 } catch (Throwable t) {

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.AY;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.FB0;
 import app.core.uk0;
 
@@ -33,7 +34,7 @@ public final class TunnelStatsTask implements Runnable {
                 sessionState.getClass();
                 // A timeout applies only if it still belongs to the current pending read, meaning
                 // both the same token and the same generation.
-                if (AY.j(sessionState.pendingToken, sessionToken) && sessionToken.generation == sessionState.generation) {
+                if (Intrinsics.areEqual(sessionState.pendingToken, sessionToken) && sessionToken.generation == sessionState.generation) {
                     // Raising the generation and clearing the token makes a late result or a
                     // repeat timeout for this read be ignored.
                     sessionState.generation++;

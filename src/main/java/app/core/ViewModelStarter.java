@@ -1,7 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.core.AY;
 import app.core.DR;
 import app.core.Q01;
 import app.core.Ry;
@@ -42,7 +45,7 @@ public final class ViewModelStarter extends SuspendLambda implements DR {
       AccountViewModel owner = this.owner;
       // Reset happens before the launch so the new block never sees leftover state.
       owner.research.reset();
-      AY.P(p41.a(owner), null, null, new StartResearchBlock(owner, null), 3);
+      BuildersKt.launch(p41.a(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartResearchBlock(owner, null));
       return Q01.a;
    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Waiting state carrying the QR payload, the user code and a countdown.
  */
@@ -13,8 +15,8 @@ public final class WaitingState implements WaitingBase {
      * constructor.
      */
     public WaitingState(int remainingSeconds, String qrPayload, String userCode) {
-        AY.s(qrPayload, "qrPayload");
-        AY.s(userCode, "userCode");
+        Intrinsics.checkNotNullParameter(qrPayload, "qrPayload");
+        Intrinsics.checkNotNullParameter(userCode, "userCode");
         this.qrPayload = qrPayload;
         this.userCode = userCode;
         this.remainingSeconds = remainingSeconds;
@@ -28,7 +30,7 @@ public final class WaitingState implements WaitingBase {
             return false;
         }
         WaitingState state = (WaitingState) other;
-        return AY.j(this.qrPayload, state.qrPayload) && AY.j(this.userCode, state.userCode) && this.remainingSeconds == state.remainingSeconds;
+        return Intrinsics.areEqual(this.qrPayload, state.qrPayload) && Intrinsics.areEqual(this.userCode, state.userCode) && this.remainingSeconds == state.remainingSeconds;
     }
 
     public final int hashCode() {
