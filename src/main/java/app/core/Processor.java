@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A single operation taking an event, request options and a continuation.
  */
 public abstract interface Processor extends TunnelBase {
-    abstract public Object process(Event event, RequestOptions requestOptions, Continuation3 continuation3);
+    abstract public Object process(Event event, RequestOptions requestOptions, Continuation continuation3);
 }

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds acknowledgeTunnelRelease's saved locals and resume label between suspensions.
  */
-public final class ProfileSyncContinuation extends Continuation3 {
+public final class ProfileSyncContinuation extends ContinuationImpl {
     public long J$0;
     public UpdateCoordinator L$0;
     public PendingRelease L$1;
@@ -12,7 +15,7 @@ public final class ProfileSyncContinuation extends Continuation3 {
     public Object result;
     public final UpdateCoordinator this$0;
 
-    public ProfileSyncContinuation(UpdateCoordinator $receiver, Continuation3 $completion) {
+    public ProfileSyncContinuation(UpdateCoordinator $receiver, Continuation $completion) {
         this.this$0 = $receiver;
         super($completion);
     }

@@ -1,10 +1,13 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the suspended state of AnnouncementRepository.refreshGuarded, including the mutex, start
  * time and tag it keeps across suspensions.
  */
-public final class ResultContinuation extends Continuation3 {
+public final class ResultContinuation extends ContinuationImpl {
     public Object value;
     public final AnnouncementRepository owner;
     public Mutex session;
@@ -14,7 +17,7 @@ public final class ResultContinuation extends Continuation3 {
     public int label;
     public Session2 owner2;
 
-    public ResultContinuation(AnnouncementRepository owner, Continuation3 completion) {
+    public ResultContinuation(AnnouncementRepository owner, Continuation completion) {
         this.owner = owner;
         super(completion);
     }

@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ResultContinuation2 extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ResultContinuation2 extends ContinuationImpl {
     public SuspendedCall instance;
 
     public CallState state;
@@ -19,7 +22,7 @@ public final class ResultContinuation2 extends Continuation3 {
      */
     public final SuspendedCall delegate;
 
-    public ResultContinuation2(SuspendedCall delegate, Continuation3 continuation) {
+    public ResultContinuation2(SuspendedCall delegate, Continuation continuation) {
         super(continuation);
         this.delegate = delegate;
     }

@@ -1,14 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 public final class ResumableCall
-extends Continuation3 {
+extends ContinuationImpl {
     public PushRegistrar savedRegistrar;
     public String key;
     public Object result;
     public int state;
     public final PushRegistrar owner;
 
-    public ResumableCall(PushRegistrar pushRegistrar, Continuation3 continuation) {
+    public ResumableCall(PushRegistrar pushRegistrar, Continuation continuation) {
         super(continuation);
         this.owner = pushRegistrar;
     }

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation step that passes a successful result through unchanged.
  */
-public final class ResumeContinuation extends Continuation3 {
+public final class ResumeContinuation extends ContinuationImpl {
     public ResumeContinuation(Continuation2 continuation2, CoroutineContext coroutineContext) {
         super(continuation2, coroutineContext);
     }

@@ -1,12 +1,15 @@
 package app.core;
 
-public final class ResumeContinuation2 extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ResumeContinuation2 extends ContinuationImpl {
     public SessionManager2 delegate;
     public Object result;
     public int sequenceNumber;
     public final SessionManager2 coroutine;
 
-    public ResumeContinuation2(SessionManager2 sessionManager2, Continuation3 reverseConverter) {
+    public ResumeContinuation2(SessionManager2 sessionManager2, Continuation reverseConverter) {
         super(reverseConverter);
         this.coroutine = sessionManager2;
     }

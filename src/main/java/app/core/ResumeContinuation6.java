@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ResumeContinuation6 extends Continuation3 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation6 extends ContinuationImpl {
     public Object value;
     public int labelState;
 

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation state for PushRegistrar.syncOwnerState().
  */
-public final class ResumeContinuation7 extends Continuation3 {
+public final class ResumeContinuation7 extends ContinuationImpl {
     
     public int  label;
     public PushRegistrar   registrar;
@@ -15,7 +18,7 @@ public final class ResumeContinuation7 extends Continuation3 {
 
 	public final PushRegistrar owner;
     
-    public ResumeContinuation7(PushRegistrar owner, Continuation3 continuation) {
+    public ResumeContinuation7(PushRegistrar owner, Continuation continuation) {
 		super(continuation);
         this.owner = owner;
     }

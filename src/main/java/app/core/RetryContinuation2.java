@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Saved state for resuming pollStatusWithRetries after it suspends.
  */
-public final class RetryContinuation2 extends Continuation3 {
+public final class RetryContinuation2 extends ContinuationImpl {
     public TelegramBindingClient context;
     public BindingRequest eof;
     public PollResponse mcast;
@@ -16,7 +19,7 @@ public final class RetryContinuation2 extends Continuation3 {
     public int offset;
     public final TelegramBindingClient extension;
 
-    public RetryContinuation2(TelegramBindingClient telegramBindingClient, Continuation3 continuation) {
+    public RetryContinuation2(TelegramBindingClient telegramBindingClient, Continuation continuation) {
         super(continuation);
         this.extension = telegramBindingClient;
     }
