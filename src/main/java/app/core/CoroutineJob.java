@@ -8,7 +8,6 @@ import app.core.Iy;
 import app.core.Q01;
 import app.core.cy;
 import app.core.dM0;
-import app.core.uk0;
 
 public final class CoroutineJob extends dM0 {
    public final cy afterCompletion;
@@ -38,7 +37,7 @@ public final class CoroutineJob extends dM0 {
             }
 
             // The job is completed with the failure before the exception goes back to the caller.
-            this.resumeWith(uk0.t(cause));
+            this.resumeWith(kotlin.ResultKt.createFailure(cause));
             throw cause;
          }
       } catch (Throwable thrown) {

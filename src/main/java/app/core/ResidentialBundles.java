@@ -51,7 +51,7 @@ public final class ResidentialBundles {
          try {
             parsed = UUID.fromString(rawSessionRef).toString();
          } catch (Throwable e) {
-            parsed = uk0.t(e);
+            parsed = kotlin.ResultKt.createFailure(e);
          }
 
          // A parse failure is wrapped as FB0 by uk0.t, which maps to null; otherwise the UUID's

@@ -6,7 +6,6 @@ import app.core.Q01;
 import app.core.UF;
 import app.core.cv0;
 import app.core.cy;
-import app.core.uk0;
 
 /**
  * Watches state values and emits health events only when the failing flag changes.
@@ -40,7 +39,7 @@ public final class StateChangeCollector extends SuspendLambda implements DR {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      uk0.J(result);
+      kotlin.ResultKt.throwOnFailure(result);
       StateValue state = (StateValue)this.value;
       boolean failing = state instanceof FailingState;
       UF events = this.events;

@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.core.Ry;
-import app.core.uk0;
 
 public final class StateInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceController target;
@@ -31,7 +30,7 @@ public final class StateInitializer extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        uk0.J(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final ServiceController target = this.target;
         if (target.spec == null) {
             final SpecKind spec = new SpecKind();

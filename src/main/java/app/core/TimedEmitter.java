@@ -3,7 +3,6 @@ package app.core;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.DR;
-import app.core.uk0;
 
 /**
  * One-shot coroutine block that records the flow with its timeout in the collector scope.
@@ -47,7 +46,7 @@ public final class TimedEmitter extends SuspendLambda implements DR {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows when the resumed value is a failure, so put is skipped after an error.
-        uk0.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CollectorScope collectorScope = (CollectorScope) this.value;
         Long timeout = this.timeout;
         // A null timeout is passed through unchanged.

@@ -3,7 +3,6 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.FB0;
-import app.core.uk0;
 
 import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
@@ -73,7 +72,7 @@ public final class TunnelStatsTask implements Runnable {
                 } catch (Throwable t) {
                     // An outer failure is wrapped as a failure result, so it is logged below
                     // rather than thrown off this thread.
-                    nativeResult = uk0.t(t);
+                    nativeResult = kotlin.ResultKt.createFailure(t);
                 }
                 Throwable e = (nativeResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) nativeResult).exception : null);
                 if (e != null) {
@@ -89,7 +88,7 @@ public final class TunnelStatsTask implements Runnable {
                     // published without engine stats.
                     from = EngineStatsParser.parse(Engine.getStats());
                 } catch (Throwable t2) {
-                    from = uk0.t(t2);
+                    from = kotlin.ResultKt.createFailure(t2);
                 }
                 Throwable e2 = (from instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) from).exception : null);
                 if (e2 != null) {

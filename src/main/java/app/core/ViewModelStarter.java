@@ -10,7 +10,6 @@ import app.core.Q01;
 import app.core.Ry;
 import app.core.cy;
 import app.core.p41;
-import app.core.uk0;
 
 /**
  * Coroutine body that resets the research state of its owner and then launches a new research
@@ -41,7 +40,7 @@ public final class ViewModelStarter extends SuspendLambda implements DR {
    @Override
    public final Object invokeSuspend(Object result) {
       // Rethrows if the resumed result carries a failure.
-      uk0.J(result);
+      kotlin.ResultKt.throwOnFailure(result);
       AccountViewModel owner = this.owner;
       // Reset happens before the launch so the new block never sees leftover state.
       owner.research.reset();
