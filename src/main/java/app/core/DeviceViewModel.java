@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -12,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceViewModel extends ViewModel {
     public final DeviceService deviceService;
     public final DeviceIdentity deviceIdentity;
-    public final StateFlowHolder statusFlow;
+    public final MutableStateFlow statusFlow;
     public final BackgroundDispatcher status;
     public long refreshCount;
-    public final StateFlowHolder lastRefreshFlow;
+    public final MutableStateFlow lastRefreshFlow;
     public final BackgroundDispatcher lastRefreshState;
 
     public long lastRefresh;

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 suspend fun dispatchJob(
     window: DispatchModes,
     source: Flow2,
-    target: StateFlowHolder,
+    target: MutableStateFlow<Any?>,
     initial: Any?,
 ) {
     when {

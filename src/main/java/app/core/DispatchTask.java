@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
@@ -88,7 +90,7 @@ public final class DispatchTask implements Clock3 {
                 if (navState != null) {
                     navState.dismissed = true;
                     Boolean hidden = Boolean.FALSE;
-                    StateFlowHolder visibleState = navState.visibleState;
+                    MutableStateFlow visibleState = navState.visibleState;
                     // Dismissal is flagged before the visibility state is set to false and the job
                     // is launched.
                     visibleState.compareAndSet(null, hidden);
@@ -114,7 +116,7 @@ public final class DispatchTask implements Clock3 {
                 // Text and error are cleared only while the flag is false; the argument callback
                 // runs in both cases.
                 if (!((Boolean) viewModel.flagState.getValue()).booleanValue()) {
-                    StateFlowHolder textState = viewModel.textState;
+                    MutableStateFlow textState = viewModel.textState;
                     textState.compareAndSet(null, "");
                     viewModel.errorState.setValue(null);
                 }
@@ -313,11 +315,11 @@ public final class DispatchTask implements Clock3 {
                 if (trimmed == null) {
                     trimmed = "";
                 }
-                StateFlowHolder errorState = viewModel.errorState;
+                MutableStateFlow errorState = viewModel.errorState;
                 if (trimmed.length() == 0) {
                     errorState.compareAndSet(null, new ResourceMessage(MessageKind.ERROR, R.string.servers_import_error_clipboard_empty));
                 } else {
-                    StateFlowHolder textState = viewModel.textState;
+                    MutableStateFlow textState = viewModel.textState;
                     textState.compareAndSet(null, trimmed);
                     errorState.setValue(null);
                 }
@@ -342,7 +344,7 @@ public final class DispatchTask implements Clock3 {
             case 6: {
                 ((ValueState) this.argument).setValue(Boolean.FALSE);
                 SubscribeHost host = (SubscribeHost) this.target;
-                StateFlowHolder state = host.state;
+                MutableStateFlow state = host.state;
                 // A resubscribe starts only from a finished or empty state, so repeated taps while
                 // pending launch no second job.
                 if ((state.getValue() instanceof DoneState) || (state.getValue() instanceof EmptyResult)) {
@@ -386,7 +388,7 @@ public final class DispatchTask implements Clock3 {
             case 11: {
                 String rawCode = (String) ((ReadableState) this.argument).getValue();
                 StatusPublisher publisher = (StatusPublisher) this.target;
-                StateFlowHolder state = publisher.state;
+                MutableStateFlow state = publisher.state;
                 // The pending state guards against launching a second job while one is already
                 // running.
                 if (!(state.getValue() instanceof StatusPending)) {
@@ -539,7 +541,7 @@ public final class DispatchTask implements Clock3 {
                 ListItem secondaryAddress = (ListItem) this.argument;
                 // Holding the lock keeps the prefix cut atomic with other writers.
                 synchronized (holder.lock) {
-                    StateFlowHolder state = holder.state;
+                    MutableStateFlow state = holder.state;
                     Iterable items = (Iterable) state.getValue();
                     ArrayList remaining = new ArrayList();
                     // Keeps only the items before the first match, dropping the match and
@@ -594,7 +596,7 @@ public final class DispatchTask implements Clock3 {
             case 24: {
                 String rawCode = (String) ((ReadableState) this.argument).getValue();
                 RedeemClient client = (RedeemClient) this.target;
-                StateFlowHolder state = client.state;
+                MutableStateFlow state = client.state;
                 if (!(state.getValue() instanceof RedeemPending)) {
                     state.compareAndSet(null, RedeemPending.INSTANCE);
                     BuildersKt.launch(CoroutineScopes.getScope(client), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemJob(client, rawCode, null));
@@ -666,7 +668,7 @@ public final class DispatchTask implements Clock3 {
                 CountryEntry entry = (CountryEntry) this.argument;
                 ServerListViewModel serverList = (ServerListViewModel) this.target;
                 String countryCode = entry.countryCode;
-                StateFlowHolder expandedCountries = serverList.expandedCountries;
+                MutableStateFlow expandedCountries = serverList.expandedCountries;
                 Set countries = (Set) expandedCountries.getValue();
                 Set updated;
                 if (countries.contains(countryCode)) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.BuildersKt;
@@ -149,7 +151,7 @@ public final class LambdaAdapter implements Function1 {
                     str = str.substring(0, 16);
                 }
                 ((StateValue) this.second).setValue(str);
-                StateFlowHolder stateFlowHolder = ((SearchHolder) this.first).stateFlow;
+                MutableStateFlow stateFlowHolder = ((SearchHolder) this.first).stateFlow;
                 if (stateFlowHolder.getValue() instanceof ErrorState) {
                     // The error is swapped for NoError only through compareAndSet with null as the
                     // expected value, and only when the current state is an error.
@@ -256,7 +258,7 @@ public final class LambdaAdapter implements Function1 {
                     str4 = str4.substring(0, 32);
                 }
                 ((StateValue) this.second).setValue(str4);
-                StateFlowHolder stateFlowHolder2 = ((SearchHolder2) this.first).stateFlow;
+                MutableStateFlow stateFlowHolder2 = ((SearchHolder2) this.first).stateFlow;
                 if (stateFlowHolder2.getValue() instanceof ResultError) {
                     stateFlowHolder2.compareAndSet(null, NoResultError.INSTANCE);
                 }
@@ -281,7 +283,7 @@ public final class LambdaAdapter implements Function1 {
                 if (activityResultInfo2.code == -1 && languageOption != null && VpnService.prepare(((ResidentialPickerViewModel) this.first).tunnelManager.context) == null) {
                     ((ResidentialPickerViewModel) this.first).startResidentialRequest((String) languageOption.code, (String) languageOption.label);
                 } else {
-                    StateFlowHolder stateFlowHolder3 = ((ResidentialPickerViewModel) this.first).cancelState;
+                    MutableStateFlow stateFlowHolder3 = ((ResidentialPickerViewModel) this.first).cancelState;
                     ResidentialError residentialError = new ResidentialError("residential.error.unavailable");
                     stateFlowHolder3.getClass();
                     stateFlowHolder3.compareAndSet(null, residentialError);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class ObserverLookup extends BuiltinSerializers {
     public InsetsLayout insets;
 
@@ -18,7 +20,7 @@ public final class ObserverLookup extends BuiltinSerializers {
             // Any other key fails here, so callers must check matches first.
             ErrorLogger.fail("Check failed.");
         }
-        StateFlowHolder insets = this.insets.placementState;
+        MutableStateFlow insets = this.insets.placementState;
         return (Snapshot) insets.getValue();
     }
 }

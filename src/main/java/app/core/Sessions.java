@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * state starts at 0, and stateFlow wraps that same holder.
  */
 public final class Sessions {
-    public final StateFlowHolder state = StateFlowFactory.create(0L);
+    public final MutableStateFlow state = StateFlowFactory.create(0L);
     public final BackgroundDispatcher stateFlow = new BackgroundDispatcher(state);
 }

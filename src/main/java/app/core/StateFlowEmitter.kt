@@ -1,8 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class StateFlowEmitter(
     private val source: Flow,
-    private val stateFlow: StateFlowHolder,
+    private val stateFlow: MutableStateFlow<Any?>,
     private val value: Any?
 ) {
     suspend fun invoke(emitEvent: EmitEvent) {

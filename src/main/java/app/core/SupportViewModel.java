@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
@@ -12,11 +14,11 @@ public final class SupportViewModel extends ViewModel {
     public final Uploads importer;
     public final ServerCatalogRepository serverManager;
     public final Rollout supportContactResolver;
-    public final StateFlowHolder inputState;
+    public final MutableStateFlow inputState;
     public final BackgroundDispatcher input;
-    public final StateFlowHolder loadingState;
+    public final MutableStateFlow loadingState;
     public final BackgroundDispatcher loading;
-    public final StateFlowHolder resultState;
+    public final MutableStateFlow resultState;
     public final BackgroundDispatcher result;
 
     public SupportViewModel(Application application, Uploads importer, ServerCatalogRepository serverManager, Rollout supportContactResolver) {
@@ -28,13 +30,13 @@ public final class SupportViewModel extends ViewModel {
         this.serverManager = serverManager;
         this.supportContactResolver = supportContactResolver;
         // Input starts empty, loading starts false, and a null result means no outcome yet.
-        StateFlowHolder inputFlow = StateFlowFactory.create("");
+        MutableStateFlow inputFlow = StateFlowFactory.create("");
         this.inputState = inputFlow;
         this.input = new BackgroundDispatcher(inputFlow);
-        StateFlowHolder loadingFlow = StateFlowFactory.create(Boolean.FALSE);
+        MutableStateFlow loadingFlow = StateFlowFactory.create(Boolean.FALSE);
         this.loadingState = loadingFlow;
         this.loading = new BackgroundDispatcher(loadingFlow);
-        StateFlowHolder resultFlow = StateFlowFactory.create(null);
+        MutableStateFlow resultFlow = StateFlowFactory.create(null);
         this.resultState = resultFlow;
         this.result = new BackgroundDispatcher(resultFlow);
     }

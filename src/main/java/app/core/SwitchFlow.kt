@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +27,7 @@ class SwitchFlow(
                     // before the error propagates.
                     sc.releaseIntercepted()
                 }
-                (target as StateFlowHolder).collect(internal)
+                (target as MutableStateFlow<Any?>).collect(internal)
             }
             1 -> {
                 val sc = SuspendHandler(3, target as EmitCondition, internal)

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -98,7 +100,7 @@ public final class TunnelConnectTask implements Clock3 {
             if (serverConfig.isResidentialKind()) {
                 // The residential value is read only for residential servers; other kinds store
                 // null in the active connection.
-                StateFlowHolder valueHolder = (StateFlowHolder) chatRepositoryImpl.residentialStore.settings.valueFlow;
+                MutableStateFlow valueHolder = (MutableStateFlow) chatRepositoryImpl.residentialStore.settings.valueFlow;
                 residentialValue = (String) valueHolder.getValue();
             } else {
                 residentialValue = null;
@@ -120,7 +122,7 @@ public final class TunnelConnectTask implements Clock3 {
             if (Intrinsics.areEqual(chatRepositoryImpl.previousOwner, cacheKey)) {
                 chatRepositoryImpl.previousOwner = null;
             }
-            StateFlowHolder pendingDialId = chatRepositoryImpl.pendingDialId;
+            MutableStateFlow pendingDialId = chatRepositoryImpl.pendingDialId;
             Long dialId = Long.valueOf(connectRequest.sequence);
             pendingDialId.getClass();
             pendingDialId.set(null, dialId);

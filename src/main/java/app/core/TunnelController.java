@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -20,7 +22,7 @@ public final class TunnelController {
 
     public EngineClient client;
     public long sequence;
-    public final StateFlowHolder state;
+    public final MutableStateFlow state;
     public final BackgroundDispatcher stateFlow;
 
     public TunnelController() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -187,10 +189,10 @@ public final class TunnelMessageHandler extends Handler {
                             throw new UnreachableBranchException(0);
                     }
                 }
-                StateFlowHolder stateFlowHolder = ((TunnelController) this.owner).stateFlow;
+                MutableStateFlow stateFlowHolder = ((TunnelController) this.owner).stateFlow;
                 // The new state is published before applyState. Observers of stateFlow therefore
                 // see it before the controller's derived fields are updated.
-                stateFlowHolder.emit(null, next);
+                stateFlowHolder.setValue(next);
                 boolean isConnected = next instanceof ConnectedState;
                 if (isConnected) {
                     TunnelController tunnelController3 = (TunnelController) this.owner;
@@ -313,8 +315,8 @@ public final class TunnelMessageHandler extends Handler {
                     return;
                 }
                 TrafficCounters counters = new TrafficCounters(txBytes, rxBytes);
-                StateFlowHolder stateFlowHolder2 = ((TunnelController) this.owner).isRequestCurrent;
-                stateFlowHolder2.emit(null, counters);
+                MutableStateFlow stateFlowHolder2 = ((TunnelController) this.owner).isRequestCurrent;
+                stateFlowHolder2.setValue(counters);
                 ((TunnelController) this.owner).events.emit(counters);
                 if (finalSample) {
                     PendingStatusBuffer pendingStatusBuffer = ((TunnelController) this.owner).buildDialRequest;
@@ -370,11 +372,11 @@ public final class TunnelMessageHandler extends Handler {
                 if (connecting.sessionId == null || !Objects.equals(bundle2.getString("session_id"), connecting.sessionId)) {
                     return;
                 }
-                StateFlowHolder stateFlowHolder3 = ((TunnelController) this.owner).trafficState;
+                MutableStateFlow stateFlowHolder3 = ((TunnelController) this.owner).trafficState;
                 // The sample time is kept only when both proxy counters and the time are present.
                 // Otherwise the split carries a null sample time.
                 OutboundTraffic outbound = new OutboundTraffic(bundle2.getLong("proxy_up", 0L), bundle2.getLong("proxy_down", 0L), bundle2.getLong("direct_up", 0L), bundle2.getLong("direct_down", 0L), bundle2.getLong("block_up", 0L), bundle2.getLong("block_down", 0L), (!bundle2.containsKey("proxy_up") || !bundle2.containsKey("proxy_down") || !bundle2.containsKey("outbound_sampled_at_ms")) ? null : Long.valueOf(bundle2.getLong("outbound_sampled_at_ms")));
-                stateFlowHolder3.emit(null, outbound);
+                stateFlowHolder3.setValue(outbound);
                 return;
             }
             case 13: {

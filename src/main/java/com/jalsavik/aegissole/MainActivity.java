@@ -1,5 +1,7 @@
 package com.jalsavik.aegissole;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
@@ -40,7 +42,6 @@ import app.core.SavedStateRestorer;
 import app.core.ScrimDefaults;
 import app.core.Sessions;
 import app.core.SpringConfig;
-import app.core.StateFlowHolder;
 import app.core.SystemBarDefaults;
 import app.core.SystemBarStyle;
 import app.core.TunnelController;
@@ -491,9 +492,9 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
 
     // pointsLaunchGate must already be set by the time an OPEN_POINTS intent arrives, or this line
     // throws.
-    StateFlowHolder trigger = pointsLaunchGate.trigger;
+    MutableStateFlow trigger = pointsLaunchGate.trigger;
     long value = ((Number) trigger.getValue()).longValue();
-    trigger.updateState(null, value + 1L);
+    trigger.setValue(value + 1L);
     intent.setAction(null);
   }
 }

@@ -1,12 +1,13 @@
 package com.jalsavik.aegissole.core.intent;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger2;
 import app.core.Logs;
-import app.core.StateFlowHolder;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.core.UnitMarker;
 
@@ -77,9 +78,9 @@ public final class RoutingIntentCollector implements FlowCollector {
          // The three updates run under the controller's lock so other code synchronized on it
          // never sees the new intent with the old failure set or active server.
          synchronized(routingController) {
-            StateFlowHolder stateFlowHolder;
+            MutableStateFlow stateFlowHolder;
             stateFlowHolder = routingController.routingIntentState;
-            stateFlowHolder.emit(null, intent);
+            stateFlowHolder.setValue(intent);
             // The failed-server set and the active server are cleared because they belonged to the
             // previous intent.
             routingController.failedServerIds.emit(null, EmptySet.INSTANCE);
