@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -21,19 +24,19 @@ public final class AegisMainViewModel extends ScopedViewModel {
     public final TunnelManager tunnelManager;
     public final TelemetryUploader residentialTelemetry;
     public final MutableStateFlow diagnosticsEnabledState;
-    public final BackgroundDispatcher diagnosticsEnabledFlow;
+    public final StateFlow diagnosticsEnabledFlow;
 
     public final MutableStateFlow autoUpdateState;
-    public final BackgroundDispatcher autoUpdateFlow;
+    public final StateFlow autoUpdateFlow;
 
     public final AppRepository eventChannel;
     public final AppRepository eventFlow;
     public final MutableStateFlow pushState;
-    public final BackgroundDispatcher routingMode;
-    public final BackgroundDispatcher routingEnabled;
-    public final BackgroundDispatcher updateState;
+    public final StateFlow routingMode;
+    public final StateFlow routingEnabled;
+    public final StateFlow updateState;
     public final MutableStateFlow updateRequestedState;
-    public final BackgroundDispatcher updateRequestedFlow;
+    public final StateFlow updateRequestedFlow;
 
     public final AppRepository updateEvents;
     public final AppRepository updateEventsFlow;
@@ -61,9 +64,9 @@ public final class AegisMainViewModel extends ScopedViewModel {
 
         // Diagnostics are on unless the stored preference says otherwise.
         diagnosticsEnabledState = StateFlowKt.MutableStateFlow(application.getSharedPreferences(DIAG_PREFS, 0).getBoolean(DIAG_KEY, true));
-        diagnosticsEnabledFlow = new BackgroundDispatcher(diagnosticsEnabledState);
+        diagnosticsEnabledFlow = FlowKt.asStateFlow(diagnosticsEnabledState);
         autoUpdateState = StateFlowKt.MutableStateFlow(false);
-        autoUpdateFlow = new BackgroundDispatcher(autoUpdateState);
+        autoUpdateFlow = FlowKt.asStateFlow(autoUpdateState);
         // The arguments 1 and 5 are passed unchanged to create; eventFlow is the same object as
         // eventChannel.
         eventChannel = SharedFlowFactory.create(1, 5, null);
@@ -77,7 +80,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
 
         updateState = appUpdateManager.updateStateView;
         updateRequestedState = StateFlowKt.MutableStateFlow(false);
-        updateRequestedFlow = new BackgroundDispatcher(updateRequestedState);
+        updateRequestedFlow = FlowKt.asStateFlow(updateRequestedState);
 
         updateEvents = SharedFlowFactory.create(1, 5, null);
         updateEventsFlow = updateEvents;

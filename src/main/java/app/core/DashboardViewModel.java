@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DashboardViewModel extends BaseViewModel {
     public final PointsRepository pointsManager;
     public final MutableFlowValue pointsFlow;
-    public final BackgroundDispatcher ownersState;
-    public final BackgroundDispatcher sessionOwnerState;
-    public final BackgroundDispatcher authState;
-    public final BackgroundDispatcher devicesState;
-    public final BackgroundDispatcher pointsState;
+    public final StateFlow ownersState;
+    public final StateFlow sessionOwnerState;
+    public final StateFlow authState;
+    public final StateFlow devicesState;
+    public final StateFlow pointsState;
 
     public DashboardViewModel(SessionManager2 authManager, LocalStore sessionOwner, EntitlementManager subscriptionManager, PointsRepository pointsManager, DeviceService deviceService, DeviceIdentity deviceIdentity) {
         super();

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.coroutines.BuildersKt;
@@ -15,10 +18,10 @@ public final class DeviceViewModel extends ViewModel {
     public final DeviceService deviceService;
     public final DeviceIdentity deviceIdentity;
     public final MutableStateFlow statusFlow;
-    public final BackgroundDispatcher status;
+    public final StateFlow status;
     public long refreshCount;
     public final MutableStateFlow lastRefreshFlow;
-    public final BackgroundDispatcher lastRefreshState;
+    public final StateFlow lastRefreshState;
 
     public long lastRefresh;
 
@@ -29,9 +32,9 @@ public final class DeviceViewModel extends ViewModel {
         this.deviceService = deviceService;
         this.deviceIdentity = deviceIdentity;
         this.statusFlow = StateFlowFactory.create(DeviceStatus.Idle);
-        this.status = new BackgroundDispatcher(statusFlow);
+        this.status = FlowKt.asStateFlow(statusFlow);
         this.lastRefreshFlow = StateFlowFactory.create(null);
-        this.lastRefreshState = new BackgroundDispatcher(lastRefreshFlow);
+        this.lastRefreshState = FlowKt.asStateFlow(lastRefreshFlow);
         // Fields must be set first because refresh reads them.
         refresh();
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 public final class GateWrapper extends BaseViewModel {
 
     public final Sessions gate;
 
-    public final BackgroundDispatcher gateStore;
+    public final StateFlow gateStore;
 
     /**
      * The state store is read from gate once, at construction.

@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlin.coroutines.Continuation;
 
 public final class ModeFlowCollector implements Flow2 {
     public final int mode;
-    public final BackgroundDispatcher flow;
+    public final StateFlow flow;
 
-    public ModeFlowCollector(BackgroundDispatcher backgroundDispatcher, int n) {
+    public ModeFlowCollector(StateFlow backgroundDispatcher, int n) {
         this.mode = n;
         this.flow = backgroundDispatcher;
     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import java.util.Arrays;
 
 import tunnelengine.ResidentialBridge;
@@ -24,10 +27,10 @@ public final class ResidentialController {
     public static final ResidentialCompanion Companion = new ResidentialCompanion();
     public final MutableStateFlow bindingState =
             StateFlowKt.MutableStateFlow(IdleBindingState.INSTANCE);
-    public final BackgroundDispatcher bindingStateFlow = new BackgroundDispatcher(bindingState);
+    public final StateFlow bindingStateFlow = FlowKt.asStateFlow(bindingState);
     public final MutableStateFlow stopState =
             StateFlowKt.MutableStateFlow(new Disconnected());
-    public final BackgroundDispatcher stopFlow = new BackgroundDispatcher(stopState);
+    public final StateFlow stopFlow = FlowKt.asStateFlow(stopState);
     public final MutableStateFlow configState =
             StateFlowKt.MutableStateFlow(new DatagramDiagnostics(false, "not requested"));
     public final CoroutineScope2 scope =

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import android.os.SystemClock;
 
 import java.util.List;
@@ -20,13 +22,13 @@ public final class ResidentialPickerViewModel extends ViewModel {
    public final EntitlementManager subscriptionManager;
    public final LocalStore sessionOwner;
    public final ResidentialActiveHost activeHost;
-   public final BackgroundDispatcher activeHostState;
+   public final StateFlow activeHostState;
    public final boolean featureEnabled;
-   public final BackgroundDispatcher stateFlow;
+   public final StateFlow stateFlow;
    public final MutableStateFlow pickerState;
-   public final BackgroundDispatcher pickerStateFlow;
+   public final StateFlow pickerStateFlow;
    public final MutableStateFlow cancelState;
-   public final BackgroundDispatcher cancelStateFlow;
+   public final StateFlow cancelStateFlow;
    public final AtomicLong requestCounter;
    public Long sessionId;
    public Job selectJob;
@@ -48,8 +50,8 @@ public final class ResidentialPickerViewModel extends ViewModel {
       this.activeHostState = activeHost.state;
       this.featureEnabled = feature.isEnabled();
       PickerSource pickerSource = new PickerSource(2, null, this);
-      BackgroundDispatcher revisionFlow = subscriptionManager.revisionFlow;
-      BackgroundDispatcher sessionFlow = sessionOwner.sessionFlow;
+      StateFlow revisionFlow = subscriptionManager.revisionFlow;
+      StateFlow sessionFlow = sessionOwner.sessionFlow;
       JoinedFlow combined = new JoinedFlow(revisionFlow, sessionFlow, pickerSource);
       ViewModelScope scope = CoroutineScopes.viewModelScope(this);
       ResidentialTunnelFactory started = DispatcherHolder.main;
@@ -57,9 +59,9 @@ public final class ResidentialPickerViewModel extends ViewModel {
       ModeFlowCollector planRequiredFlow = new ModeFlowCollector(this.stateFlow, 7);
       FlowKt.stateIn(planRequiredFlow, CoroutineScopes.viewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == EligibilityState.PLAN_REQUIRED);
       this.pickerState = StateFlowKt.MutableStateFlow(PickerNone.INSTANCE);
-      this.pickerStateFlow = new BackgroundDispatcher(this.pickerState);
+      this.pickerStateFlow = FlowKt.asStateFlow(this.pickerState);
       this.cancelState = StateFlowKt.MutableStateFlow(CancelIdle.INSTANCE);
-      this.cancelStateFlow = new BackgroundDispatcher(this.cancelState);
+      this.cancelStateFlow = FlowKt.asStateFlow(this.cancelState);
       this.requestCounter = new AtomicLong(0L);
       StateCollector collector = new StateCollector(this, null);
       CollectorFlow collectorFlow = new CollectorFlow(this.stateFlow, collector, 2);

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -16,7 +19,7 @@ public final class SecureStorage {
    public final Object lock;
    public AuthSnapshot lastState;
    public final StateStore tunnelStore;
-   public final BackgroundDispatcher stateFlow;
+   public final StateFlow stateFlow;
 
    public SecureStorage(Context context) {
       MasterKeyHolder masterKey = new MasterKeyHolder(context);
@@ -37,7 +40,7 @@ public final class SecureStorage {
          snapshot = createSnapshot(this.tunnelGeneration, state);
       }
       this.tunnelStore = StateStores.create(snapshot);
-      this.stateFlow = new BackgroundDispatcher(this.tunnelStore);
+      this.stateFlow = FlowKt.asStateFlow(this.tunnelStore);
    }
 
    /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
@@ -168,7 +170,7 @@ public final class ServiceFactory2 implements Lazy2 {
                     Intrinsics.checkNotNull(residentialHost, "hostManager");
                     ConsentController controller = new ConsentController();
                     // This dispatcher is read but not passed to the controller.
-                    BackgroundDispatcher scope = residentialHost.runtime.dispatcher;
+                    StateFlow scope = residentialHost.runtime.dispatcher;
                     return controller;
                 }
             case 25:

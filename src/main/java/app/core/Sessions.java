@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -7,5 +10,5 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class Sessions {
     public final MutableStateFlow state = StateFlowFactory.create(0L);
-    public final BackgroundDispatcher stateFlow = new BackgroundDispatcher(state);
+    public final StateFlow stateFlow = FlowKt.asStateFlow(state);
 }

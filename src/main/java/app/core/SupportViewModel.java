@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,11 +18,11 @@ public final class SupportViewModel extends ViewModel {
     public final ServerCatalogRepository serverManager;
     public final Rollout supportContactResolver;
     public final MutableStateFlow inputState;
-    public final BackgroundDispatcher input;
+    public final StateFlow input;
     public final MutableStateFlow loadingState;
-    public final BackgroundDispatcher loading;
+    public final StateFlow loading;
     public final MutableStateFlow resultState;
-    public final BackgroundDispatcher result;
+    public final StateFlow result;
 
     public SupportViewModel(Application application, Uploads importer, ServerCatalogRepository serverManager, Rollout supportContactResolver) {
         super();
@@ -32,12 +35,12 @@ public final class SupportViewModel extends ViewModel {
         // Input starts empty, loading starts false, and a null result means no outcome yet.
         MutableStateFlow inputFlow = StateFlowFactory.create("");
         this.inputState = inputFlow;
-        this.input = new BackgroundDispatcher(inputFlow);
+        this.input = FlowKt.asStateFlow(inputFlow);
         MutableStateFlow loadingFlow = StateFlowFactory.create(Boolean.FALSE);
         this.loadingState = loadingFlow;
-        this.loading = new BackgroundDispatcher(loadingFlow);
+        this.loading = FlowKt.asStateFlow(loadingFlow);
         MutableStateFlow resultFlow = StateFlowFactory.create(null);
         this.resultState = resultFlow;
-        this.result = new BackgroundDispatcher(resultFlow);
+        this.result = FlowKt.asStateFlow(resultFlow);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +12,7 @@ public final class SupportViewModel2 extends BaseViewModel {
     public final AppLocale localeResolver;
     public final SessionOwner sessionOwner;
     public final Rollout supportContactResolver;
-    public final BackgroundDispatcher uiState;
+    public final StateFlow uiState;
 
     public SupportViewModel2(AnnouncementRepository repository, AppLocale localeResolver, SessionOwner sessionOwner, Rollout supportContactResolver) {
         Intrinsics.checkNotNullParameter(repository, "repository");

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -23,14 +26,14 @@ public final class TunnelController {
     public EngineClient client;
     public long sequence;
     public final MutableStateFlow state;
-    public final BackgroundDispatcher stateFlow;
+    public final StateFlow stateFlow;
 
     public TunnelController() {
 
         this.host = "127.0.0.1";
         this.port = 8443;
         this.state = StateFlowFactory.create(TunnelStateIdle.INSTANCE);
-        this.stateFlow = new BackgroundDispatcher(state);
+        this.stateFlow = FlowKt.asStateFlow(state);
         // A single-thread executor serializes the launched actions, so a stop cannot overlap
         // another queued operation.
         ExecutorService baseExecutor = Executors.newSingleThreadExecutor(new TunnelThreadFactory(5));
