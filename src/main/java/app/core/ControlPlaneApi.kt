@@ -1,0 +1,99 @@
+package app.core
+
+import com.jalsavik.aegissole.core.diagnostics.ConnectionQualityReport
+import com.jalsavik.aegissole.core.network.AnomalyReport
+import com.jalsavik.aegissole.core.network.EntitlementView
+import com.jalsavik.aegissole.core.network.InviteClaimRequest
+import com.jalsavik.aegissole.core.network.InviteClaimResponse
+import com.jalsavik.aegissole.core.network.InviteView
+import com.jalsavik.aegissole.core.network.ProvisionRequest
+import com.jalsavik.aegissole.core.network.ProvisionResponse
+import com.jalsavik.aegissole.core.network.RedeemRequest
+import com.jalsavik.aegissole.core.network.RedeemSuccess
+import com.jalsavik.aegissole.core.network.SubscriptionStatus
+import com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch
+import kotlinx.serialization.json.JsonElement
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Url
+
+/** Retrofit interface of the control plane (base `https://cp.service.example/`); callers also name it ApiService. */
+interface ControlPlaneApi {
+
+    /** Registers this device for the signed-in account; [token] is sent as given (the caller passes no "Bearer "). */
+    @POST("provision")
+    suspend fun provision(
+        @Header("Authorization") token: String,
+        @Body request: ProvisionRequest,
+    ): ProvisionResponse
+
+    /** Current entitlement (the licence check). */
+    @GET("entitlement")
+    suspend fun entitlement(@Header("Authorization") bearer: String): EntitlementView
+
+    /** Legacy subscription status, used when `entitlement` answers 404. */
+    @GET("status")
+    suspend fun status(@Header("Authorization") bearer: String): SubscriptionStatus
+
+    /** Removes a device from the account; a non-2xx status throws HttpException (the caller treats 404 as done). */
+    @DELETE("devices/{deviceId}")
+    suspend fun revokeDevice(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: String,
+    )
+
+    /** Generic authorised GET of [endpoint] (relative to the base URL, or absolute). */
+    @GET
+    suspend fun fetch(
+        @Header("Authorization") bearer: String,
+        @Url endpoint: String,
+    ): JsonElement
+
+    /** Uploads an anomaly or user diagnostic report. */
+    @POST("diagnostics/anomaly")
+    suspend fun upload(
+        @Header("Authorization") accessToken: String,
+        @Body report: AnomalyReport,
+    )
+
+    /** Switch for connection-quality uploads: on only when it answers 204 with `X-Aegis-Connection-Quality: 1`. */
+    @GET("diagnostics/connection-quality")
+    suspend fun connectionQualityProbe(): Response<Unit>
+
+    /** Uploads one connection-quality report (best effort). */
+    @POST("diagnostics/connection-quality")
+    suspend fun uploadConnectionQuality(
+        @Header("Authorization") bearer: String,
+        @Body report: ConnectionQualityReport,
+    )
+
+    /** Uploads a batch of residential telemetry events; the caller acts on the status code. */
+    @POST("residential/telemetry")
+    suspend fun postEvents(
+        @Header("Authorization") bearer: String,
+        @Body batch: ResidentialTelemetryBatch,
+    ): Response<Unit>
+
+    /** Redeems a 16-character code; errors arrive as HttpException with a `RedeemError` body. */
+    @POST("redeem")
+    suspend fun redeemCode(
+        @Header("Authorization") bearer: String,
+        @Body body: RedeemRequest,
+    ): RedeemSuccess
+
+    /** Claims another user's invite code; errors arrive as HttpException with an `InviteClaimError` body. */
+    @POST("invites/claim")
+    suspend fun claimInvite(
+        @Header("Authorization") bearerAuth: String,
+        @Body request: InviteClaimRequest,
+    ): InviteClaimResponse
+
+    /** The signed-in user's own invite (code, share URL, counters). */
+    @GET("invites/me")
+    suspend fun fetchInvite(@Header("Authorization") bearerAuth: String): InviteView
+}

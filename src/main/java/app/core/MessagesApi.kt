@@ -1,0 +1,4 @@
+package app.core
+
+/** Retrofit interface of the messages API on the control plane (its client carries the fleet-request guard); no caller calls a method yet. */
+interface MessagesApi

@@ -1,0 +1,25 @@
+package app.core
+
+import com.jalsavik.aegissole.core.points.ClientPoints
+import com.jalsavik.aegissole.core.points.PointsRedeemRequest
+import com.jalsavik.aegissole.core.points.PointsRedeemSuccess
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/** Retrofit interface of the points ledger on the control plane. */
+interface PointsApi {
+
+    /** The points ledger; 404 or 503 hide the feature. */
+    @GET("points")
+    suspend fun getPoints(@Header("Authorization") bearer: String): Response<ClientPoints>
+
+    /** Spends points for subscription days; the idempotency key makes a repeat safe. */
+    @POST("points/redeem")
+    suspend fun redeemPoints(
+        @Header("Authorization") bearer: String,
+        @Body request: PointsRedeemRequest,
+    ): Response<PointsRedeemSuccess>
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** Retrofit interface of the static content API (`https://static.content.example/`); no caller calls a method yet. */
+interface StaticContentApi
