@@ -1,0 +1,349 @@
+/*
+ * Stand-in (stubs/): the ONE backend server of the app, a plain-Java HTTP server on this machine's
+ * loopback (com.sun.net.httpserver). It stands in for the control plane (https://cp.service.example/),
+ * the Supabase-style auth service at /auth/v1/ and its fallback /auth-edge/, and the update manifest,
+ * with in-memory state and real rules (BackendState); no canned answers. It is no part of the app.
+ *
+ * Run:   java -cp target/classes:<runtime class path> com.jalsavik.aegissole.backend.BackendServer [PORT]
+ *        (or -Daegis.backend.port=PORT; default 0 = a free port). It prints
+ *        "backend listening on http://127.0.0.1:PORT" once ready and serves until killed.
+ * Tests: BackendServer server = BackendServer.start(0); server.baseUrl(); ...; server.stop();
+ *
+ * Licence gates stay in force: entitlement/status always answer not entitled, provisioning refuses the
+ * tunnel credential (403 subscription_required), and redeem codes, points for days and invite rewards
+ * are refused. Later job issues add here: pairing routes (the state is in BackendState), Telegram
+ * sign-in and binding, account delete/status/reactivate, push-token registration, server catalog
+ * (signed manifest mirrors and overlay), static content, geo lookup and reachability probes.
+ */
+package com.jalsavik.aegissole.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+
+/** The backend stand-in: one loopback HTTP server for the control plane, the auth service and updates. */
+public final class BackendServer {
+
+    /** System property that gives the port when no argument does. */
+    public static final String PORT_PROPERTY = "aegis.backend.port";
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final BackendState state = new BackendState();
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1:[port] (0 = a free port). */
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend: cannot listen on 127.0.0.1:" + port, e);
+        }
+    }
+
+    /** The port it listens on. */
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL, with the trailing slash Retrofit wants: http://127.0.0.1:PORT/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Stops serving and frees the port. */
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * The stand-in's mail service: every mail it has sent (one-time codes for sign-up, sign-in and
+     * recovery), oldest first. The command-line server also prints each one.
+     */
+    public List<BackendState.Mail> mailbox() {
+        synchronized (state) {
+            return state.outbox();
+        }
+    }
+
+    /** The newest one-time code mailed to [email], or null. */
+    public String lastCode(String email) {
+        List<BackendState.Mail> mails = mailbox();
+        for (int i = mails.size() - 1; i >= 0; i--) {
+            if (mails.get(i).to().equalsIgnoreCase(email.trim())) return mails.get(i).code();
+        }
+        return null;
+    }
+
+    public static void main(String[] args) {
+        String p = args.length > 0 ? args[0] : System.getProperty(PORT_PROPERTY, "0");
+        BackendServer server = start(Integer.parseInt(p.trim()));
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop, "backend-stop"));
+        System.out.println("backend listening on http://127.0.0.1:" + server.port());
+        System.out.flush();
+    }
+
+    // ---- HTTP ------------------------------------------------------------------------------------
+
+    private record Request(String method, String path, Map<String, String> query, String authorization, String body) {
+        JsonObject json() {
+            JsonElement e;
+            try {
+                e = Js.parse(body);
+            } catch (RuntimeException bad) {
+                throw BackendState.ApiError.code(400, "invalid_json");
+            }
+            if (!(e instanceof JsonObject o)) throw BackendState.ApiError.code(400, "invalid_json");
+            return o;
+        }
+    }
+
+    /** An answer: status, optional JSON body, optional extra header. */
+    private record Answer(int status, JsonObject body, String header, String headerValue) {
+        static Answer ok(JsonObject body) {
+            return new Answer(200, body, null, null);
+        }
+
+        static Answer noContent() {
+            return new Answer(204, null, null, null);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Answer answer;
+        try {
+            URI uri = ex.getRequestURI();
+            String body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Request req = new Request(ex.getRequestMethod().toUpperCase(), uri.getPath(), query(uri.getRawQuery()),
+                    ex.getRequestHeaders().getFirst("Authorization"), body);
+            synchronized (state) {
+                answer = route(req);
+            }
+        } catch (BackendState.ApiError e) {
+            answer = new Answer(e.status, e.body, null, null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = new Answer(500, Js.obj("error", "internal_error"), null, null);
+        }
+        send(ex, answer);
+    }
+
+    private static void send(HttpExchange ex, Answer a) throws IOException {
+        var headers = ex.getResponseHeaders();
+        headers.set("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
+        headers.set("Cache-Control", "no-store");
+        if (a.header() != null) headers.set(a.header(), a.headerValue());
+        byte[] bytes = a.body() == null ? null : a.body().toString().getBytes(StandardCharsets.UTF_8);
+        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
+        if (bytes != null) headers.set("Content-Type", "application/json; charset=utf-8");
+        if (bytes == null || head || a.status() == 204) {
+            ex.sendResponseHeaders(a.status(), -1);
+        } else {
+            ex.sendResponseHeaders(a.status(), bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return q;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static BackendState.ApiError notFound() {
+        return BackendState.ApiError.code(404, "not_found");
+    }
+
+    private static BackendState.ApiError methodNotAllowed() {
+        return BackendState.ApiError.code(405, "method_not_allowed");
+    }
+
+    private Answer route(Request r) {
+        String path = r.path();
+        if (path.startsWith("/auth/v1/")) return auth(r, path.substring("/auth/v1/".length()));
+        if (path.startsWith("/auth-edge/")) return auth(r, path.substring("/auth-edge/".length()));
+        return controlPlane(r, path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    private static String method(Request r) {
+        return r.method().equals("HEAD") ? "GET" : r.method();
+    }
+
+    /** The Supabase-style auth service (GoTrue subset), the same under /auth/v1/ and /auth-edge/. */
+    private Answer auth(Request r, String p) {
+        String m = method(r);
+        switch (p) {
+            case "health":
+                if (!m.equals("GET")) throw methodNotAllowed();
+                return Answer.ok(Js.obj("name", "aegis-auth", "description", "auth stand-in"));
+            case "signup":
+                requirePost(m);
+                return Answer.ok(state.signup(r.json()));
+            case "otp":
+                requirePost(m);
+                return Answer.ok(state.otp(r.json()));
+            case "verify":
+                requirePost(m);
+                return Answer.ok(state.verify(r.json()));
+            case "token":
+                requirePost(m);
+                return Answer.ok(state.token(r.query().get("grant_type"), r.json()));
+            case "resend":
+                requirePost(m);
+                return Answer.ok(state.resend(r.json()));
+            case "recover":
+                requirePost(m);
+                return Answer.ok(state.recover(r.json()));
+            case "logout": {
+                requirePost(m);
+                BackendState.Session s = state.authenticate(r.authorization());
+                state.logout(s, "global".equals(r.query().get("scope")));
+                return Answer.noContent();
+            }
+            case "user": {
+                BackendState.Session s = state.authenticate(r.authorization());
+                if (m.equals("GET")) return Answer.ok(state.user(s));
+                if (m.equals("PUT")) return Answer.ok(state.updateUser(s, r.json()));
+                throw methodNotAllowed();
+            }
+            default:
+                throw notFound();
+        }
+    }
+
+    private static void requirePost(String m) {
+        if (!m.equals("POST")) throw methodNotAllowed();
+    }
+
+    /** The control plane (ControlPlaneApi, PointsApi, AnnouncementsApi) and the update manifest. */
+    private Answer controlPlane(Request r, String p) {
+        String m = method(r);
+        // Routes that need no session.
+        switch (p) {
+            case "health":
+                if (!m.equals("GET")) throw methodNotAllowed();
+                return Answer.ok(Js.obj("status", "ok"));
+            case "update/manifest.json":
+                if (!m.equals("GET")) throw methodNotAllowed();
+                return Answer.ok(state.updateManifest());
+            case "diagnostics/connection-quality":
+                if (m.equals("GET")) return new Answer(204, null, "X-Aegis-Connection-Quality", "1");
+                break;
+            default:
+                break;
+        }
+        String[] seg = p.split("/");
+        boolean known = switch (seg[0]) {
+            case "provision", "entitlement", "status", "devices", "diagnostics", "residential", "redeem",
+                    "invites", "points", "announcements" -> true;
+            default -> false;
+        };
+        if (!known) throw notFound();
+        BackendState.Session s = state.authenticate(r.authorization());
+        BackendState.Account a = state.liveAccount(s);
+        switch (p) {
+            case "provision":
+                requirePost(m);
+                return Answer.ok(state.provision(s, a, r.json()));
+            case "entitlement":
+                requireGet(m);
+                return Answer.ok(state.entitlement(a));
+            case "status":
+                requireGet(m);
+                return Answer.ok(state.status(a));
+            case "devices":
+                requireGet(m);
+                return Answer.ok(state.devices(s, a));
+            case "diagnostics/anomaly":
+                requirePost(m);
+                state.anomaly(a, r.json());
+                return Answer.noContent();
+            case "diagnostics/connection-quality":
+                requirePost(m);
+                state.connectionQuality(a, r.json());
+                return Answer.noContent();
+            case "residential/telemetry":
+                requirePost(m);
+                state.residentialTelemetry(a, r.json());
+                return Answer.noContent();
+            case "redeem":
+                requirePost(m);
+                return Answer.ok(state.redeem(a, r.json()));
+            case "invites/me":
+                requireGet(m);
+                return Answer.ok(state.invite(a));
+            case "invites/claim":
+                requirePost(m);
+                return Answer.ok(state.claimInvite(a, r.json()));
+            case "points":
+                requireGet(m);
+                return Answer.ok(state.points(a));
+            case "points/seen":
+                requirePost(m);
+                return Answer.ok(state.pointsSeen(a));
+            case "points/redeem":
+                requirePost(m);
+                return Answer.ok(state.redeemPoints(a, r.json()));
+            case "announcements":
+                requireGet(m);
+                return Answer.ok(state.announcements(r.query().get("locale")));
+            default:
+                break;
+        }
+        if (seg.length == 2 && seg[0].equals("devices") && !seg[1].isEmpty()) {
+            String id = URLDecoder.decode(seg[1], StandardCharsets.UTF_8);
+            if (m.equals("DELETE")) {
+                state.revokeDevice(s, a, id);
+                return Answer.noContent();
+            }
+            if (m.equals("PATCH")) return Answer.ok(state.renameDevice(s, a, id, r.json()));
+            throw methodNotAllowed();
+        }
+        throw notFound();
+    }
+
+    private static void requireGet(String m) {
+        if (!m.equals("GET")) throw methodNotAllowed();
+    }
+}
