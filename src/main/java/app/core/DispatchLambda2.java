@@ -39,7 +39,7 @@ public final class DispatchLambda2 implements ContentRenderer {
                 MainActivity activity = (MainActivity) target;
                 AnnouncementState state = activity.getAnnouncementState();
                 matched: {
-                    AnnouncementMarker marker;
+                    AnnouncementOwner marker;
                     // Both null means no marker. Otherwise the key must be non-blank and the value
                     // positive, or the break leaves the state untouched.
                     if (markerKey == null && markerValue == null) {
@@ -48,22 +48,22 @@ public final class DispatchLambda2 implements ContentRenderer {
                         if (markerKey == null || StringsKt.isBlank(markerKey) || markerValue == null || markerValue <= 0L) {
                             break matched;
                         }
-                        marker = new AnnouncementMarker(markerValue, markerKey);
+                        marker = new AnnouncementOwner(markerValue, markerKey);
                     }
                     AnnouncementLaunch launch = state.launch;
                     // Only a launch id matching the current launch can change the state.
-                    if (launch != null && launch.launchId.equals(str)) {
+                    if (launch != null && launch.id.equals(str)) {
                         long revision;
                         if (marker == null) {
                             // Without a marker, a launch that is already Complete is left as it
                             // is.
-                            if (launch.status != LaunchStatus.Complete) {
+                            if (launch.fenceState != FenceState.Complete) {
                                 revision = state.revision;
                                 // The revision goes up by one, restarting at 1 instead of
                                 // overflowing past Long.MAX_VALUE.
                                 state = AnnouncementState.copy(state, false, null, revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
                             }
-                        } else if (Intrinsics.areEqual(launch.marker, marker)) {
+                        } else if (Intrinsics.areEqual(launch.owner, marker)) {
                             revision = state.revision;
                             state = AnnouncementState.copy(state, false, null, revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
                         }
