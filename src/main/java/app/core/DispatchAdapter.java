@@ -45,32 +45,32 @@ public final class DispatchAdapter implements FourArgFunction {
                 long longValue1 = (Long) obj4;
                 Intrinsics.checkNotNullParameter(launchId, "launchId");
                 Intrinsics.checkNotNullParameter(ownerId, "ownerId");
-                MainActivityCompanion companion = MainActivity.Companion;
+                CompanionHolder companion = MainActivity.Companion;
                 MainActivity activity = (MainActivity) target;
-                LaunchState current = activity.currentLaunchState();
+                AnnouncementState current = activity.getAnnouncementState();
                 Intrinsics.checkNotNullParameter(current, "current");
-                LaunchRecord launch = current.launch;
+                AnnouncementLaunch launch = current.launch;
                 if (launch != null) {
                     long revision = current.revision;
                     // The update applies only when both the revision and the launch id match;
                     // otherwise the current state is reapplied unchanged.
                     if (revision == longValue) {
-                        String recordLaunchId = launch.launchId;
+                        String recordLaunchId = launch.id;
                         if (recordLaunchId.equals(launchId)) {
-                            OwnerStatus absent = OwnerStatus.Absent;
+                            FenceState absent = FenceState.Absent;
                             // Record the owner once, only when it was still absent.
-                            if (launch.ownerStatus == absent && !StringsKt.isBlank(ownerId) && longValue1 > 0L) {
-                                OwnerTag ownerTag = new OwnerTag(longValue1, ownerId);
-                                OwnerStatus complete = OwnerStatus.Complete;
+                            if (launch.fenceState == absent && !StringsKt.isBlank(ownerId) && longValue1 > 0L) {
+                                AnnouncementOwner ownerTag = new AnnouncementOwner(longValue1, ownerId);
+                                FenceState complete = FenceState.Complete;
                                 // The revision goes up by one and wraps back to 1 after
                                 // Long.MAX_VALUE, so it never becomes negative.
-                                current = LaunchState.copy(current, false, new LaunchRecord(recordLaunchId, ownerTag, complete), revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
+                                current = AnnouncementState.copy(current, false, new AnnouncementLaunch(recordLaunchId, ownerTag, complete), revision != Long.MAX_VALUE ? 1L + revision : 1L, 1);
                             }
                         }
                     }
                 }
                 // The state is always applied, even when nothing was changed.
-                activity.applyLaunchState(current);
+                activity.setAnnouncementState(current);
                 return unitMarker;
             }
             default: {
