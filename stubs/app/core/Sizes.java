@@ -17,14 +17,14 @@ public final class Sizes {
     }
 
     public static long textPrimary(CoroutineScope3 composer) {
-        return AppColors.scheme(composer).textPrimary;
+        return ColorTokens.textPrimary(composer);
     }
 
     public static long textSecondary(CoroutineScope3 composer) {
-        return AppColors.scheme(composer).secondaryText;
+        return ColorTokens.textSecondary(composer);
     }
 
     public static long cardBackground(CoroutineScope3 composer) {
-        return AppColors.scheme(composer).surfaceContainer;
+        return ColorTokens.cardBackground(composer);
     }
 }
