@@ -73,7 +73,7 @@ public abstract class MenuComposables {
         }
         // A non-null handle means the group can restart, and it re-invokes this function with the
         // same arguments and flags.
-        TaskHandle h = composer.endRestartGroup();
+        ScopeUpdate h = composer.endRestartGroup();
         if (h != null) {
             h.updateBlock = new MenuLambda(colors, content, i, 10);
         }
@@ -118,7 +118,7 @@ public abstract class MenuComposables {
         // to be recomposed.
         if (composer.shouldExecute(flags & 0x1, (flags & 0x12493) != 0x12492)) {
             VerticalAlignment style = UiDimens.DEFAULT_STYLE;
-            ServerSelector selector = Arrangements.START;
+            HorizontalArrangement selector = Arrangements.START;
             float iconSize = UiDimens.TEXT_SIZE;
             SpacedArrangement verticalAlignment = new SpacedArrangement(iconSize);
             boolean enabledChanged = (flags & 0x70) == 0x20;
@@ -126,7 +126,7 @@ public abstract class MenuComposables {
             Object state = composer.rememberedValue();
             // The click wrapper is rebuilt only when enabled or onClick changed, or on the first
             // pass, which keeps the same lambda instance across recompositions.
-            if (enabledChanged | onClickChanged || state == ComposerState.EMPTY) {
+            if (enabledChanged | onClickChanged || state == EmptyMarker.INSTANCE) {
                 Clock3 clickAction = new ClickAction(0, onClick);
                 composer.updateRememberedValue(clickAction);
                 state = clickAction;
@@ -181,7 +181,7 @@ public abstract class MenuComposables {
             composer.skipToGroupEnd();
         }
 
-        TaskHandle h = composer.endRestartGroup();
+        ScopeUpdate h = composer.endRestartGroup();
         if (h != null) {
             h.updateBlock = new MenuRestarter(label, colors, onClick, i);
         }
@@ -221,7 +221,7 @@ public abstract class MenuComposables {
             boolean invalidationKeysChanged = composer.changed(context) | composer.changed(configuration);
             Object tracker = composer.rememberedValue();
 
-            if (invalidationKeysChanged || tracker == ComposerState.EMPTY) {
+            if (invalidationKeysChanged || tracker == EmptyMarker.INSTANCE) {
                 MenuColors fallbackColor = defaultColors;
                 long backgroundColor = fallbackColor.containerColor;
                 // Each TypedArray is recycled right after it is read, before the next theme
@@ -270,7 +270,7 @@ public abstract class MenuComposables {
         } else {
             composer.skipToGroupEnd();
         }
-        TaskHandle h = composer.endRestartGroup();
+        ScopeUpdate h = composer.endRestartGroup();
         if (h != null) {
             h.updateBlock = new MenuRestarter(menu, onDismiss, onActionSelected, i);
         }
@@ -306,7 +306,7 @@ public abstract class MenuComposables {
         } else {
             composer.skipToGroupEnd();
         }
-        TaskHandle h = composer.endRestartGroup();
+        ScopeUpdate h = composer.endRestartGroup();
         if (h != null) {
             h.updateBlock = new MenuContentRestarter(dropDownMenuState, dismissMenuCallback, menuStyle, menuInteractionHandler, i);
         }
