@@ -39,7 +39,7 @@ public final class MainActivityAction implements Callback {
                     // The startup service and server catalog repository are fetched here but not
                     // stored on the activity.
                     StartupService startupService = (StartupService) serviceComponent.startupServiceProvider.get();
-                    mainActivity.windowSetup = (PushRegistrar) serviceComponent.pushRegistrarProvider.get();
+                    mainActivity.pushRegistrar = (PushRegistrar) serviceComponent.pushRegistrarProvider.get();
                     mainActivity.navigationState = (TunnelManager) serviceComponent.tunnelManagerProvider.get();
                     ServerCatalogRepository serverCatalogRepository = (ServerCatalogRepository) serviceComponent.serverCatalogRepositoryProvider.get();
                     mainActivity.pointsLaunchGate = (Sessions) serviceComponent.sessionsProvider.get();

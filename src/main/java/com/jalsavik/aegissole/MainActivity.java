@@ -44,7 +44,7 @@ import app.core.Sessions;
 import app.core.SpringConfig;
 import app.core.SystemBarDefaults;
 import app.core.SystemBarStyle;
-import app.core.TunnelController;
+import app.core.TunnelManager;
 import app.core.TunnelStartContinuation;
 import app.core.WindowConfigurator;
 import app.core.MainActivityAction;
@@ -76,7 +76,7 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
 
   public final MutableState announcementState;
 
-  public TunnelController navigationState;
+  public TunnelManager navigationState;
 
   public PushRegistrar pushRegistrar;
 
@@ -492,7 +492,7 @@ public final class MainActivity extends BaseActivity implements CoroutineHost {
 
     // pointsLaunchGate must already be set by the time an OPEN_POINTS intent arrives, or this line
     // throws.
-    MutableStateFlow trigger = pointsLaunchGate.trigger;
+    MutableStateFlow trigger = pointsLaunchGate.state;
     long value = ((Number) trigger.getValue()).longValue();
     trigger.setValue(value + 1L);
     intent.setAction(null);

@@ -1,6 +1,7 @@
 package com.jalsavik.aegissole.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,13 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * One interactive session of the app under Robolectric, driven by lines on standard input:
- * print | tap TEXT | type TEXT = VALUE (the field labelled or holding TEXT) | back | wait MS | quit.
- * The tree is printed again after each action. Not a test: Start runs it.
+ * print | tap TEXT | type TEXT = VALUE (the field labelled or holding TEXT) | back | wait MS | quit, and the
+ * host's part: intent ACTION [KEY=VALUE...] (a new intent for MainActivity) | broadcast ACTION [KEY=VALUE...] |
+ * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
+ * scanned code, as the scanner returns it). The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -95,12 +100,45 @@ public class StartSession {
                     controller.get().onBackPressed();
                 }
                 break;
+            case "intent":
+                controller.newIntent(intentOf(rest));
+                break;
+            case "broadcast":
+                controller.get().getApplication().sendBroadcast(intentOf(rest));
+                break;
+            case "consent":
+                answerForResult(rest.equals("yes") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                break;
+            case "scan":
+                answerForResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", rest));
+                break;
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(rest), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }
+    }
+
+    /** ACTION [KEY=VALUE...]: an intent with string extras. */
+    private static Intent intentOf(String spec) {
+        String[] parts = spec.split("\\s+");
+        Intent intent = new Intent(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            int eq = parts[i].indexOf('=');
+            intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+        }
+        return intent;
+    }
+
+    /** Answers the activity that the app started for a result last (a consent dialog, the scanner). */
+    private void answerForResult(int resultCode, Intent data) {
+        ShadowActivity shadow = Shadows.shadowOf(controller.get());
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started == null) {
+            throw new IllegalStateException("nothing is waiting for a result");
+        }
+        shadow.receiveResult(started.intent, resultCode, data);
     }
 
     /** The node whose text (or a child's text) is TEXT and that takes a click, or a value when typing. */

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * AegisSoleApp's companion object.
+ */
+public final class AppCompanion {
+}
