@@ -2,14 +2,23 @@ package app.core;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
+import dagger.internal.DelegateFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.jalsavik.aegissole.core.announcements.AnnouncementListValidator;
 import com.jalsavik.aegissole.core.announcements.AnnouncementReadStore;
@@ -17,7 +26,7 @@ import com.jalsavik.aegissole.core.crash.CrashReporter;
 import com.jalsavik.aegissole.core.intent.IntentService;
 import com.jalsavik.aegissole.core.intent.RoutingController;
 import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
-import com.jalsavik.aegissole.core.offline.OfflineStore;
+import com.jalsavik.aegissole.core.offline.OfflineEntitlementStore;
 import com.jalsavik.aegissole.core.statistics.StatisticsDatabase;
 
 import java.util.ArrayList;
@@ -30,10 +39,10 @@ import java.util.regex.Pattern;
  * Ids 0-99 and 100-199 are handled by two separate switches.
  */
 public final class ServiceFactory implements Provider {
-    public final AppComponent component;
+    public final ServiceComponent component;
     public final int id;
 
-    public ServiceFactory(AppComponent component, int id) {
+    public ServiceFactory(ServiceComponent component, int id) {
         this.component = component;
         this.id = id;
     }
@@ -48,7 +57,7 @@ public final class ServiceFactory implements Provider {
     public final Object get() {
         int id = this.id;
         int group = id / 100;
-        AppComponent component = this.component;
+        ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0
         // or 1 means an id with no factory.
         if (group != 0) {
@@ -141,13 +150,13 @@ public final class ServiceFactory implements Provider {
                     Context context = component.contextModule.applicationContext;
                     // Fails fast if the context module was never given a context. Every
                     // context-based case below repeats this check before using it.
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The session manager, API and VPN controller are passed as providers, not
                     // resolved instances. This delays building them until the crash reporter asks
                     // for them, so building the crash reporter never pulls in the whole VPN and
                     // session graph.
-                    CachedProvider controlPlaneApi = component.controlPlaneApi;
-                    CachedProvider sessionManager = component.sessionManager;
+                    DelegateFactory controlPlaneApi = component.controlPlaneApi;
+                    DelegateFactory sessionManager = component.sessionManager;
                     Provider vpnController = component.vpnController;
                     // The analytics tracker, by contrast, is resolved now, because it only needs a
                     // context.
@@ -230,7 +239,7 @@ public final class ServiceFactory implements Provider {
                 {
                     // The host rewrite decision is delegated to the resolver, so changing the
                     // active host needs no rebuilt client.
-                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    PreferencesStore apiHostResolver = (PreferencesStore) component.apiHostResolver.get();
                     return new HostRewriteInterceptor(apiHostResolver);
                 }
             case 5:
@@ -243,12 +252,12 @@ public final class ServiceFactory implements Provider {
                     // The default hosts are a shared static list. The resolver receives this same
                     // list object, not a fresh one.
                     List hosts = ApiHostDefaults.HOSTS;
-                    return new ApiHostResolver(hosts, preferences);
+                    return new PreferencesStore(hosts, preferences);
                 }
             case 6:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     int marker = NetworkModule.MARKER;
                     // The key builder uses the default scheme to encrypt the resolver preferences.
                     // Changing the scheme or the file name leaves existing data unreadable, or
@@ -269,7 +278,7 @@ public final class ServiceFactory implements Provider {
             case 8:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new DeviceIdentity(context);
                 }
             case 9:
@@ -313,7 +322,7 @@ public final class ServiceFactory implements Provider {
                     // context and the settings store.
                     Object companion = UsageStore.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     return new UsageStore(context, settingsStore);
                 }
@@ -325,7 +334,7 @@ public final class ServiceFactory implements Provider {
             case 15:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The VPN controller resolves more than twenty dependencies eagerly. Any of
                     // them asking back for the VPN controller through get() during construction
                     // would recurse. Consumers that need it inside this graph take the provider
@@ -362,7 +371,7 @@ public final class ServiceFactory implements Provider {
                     EventBroadcaster eventBroadcaster = new EventBroadcaster();
                     // A supervisor job means that one failing child coroutine does not cancel its
                     // siblings or the scope. The IO dispatcher keeps the work off the main thread.
-                    eventBroadcaster.scope = Scopes.create(CoreFunctions.plus(Jobs.supervisorJob(), AppDispatchers.IO));
+                    eventBroadcaster.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
                     // The two callbacks are configured only by these numeric arguments. They are
                     // set as a pair and should be kept together.
                     eventBroadcaster.primaryCallback = new ConnectionCallback(21);
@@ -373,14 +382,14 @@ public final class ServiceFactory implements Provider {
                 {
                     Object companion = TrafficMonitor.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new TrafficMonitor(context);
                 }
             case 18:
                 {
                     Object defaults = NetworkWatcher.DEFAULTS;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new NetworkWatcher(context);
                 }
             case 19:
@@ -421,7 +430,7 @@ public final class ServiceFactory implements Provider {
                     // 2 apply to it.
                     OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     Json json = (Json) component.json.get();
-                    AuthEndpointInterceptor authEndpointInterceptor = (AuthEndpointInterceptor) component.authEndpointInterceptor.get();
+                    AuthRouteInterceptor authEndpointInterceptor = (AuthRouteInterceptor) component.authEndpointInterceptor.get();
                     int marker = NetworkModule.MARKER;
                     Intrinsics.checkNotNullParameter(baseHttpClient, "client");
                     Intrinsics.checkNotNullParameter(json, "json");
@@ -456,12 +465,12 @@ public final class ServiceFactory implements Provider {
                     // picks the endpoint before any inherited interceptor sees the request. The
                     // inherited ones keep their original relative order.
                     builder.addInterceptor(authEndpointInterceptor);
-                    for (RequestInterceptor interceptor : (Iterable<RequestInterceptor>) inherited) {
+                    for (Interceptor interceptor : (Iterable<Interceptor>) inherited) {
                         builder.addInterceptor(interceptor);
                     }
                     // The header interceptor is added last, so it runs after endpoint selection
                     // and after the inherited interceptors.
-                    builder.addInterceptor(new HeaderInterceptor(7));
+                    builder.addInterceptor(new Interceptors(7));
                     OkHttpClient authHttpClient = new OkHttpClient(builder);
                     Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     // The base URL points at the edge auth path. Going by the paths set up in case
@@ -481,22 +490,22 @@ public final class ServiceFactory implements Provider {
                     // This JSON format is the shared one used by every API converter and by the
                     // offline store. Settings changed here affect parsing everywhere.
                     JsonSettings settings = new JsonSettings(8);
-                    return CoreFunctions.buildJson(Json.Default, settings);
+                    return JsonKt.Json(Json.Default, settings);
                 }
             case 23:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     int marker = NetworkModule.MARKER;
                     // The edge endpoint is listed first and the fallback second when the selector
                     // is built. The fallback sits on the control-plane host under its own path
                     // prefix.
-                    Url edgeBaseUrl = UrlFunctions.parse("https://auth.service.example/auth/v1/");
-                    Url edgeHealthUrl = UrlFunctions.parse("https://auth.service.example/auth/v1/health");
-                    AuthEndpoint edgeEndpoint = new AuthEndpoint("edge", edgeBaseUrl, edgeHealthUrl, "/auth/v1/");
-                    Url fallbackBaseUrl = UrlFunctions.parse("https://cp.service.example/");
-                    Url fallbackHealthUrl = UrlFunctions.parse("https://cp.service.example/auth-edge/health");
-                    AuthEndpoint fallbackEndpoint = new AuthEndpoint("fallback", fallbackBaseUrl, fallbackHealthUrl, "/auth-edge/");
+                    HttpUrl edgeBaseUrl = HttpUrl.get("https://auth.service.example/auth/v1/");
+                    HttpUrl edgeHealthUrl = HttpUrl.get("https://auth.service.example/auth/v1/health");
+                    EndpointRoute edgeEndpoint = new EndpointRoute("edge", edgeBaseUrl, edgeHealthUrl, "/auth/v1/");
+                    HttpUrl fallbackBaseUrl = HttpUrl.get("https://cp.service.example/");
+                    HttpUrl fallbackHealthUrl = HttpUrl.get("https://cp.service.example/auth-edge/health");
+                    EndpointRoute fallbackEndpoint = new EndpointRoute("fallback", fallbackBaseUrl, fallbackHealthUrl, "/auth-edge/");
                     // This is a separate small client used only for health probes. It is not
                     // derived from the base client, so it has none of its interceptors or
                     // timeouts.
@@ -515,32 +524,32 @@ public final class ServiceFactory implements Provider {
                     OkHttpClient probeHttpClient = new OkHttpClient(builder);
                     // Health results are kept in a store built from the context, not only in
                     // memory.
-                    EndpointHealthStore healthStore = new EndpointHealthStore(context);
-                    Object companion = AuthEndpointSelector.Companion;
-                    HealthProbe healthProbe = new HealthProbe(6, probeHttpClient);
+                    ContextHolder healthStore = new ContextHolder(context);
+                    Object companion = AuthRouteSelector.Companion;
+                    FunctionAdapter healthProbe = new FunctionAdapter(6, probeHttpClient);
                     // The selector gets both endpoints, the probe and the store. The returned
                     // interceptor is the one that case 21 places first in the auth client, and
                     // that case 91 monitors.
-                    AuthEndpointSelector selector = new AuthEndpointSelector(edgeEndpoint, fallbackEndpoint, healthProbe, healthStore);
-                    return new AuthEndpointInterceptor(selector);
+                    AuthRouteSelector selector = new AuthRouteSelector(edgeEndpoint, fallbackEndpoint, healthProbe, healthStore);
+                    return new AuthRouteInterceptor(selector);
                 }
             case 24:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
                     AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
                     // A session manager provider is passed instead of an instance, because the
                     // session manager in case 20 takes a rating manager provider. Eager resolution
                     // on both sides would recurse.
-                    CachedProvider sessionManager = component.sessionManager;
+                    DelegateFactory sessionManager = component.sessionManager;
                     return new RatingManager(context, controlPlaneApi, analyticsTracker, appEventBus, sessionManager);
                 }
             case 25:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new AnalyticsTracker(context);
                 }
             case 26:
@@ -548,13 +557,13 @@ public final class ServiceFactory implements Provider {
             case 27:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new ConnectivityStatus(context);
                 }
             case 28:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
                     return new ErrorLog(context, analyticsTracker);
                 }
@@ -572,7 +581,7 @@ public final class ServiceFactory implements Provider {
                 {
                     Object companion = FeatureFlags.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     FeatureFlagFetcher featureFlagFetcher = (FeatureFlagFetcher) component.featureFlagFetcher.get();
                     return new FeatureFlags(context, featureFlagFetcher);
                 }
@@ -586,7 +595,7 @@ public final class ServiceFactory implements Provider {
             case 33:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
@@ -594,30 +603,29 @@ public final class ServiceFactory implements Provider {
                 }
             case 34:
                 {
-                    // The routing controller uses the base client and the host resolver. It does
-                    // not go through the control-plane client.
-                    RoutingController routingController = (RoutingController) component.routingController.get();
+                    // Mended: ids 34 and 35 built each other's class (34 is the routing controller, 35 the intent service).
+                    IntentService intentService = (IntentService) component.intentService.get();
                     IntentClassifier intentClassifier = (IntentClassifier) component.intentClassifier.get();
                     ConfigSyncManager configSyncManager = (ConfigSyncManager) component.configSyncManager.get();
                     PathSelector pathSelector = (PathSelector) component.pathSelector.get();
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
-                    return new IntentService(routingController, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    return new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
                 }
             case 35:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
-                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    PreferencesStore apiHostResolver = (PreferencesStore) component.apiHostResolver.get();
                     Json json = (Json) component.json.get();
-                    return new RoutingController(context, baseHttpClient, apiHostResolver, json);
+                    return new IntentService(context, baseHttpClient, apiHostResolver, json);
                 }
             case 36:
                 {
                     Object companion = IntentClassifier.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new IntentClassifier(context);
                 }
             case 37:
@@ -628,13 +636,13 @@ public final class ServiceFactory implements Provider {
                     RequestLog requestLog = (RequestLog) component.requestLog.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
                     Json json = (Json) component.json.get();
-                    ApiHostResolver apiHostResolver = (ApiHostResolver) component.apiHostResolver.get();
+                    PreferencesStore apiHostResolver = (PreferencesStore) component.apiHostResolver.get();
                     OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
                     // The context is resolved partway through the arguments. If the context is
                     // missing, the check below throws only after the earlier dependencies have
                     // already been built.
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     PendingOperations pendingOperations = (PendingOperations) component.pendingOperations.get();
                     NetworkPolicy networkPolicy = (NetworkPolicy) component.networkPolicy.get();
                     WidgetState widgetState = (WidgetState) component.widgetState.get();
@@ -658,21 +666,21 @@ public final class ServiceFactory implements Provider {
                 {
                     Context context = component.contextModule.applicationContext;
                     // Fails fast on a missing context before building the widget state.
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new WidgetState(context);
                 }
             case 42:
                 {
                     Object companion = OfflineManager.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     OfflineQueue offlineQueue = (OfflineQueue) component.offlineQueue.get();
                     // The offline store uses the shared JSON format from case 22, so persisted
                     // data follows its settings.
-                    OfflineStore offlineStore = (OfflineStore) component.offlineStore.get();
+                    OfflineEntitlementStore offlineStore = (OfflineEntitlementStore) component.offlineStore.get();
                     // The server time tracker is shared with the entitlement-date interceptor in
                     // case 77.
                     ServerTimeTracker serverTimeTracker = (ServerTimeTracker) component.serverTimeTracker.get();
@@ -684,9 +692,9 @@ public final class ServiceFactory implements Provider {
             case 44:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     Json json = (Json) component.json.get();
-                    return new OfflineStore(context, json);
+                    return new OfflineEntitlementStore(context, json);
                 }
             case 45:
                 return new ServerTimeTracker();
@@ -700,14 +708,14 @@ public final class ServiceFactory implements Provider {
             case 47:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
                     return new PathQualityCoordinator(context, latencyStore);
                 }
             case 48:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new LatencyStore(context);
                 }
             case 49:
@@ -747,7 +755,7 @@ public final class ServiceFactory implements Provider {
             case 53:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new SpeedTestPreferences(context);
                 }
             case 54:

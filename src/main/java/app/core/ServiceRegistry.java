@@ -5,7 +5,7 @@ package app.core;
  * index belongs to exactly one field.
  */
 public final class ServiceRegistry implements ServiceContract, ServiceLocator {
-   public final ServiceComponent component;
+   public final ServiceComponent singletonComponent;
    public final ServiceFactory2 provider0;
    public final ServiceFactory2 provider1;
    public final ServiceFactory2 provider2;
@@ -44,7 +44,7 @@ public final class ServiceRegistry implements ServiceContract, ServiceLocator {
    public final ServiceFactory2 provider35;
 
    public ServiceRegistry(ServiceComponent component, ServiceHolder holder) {
-      this.component = component;
+      this.singletonComponent = component;
       // This registry is passed to each factory before later fields are assigned, so at that point
       // those fields are still null.
       this.provider0 = new ServiceFactory2(component, this, 0);

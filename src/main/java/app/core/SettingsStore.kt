@@ -8,6 +8,9 @@ import android.net.NetworkCapabilities
 import java.net.Inet4Address
 
 class SettingsStore(context: Context) {
+    /** The component builds it from the device identity (ServiceFactory id 14), which holds the application context. */
+    constructor(deviceIdentity: DeviceIdentity) : this(deviceIdentity.context)
+
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Built by ServiceFactory (id 29) with the constructor it calls, and nothing more yet.
+ */
+public final class ResearchSource {
+    public final SettingsStore settingsStore;
+    public final ResearchConfig researchConfig;
+
+    public ResearchSource(SettingsStore settingsStore, ResearchConfig researchConfig) {
+        this.settingsStore = settingsStore;
+        this.researchConfig = researchConfig;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Per-session metrics that ServiceComponent.sessionMetrics() hands to the VPN controller.
+ */
+public final class SessionMetrics {
+    public SessionMetrics() {
+    }
+}
