@@ -760,7 +760,7 @@ public final class ServiceFactory implements Provider {
             case 55:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // Both uploaders take the raw control-plane client, not a generated API. They
                     // make their own calls with its interceptors.
                     OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
@@ -771,7 +771,7 @@ public final class ServiceFactory implements Provider {
             case 56:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     OkHttpClient controlPlaneHttpClient = (OkHttpClient) component.controlPlaneHttpClient.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
@@ -782,7 +782,7 @@ public final class ServiceFactory implements Provider {
                     MessagesApi messagesApi = (MessagesApi) component.messagesApi.get();
                     // The session manager is passed as a provider here as well, so building the
                     // message center does not force the session graph to be built first.
-                    CachedProvider sessionManager = component.sessionManager;
+                    DelegateFactory sessionManager = component.sessionManager;
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
                     MessageStore messageStore = (MessageStore) component.messageStore.get();
                     return new MessageCenter(messagesApi, sessionManager, analyticsTracker, messageStore);
@@ -819,7 +819,7 @@ public final class ServiceFactory implements Provider {
             case 59:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new MessageStore(context);
                 }
             case 60:
@@ -835,7 +835,7 @@ public final class ServiceFactory implements Provider {
             case 61:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     return new TrialStore(context, settingsStore, sessionManager);
@@ -843,7 +843,7 @@ public final class ServiceFactory implements Provider {
             case 62:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     VpnController vpnController = (VpnController) component.vpnController.get();
                     return new VpnPermissionHelper(context, vpnController);
                 }
@@ -865,7 +865,7 @@ public final class ServiceFactory implements Provider {
             case 64:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new OnboardingPrefs(context);
                 }
             case 65:
@@ -887,7 +887,7 @@ public final class ServiceFactory implements Provider {
             case 68:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new DisplayPrefs(context);
                 }
             case 69:
@@ -901,7 +901,7 @@ public final class ServiceFactory implements Provider {
             case 70:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     StaticContentApi staticContentApi = (StaticContentApi) component.staticContentApi.get();
                     VpnController vpnController = (VpnController) component.vpnController.get();
                     SettingsStore settingsStore = (SettingsStore) component.settingsStore.get();
@@ -926,7 +926,7 @@ public final class ServiceFactory implements Provider {
                 }
             case 72:
                 {
-                    AnnouncementApi announcementApi = (AnnouncementApi) component.announcementApi.get();
+                    AnnouncementsApi announcementApi = (AnnouncementsApi) component.announcementApi.get();
                     AnnouncementListValidator announcementListValidator = (AnnouncementListValidator) component.announcementListValidator.get();
                     AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
                     AnnouncementReadStore announcementReadStore = (AnnouncementReadStore) component.announcementReadStore.get();
@@ -947,9 +947,9 @@ public final class ServiceFactory implements Provider {
                     builder.client(controlPlaneHttpClient);
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
                     builder.addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")));
-                    Object api = builder.build().create(AnnouncementApi.class);
+                    Object api = builder.build().create(AnnouncementsApi.class);
                     Intrinsics.checkNotNullExpressionValue(api, "create(...)");
-                    return (AnnouncementApi) api;
+                    return (AnnouncementsApi) api;
                 }
             case 74:
                 {
@@ -959,7 +959,7 @@ public final class ServiceFactory implements Provider {
             case 75:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new AnnouncementReadStore(context);
                 }
             case 76:
@@ -987,13 +987,13 @@ public final class ServiceFactory implements Provider {
                     StatisticsDao statisticsDao = database.statisticsDao();
                     // The DAO from the database must not be null. The check stops a null
                     // repository source before it is stored.
-                    ProviderChecks.checkProvided(statisticsDao);
+                    Preconditions.checkNotNullFromProvides(statisticsDao);
                     return new StatisticsRepository(statisticsDao);
                 }
             case 80:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The database file name is the on-disk identity. Renaming it starts a new
                     // empty database and leaves the old one behind.
                     DatabaseBuilder builder = DatabaseBuilders.create(context, StatisticsDatabase.class, "statistics.db");
@@ -1064,7 +1064,7 @@ public final class ServiceFactory implements Provider {
             case 85:
                 {
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
                     SessionManager sessionManager = (SessionManager) component.sessionManager.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker.get();
@@ -1120,7 +1120,7 @@ public final class ServiceFactory implements Provider {
                     // The report API uses a JSON format derived from the shared one with its own
                     // settings. Only this API serializes with them, and the shared format is left
                     // as it is.
-                    ConfiguredJson reportJson = CoreFunctions.buildJson(json, new JsonSettings(7));
+                    Json reportJson = JsonKt.Json(json, new JsonSettings(7));
                     Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
                     apiBuilder.addConverterFactory(KotlinSerializationConverterFactory.create(reportJson, MediaType.get("application/json")));
                     Object api = apiBuilder.build().create(ResearchReportApi.class);
@@ -1133,7 +1133,7 @@ public final class ServiceFactory implements Provider {
                 {
                     Object companion = AppShortcuts.Companion;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     AppEventBus appEventBus = (AppEventBus) component.appEventBus.get();
                     return new AppShortcuts(context, appEventBus);
                 }
@@ -1148,7 +1148,7 @@ public final class ServiceFactory implements Provider {
                 {
                     Object defaults = PushTokenStore.DEFAULTS;
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new PushTokenStore(context);
                 }
             case 93:
@@ -1157,7 +1157,7 @@ public final class ServiceFactory implements Provider {
                     Json json = (Json) component.json.get();
                     PlatformClient platformClient = (PlatformClient) component.platformClient.get();
                     Context context = component.contextModule.applicationContext;
-                    ProviderChecks.checkProvided(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new PlatformReporter(requestLog, json, platformClient, context);
                 }
             case 94:

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Built only by the app component's factory (ServiceFactory id 91), which passes it these dependencies.
+ */
+public final class AuthEndpointMonitor {
+    public final AuthEndpointInterceptor authEndpointInterceptor;
+
+    public AuthEndpointMonitor(AuthEndpointInterceptor authEndpointInterceptor) {
+        this.authEndpointInterceptor = authEndpointInterceptor;
+    }
+}
