@@ -1,7 +1,10 @@
 package app.core;
 
+import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -68,7 +71,7 @@ public final class StartupInitializer implements StartupComponent {
       if (packageName == null) {
          return null;
       }
-      List fallback = EmptyItems.INSTANCE;
+      List fallback = EmptyList.INSTANCE;
       // API 28 and later expose SigningInfo with rotation history; older versions only have the
       // flat signatures array.
       if (Build.VERSION.SDK_INT >= 28) {
@@ -190,7 +193,7 @@ public final class StartupInitializer implements StartupComponent {
    public void schedulePushRegistrationCleanup(String ownerHash) {
       Context context = this.appContext;
       // Blank owner hashes are ignored, since the hash forms part of the unique work name.
-      if (StringExtensions.isBlank(ownerHash)) {
+      if (StringsKt.isBlank(ownerHash)) {
          return;
       }
       WorkRequestBuilderBase builder = new OneTimeRequestBuilder(PushRegistrationCleanupWorker.class);
