@@ -3,10 +3,15 @@ package app.core;
 /**
  * Stand-in: Compose helpers callers reach under this name: the theme's colour scheme and
  * typography, colour packing, and the Image composable (an "image" node with the painter's resource
- * name and content description; scaling, alpha and colour filter are ignored).
+ * name and content description; scaling, alpha and colour filter are ignored); and install, kotlin's
+ * lazy (a value built on first use by the initializer), which the nav controller calls under this name.
  */
 public final class Conversions {
     private Conversions() {
+    }
+
+    public static kotlin.Lazy install(kotlin.jvm.functions.Function0 initializer) {
+        return kotlin.LazyKt.lazy(initializer);
     }
 
     public static TextStyleHolder colors(CoroutineScope3 composer) {

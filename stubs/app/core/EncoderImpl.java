@@ -2,7 +2,8 @@ package app.core;
 
 /**
  * Stand-in for the app's material button composables under this name (PrimaryButton,
- * SecondaryButton, text buttons), the border helper and the ExpandMore icon. Its other meanings
+ * SecondaryButton, text buttons), the border helper, the ExpandMore icon, and navigation-compose's
+ * NavHost (render). Its other meanings
  * (afterMigration, flagEmoji) are not Compose and are not here.
  */
 public class EncoderImpl {
@@ -59,5 +60,47 @@ public class EncoderImpl {
             expandMore = builder.build();
         }
         return expandMore;
+    }
+
+    /**
+     * NavHost(navController, startDestination, modifier, contentAlignment, route, enter, exit,
+     * popEnter, popExit, builder): runs builder on a RouteGraphBuilder to give the controller its
+     * graph, opens startDestination when the back stack is empty, and composes the current entry's
+     * content in a "navhost" node, keyed by the entry so what a screen remembers is its entry's. Back
+     * pops while more than one entry is on the stack. The transitions are accepted and not run.
+     */
+    public static void render(AppNavigator navigator, Object startDestination, Object modifier, Object contentAlignment,
+            Object route, Object enterTransition, Object exitTransition, Object popEnterTransition,
+            Object popExitTransition, Object builder, Object composer, int changed) {
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        RouteController controller = navigator.navigator;
+        c.startReplaceGroup(-1431239034);
+        if (c.changedInstance(builder) || controller.graph == null) {
+            RouteGraphBuilder graph = new RouteGraphBuilder();
+            ((kotlin.jvm.functions.Function1) builder).invoke(graph);
+            controller.setGraph(graph.routes);
+        }
+        if (controller.backStack.isEmpty()) {
+            controller.push(startDestination, null);
+        }
+        NavBackStackEntry entry = (NavBackStackEntry) controller.currentEntry.getValue();
+        ContextFactory.rememberBack(c, controller.backStack.size() > 1, (kotlin.jvm.functions.Function0) () -> {
+            navigator.popBackStack();
+            return kotlin.Unit.INSTANCE;
+        });
+        CoroutineScope3.Node host = c.emit("navhost");
+        CoroutineScope3.applyModifier(host, modifier);
+        c.push(host);
+        try {
+            if (entry != null) {
+                c.startMovableGroup(-1579360880, entry.id);
+                ((kotlin.jvm.functions.Function4) controller.contents.get(entry.destination.route))
+                        .invoke(MaterialNodes.BOX_SCOPE, entry, c, 0);
+                c.endGroup(false);
+            }
+        } finally {
+            c.pop();
+        }
+        c.endReplaceGroup();
     }
 }

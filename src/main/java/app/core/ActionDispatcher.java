@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Result;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.ResultKt;
@@ -18,7 +19,7 @@ import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
 import java.net.URI;
 import java.util.Arrays;
 
-public final class ActionDispatcher implements Mapper {
+public final class ActionDispatcher implements UiCallback {
    public final int variant;
 
    public ActionDispatcher(int variant) {
@@ -26,7 +27,7 @@ public final class ActionDispatcher implements Mapper {
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       Object result = null;
       UnitMarker unit = UnitMarker.INSTANCE;
       switch (this.variant) {
@@ -55,7 +56,7 @@ public final class ActionDispatcher implements Mapper {
             parsed = ResultKt.createFailure(e);
          }
 
-         URI uri = (URI) (parsed instanceof FailureResult ? null : parsed);
+         URI uri = (URI) (parsed instanceof Result.Failure ? null : parsed);
          if (StringsKt.equals(uri != null ? uri.getScheme() : null, "https", true)) {
             String host = uri != null ? uri.getHost() : null;
             if (host != null && !StringsKt.isBlank(host) && (uri != null ? uri.getRawUserInfo() : null) == null
@@ -212,6 +213,20 @@ public final class ActionDispatcher implements Mapper {
          String hex = Integer.toString(unsigned, 16);
          return StringExtensions.padStart(hex, 2);
       }
+      }
+   }
+
+   /** The string helpers the kinds above call (kotlin.text's trimEnd and a zero padStart). */
+   static final class StringExtensions {
+      private StringExtensions() {
+      }
+
+      static String trimTrailingPunctuation(String text, char... chars) {
+         return StringsKt.trimEnd(text, chars);
+      }
+
+      static String padStart(String text, int length) {
+         return StringsKt.padStart(text, length, '0');
       }
    }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import android.app.Activity;
 import android.content.Context;
 
@@ -34,7 +35,7 @@ public final class AppNavigator {
         );
         this.prefs = new GoogleFontLoader(context, (byte) 0);
         // First context in the chain that is an Activity, or null when there is none.
-        Iterator iterator = ContextWalker.collectAncestors(context, new MultiLambda(26)).iterator();
+        Iterator iterator = SequencesKt.generateSequence(context, new ActionDispatcher(1)).iterator();
         Object candidate;
         do {
             if (!iterator.hasNext()) {
@@ -76,11 +77,11 @@ public final class AppNavigator {
         RouteController controller = this.navigator;
         // Does nothing on an empty back stack, so it is safe to call repeatedly at the root.
         if (!controller.backStack.isEmpty()) {
-            StackEntry lastPopped = controller.current();
+            NavBackStackEntry lastPopped = controller.current();
             Intrinsics.checkNotNull(lastPopped);
             // Pops the current entry's route itself, not only the entries above it; clearTop runs
             // only when that pop succeeds.
-            if (controller.popTo(lastPopped.entry.route, true, false)) {
+            if (controller.popTo(lastPopped.destination.route, true, false)) {
                 controller.clearTop();
             }
         }

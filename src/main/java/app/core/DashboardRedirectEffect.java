@@ -15,12 +15,12 @@ public final class DashboardRedirectEffect extends SuspendBlock implements Funct
     public final ObservableValue sessionState;
 
     public DashboardRedirectEffect(boolean isEnabled, AppNavigator navigator, Clock3 authState, ObservableValue userState, ObservableValue sessionState, Resumable $completion) {
+        super(2, $completion);
         this.isEnabled = isEnabled;
         this.navigator = navigator;
         this.authState = authState;
         this.userState = userState;
         this.sessionState = sessionState;
-        super(2, $completion);
     }
 
     @Override

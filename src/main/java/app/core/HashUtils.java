@@ -179,4 +179,15 @@ public final class HashUtils {
     public static int mixStringHash(int hash, int factor, Object field) {
         return (hash + field.hashCode()) * factor;
     }
+
+    /**
+     * The shrinker's shared step between two remember calls: closes the previous replace group,
+     * opens the next one under key, and answers what it remembered (the composer's empty marker on
+     * the first pass).
+     */
+    public static Object composableLambda(int key, UiComposer composer, boolean isNode) {
+        composer.endGroup(isNode);
+        composer.startReplaceGroup(key);
+        return composer.rememberedValue();
+    }
 }

@@ -54,7 +54,7 @@ public final class PaddedContentLambda implements ContentRenderer {
             ContextChain addedModifier = androidx.compose.foundation.layout.PaddingKt.padding(ModifierFactory.INSTANCE, innerPadding);
             composer.startReplaceGroup(1411347480);
             Object rememberedValue = composer.rememberedValue();
-            PolicyHolder empty = ComposerConstants.EMPTY;
+            EmptyMarker empty = ComposeInternals.EMPTY;
             if (rememberedValue == empty) {
                 rememberedValue = new ActionDispatcher(11);
                 composer.updateRememberedValue(rememberedValue);

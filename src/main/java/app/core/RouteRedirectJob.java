@@ -7,6 +7,7 @@ import com.jalsavik.aegissole.ui.navigation.OTPRoute;
 import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -1,0 +1,112 @@
+package app.core;
+
+import com.jalsavik.aegissole.ui.navigation.AccountRoute;
+import com.jalsavik.aegissole.ui.navigation.DashboardRoute;
+import com.jalsavik.aegissole.ui.navigation.DevicesRoute;
+import com.jalsavik.aegissole.ui.navigation.LegalRoute;
+import com.jalsavik.aegissole.ui.navigation.LoginRoute;
+import com.jalsavik.aegissole.ui.navigation.OTPRoute;
+import com.jalsavik.aegissole.ui.navigation.OemGuideRoute;
+import com.jalsavik.aegissole.ui.navigation.OnboardingRoute;
+import com.jalsavik.aegissole.ui.navigation.PaywallRoute;
+import com.jalsavik.aegissole.ui.navigation.PointsRoute;
+import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
+import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
+import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
+import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The nav graph: maps each route to its screen. A route whose screen has not come in yet shows a
+ * placeholder with the route's name.
+ */
+public final class PaddedContentCallback implements UiCallback {
+    public final AccountInfo session;
+    public final ScopeHolder scopeHolder;
+    public final AppNavigator navigator;
+    public final boolean enabled;
+    public final ValueSetter valueSetter;
+    public final String label;
+    public final String title;
+    public final Long durationMs;
+    public final ContentRenderer content;
+    public final boolean expanded;
+
+    public PaddedContentCallback(AccountInfo session, ScopeHolder scopeHolder, AppNavigator navigator, boolean enabled, ValueSetter valueSetter, String label, String title, Long durationMs, ContentRenderer content, boolean expanded) {
+        this.session = session;
+        this.scopeHolder = scopeHolder;
+        this.navigator = navigator;
+        this.enabled = enabled;
+        this.valueSetter = valueSetter;
+        this.label = label;
+        this.title = title;
+        this.durationMs = durationMs;
+        this.content = content;
+        this.expanded = expanded;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RouteGraphBuilder graph = (RouteGraphBuilder) obj;
+        graph.composable(Reflection.getOrCreateKotlinClass(WelcomeRoute.class), new RouteScreen(this, 0));
+        // ForgotPasswordRoute joins the graph once its route class compiles.
+        Class<?>[] awaiting = {LoginRoute.class, RegisterRoute.class, OTPRoute.class, TvPairingRoute.class,
+                LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
+                PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class, AccountRoute.class};
+        for (Class<?> route : awaiting) {
+            graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** A placeholder for a route whose screen awaits its issue: one text node with the route's name. */
+    public static final void RoutePlaceholder(String routeName, CoroutineScope3 composer, int changed) {
+        composer.startRestartGroup(-1109420163);
+        TextComposables.Text(routeName, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, changed & 14, 0, 131070);
+        composer.endRestartGroup();
+    }
+
+    /** One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder. */
+    static final class RouteScreen implements Function4 {
+        final PaddedContentCallback graph;
+        final int kind;
+
+        RouteScreen(PaddedContentCallback graph, int kind) {
+            this.graph = graph;
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke(Object scope, Object entry, Object composer, Object changed) {
+            CoroutineScope3 c = (CoroutineScope3) composer;
+            if (kind == 0) {
+                WelcomeScreen.WelcomeScreen(new Open(graph.navigator, LoginRoute.INSTANCE), new Open(graph.navigator, RegisterRoute.INSTANCE), c, 0);
+            } else {
+                RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** Opens route on the navigator. */
+    static final class Open implements Function0 {
+        final AppNavigator navigator;
+        final Object route;
+
+        Open(AppNavigator navigator, Object route) {
+            this.navigator = navigator;
+            this.route = route;
+        }
+
+        @Override
+        public Object invoke() {
+            AppNavigator.navigateTo(navigator, route);
+            return Unit.INSTANCE;
+        }
+    }
+}
