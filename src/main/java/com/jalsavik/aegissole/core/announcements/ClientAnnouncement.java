@@ -93,6 +93,18 @@ public final class ClientAnnouncement {
      * A valid UUID comes back in canonical lower-case form, so ids that differ only in case or
      * surrounding whitespace match; any other id is just trimmed and lower-cased.
      */
+    /**
+     * Link, dismissible flag and priority are read by ActionDispatcher's announcement keys (kinds 5
+     * and 6); the wire form carries none of them, so they keep their defaults.
+     */
+    public String link;
+    public boolean dismissible;
+    public int priority;
+
+    public final String getId() {
+        return announcementId;
+    }
+
     public final String normalizedId() {
         String trimmed = StringsKt.trim(announcementId).toString();
         try {
