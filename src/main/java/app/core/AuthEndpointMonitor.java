@@ -4,9 +4,9 @@ package app.core;
  * Built only by the app component's factory (ServiceFactory id 91), which passes it these dependencies.
  */
 public final class AuthEndpointMonitor {
-    public final AuthEndpointInterceptor authEndpointInterceptor;
+    public final AuthRouteInterceptor authEndpointInterceptor;
 
-    public AuthEndpointMonitor(AuthEndpointInterceptor authEndpointInterceptor) {
+    public AuthEndpointMonitor(AuthRouteInterceptor authEndpointInterceptor) {
         this.authEndpointInterceptor = authEndpointInterceptor;
     }
 }

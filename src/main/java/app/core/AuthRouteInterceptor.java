@@ -6,27 +6,32 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public final class AuthRouteInterceptor implements Provider3 {
+public final class AuthRouteInterceptor implements Interceptor {
     public static final AuthRouteInterceptor2 Companion = new AuthRouteInterceptor2();
     public final AuthRouteSelector router;
     public final long routeTimeoutMillis;
     public final Clock3 clock;
 
     public AuthRouteInterceptor(AuthRouteSelector authRouteSelector) {
-        Clock3 systemClock = SystemClock2.INSTANCE;
+        Clock3 systemClock = DefaultClock.INSTANCE;
         this.router = authRouteSelector;
         this.routeTimeoutMillis = 75000L;
         this.clock = systemClock;
     }
 
     @Override
-    public ResponseBox provide(InterceptorChain realInterceptorChain) {
+    public Response intercept(Interceptor.Chain realInterceptorChain) throws IOException {
         try {
             long jLongValue = ((Number) this.clock.now()).longValue();
             AuthRouteSelector authRouteSelector = this.router;
             AuthRouterCompanion authRouterCompanion = AuthRouteSelector.Companion;
-            SelectedRoute route = null;
+            AuthRoute route = null;
             CompletableFuture future = null;
             boolean speculative = false;
             boolean startsFlight = false;
@@ -52,10 +57,10 @@ public final class AuthRouteInterceptor implements Provider3 {
             if (future != null) {
                 if (startsFlight) {
                     authRouteSelector.runSelection(future, speculative);
-                    route = AuthRouteSelector.awaitRoute(future);
+                    route = AuthRouteSelector.awaitResult(future);
                 } else {
                     try {
-                        route = AuthRouteSelector.awaitRoute(future);
+                        route = AuthRouteSelector.awaitResult(future);
                     } catch (Exception e) {
                         if (!(e instanceof IOException)) {
                             throw e;
@@ -65,8 +70,8 @@ public final class AuthRouteInterceptor implements Provider3 {
                     }
                 }
             }
-            HttpRequest gs = realInterceptorChain.request.newBuilder();
-            RequestUrl bandwidthQualityEstimator = (RequestUrl) realInterceptorChain.request.url;
+            Request.Builder gs = realInterceptorChain.request().newBuilder();
+            HttpUrl bandwidthQualityEstimator = realInterceptorChain.request().url();
             EndpointRoute codingErrorAction = route.endpoint;
             Intrinsics.checkNotNullParameter(bandwidthQualityEstimator, "original");
             Intrinsics.checkNotNullParameter(codingErrorAction, "endpoint");
@@ -74,34 +79,34 @@ public final class AuthRouteInterceptor implements Provider3 {
                 throw new IllegalArgumentException("Unexpected authentication path");
             }
             String strRemovePrefix = StringsKt.removePrefix(bandwidthQualityEstimator.encodedPath(), "/auth/v1/");
-            UrlBuilder hlsSegmentFetcher = bandwidthQualityEstimator.newBuilder();
-            RequestUrl endpointUrl = codingErrorAction.url;
-            hlsSegmentFetcher.setScheme(endpointUrl.scheme);
-            hlsSegmentFetcher.setHost(endpointUrl.host);
-            hlsSegmentFetcher.setPort(endpointUrl.port);
+            HttpUrl.Builder hlsSegmentFetcher = bandwidthQualityEstimator.newBuilder();
+            HttpUrl endpointUrl = codingErrorAction.baseUrl;
+            hlsSegmentFetcher.scheme(endpointUrl.scheme());
+            hlsSegmentFetcher.host(endpointUrl.host());
+            hlsSegmentFetcher.port(endpointUrl.port());
             String strConcat = codingErrorAction.pathPrefix.concat(strRemovePrefix);
             Intrinsics.checkNotNullParameter(strConcat, "encodedPath");
             if (!StringsKt.startsWith(strConcat, "/", false)) {
                 throw new IllegalArgumentException("unexpected encodedPath: ".concat(strConcat));
             }
-            hlsSegmentFetcher.resolvePath(0, strConcat.length(), strConcat);
-            gs.url = hlsSegmentFetcher.build();
-            OutgoingRequest request = gs.build();
-            RouteMeta metaFromRequest = (RouteMeta) request.body;
+            hlsSegmentFetcher.encodedPath(strConcat);
+            gs.url(hlsSegmentFetcher.build());
+            Request request = gs.build();
+            RequestBody metaFromRequest = request.body();
             if (metaFromRequest != null) {
-                String str2 = (String) request.method;
+                String str2 = request.method();
                 if (!Intrinsics.areEqual(str2, "GET") && !Intrinsics.areEqual(str2, "HEAD") && !metaFromRequest.isOneShot()) {
-                    HttpRequest rebuilt = request.newBuilder();
+                    Request.Builder rebuilt = request.newBuilder();
                     rebuilt.method(str2, new RouteMetaBody(metaFromRequest));
                     request = rebuilt.build();
                 }
             }
             try {
-                ResponseBox responseProceed = realInterceptorChain.proceed(request);
-                int i = responseProceed.code;
+                Response responseProceed = realInterceptorChain.proceed(request);
+                int i = responseProceed.code();
                 if (i == 421 || 300 <= i && i < 400 || 500 <= i && i < 600) {
                     this.router.release(route);
-                    Logs.logger.warn("auth_route send_failed route=%s class=route_fail code=%d", route.endpoint.label, responseProceed.code);
+                    Logs.logger.warn("auth_route send_failed route=%s class=route_fail code=%d", route.endpoint.label, responseProceed.code());
                 }
                 return responseProceed;
             } catch (Exception e) {
@@ -109,7 +114,7 @@ public final class AuthRouteInterceptor implements Provider3 {
                     throw e;
                 }
                 IOException e2 = (IOException) e;
-                boolean z2 = realInterceptorChain.call.canceled;
+                boolean z2 = realInterceptorChain.call().isCanceled();
                 long elapsedMillis = TimeUnit.NANOSECONDS.toMillis(((Number) this.clock.now()).longValue() - jLongValue);
                 if (!z2 || elapsedMillis < this.routeTimeoutMillis - 250L) {
                     if (e2 instanceof InterruptedIOException) {
@@ -125,7 +130,7 @@ public final class AuthRouteInterceptor implements Provider3 {
                     Logs.logger.debug("auth_route send_failed route=%s class=cancelled code=0 ms=%d", route.endpoint.label, elapsedMillis);
                     throw e2;
                 }
-                if (!DelayUtils.isRouteFailure(e2)) {
+                if (!NetworkErrors.isOfflineError(e2)) {
                     this.router.release(route);
                     Logs.logger.warn("auth_route send_failed route=%s class=%s code=0 ms=%d", route.endpoint.label,
                             timedOut ? "timeout" : "route_fail", elapsedMillis);
@@ -146,7 +151,7 @@ public final class AuthRouteInterceptor implements Provider3 {
                         authRouteSelector2.state = IdleState.INSTANCE;
                     }
                 }
-                Logs.logger.warn("auth_route send_failed route=%s class=local_offline code=%d", route.endpoint.label, DelayUtils.errorCode(e2));
+                Logs.logger.warn("auth_route send_failed route=%s class=local_offline code=%d", route.endpoint.label, NetworkErrors.offlineCode(e2));
                 throw new AuthRouteException(1, e2);
             }
         } catch (Throwable thrown) {

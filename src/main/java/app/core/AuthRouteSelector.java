@@ -341,7 +341,7 @@ public final class AuthRouteSelector {
             this.state = new ActiveRouteState(selected);
             future.complete(selected);
          }
-         Logs.INSTANCE.debug("Authentication endpoint selected (%s) speculative=%d", new Object[]{route.endpoint, speculative ? 1 : 0});
+         Logs.INSTANCE.debug("Authentication endpoint selected (%s) speculative=%d", new Object[]{route.label, speculative ? 1 : 0});
       } catch (Throwable e) {
          synchronized (this.lock) {
             RouterState current = this.state;
@@ -363,10 +363,10 @@ public final class AuthRouteSelector {
          RouterState current = this.state;
          ActiveRouteState active = current instanceof ActiveRouteState ? (ActiveRouteState) current : null;
          if (active != null) {
-            if (active.route.id != route.id) {
+            if (active.route.generation != route.generation) {
                return;
             }
-            this.cooldownUntil.put(route.route, ((Number) this.clock.now()).longValue() + this.cooldownNanos);
+            this.cooldownUntil.put(route.endpoint, ((Number) this.clock.now()).longValue() + this.cooldownNanos);
             this.state = IdleState.INSTANCE;
             return;
          }
@@ -385,7 +385,7 @@ public final class AuthRouteSelector {
          result = ResultKt.createFailure(e);
       }
 
-      Throwable error = Result.a(result);
+      Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
       if (error != null) {
          if (NetworkErrors.isOfflineError(error)) {
             result = new ProbeOffline(NetworkErrors.offlineCode(error), 0L);
@@ -401,7 +401,7 @@ public final class AuthRouteSelector {
          }
       }
 
-      Logs.INSTANCE.info("auth_route probe route=%s outcome=%s code=%d ms=%d cooling=%d", new Object[]{route.endpoint, outcome.outcome(), outcome.code(), outcome.elapsedMs(), cooling ? 1 : 0});
+      Logs.INSTANCE.info("auth_route probe route=%s outcome=%s code=%d ms=%d cooling=%d", new Object[]{route.label, outcome.outcome(), outcome.code(), outcome.elapsedMs(), cooling ? 1 : 0});
       return outcome;
    }
 

@@ -1,7 +1,14 @@
 package app.core;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.Job;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,6 +22,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * One two-argument function object that dispatches on kind to one of twenty behaviours bound to
@@ -71,40 +83,41 @@ public final class FunctionAdapter implements Function2 {
                 EndpointRoute endpoint = (EndpointRoute) p1;
                 final long timeoutMs = (Long) p2;
                 Intrinsics.checkNotNullParameter(endpoint, "endpoint");
-                final HttpClient client = (HttpClient) this.target;
-                final EventBus eventBus = new EventBus(4);
+                final OkHttpClient client = (OkHttpClient) this.target;
+                final Request.Builder eventBus = new Request.Builder();
                 // The request URL is kept so a redirect to another URL can be reported as an error
-                // even when the final status is 200.
-                HttpUrl expectedUrl = (HttpUrl) (eventBus.url = endpoint.baseUrl);
+                // even when the final status is 200. The probe asks the endpoint's health URL.
+                HttpUrl expectedUrl = endpoint.healthUrl;
+                eventBus.url(expectedUrl);
                 eventBus.addHeader("apikey", "YOUR_SUPABASE_PUBLISHABLE_KEY");
-                eventBus.finish();
+                eventBus.get();
                     Call call = client.newCall(eventBus.build());
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     // The call-wide timeout covers the whole exchange, so a slow body or slow
                     // connect both surface as an InterruptedIOException.
-                    call.timeout.set(timeoutMs, timeUnit);
+                    call.timeout().timeout(timeoutMs, timeUnit);
 
                     // Latency is measured from just before execution, so request building is not
                     // counted.
                     long start = System.nanoTime();
                     try {
-                        HttpResponse response = call.execute();
+                        Response response = call.execute();
                         try {
-                            int httpStatus = response.code;
+                            int httpStatus = response.code();
                             // Only an exact 200 at the originally requested URL counts as success;
                             // any other status, including other 2xx codes, is an HTTP error.
-                            if (httpStatus != 200 || !Intrinsics.areEqual((HttpUrl) response.request.url, expectedUrl)) {
+                            if (httpStatus != 200 || !Intrinsics.areEqual(response.request().url(), expectedUrl)) {
                                 long latencyMs = ElapsedClock.since(start);
                                 p1 = new HttpErrorResult(httpStatus, latencyMs);
                             } else {
                                 long latencyMs = ElapsedClock.since(start);
-                                p1 = new SuccessResult(latencyMs);
+                                p1 = new ProbeSuccess(latencyMs);
                             }
                         } catch (Throwable originalException) {
                             try {
                                 throw originalException;
                             } catch (Throwable originalException2) {
-                                Closer.closeSuppressed(response, originalException);
+                                CloseableKt.closeFinally(response, originalException);
                                 throw originalException2;
                             }
                         }
@@ -115,47 +128,47 @@ public final class FunctionAdapter implements Function2 {
                         long missedTime = ElapsedClock.since(start);
                         p1 = new TimeoutResult(missedTime);
                     } catch (IOException e) {
-                        // Other IO errors are split by DelayUtils.isTimeout: non-timeout failures
-                        // get the fixed code 2, timeout-like ones get the code from failureCode.
-                        if (!DelayUtils.isTimeout(e)) {
+                        // Other IO errors are split by whether the device itself is offline: other
+                        // failures get the fixed code 2, offline ones the errno from offlineCode.
+                        if (!NetworkErrors.isOfflineError(e)) {
                             long latencyMs = ElapsedClock.since(start);
-                            p1 = new IoErrorResult(2, latencyMs);
+                            p1 = new ProbeFailure(2, latencyMs);
                         } else {
                             long latencyMs = ElapsedClock.since(start);
-                            int timeoutCode = DelayUtils.failureCode(e);
-                            p1 = new IoErrorCodeResult(timeoutCode, latencyMs);
+                            int timeoutCode = NetworkErrors.offlineCode(e);
+                            p1 = new ProbeOffline(timeoutCode, latencyMs);
                         }
                     }
 
                 return p1;
             case 7:
-                Composer composer7 = (Composer) p1;
+                UiComposer composer7 = (UiComposer) p1;
                 ((Integer) p2).getClass();
                 int changed7 = IntUtils.changedFlags(1);
-                ListMerger.mergeLedgerEntry((PointsLedgerEntry) this.target, composer7, changed7);
+                PointsUi.LedgerEntryRow((PointsLedgerEntry) this.target, composer7, changed7);
                 return UnitMarker.INSTANCE;
             case 8:
-                Composer composer8 = (Composer) p1;
+                UiComposer composer8 = (UiComposer) p1;
                 ((Integer) p2).getClass();
                 int changed8 = IntUtils.changedFlags(1);
-                ListMerger.mergeRules((PointsRules) this.target, composer8, changed8);
+                PointsUi.RulesCard((PointsRules) this.target, composer8, changed8);
                 return UnitMarker.INSTANCE;
             case 9:
-                Composer composer9 = (Composer) p1;
+                UiComposer composer9 = (UiComposer) p1;
                 ((Integer) p2).getClass();
                 int changed9 = IntUtils.changedFlags(1);
-                ListMerger.mergeSchedule((PointsSchedule) this.target, composer9, changed9);
+                PointsUi.RedeemResultMessage((RedeemState) this.target, composer9, changed9);
                 return UnitMarker.INSTANCE;
             case 10:
                 // Kind 10 is a fold step over context elements: count is the running tally and the
                 // result becomes the next count.
                 int count = (Integer) p1;
-                Optional optional = (Optional) p2;
-                Key key = optional.getKey();
-                Optional contextElement = ((ContextHolder) this.target).context.get(key);
+                CoroutineContext.Element optional = (CoroutineContext.Element) p2;
+                CoroutineContext.Key key = optional.getKey();
+                CoroutineContext.Element contextElement = ((SafeCollector) this.target).collectContext.get(key);
                 // For non-job keys the element must be the very instance in the held context; a
                 // mismatch returns Integer.MIN_VALUE as a sentinel instead of throwing.
-                if (key != CompilerOps.JobKey) {
+                if (key != Job.Key) {
                         if (optional != contextElement) {
                             return Integer.MIN_VALUE;
                         }
@@ -171,12 +184,12 @@ public final class FunctionAdapter implements Function2 {
                             if (job2 == job) {
                                 break;
                             }
-                            if (!(job2 instanceof ChildJob)) {
+                            if (!(job2 instanceof ScopeCoroutine)) {
                                 break;
                             }
-                            // A ChildJob with no registered handle is treated as having no parent,
+                            // A ScopeCoroutine with no parent handle is treated as having no parent,
                             // which ends the walk with null.
-                            JobHandle2 handle = (JobHandle2) JobHandle.handles.get((ChildJob) job2);
+                            ChildHandle handle = ((ScopeCoroutine) job2).getParentHandle$kotlinx_coroutines_core();
                             if (handle != null) {
                                 job2 = handle.getParent();
                             } else {
@@ -238,16 +251,16 @@ public final class FunctionAdapter implements Function2 {
                 // A single delimiter takes the plain indexOf path; the scan below is used for zero
                 // or several delimiters.
                 if (size != 1) {
-                    Object match = IndexRange.EMPTY;
+                    Object match = IntRange.Companion.getEMPTY();
                     // A negative start index is clamped to 0 before scanning.
                     int index = startIndex < 0 ? 0 : startIndex;
                     int length = charSequence.length();
                     // With an empty sequence the range is empty, the guard below fails and the
                     // result is null.
-                    RangeBase range = new IndexRange(index, length, 1);
+                    IntProgression range = new IntRange(index, length);
                     boolean isString = charSequence instanceof String;
-                    int step = range.step;
-                    int last = range.last;
+                    int step = range.getStep();
+                    int last = range.getLast();
                     // Strings use the faster regionMatchesImpl; other CharSequences go through the
                     // generic regionMatches.
                     if (isString) {

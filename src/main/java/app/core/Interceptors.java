@@ -7,10 +7,25 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import okhttp3.Call;
+import okhttp3.CacheControl;
+import okhttp3.EventListener;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.cache.CacheStrategy;
+import okhttp3.internal.connection.ConnectInterceptor;
+import okhttp3.internal.connection.RealCall;
+import okio.Buffer;
+import okio.BufferedSource;
 
 // Each kind is a separate interceptor: 0 answers from the cache, 1 opens the exchange,
 // 2 and 4 cap research response bodies, 3, 5 and 6 check the request context, the rest adds API headers.
-public final class Interceptors implements Provider3 {
+public final class Interceptors implements Interceptor {
     /**
      * Shared instance for the exchange-opening interceptor; it holds no state besides its kind.
      */
@@ -26,60 +41,57 @@ public final class Interceptors implements Provider3 {
      * sneakyThrow.
      */
     @Override
-    public final HttpResponse provide(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             switch (this.kind) {
                 case 0:
                     {
                         System.currentTimeMillis();
-                        HttpRequest request = chain.request;
+                        Request request = chain.request();
                         Intrinsics.checkNotNullParameter(request, "request");
                         // Starts from a strategy that sends the request to the network and has no
                         // cached response.
-                        StrategyHolder strategy = new StrategyHolder(request, null, false);
-                        CacheControl cacheControl = (CacheControl) request.cacheControl;
-                        // Parses Cache-Control from the request headers once and stores it on the
-                        // request, so later reads reuse it.
+                        CacheStrategy strategy = new CacheStrategy(request, null);
+                        CacheControl cacheControl = request.cacheControl();
+                        // The request parses Cache-Control from its headers once and keeps it, so
+                        // later reads reuse it.
                         if (cacheControl == null) {
-                            int initMarker = CacheControl.initMarker;
-                            cacheControl = KeyCodeMapper.parseCacheControl((RouteEntry) request.headers);
-                            request.cacheControl = cacheControl;
+                            cacheControl = CacheControl.parse(request.headers());
                         }
                         // With only-if-cached both sides are null, which leads to the synthetic
                         // 504 below.
-                        if (cacheControl.onlyIfCached) {
-                            strategy = new StrategyHolder(null, null, false);
+                        if (cacheControl.onlyIfCached()) {
+                            strategy = new CacheStrategy(null, null);
                         }
-                        RealCall call = chain.call;
+                        Call call = chain.call();
                         RealCall realCall;
-                        if (call != null) {
-                            realCall = call;
+                        if (call instanceof RealCall) {
+                            realCall = (RealCall) call;
                         } else {
                             realCall = null;
                         }
                         if (realCall != null) {
-                            ServerSelector eventListener = realCall.eventListener;
+                            EventListener eventListener = realCall.getEventListener$okhttp();
                         }
-                        HttpRequest networkRequest = (HttpRequest) strategy.networkRequest;
-                        HttpResponse cacheResponse = (HttpResponse) strategy.cacheResponse;
-                        HttpResponse response;
+                        Request networkRequest = strategy.getNetworkRequest();
+                        Response cacheResponse = strategy.getCacheResponse();
+                        Response response;
                         // Neither network nor cache is allowed, so the answer is a 504 with an
                         // empty body and no headers.
                         if (networkRequest == null && cacheResponse == null) {
                             ArrayList list = new ArrayList<>(20);
                             Protocol protocol = Protocol.HTTP_1_1;
-                            SourceResponseBody emptyBody = Util.EMPTY_RESPONSE;
+                            ResponseBody emptyBody = Util.EMPTY_RESPONSE;
                             long receivedAt = System.currentTimeMillis();
-                            RouteEntry headers = new RouteEntry((String[]) list.toArray(new String[0]));
-                            response = new HttpResponse(request, protocol, "Unsatisfiable Request (only-if-cached)", 504, null, headers, emptyBody, null, null,
+                            Headers headers = Headers.of((String[]) list.toArray(new String[0]));
+                            response = new Response(request, protocol, "Unsatisfiable Request (only-if-cached)", 504, null, headers, emptyBody, null, null,
                                     null, -1L, receivedAt, null);
                             Intrinsics.checkNotNullParameter(call, "call");
                         } else if (networkRequest == null) {
                             Intrinsics.checkNotNull(cacheResponse);
-                            ResponseBuilder builder = cacheResponse.newBuilder();
-                            HttpResponse strippedCache = ServerSelector.stripBody(cacheResponse);
-                            ResponseBuilder.checkSupportResponse(strippedCache, "cacheResponse");
-                            builder.cacheResponse = strippedCache;
+                            Response.Builder builder = cacheResponse.newBuilder();
+                            Response strippedCache = stripBody(cacheResponse);
+                            builder.cacheResponse(strippedCache);
                             response = builder.build();
                             Intrinsics.checkNotNullParameter(call, "call");
                         } else {
@@ -88,15 +100,15 @@ public final class Interceptors implements Provider3 {
                             }
                             // Network is required; this forwards the request down the rest of the
                             // chain.
-                            HttpResponse networkResponse = chain.proceed(networkRequest);
+                            Response networkResponse = chain.proceed(networkRequest);
                             if (cacheResponse != null) {
                                 // A 304 means the cached copy is still valid, so cached and
                                 // network headers are merged.
-                                if (networkResponse.code == 304) {
-                                    ResponseBuilder builder = cacheResponse.newBuilder();
-                                    RouteEntry networkHeaders = networkResponse.headers;
+                                if (networkResponse.code() == 304) {
+                                    Response.Builder builder = cacheResponse.newBuilder();
+                                    Headers networkHeaders = networkResponse.headers();
                                     ArrayList list = new ArrayList<>(20);
-                                    RouteEntry cachedHeaders = cacheResponse.headers;
+                                    Headers cachedHeaders = cacheResponse.headers();
                                     int size = cachedHeaders.size();
                                     for (int i = 0; i < size; i++) {
                                         String name = cachedHeaders.name(i);
@@ -108,7 +120,7 @@ public final class Interceptors implements Provider3 {
                                         if ((!"Warning".equalsIgnoreCase(name) || !StringsKt.startsWith(value, "1", false))
                                                 && ("Content-Length".equalsIgnoreCase(name)
                                                 || "Content-Encoding".equalsIgnoreCase(name)
-                                                || "Content-Type".equalsIgnoreCase(name) || !ServerSelector.isEndToEnd(name) || networkHeaders.get(name) == null)) {
+                                                || "Content-Type".equalsIgnoreCase(name) || !isEndToEnd(name) || networkHeaders.get(name) == null)) {
                                             Intrinsics.checkNotNullParameter(name, "name");
                                             Intrinsics.checkNotNullParameter(value, "value");
                                             list.add(name);
@@ -122,7 +134,7 @@ public final class Interceptors implements Provider3 {
                                         // headers, so the body stays described by the cache.
                                         if (!"Content-Length".equalsIgnoreCase(name)
                                                 && !"Content-Encoding".equalsIgnoreCase(name)
-                                                && !"Content-Type".equalsIgnoreCase(name) && ServerSelector.isEndToEnd(name)) {
+                                                && !"Content-Type".equalsIgnoreCase(name) && isEndToEnd(name)) {
                                             String value = networkHeaders.value(i);
                                             Intrinsics.checkNotNullParameter(name, "name");
                                             Intrinsics.checkNotNullParameter(value, "value");
@@ -130,19 +142,17 @@ public final class Interceptors implements Provider3 {
                                             list.add(StringsKt.trim(value).toString());
                                         }
                                     }
-                                    builder.headers = new RouteEntry((String[]) list.toArray(new String[0])).newBuilder();
+                                    builder.headers(Headers.of((String[]) list.toArray(new String[0])));
                                     // Timing comes from the network exchange, not from when the
                                     // entry was cached.
-                                    builder.sentRequestAtMillis = networkResponse.sentRequestAtMillis;
-                                    builder.receivedResponseAtMillis = networkResponse.receivedResponseAtMillis;
-                                    HttpResponse strippedCache = ServerSelector.stripBody(cacheResponse);
-                                    ResponseBuilder.checkSupportResponse(strippedCache, "cacheResponse");
-                                    builder.cacheResponse = strippedCache;
-                                    HttpResponse strippedNetwork = ServerSelector.stripBody(networkResponse);
-                                    ResponseBuilder.checkSupportResponse(strippedNetwork, "networkResponse");
-                                    builder.networkResponse = strippedNetwork;
+                                    builder.sentRequestAtMillis(networkResponse.sentRequestAtMillis());
+                                    builder.receivedResponseAtMillis(networkResponse.receivedResponseAtMillis());
+                                    Response strippedCache = stripBody(cacheResponse);
+                                    builder.cacheResponse(strippedCache);
+                                    Response strippedNetwork = stripBody(networkResponse);
+                                    builder.networkResponse(strippedNetwork);
                                     builder.build();
-                                    ResponseBody body = networkResponse.body;
+                                    ResponseBody body = networkResponse.body();
                                     Intrinsics.checkNotNull(body);
                                     // The 304 body carries nothing and is closed before leaving
                                     // this branch.
@@ -152,82 +162,36 @@ public final class Interceptors implements Provider3 {
                                 }
                                 // The network response wins; the cached body is closed so its
                                 // source is released.
-                                ResponseBody cachedBody = cacheResponse.body;
+                                ResponseBody cachedBody = cacheResponse.body();
                                 if (cachedBody != null) {
                                     Util.closeQuietly(cachedBody);
                                 }
                             }
                             // Both attached copies are stripped of bodies, so only the top-level
                             // response owns a body.
-                            ResponseBuilder builder = networkResponse.newBuilder();
-                            HttpResponse strippedCache = ServerSelector.stripBody(cacheResponse);
-                            ResponseBuilder.checkSupportResponse(strippedCache, "cacheResponse");
-                            builder.cacheResponse = strippedCache;
-                            HttpResponse strippedNetwork = ServerSelector.stripBody(networkResponse);
-                            ResponseBuilder.checkSupportResponse(strippedNetwork, "networkResponse");
-                            builder.networkResponse = strippedNetwork;
+                            Response.Builder builder = networkResponse.newBuilder();
+                            Response strippedCache = stripBody(cacheResponse);
+                            builder.cacheResponse(strippedCache);
+                            Response strippedNetwork = stripBody(networkResponse);
+                            builder.networkResponse(strippedNetwork);
                             response = builder.build();
                         }
                         return response;
                     }
                 case 1:
                     {
-                        RealCall call = chain.call;
-                        call.getClass();
-                        // Under the call lock, opening an exchange requires that the call still
-                        // expects exchanges and that no request or response body is open.
-                        synchronized (call) {
-                            if (!call.expectMoreExchanges) {
-                                throw new IllegalStateException("released");
-                            }
-                            if (call.responseBodyOpen) {
-                                throw new IllegalStateException("Check failed.");
-                            }
-                            if (call.requestBodyOpen) {
-                                throw new IllegalStateException("Check failed.");
-                            }
-                        }
-                        ExchangeFinder finder = call.exchangeFinder;
-                        Intrinsics.checkNotNull(finder);
-                        HttpClient client = call.client;
-                        Intrinsics.checkNotNullParameter(client, "client");
-                        ExchangeCodec codec;
-                        try {
-                            // Any method other than GET asks the finder for extensive health
-                            // checks on the pooled connection.
-                            codec = finder.findHealthyConnection(chain.connectTimeout, chain.readTimeout, chain.writeTimeout, client.pingIntervalMillis, client.retryOnConnectionFailure, !Intrinsics.areEqual((String) chain.request.method, "GET")).newCodec(client, chain);
-                        } catch (RouteException routeException) {
-                            // Route failures are recorded so the finder can avoid the failing
-                            // route before rethrowing.
-                            finder.trackFailure(routeException.firstConnectException);
-                            throw routeException;
-                        } catch (IOException ioException) {
-                            finder.trackFailure(ioException);
-                            // Plain I/O failures are wrapped as a RouteException after being
-                            // recorded.
-                            throw new RouteException(ioException);
-                        }
-                        Exchange exchange = new Exchange(call, call.eventListener, finder, codec);
-                        call.interceptorScopedExchange = exchange;
-                        call.exchange = exchange;
-                        // Both bodies are marked open before proceeding; the checks above would
-                        // reject a second exchange while they stay open.
-                        synchronized (call) {
-                            call.requestBodyOpen = true;
-                            call.responseBodyOpen = true;
-                        }
-                        // Cancellation is checked after the exchange is set up, so a canceled call
-                        // fails before any request bytes are written.
-                        if (call.canceled) {
-                            throw new IOException("Canceled");
-                        }
-                        // Continues the chain with this exchange attached to a copy of the chain.
-                        return InterceptorChain.copy(chain, 0, exchange, null, 61).proceed(chain.request);
+                        // This kind is OkHttp's ConnectInterceptor: under the call lock it requires
+                        // that the call still expects exchanges and that no request or response
+                        // body is open, asks the finder for a healthy connection (extensive health
+                        // checks for any method other than GET), records route failures, marks both
+                        // bodies open, fails a canceled call before any request bytes are written,
+                        // and continues the chain with the exchange attached to a copy of the chain.
+                        return ConnectInterceptor.INSTANCE.intercept(chain);
                     }
                 case 2:
                     {
-                        HttpResponse response = chain.proceed(chain.request);
-                        ResponseBody body = response.body;
+                        Response response = chain.proceed(chain.request());
+                        ResponseBody body = response.body();
                         if (body != null) {
                             byte[] bytes;
                             try {
@@ -235,7 +199,7 @@ public final class Interceptors implements Provider3 {
                                 // Asks for one byte past the 64 KiB limit; more than 65536
                                 // buffered bytes means the body is too large.
                                 source.request(65537L);
-                                if (source.getBuffer().size > 65536L) {
+                                if (source.getBuffer().size() > 65536L) {
                                     throw new IOException("Research response too large");
                                 }
                                 bytes = source.readByteArray();
@@ -249,24 +213,24 @@ public final class Interceptors implements Provider3 {
                             // The original body is fully read and closed; an in-memory copy
                             // replaces it.
                             body.close();
-                            ResponseBuilder builder = response.newBuilder();
+                            Response.Builder builder = response.newBuilder();
                             MediaType contentType = body.contentType();
                             Buffer buffer = new Buffer();
                             buffer.write(bytes);
                             long length = bytes.length;
                             // For example, a 1200-byte body becomes a body with length 1200 and
                             // the same content type.
-                            builder.body = new SourceResponseBody(contentType, length, buffer, 1);
+                            builder.body(ResponseBody.create(buffer, contentType, length));
                             response = builder.build();
                         }
                         return response;
                     }
                 case 3:
                     {
-                        Class<PendingCall> type = PendingCall.class;
-                        HttpRequest request = chain.request;
-                        PendingCall pendingCall = type.cast(((Map) request.tags).get(PendingCall.class));
-                        // Fails when the request has no PendingCall tag or the tag is no longer
+                        Class<ResearchContext> type = ResearchContext.class;
+                        Request request = chain.request();
+                        ResearchContext pendingCall = request.tag(type);
+                        // Fails when the request has no ResearchContext tag or the tag is no longer
                         // active, so stale sessions never reach the network.
                         if (pendingCall == null || !(Boolean) pendingCall.active.now()) {
                             throw new IOException("Research session changed");
@@ -275,25 +239,25 @@ public final class Interceptors implements Provider3 {
                     }
                 case 4:
                     {
-                        HttpResponse response = chain.proceed(chain.request);
-                        ResponseBody body = response.body;
+                        Response response = chain.proceed(chain.request());
+                        ResponseBody body = response.body();
                         if (body != null) {
                             // Non-200 bodies are thrown away and replaced with an empty, untyped
                             // body.
-                            if (response.code != 200) {
+                            if (response.code() != 200) {
                                 body.close();
-                                ResponseBuilder builder = response.newBuilder();
+                                Response.Builder builder = response.newBuilder();
                                 byte[] bytes = new byte[0];
                                 Buffer buffer = new Buffer();
                                 buffer.write(bytes);
-                                builder.body = new SourceResponseBody(null, 0, buffer, 1);
+                                builder.body(ResponseBody.create(buffer, null, 0));
                                 response = builder.build();
                             } else {
                                 byte[] bytes;
                                 try {
                                     BufferedSource source = body.source();
                                     source.request(65537L);
-                                    if (source.getBuffer().size > 65536L) {
+                                    if (source.getBuffer().size() > 65536L) {
                                         // Same 64 KiB cap as kind 2, but an oversized body raises
                                         // InvalidResponseException instead.
                                         throw new InvalidResponseException("Invalid research response");
@@ -307,12 +271,12 @@ public final class Interceptors implements Provider3 {
                                     }
                                 }
                                 body.close();
-                                ResponseBuilder builder = response.newBuilder();
+                                Response.Builder builder = response.newBuilder();
                                 MediaType contentType = body.contentType();
                                 Buffer buffer = new Buffer();
                                 buffer.write(bytes);
                                 long length = bytes.length;
-                                builder.body = new SourceResponseBody(contentType, length, buffer, 1);
+                                builder.body(ResponseBody.create(buffer, contentType, length));
                                 response = builder.build();
                             }
                         }
@@ -320,9 +284,9 @@ public final class Interceptors implements Provider3 {
                     }
                 case 5:
                     {
-                        Class<PendingCall> type = PendingCall.class;
-                        HttpRequest request = chain.request;
-                        PendingCall pendingCall = type.cast(((Map) request.tags).get(PendingCall.class));
+                        Class<ResearchContext> type = ResearchContext.class;
+                        Request request = chain.request();
+                        ResearchContext pendingCall = request.tag(type);
                         if (pendingCall == null || !(Boolean) pendingCall.active.now()) {
                             throw new IOException("Research session changed");
                         }
@@ -331,8 +295,8 @@ public final class Interceptors implements Provider3 {
                 case 6:
                     {
                         Class<FleetContext> type = FleetContext.class;
-                        HttpRequest request = chain.request;
-                        FleetContext fleetContext = type.cast(((Map) request.tags).get(FleetContext.class));
+                        Request request = chain.request();
+                        FleetContext fleetContext = request.tag(type);
                         // Same stale-context guard as kinds 3 and 5, keyed on the FleetContext
                         // tag.
                         if (fleetContext == null || !(Boolean) fleetContext.active.now()) {
@@ -344,9 +308,9 @@ public final class Interceptors implements Provider3 {
                     {
                         // Every other kind adds an apikey header and a JSON content type to a
                         // rebuilt request.
-                        RequestBuilder builder = chain.request.newBuilder();
-                        ((Counter) builder.headers).addHeader("apikey", "YOUR_API_KEY");
-                        ((Counter) builder.headers).addHeader("Content-Type", "application/json");
+                        Request.Builder builder = chain.request().newBuilder();
+                        builder.addHeader("apikey", "YOUR_API_KEY");
+                        builder.addHeader("Content-Type", "application/json");
                         return chain.proceed(builder.build());
                     }
             }
@@ -358,5 +322,19 @@ public final class Interceptors implements Provider3 {
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // OkHttp's cache interceptor helpers: a response as attached to another one, without its body.
+    private static Response stripBody(Response response) {
+        return response != null && response.body() != null ? response.newBuilder().body(null).build() : response;
+    }
+
+    // Whether a header is end-to-end rather than one of the hop-by-hop headers, which are never
+    // taken over from a validating response.
+    private static boolean isEndToEnd(String name) {
+        return !"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name)
+                && !"Proxy-Authenticate".equalsIgnoreCase(name) && !"Proxy-Authorization".equalsIgnoreCase(name)
+                && !"TE".equalsIgnoreCase(name) && !"Trailers".equalsIgnoreCase(name)
+                && !"Transfer-Encoding".equalsIgnoreCase(name) && !"Upgrade".equalsIgnoreCase(name);
     }
 }

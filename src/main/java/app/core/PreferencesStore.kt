@@ -19,7 +19,9 @@ class PreferencesStore(
         if (restored != null && restored in hosts) restored else (hosts.firstOrNull() ?: "api-host.example")
     }
 
-    @Volatile private var activeHost: String = currentHost
+    /** The host HostRewriteInterceptor sends control-plane calls to. */
+    @Volatile var activeHost: String = currentHost
+        private set
 
     suspend fun markGoodHost(host: String) {
         mutex.withLock {

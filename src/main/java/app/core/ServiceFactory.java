@@ -810,7 +810,7 @@ public final class ServiceFactory implements Provider {
                     builder.followRedirects(false);
                     builder.followSslRedirects(false);
                     builder.callTimeout(10L, TimeUnit.SECONDS);
-                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(6);
+                    Interceptors headerInterceptor = new Interceptors(6);
                     // This header interceptor sits in the network list, so it applies to each
                     // network attempt after the inherited application interceptors.
                     builder.networkInterceptors().add(headerInterceptor);
@@ -1053,12 +1053,12 @@ public final class ServiceFactory implements Provider {
                     builder.followRedirects(false);
                     builder.followSslRedirects(false);
                     builder.callTimeout(10L, TimeUnit.SECONDS);
-                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(3);
+                    Interceptors headerInterceptor = new Interceptors(3);
                     // One header interceptor goes in the network list and one in the application
                     // list. The application one runs first, and the network one then runs for each
                     // network attempt.
                     builder.networkInterceptors().add(headerInterceptor);
-                    builder.addInterceptor(new HeaderInterceptor(2));
+                    builder.addInterceptor(new Interceptors(2));
                     OkHttpClient researchHttpClient = new OkHttpClient(builder);
                     Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.baseUrl("https://cp.service.example/");
@@ -1118,9 +1118,9 @@ public final class ServiceFactory implements Provider {
                     reportBuilder.followRedirects(false);
                     reportBuilder.followSslRedirects(false);
                     reportBuilder.callTimeout(10L, TimeUnit.SECONDS);
-                    HeaderInterceptor headerInterceptor = new HeaderInterceptor(5);
+                    Interceptors headerInterceptor = new Interceptors(5);
                     reportBuilder.networkInterceptors().add(headerInterceptor);
-                    reportBuilder.addInterceptor(new HeaderInterceptor(4));
+                    reportBuilder.addInterceptor(new Interceptors(4));
                     OkHttpClient reportHttpClient = new OkHttpClient(reportBuilder);
                     Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.baseUrl("https://cp.service.example/");
@@ -1149,7 +1149,7 @@ public final class ServiceFactory implements Provider {
                 {
                     // The monitor observes the same auth endpoint interceptor that the auth client
                     // uses, so it sees the selector's live state.
-                    AuthEndpointInterceptor authEndpointInterceptor = (AuthEndpointInterceptor) component.authEndpointInterceptor.get();
+                    AuthRouteInterceptor authEndpointInterceptor = (AuthRouteInterceptor) component.authEndpointInterceptor.get();
                     return new AuthEndpointMonitor(authEndpointInterceptor);
                 }
             case 92:
