@@ -11,6 +11,14 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Build;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
 import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
 
 import java.io.ByteArrayInputStream;
@@ -196,23 +204,21 @@ public final class StartupInitializer implements StartupComponent {
       if (StringsKt.isBlank(ownerHash)) {
          return;
       }
-      WorkRequestBuilderBase builder = new OneTimeRequestBuilder(PushRegistrationCleanupWorker.class);
-      Object networkDefault = NetworkRequestHolder.DEFAULT;
+      WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PushRegistrationCleanupWorker.class);
       LinkedHashSet triggers = new LinkedHashSet();
-      NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
       Set triggerSet = CollectionsKt.toSet(triggers);
-      // network type 2, no charging, idle, battery or storage requirement, no trigger delays
-      WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
-      builder.spec.constraints = constraints;
+      // a connected network, no charging, idle, battery or storage requirement, no trigger delays
+      Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggerSet);
+      builder.setConstraints(constraints);
       LinkedHashMap values = new LinkedHashMap();
       values.put("owner_hash", ownerHash);
-      WorkData input = new WorkData(values);
-      WorkDataUtils.serialize(input);
-      builder.spec.input = input;
+      Data input = new Data(values);
+      Data.toByteArrayInternal(input);
+      builder.setInputData(input);
       TimeUnit unit = TimeUnit.SECONDS;
-      OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) builder.self()).build();
-      // Unique name per owner, so a repeat request for the same owner is handled by policy 2
-      // instead of queueing duplicates.
-      WorkScheduler.getInstance(context).enqueueUniqueWork("aegis_push_registration_cleanup_".concat(ownerHash), 2, request);
+      OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+      // Unique name per owner, so a repeat request for the same owner is kept (KEEP) instead of
+      // queueing duplicates.
+      WorkManager.getInstance(context).enqueueUniqueWork("aegis_push_registration_cleanup_".concat(ownerHash), ExistingWorkPolicy.KEEP, request);
    }
 }

@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
 public final class PushCleanupDebtState$Companion {
     public final KSerializer serializer() {
         // The serializer is created lazily on first call and reused after.
-        return (KSerializer) ((Lazy) PushCleanupDebtState.$cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) PushCleanupDebtState.single).getValue();
     }
 }

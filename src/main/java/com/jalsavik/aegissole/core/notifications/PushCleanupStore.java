@@ -1,7 +1,6 @@
 package com.jalsavik.aegissole.core.notifications;
 
 import kotlinx.serialization.json.Json;
-import app.core.XJ;
 import kotlinx.serialization.json.JsonKt;
 
 import kotlin.text.Charsets;
@@ -33,10 +32,10 @@ import java.util.Set;
  */
 public final class PushCleanupStore {
    private static final PushCleanupStoreCompanion Companion = new PushCleanupStoreCompanion();
-   public final XJ prefs;
+   public final SharedPreferences prefs;
    public final Json json;
 
-   public PushCleanupStore(XJ prefs) {
+   public PushCleanupStore(SharedPreferences prefs) {
       this.prefs = prefs;
       MergedLambda configure = new MergedLambda(15);
       this.json = JsonKt.Json(Json.Default, configure);

@@ -2,10 +2,12 @@ package app.core;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 import com.jalsavik.aegissole.core.notifications.PushCleanupDebtState$Companion;
 
-@SerializableMarker
-public enum CleanupDebtState {
+@Serializable
+public enum PushCleanupDebtState {
     Provisional,
     Current,
     CleanupRequired;
@@ -17,5 +19,5 @@ public enum CleanupDebtState {
      */
     public static final Object single = LazyKt.lazy(
             LazyThreadSafetyMode.PUBLICATION,
-            new ProviderFactory(20));
+            () -> EnumsKt.createMarkedEnumSerializer("com.jalsavik.aegissole.core.notifications.PushCleanupDebtState", values(), new String[]{"provisional", "current", "cleanup_required"}, new java.lang.annotation.Annotation[][]{null, null, null}));
 }

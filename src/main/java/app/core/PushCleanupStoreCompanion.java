@@ -1,0 +1,5 @@
+package app.core;
+
+/** PushCleanupStore's companion; it has no members. */
+public final class PushCleanupStoreCompanion {
+}
