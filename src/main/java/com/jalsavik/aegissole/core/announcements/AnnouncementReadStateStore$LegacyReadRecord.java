@@ -88,7 +88,7 @@ public final class AnnouncementReadStateStore$LegacyReadRecord
         StringBuilder builder = new StringBuilder("LegacyReadRecord(revisionKey=")
                 .append(this.revisionKey)
                 .append(", readAtMs=");
-        return MiscUtils.appendAndToString(this.readAtMs, ")", builder);
+        return MiscUtils.appendLongAndString(this.readAtMs, ")", builder);
     }
 
     public static final class $serializer implements GeneratedSerializer {

@@ -99,7 +99,7 @@ public final class AnnouncementReadStateStore$ReadRecord
         StringBuilder builder = new StringBuilder("ReadRecord(identityKey=")
                 .append(this.identityKey)
                 .append(", readAtMs=");
-        return MiscUtils.appendAndToString(this.readAtMs, ")", builder);
+        return MiscUtils.appendLongAndString(this.readAtMs, ")", builder);
     }
 
     public static final class $serializer implements GeneratedSerializer {

@@ -92,8 +92,8 @@ public final class AnnouncementReadStore {
                 AnnouncementReadStateStore$ReadRecord record = it.next();
                 // Clamping stops a future read time from being kept, and when a key repeats, the
                 // later clamped time is kept.
-                long readAt = Math.min(record.readAt, nowEpochMs);
-                String key = record.announcementId;
+                long readAt = Math.min(record.readAtMs, nowEpochMs);
+                String key = record.identityKey;
                 Long existing = (Long) result.get(key);
                 if (existing != null) {
                     readAt = Math.max(existing.longValue(), readAt);
@@ -145,7 +145,7 @@ public final class AnnouncementReadStore {
             while (legacyIterator.hasNext()) {
                 AnnouncementReadStateStore$LegacyReadRecord legacyRecord = legacyIterator.next();
                 ClientAnnouncement.Companion companion = ClientAnnouncement.Companion;
-                String legacy = legacyRecord.legacy;
+                String legacy = legacyRecord.revisionKey;
                 companion.getClass();
                 Intrinsics.checkNotNullParameter(legacy, "legacy");
                 // Legacy keys have eight "|"-separated parts: id at 0, severity at 2, publish time at 4
@@ -175,7 +175,7 @@ public final class AnnouncementReadStore {
                 if (normalized == null) {
                     migrated = false;
                 } else {
-                    long legacyReadAt = Math.min(legacyRecord.readAt, nowEpochMs);
+                    long legacyReadAt = Math.min(legacyRecord.readAtMs, nowEpochMs);
                     Long previous = (Long) migratedRecords.get(normalized);
                     if (previous != null) {
                         legacyReadAt = Math.max(previous.longValue(), legacyReadAt);
@@ -287,10 +287,10 @@ public final class AnnouncementReadStore {
         // Writes only when the envelope's scope, timestamp and locale match its key, which is the
         // same check collectCacheEntries uses to accept an entry.
         if (!StringsKt.isBlank(scope) && nowEpochMs > 0) {
-            if (!Intrinsics.areEqual(envelope.scope, scope)) {
+            if (!Intrinsics.areEqual(envelope.ownerId, scope)) {
                 return;
             }
-            if (envelope.timestamp == nowEpochMs) {
+            if (envelope.ownerGeneration == nowEpochMs) {
                 if (!Intrinsics.areEqual(envelope.locale, locale)) {
                     return;
                 }
@@ -452,7 +452,7 @@ public final class AnnouncementReadStore {
                     }
                     if (envelope != null) {
                         long keyTimestamp = timestamp;
-                        if (Intrinsics.areEqual(envelope.scope, scope) && envelope.timestamp == keyTimestamp && Intrinsics.areEqual(envelope.locale, locale)) {
+                        if (Intrinsics.areEqual(envelope.ownerId, scope) && envelope.ownerGeneration == keyTimestamp && Intrinsics.areEqual(envelope.locale, locale)) {
                             validEntries.add(new CacheEntry(key, timestamp.longValue(), envelope));
                             continue;
                         }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * AnnouncementReadStore's companion object.
+ */
+public final class AnnouncementReadStoreCompanion {
+}
