@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes the auth state of an {@link AuthManager} and the state of a {@link SessionOwner}.
@@ -9,8 +10,8 @@ public final class AuthViewModelState extends BaseViewModel {
     /**
      * Both flows are read from the owners rather than copied, so the UI sees their updates.
      */
-    public final StateFlowWrapper authState;
-    public final StateFlowWrapper sessionState;
+    public final StateFlow authState;
+    public final StateFlow sessionState;
 
     public AuthViewModelState(AuthManager authManager, SessionOwner sessionOwner) {
         super();

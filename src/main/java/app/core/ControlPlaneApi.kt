@@ -12,6 +12,7 @@ import com.jalsavik.aegissole.core.network.RedeemRequest
 import com.jalsavik.aegissole.core.network.RedeemSuccess
 import com.jalsavik.aegissole.core.network.SubscriptionStatus
 import com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch
+import com.jalsavik.aegissole.core.server.ServerListResponse
 import kotlinx.serialization.json.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
@@ -96,4 +97,12 @@ interface ControlPlaneApi {
     /** The signed-in user's own invite (code, share URL, counters). */
     @GET("invites/me")
     suspend fun fetchInvite(@Header("Authorization") bearerAuth: String): InviteView
+
+    /** The server-list overlay of one control-plane host ([url] is absolute: the host is chosen per call). */
+    @GET
+    suspend fun serverList(
+        @Url url: String,
+        @Header("Authorization") bearer: String,
+        @Header("X-Device-Id") deviceId: String,
+    ): ServerListResponse
 }

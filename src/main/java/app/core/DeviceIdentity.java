@@ -1,14 +1,27 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import java.util.UUID;
 
 /**
- * Built by ServiceFactory (id 8) with the constructor it calls, and nothing more yet.
+ * Built by ServiceFactory (id 8). The install's device id: made once, at random, and kept in the
+ * app's preferences so that it stays the same across starts.
  */
 public final class DeviceIdentity {
     public final Context context;
 
     public DeviceIdentity(Context context) {
         this.context = context;
+    }
+
+    public final synchronized String deviceId() {
+        SharedPreferences prefs = context.getSharedPreferences("aegis_device_identity", Context.MODE_PRIVATE);
+        String id = prefs.getString("device_id", null);
+        if (id == null || id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).commit();
+        }
+        return id;
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.core.Logs as DebugLog
 import com.jalsavik.aegissole.core.server.ImportedCatalogStore
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 
 /**
@@ -25,13 +27,13 @@ import okhttp3.OkHttpClient
  * overlay, and exposes the resulting node list and selection as state flows.
  */
 class ServerCatalogRepository(
-    private val api: ApiService,
+    private val api: ControlPlaneApi,
     private val authManager: AuthManager,
     private val authenticatedSessionOwner: SessionOwner,
     private val decryptor: PayloadDecryptor,
     private val deviceIdentity: DeviceIdentity,
-    private val json: JsonCodec2,
-    private val resolver: HostResolver,
+    private val json: Json,
+    private val resolver: PreferencesStore,
     private val okHttpClient: OkHttpClient,
     private val context: Context,
     private val residentialActiveHost: ResidentialActiveHost,
@@ -151,7 +153,7 @@ class ServerCatalogRepository(
         selectedNode.value?.let { sel ->
             selectedNode.value = serverNodes.value.firstOrNull { it.id == sel.id } ?: sel
             if (!manualOverride.value && selectedNode.value?.isSelectable == false) {
-                selectedNode.value = ServerSelector.select(selectedNode.value, serverNodes.value, null)
+                selectedNode.value = selectNode(selectedNode.value, serverNodes.value, null)
                 clearOverrideIfStale()
             }
         }
@@ -244,7 +246,7 @@ class ServerCatalogRepository(
      */
     private suspend fun syncCatalog(): Unit = overlayLock.withLock {
         val account = authenticatedSessionOwner.currentOwnerId()
-        val token = authManager.secureStorage.getToken()
+        val token = authManager.secureStorage.getString("access_token", null)
 
         if (account == null || token.isNullOrBlank()) {
             synchronized(stateLock) { reset() }
@@ -293,7 +295,7 @@ class ServerCatalogRepository(
             val manifest = api.fetchSignedManifest(account, okHttpClient, decryptor, json)
                 ?: return@withContext ManifestOutcome.UNAVAILABLE
             val accepted = synchronized(stateLock) {
-                applyImported(account, manifest.nodes, manifest.generatedAt, false)
+                applyImported(account, manifest.allServers(), manifest.defaultServerId, false)
             }
             if (accepted) ManifestOutcome.FETCHED else ManifestOutcome.REJECTED
         }
@@ -328,7 +330,7 @@ class ServerCatalogRepository(
             debugLogOfflineEvent(
                 "kind" to "servers",
                 "event" to "legacy_stamp",
-                "nodes" to catalog.nodes.size,
+                "nodes" to catalog.allServers().size,
             )
         }
         val savedAtWall = serverListOfflineMeta.savedAtWall
@@ -344,13 +346,13 @@ class ServerCatalogRepository(
             soft = 21_600L,
             hard = 2_592_000L,
         )
-        if (age.verdict == VpnRepositoryImpl.AgeVerdict.HARD) {
+        if (age.state == AgeState.HARD) {
             debugLogOfflineRejection(
                 "kind" to "servers",
                 "event" to "reject_cache",
-                "reason" to (age.rejectionReason ?: "hard_expired"),
+                "reason" to (age.rejectReason ?: "hard_expired"),
                 "age_s" to age.ageSeconds,
-                "nodes" to catalog.nodes.size,
+                "nodes" to catalog.allServers().size,
             )
             synchronized(stateLock) {
                 if (activeAccount == account) reset()
@@ -361,34 +363,34 @@ class ServerCatalogRepository(
         val accepted = synchronized(stateLock) {
             applyImported(
                 account = account,
-                nodes = catalog.nodes,
-                generatedAt = catalog.generatedAt,
+                nodes = catalog.allServers(),
+                generatedAt = catalog.defaultServerId,
                 trustedCache = true,
             )
         }
         if (!accepted) return null
 
-        val state = when (age.verdict) {
-            VpnRepositoryImpl.AgeVerdict.FRESH -> "fresh"
-            VpnRepositoryImpl.AgeVerdict.SOFT -> "soft"
-            VpnRepositoryImpl.AgeVerdict.HARD -> "hard"
+        val state = when (age.state) {
+            AgeState.FRESH -> "fresh"
+            AgeState.SOFT -> "soft"
+            AgeState.HARD -> "hard"
         }
         debugLogOfflineEvent(
             "kind" to "servers",
             "event" to "hydrate",
             "state" to state,
             "age_s" to age.ageSeconds,
-            "nodes" to catalog.nodes.size,
+            "nodes" to catalog.allServers().size,
         )
         debugLogOfflineEvent(
             "kind" to "servers",
             "event" to "use_cache",
             "state" to state,
             "age_s" to age.ageSeconds,
-            "nodes" to catalog.nodes.size,
+            "nodes" to catalog.allServers().size,
         )
         DebugLog.tag("Aegis.Network")
-        DebugLog.d("AEGIS_CATALOG accepted source=cache nodes=%d", catalog.nodes.size)
+        DebugLog.d("AEGIS_CATALOG accepted source=cache nodes=%d", catalog.allServers().size)
         return "cache"
     }
 
@@ -439,17 +441,17 @@ class ServerCatalogRepository(
             val prevSeen = prefs.getLong("manifest.last_seen_generated_at", 0L)
             // An imported snapshot older than the last seen manifest generatedAt is dropped and
             // its store cleared, so a rolled-back import cannot shadow newer base nodes.
-            if (snapshot.generatedAt < prevSeen) {
+            if (snapshot.manifestGeneratedAt < prevSeen) {
                 DebugLog.tag("Aegis.Network")
                 DebugLog.w(
                     "AEGIS_CATALOG imported snapshot dropped stale=%d anchor=%d",
-                    snapshot.generatedAt,
+                    snapshot.manifestGeneratedAt,
                     prevSeen,
                 )
                 importedCatalogStore.clear()
                 emptyList()
             } else {
-                snapshot.primary + snapshot.secondary
+                snapshot.servers + snapshot.gatedServers
             }
         }
         val merged = mergedNodes()
@@ -464,7 +466,7 @@ class ServerCatalogRepository(
         if (manualOverride.value) {
             refreshed.firstOrNull { it.id == prevSelectedStatus?.id }?.let { prevSelectedStatus = it }
         } else {
-            prevSelectedStatus = ServerSelector.select(prevSelectedStatus, refreshed, generatedAt)
+            prevSelectedStatus = selectNode(prevSelectedStatus, refreshed, generatedAt)
         }
         selectedNode.value = prevSelectedStatus
         val newIds = refreshed.map { it.id }.toHashSet()
@@ -524,7 +526,7 @@ class ServerCatalogRepository(
         val canonical = resolver.canonicalHost
         // The canonical host is tried first, then each fallback once; the first response that
         // passes validation wins, and failed hosts are marked on the resolver.
-        val hosts = listOf(canonical) + HostResolverPolicy.FALLBACK_HOSTS.filter { it != canonical }
+        val hosts = listOf(canonical) + ApiHostDefaults.HOSTS.filter { it != canonical }
         val deviceId = deviceIdentity.deviceId()
 
         for (host in hosts) {
@@ -532,21 +534,21 @@ class ServerCatalogRepository(
                 api.getServerList(host, deviceId, token)
             }
             if (response == null) {
-                resolver.markFailed(host)
+                resolver.reportFailure(host)
                 continue
             }
             try {
-                validateOverlay(response.nodes)
+                validateOverlay(response.servers)
             } catch (error: CatalogValidationException) {
                 DebugLog.tag("Aegis.Network")
                 DebugLog.d("AEGIS_CATALOG rejected source=overlay reason=%s", error.message)
-                resolver.markFailed(host)
+                resolver.reportFailure(host)
                 continue
             }
             // When the account changed during the overlay fetch, the state has been reset and no
             // further hosts are tried.
-            if (!applyOverlayResponse(account, response.nodes)) return
-            resolver.markHealthy(host)
+            if (!applyOverlayResponse(account, response.servers)) return
+            resolver.markGoodHost(host)
             DebugLog.tag("Aegis.Network")
             DebugLog.w("Dynamic overlay applied (host=%s)", host)
             return
@@ -649,7 +651,7 @@ class ServerCatalogRepository(
                 selectedNode.value = serverNodes.value.firstOrNull { it.id == currentSelected.id } ?: currentSelected
 
                 if (!manualOverride.value && selectedNode.value?.isSelectable == false) {
-                    selectedNode.value = ServerSelector.select(selectedNode.value, serverNodes.value, null)
+                    selectedNode.value = selectNode(selectedNode.value, serverNodes.value, null)
 
                     clearOverrideIfStale()
                 }

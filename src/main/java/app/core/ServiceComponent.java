@@ -115,6 +115,11 @@ public final class ServiceComponent extends ComponentBase {
    public final Provider provider104;
    public final Provider provider105;
    public final Provider provider106;
+   public final Provider authManager;
+   public final Provider sessionOwner;
+   public final Provider payloadDecryptor;
+   public final Provider offlineClock;
+   public final Provider serverListOfflineMeta;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -231,6 +236,11 @@ public final class ServiceComponent extends ComponentBase {
       this.provider104 = wrapInDeferred(this, 104);
       this.provider105 = wrapInDeferred(this, 105);
       this.provider106 = wrapInDeferred(this, 106);
+      this.authManager = wrapInDeferred(this, 107);
+      this.sessionOwner = wrapInDeferred(this, 108);
+      this.payloadDecryptor = wrapInDeferred(this, 109);
+      this.offlineClock = wrapInDeferred(this, 110);
+      this.serverListOfflineMeta = wrapInDeferred(this, 111);
    }
 
    /** Session metrics are not kept: each call builds a new one. */

@@ -64,7 +64,7 @@ public final class ServiceFactory implements Provider {
             if (group != 1) {
                 throw new AssertionError(id);
             }
-            // Only 100 to 106 are valid here. Ids 107 to 199 reach the default and throw.
+            // Only 100 to 111 are valid here. Ids 112 to 199 reach the default and throw.
             switch (id) {
                 case 100:
                     {
@@ -77,15 +77,22 @@ public final class ServiceFactory implements Provider {
                     }
                 case 101:
                     {
-                        // This read only touches the class's static companion before construction.
-                        // It has no effect on the arguments.
-                        Object companion = ServerCatalogRepository.Companion;
-                        ServerCatalogApi serverCatalogApi = (ServerCatalogApi) component.serverCatalogApi.get();
-                        SessionManager sessionManager = (SessionManager) component.sessionManager.get();
-                        // The catalog cache comes from id 103, which always hands back the same
-                        // singleton. Every repository built here therefore shares one cache.
-                        ServerCatalogCache serverCatalogCache = (ServerCatalogCache) component.serverCatalogCache.get();
-                        return new ServerCatalogRepository(serverCatalogApi, sessionManager, serverCatalogCache);
+                        // The repository's constructor takes these thirteen; each comes from the
+                        // provider that builds its type.
+                        ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
+                        AuthManager authManager = (AuthManager) component.authManager.get();
+                        SessionOwner sessionOwner = (SessionOwner) component.sessionOwner.get();
+                        PayloadDecryptor payloadDecryptor = (PayloadDecryptor) component.payloadDecryptor.get();
+                        DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+                        Json json = (Json) component.json.get();
+                        PreferencesStore apiHostResolver = (PreferencesStore) component.apiHostResolver.get();
+                        OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
+                        Context context = component.contextModule.applicationContext;
+                        ResidentialActiveHost residentialActiveHost = (ResidentialActiveHost) component.residentialActiveHost.get();
+                        OfflineClock offlineClock = (OfflineClock) component.offlineClock.get();
+                        ServerListOfflineMeta serverListOfflineMeta = (ServerListOfflineMeta) component.serverListOfflineMeta.get();
+                        SubscriptionManager subscriptionManager = (SubscriptionManager) component.subscriptionManager.get();
+                        return new ServerCatalogRepository(controlPlaneApi, authManager, sessionOwner, payloadDecryptor, deviceIdentity, json, apiHostResolver, baseHttpClient, context, residentialActiveHost, offlineClock, serverListOfflineMeta, subscriptionManager);
                     }
                 case 102:
                     {
@@ -136,6 +143,16 @@ public final class ServiceFactory implements Provider {
                         ControlPlaneApi controlPlaneApi = (ControlPlaneApi) component.controlPlaneApi.get();
                         return new PlanRepository(controlPlaneApi);
                     }
+                case 107:
+                    return new AuthManager(component.contextModule.applicationContext);
+                case 108:
+                    return new SessionOwner((AuthManager) component.authManager.get());
+                case 109:
+                    return new PayloadDecryptor();
+                case 110:
+                    return new OfflineClock();
+                case 111:
+                    return new ServerListOfflineMeta(component.contextModule.applicationContext);
                 default:
                     throw new AssertionError(id);
             }

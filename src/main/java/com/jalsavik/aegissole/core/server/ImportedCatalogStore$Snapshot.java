@@ -36,11 +36,11 @@ public final class ImportedCatalogStore$Snapshot {
      */
     public static final KSerializer[] serializers;
     public final String defaultServerId;
-    public final List gatedServers;
+    public final List<ServerConfig> gatedServers;
     public final long importedAt;
     public final long manifestGeneratedAt;
     public final String ownerId;
-    public final List servers;
+    public final List<ServerConfig> servers;
 
     static {
         KSerializer[] elementSerializers = new KSerializer[6];

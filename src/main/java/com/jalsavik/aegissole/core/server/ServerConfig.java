@@ -1011,7 +1011,7 @@ public final class ServerConfig {
         builder.append(", residentialRealtimePort=");
         builder.append(this.residentialRealtimePort);
         builder.append(", suppressed=");
-        return MiscUtils.finishToString(builder, this.suppressed, ")");
+        return MiscUtils.appendBoolString(builder, this.suppressed, ")");
     }
 
     /**

@@ -37,7 +37,7 @@ public final class ServerListResponse {
     public static final KSerializer[] serializers;
     public final String defaultServerId;
     public final List gatedServers;
-    public final List servers;
+    public final List<ServerConfig> servers;
 
     static {
         KSerializer[] elementSerializers = new KSerializer[3];
@@ -114,7 +114,7 @@ public final class ServerListResponse {
         sb.append(", gatedServers=");
         sb.append(this.gatedServers);
         sb.append(", defaultServerId=");
-        return MiscUtils.finishString(sb, this.defaultServerId, ")");
+        return MiscUtils.appendTwoStrings(sb, this.defaultServerId, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {

@@ -88,9 +88,9 @@ public final class SignedCatalog$Snapshot {
     }
 
     /** All servers across tiers. */
-    public final ArrayList allServers() {
+    public final ArrayList<ServerConfig> allServers() {
         // Result lists servers first, then gatedServers.
-        return (ArrayList) CollectionsKt.plus(servers, gatedServers);
+        return (ArrayList<ServerConfig>) CollectionsKt.plus(servers, gatedServers);
     }
 
     @Override
