@@ -523,7 +523,7 @@ class ServerCatalogRepository(
     }
 
     private suspend fun applyOverlays(account: Session, token: String) {
-        val canonical = resolver.canonicalHost
+        val canonical = resolver.activeHost
         // The canonical host is tried first, then each fallback once; the first response that
         // passes validation wins, and failed hosts are marked on the resolver.
         val hosts = listOf(canonical) + ApiHostDefaults.HOSTS.filter { it != canonical }
