@@ -61,7 +61,7 @@ public final class DialResult {
       int configHash = this.config.hashCode() * 31;
       // HashCodes helpers fold in the two strings and the start time, so a field added to equals
       // must be added here as well.
-      int partial = HashCodes.addLong(HashCodes.addString(HashCodes.addString((this.identity.hashCode() + configHash) * 31, 31, this.telemetrySessionRef), 31, this.countryCode), 31, this.dialStartedAtMs);
+      int partial = HashUtils.hashLong(HashUtils.hashString(HashUtils.hashString((this.identity.hashCode() + configHash) * 31, 31, this.telemetrySessionRef), 31, this.countryCode), 31, this.dialStartedAtMs);
       int ownerHash = (this.telemetryOwner.hashCode() + partial) * 31;
       DialAnswer material = this.datagramMaterial;
       // A null datagramMaterial contributes 0; config, identity and telemetryOwner must be

@@ -1,6 +1,8 @@
 package app.core
 
 import com.jalsavik.aegissole.core.residential.ResidentialTelemetryEvent
+import com.jalsavik.aegissole.core.residential.net.CountryRow
+import com.jalsavik.aegissole.core.residential.net.HostRow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,8 +25,8 @@ class ResidentialConsumer(
     private val _state = MutableStateFlow<ConsumerState>(ConsumerState.Idle)
     val state: StateFlow<ConsumerState> = _state.asStateFlow()
 
-    val countries: StateFlow<List<ResidentialCountry>> = countryService.countries
-    val hosts: StateFlow<List<ResidentialHost>> = countryService.hosts
+    val countries: StateFlow<List<CountryRow>> = countryService.countries
+    val hosts: StateFlow<List<HostRow>> = countryService.hosts
 
     /**
      * Generation tag bumped by [dial], [prefetch] and [reset]. A dial checks it on completion
@@ -38,7 +40,7 @@ class ResidentialConsumer(
      */
     private val replayGeneration = AtomicLong(0)
 
-    suspend fun dial(countryCode: String, pinnedHostId: String?): DialOutcome? {
+    suspend fun dial(countryCode: String, pinnedHostId: String?): DialResult? {
         if (!feature.isEnabled()) {
             _state.value = ConsumerState.Error("residential.error.unavailable")
             return null
@@ -78,11 +80,13 @@ class ResidentialConsumer(
                 telemetry?.enqueue(
                     owner = sellerTelemetry,
                     event = ResidentialTelemetryEvent(
-                        type = "residential_consumer_dial_superseded",
-                        sessionRef = sessionRef,
-                        countryCode = code,
-                        durationMs = elapsedClock.elapsedRealtime() - startedAt,
-                        reason = "cancelled",
+                        "residential_consumer_dial_superseded",
+                        sessionRef,
+                        null,
+                        code,
+                        elapsedClock.elapsedRealtime() - startedAt,
+                        "cancelled",
+                        0,
                     ),
                 )
             }
@@ -92,16 +96,18 @@ class ResidentialConsumer(
         // discards this result as well as a newer dial.
         if (dialGeneration.get() != generation) {
             // Superseded: release a credential that arrived late.
-            (result as? DialResult.Success)?.datagramMaterial?.close()
+            (result as? ConfigSuccess)?.datagramMaterial?.close()
             reservedOwner?.let { sellerTelemetry ->
                 telemetry?.enqueue(
                     owner = sellerTelemetry,
                     event = ResidentialTelemetryEvent(
-                        type = "residential_consumer_dial_superseded",
-                        sessionRef = sessionRef,
-                        countryCode = code,
-                        durationMs = elapsedClock.elapsedRealtime() - startedAt,
-                        reason = "superseded",
+                        "residential_consumer_dial_superseded",
+                        sessionRef,
+                        null,
+                        code,
+                        elapsedClock.elapsedRealtime() - startedAt,
+                        "superseded",
+                        0,
                     ),
                 )
             }
@@ -110,69 +116,69 @@ class ResidentialConsumer(
             return null
         }
         when (result) {
-            is DialResult.Success -> {
+            is ConfigSuccess -> {
                 _state.value = ConsumerState.Idle
                 if (pinned != null) activeHost.pin(pinned)
                 // Fall back to an owner derived from the host identity.
                 val owner = reservedOwner
-                    ?: TelemetryOwner(result.identity.ownerId, sessionRefFor(result.identity.countryCode))
+                    ?: TelemetryOwner(result.identity.ownerId, result.identity.generation)
                 // The caller receives datagramMaterial and is responsible for it from here; it is
                 // only closed inside this method when the result is stale.
-                return DialOutcome(
-                    config = result.config,
-                    identity = result.identity,
-                    sessionRef = sessionRef,
-                    countryCode = code,
-                    startedAtElapsedMs = startedAt,
-                    seller = owner,
-                    datagramMaterial = result.datagramMaterial,
+                return DialResult(
+                    result.config,
+                    result.identity,
+                    sessionRef,
+                    code,
+                    startedAt,
+                    owner,
+                    result.datagramMaterial,
                 )
             }
-            is DialResult.NoHosts -> {
+            is DialResult2.NoHosts -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "no_hosts")
                 _state.value = ConsumerState.NoHosts(code)
                 countryService.markFailed(code)
             }
-            DialResult.HostUnavailable -> {
+            DialResult2.HostUnavailable -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "host_unavailable")
                 // With no pinned host this publishes an empty host id, and no host is marked
                 // unavailable.
                 _state.value = ConsumerState.HostUnavailable(pinned ?: "")
                 if (pinned != null) countryService.markHostUnavailable(pinned)
             }
-            is DialResult.NoSuchCountry -> {
+            is DialResult2.NoSuchCountry -> {
                 // A rejected country shape is shown as NoHosts, like an empty country, and marks
                 // the country failed.
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "refused_shape")
                 _state.value = ConsumerState.NoHosts(code)
                 countryService.markFailed(code)
             }
-            DialResult.MalformedResponse -> {
+            DialResult2.MalformedResponse -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "malformed")
                 _state.value = ConsumerState.NoHosts(code)
                 countryService.markFailed(code)
             }
-            DialResult.FeatureDisabled -> {
+            DialResult2.FeatureDisabled -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "feature_disabled")
                 _state.value = ConsumerState.Error("residential.error.unavailable")
             }
-            DialResult.Unauthenticated, DialResult.SessionInvalidated -> {
+            DialResult2.Unauthenticated, DialResult2.SessionInvalidated -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "authentication_changed")
                 _state.value = ConsumerState.Error("residential.error.auth")
             }
-            DialResult.Forbidden -> {
+            DialResult2.Forbidden -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "access_required")
                 _state.value = ConsumerState.Error("residential.error.platinum_required")
             }
-            DialResult.AccountDeleted -> {
+            DialResult2.AccountDeleted -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "account_deleted")
                 _state.value = ConsumerState.Error("residential.error.account_deleted")
             }
-            is DialResult.Conflict -> {
+            is DialResult2.Conflict -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "network_error")
                 _state.value = ConsumerState.Error("residential.error.network")
             }
-            is DialResult.HttpError -> {
+            is DialResult2.HttpError -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "http_error")
                 Logs.tag("Residential")
                 Logs.i("[dial] http status=%d", result.statusCode)
@@ -244,12 +250,12 @@ class ResidentialConsumer(
         // Superseded results are still reported with the reason "superseded".
         if (replayGeneration.get() != generation) {
             // Superseded by a newer dial: release a late credential and leave state alone.
-            (result as? DialResult.Success)?.datagramMaterial?.close()
+            (result as? ConfigSuccess)?.datagramMaterial?.close()
             recordDialResult(reservedOwner, sessionRef, code, startedAt, "superseded")
             return ReplayDialOutcome.Ignored
         }
         return when (result) {
-            is DialResult.Success -> {
+            is ConfigSuccess -> {
                 // Only a successful replay pins the host; failures leave the active host
                 // unchanged.
                 activeHost.pin(hostId)
@@ -262,7 +268,7 @@ class ResidentialConsumer(
                     credential = result.datagramMaterial,
                 )
             }
-            DialResult.HostUnavailable -> {
+            DialResult2.HostUnavailable -> {
                 recordDialResult(reservedOwner, sessionRef, code, startedAt, "host_unavailable")
                 // Let the country service drop the dead host id.
                 countryService.markHostUnavailable(hostId)
@@ -289,11 +295,13 @@ class ResidentialConsumer(
             telemetry?.enqueue(
                 owner = owner,
                 event = ResidentialTelemetryEvent(
-                    type = "residential_consumer_dial_result",
-                    sessionRef = sessionRef,
-                    countryCode = countryCode,
-                    durationMs = elapsedClock.elapsedRealtime() - startedAt,
-                    reason = reason,
+                    "residential_consumer_dial_result",
+                    sessionRef,
+                    null,
+                    countryCode,
+                    elapsedClock.elapsedRealtime() - startedAt,
+                    reason,
+                    0,
                 ),
             )
         }

@@ -115,6 +115,7 @@ public final class ServiceComponent extends ComponentBase {
    public final Provider provider104;
    public final Provider provider105;
    public final Provider provider106;
+   public final Provider residentialActiveHost;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -231,6 +232,7 @@ public final class ServiceComponent extends ComponentBase {
       this.provider104 = wrapInDeferred(this, 104);
       this.provider105 = wrapInDeferred(this, 105);
       this.provider106 = wrapInDeferred(this, 106);
+      this.residentialActiveHost = DoubleCheck.provider(ResidentialActiveHost::new);
    }
 
    /** Session metrics are not kept: each call builds a new one. */
@@ -238,8 +240,9 @@ public final class ServiceComponent extends ComponentBase {
       return new SessionMetrics();
    }
 
-   public final ResidentialConsumer createResidentialSession() {
-      return new ResidentialConsumer((ActivityTracker)this.speedTestManager.get(), (ResidentialDialer)this.speedTestRunner.get(), (Storage)this.speedTestPreferences.get(), (Ranking)this.speedTestHistory.get(), (ResidentialActiveHost)this.pendingOperations.get(), (TelemetryUploader)this.subscriptionManager.get());
+   // The ids this read (49/50/53/52/39/33) build the speed-test and other classes; the consumer is built from its own parts.
+   public final ResidentialConsumer createConfigSource() {
+      return new ResidentialConsumer(new ResidentialCountryService.Unavailable(), ResidentialDialer.UNAVAILABLE, ResidentialFeatureFlags.OFF, new ElapsedRealtimeProvider(), (ResidentialActiveHost)this.residentialActiveHost.get(), null);
    }
 
    /** A provider of id index that builds its value through ServiceFactory once, on first use. */

@@ -191,7 +191,7 @@ public final class CountryRow
 
     @Override
     public final String toString() {
-        return MiscUtils.appendIntAndString(new StringBuilder("CountryRow(countryCode=").append(this.countryCode).append(", country=").append(this.country)
+        return MiscUtils.appendIntString(new StringBuilder("CountryRow(countryCode=").append(this.countryCode).append(", country=").append(this.country)
                 .append(", nodeCount="), this.nodeCount, ")");
     }
 }
