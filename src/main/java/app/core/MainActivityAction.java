@@ -38,7 +38,7 @@ public final class MainActivityAction implements Callback {
                     ServiceComponent serviceComponent = serviceProvider.settings;
                     // The startup service and server catalog repository are fetched here but not
                     // stored on the activity.
-                    StartupService startupService = (StartupService) serviceComponent.startupServiceProvider.get();
+                    StartupInitializer startupService = (StartupInitializer) serviceComponent.startupServiceProvider.get();
                     mainActivity.pushRegistrar = (PushRegistrar) serviceComponent.pushRegistrarProvider.get();
                     mainActivity.navigationState = (TunnelManager) serviceComponent.tunnelManagerProvider.get();
                     ServerCatalogRepository serverCatalogRepository = (ServerCatalogRepository) serviceComponent.serverCatalogRepositoryProvider.get();

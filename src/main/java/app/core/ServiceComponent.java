@@ -4,7 +4,7 @@ import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class ServiceComponent extends ComponentBase {
+public final class ServiceComponent extends ComponentBase implements ActivityComponentSource {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -111,7 +111,7 @@ public final class ServiceComponent extends ComponentBase {
    public final Provider provider100;
    public final Provider serverCatalogApi;
    public final Provider serverCatalogCache;
-   public final Provider provider101;
+   public final Provider serverCatalogRepositoryProvider;
    public final Provider provider104;
    public final Provider provider105;
    public final Provider provider106;
@@ -121,6 +121,10 @@ public final class ServiceComponent extends ComponentBase {
    public final Provider offlineClock;
    public final Provider serverListOfflineMeta;
    public final Provider residentialActiveHost;
+   public final Provider startupServiceProvider;
+   public final Provider pushRegistrarProvider;
+   public final Provider tunnelManagerProvider;
+   public final Provider sessionsProvider;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -233,7 +237,7 @@ public final class ServiceComponent extends ComponentBase {
       this.provider100 = wrapInDeferred(this, 100);
       this.serverCatalogApi = wrapInDeferred(this, 102);
       this.serverCatalogCache = wrapInDeferred(this, 103);
-      this.provider101 = wrapInDeferred(this, 101);
+      this.serverCatalogRepositoryProvider = wrapInDeferred(this, 101);
       this.provider104 = wrapInDeferred(this, 104);
       this.provider105 = wrapInDeferred(this, 105);
       this.provider106 = wrapInDeferred(this, 106);
@@ -243,6 +247,16 @@ public final class ServiceComponent extends ComponentBase {
       this.offlineClock = wrapInDeferred(this, 110);
       this.serverListOfflineMeta = wrapInDeferred(this, 111);
       this.residentialActiveHost = DoubleCheck.provider(ResidentialActiveHost::new);
+      this.startupServiceProvider = () -> this.dependencies;
+      this.pushRegistrarProvider = wrapInDeferred(this, 112);
+      this.tunnelManagerProvider = wrapInDeferred(this, 113);
+      this.sessionsProvider = wrapInDeferred(this, 114);
+   }
+
+   /** An activity's component (MainActivity reads the singleton providers through its settings). */
+   @Override
+   public final Object activityComponent(android.app.Activity activity) {
+      return new FeatureFlags2(this);
    }
 
    /** Session metrics are not kept: each call builds a new one. */

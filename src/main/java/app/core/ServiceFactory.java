@@ -24,6 +24,7 @@ import com.jalsavik.aegissole.core.announcements.AnnouncementListValidator;
 import com.jalsavik.aegissole.core.announcements.AnnouncementReadStore;
 import com.jalsavik.aegissole.core.crash.CrashReporter;
 import com.jalsavik.aegissole.core.intent.IntentService;
+import com.jalsavik.aegissole.core.notifications.PushCleanupStore;
 import com.jalsavik.aegissole.core.intent.RoutingController;
 import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
 import com.jalsavik.aegissole.core.offline.OfflineEntitlementStore;
@@ -153,6 +154,21 @@ public final class ServiceFactory implements Provider {
                     return new OfflineClock();
                 case 111:
                     return new ServerListOfflineMeta(component.contextModule.applicationContext);
+                case 112:
+                    {
+                        // The push hub with its cleanup of old registrations, on the control-plane client.
+                        Context context = component.contextModule.applicationContext;
+                        Retrofit.Builder builder = new Retrofit.Builder();
+                        builder.baseUrl("https://cp.service.example/");
+                        builder.client((OkHttpClient) component.controlPlaneHttpClient.get());
+                        builder.addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")));
+                        PushCleanupStore store = new PushCleanupStore(context.getSharedPreferences("aegis_push", Context.MODE_PRIVATE));
+                        return new PushRegistrar(new PushCleanupReconciler(store, builder.build().create(PushApi.class)));
+                    }
+                case 113:
+                    return new TunnelManager(component.contextModule.applicationContext);
+                case 114:
+                    return new Sessions();
                 default:
                     throw new AssertionError(id);
             }
