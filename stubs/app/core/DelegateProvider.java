@@ -5,8 +5,9 @@ import android.app.Application;
 
 /**
  * Stand-in for Hilt's ActivityComponentManager under the callers' name: for a Hilt activity it
- * gives the component (getDelegateValue), taken once from the application's component (the
- * application is a {@link CoroutineHost}), and the activity's saved-state handle holder.
+ * gives the component (getDelegateValue), made once from the application's component (the
+ * application is a {@link CoroutineHost}; an {@link ActivityComponentSource} makes the activity's own),
+ * and the activity's saved-state handle holder.
  * kind is the shrinker's mark for which manager it is (0: the activity's).
  */
 public final class DelegateProvider {
@@ -30,7 +31,9 @@ public final class DelegateProvider {
                         throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp"
                                 + " Application. Found: " + (application == null ? null : application.getClass()));
                     }
-                    component = ((CoroutineHost) application).getDelegateValue();
+                    Object singleton = ((CoroutineHost) application).getDelegateValue();
+                    component = singleton instanceof ActivityComponentSource
+                            ? ((ActivityComponentSource) singleton).activityComponent(activity) : singleton;
                 }
             }
         }
