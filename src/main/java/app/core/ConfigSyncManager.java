@@ -3,9 +3,16 @@ package app.core;
 import android.content.Context;
 import kotlinx.serialization.json.Json;
 import okhttp3.OkHttpClient;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.EmptyList;
 
 /**
- * Built by ServiceFactory (id 37) with the constructor it calls, and nothing more yet.
+ * Built by ServiceFactory (id 37) with the constructor it calls. RoutingController (id 34) takes it
+ * as its server manager: the synced server list, and the user's manual pin on one server, which
+ * routing honours while it is on and drops through resetOverride.
  */
 public final class ConfigSyncManager {
     public final ControlPlaneApi controlPlaneApi;
@@ -22,6 +29,13 @@ public final class ConfigSyncManager {
     public final WidgetState widgetState;
     public final OfflineManager offlineManager;
 
+    private final MutableStateFlow serverList = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+    public final StateFlow servers = FlowKt.asStateFlow(serverList);
+    private final MutableStateFlow manualOverrideState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow manualOverride = FlowKt.asStateFlow(manualOverrideState);
+    private final MutableStateFlow overrideServerState = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow overrideServer = FlowKt.asStateFlow(overrideServerState);
+
     public ConfigSyncManager(ControlPlaneApi controlPlaneApi, SessionManager sessionManager, SettingsStore settingsStore, RequestLog requestLog, AnalyticsTracker analyticsTracker, Json json, PreferencesStore apiHostResolver, OkHttpClient baseHttpClient, Context context, PendingOperations pendingOperations, NetworkPolicy networkPolicy, WidgetState widgetState, OfflineManager offlineManager) {
         this.controlPlaneApi = controlPlaneApi;
         this.sessionManager = sessionManager;
@@ -36,5 +50,11 @@ public final class ConfigSyncManager {
         this.networkPolicy = networkPolicy;
         this.widgetState = widgetState;
         this.offlineManager = offlineManager;
+    }
+
+    /** Turns the manual pin off and forgets the pinned server, so routing picks again. */
+    public final void resetOverride() {
+        this.manualOverrideState.setValue(Boolean.FALSE);
+        this.overrideServerState.setValue(null);
     }
 }

@@ -3,42 +3,40 @@ package com.jalsavik.aegissole.core.intent;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
-import common.CombinedFlow;
-import common.Dispatching;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
-import common.FlowSource;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import common.GeoLocationService;
-import common.IntentSettings;
+import app.core.NetworkWatcher;
+import app.core.IntentClassifier;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.SupervisorKt;
-import common.LatencyProbe;
-import common.LogTree;
+import app.core.PathSelector;
+import app.core.LogTree;
 import app.core.Logs;
-import common.MutableState;
-import common.OnEachFlow;
-import app.core.PathQualityFlags;
-import common.ProbeCombiner;
-import common.ReadOnlyState;
-import common.RoutingCombiner;
-import common.RoutingCompanion;
-import common.RoutingInitJob;
-import common.RoutingScores;
-import common.RoutingUpdateAction;
-import common.RoutingWatchJob;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import app.core.LatencyStore;
+import app.core.ProbeCombiner;
+import kotlinx.coroutines.flow.StateFlow;
+import app.core.RoutingCombiner;
+import app.core.RoutingCompanion;
+import app.core.RoutingInitJob;
+import a.ServerMetrics;
+import app.core.RoutingUpdateAction;
+import app.core.RoutingWatchJob;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
-import common.SelectionState;
-import common.ServerManager;
-import app.core.ServerSelector;
-import common.SessionResetJob;
+import a.SelectionRandom;
+import app.core.ConfigSyncManager;
+import a.ServerSelector;
+import app.core.SessionResetJob;
 import kotlin.collections.SetsKt;
-import common.StateFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.text.StringsKt;
-import common.TimeSource;
+import app.core.TimeSource;
 
 import android.content.SharedPreferences;
 
@@ -66,26 +64,26 @@ public final class RoutingController {
      * Shared helper instance; it is not referenced anywhere else in this class.
      */
     private static final RoutingCompanion Companion = new RoutingCompanion();
-    public final IntentSettings intentSettings;
-    public final ServerManager serverManager;
-    public final LatencyProbe latencyProbe;
-    public final GeoLocationService geoLocationService;
-    public final PathQualityFlags pathQualityFlags;
+    public final IntentClassifier intentSettings;
+    public final ConfigSyncManager serverManager;
+    public final PathSelector latencyProbe;
+    public final NetworkWatcher geoLocationService;
+    public final LatencyStore pathQualityFlags;
 
     public final CoroutineScope scope;
 
     // Region preferred for selection, or null.
-    public final MutableState preferredRegion;
-    public final MutableState candidateServers;
+    public final MutableStateFlow preferredRegion;
+    public final MutableStateFlow candidateServers;
 
-    public final MutableState routingIntentState;
-    public final ReadOnlyState routingIntentFlow;
+    public final MutableStateFlow routingIntentState;
+    public final StateFlow routingIntentFlow;
 
     // Ids of servers that failed during the current session; excluded from selection.
-    public final MutableState failedServerIds;
+    public final MutableStateFlow failedServerIds;
 
     // The server locked for the current session.
-    public final MutableState activeServer;
+    public final MutableStateFlow activeServer;
 
     // Time at which the active server was locked, or -1 when no server is locked.
     public volatile long lockedSinceMillis;
@@ -96,16 +94,16 @@ public final class RoutingController {
      */
     public final TimeSource clock;
 
-    public final MutableState serverListState;
-    public final ReadOnlyState serverListFlow;
+    public final MutableStateFlow serverListState;
+    public final StateFlow serverListFlow;
 
     public RoutingController(
             IntentService intentService,
-            IntentSettings intentSettings,
-            ServerManager serverManager,
-            LatencyProbe latencyProbe,
-            GeoLocationService geoLocationService,
-            PathQualityFlags pathQualityFlags
+            IntentClassifier intentSettings,
+            ConfigSyncManager serverManager,
+            PathSelector latencyProbe,
+            NetworkWatcher geoLocationService,
+            LatencyStore pathQualityFlags
     ) {
         Intrinsics.checkNotNullParameter(intentService, "intentService");
         Intrinsics.checkNotNullParameter(intentSettings, "intentSettings");
@@ -121,48 +119,46 @@ public final class RoutingController {
 
         // A supervisor job lets one failed child job end without cancelling the rest of the scope,
         // so the routing collector and the watch job keep running if the init job throws.
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatching.background));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
         this.scope = scope;
 
-        this.preferredRegion = StateFactory.create(null);
+        this.preferredRegion = StateFlowKt.MutableStateFlow(null);
         // Starts with the default intent list, and the current intent starts as its first entry,
         // so routingIntentState is never null.
-        this.candidateServers = StateFactory.create(RoutingIntent.defaults);
-        MutableState intentState = StateFactory.create(CollectionsKt.first(RoutingIntent.defaults));
+        this.candidateServers = StateFlowKt.MutableStateFlow(RoutingIntent.defaults);
+        MutableStateFlow intentState = StateFlowKt.MutableStateFlow(CollectionsKt.first(RoutingIntent.defaults));
         this.routingIntentState = intentState;
-        this.routingIntentFlow = new ReadOnlyState(intentState);
+        this.routingIntentFlow = FlowKt.asStateFlow(intentState);
         // An empty set means no server is excluded at startup.
-        this.failedServerIds = StateFactory.create(EmptySet.INSTANCE);
-        this.activeServer = StateFactory.create(null);
+        this.failedServerIds = StateFlowKt.MutableStateFlow(EmptySet.INSTANCE);
+        this.activeServer = StateFlowKt.MutableStateFlow(null);
         // -1 marks "not locked"; clearStaleFailures checks for a negative value before doing any
         // time arithmetic.
         this.lockedSinceMillis = -1L;
         this.clock = new TimeSource(27);
-        MutableState serverList = StateFactory.create(EmptyList.INSTANCE);
+        MutableStateFlow serverList = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
         this.serverListState = serverList;
-        this.serverListFlow = new ReadOnlyState(serverList);
+        this.serverListFlow = FlowKt.asStateFlow(serverList);
 
         // The init job starts before the combined flow is wired, so it may run concurrently with
         // the first routing update.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingInitJob(this, null));
 
         // Re-evaluate routing whenever probe results, the server list, the intent or the region change.
-        ReadOnlyState latencies = latencyProbe.latencies;
-        ReadOnlyState healthScores = latencyProbe.healthScores;
-        ReadOnlyState pathQuality = latencyProbe.pathQuality;
+        StateFlow latencies = latencyProbe.latencies;
+        StateFlow healthScores = latencyProbe.healthScores;
+        StateFlow pathQuality = latencyProbe.pathQuality;
         // Merges latencies, health scores and path quality into one upstream, so the outer combine
         // sees a single probe source.
         ProbeCombiner probeCombiner = new ProbeCombiner(4, null);
-        FlowSource[] probeFlows = {latencies, healthScores, pathQuality};
-        CombinedFlow probeFlow = new CombinedFlow(probeFlows, probeCombiner);
-        ReadOnlyState servers = serverManager.servers;
+        Flow probeFlow = FlowKt.combine(latencies, healthScores, pathQuality, probeCombiner);
+        StateFlow servers = serverManager.servers;
         RoutingCombiner routingCombiner = new RoutingCombiner(this, null);
-        FlowSource[] routingFlows = {probeFlow, servers, this.routingIntentState, this.preferredRegion};
-        CombinedFlow routingFlow = new CombinedFlow(routingFlows, routingCombiner);
+        Flow routingFlow = FlowKt.combine(probeFlow, servers, this.routingIntentState, this.preferredRegion, routingCombiner);
         RoutingUpdateAction updateAction = new RoutingUpdateAction(this, null);
         // Any change in any of the four sources triggers the update action on the background
         // dispatcher.
-        FlowKt.launchIn(new OnEachFlow(routingFlow, updateAction, 2), scope);
+        FlowKt.launchIn(FlowKt.onEach(routingFlow, updateAction), scope);
 
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingWatchJob(this, null));
     }
@@ -183,15 +179,15 @@ public final class RoutingController {
         // Same server → preserve the original lock time so the stale-failure timer still ages.
         String prevId = previous != null ? previous.id : null;
         if (Intrinsics.areEqual(prevId, server.id)) {
-            MutableState current = this.activeServer;
+            MutableStateFlow current = this.activeServer;
             // Null check on the receiver before the update.
             current.getClass();
-            current.updateState(null, server);
+            current.setValue(server);
             return;
         }
-        MutableState current = this.activeServer;
+        MutableStateFlow current = this.activeServer;
         current.getClass();
-        current.updateState(null, server);
+        current.setValue(server);
         this.lockedSinceMillis = ((Number) this.clock.get()).longValue();
     }
 
@@ -200,10 +196,10 @@ public final class RoutingController {
      * The method is synchronized with the other session methods.
      */
     public final synchronized ServerConfig selectServer() {
-        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        List servers = (List) this.serverManager.servers.getValue();
         RoutingIntent ctx = (RoutingIntent) this.routingIntentState.getValue();
-        Map latencies = (Map) ((MutableState) this.latencyProbe.latencies.state).getValue();
-        Map healthScores = (Map) ((MutableState) this.latencyProbe.healthScores.state).getValue();
+        Map latencies = (Map) this.latencyProbe.latencies.getValue();
+        Map healthScores = (Map) this.latencyProbe.healthScores.getValue();
 
         // Pre-sizes the weight map from the list size, defaulting to 10, with a floor of 16
         // buckets.
@@ -216,7 +212,7 @@ public final class RoutingController {
         }
 
         String region = (String) this.preferredRegion.getValue();
-        Map rawPathQuality = (Map) ((MutableState) this.latencyProbe.pathQuality.state).getValue();
+        Map rawPathQuality = (Map) this.latencyProbe.pathQuality.getValue();
         // Path-quality stats only take part in scoring when enabled in preferences.
         SharedPreferences prefs = this.pathQualityFlags.prefs;
         // When the prefs object is null or the flag is off, an empty map is passed, so path
@@ -224,15 +220,15 @@ public final class RoutingController {
         Map pathQuality = !(prefs != null ? prefs.getBoolean("aegis_path_quality_stats", false) : false)
                 ? MapsKt.emptyMap()
                 : rawPathQuality;
-        RoutingScores scores = new RoutingScores(latencies, healthScores, weights, region, pathQuality);
+        ServerMetrics scores = new ServerMetrics(latencies, healthScores, weights, region, pathQuality);
         // The general intent honours failed ids and the current active id. Other intents go
         // through intent-specific selection.
-        if (Intrinsics.areEqual(ctx.id, "general")) {
+        if (Intrinsics.areEqual(ctx.key, "general")) {
             Set failed = (Set) this.failedServerIds.getValue();
             ServerConfig active = (ServerConfig) this.activeServer.getValue();
-            return ServerSelector.selectGeneral(servers, scores, failed, active != null ? active.id : null);
+            return ServerSelector.chooseServer(servers, scores, failed, active != null ? active.id : null);
         }
-        ServerConfig preferred = ServerSelector.selectForIntent(servers, ctx, scores, (Set) this.failedServerIds.getValue(), new SelectionState());
+        ServerConfig preferred = ServerSelector.pickServer(servers, ctx, scores, (Set) this.failedServerIds.getValue(), new SelectionRandom());
         if (preferred != null) {
             return preferred;
         }
@@ -243,7 +239,7 @@ public final class RoutingController {
             return null;
         }
         // Prefer an alternative other than the active server; fall back to the top-ranked one.
-        ArrayList alternatives = ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState());
+        ArrayList alternatives = ServerSelector.filterAndSortServers(servers, ctx, scores, new SelectionRandom());
         for (Object server : alternatives) {
             ServerConfig active = (ServerConfig) this.activeServer.getValue();
             if (!Intrinsics.areEqual(((ServerConfig) server).id, active != null ? active.id : null)) {
@@ -252,20 +248,20 @@ public final class RoutingController {
         }
         // Only reached when every ranked candidate is the active server, or when the ranking is
         // empty, in which case the result is null.
-        return (ServerConfig) CollectionsKt.firstOrNull(ServerSelector.rankForIntent(servers, ctx, scores, new SelectionState()));
+        return (ServerConfig) CollectionsKt.firstOrNull(ServerSelector.filterAndSortServers(servers, ctx, scores, new SelectionRandom()));
     }
 
     public final synchronized ServerConfig resolveSessionServer() {
-        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        List servers = (List) this.serverManager.servers.getValue();
         // An empty server list returns null without touching the override or the lock.
         if (servers.isEmpty()) {
             return null;
         }
 
         // While manual override is on, a selectable pinned server wins over region/intent routing.
-        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        boolean manualOverride = ((Boolean) this.serverManager.manualOverride.getValue()).booleanValue();
         if (manualOverride) {
-            ServerConfig key = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            ServerConfig key = (ServerConfig) this.serverManager.overrideServer.getValue();
             if (key != null) {
                 // A pin that is no longer selectable is treated as absent, and the override is
                 // then reset.
@@ -312,11 +308,11 @@ public final class RoutingController {
     }
 
     public final synchronized ServerConfig failover() {
-        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        boolean manualOverride = ((Boolean) this.serverManager.manualOverride.getValue()).booleanValue();
         if (manualOverride) {
             // A selectable pin (or the active server when nothing is pinned) is kept instead of
             // failing over; residential exits are declined.
-            ServerConfig pin = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            ServerConfig pin = (ServerConfig) this.serverManager.overrideServer.getValue();
             if (pin == null) {
                 pin = (ServerConfig) this.activeServer.getValue();
             }
@@ -342,15 +338,15 @@ public final class RoutingController {
 
         ServerConfig active = (ServerConfig) this.activeServer.getValue();
         if (active != null) {
-            MutableState failed = this.failedServerIds;
+            MutableStateFlow failed = this.failedServerIds;
             // The failing server is added to the exclusion set before selection, so selectServer
             // skips it for the general intent.
             LinkedHashSet updated = (LinkedHashSet) SetsKt.plus((Set) failed.getValue(), active.id);
             failed.getClass();
-            failed.updateState(null, updated);
+            failed.setValue(updated);
             LogTree log = Logs.tree;
             log.tag("Aegis.Routing");
-            log.info("[intents] failover: %s marked failed (intent=%s)", active.name, ((RoutingIntent) this.routingIntentState.getValue()).id);
+            log.info("[intents] failover: %s marked failed (intent=%s)", active.name, ((RoutingIntent) this.routingIntentState.getValue()).key);
         }
         // Selection can still return the failed server through the capability fallback in
         // selectServer.
@@ -365,7 +361,7 @@ public final class RoutingController {
         }
         LogTree log = Logs.tree;
         log.tag("Aegis.Routing");
-        log.info("[intents] failover: candidate pool exhausted for intent=%s", ((RoutingIntent) this.routingIntentState.getValue()).id);
+        log.info("[intents] failover: candidate pool exhausted for intent=%s", ((RoutingIntent) this.routingIntentState.getValue()).key);
         return next;
     }
 
@@ -379,7 +375,7 @@ public final class RoutingController {
             return false;
         }
         RoutingIntent intent = (RoutingIntent) this.routingIntentState.getValue();
-        if (!Intrinsics.areEqual(intent.id, "general")) {
+        if (!Intrinsics.areEqual(intent.key, "general")) {
             String requiredCap = intent.requiredCapability;
             // Always true here, because disabled servers returned false above.
             if (!server.disabled) {
@@ -392,7 +388,7 @@ public final class RoutingController {
             return false;
         }
         // For the general intent, once any enabled server offers "ai-clean", only such servers qualify.
-        Iterable servers = (Iterable) ((MutableState) this.serverManager.servers.state).getValue();
+        Iterable servers = (Iterable) this.serverManager.servers.getValue();
         // With no servers listed, the ai-clean rule cannot apply, so the server is eligible.
         if (servers instanceof Collection && ((Collection) servers).isEmpty()) {
             return true;
@@ -422,7 +418,7 @@ public final class RoutingController {
         if (!Intrinsics.areEqual(fromId, server.id)) {
             LogTree log = Logs.tree;
             log.tag("Aegis.Routing");
-            log.debug("[intents] session-pick locked \u2192 %s (intent=%s)", server.name, ((RoutingIntent) this.routingIntentState.getValue()).id);
+            log.debug("[intents] session-pick locked \u2192 %s (intent=%s)", server.name, ((RoutingIntent) this.routingIntentState.getValue()).key);
         }
         // Locking the same id again keeps the original lock time.
         setActiveServer(server);
@@ -451,10 +447,10 @@ public final class RoutingController {
         log.tag("Aegis.Routing");
         ServerConfig active = (ServerConfig) this.activeServer.getValue();
         log.debug("[intents] failed-ids aged out after %d ms healthy stretch on %s", (Long) 1800000L, active != null ? active.name : null);
-        MutableState failed = this.failedServerIds;
+        MutableStateFlow failed = this.failedServerIds;
         Set emptySet = EmptySet.INSTANCE;
         failed.getClass();
-        failed.updateState(null, emptySet);
+        failed.setValue(emptySet);
         return true;
     }
 
@@ -467,10 +463,10 @@ public final class RoutingController {
             log.debug("[intents] session lock cleared");
         }
         setActiveServer(null);
-        MutableState failed = this.failedServerIds;
+        MutableStateFlow failed = this.failedServerIds;
         Set emptySet = EmptySet.INSTANCE;
         failed.getClass();
-        failed.updateState(null, emptySet);
+        failed.setValue(emptySet);
         // Runs after the state is cleared, so the job sees an empty lock and an empty failure set.
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionResetJob(this, null));
     }
@@ -480,14 +476,14 @@ public final class RoutingController {
      * isEligible, but it can still reset the override.
      */
     public final synchronized ServerConfig peekServer() {
-        List servers = (List) ((MutableState) this.serverManager.servers.state).getValue();
+        List servers = (List) this.serverManager.servers.getValue();
         if (servers.isEmpty()) {
             return null;
         }
-        boolean manualOverride = ((Boolean) ((MutableState) this.serverManager.manualOverride.state).getValue()).booleanValue();
+        boolean manualOverride = ((Boolean) this.serverManager.manualOverride.getValue()).booleanValue();
         if (manualOverride) {
             // Same pin handling as resolveSessionServer, without changing the session lock.
-            ServerConfig key = (ServerConfig) ((MutableState) this.serverManager.overrideServer.state).getValue();
+            ServerConfig key = (ServerConfig) this.serverManager.overrideServer.getValue();
             if (key != null) {
                 ServerConfig pinned = key.isSelectable() ? key : null;
                 if (pinned != null) {
