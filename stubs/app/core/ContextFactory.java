@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Stand-in: Compose's effects (LaunchedEffect, DisposableEffect, rememberCoroutineScope,
- * BackHandler) and the material Card and AlertDialog, under the callers' name ContextFactory (its
+ * BackHandler), the material Card and AlertDialog, and androidx.core's bundleOf, under the callers' name ContextFactory (its
  * Compose members only). A launched effect runs its suspend block in a coroutine on the main looper
  * while it stays remembered with the same keys, and is cancelled when it leaves or its keys change.
  */
@@ -35,6 +35,35 @@ public final class ContextFactory {
     private static final ArrayList<BackCallback> backCallbacks = new ArrayList<>();
 
     private ContextFactory() {
+    }
+
+    // ---- androidx.core's bundleOf ----
+
+    /** bundleOf(pairs): a Bundle holding each pair's value under its key. */
+    public static android.os.Bundle bundleOf(kotlin.Pair... pairs) {
+        android.os.Bundle bundle = new android.os.Bundle(pairs.length);
+        for (kotlin.Pair pair : pairs) {
+            String key = (String) pair.getFirst();
+            Object value = pair.getSecond();
+            if (value == null) {
+                bundle.putString(key, null);
+            } else if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof android.os.Parcelable) {
+                bundle.putParcelable(key, (android.os.Parcelable) value);
+            } else if (value instanceof java.io.Serializable) {
+                bundle.putSerializable(key, (java.io.Serializable) value);
+            } else {
+                throw new IllegalArgumentException("Illegal value type " + value.getClass().getName() + " for key \"" + key + "\"");
+            }
+        }
+        return bundle;
     }
 
     // ---- LaunchedEffect ----

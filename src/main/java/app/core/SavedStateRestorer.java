@@ -36,7 +36,7 @@ public final class SavedStateRestorer implements StateSaver {
       default:
         // Kind 1 stores the registered class names in insertion order. Duplicates were already
         // dropped by the set.
-        Bundle bundle2 = ContextFactory.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
+        Bundle bundle2 = ContextFactory.bundleOf(Arrays.copyOf(new kotlin.Pair[0], 0));
         BundleWriter.putList(bundle2, "classes_to_restore", CollectionsKt.toList((LinkedHashSet) this.source));
         return bundle2;
     }
