@@ -9,7 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
+
+import app.core.Insets;
 
 import com.google.firebase.components.ComponentRegistrar;
 import com.jalsavik.aegissole.core.intent.RoutingIntent;
@@ -29,12 +33,14 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.ExecutorsKt;
+import okhttp3.Response;
 import okio.ByteString;
 
 public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
@@ -67,6 +73,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     public static final q7 helper = new q7();
     public static final M20 defaultLayoutDirection = M20.Ltr;
     public static final kE unitScale = new kE(1.0f, 1.0f);
+    static final String WORKER_FACTORY_TAG = Logger.tagWithPrefix("WorkerFactory");
 
     public ServerSelector(int i) {
         this.kind = i;
@@ -117,14 +124,14 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     }
 
     /**
-     * Clears field g of a copy built from response, but only when response.k is set. Null or a
-     * response without k is returned unchanged.
+     * Clears the body of a copy built from response, but only when response has a body. Null or a
+     * response without a body is returned unchanged.
      */
-    public static final AB0 clearOverride(AB0 response) {
-        if ((response != null ? response.k : null) != null) {
-            yB0 builder = response.g();
-            builder.g = null;
-            return builder.a();
+    public static final Response clearOverride(Response response) {
+        if ((response != null ? response.body() : null) != null) {
+            Response.Builder builder = response.newBuilder();
+            builder.body(null);
+            return builder.build();
         }
         return response;
     }
@@ -231,9 +238,18 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         byte[] bytes = new byte[str.length() / 2];
         int length = bytes.length;
         for (int i = 0; i < length; i++) {
-            bytes[i] = (byte) ((f7.h(str.charAt(i * 2)) << 4) + f7.h(str.charAt((i * 2) + 1)));
+            bytes[i] = (byte) ((hexDigit(str.charAt(i * 2)) << 4) + hexDigit(str.charAt((i * 2) + 1)));
         }
         return new ByteString(bytes);
+    }
+
+    /** The value of one hex digit, either case; any other character throws. */
+    private static int hexDigit(char c) {
+        int digit = Character.digit(c, 16);
+        if (digit < 0) {
+            throw new IllegalArgumentException("Unexpected hex digit: " + c);
+        }
+        return digit;
     }
 
     public static String urlEncode(String str) {
@@ -251,7 +267,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         ByteString byteString = new ByteString(bytes);
         // Keeps the source string on the result so it does not have to be decoded from the bytes
         // again.
-        byteString.g = str;
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 
@@ -294,7 +310,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         int length = bytes.length;
         // Bounds check over the whole array before copying it, so later changes to bytes do not
         // reach the result.
-        xf.P(length, 0, length);
+        java.util.Objects.checkFromIndexSize(0, length, length);
         return new ByteString(ArraysKt.copyOfRange(bytes, 0, length));
     }
 
@@ -362,7 +378,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
     public static ArrayList filterAndSortServers(List servers, RoutingIntent intent, ServerMetrics perf, SelectionRandom rnd) {
         Intrinsics.checkNotNullParameter(servers, "servers");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        Iterable rankedIds = SharedCoreNative.instance.rankServerIds(servers, intent, perf, rnd);
+        Iterable rankedIds = SharedCoreNative.INSTANCE.rankServers(servers, intent, perf, rnd);
         if (rankedIds != null) {
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(servers, 10));
             // Sized from the server count, with a floor of 16. If two servers share an id, put
@@ -397,8 +413,8 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            wW indexed = new wW(i, it2.next());
-            ServerConfig serverConfig2 = (ServerConfig) indexed.b;
+            IndexedValue indexed = new IndexedValue(i, it2.next());
+            ServerConfig serverConfig2 = (ServerConfig) indexed.getValue();
             Intrinsics.checkNotNullParameter(serverConfig2, "server");
             boolean eligible = true;
             // Locked servers are always excluded. A null or empty requiredCapability lets every
@@ -408,7 +424,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
             } else {
                 String requiredCapability = intent.requiredCapability;
                 if (requiredCapability != null && requiredCapability.length() != 0) {
-                    eligible = serverConfig2.getCapabilities().contains(requiredCapability);
+                    eligible = serverConfig2.capabilities.contains(requiredCapability);
                 }
             }
             if (eligible) {
@@ -420,7 +436,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         Iterator it3 = arrayList2.iterator();
         while (it3.hasNext()) {
             Object next = it3.next();
-            if (!((ServerConfig) ((wW) next).b).suppressed) {
+            if (!((ServerConfig) ((IndexedValue) next).getValue()).suppressed) {
                 unsuppressed.add(next);
             }
         }
@@ -441,7 +457,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         Iterable sorted = CollectionsKt.sortedWith(arrayList2, new ServerComparator(useFixedRegion, region, perf, rnd));
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Object item : sorted) {
-            arrayList3.add((ServerConfig) ((wW) item).b);
+            arrayList3.add((ServerConfig) ((IndexedValue) item).getValue());
         }
         return arrayList3;
     }
@@ -453,7 +469,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      */
     public static double scoreServer(ServerConfig serverConfig, ServerMetrics perf, SelectionRandom rnd) {
         Intrinsics.checkNotNullParameter(serverConfig, "server");
-        Number nativeScore = SharedCoreNative.instance.scoreServer(serverConfig, perf, rnd);
+        Number nativeScore = SharedCoreNative.INSTANCE.scoreServer(serverConfig, perf, rnd);
         if (nativeScore != null) {
             return nativeScore.doubleValue();
         }
@@ -512,10 +528,10 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         return 600.0d * j + (40.0d * doubleValue + (0.5d * doubleValue4 + 1.0d * doubleValue3)) + regionPenalty;
     }
 
-    public static dj0 paddingWithoutBottom() {
+    public static Insets paddingWithoutBottom() {
         float horizontal = wS0.b;
         float top = wS0.d;
-        return new dj0(horizontal, top, horizontal, 0);
+        return new Insets(horizontal, top, horizontal, 0);
     }
 
     /**
@@ -702,7 +718,7 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
      * Failures to load or construct the class are logged and then rethrown. The class needs a
      * (Context, WorkerParameters) constructor.
      */
-    public g60 createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters)
+    public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException,
             InvocationTargetException {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
@@ -710,25 +726,24 @@ public class ServerSelector implements iy, Um, Mt, kJ0, Hy, am, Gf {
         Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         Class asSubclass;
         try {
-            asSubclass = Class.forName(workerClassName).asSubclass(g60.class);
+            asSubclass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
             Intrinsics.checkNotNullExpressionValue(asSubclass, "{\n                Class.…class.java)\n            }");
         } catch (Throwable th) {
-            G60.e().d(S61.a_3, "Invalid class: ".concat(workerClassName), th);
+            Logger.get().error(WORKER_FACTORY_TAG, "Invalid class: ".concat(workerClassName), th);
             throw th;
         }
-        g60 worker;
+        ListenableWorker worker;
         try {
             Object newInstance = asSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class)
                     .newInstance(appContext, workerParameters);
             Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                val co…Parameters)\n            }");
-            worker = (g60) newInstance;
+            worker = (ListenableWorker) newInstance;
         } catch (Throwable th) {
-            G60.e().d(S61.a_3, "Could not instantiate ".concat(workerClassName), th);
+            Logger.get().error(WORKER_FACTORY_TAG, "Could not instantiate ".concat(workerClassName), th);
             throw th;
         }
-        // The factory must return a fresh worker each time. One whose flag d is already set is
-        // rejected.
-        if (worker.d) {
+        // The factory must return a fresh worker each time. One already marked used is rejected.
+        if (worker.isUsed()) {
             throw new IllegalStateException("WorkerFactory (" + getClass().getName() + ") returned an instance of a ListenableWorker (" + workerClassName + ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.");
         }
         return worker;

@@ -7,10 +7,10 @@ import kotlinx.serialization.json.JsonKt;
 import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import app.core.MappingFunction2;
-import app.core.RequestContext;
+import app.core.JsonSettings;
+import a.SelectionRandom;
 import kotlin.ResultKt;
-import app.core.RoutingInputs;
+import a.ServerMetrics;
 import app.core.StartupValueProvider;
 
 import com.jalsavik.aegissole.core.intent.RoutingIntent;
@@ -45,7 +45,7 @@ public final class SharedCoreNative {
      */
     private final native String scoreJson(String str);
 
-    public final Double scoreServer(ServerConfig server, RoutingInputs inputs, RequestContext context) {
+    public final Double scoreServer(ServerConfig server, ServerMetrics inputs, SelectionRandom context) {
         Intrinsics.checkNotNullParameter(server, "server");
         boolean zBooleanValue = ((Boolean) nativeLoaded$delegate.getValue()).booleanValue();
         Double d = null;
@@ -53,7 +53,7 @@ public final class SharedCoreNative {
         if (!zBooleanValue) {
             return null;
         }
-        ScoreRequest scoreRequest = new ScoreRequest(new NativeNode(server.id, server.countryCode, server.capabilities, server.load, server.locked, server.enabled), new NativeInputs(inputs.metrics, inputs.tags, inputs.regions, inputs.locale, inputs.flags, inputs.extras), new NativeWeights());
+        ScoreRequest scoreRequest = new ScoreRequest(new NativeNode(server.id, server.countryCode, server.capabilities, server.load, server.locked, server.suppressed), new NativeInputs(inputs.measuredLatencies, inputs.jitters, inputs.loadHints, inputs.clientCountryCode, inputs.failureRates, inputs.ttfbs), new NativeWeights());
         Object obj;
         // Throwable is caught, so errors raised by the native call and decode failures both end as
         // a Failure rather than propagating.
@@ -73,7 +73,7 @@ public final class SharedCoreNative {
         return scoreResponse.error == null ? scoreResponse.score : d;
     }
 
-    public final List rankServers(List servers, RoutingIntent intent, RoutingInputs inputs, RequestContext context) {
+    public final List rankServers(List servers, RoutingIntent intent, ServerMetrics inputs, SelectionRandom context) {
         Intrinsics.checkNotNullParameter(servers, "servers");
         Intrinsics.checkNotNullParameter(intent, "intent");
         boolean zBooleanValue = ((Boolean) nativeLoaded$delegate.getValue()).booleanValue();
@@ -85,9 +85,9 @@ public final class SharedCoreNative {
         // per server, in input order.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(servers, 10));
         for (ServerConfig serverConfig : (List<ServerConfig>) servers) {
-            arrayList.add(new NativeNode(serverConfig.id, serverConfig.countryCode, serverConfig.capabilities, serverConfig.load, serverConfig.locked, serverConfig.enabled));
+            arrayList.add(new NativeNode(serverConfig.id, serverConfig.countryCode, serverConfig.capabilities, serverConfig.load, serverConfig.locked, serverConfig.suppressed));
         }
-        SelectionRequest selectionRequest = new SelectionRequest(arrayList, new NativeIntent(intent.requiredCapability, intent.rankingPolicy, intent.fixedRegion), new NativeInputs(inputs.metrics, inputs.tags, inputs.regions, inputs.locale, inputs.flags, inputs.extras), new NativeWeights());
+        SelectionRequest selectionRequest = new SelectionRequest(arrayList, new NativeIntent(intent.requiredCapability, intent.rankingPolicy, intent.fixedRegion), new NativeInputs(inputs.measuredLatencies, inputs.jitters, inputs.loadHints, inputs.clientCountryCode, inputs.failureRates, inputs.ttfbs), new NativeWeights());
         Object obj;
         try {
             Json ioDispatcher2 = json;
@@ -108,7 +108,7 @@ public final class SharedCoreNative {
 
     static {
         // Built once at class initialisation and shared by both calls.
-        MappingFunction2 mappingFunction2 = new MappingFunction2(8);
+        JsonSettings mappingFunction2 = new JsonSettings(8);
         json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 }

@@ -1,0 +1,5 @@
+package a;
+
+/** Stand-in: a Firebase module object under its shrunk name; only passed on to OC. */
+public class i8 {
+}

@@ -1,0 +1,5 @@
+package a;
+
+/** Stand-in: a library helper object under its shrunk name; only built. */
+public final class q7 {
+}
