@@ -21,6 +21,10 @@ public final class LogTree {
         explicitTag.set(tag);
     }
 
+    public void verbose(String message, Object... args) {
+        print(Log.VERBOSE, null, message, args);
+    }
+
     public void d(String message, Object... args) {
         print(Log.DEBUG, null, message, args);
     }

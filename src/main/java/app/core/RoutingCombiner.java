@@ -59,7 +59,7 @@ public final class RoutingCombiner extends SuspendLambda implements Function5<Ob
         Map weights = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object item : servers) {
             ServerConfig server = (ServerConfig) item;
-            weights.put(server.id, server.weight);
+            weights.put(server.id, server.load);
         }
         SharedPreferences prefs = this.controller.pathQualityFlags.prefs;
         Map pathQuality = !(prefs != null ? prefs.getBoolean("aegis_path_quality_stats", false) : false)

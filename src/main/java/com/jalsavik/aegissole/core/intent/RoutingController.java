@@ -208,7 +208,7 @@ public final class RoutingController {
         for (Object item : servers) {
             ServerConfig server = (ServerConfig) item;
             // If two servers share an id, the later one's weight wins.
-            weights.put(server.id, server.weight);
+            weights.put(server.id, server.load);
         }
 
         String region = (String) this.preferredRegion.getValue();
@@ -293,7 +293,7 @@ public final class RoutingController {
             if (match != null) {
                 // A server that is disabled or blocked, or no longer eligible for the current
                 // intent, drops the lock and falls through to a new selection.
-                ServerConfig effective = !match.disabled && !match.blocked ? match : null;
+                ServerConfig effective = !match.suppressed && !match.locked ? match : null;
                 if (effective != null && isEligible(effective)) {
                     // Same id, so the lock time is kept and stale-failure ageing keeps counting.
                     setActiveServer(effective);
@@ -321,7 +321,7 @@ public final class RoutingController {
             if (pin == null || pin.isSelectable()) {
                 // Returns null for residential pins so that no replacement is chosen and the pin
                 // is not kept either.
-                if (pin != null && pin.isResidentialKind()) {
+                if (pin != null && pin.isCarrierKind()) {
                     LogTree log = Logs.tree;
                     log.tag("Aegis.Routing");
                     log.debug("[intents] failover declined \u2014 residential exits are retired, not replayed");
@@ -368,20 +368,20 @@ public final class RoutingController {
     public final synchronized boolean isEligible(ServerConfig server) {
         Intrinsics.checkNotNullParameter(server, "server");
         // Residential and disabled servers are never eligible, whatever the intent.
-        if (server.isResidentialKind()) {
+        if (server.isCarrierKind()) {
             return false;
         }
-        if (server.disabled) {
+        if (server.suppressed) {
             return false;
         }
         RoutingIntent intent = (RoutingIntent) this.routingIntentState.getValue();
         if (!Intrinsics.areEqual(intent.key, "general")) {
             String requiredCap = intent.requiredCapability;
             // Always true here, because disabled servers returned false above.
-            if (!server.disabled) {
+            if (!server.suppressed) {
                 // A null or empty required capability accepts any enabled server.
                 if (requiredCap != null && requiredCap.length() != 0) {
-                    return server.getCapabilities().contains(requiredCap);
+                    return server.effectiveCapabilities().contains(requiredCap);
                 }
                 return true;
             }
@@ -397,8 +397,8 @@ public final class RoutingController {
             ServerConfig candidate = (ServerConfig) it;
             // Only enabled servers switch on the ai-clean rule. The candidate being checked need
             // not be in the list.
-            if (!candidate.disabled && candidate.getCapabilities().contains("ai-clean")) {
-                return server.getCapabilities().contains("ai-clean");
+            if (!candidate.suppressed && candidate.effectiveCapabilities().contains("ai-clean")) {
+                return server.effectiveCapabilities().contains("ai-clean");
             }
         }
         return true;
@@ -407,7 +407,7 @@ public final class RoutingController {
     public final synchronized void lockSession(ServerConfig server) {
         Intrinsics.checkNotNullParameter(server, "server");
         // Residential exits are never locked, and the existing lock is left unchanged.
-        if (server.isResidentialKind()) {
+        if (server.isCarrierKind()) {
             LogTree log = Logs.tree;
             log.tag("Aegis.Routing");
             log.verbose("[intents] session-pick not locked \u2014 residential exit is not a fleet node");
@@ -511,7 +511,7 @@ public final class RoutingController {
             // If the active id is missing from the list, the cached config is used, so a removed
             // server can still be returned.
             ServerConfig effective = match != null ? match : active;
-            if (!effective.disabled && !effective.blocked) {
+            if (!effective.suppressed && !effective.locked) {
                 return effective;
             }
         }
