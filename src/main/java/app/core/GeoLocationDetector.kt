@@ -1,16 +1,20 @@
 package app.core
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.jalsavik.aegissole.core.routing.IpApiResponse
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class GeoLocationDetector(val context: Context) {
 
-    val json = Json(Json.Default, MultiLambda(16))
+    val json = Json(Json.Default) { ignoreUnknownKeys = true; isLenient = true }
     val httpClient = OkHttpClient.Builder().apply {
         // Short timeouts with no retries bound each provider attempt to roughly five seconds per
         // phase.
@@ -20,8 +24,8 @@ class GeoLocationDetector(val context: Context) {
     }.build()
 
     companion object {
-        val COUNTRY_KEY = ListMerger.stringKey("country")
-        val TIMESTAMP_KEY = ListMerger.longKey("timestamp")
+        val COUNTRY_KEY = stringPreferencesKey("country")
+        val TIMESTAMP_KEY = longPreferencesKey("timestamp")
     }
 
     suspend fun detectCountry(forceRefresh: Boolean): String? {
@@ -76,7 +80,7 @@ class GeoLocationDetector(val context: Context) {
         return httpClient.newCall(request.build()).execute().use { response ->
             if (!response.isSuccessful) return null
             val body = response.body?.string() ?: return null
-            val parsed = json.decodeFromString(IpApiResponse.Companion.serializer(), body)
+            val parsed = json.decodeFromString(IpApiResponse.`$serializer`.INSTANCE as KSerializer<IpApiResponse>, body)
             // Only a "success" status yields a code; any other status gives null and triggers the
             // fallback.
             if (parsed.status == "success") parsed.countryCode else null

@@ -71,7 +71,7 @@ public final class IpApiResponse {
 
     @Override
     public final String toString() {
-        return MiscUtils.finishString(new StringBuilder("IpApiResponse(status=").append(status).append(", countryCode="), countryCode, ")");
+        return MiscUtils.appendTwoStrings(new StringBuilder("IpApiResponse(status=").append(status).append(", countryCode="), countryCode, ")");
     }
 
     public static final class $serializer implements GeneratedSerializer {
