@@ -266,6 +266,7 @@ public final class ServiceFactory implements Provider {
                     builder.connectTimeout(10L, unit);
                     builder.readTimeout(30L, unit);
                     builder.writeTimeout(30L, unit);
+                    builder.addInterceptor(new BackendOverride(component.contextModule.applicationContext));
                     return new OkHttpClient(builder);
                 }
             case 4:
@@ -554,6 +555,7 @@ public final class ServiceFactory implements Provider {
                     builder.retryOnConnectionFailure(false);
                     builder.followRedirects(false);
                     builder.followSslRedirects(false);
+                    builder.addInterceptor(new BackendOverride(context));
                     OkHttpClient probeHttpClient = new OkHttpClient(builder);
                     // Health results are kept in a store built from the context, not only in
                     // memory.

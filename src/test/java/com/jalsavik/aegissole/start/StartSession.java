@@ -1,10 +1,12 @@
 package com.jalsavik.aegissole.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.core.BackendOverride;
 import app.core.ComposeViewBase;
 import app.core.ContextFactory;
 import app.core.CoroutineScope3;
@@ -13,6 +15,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+
+import com.jalsavik.aegissole.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,13 @@ public class StartSession {
             out.println(MAIN_ACTIVITY + " is not in the build yet (see left-out.txt).");
             return;
         }
+        String backend = System.getProperty("aegis.backend", "");
+        if (backend.isEmpty()) {
+            backend = BackendServer.start(0).baseUrl();
+        }
+        out.println("backend: " + backend);
+        RuntimeEnvironment.getApplication().getSharedPreferences(BackendOverride.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(BackendOverride.KEY, backend).commit();
         controller = Robolectric.buildActivity(activityClass.asSubclass(Activity.class)).setup();
         settle();
         print();
