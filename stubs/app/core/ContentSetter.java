@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for androidx.activity.compose's ComponentActivity.setContent: the same steps as
- * ComposeViewInstaller.setComposeContent (reuse the content frame's ComposeHostView or install a new
- * one, after the view-tree owners), for an activity of any class.
+ * Stand-in for androidx.activity.compose's ComponentActivity.setContent: for the app's activities
+ * (Canvas2) with a composable lambda it is ComposeViewInstaller.setComposeContent; for an activity of
+ * any other class it takes the same steps (reuse the content frame's ComposeHostView or install a new
+ * one, after the view-tree owners).
  */
 public final class ContentSetter {
     private ContentSetter() {
@@ -15,6 +16,10 @@ public final class ContentSetter {
 
     /** content is the composable lambda (composer, changed). */
     public static void setContent(Activity activity, Object content) {
+        if (activity instanceof Canvas2 && content instanceof SpringConfig) {
+            ComposeViewInstaller.setComposeContent((Canvas2) activity, (SpringConfig) content);
+            return;
+        }
         ViewGroup frame = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View first = frame.getChildAt(0);
         if (first instanceof ComposeHostView) {
