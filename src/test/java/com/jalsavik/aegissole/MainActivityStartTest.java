@@ -2,6 +2,8 @@ package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,6 +38,20 @@ public class MainActivityStartTest {
         clickable(activity, activity.getString(R.string.welcome_sign_in)).onClick.invoke();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(activity).toString(), texts(activity).contains("LoginRoute"));
+    }
+
+    @Test
+    public void aStoredSessionStartsAtTheDashboardAndSigningOutReturnsToWelcome() {
+        SharedPreferences secure = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("aegissole_secure", Context.MODE_PRIVATE);
+        secure.edit().putString("access_token", "token").putString("user_id", "user-1").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(activity).toString(), texts(activity).contains("DashboardRoute"));
+
+        secure.edit().clear().commit();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(activity).toString(), texts(activity).contains(activity.getString(R.string.welcome_title)));
     }
 
     private static ComposeViewBase host(View view) {
