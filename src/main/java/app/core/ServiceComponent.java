@@ -1,10 +1,13 @@
 package app.core;
 
+import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
+
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class ServiceComponent extends ComponentBase implements ActivityComponentSource {
+public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
+      PushRegistrationCleanupWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -251,6 +254,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.pushRegistrarProvider = wrapInDeferred(this, 112);
       this.tunnelManagerProvider = wrapInDeferred(this, 113);
       this.sessionsProvider = wrapInDeferred(this, 114);
+   }
+
+   /** The push hub, for the push workers' entry point. */
+   @Override
+   public final PushRegistrar pushRegistrar() {
+      return (PushRegistrar) this.pushRegistrarProvider.get();
    }
 
    /** An activity's component (MainActivity reads the singleton providers through its settings). */

@@ -7,11 +7,13 @@ import app.core.RR;
 import app.core.ServiceComponent;
 import app.core.StartupInitializer;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * The application: it creates the singleton component (ServiceComponent) on first use and hands it
  * to MainActivity, the other entry points and the workers through getDelegateValue.
  */
-public final class AegisSoleApp extends Application implements RR {
+public final class AegisSoleApp extends Application implements RR, GeneratedComponentManager<Object> {
     public static final AppCompanion Companion = new AppCompanion();
 
     private final Object componentLock = new Object();
@@ -27,6 +29,12 @@ public final class AegisSoleApp extends Application implements RR {
             }
         }
         return component;
+    }
+
+    /** The same component, as Hilt's entry points (EntryPointAccessors.fromApplication) read it. */
+    @Override
+    public final Object generatedComponent() {
+        return getDelegateValue();
     }
 
     @Override

@@ -11,6 +11,15 @@ import app.core.ComposeViewBase;
 import app.core.ContextFactory;
 import app.core.CoroutineScope3;
 
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -34,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * print | tap TEXT | type TEXT = VALUE (the field labelled or holding TEXT) | back | wait MS | quit, and the
  * host's part: intent ACTION [KEY=VALUE...] (a new intent for MainActivity) | broadcast ACTION [KEY=VALUE...] |
  * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
- * scanned code, as the scanner returns it). The tree is printed again after each action. Not a test: Start runs it.
+ * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would). The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -62,6 +71,8 @@ public class StartSession {
         out.println("backend: " + backend);
         RuntimeEnvironment.getApplication().getSharedPreferences(BackendOverride.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(BackendOverride.KEY, backend).commit();
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         controller = Robolectric.buildActivity(activityClass.asSubclass(Activity.class)).setup();
         settle();
         print();
@@ -123,6 +134,35 @@ public class StartSession {
             case "scan":
                 answerForResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", rest));
                 break;
+            case "worker": {
+                String[] parts = rest.split("\\s+");
+                Data.Builder input = new Data.Builder();
+                for (int i = 1; i < parts.length; i++) {
+                    int eq = parts[i].indexOf('=');
+                    input.putString(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+                OneTimeWorkRequest request;
+                try {
+                    request = new OneTimeWorkRequest.Builder(Class.forName(parts[0]).asSubclass(ListenableWorker.class))
+                            .setInputData(input.build()).build();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalArgumentException("no worker " + parts[0] + " in the build");
+                }
+                WorkManager workManager = WorkManager.getInstance(controller.get());
+                workManager.enqueue(request);
+                try {
+                    // A coroutine worker finishes off the main thread: wait up to 10 s for its end.
+                    WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
+                    for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
+                        settle();
+                        info = workManager.getWorkInfoById(request.getId()).get();
+                    }
+                    out.println("worker: " + info.getState());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(rest), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
