@@ -3,25 +3,8 @@ package app.core;
 /**
  * The endpoint answered exactly 200 at the probed URL; the selector takes it.
  */
-public final class ProbeSuccess implements ProbeOutcome {
-    public final long elapsedMs;
-
+public final class ProbeSuccess extends ProbeOutcome {
     public ProbeSuccess(long elapsedMs) {
-        this.elapsedMs = elapsedMs;
-    }
-
-    @Override
-    public String outcome() {
-        return "success";
-    }
-
-    @Override
-    public int code() {
-        return 200;
-    }
-
-    @Override
-    public long elapsedMs() {
-        return elapsedMs;
+        super("success", 200, elapsedMs);
     }
 }

@@ -10,8 +10,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * RoutingController's init job: detects the user's country once (CountryRoutingJob), which sets the
- * preferred region the routing scores penalise other regions by.
+ * RoutingController's init job, run again after a session reset (the next session may start on another
+ * network): detects the user's country (CountryRoutingJob), which sets the preferred region the routing
+ * scores penalise other regions by.
  */
 public final class RoutingInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RoutingController controller;

@@ -32,7 +32,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import a.SelectionRandom;
 import app.core.ConfigSyncManager;
 import a.ServerSelector;
-import app.core.SessionResetJob;
 import kotlin.collections.SetsKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.text.StringsKt;
@@ -468,7 +467,7 @@ public final class RoutingController {
         failed.getClass();
         failed.setValue(emptySet);
         // Runs after the state is cleared, so the job sees an empty lock and an empty failure set.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionResetJob(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingInitJob(this, null));
     }
 
     /**
