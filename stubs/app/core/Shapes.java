@@ -2,6 +2,9 @@ package app.core;
 
 /** Stand-in: Compose's shape factory under this name; shapes are kept as plain values, never drawn. */
 public final class Shapes {
+    /** CircleShape: corners of half the size, kept as 50 (percent). */
+    public static final CornerShape circle = new CornerShape(50);
+
     private Shapes() {
     }
 

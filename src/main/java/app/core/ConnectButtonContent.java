@@ -64,13 +64,13 @@ public final class ConnectButtonContent implements Function2 {
         // Connecting takes precedence: the label reads the connecting text even if connected is
         // also true.
         String labelText = Flows.resolveString(isConnecting ? R.string.state_connecting : (isConnected ? R.string.action_disconnect : R.string.action_connect), composer);
-        TextAppearance style = TextAppearance.copyWith(((TypeScale) composer.consume(LocalTypography.local)).bodyStyle, 0L, Units.sp(16), null, null, 0L, 0L, null, 16777213);
+        TextAppearance style = TextAppearance.copyWith(((TypeScale) composer.consume(LocalTypography.local)).bodyStyle, 0L, TextUnits.sp(16), null, null, 0L, 0L, null, 16777213);
         TextComposable2
                 .text(labelText, null, 0L, 0L, FontWeights.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 196608, 0, 65502);
         // A weight of 1.0 passes this check; the throw only applies if the weight is changed to
         // zero or less.
         if (!(1.0F > 0.0)) {
-            ErrorThrowers.illegalArgument("invalid weight; must be greater than zero");
+            Preconditions.throwIllegalArgument("invalid weight; must be greater than zero");
         }
         // With a weight of 1 and fill set to true, this element takes the row's leftover width.
         DispatcherProvider2.showPlainContainer(composer, new LayoutWeightElement(1.0F, true));
