@@ -10,7 +10,7 @@ for a in "$aars"/*.aar; do
   [ -e "$a" ] || continue
   d="${a%.aar}"
   rm -rf "$d/res"; mkdir -p "$d"
-  (cd "$d" && unzip -qo "$a" 'res/*' AndroidManifest.xml 2>/dev/null || true)
+  (cd "$d" && jar xf "$a" res AndroidManifest.xml)
   [ -d "$d/res" ] || continue
   find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i \
     -e 's|<id name="\([^"]*\)"[[:space:]]*/>|<item type="id" name="\1"/>|g' \
