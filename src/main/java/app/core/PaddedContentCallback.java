@@ -3,6 +3,7 @@ package app.core;
 import com.jalsavik.aegissole.ui.navigation.AccountRoute;
 import com.jalsavik.aegissole.ui.navigation.DashboardRoute;
 import com.jalsavik.aegissole.ui.navigation.DevicesRoute;
+import com.jalsavik.aegissole.ui.navigation.ForgotPasswordRoute;
 import com.jalsavik.aegissole.ui.navigation.LegalRoute;
 import com.jalsavik.aegissole.ui.navigation.LoginRoute;
 import com.jalsavik.aegissole.ui.navigation.OTPRoute;
@@ -54,8 +55,7 @@ public final class PaddedContentCallback implements UiCallback {
     public final Object invoke(Object obj) {
         RouteGraphBuilder graph = (RouteGraphBuilder) obj;
         graph.composable(Reflection.getOrCreateKotlinClass(WelcomeRoute.class), new RouteScreen(this, 0));
-        // ForgotPasswordRoute joins the graph once its route class compiles.
-        Class<?>[] awaiting = {LoginRoute.class, RegisterRoute.class, OTPRoute.class, TvPairingRoute.class,
+        Class<?>[] awaiting = {LoginRoute.class, RegisterRoute.class, OTPRoute.class, ForgotPasswordRoute.class, TvPairingRoute.class,
                 LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class, AccountRoute.class};
         for (Class<?> route : awaiting) {
