@@ -21,6 +21,7 @@ class GeoLocationDetector(val context: Context) {
         connectTimeout(5, TimeUnit.SECONDS)
         readTimeout(5, TimeUnit.SECONDS)
         retryOnConnectionFailure(false)
+        addInterceptor(BackendOverride(context))
     }.build()
 
     companion object {
