@@ -2,13 +2,12 @@ package app.core
 
 import com.jalsavik.aegissole.MainActivity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 class PushNotificationRegistrar(
     private val activity: MainActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects events until cancelled, so this never returns normally.
      */
@@ -19,8 +18,5 @@ class PushNotificationRegistrar(
     }
 
     /** MainActivity launches this on its lifecycle scope: the coroutine runs register(). */
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
-        val block: suspend () -> Unit = { register() }
-        return block.startCoroutineUninterceptedOrReturn(completion)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = register()
 }

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.jalsavik.aegissole.MainActivity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,17 +14,12 @@ import kotlinx.coroutines.CoroutineScope
 class TunnelStartContinuation(
     private val activity: MainActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    fun requestNotificationPermission() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (Build.VERSION.SDK_INT >= 33 &&
             activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
         ) {
             activity.launcher.launch("android.permission.POST_NOTIFICATIONS")
         }
-    }
-
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
-        val block: suspend () -> Unit = { requestNotificationPermission() }
-        return block.startCoroutineUninterceptedOrReturn(completion)
     }
 }
