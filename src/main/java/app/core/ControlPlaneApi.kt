@@ -8,6 +8,7 @@ import com.jalsavik.aegissole.core.network.InviteClaimResponse
 import com.jalsavik.aegissole.core.network.InviteView
 import com.jalsavik.aegissole.core.network.ProvisionRequest
 import com.jalsavik.aegissole.core.network.ProvisionResponse
+import com.jalsavik.aegissole.core.network.PushTokenCleanupRequest
 import com.jalsavik.aegissole.core.network.RedeemRequest
 import com.jalsavik.aegissole.core.network.RedeemSuccess
 import com.jalsavik.aegissole.core.network.SubscriptionStatus
@@ -105,4 +106,11 @@ interface ControlPlaneApi {
         @Header("Authorization") bearer: String,
         @Header("X-Device-Id") deviceId: String,
     ): ServerListResponse
+
+    /**
+     * Deletes the push-token row of [request]'s registration (PushRegistrar's cleanup): the cleanup token
+     * handed out at registration is the proof. 2xx, or 404 for a row already gone.
+     */
+    @POST("push/registrations/cleanup")
+    suspend fun cleanupRegistration(@Body request: PushTokenCleanupRequest): Response<Unit>
 }

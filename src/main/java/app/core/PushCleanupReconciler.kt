@@ -15,7 +15,7 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 class PushCleanupReconciler(
     private val store: PushCleanupStore,
-    private val api: PushApi,
+    private val api: ControlPlaneApi,
 ) {
     suspend fun reconcile(ownerHash: String): ReconcileOutcome = withContext(Dispatchers.IO) {
         val load = store.loadDebts(ownerHash)

@@ -156,14 +156,10 @@ public final class ServiceFactory implements Provider {
                     return new ServerListOfflineMeta(component.contextModule.applicationContext);
                 case 112:
                     {
-                        // The push hub with its cleanup of old registrations, on the control-plane client.
+                        // The push hub, with its cleanup of old registrations on the control plane.
                         Context context = component.contextModule.applicationContext;
-                        Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl("https://cp.service.example/");
-                        builder.client((OkHttpClient) component.controlPlaneHttpClient.get());
-                        builder.addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")));
                         PushCleanupStore store = new PushCleanupStore(context.getSharedPreferences("aegis_push", Context.MODE_PRIVATE));
-                        return new PushRegistrar(new PushCleanupReconciler(store, builder.build().create(PushApi.class)));
+                        return new PushRegistrar(new PushCleanupReconciler(store, (ControlPlaneApi) component.controlPlaneApi.get()));
                     }
                 case 113:
                     return new TunnelManager(component.contextModule.applicationContext);
