@@ -23,9 +23,10 @@ import kotlinx.coroutines.SupervisorKt;
  * resumed, paused, stopped, destroyed, as ReportFragment does on API 29+), a saved-state registry
  * restored at the start of onCreate and saved with the activity's state, on-context-available
  * listeners, an activity-result registry that results and permission answers are handed to by
- * request code (and which is saved with the state), and a coroutine scope cancelled on destroy.
+ * request code (and which is saved with the state), a coroutine scope cancelled on destroy, and the
+ * store of its view models, cleared when it is destroyed for good.
  */
-public class Canvas2 extends Activity {
+public class Canvas2 extends Activity implements ViewModelStoreOwner {
     /** androidx's ContextAwareHelper: the context once onCreate has begun, and who waits for it. */
     public static final class ContextHelper {
         public Canvas2 context;
@@ -48,6 +49,12 @@ public class Canvas2 extends Activity {
     public final AtomicInteger nextRequestCode = new AtomicInteger();
 
     private CoroutineScope lifecycleScope;
+    private final androidx.lifecycle.ViewModelStore viewModelStore = new androidx.lifecycle.ViewModelStore();
+
+    @Override
+    public androidx.lifecycle.ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
 
     /** The activity's default scope, made when first asked for: its lifecycle scope. */
     public final Lazy defaultScope = LazyKt.lazy(this::getLifecycleScope);
@@ -174,6 +181,9 @@ public class Canvas2 extends Activity {
         public void onActivityPreDestroyed(Activity activity) {
             lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
             contextHelper.context = null;
+            if (!isChangingConfigurations()) {
+                viewModelStore.clear();
+            }
             synchronized (Canvas2.this) {
                 if (lifecycleScope != null) {
                     CoroutineScopeKt.cancel(lifecycleScope, null);

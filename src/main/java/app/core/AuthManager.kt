@@ -2,16 +2,33 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.jalsavik.aegissole.core.network.SupabaseAuthResponse
+import com.jalsavik.aegissole.core.network.SupabaseOtpRequest
+import com.jalsavik.aegissole.core.network.SupabaseOtpVerifyRequest
+import com.jalsavik.aegissole.core.network.SupabasePasswordRequest
+import com.jalsavik.aegissole.core.network.SupabaseRefreshRequest
+import com.jalsavik.aegissole.core.network.SupabaseResendRequest
+import com.jalsavik.aegissole.core.network.SupabaseResetRequest
+import com.jalsavik.aegissole.core.network.SupabaseSignupVerifyRequest
+import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import retrofit2.Response
 
 /**
- * The app's sign-in state, read from the stored session: the secure preferences `aegissole_secure`
- * (`access_token`, `user_id`). A session is held while both are stored; the state follows every
- * change to those preferences.
+ * The app's sign-in state and the auth service's calls. The session is kept in the secure preferences
+ * `aegissole_secure` (`access_token`, `refresh_token`, `user_id`, `user_email`, and `access_expires_at`, the
+ * access token's end in epoch ms); a session is held while a token and a user id are stored, and the state
+ * follows every change to those preferences. The control plane's requests carry the stored access token
+ * through [tokenHolder].
  */
-class AuthManager(context: Context) {
+class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: TokenHolder) {
 
     val secureStorage: SharedPreferences =
         SecurePreferences.create(context, "aegissole_secure", KeyBuilder(context).useDefaultScheme().build())
@@ -27,16 +44,21 @@ class AuthManager(context: Context) {
     @JvmField
     val authStateView: StateFlow<AuthStatus> = authState.asStateFlow()
 
+    /** One refresh at a time: a second caller waits and then finds the session fresh. */
+    private val refreshLock = Mutex()
+
     // Held here: the preferences keep their listeners only weakly.
     private val storageListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         if (key == null || key == "access_token" || key == "user_id") {
             val current = readSession()
             session.value = current
             authState.value = statusOf(current)
+            tokenHolder.token = secureStorage.getString("access_token", null)
         }
     }
 
     init {
+        tokenHolder.token = secureStorage.getString("access_token", null)
         secureStorage.registerOnSharedPreferenceChangeListener(storageListener)
     }
 
@@ -49,4 +71,101 @@ class AuthManager(context: Context) {
 
     private fun statusOf(session: Session?): AuthStatus =
         if (session != null) Authenticated.INSTANCE else Unauthenticated.INSTANCE
+
+    /** Creates an unconfirmed account; the service mails an 8-digit sign-up code. */
+    suspend fun signUp(email: String, password: String): Result<Unit> =
+        call { api.signUp(SupabasePasswordRequest(email, password)) }
+
+    /** Confirms a sign-up by its mailed code and signs in. */
+    suspend fun verifySignupOtp(email: String, code: String): Result<Unit> =
+        call { api.verifySignup(SupabaseSignupVerifyRequest(email, code)) }.map(::storeSession)
+
+    /** Mails a new sign-up code. */
+    suspend fun resendSignupCode(email: String): Result<Unit> =
+        call { api.resend(SupabaseResendRequest(email)) }
+
+    suspend fun signInWithPassword(email: String, password: String): Result<Unit> =
+        call { api.signInWithPassword(SupabasePasswordRequest(email, password)) }.map(::storeSession)
+
+    /** Mails a one-time sign-in code to an existing account. */
+    suspend fun requestOtp(email: String): Result<Unit> = call { api.sendOtp(SupabaseOtpRequest(email)) }
+
+    suspend fun verifyOtp(email: String, code: String): Result<Unit> =
+        call { api.verifyOtp(SupabaseOtpVerifyRequest(email, code)) }.map(::storeSession)
+
+    /** Mails a password-reset link that leads to [redirectTo]. */
+    suspend fun requestPasswordReset(email: String, redirectTo: String): Result<Unit> =
+        call { api.recover(SupabaseResetRequest(email, redirectTo)) }
+
+    /** At start: the stored session is refreshed if its access token has run out. */
+    suspend fun restoreSession() {
+        if (session.value != null) ensureFreshSession()
+    }
+
+    /**
+     * Refreshes the session when its access token ends within a minute. A refresh token the service refuses
+     * ends the session; a network failure keeps it for a later try.
+     */
+    suspend fun ensureFreshSession(): Result<Unit> = refreshLock.withLock {
+        val refreshToken = secureStorage.getString("refresh_token", null)
+        if (session.value == null || refreshToken == null) return@withLock Result.failure(AuthFailure("not_signed_in"))
+        val expiresAt = secureStorage.getLong("access_expires_at", 0L)
+        if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return@withLock Result.success(Unit)
+        val result = call { api.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
+        val failure = result.exceptionOrNull()
+        if (failure is AuthFailure && failure.status in 400..403) clearSession()
+        result
+    }
+
+    /** Signs out: the service revokes the session, and the stored one is cleared even when that call fails. */
+    suspend fun logout(): Result<Unit> {
+        val token = secureStorage.getString("access_token", null)
+        val result = if (token == null) Result.success(Unit) else call { api.logout("Bearer $token") }
+        clearSession()
+        return result
+    }
+
+    private fun storeSession(response: SupabaseAuthResponse) {
+        secureStorage.edit()
+            .putString("refresh_token", response.refreshToken)
+            .putLong("access_expires_at", System.currentTimeMillis() + response.expiresIn * 1000L)
+            .putString("user_email", response.user?.email)
+            .putString("user_id", response.user?.id)
+            .putString("access_token", response.accessToken)
+            .apply()
+    }
+
+    private fun clearSession() {
+        secureStorage.edit().clear().apply()
+    }
+
+    /**
+     * Runs one call of the auth API: the body of a successful answer, else an [AuthFailure] with the service's
+     * error code, or `local_offline` when the service could not be reached.
+     */
+    private suspend fun <T> call(request: suspend () -> Response<T>): Result<T> {
+        val response = try {
+            request()
+        } catch (e: IOException) {
+            return Result.failure(AuthFailure("local_offline", cause = e))
+        }
+        if (response.isSuccessful) {
+            @Suppress("UNCHECKED_CAST")
+            return Result.success(response.body() ?: Unit as T)
+        }
+        return Result.failure(AuthFailure(errorCode(response.errorBody()?.string()), response.code()))
+    }
+
+    private fun errorCode(body: String?): String {
+        val json = runCatching { Json.parseToJsonElement(body ?: "") as? JsonObject }.getOrNull()
+        val code = (json?.get("error_code") ?: json?.get("error")) as? JsonPrimitive
+        return code?.content ?: "unknown_error"
+    }
+
+    companion object {
+        const val REFRESH_WINDOW_MS = 60_000L
+    }
 }
+
+/** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */
+class AuthFailure(val code: String, val status: Int = 0, cause: Throwable? = null) : Exception(code, cause)

@@ -32,13 +32,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = FilterState.copy(current, null, null, false, "missing_fields", 7);
                     MutableStateFlow searchFlow = owner.filterFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = FilterState.copy(current, null, null, true, null, 3);
                 MutableStateFlow searchFlow = owner.filterFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 // Only the query is trimmed; the password is sent exactly as typed.
                 return new LoginSubmission(claim, StringsKt.trim(current.query).toString(), current.password);
             }
@@ -53,7 +53,7 @@ public final class ClaimStepFunction implements Function1 {
                     result = RegisterUiState.copy(current, null, null, null, null, false, false, false, "missing_email", null, 0L, 0, false, 0L, 16255);
                     MutableStateFlow searchFlow = owner.registerFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 // The password must be at least 8 characters. Whitespace counts toward the length.
@@ -61,7 +61,7 @@ public final class ClaimStepFunction implements Function1 {
                     result = RegisterUiState.copy(current, null, null, null, null, false, false, false, "password_too_short", null, 0L, 0, false, 0L, 16255);
                     MutableStateFlow searchFlow = owner.registerFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 // The password and confirm fields are compared exactly, with case and spaces
@@ -70,7 +70,7 @@ public final class ClaimStepFunction implements Function1 {
                     result = RegisterUiState.copy(current, null, null, null, null, false, false, false, "passwords_mismatch", null, 0L, 0, false, 0L, 16255);
                     MutableStateFlow searchFlow = owner.registerFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 if (!current.legalAccepted) {
@@ -79,13 +79,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = RegisterUiState.copy(current, null, null, null, null, false, false, false, "missing_fields", null, 0L, 0, false, 0L, 16255);
                     MutableStateFlow searchFlow = owner.registerFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = RegisterUiState.copy(current, null, null, null, null, false, true, false, null, "", 0L, 0, false, 0L, 351);
                 MutableStateFlow searchFlow = owner.registerFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 // The invite code is passed through as stored, with no trimming.
                 return new RegisterSubmission(claim, StringsKt.trim(current.email).toString(), current.password, current.inviteCode);
             }
@@ -98,13 +98,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = OtpUiState.copy(current, null, null, false, false, "missing_email", 15);
                     MutableStateFlow searchFlow = owner.otpFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = OtpUiState.copy(current, null, null, false, true, null, 7);
                 MutableStateFlow searchFlow = owner.otpFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 return new OtpRequest(claim, StringsKt.trim(current.email).toString());
             }
             case 3: {
@@ -116,13 +116,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = SearchState.copy(current, null, false, "missing_email", 7);
                     MutableStateFlow searchFlow = owner.searchFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = SearchState.copy(current, null, true, null, 5);
                 MutableStateFlow searchFlow = owner.searchFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 return new ResetRequest(claim, StringsKt.trim(current.email).toString());
             }
             case 4: {
@@ -150,13 +150,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = RegisterUiState.copy(current, null, null, null, null, false, false, false, "registration_code_too_short", null, 0L, 0, false, 0L, 16255);
                     MutableStateFlow searchFlow = owner.registerFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = RegisterUiState.copy(current, null, null, null, null, false, false, true, null, digits, 0L, 0, false, 0L, 11583);
                 MutableStateFlow searchFlow = owner.registerFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 // The filtered digits are sent, not the raw input.
                 return new VerifyRequest(claim, StringsKt.trim(current.email).toString(), digits);
             }
@@ -171,13 +171,13 @@ public final class ClaimStepFunction implements Function1 {
                     result = OtpUiState.copy(current, null, null, false, false, "code_too_short", 15);
                     MutableStateFlow searchFlow = owner.otpFlow;
                     searchFlow.getClass();
-                    searchFlow.set(null, result);
+                    searchFlow.setValue(result);
                     return null;
                 }
                 result = OtpUiState.copy(current, null, null, false, true, null, 7);
                 MutableStateFlow searchFlow = owner.otpFlow;
                 searchFlow.getClass();
-                searchFlow.set(null, result);
+                searchFlow.setValue(result);
                 return new OtpSubmit(claim, StringsKt.trim(current.email).toString(), current.code);
             }
         }

@@ -1,6 +1,6 @@
 package app.core
 
-class PasswordUpdateRequest(private val searchController: SearchController, private val client: AuthManager) {
+class PasswordUpdateRequest(private val searchController: SearchController, private val client: ResetRequest) {
 
     suspend fun run(): Result<Unit> {
         // Sends a reset for the email held by client, using searchController's auth manager and a

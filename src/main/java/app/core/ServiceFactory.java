@@ -145,7 +145,7 @@ public final class ServiceFactory implements Provider {
                         return new PlanRepository(controlPlaneApi);
                     }
                 case 107:
-                    return new AuthManager(component.contextModule.applicationContext);
+                    return new AuthManager(component.contextModule.applicationContext, (AuthApi) component.authApi.get(), (TokenHolder) component.tokenHolder.get());
                 case 108:
                     return new SessionOwner((AuthManager) component.authManager.get());
                 case 109:
