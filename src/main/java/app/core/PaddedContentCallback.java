@@ -55,7 +55,10 @@ public final class PaddedContentCallback implements UiCallback {
     public final Object invoke(Object obj) {
         RouteGraphBuilder graph = (RouteGraphBuilder) obj;
         graph.composable(Reflection.getOrCreateKotlinClass(WelcomeRoute.class), new RouteScreen(this, 0));
-        Class<?>[] awaiting = {LoginRoute.class, RegisterRoute.class, OTPRoute.class, ForgotPasswordRoute.class, TvPairingRoute.class,
+        graph.composable(Reflection.getOrCreateKotlinClass(LoginRoute.class), new RouteScreen(this, 2));
+        graph.composable(Reflection.getOrCreateKotlinClass(OTPRoute.class), new RouteScreen(this, 3));
+        graph.composable(Reflection.getOrCreateKotlinClass(ForgotPasswordRoute.class), new RouteScreen(this, 4));
+        Class<?>[] awaiting = {RegisterRoute.class, TvPairingRoute.class,
                 LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class, AccountRoute.class};
         for (Class<?> route : awaiting) {
@@ -71,7 +74,10 @@ public final class PaddedContentCallback implements UiCallback {
         composer.endRestartGroup();
     }
 
-    /** One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder. */
+    /**
+     * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
+     * 2 sign in, 3 sign in by one-time code, 4 forgot password.
+     */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
         final int kind;
@@ -86,6 +92,12 @@ public final class PaddedContentCallback implements UiCallback {
             CoroutineScope3 c = (CoroutineScope3) composer;
             if (kind == 0) {
                 WelcomeScreen.WelcomeScreen(new Open(graph.navigator, LoginRoute.INSTANCE), new Open(graph.navigator, RegisterRoute.INSTANCE), c, 0);
+            } else if (kind == 2) {
+                AuthFormScreensKt.LoginScreen(graph.navigator, c, 0);
+            } else if (kind == 3) {
+                AuthFormScreensKt.OtpScreen(c, 0);
+            } else if (kind == 4) {
+                AuthFormScreensKt.ForgotPasswordScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

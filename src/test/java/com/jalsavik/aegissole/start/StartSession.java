@@ -164,7 +164,7 @@ public class StartSession {
                 break;
             }
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(rest), java.util.concurrent.TimeUnit.MILLISECONDS);
+                runFor(Long.parseLong(rest));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
@@ -219,7 +219,20 @@ public class StartSession {
 
     private void settle() {
         ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        runFor(300);
+    }
+
+    /** Runs the main looper for MS of real time, so answers from the network and other threads come in. */
+    static void runFor(long ms) {
+        for (long waited = 0; waited < ms; waited += 20) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     private void print() {

@@ -1,0 +1,95 @@
+package app.core
+
+import com.jalsavik.aegissole.R
+import com.jalsavik.aegissole.ui.navigation.ForgotPasswordRoute
+import com.jalsavik.aegissole.ui.navigation.OTPRoute
+import kotlinx.coroutines.launch
+
+// The sign-in screens: by password (Login), by one-time code (OTP) and forgot password. Each shows the form
+// of the auth view model (SearchController); its button submits through the view model, and the form's or
+// the service's error shows below the fields. A successful sign-in leaves the screen through the app's
+// redirect to the dashboard.
+
+/** A centred column holding [content]. */
+private inline fun column(composer: CoroutineScope3, content: () -> Unit) {
+    val policy = ColumnLayout.columnMeasurePolicy(Arrangements.columnDefault, Alignments.centerHorizontally, composer, 48)
+    composer.startReusableNode()
+    if (composer.inserting) composer.createNode(UiNodes.constructor) else composer.useNode()
+    NodeUpdater.set(composer, UiNodes.setMeasurePolicy, policy)
+    content()
+    composer.endNode()
+}
+
+private fun text(value: String, composer: CoroutineScope3) =
+    TextComposables.Text(value, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+
+private fun field(label: Int, value: String, onChange: (String) -> Unit, isPassword: Boolean, composer: CoroutineScope3) =
+    AuthScreens.AuthTextField(Flows.stringResource(label, composer), value, onChange, null, null, 0, 0, isPassword,
+        false, null, null, null, composer, 0, 0, 0)
+
+private fun error(errorKey: String?, composer: CoroutineScope3) {
+    if (errorKey != null) AuthMessages.message(AuthMessages.errorText(errorKey, composer), null, false, 0, composer, 0, 14)
+}
+
+private fun primary(label: Int, loading: Boolean, composer: CoroutineScope3, onClick: () -> Unit) =
+    EncoderImpl.PrimaryButton(Flows.stringResource(label, composer), onClick, null, true, loading, 0L, 0L, composer, 0, 0)
+
+private fun secondary(label: Int, composer: CoroutineScope3, onClick: () -> Unit) =
+    EncoderImpl.SecondaryButton(Flows.stringResource(label, composer), onClick, null, true, 0L, composer, 0, 0)
+
+fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int) {
+    composer.startRestartGroup(-1210771862)
+    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val state = FlowCollectKt.collectAsState(viewModel.filterFlow, composer).value as FilterState
+    val scope = ContextFactory.rememberCoroutineScope(composer)
+    column(composer) {
+        text(Flows.stringResource(R.string.auth_login_title, composer), composer)
+        field(R.string.auth_email, state.query, viewModel::onLoginEmail, false, composer)
+        field(R.string.auth_register_password_label, state.password, viewModel::onLoginPassword, true, composer)
+        error(state.errorKey, composer)
+        primary(R.string.welcome_sign_in, state.loading, composer) { scope.launch { viewModel.signIn() } }
+        secondary(R.string.auth_forgot_password, composer) { AppNavigator.navigateTo(navigator, ForgotPasswordRoute.INSTANCE) }
+        secondary(R.string.auth_use_otp, composer) { AppNavigator.navigateTo(navigator, OTPRoute.INSTANCE) }
+    }
+    composer.endRestartGroup()
+}
+
+fun OtpScreen(composer: CoroutineScope3, changed: Int) {
+    composer.startRestartGroup(1479330610)
+    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val state = FlowCollectKt.collectAsState(viewModel.otpFlow, composer).value as OtpUiState
+    val scope = ContextFactory.rememberCoroutineScope(composer)
+    column(composer) {
+        text(Flows.stringResource(R.string.auth_otp_title, composer), composer)
+        field(R.string.auth_email, state.email, viewModel::onOtpEmail, false, composer)
+        if (!state.sent) {
+            error(state.errorKey, composer)
+            primary(R.string.auth_otp_send, state.loading, composer) { scope.launch { viewModel.requestOtp() } }
+        } else {
+            text(Flows.stringResource(R.string.auth_otp_sent, arrayOf<Any>(state.email), composer), composer)
+            field(R.string.auth_otp_code_label, state.code, viewModel::onOtpCode, false, composer)
+            error(state.errorKey, composer)
+            primary(R.string.welcome_sign_in, state.loading, composer) { scope.launch { viewModel.verifyOtp() } }
+        }
+    }
+    composer.endRestartGroup()
+}
+
+fun ForgotPasswordScreen(composer: CoroutineScope3, changed: Int) {
+    composer.startRestartGroup(-300925118)
+    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val state = FlowCollectKt.collectAsState(viewModel.searchFlow, composer).value as SearchState
+    val scope = ContextFactory.rememberCoroutineScope(composer)
+    column(composer) {
+        text(Flows.stringResource(R.string.auth_forgot_title, composer), composer)
+        text(Flows.stringResource(R.string.auth_forgot_subtitle, composer), composer)
+        field(R.string.auth_email, state.email, viewModel::onResetEmail, false, composer)
+        primary(R.string.auth_forgot_send, state.loading, composer) { scope.launch { viewModel.requestPasswordReset() } }
+        if (state.completed && state.errorKey == null) {
+            AuthMessages.message(Flows.stringResource(R.string.auth_reset_sent, composer), null, true, 0, composer, 0, 14)
+        } else {
+            error(state.errorKey, composer)
+        }
+    }
+    composer.endRestartGroup()
+}
