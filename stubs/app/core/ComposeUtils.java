@@ -1,6 +1,9 @@
 package app.core;
 
-/** Stand-in: Compose's Updater.set and updateChangedFlags under the callers' names. */
+/**
+ * Stand-in: Compose's Updater.set and updateChangedFlags, and lifecycle-viewmodel-compose's
+ * viewModel(), under the callers' names.
+ */
 public final class ComposeUtils {
     private static final int CHANGED_LOW_BITS = 0x12492492;
     private static final int CHANGED_HIGH_BITS = CHANGED_LOW_BITS << 1;
@@ -15,6 +18,18 @@ public final class ComposeUtils {
 
     public static void p(Object composer, Object setter, Object value) {
         NodeOperation.set(composer, setter, value);
+    }
+
+    /**
+     * viewModel(modelClass, owner, key, factory, extras): the owner's view model of that class (under
+     * the key, when given), made by the factory the first time it is asked for.
+     */
+    public static androidx.lifecycle.ViewModel t(Class modelClass, ViewModelStoreOwner owner, String key,
+            androidx.lifecycle.ViewModelProvider.Factory factory,
+            androidx.lifecycle.viewmodel.CreationExtras extras, CoroutineScope3 composer) {
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(
+                owner.getViewModelStore(), factory, extras);
+        return key != null ? provider.get(key, modelClass) : provider.get(modelClass);
     }
 
     /** The changed flags a restarted group passes on: "same" bits of each parameter become "static". */

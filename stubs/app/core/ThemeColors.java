@@ -8,6 +8,9 @@ public class ThemeColors extends AppColors {
     /** A spacing the app's theme fixes; the stand-in lays nothing out, so it is unspecified (Dp.Unspecified). */
     public static final float spacing = Float.NaN;
 
+    /** The gap between the auth forms' fields, also unspecified here. */
+    public static final float fieldSpacing = Float.NaN;
+
     public ThemeColors() {
     }
 
@@ -21,5 +24,17 @@ public class ThemeColors extends AppColors {
 
     public static long titleColor(CoroutineScope3 composer) {
         return scheme(composer).textPrimary;
+    }
+
+    public static long screenBackground(CoroutineScope3 composer) {
+        return scheme(composer).background;
+    }
+
+    public static long accent(CoroutineScope3 composer) {
+        return scheme(composer).accent;
+    }
+
+    public static long divider(CoroutineScope3 composer) {
+        return scheme(composer).dividerColor;
     }
 }

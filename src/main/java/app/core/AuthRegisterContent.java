@@ -1,25 +1,27 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 
 import com.jalsavik.aegissole.R;
 
 public final class AuthRegisterContent implements ContentRenderer {
-    public final Fn0 onBack;
+    public final Clock3 onBack;
     public final String email;
     public final String code;
-    public final Fn1 onCodeChange;
-    public final Fn0 onSubmit;
+    public final Function1 onCodeChange;
+    public final Clock3 onSubmit;
     public final String errorMessage;
     public final boolean canResend;
     public final boolean isLoading;
     public final int resendCountdown;
-    public final Fn0 onResend;
-    public final Fn0 onContinue;
+    public final Clock3 onResend;
+    public final Clock3 onContinue;
 
-    public AuthRegisterContent(Fn0 onBack, String email, String code, Fn1 onCodeChange, Fn0 onSubmit, String errorMessage,
-            boolean canResend, boolean isLoading, int resendCountdown, Fn0 onResend, Fn0 onContinue) {
+    public AuthRegisterContent(Clock3 onBack, String email, String code, Function1 onCodeChange, Clock3 onSubmit, String errorMessage,
+            boolean canResend, boolean isLoading, int resendCountdown, Clock3 onResend, Clock3 onContinue) {
         this.onBack = onBack;
         this.email = email;
         this.code = code;
@@ -34,7 +36,7 @@ public final class AuthRegisterContent implements ContentRenderer {
     }
 
     @Override
-    public final Object render(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         ConstraintsScope scope = (ConstraintsScope) scopeArg;
         UiComposer composer = (UiComposer) composerArg;
         int changed = ((Number) changedArg).intValue();
@@ -105,12 +107,12 @@ public final class AuthRegisterContent implements ContentRenderer {
                 CompositeKeys.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
-            Fn0 onBack = this.onBack;
+            Clock3 onBack = this.onBack;
             AuthScreens.CloseButton(onBack, null, composer, 0);
             // Closes the row node holding the close button.
             composer.end(true);
             float headerGap = 18;
-            Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, headerGap));
+            DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, headerGap));
             HorizontalAlign start = Alignments.start;
             UiModifier contentModifier = androidx.compose.foundation.layout.PaddingKt.i(
                     androidx.compose.foundation.layout.SizeKt.b(modifier, 1.0F), spacing, 0.0F, 2);
@@ -204,7 +206,7 @@ public final class AuthRegisterContent implements ContentRenderer {
                     TextUnits.pack((float) -0.034, 8589934592L), null, new TextAlignment(3), titleLineHeight, 0, false, 0, 0,
                     null, composer, 199680, 6, 129362);
             float itemGap = 12;
-            Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
+            DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
             String sentText = StringResources.stringResourceFormatted(R.string.auth_register_verification_sent,
                     new Object[]{this.email}, composer);
             long bodyColor = ThemeColors.bodyColor(composer);
@@ -224,8 +226,8 @@ public final class AuthRegisterContent implements ContentRenderer {
             String codePlaceholder = StringResources.stringResource(R.string.auth_register_code_placeholder, composer);
             KeyboardSettings keyboardOptions = KeyboardPresets.numeric;
             String code = this.code;
-            Fn1 onCodeChange = this.onCodeChange;
-            Fn0 onSubmit = this.onSubmit;
+            Function1 onCodeChange = this.onCodeChange;
+            Clock3 onSubmit = this.onSubmit;
             AuthScreens.AuthTextField(codeLabel, code, onCodeChange, null, codePlaceholder, 8, 2, false, false, null,
                     keyboardOptions, onSubmit, composer, 1769472, 0, 904);
             String errorMessage = this.errorMessage;
@@ -233,17 +235,17 @@ public final class AuthRegisterContent implements ContentRenderer {
             // empty one, uses its own replace group key, so the composer can tell them apart.
             if (errorMessage != null) {
                 composer.startReplaceGroup(1871241178);
-                Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
+                DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
                 AuthScreens.ErrorText(AuthScreens.authErrorMessage(errorMessage, composer), null, false, 3, composer, 0, 6);
                 // Only this error code adds a button that opens settings.
                 if (errorMessage.equals("local_offline")) {
-                    Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, 8));
+                    DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, 8));
                     AuthScreens.OpenSettingsButton(new HorizontalAlignElement(start), composer, 0, 0);
                 }
                 composer.end(false);
             } else if (this.canResend) {
                 composer.startReplaceGroup(1871793598);
-                Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
+                DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, itemGap));
                 AuthScreens.ErrorText(StringResources.stringResource(R.string.auth_register_resent, composer), null, true, 3,
                         composer, 384, 2);
                 composer.end(false);
@@ -257,7 +259,7 @@ public final class AuthRegisterContent implements ContentRenderer {
             boolean codeComplete = code.length() == 8;
             boolean isLoading = this.isLoading;
             AuthScreens.ActionButton(verifyText, onSubmit, null, codeComplete, isLoading, composer, 0, 4);
-            Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, smallGap));
+            DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, smallGap));
             int resendCountdown = this.resendCountdown;
             // A positive countdown shows the remaining time. At zero or below, the resend link
             // appears and is disabled while loading.
@@ -286,11 +288,11 @@ public final class AuthRegisterContent implements ContentRenderer {
             AuthScreens.LinkText(continueText, this.onContinue, null, enabled, composer, 0, 12);
             AuthScreens.LinkText(StringResources.stringResource(R.string.auth_register_got_it, composer), onBack, null,
                     enabled, composer, 0, 12);
-            Responses.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, sectionGap));
+            DispatcherProvider2.showPlainContainer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, sectionGap));
             // Closes the content column, then the outer scrolling column.
             composer.end(true);
             composer.end(true);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -21,6 +24,11 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.intent.pathquality.PathPicker;
@@ -59,7 +67,7 @@ public abstract class CursorUtils {
         if ((dirty & 0x13) == 18 && composer.x()) {
             composer.N();
         } else {
-            ComposeObject empty = ComposeInternals.a;
+            Object empty = ComposeInternals.EMPTY;
             composer.T(1890788296);
             ViewModelStoreOwner owner = OwnerLookup.current(composer);
             // The screen cannot run without a ViewModelStoreOwner and throws instead of making its
@@ -69,13 +77,13 @@ public abstract class CursorUtils {
             }
             Factory factory = OwnerKt.r(owner, composer);
             composer.T(1729797275);
-            InitializerScope extras = owner instanceof ExtrasOwner ? ((ExtrasOwner) owner).a() : DefaultExtras.b;
+            CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             ViewModel created = ComposeUtils.t(AccountStatusViewModel.class, owner, null, factory, extras, composer);
             composer.p(false);
             composer.p(false);
             AccountStatusViewModel statusViewModel = (AccountStatusViewModel) created;
             State status = FlowCollectKt.p(statusViewModel.e, composer);
-            UnitMarker unit = UnitMarker.a;
+            UnitMarker unit = UnitMarker.INSTANCE;
             composer.S(-381647569);
             boolean loadChanged = composer.i(statusViewModel);
             Object loadEffect = composer.H();
@@ -186,7 +194,7 @@ public abstract class CursorUtils {
             composer.N();
         } else {
             ScreenScaffold.b(SizeKt.c, null,
-                    RenderUtils.rememberCachedState(1779285878, new VerificationContent(onBack, email, verificationCode,
+                    RenderUtils.rememberCachedState(1779285878, new AuthRegisterContent(onBack, email, verificationCode,
                             onCodeChange, onChangeEmail, errorKey, resendEnabled, loading, resendSeconds, onResend,
                             onUseOtp), composer), composer, 3078);
         }
@@ -197,13 +205,13 @@ public abstract class CursorUtils {
         }
     }
 
-    public static final void RegisterScreen(Clock3 onBack, Function1 onNavigate, AuthViewModel viewModel,
+    public static final void RegisterScreen(Clock3 onBack, Function1 onNavigate, SearchController viewModel,
             AuthEventSource eventSource, Composer composer, int changed) {
         composer.U(1605053963);
         // 0x480 marks the viewModel and eventSource groups, whose values come from defaults, in
         // the same way as the lower value.
         int dirty = changed | (composer.i(onBack) ? 4 : 2) | (composer.i(onNavigate) ? 32 : 16) | 0x480;
-        AuthViewModel authViewModel;
+        SearchController authViewModel;
         AuthEventSource events;
         if ((dirty & 0x493) == 1170 && composer.x()) {
             composer.N();
@@ -211,7 +219,7 @@ public abstract class CursorUtils {
             events = eventSource;
         } else {
             composer.P();
-            ComposeObject empty = ComposeInternals.a;
+            Object empty = ComposeInternals.EMPTY;
             int defaultsDirty;
             // The passed viewModel and eventSource are used only on this path. Otherwise both are
             // looked up from the current owner, and the arguments are ignored.
@@ -230,11 +238,11 @@ public abstract class CursorUtils {
                 }
                 Factory factory = OwnerKt.r(owner, composer);
                 composer.T(1729797275);
-                InitializerScope extras = owner instanceof ExtrasOwner ? ((ExtrasOwner) owner).a() : DefaultExtras.b;
-                ViewModel created = ComposeUtils.t(AuthViewModel.class, owner, null, factory, extras, composer);
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel created = ComposeUtils.t(SearchController.class, owner, null, factory, extras, composer);
                 composer.p(false);
                 composer.p(false);
-                authViewModel = (AuthViewModel) created;
+                authViewModel = (SearchController) created;
                 composer.T(1890788296);
                 ViewModelStoreOwner hostOwner = OwnerLookup.current(composer);
                 if (hostOwner == null) {
@@ -242,13 +250,13 @@ public abstract class CursorUtils {
                 }
                 Factory hostFactory = OwnerKt.r(hostOwner, composer);
                 composer.T(1729797275);
-                InitializerScope hostExtras = hostOwner instanceof ExtrasOwner ? ((ExtrasOwner) hostOwner).a()
-                        : DefaultExtras.b;
+                CreationExtras hostExtras = hostOwner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) hostOwner).getDefaultViewModelCreationExtras()
+                        : CreationExtras.Empty.INSTANCE;
                 ViewModel hostCreated = ComposeUtils.t(AuthHostViewModel.class, hostOwner, null, hostFactory,
                         hostExtras, composer);
                 composer.p(false);
                 composer.p(false);
-                events = ((AuthHostViewModel) hostCreated).b;
+                events = ((AuthHostViewModel) hostCreated).events;
                 defaultsDirty = dirty & ~0x1f80;
             }
             composer.q();
@@ -262,16 +270,16 @@ public abstract class CursorUtils {
             Function2 eventBlock = (Function2) eventEffect;
             composer.p(false);
             ContextFactory.j(composer, eventBlock, events);
-            CollectedState uiState = FlowCollectKt.p(authViewModel.p, composer);
+            CollectedState uiState = FlowCollectKt.p(authViewModel.registerFlow, composer);
             Object scopeSlot = composer.H();
             if (scopeSlot == empty) {
                 scopeSlot = ContextFactory.B(composer);
                 composer.d0(scopeSlot);
             }
-            ScopeHandle coroutineScope = (ScopeHandle) scopeSlot;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeSlot;
             KeyboardController keyboard = (KeyboardController) composer.k(Locals.p);
             FocusManager focusManager = (FocusManager) composer.k(Locals.i);
-            UiHost uiHost = (UiHost) composer.k(AppLocals.uiHost);
+            Context uiHost = (Context) composer.k(AndroidCompositionLocals_androidKt.b);
             composer.S(1785980518);
             Object passwordFocusSlot = composer.H();
             if (passwordFocusSlot == empty) {
@@ -289,8 +297,8 @@ public abstract class CursorUtils {
             int mismatch;
             // Mismatch requires a non-empty confirmation that differs from password, so an empty
             // confirmation never shows the mismatch error.
-            if (((RegisterUiState) uiState.getValue()).confirmPassword.length() > 0
-                    && !((RegisterUiState) uiState.getValue()).password.equals(((RegisterUiState) uiState.getValue()).confirmPassword)) {
+            if (((RegisterUiState) uiState.getValue()).confirm.length() > 0
+                    && !((RegisterUiState) uiState.getValue()).password.equals(((RegisterUiState) uiState.getValue()).confirm)) {
                 mismatch = 1;
             } else {
                 mismatch = 0;
@@ -298,9 +306,9 @@ public abstract class CursorUtils {
             boolean canSubmit;
             // The password must have at least 8 characters: "abcd1234" passes and "abcd123" does
             // not. A mismatch or an unaccepted legal box also blocks submit.
-            if (!StringChecks.d0(((RegisterUiState) uiState.getValue()).email)
+            if (!StringsKt.isBlank(((RegisterUiState) uiState.getValue()).email)
                     && ((RegisterUiState) uiState.getValue()).password.length() >= 8
-                    && !StringChecks.d0(((RegisterUiState) uiState.getValue()).confirmPassword) && mismatch == 0
+                    && !StringsKt.isBlank(((RegisterUiState) uiState.getValue()).confirm) && mismatch == 0
                     && ((RegisterUiState) uiState.getValue()).legalAccepted) {
                 canSubmit = true;
             } else {
@@ -319,8 +327,8 @@ public abstract class CursorUtils {
             composer.p(false);
             // A local mismatch takes precedence over any error key from the state.
             String errorKey = mismatch != 0 ? "passwords_mismatch" : ((RegisterUiState) uiState.getValue()).errorKey;
-            Boolean awaiting = ((RegisterUiState) uiState.getValue()).awaitingCode;
-            Long codeSentAt = ((RegisterUiState) uiState.getValue()).codeSentAt;
+            Boolean awaiting = ((RegisterUiState) uiState.getValue()).checkEmail;
+            Long codeSentAt = ((RegisterUiState) uiState.getValue()).resendCooldownDeadlineMs;
             composer.S(1786009192);
             boolean timerChanged = composer.g(uiState) | composer.i(authViewModel);
             Object timerSlot = composer.H();
@@ -331,8 +339,8 @@ public abstract class CursorUtils {
             Function2 timerBlock = (Function2) timerSlot;
             composer.p(false);
             ContextFactory.k(awaiting, codeSentAt, timerBlock, composer);
-            Boolean awaitingResult = ((RegisterUiState) uiState.getValue()).awaitingCode;
-            Long registeredAt = ((RegisterUiState) uiState.getValue()).registeredAt;
+            Boolean awaitingResult = ((RegisterUiState) uiState.getValue()).checkEmail;
+            Long registeredAt = ((RegisterUiState) uiState.getValue()).verificationPollDeadlineMs;
             composer.S(1786017435);
             boolean resultChanged = composer.g(uiState) | composer.i(uiHost) | composer.i(authViewModel);
             Object resultSlot = composer.H();
@@ -343,10 +351,10 @@ public abstract class CursorUtils {
             Function2 resultBlock = (Function2) resultSlot;
             composer.p(false);
             ContextFactory.l(awaitingResult, registeredAt, uiHost, resultBlock, composer);
-            ModifierRoot modifier = ModifierRoot.a;
+            EmptyModifier modifier = EmptyModifier.INSTANCE;
             FillElement fillMaxSize = SizeKt.c;
-            long backgroundColor = AuthTheme.d(composer);
-            ShapeSpec rectangle = Shapes.a;
+            long backgroundColor = ThemeColors.screenBackground(composer);
+            RectShape rectangle = RectShape.INSTANCE;
             UiModifier boxModifier = InsetModifiers.D(BackgroundKt.b(fillMaxSize, backgroundColor, rectangle));
             LayoutPolicy boxPolicy = BoxLayout.d(Alignments.g, false);
             int boxKeyHash = composer.P;
@@ -371,16 +379,16 @@ public abstract class CursorUtils {
             ComposeUtils.p(composer, setModifier, boxMaterialized);
             composer.S(772449173);
             composer.S(-1222014625);
-            if (((RegisterUiState) uiState.getValue()).awaitingCode) {
+            if (((RegisterUiState) uiState.getValue()).checkEmail) {
                 String email = ((RegisterUiState) uiState.getValue()).email;
                 String verificationCode = ((RegisterUiState) uiState.getValue()).verificationCode;
                 String stateErrorKey = ((RegisterUiState) uiState.getValue()).errorKey;
-                boolean resendEnabled = ((RegisterUiState) uiState.getValue()).resendEnabled;
-                int resendSeconds = ((RegisterUiState) uiState.getValue()).resendSeconds;
+                boolean resendEnabled = ((RegisterUiState) uiState.getValue()).resendCooldownSeconds == 0;
+                int resendSeconds = ((RegisterUiState) uiState.getValue()).resendCooldownSeconds;
                 boolean loading;
                 // The verification screen shows loading while either submitting or verifying is
                 // true.
-                if (!((RegisterUiState) uiState.getValue()).submitting && !((RegisterUiState) uiState.getValue()).verifying) {
+                if (!((RegisterUiState) uiState.getValue()).loading && !((RegisterUiState) uiState.getValue()).checkingVerification) {
                     loading = false;
                 } else {
                     loading = true;
@@ -389,11 +397,11 @@ public abstract class CursorUtils {
                 boolean codeChanged = composer.i(authViewModel);
                 Object codeSlot = composer.H();
                 if (codeChanged || codeSlot == empty) {
-                    codeSlot = new BoundMethodRef(1, authViewModel, AuthViewModel.class, "onRegisterVerificationCode",
+                    codeSlot = new BoundMethodRef(1, authViewModel, SearchController.class, "onRegisterVerificationCode",
                             "onRegisterVerificationCode(Ljava/lang/String;)V", 0, 14);
                     composer.d0(codeSlot);
                 }
-                FunctionRef codeRef = (FunctionRef) codeSlot;
+                FunctionReference codeRef = (FunctionReference) codeSlot;
                 composer.p(false);
                 Function1 onCodeChange = (Function1) codeRef;
                 composer.S(-1222000088);
@@ -430,7 +438,7 @@ public abstract class CursorUtils {
                 composer.p(false);
             } else {
                 composer.p(false);
-                ComposeObject top = Arrangements.c;
+                Object top = Arrangements.c;
                 HorizontalAlignment start = Alignments.s;
                 ColumnPolicy outerPolicy = ColumnLayout.a(top, start, composer, 0);
                 int outerKeyHash = composer.P;
@@ -467,7 +475,7 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setModifier, scrollMaterialized);
                 UiModifier headerWidth = SizeKt.b(modifier, 1.0F);
-                float horizontalPadding = AuthTheme.horizontalPadding;
+                float horizontalPadding = ThemeColors.spacing;
                 float verticalPadding = 6;
                 UiModifier headerModifier = PaddingKt.h(headerWidth, horizontalPadding, verticalPadding);
                 RowPolicy headerPolicy = RowLayout.a(Arrangements.a, Alignments.p, composer, 0);
@@ -486,17 +494,17 @@ public abstract class CursorUtils {
                     GroupKeys.u(headerKeyHash, composer, headerKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, headerMaterialized);
-                AuthComponents.c(onBack, null, composer, defaultsDirty & 0xe);
+                AuthScreens.CloseButton(onBack, null, composer, defaultsDirty & 0xe);
                 composer.p(true);
                 Spacers.i(composer, SizeKt.c(modifier, 18));
                 BoxLayout.a(BackgroundKt.b(SizeKt.c(SizeKt.m(PaddingKt.i(modifier,
-                        horizontalPadding, 0.0F, 2), 96), 3), AuthTheme.a(composer), RoundedShapes.a), composer, 0);
-                AuthComponents.d(InlineHelpers.n(modifier, 16, composer, R.string.auth_register_email_title, composer),
+                        horizontalPadding, 0.0F, 2), 96), 3), ThemeColors.accent(composer), Shapes.circle), composer, 0);
+                AuthScreens.AuthTitle(LayoutHelpers.spaceThenString(modifier, 16, composer, R.string.auth_register_email_title, composer),
                         PaddingKt.i(modifier, horizontalPadding, 0.0F, 2), false, composer, 48, 4);
-                AuthComponents.q(InlineHelpers.n(modifier, 12, composer, R.string.auth_register_email_subtitle, composer),
+                AuthScreens.AuthSubtitle(LayoutHelpers.spaceThenString(modifier, 12, composer, R.string.auth_register_email_subtitle, composer),
                         PaddingKt.i(modifier, horizontalPadding, 0.0F, 2), composer, 48);
                 Spacers.i(composer, SizeKt.c(modifier, 26));
-                float fieldSpacing = AuthTheme.f;
+                float fieldSpacing = ThemeColors.fieldSpacing;
                 SpacedArrangement fieldArrangement = new SpacedArrangement(fieldSpacing);
                 UiModifier fieldsModifier = PaddingKt.i(modifier, horizontalPadding, 0.0F, 2);
                 ColumnPolicy fieldsPolicy = ColumnLayout.a(fieldArrangement, start, composer, 6);
@@ -515,17 +523,17 @@ public abstract class CursorUtils {
                     GroupKeys.u(fieldsKeyHash, composer, fieldsKeyHash, setKeyHash);
                 }
                 ComposeUtils.p(composer, setModifier, fieldsMaterialized);
-                String emailLabel = Strings.I(R.string.auth_email, composer);
+                String emailLabel = StringResources.stringResource(R.string.auth_email, composer);
                 String email = ((RegisterUiState) state.getValue()).email;
                 composer.S(-681254209);
                 boolean emailChanged = composer.i(authViewModel);
                 Object emailSlot = composer.H();
                 if (emailChanged || emailSlot == empty) {
-                    emailSlot = new BoundMethodRef(1, authViewModel, AuthViewModel.class, "onRegisterEmail",
+                    emailSlot = new BoundMethodRef(1, authViewModel, SearchController.class, "onRegisterEmail",
                             "onRegisterEmail(Ljava/lang/String;)V", 0, 15);
                     composer.d0(emailSlot);
                 }
-                FunctionRef emailRef = (FunctionRef) emailSlot;
+                FunctionReference emailRef = (FunctionReference) emailSlot;
                 composer.p(false);
                 Function1 onEmailChange = (Function1) emailRef;
                 composer.S(-681248539);
@@ -536,22 +544,22 @@ public abstract class CursorUtils {
                 }
                 Clock3 onEmailNext = (Clock3) emailNextSlot;
                 composer.p(false);
-                AuthComponents.g(emailLabel, email, onEmailChange, null, null, 6, 6, false, false, null, null,
+                AuthScreens.AuthTextField(emailLabel, email, onEmailChange, null, null, 6, 6, false, false, null, null,
                         onEmailNext, composer, 1769472, 48, 1944);
-                String passwordLabel = Strings.I(R.string.auth_register_password_label, composer);
+                String passwordLabel = StringResources.stringResource(R.string.auth_register_password_label, composer);
                 String password = ((RegisterUiState) state.getValue()).password;
                 composer.S(-681240254);
                 boolean passwordChanged = composer.i(authViewModel);
                 Object passwordSlot = composer.H();
                 if (passwordChanged || passwordSlot == empty) {
-                    passwordSlot = new BoundMethodRef(1, authViewModel, AuthViewModel.class, "onRegisterPassword",
+                    passwordSlot = new BoundMethodRef(1, authViewModel, SearchController.class, "onRegisterPassword",
                             "onRegisterPassword(Ljava/lang/String;)V", 0, 16);
                     composer.d0(passwordSlot);
                 }
-                FunctionRef passwordRef = (FunctionRef) passwordSlot;
+                FunctionReference passwordRef = (FunctionReference) passwordSlot;
                 composer.p(false);
                 Function1 onPasswordChange = (Function1) passwordRef;
-                String passwordHint = Strings.I(R.string.auth_register_password_min, composer);
+                String passwordHint = StringResources.stringResource(R.string.auth_register_password_min, composer);
                 composer.S(-681228380);
                 Object passwordNextSlot = composer.H();
                 if (passwordNextSlot == empty) {
@@ -560,46 +568,46 @@ public abstract class CursorUtils {
                 }
                 Clock3 onPasswordNext = (Clock3) passwordNextSlot;
                 composer.p(false);
-                AuthComponents.g(passwordLabel, password, onPasswordChange, null, passwordHint, 7, 6, true, false,
+                AuthScreens.AuthTextField(passwordLabel, password, onPasswordChange, null, passwordHint, 7, 6, true, false,
                         passwordFocus, null, onPasswordNext, composer, 819658752, 48, 1288);
-                String confirmLabel = Strings.I(R.string.auth_confirm_password, composer);
-                String confirmPassword = ((RegisterUiState) state.getValue()).confirmPassword;
+                String confirmLabel = StringResources.stringResource(R.string.auth_confirm_password, composer);
+                String confirmPassword = ((RegisterUiState) state.getValue()).confirm;
                 composer.S(-681220383);
                 boolean confirmChanged = composer.i(authViewModel);
                 Object confirmSlot = composer.H();
                 if (confirmChanged || confirmSlot == empty) {
-                    confirmSlot = new BoundMethodRef(1, authViewModel, AuthViewModel.class, "onRegisterConfirm",
+                    confirmSlot = new BoundMethodRef(1, authViewModel, SearchController.class, "onRegisterConfirm",
                             "onRegisterConfirm(Ljava/lang/String;)V", 0, 17);
                     composer.d0(confirmSlot);
                 }
-                FunctionRef confirmRef = (FunctionRef) confirmSlot;
+                FunctionReference confirmRef = (FunctionReference) confirmSlot;
                 composer.p(false);
                 // Both the confirm field and the invite field call onSubmit from their keyboard
                 // action, the same handler as the continue button.
-                AuthComponents.g(confirmLabel, confirmPassword, (Function1) confirmRef, null, null, 7, 2, true,
+                AuthScreens.AuthTextField(confirmLabel, confirmPassword, (Function1) confirmRef, null, null, 7, 2, true,
                         false, confirmFocus, null, onSubmit, composer, 819658752, 0, 1304);
-                String inviteLabel = Strings.I(R.string.invite_register_label, composer);
+                String inviteLabel = StringResources.stringResource(R.string.invite_register_label, composer);
                 String inviteCode = ((RegisterUiState) state.getValue()).inviteCode;
                 composer.S(-681197724);
                 boolean inviteChanged = composer.i(authViewModel);
                 Object inviteSlot = composer.H();
                 if (inviteChanged || inviteSlot == empty) {
-                    inviteSlot = new BoundMethodRef(1, authViewModel, AuthViewModel.class, "onRegisterInviteCode",
+                    inviteSlot = new BoundMethodRef(1, authViewModel, SearchController.class, "onRegisterInviteCode",
                             "onRegisterInviteCode(Ljava/lang/String;)V", 0, 18);
                     composer.d0(inviteSlot);
                 }
-                FunctionRef inviteRef = (FunctionRef) inviteSlot;
+                FunctionReference inviteRef = (FunctionReference) inviteSlot;
                 composer.p(false);
-                AuthComponents.g(inviteLabel, inviteCode, (Function1) inviteRef, null, null, 0, 7, false,
+                AuthScreens.AuthTextField(inviteLabel, inviteCode, (Function1) inviteRef, null, null, 0, 7, false,
                         false, null, null, onSubmit, composer, 1572864, 0, 1976);
                 composer.p(true);
                 boolean showError = errorKey != null;
-                AnimatedVisibilityKt.b(showError, null, Transitions.a(null, 3), Transitions.b(null, 3), null,
+                AnimatedVisibilityKt.b(showError, null, EnterExitTransitions.defaultEnter(null, 3), EnterExitTransitions.defaultExit(null, 3), null,
                         RenderUtils.rememberCachedState(-1640194431, new IndexedTextContent(errorKey, 1), composer),
                         composer, 1600518);
                 Spacers.i(composer, SizeKt.c(modifier, 24));
                 composer.p(true);
-                UiModifier footerModifier = BackgroundKt.b(modifier, AuthTheme.d(composer), rectangle);
+                UiModifier footerModifier = BackgroundKt.b(modifier, ThemeColors.screenBackground(composer), rectangle);
                 ColumnPolicy footerPolicy = ColumnLayout.a(top, start, composer, 0);
                 int footerKeyHash = composer.P;
                 LocalMap footerLocals = composer.m();
@@ -617,17 +625,17 @@ public abstract class CursorUtils {
                 }
                 ComposeUtils.p(composer, setModifier, footerMaterialized);
                 BoxLayout.a(BackgroundKt.b(SizeKt.c(SizeKt.b(modifier,
-                        1.0F), 1), AuthTheme.f(composer), rectangle), composer, 0);
+                        1.0F), 1), ThemeColors.divider(composer), rectangle), composer, 0);
                 boolean legalAccepted = ((RegisterUiState) state.getValue()).legalAccepted;
                 composer.S(-906090612);
                 boolean legalChanged = composer.i(authViewModel);
                 Object legalSlot = composer.H();
                 if (legalChanged || legalSlot == empty) {
-                    legalSlot = new BoundActionRef(0, authViewModel, AuthViewModel.class, "toggleRegisterLegalAccepted",
+                    legalSlot = new BoundActionRef(0, authViewModel, SearchController.class, "toggleRegisterLegalAccepted",
                             "toggleRegisterLegalAccepted()V", 0, 28);
                     composer.d0(legalSlot);
                 }
-                FunctionRef legalRef = (FunctionRef) legalSlot;
+                FunctionReference legalRef = (FunctionReference) legalSlot;
                 composer.p(false);
                 Clock3 onToggleLegal = (Clock3) legalRef;
                 composer.S(-906088055);
@@ -641,12 +649,12 @@ public abstract class CursorUtils {
                 }
                 Function1 onLinkClick = (Function1) linkSlot;
                 composer.p(false);
-                AuthComponents.j(legalAccepted, onToggleLegal, onLinkClick,
+                AuthScreens.LegalConsent(legalAccepted, onToggleLegal, onLinkClick,
                         PaddingKt.j(modifier, horizontalPadding - 13, verticalPadding, horizontalPadding, 0.0F, 8),
                         composer, 0);
-                String continueLabel = InlineHelpers.n(modifier, 10, composer, R.string.auth_register_continue, composer);
-                boolean submitting = ((RegisterUiState) state.getValue()).submitting;
-                AuthComponents.n(continueLabel, onSubmit, PaddingKt.i(modifier, horizontalPadding, 0.0F, 2), canSubmit,
+                String continueLabel = LayoutHelpers.spaceThenString(modifier, 10, composer, R.string.auth_register_continue, composer);
+                boolean submitting = ((RegisterUiState) state.getValue()).loading;
+                AuthScreens.ActionButton(continueLabel, onSubmit, PaddingKt.i(modifier, horizontalPadding, 0.0F, 2), canSubmit,
                         submitting, composer, 384, 0);
                 Spacers.i(composer, SizeKt.c(modifier, 8));
                 composer.p(true);
@@ -701,7 +709,7 @@ public abstract class CursorUtils {
             boolean inProgress = connection.c() || busy;
             composer.S(-872160118);
             Object focusSlot = composer.H();
-            ComposeObject empty = ComposeInternals.a;
+            Object empty = ComposeInternals.EMPTY;
             if (focusSlot == empty) {
                 focusSlot = new FocusTarget();
                 composer.d0(focusSlot);
@@ -738,7 +746,7 @@ public abstract class CursorUtils {
                 }
                 composer.S(-1527229758);
                 if (countryCode.equalsIgnoreCase("CN")) {
-                    countryLabel = Strings.I(R.string.residential_country_china_mainland, composer);
+                    countryLabel = StringResources.stringResource(R.string.residential_country_china_mainland, composer);
                     composer.p(false);
                 } else {
                     countryLabel = ServerLabels.d("", countryCode);
@@ -762,7 +770,7 @@ public abstract class CursorUtils {
                     serverName = null;
                 }
             }
-            UnitMarker unit = UnitMarker.a;
+            UnitMarker unit = UnitMarker.INSTANCE;
             composer.S(-872137908);
             Object focusEffect = composer.H();
             if (focusEffect == empty) {
@@ -772,8 +780,8 @@ public abstract class CursorUtils {
             Function2 focusBlock = (Function2) focusEffect;
             composer.p(false);
             ContextFactory.j(composer, focusBlock, unit);
-            ModifierRoot modifier = ModifierRoot.a;
-            UiModifier background = BackgroundKt.b(SizeKt.c, HomeTheme.F(composer).p, Shapes.a);
+            EmptyModifier modifier = EmptyModifier.INSTANCE;
+            UiModifier background = BackgroundKt.b(SizeKt.c, HomeTheme.F(composer).p, RectShape.INSTANCE);
             float buttonHeight = 48;
             // 48 is used both as the button height and as the screen's horizontal padding.
             UiModifier screenModifier = PaddingKt.h(background, buttonHeight, 28);
@@ -849,7 +857,7 @@ public abstract class CursorUtils {
                 GroupKeys.u(statusKeyHash, composer, statusKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, statusMaterialized);
-            String statusText = Strings.I(connection.d(), composer);
+            String statusText = StringResources.stringResource(connection.d(), composer);
             TextStyleSpec statusStyle = TextStyleSpec.a(HomeTheme.G(composer).d, 0L, TextUnits.r(18), null, null, 0L,
                     0L, null, 16777213);
             FontWeightSpec statusWeight = FontWeightSpec.k;
@@ -857,7 +865,7 @@ public abstract class CursorUtils {
                     false, 0, 0, statusStyle, composer, 196608, 0, 65498);
             Spacers.i(composer, SizeKt.c(modifier, 6));
             boolean manualLocation = uiState.j;
-            String locationText = Strings.I(manualLocation ? R.string.tv_manual_location : R.string.tv_automatic_location,
+            String locationText = StringResources.stringResource(manualLocation ? R.string.tv_manual_location : R.string.tv_automatic_location,
                     composer);
             TextStyleSpec locationStyle = TextStyleSpec.a(HomeTheme.G(composer).h, 0L, TextUnits.r(11), null, null, 0L,
                     0L, null, 16777213);
