@@ -118,6 +118,7 @@ class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: T
     }
 
     /** Signs out: the service revokes the session, and the stored one is cleared even when that call fails. */
+    @JvmName("logout")
     suspend fun logout(): Result<Unit> {
         val token = secureStorage.getString("access_token", null)
         val result = if (token == null) Result.success(Unit) else call { api.logout("Bearer $token") }

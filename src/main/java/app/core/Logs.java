@@ -63,6 +63,10 @@ public final class Logs {
         INSTANCE.warn(message, args);
     }
 
+    public static void warn(Throwable t, String message, Object... args) {
+        INSTANCE.warn(t, message, args);
+    }
+
     public static void log(String message, Object... args) {
         INSTANCE.log(message, args);
     }

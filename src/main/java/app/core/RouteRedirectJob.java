@@ -1,6 +1,7 @@
 package app.core;
 
 import com.jalsavik.aegissole.ui.navigation.DashboardRoute;
+import com.jalsavik.aegissole.ui.navigation.ForgotPasswordRoute;
 import com.jalsavik.aegissole.ui.navigation.LegalRoute;
 import com.jalsavik.aegissole.ui.navigation.LoginRoute;
 import com.jalsavik.aegissole.ui.navigation.OTPRoute;
@@ -59,7 +60,8 @@ public final class RouteRedirectJob extends SuspendLambda implements Function2<O
                 || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(TvPairingRoute.class))
                 || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(LoginRoute.class))
                 || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(RegisterRoute.class))
-                || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(OTPRoute.class));
+                || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(OTPRoute.class))
+                || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(ForgotPasswordRoute.class));
         // Legal counts as allowed for signed-out users on top of the auth routes, so they are not
         // bounced off it.
         final boolean onLegalRoute = onAuthRoute || RouteChecks.isRoute(destination, Reflection.getOrCreateKotlinClass(LegalRoute.class));

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.Logs as AppLog
+
 import java.util.concurrent.CancellationException
 
 internal class SessionRestorer(

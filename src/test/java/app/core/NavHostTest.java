@@ -33,7 +33,7 @@ public class NavHostTest {
     private ComposeViewBase host;
 
     private void hostNavGraph() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Canvas2.class).setup().get();
         InnerPadding padding = new InnerPadding() {
         };
         Function2 content = (composer, changed) -> {
@@ -64,13 +64,13 @@ public class NavHostTest {
 
         node("Sign in").onClick.invoke();
         ShadowLooper.idleMainLooper();
-        assertTrue(texts().contains("LoginRoute"));
-        assertTrue(!texts().contains("Sign in"));
+        assertTrue(texts().contains("Forgot password?"));
+        assertTrue(!texts().contains("Create account"));
 
         assertTrue(ContextFactory.dispatchBack());
         ShadowLooper.idleMainLooper();
-        assertTrue(texts().contains("Sign in"));
-        assertTrue(!texts().contains("LoginRoute"));
+        assertTrue(texts().contains("Create account"));
+        assertTrue(!texts().contains("Forgot password?"));
         // At the start screen back is the activity's again.
         assertTrue(!ContextFactory.dispatchBack());
     }

@@ -3,17 +3,28 @@ package com.jalsavik.aegissole;
 import android.app.Application;
 
 import app.core.AppCompanion;
+import app.core.AuthManager;
 import app.core.RR;
+import app.core.RestorerHost;
 import app.core.ServiceComponent;
+import app.core.SessionRestorer;
 import app.core.StartupInitializer;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The application: it creates the singleton component (ServiceComponent) on first use and hands it
- * to MainActivity, the other entry points and the workers through getDelegateValue.
+ * to MainActivity, the other entry points and the workers through getDelegateValue. At start it restores
+ * the stored session (SessionRestorer: an access token that has run out is refreshed).
  */
-public final class AegisSoleApp extends Application implements RR, GeneratedComponentManager<Object> {
+public final class AegisSoleApp extends Application implements RR, GeneratedComponentManager<Object>, RestorerHost {
     public static final AppCompanion Companion = new AppCompanion();
 
     private final Object componentLock = new Object();
@@ -38,8 +49,16 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
     }
 
     @Override
+    public AuthManager getAuthManager() {
+        return (AuthManager) ((ServiceComponent) getDelegateValue()).authManager.get();
+    }
+
+    @Override
     public void onCreate() {
         getDelegateValue();
         super.onCreate();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+        BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));
     }
 }

@@ -37,7 +37,7 @@ public class MainActivityStartTest {
 
         clickable(activity, activity.getString(R.string.welcome_sign_in)).onClick.invoke();
         ShadowLooper.idleMainLooper();
-        assertTrue(texts(activity).toString(), texts(activity).contains("LoginRoute"));
+        assertTrue(texts(activity).toString(), texts(activity).contains(activity.getString(R.string.auth_forgot_password)));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class StartSession {
         out.println("backend: " + backend);
         RuntimeEnvironment.getApplication().getSharedPreferences(BackendOverride.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(BackendOverride.KEY, backend).commit();
+        com.jalsavik.aegissole.AppDriver.online();
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         controller = Robolectric.buildActivity(activityClass.asSubclass(Activity.class)).setup();
