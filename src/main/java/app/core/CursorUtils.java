@@ -30,6 +30,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import a.Hu0;
+
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.intent.pathquality.PathPicker;
 import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState;
@@ -950,17 +952,17 @@ public abstract class CursorUtils {
     public static final void addPointerChange(PointerVelocityTracker tracker, PointerChange change) {
         // A press clears both axis buffers and their counters, so a new gesture never blends with
         // samples from the previous one.
-        boolean pressed = SharedHelpers.k(change);
+        boolean pressed = PointerChange.changedToDown(change);
         AxisVelocityTracker yTracker = (AxisVelocityTracker) tracker.c;
         AxisVelocityTracker xTracker = (AxisVelocityTracker) tracker.b;
         if (pressed) {
-            ArrayUtils.d0(xTracker.d, null);
+            Arrays.fill(xTracker.d, null);
             xTracker.e = 0;
-            ArrayUtils.d0(yTracker.d, null);
+            Arrays.fill(yTracker.d, null);
             yTracker.e = 0;
             tracker.lastTimestamp = 0L;
         }
-        boolean released = SharedHelpers.m(change);
+        boolean released = PointerChange.changedToUp(change);
         long uptime = change.b;
         if (!released) {
             // Historical samples are fed before the current position, keeping the samples in time
@@ -983,10 +985,10 @@ public abstract class CursorUtils {
             yTracker.a(Float.intBitsToFloat((int) (position & 0xffffffffL)), uptime);
         }
         // A release after a pause of more than 40 ms discards the collected samples.
-        if (SharedHelpers.m(change) && uptime - tracker.lastTimestamp > 40L) {
-            ArrayUtils.d0(xTracker.d, null);
+        if (PointerChange.changedToUp(change) && uptime - tracker.lastTimestamp > 40L) {
+            Arrays.fill(xTracker.d, null);
             xTracker.e = 0;
-            ArrayUtils.d0(yTracker.d, null);
+            Arrays.fill(yTracker.d, null);
             yTracker.e = 0;
             tracker.lastTimestamp = 0L;
         }
@@ -1009,35 +1011,35 @@ public abstract class CursorUtils {
             int ordinal = role.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new UnmatchedBranchException(0);
+                    throw new ParcelReadException(0);
                 }
-                updated = SessionPathLedger.b(ledger, null, ledger.a(ledger.c, sample), 3);
+                updated = SessionPathLedger.copy(ledger, null, ledger.appendSample(ledger.challengerSamples, sample), 3);
             } else {
-                updated = SessionPathLedger.b(ledger, ledger.a(ledger.b, sample), null, 5);
+                updated = SessionPathLedger.copy(ledger, ledger.appendSample(ledger.baselineSamples, sample), null, 5);
             }
         }
         // Promotion is considered only for challenger samples while the picker state is Trial or
         // Challenger. In every other case the picker is returned unchanged.
         if (role == PathRole.challenger && picker != null) {
-            PathPickerState state = picker.b;
+            PathPickerState state = picker.state;
             if (!(state instanceof PathPickerState$Trial) && !(state instanceof PathPickerState$Challenger)) {
                 return new PathUpdateResult(picker, updated, null);
             }
-            ArrayList primarySamples = updated.c(updated.b, now);
-            ArrayList challengerSamples = updated.c(updated.c, now);
+            ArrayList primarySamples = updated.samplesWithinWindow(updated.baselineSamples, now);
+            ArrayList challengerSamples = updated.samplesWithinWindow(updated.challengerSamples, now);
             int primaryCount = primarySamples.size();
             PathPickerTuning tuning = updated.tuning;
             ChallengerAdvantage advantage;
             // Both lists must reach their minimum counts, and both scores must be non-null, before
             // any comparison happens.
-            if (primaryCount >= tuning.minPrimarySamples && challengerSamples.size() >= tuning.b) {
+            if (primaryCount >= tuning.minBaselineSamples && challengerSamples.size() >= tuning.minChallengerSamples) {
                 int primaryCapacity = CollectionsKt.collectionSizeOrDefault(primarySamples, 10);
                 ArrayList primaryValues = new ArrayList<>(primaryCapacity);
                 int primarySize = primarySamples.size();
                 for (int i = 0; i < primarySize; i++) {
-                    primaryValues.add(Double.valueOf(((PathSample) primarySamples.get(i)).b));
+                    primaryValues.add(Double.valueOf(((PathSample) primarySamples.get(i)).ttfbMs));
                 }
-                Double primaryScore = PathPicker.Companion.a(primaryValues);
+                Double primaryScore = PathPicker.Companion.median(primaryValues);
                 if (primaryScore != null) {
                     double primaryValue = primaryScore;
                     int challengerCapacity = CollectionsKt.collectionSizeOrDefault(challengerSamples, 10);
@@ -1047,15 +1049,15 @@ public abstract class CursorUtils {
                     while (i < challengerSize) {
                         Object sampleItem = challengerSamples.get(i);
                         i++;
-                        challengerValues.add(Double.valueOf(((PathSample) sampleItem).b));
+                        challengerValues.add(Double.valueOf(((PathSample) sampleItem).ttfbMs));
                     }
-                    Double challengerScore = PathPicker.Companion.a(challengerValues);
+                    Double challengerScore = PathPicker.Companion.median(challengerValues);
                     if (challengerScore != null) {
                         double challengerValue = challengerScore;
                         // The comparison is strict. For example, with tuning.i at 1.2 and a
                         // primary score of 100, the challenger score must exceed 120; exactly 120
                         // does not promote.
-                        if (challengerValue > tuning.i * primaryValue) {
+                        if (challengerValue > tuning.ttfbWinRatio * primaryValue) {
                             advantage = new ChallengerAdvantage(primaryValue, challengerValue);
                         } else {
                             advantage = null;
@@ -1073,11 +1075,11 @@ public abstract class CursorUtils {
                 return new PathUpdateResult(picker, updated, null);
             }
             PathRole$Companion roleCompanion = PathRole.Companion;
-            PathPicker promoted = picker.f(now);
+            PathPicker promoted = picker.backoffIfTrialing(now);
             // After promotion the challenger list is replaced with an empty one, the same way the
             // challenger branch above replaces it. Later comparisons therefore start from fresh
             // challenger samples.
-            SessionPathLedger cleared = SessionPathLedger.b(updated, null, EmptyList.INSTANCE, 3);
+            SessionPathLedger cleared = SessionPathLedger.copy(updated, null, EmptyList.INSTANCE, 3);
             return new PathUpdateResult(promoted, cleared, advantage);
         }
         return new PathUpdateResult(picker, updated, null);
@@ -1087,7 +1089,7 @@ public abstract class CursorUtils {
      * An exact match is tried first, then the backtick-quoted form; for example "id" is looked up,
      * then "`id`". The result is -1 if neither matches.
      */
-    public static final int getColumnIndex(SqlStatement statement, String name) {
+    public static final int getColumnIndex(RoomStatement statement, String name) {
         int index = columnIndexOf(statement, name);
         if (index >= 0) {
             return index;
@@ -1103,10 +1105,10 @@ public abstract class CursorUtils {
      * The first matching column wins when names repeat. A null name throws NullPointerException
      * from equals.
      */
-    public static final int columnIndexOf(SqlStatement statement, String name) {
-        int count = statement.s();
+    public static final int columnIndexOf(RoomStatement statement, String name) {
+        int count = statement.getColumnCount();
         for (int i = 0; i < count; i++) {
-            if (name.equals(statement.M(i))) {
+            if (name.equals(statement.getColumnName(i))) {
                 return i;
             }
         }
@@ -1230,15 +1232,15 @@ public abstract class CursorUtils {
         return sum;
     }
 
-    public static final int getColumnIndexOrThrow(SqlStatement stmt, String name) {
+    public static final int getColumnIndexOrThrow(RoomStatement stmt, String name) {
         int index = getColumnIndex(stmt, name);
         if (index >= 0) {
             return index;
         }
-        int count = stmt.s();
+        int count = stmt.getColumnCount();
         ArrayList columns = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            columns.add(stmt.M(i));
+            columns.add(stmt.getColumnName(i));
         }
         // The error message lists every column the statement has, to show what names were
         // available.
@@ -1295,7 +1297,7 @@ public abstract class CursorUtils {
                                         }
                                         try {
                                             String line = opened.readLine();
-                                            SharedHelpers.r(line);
+                                            Intrinsics.checkNotNull(line);
                                             // cmdline is NUL-separated. trim removes trailing
                                             // characters up to U+0020, which includes the NUL
                                             // padding.
@@ -1543,7 +1545,7 @@ public abstract class CursorUtils {
     public static final void polyFitLeastSquares(float[] xs, float[] ys, int sampleCount, float[] coefficients) {
         // sampleCount may be smaller than xs and ys; only the first sampleCount entries are read.
         if (sampleCount == 0) {
-            Precondition.a("At least one point must be provided");
+            Preconditions.throwIllegalArgument("At least one point must be provided");
         }
         // The degree is min(2, sampleCount - 1): one point gives a constant, two a line, and three
         // or more a quadratic. Only coefficients[0..degree] are written, so higher entries keep
@@ -1636,17 +1638,17 @@ public abstract class CursorUtils {
      * Each corner is packed with x as float bits in the high 32 bits and y in the low 32 bits, and
      * is unpacked the same way after conversion.
      */
-    public static final Bounds boundsInWindow(Coordinates coordinates) {
-        Bounds bounds = BoundsUtils.x(coordinates);
-        long topLeft = coordinates.j((long) Float.floatToRawIntBits(bounds.left) << 32
-                | Float.floatToRawIntBits(bounds.top) & 0xffffffffL);
-        long bottomRight = coordinates.j((long) Float.floatToRawIntBits(bounds.right) << 32
-                | Float.floatToRawIntBits(bounds.bottom) & 0xffffffffL);
-        return new Bounds(Float.intBitsToFloat((int) (topLeft >> 32)), Float.intBitsToFloat((int) (topLeft & 0xffffffffL)),
+    public static final Hu0 boundsInWindow(Coordinates coordinates) {
+        Hu0 bounds = BoundsUtils.x(coordinates);
+        long topLeft = coordinates.j((long) Float.floatToRawIntBits(bounds.a) << 32
+                | Float.floatToRawIntBits(bounds.b) & 0xffffffffL);
+        long bottomRight = coordinates.j((long) Float.floatToRawIntBits(bounds.c) << 32
+                | Float.floatToRawIntBits(bounds.d) & 0xffffffffL);
+        return new Hu0(Float.intBitsToFloat((int) (topLeft >> 32)), Float.intBitsToFloat((int) (topLeft & 0xffffffffL)),
                 Float.intBitsToFloat((int) (bottomRight >> 32)), Float.intBitsToFloat((int) (bottomRight & 0xffffffffL)));
     }
 
-    public abstract Bounds bounds();
+    public abstract Hu0 bounds();
 
     /**
      * The unchecked cast lets a checked Throwable escape without a throws clause. The

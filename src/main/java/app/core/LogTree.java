@@ -8,6 +8,8 @@ import android.util.Log;
  */
 public final class LogTree {
     private static final String DEFAULT_TAG = "Aegis";
+    /** The app's one log (Logs holds it under its other names). */
+    public static final LogTree a = new LogTree();
 
     private final ThreadLocal<String> explicitTag = new ThreadLocal<>();
 
@@ -67,6 +69,11 @@ public final class LogTree {
 
     public void w(String message, Object... args) {
         print(Log.WARN, null, message, args);
+    }
+
+    /** A warning with its cause (the name the shrunk install code calls it by). */
+    public void j(Throwable t, String message, Object... args) {
+        print(Log.WARN, t, message, args);
     }
 
     public void w(Throwable t, String message, Object... args) {

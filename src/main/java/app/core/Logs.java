@@ -5,7 +5,7 @@ package app.core;
  * shortcuts to it.
  */
 public final class Logs {
-    public static final LogTree INSTANCE = new LogTree();
+    public static final LogTree INSTANCE = LogTree.a;
     public static final LogTree logger = INSTANCE;
     public static final LogTree tree = INSTANCE;
     public static final LogTree log = INSTANCE;

@@ -190,7 +190,7 @@ public final class PathPicker {
                 } else {
                     // A windowSize below 1 falls back to a limit of 1, so at least the newest
                     // sample is always kept.
-                    int windowSize = tuning.windowSize;
+                    int windowSize = tuning.ringCapacity;
                     if (windowSize >= 1) {
                         limit = windowSize;
                     }
@@ -203,7 +203,7 @@ public final class PathPicker {
                             false, 119);
                 }
             } else {
-                int windowSize = tuning.windowSize;
+                int windowSize = tuning.ringCapacity;
                 if (windowSize >= 1) {
                     limit = windowSize;
                 }
@@ -246,7 +246,7 @@ public final class PathPicker {
             // The backoff ends once now reaches until, because the bound is inclusive. The expired
             // case does not return; it falls through so the same call can start a new trial from
             // Baseline.
-            if (now < ((PathPickerState$Backoff) state).until) {
+            if (now < ((PathPickerState$Backoff) state).untilEpochSeconds) {
                 return this;
             }
             // Mask 117 sets Baseline and clears the Challenger window, and keeps backoffLevel so
@@ -284,7 +284,7 @@ public final class PathPicker {
                     // When the trial has too few recent Challenger samples, it only ends by
                     // timeout. The comparison is inclusive, so elapsed time equal to trialDuration
                     // backs off.
-                    if (now - ((PathPickerState$Trial) current).startedAt >= tuning.trialDuration) {
+                    if (now - ((PathPickerState$Trial) current).sinceEpochSeconds >= tuning.trialMaxDurationSeconds) {
                         return picker.backoff(now);
                     }
                 } else {
@@ -293,7 +293,7 @@ public final class PathPicker {
                     }
                     // During the cooldown a promoted picker is left untouched. The first re-check
                     // happens when the elapsed time reaches challengerCooldown.
-                    if (!(now - ((PathPickerState$Challenger) current).startedAt < tuning.challengerCooldown)) {
+                    if (!(now - ((PathPickerState$Challenger) current).lastJudgedEpochSeconds < tuning.reevaluateIntervalSeconds)) {
                         boolean challengerFull = picker.recentSamples(challenger, now).size() >= tuning.minChallengerSamples;
                         boolean baselineFull = picker.recentSamples(baseline, now).size() >= tuning.minBaselineSamples;
                         if (challengerFull && baselineFull) {
@@ -326,7 +326,7 @@ public final class PathPicker {
         while (index < baselineCount) {
             Object item = recentB.get(index);
             index++;
-            baselineLatencies.add(Double.valueOf(((PathSample) item).latency));
+            baselineLatencies.add(Double.valueOf(((PathSample) item).ttfbMs));
         }
         Double baselineMedian = Companion.median(baselineLatencies);
         // An empty recent Baseline or Challenger window gives a null median, and the result is
@@ -339,7 +339,7 @@ public final class PathPicker {
             while (index2 < challengerCount) {
                 Object item = recentC.get(index2);
                 index2++;
-                challengerLatencies.add(Double.valueOf(((PathSample) item).latency));
+                challengerLatencies.add(Double.valueOf(((PathSample) item).ttfbMs));
             }
             Double challengerMedian = Companion.median(challengerLatencies);
             if (challengerMedian != null) {
@@ -347,14 +347,14 @@ public final class PathPicker {
                 PathPickerTuning tuning = this.tuning;
                 // Worked example: a Baseline median of 100 with maxMedianRatio 1.1 lets Challenger
                 // medians up to 110 pass. 110 passes, and 110.1 fails.
-                if (!(challengerValue > baselineValue * tuning.maxMedianRatio)) {
+                if (!(challengerValue > baselineValue * tuning.ttfbWinRatio)) {
                     ArrayList baselineLoss = new ArrayList<>();
                     int size2 = recentB.size();
                     int index3 = 0;
                     while (index3 < size2) {
                         Object item = recentB.get(index3);
                         index3++;
-                        Double loss = ((PathSample) item).loss;
+                        Double loss = ((PathSample) item).bytesPerSecond;
                         if (loss != null) {
                             baselineLoss.add(loss);
                         }
@@ -365,13 +365,13 @@ public final class PathPicker {
                     while (index4 < size3) {
                         Object item = recentC.get(index4);
                         index4++;
-                        Double loss = ((PathSample) item).loss;
+                        Double loss = ((PathSample) item).bytesPerSecond;
                         if (loss != null) {
                             challengerLoss.add(loss);
                         }
                     }
                     int baselineLossCount = baselineLoss.size();
-                    int minRated = tuning.minRatedSamples;
+                    int minRated = tuning.minThroughputSamples;
                     // The loss comparison only applies when both sides have at least
                     // minRatedSamples samples carrying a loss value. Otherwise the latency check
                     // alone decides.
@@ -381,7 +381,7 @@ public final class PathPicker {
                             double baselineLossValue = baselineLossMedian;
                             Double challengerLossMedian = Companion.median(challengerLoss);
                             if (challengerLossMedian != null
-                                    && !(challengerLossMedian >= baselineLossValue * tuning.minLatencyRatio)) {
+                                    && !(challengerLossMedian >= baselineLossValue * tuning.throughputWinRatio)) {
                                 return false;
                             }
                         }
@@ -404,7 +404,7 @@ public final class PathPicker {
         PathPickerTuning tuning = this.tuning;
         // Worked example: with backoffBase 2 and level 3, the wait is 2 * 8 = 16, unless
         // backoffMax is smaller, in which case backoffMax is used.
-        double wait = Math.min(tuning.backoffBase * factor, tuning.backoffMax);
+        double wait = Math.min(tuning.backoffBaseSeconds * factor, tuning.backoffMaxSeconds);
         EmptyList empty = EmptyList.INSTANCE;
         // Mask 101 replaces the state, the Challenger window and the level. The Challenger window
         // is emptied so that old samples can't decide the next trial, while the Baseline window
@@ -418,10 +418,10 @@ public final class PathPicker {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            double timestamp = ((PathSample) element).timestamp;
+            double timestamp = ((PathSample) element).atEpochSeconds;
             // Both bounds are inclusive. A sample exactly sampleWindow old is kept, and a sample
             // stamped exactly now is kept.
-            if (timestamp <= now && now - timestamp <= this.tuning.sampleWindow) {
+            if (timestamp <= now && now - timestamp <= this.tuning.sampleMaxAgeSeconds) {
                 result.add(element);
             }
         }

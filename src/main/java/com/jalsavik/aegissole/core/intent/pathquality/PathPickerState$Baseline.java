@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
-import app.core.ProviderFactory;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import kotlinx.serialization.KSerializer;
 
@@ -18,7 +18,8 @@ public final class PathPickerState$Baseline extends PathPickerState {
     /**
      * PUBLICATION may run the factory more than once under contention. Only one result is kept.
      */
-    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(15));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer(
+            "com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", INSTANCE));
 
     @Override
     public final int hashCode() {

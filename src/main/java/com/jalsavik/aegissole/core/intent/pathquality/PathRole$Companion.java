@@ -1,7 +1,7 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
 import kotlin.Lazy;
-import common.PathRole;
+import app.core.PathRole;
 
 import kotlinx.serialization.KSerializer;
 
