@@ -12,4 +12,13 @@ public interface ConnectionState {
    boolean isReady();
 
    boolean isValid();
+
+   /** Whether the tunnel is up (the TV home's main button then disconnects). */
+   boolean isConnected();
+
+   /** Whether a change is under way (connecting, reconnecting, disconnecting). */
+   boolean isBusy();
+
+   /** The string resource that names this state. */
+   int labelRes();
 }

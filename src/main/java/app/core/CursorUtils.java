@@ -705,8 +705,8 @@ public abstract class CursorUtils {
             composer.N();
         } else {
             ConnectionState connection = uiState.connection;
-            boolean connected = connection.b();
-            boolean inProgress = connection.c() || busy;
+            boolean connected = connection.isConnected();
+            boolean inProgress = connection.isBusy() || busy;
             composer.S(-872160118);
             Object focusSlot = composer.H();
             Object empty = ComposeInternals.EMPTY;
@@ -716,16 +716,16 @@ public abstract class CursorUtils {
             }
             FocusTarget connectFocus = (FocusTarget) focusSlot;
             composer.p(false);
-            ServerConfig selectedServer = uiState.o;
+            ServerConfig selectedServer = uiState.effectivePickServer;
             ServerConfig server;
             // While connected, server q is shown when present; otherwise the selected server o is
             // used.
-            if (!connected || (server = uiState.q) == null) {
+            if (!connected || (server = uiState.connectedServer) == null) {
                 server = selectedServer;
             }
             boolean residential;
             // The residential label applies only while connected to a server whose f() is true.
-            if (connected && server != null && server.f()) {
+            if (connected && server != null && server.isResidential) {
                 residential = true;
             } else {
                 residential = false;
@@ -735,7 +735,7 @@ public abstract class CursorUtils {
             if (residential) {
                 String countryCode;
                 if (server != null) {
-                    countryCode = server.o;
+                    countryCode = server.countryCode;
                 } else {
                     countryCode = null;
                 }
@@ -749,23 +749,23 @@ public abstract class CursorUtils {
                     countryLabel = StringResources.stringResource(R.string.residential_country_china_mainland, composer);
                     composer.p(false);
                 } else {
-                    countryLabel = ServerLabels.d("", countryCode);
+                    countryLabel = PlaceNames.localizeCountryForUser("", countryCode);
                     composer.p(false);
                 }
             }
             composer.p(false);
             // Name precedence is the connected name (only while connected), then p, then a label
             // built from the server, then null.
-            String serverName = uiState.p;
+            String serverName = uiState.serverName;
             if (connected) {
-                String connectedName = uiState.r;
+                String connectedName = uiState.connectedServerLabel;
                 if (connectedName != null) {
                     serverName = connectedName;
                 }
             }
             if (serverName == null) {
                 if (server != null) {
-                    serverName = ServerLabels.i(server, ServerLabels.e());
+                    serverName = PlaceNames.serverLocation(server, PlaceNames.currentLocale());
                 } else {
                     serverName = null;
                 }
@@ -828,18 +828,18 @@ public abstract class CursorUtils {
             ComposeUtils.p(composer, setModifier, headerMaterialized);
             TextStyleSpec titleStyle = TextStyleSpec.a(HomeTheme.G(composer).d, 0L, TextUnits.r(19), null, null, 0L, 0L,
                     null, 16777213);
-            FontWeightSpec titleWeight = FontWeightSpec.l;
+            FontWeights titleWeight = FontWeights.bold;
             TextComponents.b("Skyrow", null, HomeTheme.F(composer).q, 0L, titleWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, titleStyle, composer, 196614, 0, 65498);
             if (!(1.0F > 0.0)) {
-                Requirements.a("invalid weight; must be greater than zero");
+                Preconditions.throwIllegalArgument("invalid weight; must be greater than zero");
             }
             Spacers.i(composer, new LayoutWeightElement(1.0F, true));
             HomeButtons.b(onNavigateToSettings, SizeKt.m(modifier, 120), false, HomeButtonContents.settingsContent,
                     composer, dirtyAll >> 18 & 0xe | 0x6030, 12);
             composer.p(true);
             Spacers.i(composer, ColumnWeight.a(1.0F));
-            Images.f(SharedScreens.o(R.drawable.brand_mark, composer), null, SizeKt.i(modifier, 70), null, null,
+            Conversions.image(PainterLoader.painterResource(R.drawable.brand_mark, composer), null, SizeKt.i(modifier, 70), null, null,
                     0.0F, null, composer, 432, 120);
             ColumnPolicy statusPolicy = ColumnLayout.a(Arrangements.c, centerHorizontally, composer, 48);
             int statusKeyHash = composer.P;
@@ -857,14 +857,14 @@ public abstract class CursorUtils {
                 GroupKeys.u(statusKeyHash, composer, statusKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, statusMaterialized);
-            String statusText = StringResources.stringResource(connection.d(), composer);
+            String statusText = StringResources.stringResource(connection.labelRes(), composer);
             TextStyleSpec statusStyle = TextStyleSpec.a(HomeTheme.G(composer).d, 0L, TextUnits.r(18), null, null, 0L,
                     0L, null, 16777213);
-            FontWeightSpec statusWeight = FontWeightSpec.k;
+            FontWeights statusWeight = FontWeights.semiBold;
             TextComponents.b(statusText, null, HomeTheme.F(composer).q, 0L, statusWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, statusStyle, composer, 196608, 0, 65498);
             Spacers.i(composer, SizeKt.c(modifier, 6));
-            boolean manualLocation = uiState.j;
+            boolean manualLocation = uiState.isManualOverride;
             String locationText = StringResources.stringResource(manualLocation ? R.string.tv_manual_location : R.string.tv_automatic_location,
                     composer);
             TextStyleSpec locationStyle = TextStyleSpec.a(HomeTheme.G(composer).h, 0L, TextUnits.r(11), null, null, 0L,
@@ -873,7 +873,7 @@ public abstract class CursorUtils {
                     0, 0, locationStyle, composer, 0, 0, 65530);
             composer.p(true);
             Clock3 onMainAction = connected ? onDisconnectClicked : onConnectClicked;
-            boolean canConnect = uiState.d;
+            boolean canConnect = uiState.isEntitled;
             boolean mainEnabled;
             // The main button is disabled while in progress. When idle it is enabled if connected
             // (to disconnect) or if canConnect is true.
@@ -921,14 +921,14 @@ public abstract class CursorUtils {
             composer.p(false);
             composer.S(2078829173);
             // The banner shows when connecting is not allowed or when e is set.
-            if (!canConnect || uiState.e != null) {
+            if (!canConnect || uiState.banner != null) {
                 HomeButtons.b(onBannerClicked, SizeKt.m(modifier, 180), false, HomeButtonContents.bannerContent,
                         composer, dirtyAll >> 21 & 0xe | 0x6030, 12);
             }
             composer.p(false);
             composer.S(2078851907);
             if (connection instanceof ConnectionError) {
-                String resolvedMessage = ErrorMessages.p(connection, composer);
+                String resolvedMessage = ConnectionError.localizedMessage(connection, composer);
                 // A resolved message takes precedence; otherwise the raw ConnectionError message
                 // is shown.
                 String errorText = resolvedMessage == null ? ((ConnectionError) connection).message : resolvedMessage;
