@@ -82,7 +82,7 @@ public abstract class CursorUtils {
             composer.p(false);
             composer.p(false);
             AccountStatusViewModel statusViewModel = (AccountStatusViewModel) created;
-            State status = FlowCollectKt.p(statusViewModel.e, composer);
+            State status = FlowCollectKt.p(statusViewModel.status, composer);
             UnitMarker unit = UnitMarker.INSTANCE;
             composer.S(-381647569);
             boolean loadChanged = composer.i(statusViewModel);
@@ -132,7 +132,7 @@ public abstract class CursorUtils {
                 }
                 Clock3 secondAction = (Clock3) secondSlot;
                 composer.p(false);
-                SharedScreens.c(value, firstAction, secondAction, composer, 0);
+                AccountStatusScreen.content(value, firstAction, secondAction, composer, 0);
                 composer.p(false);
             } else {
                 composer.S(1054159912);
@@ -718,13 +718,13 @@ public abstract class CursorUtils {
             composer.p(false);
             ServerConfig selectedServer = uiState.effectivePickServer;
             ServerConfig server;
-            // While connected, server q is shown when present; otherwise the selected server o is
+            // While connected, the connected server is shown when present; otherwise the picked server is
             // used.
             if (!connected || (server = uiState.connectedServer) == null) {
                 server = selectedServer;
             }
             boolean residential;
-            // The residential label applies only while connected to a server whose f() is true.
+            // The residential label applies only while connected to a server marked residential.
             if (connected && server != null && server.isResidential) {
                 residential = true;
             } else {
@@ -740,7 +740,7 @@ public abstract class CursorUtils {
                     countryCode = null;
                 }
                 // A missing country code becomes empty. "CN" in any case gets its own string, and
-                // other codes go through ServerLabels.d.
+                // other codes go through PlaceNames.localizeCountryForUser.
                 if (countryCode == null) {
                     countryCode = "";
                 }
@@ -754,7 +754,7 @@ public abstract class CursorUtils {
                 }
             }
             composer.p(false);
-            // Name precedence is the connected name (only while connected), then p, then a label
+            // Name precedence is the connected name (only while connected), then serverName, then a label
             // built from the server, then null.
             String serverName = uiState.serverName;
             if (connected) {
@@ -920,7 +920,7 @@ public abstract class CursorUtils {
             }
             composer.p(false);
             composer.S(2078829173);
-            // The banner shows when connecting is not allowed or when e is set.
+            // The banner shows when connecting is not allowed or when a banner is set.
             if (!canConnect || uiState.banner != null) {
                 HomeButtons.b(onBannerClicked, SizeKt.m(modifier, 180), false, HomeButtonContents.bannerContent,
                         composer, dirtyAll >> 21 & 0xe | 0x6030, 12);
@@ -1344,7 +1344,7 @@ public abstract class CursorUtils {
         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.PhoneIphone", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
                 false, 96);
         int fillType = VectorDefaults.defaultFillType;
-        SolidColorBrush brush = new SolidColorBrush(ColorConstants.b);
+        SolidColor brush = new SolidColor(Colors.black);
         PathBuilder path = new PathBuilder();
         path.h(15.5F, 1.0F);
         path.e(-8.0F);
@@ -1368,8 +1368,8 @@ public abstract class CursorUtils {
         path.e(9.0F);
         path.l(14.0F);
         path.a();
-        ImageVectorBuilder.a(builder, path.nodes, brush);
-        return CursorUtils.phoneIphoneIcon = builder.b();
+        ImageVectorBuilder.addPath(builder, path.nodes, brush);
+        return CursorUtils.phoneIphoneIcon = builder.build();
     }
 
     /**
@@ -1438,12 +1438,12 @@ public abstract class CursorUtils {
         try {
             canInstall = context.getPackageManager().canRequestPackageInstalls();
         } catch (Throwable e) {
-            canInstall = SharedHelpers.t(e);
+            canInstall = kotlin.ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
-        if ((Boolean) (canInstall instanceof ResultFailure ? fallback : canInstall)) {
-            ApkInstaller installer = viewModel.b;
-            Object lock = installer.w;
+        if ((Boolean) (canInstall instanceof kotlin.Result.Failure ? fallback : canInstall)) {
+            ApkInstaller installer = viewModel.updater;
+            Object lock = installer.lock;
             Object outcome;
             decided: {
                 PendingInstall pending;
@@ -1452,7 +1452,7 @@ public abstract class CursorUtils {
                     // call while a session is claimed gets InstallAlreadyRunning instead of
                     // starting a second job.
                     synchronized (lock) {
-                        Object value = installer.p.getValue();
+                        Object value = installer.state.getValue();
                         ReadyApk ready;
                         if (value instanceof ReadyApk) {
                             ready = (ReadyApk) value;
@@ -1460,57 +1460,57 @@ public abstract class CursorUtils {
                             ready = null;
                         }
                         if (ready == null) {
-                            outcome = InstallNotReady.a;
+                            outcome = InstallDispatch.NOT_READY;
                             break decided;
                         }
-                        InstallSession session = installer.A;
+                        InstallSession session = installer.activeSession;
                         if (session != null) {
-                            if (!installer.L(session)) {
+                            if (!installer.isSessionCurrent(session)) {
                                 session = null;
                             }
                             if (session != null) {
                                 // Paths are compared as absolute files, so relative and absolute
                                 // forms of the same path match.
-                                if (!Intrinsics.areEqual(ready.b.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
-                                    outcome = InstallNotReady.a;
+                                if (!Intrinsics.areEqual(ready.apk.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
+                                    outcome = InstallDispatch.NOT_READY;
                                     break decided;
                                 }
-                                if (installer.B != null) {
-                                    outcome = InstallAlreadyRunning.a;
+                                if (installer.launchingSession != null) {
+                                    outcome = InstallDispatch.ALREADY_RUNNING;
                                     break decided;
                                 }
                                 // When this check fails, the ready state is rewritten through
                                 // ReadyApk.a before reporting not ready.
-                                if (!(Boolean) installer.g.i(installer.installTarget)) {
-                                    MutableFlowState state = installer.p;
-                                    ReadyApk reset = ReadyApk.a(ready, null, 3);
-                                    state.k(null, reset);
-                                    outcome = InstallNotReady.a;
+                                if (!(Boolean) installer.canInstallPackages.invoke(installer.installTarget)) {
+                                    kotlinx.coroutines.flow.MutableStateFlow state = installer.state;
+                                    ReadyApk reset = ReadyApk.copy(ready, null, 3);
+                                    state.setValue(reset);
+                                    outcome = InstallDispatch.NOT_READY;
                                     break decided;
                                 }
-                                installer.B = session;
+                                installer.launchingSession = session;
                                 pending = new PendingInstall(ready, session);
                                 break dispatch;
                             }
                         }
-                        outcome = InstallNotReady.a;
+                        outcome = InstallDispatch.NOT_READY;
                         break decided;
                     }
                 }
                 // The install job is started only after the lock is released.
-                BuildersKt.launch(installer.e, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallJob(installer, pending, null));
-                outcome = InstallDispatched.a;
+                BuildersKt.launch(installer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallJob(installer, pending, null));
+                outcome = InstallDispatch.DISPATCHED;
             }
             InstallLaunchResult result;
             // Dispatched and already-running both count as launched, and not-ready maps to
             // unavailable. Any other outcome throws.
-            if (!outcome.equals(InstallDispatched.a) && !outcome.equals(InstallAlreadyRunning.a)) {
-                if (!outcome.equals(InstallNotReady.a)) {
-                    throw new UnmatchedBranchException(0);
+            if (!outcome.equals(InstallDispatch.DISPATCHED) && !outcome.equals(InstallDispatch.ALREADY_RUNNING)) {
+                if (!outcome.equals(InstallDispatch.NOT_READY)) {
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                result = InstallUnavailable.a;
+                result = InstallLaunchResult.UNAVAILABLE;
             } else {
-                result = InstallLaunched.a;
+                result = InstallLaunchResult.LAUNCHED;
             }
             return result;
         }
@@ -1519,16 +1519,16 @@ public abstract class CursorUtils {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not
                 // an Activity. A successful launch reports that permission is pending, not that an
                 // install started.
-                context.startActivity(UpdateViewModel.f(context).addFlags(268435456));
+                context.startActivity(UpdateViewModel.installPermissionIntent(context).addFlags(268435456));
                 break launched;
             } catch (SecurityException e) {
-                LogTree.a.j(e, "launchInstallOrPermission: install settings denied");
+                Logs.tree.w(e, "launchInstallOrPermission: install settings denied");
             } catch (ActivityNotFoundException e) {
-                LogTree.a.j(e, "launchInstallOrPermission: install settings unavailable");
+                Logs.tree.w(e, "launchInstallOrPermission: install settings unavailable");
             }
-            return InstallUnavailable.a;
+            return InstallLaunchResult.UNAVAILABLE;
         }
-        return InstallPermissionPending.a;
+        return InstallLaunchResult.PERMISSION_PENDING;
     }
 
     // Reads an unsigned little-endian 32-bit value.
