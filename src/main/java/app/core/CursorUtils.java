@@ -84,7 +84,7 @@ public abstract class CursorUtils {
             composer.p(false);
             composer.p(false);
             AccountStatusViewModel statusViewModel = (AccountStatusViewModel) created;
-            State status = FlowCollectKt.p(statusViewModel.e, composer);
+            State status = FlowCollectKt.p(statusViewModel.status, composer);
             UnitMarker unit = UnitMarker.INSTANCE;
             composer.S(-381647569);
             boolean loadChanged = composer.i(statusViewModel);
@@ -134,7 +134,7 @@ public abstract class CursorUtils {
                 }
                 Clock3 secondAction = (Clock3) secondSlot;
                 composer.p(false);
-                SharedScreens.c(value, firstAction, secondAction, composer, 0);
+                AccountStatusScreen.content(value, firstAction, secondAction, composer, 0);
                 composer.p(false);
             } else {
                 composer.S(1054159912);
@@ -707,8 +707,8 @@ public abstract class CursorUtils {
             composer.N();
         } else {
             ConnectionState connection = uiState.connection;
-            boolean connected = connection.b();
-            boolean inProgress = connection.c() || busy;
+            boolean connected = connection.isConnected();
+            boolean inProgress = connection.isBusy() || busy;
             composer.S(-872160118);
             Object focusSlot = composer.H();
             Object empty = ComposeInternals.EMPTY;
@@ -718,16 +718,16 @@ public abstract class CursorUtils {
             }
             FocusTarget connectFocus = (FocusTarget) focusSlot;
             composer.p(false);
-            ServerConfig selectedServer = uiState.o;
+            ServerConfig selectedServer = uiState.effectivePickServer;
             ServerConfig server;
-            // While connected, server q is shown when present; otherwise the selected server o is
+            // While connected, the connected server is shown when present; otherwise the picked server is
             // used.
-            if (!connected || (server = uiState.q) == null) {
+            if (!connected || (server = uiState.connectedServer) == null) {
                 server = selectedServer;
             }
             boolean residential;
-            // The residential label applies only while connected to a server whose f() is true.
-            if (connected && server != null && server.f()) {
+            // The residential label applies only while connected to a server marked residential.
+            if (connected && server != null && server.isResidential) {
                 residential = true;
             } else {
                 residential = false;
@@ -737,12 +737,12 @@ public abstract class CursorUtils {
             if (residential) {
                 String countryCode;
                 if (server != null) {
-                    countryCode = server.o;
+                    countryCode = server.countryCode;
                 } else {
                     countryCode = null;
                 }
                 // A missing country code becomes empty. "CN" in any case gets its own string, and
-                // other codes go through ServerLabels.d.
+                // other codes go through PlaceNames.localizeCountryForUser.
                 if (countryCode == null) {
                     countryCode = "";
                 }
@@ -751,23 +751,23 @@ public abstract class CursorUtils {
                     countryLabel = StringResources.stringResource(R.string.residential_country_china_mainland, composer);
                     composer.p(false);
                 } else {
-                    countryLabel = ServerLabels.d("", countryCode);
+                    countryLabel = PlaceNames.localizeCountryForUser("", countryCode);
                     composer.p(false);
                 }
             }
             composer.p(false);
-            // Name precedence is the connected name (only while connected), then p, then a label
+            // Name precedence is the connected name (only while connected), then serverName, then a label
             // built from the server, then null.
-            String serverName = uiState.p;
+            String serverName = uiState.serverName;
             if (connected) {
-                String connectedName = uiState.r;
+                String connectedName = uiState.connectedServerLabel;
                 if (connectedName != null) {
                     serverName = connectedName;
                 }
             }
             if (serverName == null) {
                 if (server != null) {
-                    serverName = ServerLabels.i(server, ServerLabels.e());
+                    serverName = PlaceNames.serverLocation(server, PlaceNames.currentLocale());
                 } else {
                     serverName = null;
                 }
@@ -830,18 +830,18 @@ public abstract class CursorUtils {
             ComposeUtils.p(composer, setModifier, headerMaterialized);
             TextStyleSpec titleStyle = TextStyleSpec.a(HomeTheme.G(composer).d, 0L, TextUnits.r(19), null, null, 0L, 0L,
                     null, 16777213);
-            FontWeightSpec titleWeight = FontWeightSpec.l;
+            FontWeights titleWeight = FontWeights.bold;
             TextComponents.b("Skyrow", null, HomeTheme.F(composer).q, 0L, titleWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, titleStyle, composer, 196614, 0, 65498);
             if (!(1.0F > 0.0)) {
-                Requirements.a("invalid weight; must be greater than zero");
+                Preconditions.throwIllegalArgument("invalid weight; must be greater than zero");
             }
             Spacers.i(composer, new LayoutWeightElement(1.0F, true));
             HomeButtons.b(onNavigateToSettings, SizeKt.m(modifier, 120), false, HomeButtonContents.settingsContent,
                     composer, dirtyAll >> 18 & 0xe | 0x6030, 12);
             composer.p(true);
             Spacers.i(composer, ColumnWeight.a(1.0F));
-            Images.f(SharedScreens.o(R.drawable.brand_mark, composer), null, SizeKt.i(modifier, 70), null, null,
+            Conversions.image(PainterLoader.painterResource(R.drawable.brand_mark, composer), null, SizeKt.i(modifier, 70), null, null,
                     0.0F, null, composer, 432, 120);
             ColumnPolicy statusPolicy = ColumnLayout.a(Arrangements.c, centerHorizontally, composer, 48);
             int statusKeyHash = composer.P;
@@ -859,14 +859,14 @@ public abstract class CursorUtils {
                 GroupKeys.u(statusKeyHash, composer, statusKeyHash, setKeyHash);
             }
             ComposeUtils.p(composer, setModifier, statusMaterialized);
-            String statusText = StringResources.stringResource(connection.d(), composer);
+            String statusText = StringResources.stringResource(connection.labelRes(), composer);
             TextStyleSpec statusStyle = TextStyleSpec.a(HomeTheme.G(composer).d, 0L, TextUnits.r(18), null, null, 0L,
                     0L, null, 16777213);
-            FontWeightSpec statusWeight = FontWeightSpec.k;
+            FontWeights statusWeight = FontWeights.semiBold;
             TextComponents.b(statusText, null, HomeTheme.F(composer).q, 0L, statusWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, statusStyle, composer, 196608, 0, 65498);
             Spacers.i(composer, SizeKt.c(modifier, 6));
-            boolean manualLocation = uiState.j;
+            boolean manualLocation = uiState.isManualOverride;
             String locationText = StringResources.stringResource(manualLocation ? R.string.tv_manual_location : R.string.tv_automatic_location,
                     composer);
             TextStyleSpec locationStyle = TextStyleSpec.a(HomeTheme.G(composer).h, 0L, TextUnits.r(11), null, null, 0L,
@@ -875,7 +875,7 @@ public abstract class CursorUtils {
                     0, 0, locationStyle, composer, 0, 0, 65530);
             composer.p(true);
             Clock3 onMainAction = connected ? onDisconnectClicked : onConnectClicked;
-            boolean canConnect = uiState.d;
+            boolean canConnect = uiState.isEntitled;
             boolean mainEnabled;
             // The main button is disabled while in progress. When idle it is enabled if connected
             // (to disconnect) or if canConnect is true.
@@ -922,15 +922,15 @@ public abstract class CursorUtils {
             }
             composer.p(false);
             composer.S(2078829173);
-            // The banner shows when connecting is not allowed or when e is set.
-            if (!canConnect || uiState.e != null) {
+            // The banner shows when connecting is not allowed or when a banner is set.
+            if (!canConnect || uiState.banner != null) {
                 HomeButtons.b(onBannerClicked, SizeKt.m(modifier, 180), false, HomeButtonContents.bannerContent,
                         composer, dirtyAll >> 21 & 0xe | 0x6030, 12);
             }
             composer.p(false);
             composer.S(2078851907);
             if (connection instanceof ConnectionError) {
-                String resolvedMessage = ErrorMessages.p(connection, composer);
+                String resolvedMessage = ConnectionError.localizedMessage(connection, composer);
                 // A resolved message takes precedence; otherwise the raw ConnectionError message
                 // is shown.
                 String errorText = resolvedMessage == null ? ((ConnectionError) connection).message : resolvedMessage;
@@ -1346,7 +1346,7 @@ public abstract class CursorUtils {
         ImageVectorBuilder builder = new ImageVectorBuilder("Filled.PhoneIphone", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
                 false, 96);
         int fillType = VectorDefaults.defaultFillType;
-        SolidColorBrush brush = new SolidColorBrush(ColorConstants.b);
+        SolidColor brush = new SolidColor(Colors.black);
         PathBuilder path = new PathBuilder();
         path.h(15.5F, 1.0F);
         path.e(-8.0F);
@@ -1370,8 +1370,8 @@ public abstract class CursorUtils {
         path.e(9.0F);
         path.l(14.0F);
         path.a();
-        ImageVectorBuilder.a(builder, path.nodes, brush);
-        return CursorUtils.phoneIphoneIcon = builder.b();
+        ImageVectorBuilder.addPath(builder, path.nodes, brush);
+        return CursorUtils.phoneIphoneIcon = builder.build();
     }
 
     /**
@@ -1440,12 +1440,12 @@ public abstract class CursorUtils {
         try {
             canInstall = context.getPackageManager().canRequestPackageInstalls();
         } catch (Throwable e) {
-            canInstall = SharedHelpers.t(e);
+            canInstall = kotlin.ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
-        if ((Boolean) (canInstall instanceof ResultFailure ? fallback : canInstall)) {
-            ApkInstaller installer = viewModel.b;
-            Object lock = installer.w;
+        if ((Boolean) (canInstall instanceof kotlin.Result.Failure ? fallback : canInstall)) {
+            ApkInstaller installer = viewModel.updater;
+            Object lock = installer.lock;
             Object outcome;
             decided: {
                 PendingInstall pending;
@@ -1454,7 +1454,7 @@ public abstract class CursorUtils {
                     // call while a session is claimed gets InstallAlreadyRunning instead of
                     // starting a second job.
                     synchronized (lock) {
-                        Object value = installer.p.getValue();
+                        Object value = installer.state.getValue();
                         ReadyApk ready;
                         if (value instanceof ReadyApk) {
                             ready = (ReadyApk) value;
@@ -1462,57 +1462,57 @@ public abstract class CursorUtils {
                             ready = null;
                         }
                         if (ready == null) {
-                            outcome = InstallNotReady.a;
+                            outcome = InstallDispatch.NOT_READY;
                             break decided;
                         }
-                        InstallSession session = installer.A;
+                        InstallSession session = installer.activeSession;
                         if (session != null) {
-                            if (!installer.L(session)) {
+                            if (!installer.isSessionCurrent(session)) {
                                 session = null;
                             }
                             if (session != null) {
                                 // Paths are compared as absolute files, so relative and absolute
                                 // forms of the same path match.
-                                if (!Intrinsics.areEqual(ready.b.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
-                                    outcome = InstallNotReady.a;
+                                if (!Intrinsics.areEqual(ready.apk.getAbsoluteFile(), apkFile.getAbsoluteFile())) {
+                                    outcome = InstallDispatch.NOT_READY;
                                     break decided;
                                 }
-                                if (installer.B != null) {
-                                    outcome = InstallAlreadyRunning.a;
+                                if (installer.launchingSession != null) {
+                                    outcome = InstallDispatch.ALREADY_RUNNING;
                                     break decided;
                                 }
                                 // When this check fails, the ready state is rewritten through
                                 // ReadyApk.a before reporting not ready.
-                                if (!(Boolean) installer.g.i(installer.installTarget)) {
-                                    MutableFlowState state = installer.p;
-                                    ReadyApk reset = ReadyApk.a(ready, null, 3);
-                                    state.k(null, reset);
-                                    outcome = InstallNotReady.a;
+                                if (!(Boolean) installer.canInstallPackages.invoke(installer.installTarget)) {
+                                    kotlinx.coroutines.flow.MutableStateFlow state = installer.state;
+                                    ReadyApk reset = ReadyApk.copy(ready, null, 3);
+                                    state.setValue(reset);
+                                    outcome = InstallDispatch.NOT_READY;
                                     break decided;
                                 }
-                                installer.B = session;
+                                installer.launchingSession = session;
                                 pending = new PendingInstall(ready, session);
                                 break dispatch;
                             }
                         }
-                        outcome = InstallNotReady.a;
+                        outcome = InstallDispatch.NOT_READY;
                         break decided;
                     }
                 }
                 // The install job is started only after the lock is released.
-                BuildersKt.launch(installer.e, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallJob(installer, pending, null));
-                outcome = InstallDispatched.a;
+                BuildersKt.launch(installer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallJob(installer, pending, null));
+                outcome = InstallDispatch.DISPATCHED;
             }
             InstallLaunchResult result;
             // Dispatched and already-running both count as launched, and not-ready maps to
             // unavailable. Any other outcome throws.
-            if (!outcome.equals(InstallDispatched.a) && !outcome.equals(InstallAlreadyRunning.a)) {
-                if (!outcome.equals(InstallNotReady.a)) {
-                    throw new UnmatchedBranchException(0);
+            if (!outcome.equals(InstallDispatch.DISPATCHED) && !outcome.equals(InstallDispatch.ALREADY_RUNNING)) {
+                if (!outcome.equals(InstallDispatch.NOT_READY)) {
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                result = InstallUnavailable.a;
+                result = InstallLaunchResult.UNAVAILABLE;
             } else {
-                result = InstallLaunched.a;
+                result = InstallLaunchResult.LAUNCHED;
             }
             return result;
         }
@@ -1521,16 +1521,16 @@ public abstract class CursorUtils {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not
                 // an Activity. A successful launch reports that permission is pending, not that an
                 // install started.
-                context.startActivity(UpdateViewModel.f(context).addFlags(268435456));
+                context.startActivity(UpdateViewModel.installPermissionIntent(context).addFlags(268435456));
                 break launched;
             } catch (SecurityException e) {
-                LogTree.a.j(e, "launchInstallOrPermission: install settings denied");
+                Logs.tree.w(e, "launchInstallOrPermission: install settings denied");
             } catch (ActivityNotFoundException e) {
-                LogTree.a.j(e, "launchInstallOrPermission: install settings unavailable");
+                Logs.tree.w(e, "launchInstallOrPermission: install settings unavailable");
             }
-            return InstallUnavailable.a;
+            return InstallLaunchResult.UNAVAILABLE;
         }
-        return InstallPermissionPending.a;
+        return InstallLaunchResult.PERMISSION_PENDING;
     }
 
     // Reads an unsigned little-endian 32-bit value.
