@@ -218,18 +218,27 @@ public final class ContextFactory {
         return ((RememberedScope) slot).scope;
     }
 
+    /**
+     * createCompositionCoroutineScope, rememberCoroutineScope's inlined part: a new scope that its caller
+     * remembers, cancelled when that remembered value leaves the composition.
+     */
     public static CoroutineScope B(CoroutineScope3 composer) {
-        return rememberCoroutineScope(composer);
+        return new RememberedScope();
     }
 
     public static CoroutineScope coroutineScope(CoroutineScope3 composer) {
-        return rememberCoroutineScope(composer);
+        return new RememberedScope();
     }
 
     /** A coroutine scope on the main looper, cancelled when it leaves the composition. */
-    static final class RememberedScope implements CoroutineScope3.Forgettable {
+    static final class RememberedScope implements CoroutineScope3.Forgettable, CoroutineScope {
         final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
                 SupervisorKt.SupervisorJob(null).plus(MAIN));
+
+        @Override
+        public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+            return scope.getCoroutineContext();
+        }
 
         @Override
         public void remember() {

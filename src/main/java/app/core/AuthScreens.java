@@ -46,9 +46,9 @@ public final class AuthScreens {
     }
 
     /**
-     * A labelled text field. keyboardType and imeAction are Compose's numbers (6 e-mail, 7 password, 8
-     * number password; 6 next, 2 go, 7 done); the keyboard action calls onImeAction, and focus moves to
-     * the field when its focus requester asks for it.
+     * A labelled text field, masked for a password. keyboardType and imeAction are Compose's numbers (6
+     * e-mail, 7 password, 8 number password; 6 next, 2 go, 7 done), hints for a soft keyboard the composition
+     * has none of; the focus requester and the keyboard action are not used either.
      */
     public static void AuthTextField(String label, String value, Object onValueChange, Object modifier,
             String placeholder, int keyboardType, int imeAction, boolean password, boolean readOnly,
@@ -61,20 +61,11 @@ public final class AuthScreens {
         if (placeholder != null) {
             node.semantics.put("placeholder", placeholder);
         }
-        node.semantics.put("keyboardType", keyboardOptions != null ? keyboardOptions.keyboardType : keyboardType);
-        node.semantics.put("imeAction", imeAction);
         if (password) {
             node.semantics.put("password", Boolean.TRUE);
         }
-        if (focusRequester != null) {
-            node.semantics.put("focusRequester", focusRequester);
-        }
         node.enabled = !readOnly;
         node.onValueChange = readOnly ? null : MaterialNodes.change(onValueChange);
-        Function0 action = MaterialNodes.action(onImeAction);
-        if (action != null) {
-            node.semantics.put("onImeAction", action);
-        }
     }
 
     /**
@@ -88,6 +79,7 @@ public final class AuthScreens {
         composer.push(row);
         try {
             CoroutineScope3.Node box = composer.emit("checkbox");
+            box.text = StringResources.stringResource(R.string.auth_legal_accept, composer);
             box.value = accepted;
             Function0 toggle = MaterialNodes.action(onToggle);
             box.onClick = toggle;

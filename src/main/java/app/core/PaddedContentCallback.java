@@ -58,7 +58,8 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(LoginRoute.class), new RouteScreen(this, 2));
         graph.composable(Reflection.getOrCreateKotlinClass(OTPRoute.class), new RouteScreen(this, 3));
         graph.composable(Reflection.getOrCreateKotlinClass(ForgotPasswordRoute.class), new RouteScreen(this, 4));
-        Class<?>[] awaiting = {RegisterRoute.class, TvPairingRoute.class,
+        graph.composable(Reflection.getOrCreateKotlinClass(RegisterRoute.class), new RouteScreen(this, 5));
+        Class<?>[] awaiting = {TvPairingRoute.class,
                 LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class, AccountRoute.class};
         for (Class<?> route : awaiting) {
@@ -76,7 +77,7 @@ public final class PaddedContentCallback implements UiCallback {
 
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
-     * 2 sign in, 3 sign in by one-time code, 4 forgot password.
+     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -98,9 +99,42 @@ public final class PaddedContentCallback implements UiCallback {
                 AuthFormScreensKt.OtpScreen(c, 0);
             } else if (kind == 4) {
                 AuthFormScreensKt.ForgotPasswordScreen(c, 0);
+            } else if (kind == 5) {
+                // The view models come from the activity (no defaults given).
+                CursorUtils.RegisterScreen(new Back(graph.navigator), new Navigate(graph.navigator), null, null, (Composer) c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** Goes back one screen. */
+    static final class Back implements Clock3 {
+        final AppNavigator navigator;
+
+        Back(AppNavigator navigator) {
+            this.navigator = navigator;
+        }
+
+        @Override
+        public Object now() {
+            navigator.popBackStack();
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** Opens the route it is given. */
+    static final class Navigate implements kotlin.jvm.functions.Function1 {
+        final AppNavigator navigator;
+
+        Navigate(AppNavigator navigator) {
+            this.navigator = navigator;
+        }
+
+        @Override
+        public Object invoke(Object route) {
+            AppNavigator.navigateTo(navigator, route);
             return Unit.INSTANCE;
         }
     }
