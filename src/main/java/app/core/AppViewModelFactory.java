@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * The view-model factory the activity's screens get (Hilt's view-model factory): it builds each view model
- * the screens ask for from the singleton component. The auth view model ({@link SearchController}) is the one
- * so far; a class it does not know is refused.
+ * The view-model factory the activity's screens get (Hilt's view-model factory): it builds the app's view
+ * models from the singleton component (the auth view model, {@link SearchController}, so far), and any other
+ * through its no-argument constructor, as Hilt's factory hands those to the activity's default factory.
  */
 public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public final ServiceComponent component;
@@ -23,7 +23,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == SearchController.class) {
             return (T) new SearchController((AuthManager) component.authManager.get());
         }
-        throw new IllegalArgumentException("No view model " + modelClass.getName());
+        return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 
     /** viewModel() in a composable: the owner's instance of the class, made by this factory the first time. */
