@@ -66,7 +66,8 @@ public class EncoderImpl {
      * NavHost(navController, startDestination, modifier, contentAlignment, route, enter, exit,
      * popEnter, popExit, builder): runs builder on a RouteGraphBuilder to give the controller its
      * graph, opens startDestination when the back stack is empty, and composes the current entry's
-     * content in a "navhost" node, keyed by the entry so what a screen remembers is its entry's. Back
+     * content in a "navhost" node, keyed by the entry so what a screen remembers is its entry's (and the
+     * entry is the view-model owner its screen sees). Back
      * pops while more than one entry is on the stack. The transitions are accepted and not run.
      */
     public static void render(AppNavigator navigator, Object startDestination, Object modifier, Object contentAlignment,
@@ -94,8 +95,14 @@ public class EncoderImpl {
         try {
             if (entry != null) {
                 c.startMovableGroup(-1579360880, entry.id);
-                ((kotlin.jvm.functions.Function4) controller.contents.get(entry.destination.route))
-                        .invoke(MaterialNodes.BOX_SCOPE, entry, c, 0);
+                // The entry owns its screen's view models (LocalViewModelStoreOwner).
+                c.startProviders(java.util.Collections.singletonMap(LocalKey.VIEW_MODEL_STORE_OWNER, entry));
+                try {
+                    ((kotlin.jvm.functions.Function4) controller.contents.get(entry.destination.route))
+                            .invoke(MaterialNodes.BOX_SCOPE, entry, c, 0);
+                } finally {
+                    c.endProviders();
+                }
                 c.endGroup(false);
             }
         } finally {

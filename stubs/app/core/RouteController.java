@@ -21,6 +21,8 @@ public final class RouteController {
     public final AppNavigator host;
     public final NavigatorRegistry registry = new NavigatorRegistry();
     public final ArrayList<NavBackStackEntry> backStack = new ArrayList<>();
+    /** The entries of the last published back stack: one that has left since has its view models cleared. */
+    private final ArrayList<NavBackStackEntry> live = new ArrayList<>();
     /** The entry on top of the back stack (null while it is empty), as state. */
     public final StateHolder currentEntry = Flows.mutableStateOf(null);
     /** Route class -> its destination, in declaration order; null until the nav host sets a graph. */
@@ -87,6 +89,13 @@ public final class RouteController {
 
     /** After a change: publishes the current entry and runs the back-stack listener. Answers whether an entry is current. */
     public boolean clearTop() {
+        for (NavBackStackEntry entry : live) {
+            if (!backStack.contains(entry)) {
+                entry.getViewModelStore().clear();
+            }
+        }
+        live.clear();
+        live.addAll(backStack);
         NavBackStackEntry top = current();
         currentEntry.setValue(top);
         onBackStackChanged.invoke();

@@ -68,6 +68,28 @@ public class RegisterTest {
     }
 
     @Test
+    public void leavingTheCodeStepToChangeTheAddressStartsAFreshForm() {
+        fillForm("wrong@x.test", "password1");
+        app.tap(R.string.auth_legal_accept);
+        app.tap(R.string.auth_register_continue);
+        app.sees(app.activity.getString(R.string.auth_register_verification_sent, "wrong@x.test"));
+        app.tap(R.string.auth_register_got_it);
+        app.tap(R.string.welcome_create_account);
+        app.sees(R.string.auth_register_email_subtitle);
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if ("textField".equals(node.kind)) {
+                assertEquals("", node.value);
+            }
+        }
+        app.type(R.string.auth_email, "right@x.test");
+        app.type(R.string.auth_register_password_label, "password1");
+        app.type(R.string.auth_confirm_password, "password1");
+        app.tap(R.string.auth_legal_accept);
+        app.tap(R.string.auth_register_continue);
+        app.sees(app.activity.getString(R.string.auth_register_verification_sent, "right@x.test"));
+    }
+
+    @Test
     public void aShortPasswordOrNoConsentKeepsContinueOffAndSendsNoCode() {
         fillForm("b@x.test", "passwd7");
         app.tap(R.string.auth_legal_accept);
