@@ -18,7 +18,7 @@ import retrofit2.HttpException
  */
 class AccountManager(
     private val api: ControlPlaneApi,
-    private val authManager: SessionManager2,
+    private val authManager: AuthManager,
     private val deviceIdentity: DeviceIdentity,
     private val deviceFingerprint: Notifications,
     private val researchSource: ResearchSource

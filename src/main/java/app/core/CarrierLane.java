@@ -41,7 +41,7 @@ public final class CarrierLane {
     public CarrierLane(
         Context context,
         OkHttpClient controlPlaneClient,
-        SessionManager2 authManager,
+        AuthManager authManager,
         SessionOwnerLike sessionOwner
     ) {
         Intrinsics.checkNotNullParameter(context, "context");

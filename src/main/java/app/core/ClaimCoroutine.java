@@ -10,13 +10,13 @@ import com.jalsavik.aegissole.core.network.SupabaseAuthResponse;
  * Runs a session task only if the token claim still matches the store.
  */
 public final class ClaimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final SessionManager2 owner;
+   public final AuthManager owner;
    public final TokenClaim claim;
    public final SupabaseAuthResponse response;
    public final String token;
    public final ConfigHolder2 step;
 
-   public ClaimCoroutine(SessionManager2 owner, TokenClaim claim, SupabaseAuthResponse response, String token, ConfigHolder2 step, Continuation continuation) {
+   public ClaimCoroutine(AuthManager owner, TokenClaim claim, SupabaseAuthResponse response, String token, ConfigHolder2 step, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.claim = claim;
@@ -40,7 +40,7 @@ public final class ClaimCoroutine extends SuspendLambda implements Function2<Obj
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      SessionManager2 owner = this.owner;
+      AuthManager owner = this.owner;
       AccessTokenStore store = owner.authOperations;
       TokenClaim claim = this.claim;
       SessionStore3 storage = owner.secureStorage;

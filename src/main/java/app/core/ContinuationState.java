@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ContinuationState extends ContinuationImpl {
     public Object result;
     public int stateBits;
-    public SessionManager2 first;
-    public SessionManager2 second;
+    public AuthManager first;
+    public AuthManager second;
     public AuthResult2 collector;
 
-    public final SessionManager2 flow;
+    public final AuthManager flow;
 
-    public ContinuationState(final SessionManager2 flow, final Continuation completion) {
+    public ContinuationState(final AuthManager flow, final Continuation completion) {
         super(completion);
         this.flow = flow;
     }

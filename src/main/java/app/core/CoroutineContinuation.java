@@ -6,10 +6,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class CoroutineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final SessionManager2 receiver;
-    public SessionManager2 owner;
+    public final AuthManager receiver;
+    public AuthManager owner;
 
-    public CoroutineContinuation(final SessionManager2 receiver, final Continuation continuation) {
+    public CoroutineContinuation(final AuthManager receiver, final Continuation continuation) {
         super(continuation);
         this.receiver = receiver;
     }

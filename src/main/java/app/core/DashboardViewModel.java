@@ -19,7 +19,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final StateFlow devicesState;
     public final StateFlow pointsState;
 
-    public DashboardViewModel(SessionManager2 authManager, LocalStore sessionOwner, EntitlementManager subscriptionManager, PointsRepository pointsManager, DeviceService deviceService, DeviceIdentity deviceIdentity) {
+    public DashboardViewModel(AuthManager authManager, LocalStore sessionOwner, EntitlementManager subscriptionManager, PointsRepository pointsManager, DeviceService deviceService, DeviceIdentity deviceIdentity) {
         super();
         Intrinsics.checkNotNullParameter(authManager, "authManager");
         Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");

@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds pairSession's saved locals and resume label between suspensions.
  */
 public final class DelayedResultContinuation extends ContinuationImpl {
-    public SessionManager2 L$0;
+    public AuthManager L$0;
     public Object L$1;
-    public SessionManager2 L$2;
+    public AuthManager L$2;
     public Object result;
     public int label;
-    public final SessionManager2 this$0;
+    public final AuthManager this$0;
 
-    public DelayedResultContinuation(SessionManager2 $receiver, ContinuationImpl $completion) {
+    public DelayedResultContinuation(AuthManager $receiver, ContinuationImpl $completion) {
         this.this$0 = $receiver;
         super($completion);
     }

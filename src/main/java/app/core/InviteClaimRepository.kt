@@ -13,7 +13,7 @@ import retrofit2.HttpException
  */
 class InviteClaimRepository(
     private val api: ControlPlaneApi,
-    private val authManager: SessionManager2,
+    private val authManager: AuthManager,
 ) {
 
     /**

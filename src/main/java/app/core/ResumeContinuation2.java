@@ -4,12 +4,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 public final class ResumeContinuation2 extends ContinuationImpl {
-    public SessionManager2 delegate;
+    public AuthManager delegate;
     public Object result;
     public int sequenceNumber;
-    public final SessionManager2 coroutine;
+    public final AuthManager coroutine;
 
-    public ResumeContinuation2(SessionManager2 sessionManager2, Continuation reverseConverter) {
+    public ResumeContinuation2(AuthManager sessionManager2, Continuation reverseConverter) {
         super(reverseConverter);
         this.coroutine = sessionManager2;
     }

@@ -32,7 +32,7 @@ public final class ServiceFactory2 implements Lazy2 {
         switch (id) {
             case 0:
                 return new AccountViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (EntitlementManager) container.entitlementManager.get(),
                     (TunnelManager) container.tunnelManager.get(),
                     (RelayConnector) container.relayConnector.get(),
@@ -49,11 +49,11 @@ public final class ServiceFactory2 implements Lazy2 {
                     (Ping) container.ping.get());
             case 3:
                 return new SessionViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (SessionOwner) container.sessionOwner.get());
             case 4:
                 return new InviteCodeViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (InviteCodeStore) container.inviteCodeStore.get());
             case 5:
                 {
@@ -84,7 +84,7 @@ public final class ServiceFactory2 implements Lazy2 {
             case 7:
                 return new SubscribeHost(
                     (DeviceService) container.deviceService.get(),
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (EntitlementManager) container.entitlementManager.get(),
                     (TunnelManager) container.tunnelManager.get(),
                     (DeviceProvisioner) container.deviceProvisioner.get());
@@ -94,7 +94,7 @@ public final class ServiceFactory2 implements Lazy2 {
                     (DeviceIdentity) container.deviceIdentity.get());
             case 9:
                 return new SubscriptionUrlProvider(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (Counters) container.counters.get());
             case 10:
                 return new InviteClaimViewModel(
@@ -125,7 +125,7 @@ public final class ServiceFactory2 implements Lazy2 {
             case 16:
                 return new CheckoutUrlBuilder(
                     (EntitlementManager) container.entitlementManager.get(),
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (Counters) container.counters.get());
             case 17:
                 return new SessionsViewModel(
@@ -138,11 +138,11 @@ public final class ServiceFactory2 implements Lazy2 {
                     (PointsRepository) container.pointsRepository.get());
             case 20:
                 return new AccountDeletionViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (AccountDeletedBus) container.accountDeletedBus.get());
             case 21:
                 return new RelayViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (TunnelManager) container.tunnelManager.get(),
                     (EntitlementManager) container.entitlementManager.get(),
                     (RelayConnector) container.relayConnector.get(),
@@ -183,7 +183,7 @@ public final class ServiceFactory2 implements Lazy2 {
                     (RoutingController) container.routingController.get());
             case 27:
                 return new DashboardViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (SessionOwner) container.sessionOwner.get(),
                     (EntitlementManager) container.entitlementManager.get(),
                     (PointsRepository) container.pointsRepository.get(),
@@ -211,7 +211,7 @@ public final class ServiceFactory2 implements Lazy2 {
                     (DayRepository) container.dayRepository.get());
             case 30:
                 return new ServerSwitchViewModel(
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (ServerSwitcher) container.serverSwitcher.get());
             case 31:
                 return new StatisticsViewModel(
@@ -220,16 +220,16 @@ public final class ServiceFactory2 implements Lazy2 {
             case 32:
                 return new TelegramBindingViewModel(
                     (TelegramBindingClient) container.telegramBindingClient.get(),
-                    (SessionManager2) container.sessionManager.get(),
+                    (AuthManager) container.authManager.get(),
                     (AppLocale) container.appLocale.get());
             case 33:
                 return new PairingConsumerViewModel(
                     (PairingConsumer2) container.pairingConsumer.get(),
-                    (SessionManager2) container.sessionManager.get());
+                    (AuthManager) container.authManager.get());
             case 34:
                 return new PairingApprovalViewModel(
                     (PairingConsumer2) container.pairingConsumer.get(),
-                    (SessionManager2) container.sessionManager.get());
+                    (AuthManager) container.authManager.get());
             case 35:
                 return new UpdateViewModel(
                     (UpdateCoordinator) container.updateCoordinator.get());

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class Telemetry(
     private val context: Context,
     private val api: ControlPlaneApi,
-    private val authManager: SessionManager2,
+    private val authManager: AuthManager,
     private val deviceIdentity: DeviceIdentity,
 ) {
     private val lock = Any()

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class VerifySignupOtpContinuation extends ContinuationImpl {
 
-    public SessionManager2 savedOwner;
+    public AuthManager savedOwner;
 
     public java.lang.Object firstResult;
 
@@ -13,9 +13,9 @@ public final class VerifySignupOtpContinuation extends ContinuationImpl {
 
     public int label;
 
-    public final SessionManager2 owner;
+    public final AuthManager owner;
 
-    public VerifySignupOtpContinuation(SessionManager2 sessionManager,
+    public VerifySignupOtpContinuation(AuthManager sessionManager,
                                        ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionManager;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class WithContextRunner(
-    private val store: SessionManager2,
+    private val store: AuthManager,
     private val query: AuthRevocationClaim
 ) {
     suspend fun invoke(): Any {
