@@ -28,7 +28,7 @@ import retrofit2.Response
  * follows every change to those preferences. The control plane's requests carry the stored access token
  * through [tokenHolder].
  */
-class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: TokenHolder) {
+class AuthManager(context: Context, private val authApi: AuthApi, private val tokenHolder: TokenHolder) {
 
     val secureStorage: SharedPreferences =
         SecurePreferences.create(context, "aegissole_secure", KeyBuilder(context).useDefaultScheme().build())
@@ -74,28 +74,28 @@ class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: T
 
     /** Creates an unconfirmed account; the service mails an 8-digit sign-up code. */
     suspend fun signUp(email: String, password: String): Result<Unit> =
-        call { api.signUp(SupabasePasswordRequest(email, password)) }
+        call { authApi.signUp(SupabasePasswordRequest(email, password)) }
 
     /** Confirms a sign-up by its mailed code and signs in. */
     suspend fun verifySignupOtp(email: String, code: String): Result<Unit> =
-        call { api.verifySignup(SupabaseSignupVerifyRequest(email, code)) }.map(::storeSession)
+        call { authApi.verifySignup(SupabaseSignupVerifyRequest(email, code)) }.map(::storeSession)
 
     /** Mails a new sign-up code. */
     suspend fun resendSignupCode(email: String): Result<Unit> =
-        call { api.resend(SupabaseResendRequest(email)) }
+        call { authApi.resend(SupabaseResendRequest(email)) }
 
     suspend fun signInWithPassword(email: String, password: String): Result<Unit> =
-        call { api.signInWithPassword(SupabasePasswordRequest(email, password)) }.map(::storeSession)
+        call { authApi.signInWithPassword(SupabasePasswordRequest(email, password)) }.map(::storeSession)
 
     /** Mails a one-time sign-in code to an existing account. */
-    suspend fun requestOtp(email: String): Result<Unit> = call { api.sendOtp(SupabaseOtpRequest(email)) }
+    suspend fun requestOtp(email: String): Result<Unit> = call { authApi.sendOtp(SupabaseOtpRequest(email)) }
 
     suspend fun verifyOtp(email: String, code: String): Result<Unit> =
-        call { api.verifyOtp(SupabaseOtpVerifyRequest(email, code)) }.map(::storeSession)
+        call { authApi.verifyOtp(SupabaseOtpVerifyRequest(email, code)) }.map(::storeSession)
 
     /** Mails a password-reset link that leads to [redirectTo]. */
     suspend fun requestPasswordReset(email: String, redirectTo: String): Result<Unit> =
-        call { api.recover(SupabaseResetRequest(email, redirectTo)) }
+        call { authApi.recover(SupabaseResetRequest(email, redirectTo)) }
 
     /** At start: the stored session is refreshed if its access token has run out. */
     suspend fun restoreSession() {
@@ -111,7 +111,7 @@ class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: T
         if (session.value == null || refreshToken == null) return@withLock Result.failure(AuthFailure("not_signed_in"))
         val expiresAt = secureStorage.getLong("access_expires_at", 0L)
         if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return@withLock Result.success(Unit)
-        val result = call { api.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
+        val result = call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
         val failure = result.exceptionOrNull()
         if (failure is AuthFailure && failure.status in 400..403) clearSession()
         result
@@ -121,7 +121,7 @@ class AuthManager(context: Context, val api: AuthApi, private val tokenHolder: T
     @JvmName("logout")
     suspend fun logout(): Result<Unit> {
         val token = secureStorage.getString("access_token", null)
-        val result = if (token == null) Result.success(Unit) else call { api.logout("Bearer $token") }
+        val result = if (token == null) Result.success(Unit) else call { authApi.logout("Bearer $token") }
         clearSession()
         return result
     }
