@@ -29,7 +29,7 @@ import kotlinx.coroutines.SupervisorKt;
  */
 public final class ContextFactory {
     /** Runs coroutines on the main looper (the stand-in's Dispatchers.Main). */
-    static final CoroutineDispatcher MAIN = ExecutorsKt.from(new Handler(Looper.getMainLooper())::post);
+    static final CoroutineDispatcher MAIN = kotlinx.coroutines.android.HandlerDispatcherKt.from(new Handler(Looper.getMainLooper()));
 
     /** Back handlers in the order they entered the composition; the last enabled one gets back. */
     private static final ArrayList<BackCallback> backCallbacks = new ArrayList<>();

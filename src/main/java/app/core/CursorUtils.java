@@ -385,7 +385,7 @@ public abstract class CursorUtils {
                 String email = ((RegisterUiState) uiState.getValue()).email;
                 String verificationCode = ((RegisterUiState) uiState.getValue()).verificationCode;
                 String stateErrorKey = ((RegisterUiState) uiState.getValue()).errorKey;
-                boolean resendEnabled = ((RegisterUiState) uiState.getValue()).resendCooldownSeconds == 0;
+                boolean resendEnabled = ((RegisterUiState) uiState.getValue()).resendSucceeded;
                 int resendSeconds = ((RegisterUiState) uiState.getValue()).resendCooldownSeconds;
                 boolean loading;
                 // The verification screen shows loading while either submitting or verifying is

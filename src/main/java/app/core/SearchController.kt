@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -75,7 +76,7 @@ class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
     suspend fun submitRegistration() {
         val request = ClaimStepFunction(this, 1).invoke(nextClaim()) as RegisterSubmission? ?: return
         val result = authManager.signUp(request.email, request.password)
-        val deadline = System.currentTimeMillis() + RESEND_COOLDOWN_MS
+        val deadline = SystemClock.elapsedRealtime() + RESEND_COOLDOWN_MS
         updateRegister {
             if (result.isSuccess) {
                 RegisterUiState.copy(it, null, null, null, null, false, false, false, null, "", deadline, RESEND_COOLDOWN_S, false, 0L, 0x205F)
@@ -97,7 +98,7 @@ class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
         val state = registerFlow.value
         if (!state.checkEmail || state.resendCooldownSeconds > 0) return
         val result = authManager.resendSignupCode(state.email.trim())
-        val deadline = System.currentTimeMillis() + RESEND_COOLDOWN_MS
+        val deadline = SystemClock.elapsedRealtime() + RESEND_COOLDOWN_MS
         updateRegister {
             if (result.isSuccess) {
                 RegisterUiState.copy(it, null, null, null, null, false, false, false, null, null, deadline, RESEND_COOLDOWN_S, true, 0L, 0x237F)
@@ -114,7 +115,7 @@ class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
 
     /** Recomputes the seconds left before a new code may be asked for; 0 allows it. */
     fun tickResendCooldown() = updateRegister {
-        val left = ((it.resendCooldownDeadlineMs - System.currentTimeMillis() + 999) / 1000).coerceAtLeast(0L).toInt()
+        val left = ((it.resendCooldownDeadlineMs - SystemClock.elapsedRealtime() + 999) / 1000).coerceAtLeast(0L).toInt()
         RegisterUiState.copy(it, null, null, null, null, false, false, false, null, null, 0L, left, false, 0L, 0x37FF)
     }
 

@@ -20,6 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Registration by e-mail with legal consent, verified by the mailed 8-digit code, and the form's refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,17 @@ public class RegisterTest {
         app.tap(R.string.auth_register_verify_code);
         app.sees(R.string.auth_error_code_invalid);
 
+        // A new code may be asked for once the countdown has run out; it replaces the first.
+        app.sees(app.activity.getString(R.string.auth_register_resend_countdown, 60));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        app.tap(R.string.auth_register_resend);
+        app.sees(R.string.auth_register_resent);
+        assertEquals(2, app.backend.mailbox().size());
+        app.type(R.string.auth_register_code_label, code);
+        app.tap(R.string.auth_register_verify_code);
+        app.sees(R.string.auth_error_code_invalid);
+
+        code = app.backend.lastCode("a@x.test");
         app.type(R.string.auth_register_code_label, code);
         app.tap(R.string.auth_register_verify_code);
         app.sees("DashboardRoute");
