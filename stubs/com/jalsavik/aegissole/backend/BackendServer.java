@@ -199,8 +199,22 @@ public final class BackendServer {
         return BackendState.ApiError.code(405, "method_not_allowed");
     }
 
+    /** Path prefixes whose service is down: every request under one answers 503 (see {@link #takeDown}). */
+    private final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * Takes the service under a path prefix down, as an outage would (e.g. "/auth/v1/", the auth service's main
+     * path, while its fallback "/auth-edge/" stays up).
+     */
+    public void takeDown(String pathPrefix) {
+        down.add(pathPrefix);
+    }
+
     private Answer route(Request r) {
         String path = r.path();
+        for (String prefix : down) {
+            if (path.startsWith(prefix)) throw BackendState.ApiError.code(503, "service_unavailable");
+        }
         if (path.startsWith("/auth/v1/")) return auth(r, path.substring("/auth/v1/".length()));
         if (path.startsWith("/auth-edge/")) return auth(r, path.substring("/auth-edge/".length()));
         return controlPlane(r, path.startsWith("/") ? path.substring(1) : path);

@@ -62,6 +62,17 @@ public class SignInTest {
     }
 
     @Test
+    public void withTheMainAuthPathDownSignInGoesThroughTheFallback() {
+        app.account("f@x.test", "password1");
+        app.backend.takeDown("/auth/v1/");
+        openLogin();
+        app.type(R.string.auth_email, "f@x.test");
+        app.type(R.string.auth_register_password_label, "password1");
+        app.tap(R.string.welcome_sign_in);
+        app.sees("DashboardRoute");
+    }
+
+    @Test
     public void aBlankPasswordIsRefusedBeforeAnyCall() {
         openLogin();
         app.type(R.string.auth_email, "a@x.test");
