@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Context;
-
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,16 +22,5 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new SearchController((AuthManager) component.authManager.get());
         }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
-    }
-
-    /** viewModel() in a composable: the owner's instance of the class, made by this factory the first time. */
-    public static <T extends ViewModel> T viewModel(Class<T> modelClass, CoroutineScope3 composer) {
-        ViewModelStoreOwner owner = OwnerLookup.current(composer);
-        if (owner == null) {
-            throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-        }
-        Context app = composer.context().getApplicationContext();
-        ServiceComponent component = (ServiceComponent) ((CoroutineHost) app).getDelegateValue();
-        return new ViewModelProvider(owner, new AppViewModelFactory(component)).get(modelClass);
     }
 }

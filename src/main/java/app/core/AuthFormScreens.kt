@@ -3,6 +3,7 @@ package app.core
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.ui.navigation.ForgotPasswordRoute
 import com.jalsavik.aegissole.ui.navigation.OTPRoute
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.launch
 
 // The sign-in screens: by password (Login), by one-time code (OTP) and forgot password. Each shows the form
@@ -20,30 +21,40 @@ private inline fun column(composer: CoroutineScope3, content: () -> Unit) {
     composer.endNode()
 }
 
-private fun text(value: String, composer: CoroutineScope3) =
-    TextComposables.Text(value, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+/** The auth view model of the destination on screen (hiltViewModel()). */
+private fun viewModel(composer: CoroutineScope3): SearchController {
+    val owner = OwnerLookup.current(composer)
+        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+    return ComposeUtils.t(SearchController::class.java, owner, null, OwnerKt.r(owner, composer), CreationExtras.Empty,
+        composer) as SearchController
+}
+
+private fun title(label: Int, composer: CoroutineScope3) =
+    AuthScreens.AuthTitle(Flows.stringResource(label, composer), null, true, composer, 0, 0)
+
+private fun subtitle(value: String, composer: CoroutineScope3) = AuthScreens.AuthSubtitle(value, null, composer, 0)
 
 private fun field(label: Int, value: String, onChange: (String) -> Unit, isPassword: Boolean, composer: CoroutineScope3) =
     AuthScreens.AuthTextField(Flows.stringResource(label, composer), value, onChange, null, null, 0, 0, isPassword,
         false, null, null, null, composer, 0, 0, 0)
 
 private fun error(errorKey: String?, composer: CoroutineScope3) {
-    if (errorKey != null) AuthMessages.message(AuthMessages.errorText(errorKey, composer), null, false, 0, composer, 0, 14)
+    if (errorKey != null) AuthScreens.ErrorText(AuthScreens.authErrorMessage(errorKey, composer), null, false, 0, composer, 0, 14)
 }
 
 private fun primary(label: Int, loading: Boolean, composer: CoroutineScope3, onClick: () -> Unit) =
-    EncoderImpl.PrimaryButton(Flows.stringResource(label, composer), onClick, null, true, loading, 0L, 0L, composer, 0, 0)
+    AuthScreens.ActionButton(Flows.stringResource(label, composer), onClick, null, true, loading, composer, 0, 0)
 
 private fun secondary(label: Int, composer: CoroutineScope3, onClick: () -> Unit) =
-    EncoderImpl.SecondaryButton(Flows.stringResource(label, composer), onClick, null, true, 0L, composer, 0, 0)
+    AuthScreens.LinkText(Flows.stringResource(label, composer), onClick, null, true, composer, 0, 0)
 
 fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int) {
     composer.startRestartGroup(-1210771862)
-    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.filterFlow, composer).value as FilterState
     val scope = ContextFactory.rememberCoroutineScope(composer)
     column(composer) {
-        text(Flows.stringResource(R.string.auth_login_title, composer), composer)
+        title(R.string.auth_login_title, composer)
         field(R.string.auth_email, state.query, viewModel::onLoginEmail, false, composer)
         field(R.string.auth_register_password_label, state.password, viewModel::onLoginPassword, true, composer)
         error(state.errorKey, composer)
@@ -56,17 +67,17 @@ fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int
 
 fun OtpScreen(composer: CoroutineScope3, changed: Int) {
     composer.startRestartGroup(1479330610)
-    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.otpFlow, composer).value as OtpUiState
     val scope = ContextFactory.rememberCoroutineScope(composer)
     column(composer) {
-        text(Flows.stringResource(R.string.auth_otp_title, composer), composer)
+        title(R.string.auth_otp_title, composer)
         field(R.string.auth_email, state.email, viewModel::onOtpEmail, false, composer)
         if (!state.sent) {
             error(state.errorKey, composer)
             primary(R.string.auth_otp_send, state.loading, composer) { scope.launch { viewModel.requestOtp() } }
         } else {
-            text(Flows.stringResource(R.string.auth_otp_sent, arrayOf<Any>(state.email), composer), composer)
+            subtitle(Flows.stringResource(R.string.auth_otp_sent, arrayOf<Any>(state.email), composer), composer)
             field(R.string.auth_otp_code_label, state.code, viewModel::onOtpCode, false, composer)
             error(state.errorKey, composer)
             primary(R.string.welcome_sign_in, state.loading, composer) { scope.launch { viewModel.verifyOtp() } }
@@ -77,16 +88,16 @@ fun OtpScreen(composer: CoroutineScope3, changed: Int) {
 
 fun ForgotPasswordScreen(composer: CoroutineScope3, changed: Int) {
     composer.startRestartGroup(-300925118)
-    val viewModel = AppViewModelFactory.viewModel(SearchController::class.java, composer)
+    val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.searchFlow, composer).value as SearchState
     val scope = ContextFactory.rememberCoroutineScope(composer)
     column(composer) {
-        text(Flows.stringResource(R.string.auth_forgot_title, composer), composer)
-        text(Flows.stringResource(R.string.auth_forgot_subtitle, composer), composer)
+        title(R.string.auth_forgot_title, composer)
+        subtitle(Flows.stringResource(R.string.auth_forgot_subtitle, composer), composer)
         field(R.string.auth_email, state.email, viewModel::onResetEmail, false, composer)
         primary(R.string.auth_forgot_send, state.loading, composer) { scope.launch { viewModel.requestPasswordReset() } }
         if (state.completed && state.errorKey == null) {
-            AuthMessages.message(Flows.stringResource(R.string.auth_reset_sent, composer), null, true, 0, composer, 0, 14)
+            AuthScreens.ErrorText(Flows.stringResource(R.string.auth_reset_sent, composer), null, true, 0, composer, 0, 14)
         } else {
             error(state.errorKey, composer)
         }

@@ -108,11 +108,6 @@ class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
         }
     }
 
-    /** Back from the code step to the form, to correct the e-mail. */
-    fun changeRegistrationEmail() = updateRegister {
-        RegisterUiState(it.email, it.password, it.confirm, it.inviteCode, it.legalAccepted, false, false, null, false, "", 0L, 0, false, 0L)
-    }
-
     /** Recomputes the seconds left before a new code may be asked for; 0 allows it. */
     fun tickResendCooldown() = updateRegister {
         val left = ((it.resendCooldownDeadlineMs - SystemClock.elapsedRealtime() + 999) / 1000).coerceAtLeast(0L).toInt()
