@@ -25,5 +25,9 @@ public final class ConstraintsScope {
         public float toDp(int px) {
             return px / density;
         }
+
+        public float toPx(float dp) {
+            return dp * density;
+        }
     }
 }

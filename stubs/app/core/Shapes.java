@@ -4,6 +4,8 @@ package app.core;
 public final class Shapes {
     /** CircleShape: corners of half the size, kept as 50 (percent). */
     public static final CornerShape circle = new CornerShape(50);
+    /** RectangleShape. */
+    public static final RectShape RECTANGLE = RectShape.INSTANCE;
 
     private Shapes() {
     }

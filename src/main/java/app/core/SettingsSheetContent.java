@@ -1,10 +1,14 @@
 package app.core;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
@@ -42,7 +46,7 @@ public final class SettingsSheetContent implements Function3 {
      * Side sheet: state is the expanded flag, first the work scope for animations, second draws
      * the backdrop and third draws the sheet content.
      */
-    public SettingsSheetContent(ValueSetter expanded, WorkScope scope, SpringConfig backdrop, SpringConfig content) {
+    public SettingsSheetContent(ValueSetter expanded, CoroutineScope scope, SpringConfig backdrop, SpringConfig content) {
         kind = 1;
         this.state = expanded;
         this.first = scope;
@@ -66,7 +70,7 @@ public final class SettingsSheetContent implements Function3 {
      * Sets the expanded flag before the animation starts, so the UI and back handling already see
      * the target state while the offset is still moving toward 0 or maxOffset.
      */
-    public static final void toggleAndAnimate(WorkScope scope, ValueSetter expanded, AnimatedFloat offset, float maxOffset, boolean open) {
+    public static final void setAndAnimate(CoroutineScope scope, ValueSetter expanded, Animatable offset, float maxOffset, boolean open) {
         expanded.setValue(open);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAnimation(offset, open, maxOffset, null));
     }
@@ -78,7 +82,7 @@ public final class SettingsSheetContent implements Function3 {
         UnitMarker unit = UnitMarker.INSTANCE;
         Object third = this.third;
         Object second = this.second;
-        SlotMarker empty = SlotDefaults.EMPTY;
+        Object empty = ComposeInternals.EMPTY;
         int changedFlag = 4;
         Object first = this.first;
         switch (this.kind) {
@@ -142,8 +146,8 @@ public final class SettingsSheetContent implements Function3 {
                         float maxWidthDp;
                         // With unbounded width the sheet width becomes infinite here and is then
                         // held to the 380 cap below.
-                        if (ConstraintsOps.hasBoundedWidth(constraints)) {
-                            int maxWidth = ConstraintsOps.maxWidth(constraints);
+                        if (ConstraintsUtil.hasBoundedWidth(constraints)) {
+                            int maxWidth = ConstraintsUtil.maxWidth(constraints);
                             maxWidthDp = boxScope.density.toDp(maxWidth);
                         } else {
                             maxWidthDp = Float.POSITIVE_INFINITY;
@@ -154,12 +158,12 @@ public final class SettingsSheetContent implements Function3 {
                         // For example, a 360 dp width gives 302.4 dp, and a 600 dp width gives 504
                         // dp, which is capped to 380.
                         DpValue sheetWidth = scaledWidth.compareTo(widthCap) > 0 ? widthCap : scaledWidth;
-                        CompositionKey densityKey = Locals.DENSITY;
-                        Sampler density = (Sampler) composer.consume(densityKey);
+                        LocalKey densityKey = Locals.DENSITY;
+                        ConstraintsScope.Density density = (ConstraintsScope.Density) composer.consume(densityKey);
                         float sheetWidthDp = sheetWidth.value;
                         float sheetWidthPx = density.toPx(sheetWidthDp);
-                        float handleWidthPx = ((Sampler) composer.consume(densityKey)).toPx(32);
-                        float handleInsetPx = ((Sampler) composer.consume(densityKey)).toPx(18);
+                        float handleWidthPx = ((ConstraintsScope.Density) composer.consume(densityKey)).toPx(32);
+                        float handleInsetPx = ((ConstraintsScope.Density) composer.consume(densityKey)).toPx(18);
                         composer.startGroup(-1813755988);
                         Object offsetSlot = composer.rememberedValue();
                         ValueSetter expanded = this.state;
@@ -167,10 +171,10 @@ public final class SettingsSheetContent implements Function3 {
                         // later width or flag changes reach it through the sync effect, not by
                         // recreating it.
                         if (offsetSlot == empty) {
-                            offsetSlot = CoreUtils.animatedFloat(StateOps.isSet(expanded) ? sheetWidthPx : 0.0F);
+                            offsetSlot = Animatable.animatedFloat(StateOps.isSet(expanded) ? sheetWidthPx : 0.0F);
                             composer.updateRememberedValue(offsetSlot);
                         }
-                        AnimatedFloat offset = (AnimatedFloat) offsetSlot;
+                        Animatable offset = (Animatable) offsetSlot;
                         composer.endGroup(false);
                         Float effectKey = sheetWidthPx;
                         composer.startGroup(-1813753273);
@@ -196,14 +200,14 @@ public final class SettingsSheetContent implements Function3 {
                         ValueSetter dragging = (ValueSetter) draggingSlot;
                         composer.endGroup(false);
                         composer.startGroup(-1813736313);
-                        WorkScope scope = (WorkScope) first;
+                        CoroutineScope scope = (CoroutineScope) first;
                         boolean deltaChanged = composer.changedInstance(scope) | composer.changedInstance(offset) | composer.changedFloat(sheetWidthPx);
                         Object deltaSlot = composer.rememberedValue();
                         if (deltaChanged || deltaSlot == empty) {
                             deltaSlot = new DragDelta(scope, offset, sheetWidthPx);
                             composer.updateRememberedValue(deltaSlot);
                         }
-                        SuspendFunction1 onDelta = (SuspendFunction1) deltaSlot;
+                        Function1 onDelta = (Function1) deltaSlot;
                         composer.endGroup(false);
                         DragState dragState = DragSupport.rememberState(onDelta, composer);
                         float currentOffset = ((Number) offset.currentValue()).floatValue();
@@ -211,7 +215,7 @@ public final class SettingsSheetContent implements Function3 {
                         // Without this guard a zero width (an empty container) would divide by
                         // zero; progress stays between 0 and 1.
                         if (sheetWidthPx > 0.0F) {
-                            progress = RangeOps.clamp(currentOffset / sheetWidthPx, 0.0F, 1.0F);
+                            progress = RangesKt.coerceIn(currentOffset / sheetWidthPx, 0.0F, 1.0F);
                         } else {
                             progress = 0.0F;
                         }
@@ -247,8 +251,8 @@ public final class SettingsSheetContent implements Function3 {
                         Object stopSlot = composer.rememberedValue();
                         if (stopChanged || stopSlot == empty) {
                             ValueSetter expandedState = this.state;
-                            WorkScope stopScope = (WorkScope) first;
-                            stopSlot = new DragStopHandler(offset, sheetWidthPx, dragging, stopScope, expandedState, null);
+                            CoroutineScope stopScope = (CoroutineScope) first;
+                            stopSlot = new ThresholdCheck(offset, sheetWidthPx, dragging, stopScope, expandedState, null);
                             composer.updateRememberedValue(stopSlot);
                         }
                         Function3 onDragStopped = (Function3) stopSlot;
@@ -292,7 +296,7 @@ public final class SettingsSheetContent implements Function3 {
                                 backdropSlot = new BackdropLayer(currentOffset, sheetWidthPx);
                                 composer.updateRememberedValue(backdropSlot);
                             }
-                            SuspendFunction1 backdropBlock = (SuspendFunction1) backdropSlot;
+                            Function1 backdropBlock = (Function1) backdropSlot;
                             composer.endGroup(false);
                             ContextChain backdropLayer = androidx.compose.ui.graphics.a_2.a(fillMax, backdropBlock);
                             composer.startGroup(-1894516207);
@@ -308,7 +312,7 @@ public final class SettingsSheetContent implements Function3 {
                                     clearSlot = new SemanticsBlock(6);
                                     composer.updateRememberedValue(clearSlot);
                                 }
-                                SuspendFunction1 clearBlock = (SuspendFunction1) clearSlot;
+                                Function1 clearBlock = (Function1) clearSlot;
                                 composer.endGroup(false);
                                 AtomicInteger semanticsIds = SemanticsIds.NEXT_ID;
                                 backdropSemantics = new ClearAndSetSemanticsElement(clearBlock);
@@ -344,7 +348,7 @@ public final class SettingsSheetContent implements Function3 {
                             sheetSlot = new SheetLayer(currentOffset, handleWidthPx, handleInsetPx, progress);
                             composer.updateRememberedValue(sheetSlot);
                         }
-                        SuspendFunction1 sheetBlock = (SuspendFunction1) sheetSlot;
+                        Function1 sheetBlock = (Function1) sheetSlot;
                         composer.endGroup(false);
                         ContextChain sheetLayer = androidx.compose.ui.graphics.a_2.a(fillMax, sheetBlock);
                         composer.startGroup(-1894491439);
@@ -358,7 +362,7 @@ public final class SettingsSheetContent implements Function3 {
                                 clearSlot = new SemanticsBlock(7);
                                 composer.updateRememberedValue(clearSlot);
                             }
-                            SuspendFunction1 clearBlock = (SuspendFunction1) clearSlot;
+                            Function1 clearBlock = (Function1) clearSlot;
                             composer.endGroup(false);
                             AtomicInteger semanticsIds = SemanticsIds.NEXT_ID;
                             sheetSemantics = new ClearAndSetSemanticsElement(clearBlock);
@@ -402,10 +406,10 @@ public final class SettingsSheetContent implements Function3 {
                             composer.startGroup(1565517023);
                             Object interactionSlot = composer.rememberedValue();
                             if (interactionSlot == empty) {
-                                interactionSlot = new Interactions();
+                                interactionSlot = new InteractionTracker();
                                 composer.updateRememberedValue(interactionSlot);
                             }
-                            Interactions interactions = (Interactions) interactionSlot;
+                            InteractionTracker interactions = (InteractionTracker) interactionSlot;
                             composer.endGroup(false);
                             composer.startGroup(1565520905);
                             boolean scrimChanged = composer.changed(expanded) | composer.changedInstance(scope) | composer.changedInstance(offset) | composer.changedFloat(sheetWidthPx);
@@ -458,7 +462,7 @@ public final class SettingsSheetContent implements Function3 {
                         }
                         StateOps.applyUpdate(composer, NodeOps.SET_MODIFIER, columnNode);
                         String title = Flows.string(R.string.settings_telegram_title, composer);
-                        CompositionKey typographyKey = ThemeLocals.TYPOGRAPHY;
+                        LocalKey typographyKey = ThemeLocals.TYPOGRAPHY;
                         TextViews.text(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(typographyKey)).titleStyle,
                                 composer, 0, 0, 65534);
                         // Only one branch is composed for each link state; an unknown state throws
@@ -484,7 +488,7 @@ public final class SettingsSheetContent implements Function3 {
                                     startSlot = new MethodRef(0, viewModel, TelegramLinkViewModel.class, "startLinking", "startLinking()V", 0, 2);
                                     composer.updateRememberedValue(startSlot);
                                 }
-                                FunctionRefBase startRef = (FunctionRefBase) startSlot;
+                                FunctionReferenceImpl startRef = (FunctionReferenceImpl) startSlot;
                                 composer.endGroup(false);
                                 Clock3 onStart = (Clock3) startRef;
                                 composer.startGroup(1178658402);
@@ -516,7 +520,7 @@ public final class SettingsSheetContent implements Function3 {
                                 if (!(linkState instanceof LinkFailed)) {
                                     composer.startGroup(1178645985);
                                     composer.endGroup(false);
-                                    throw new BranchMismatchError(0);
+                                    throw new ParcelReadException(0);
                                 }
                                 composer.startGroup(1178682768);
                                 LinkFailed failed = (LinkFailed) linkState;
@@ -528,7 +532,7 @@ public final class SettingsSheetContent implements Function3 {
                                     retrySlot = new MethodRef(0, viewModel, TelegramLinkViewModel.class, "startLinking", "startLinking()V", 0, 3);
                                     composer.updateRememberedValue(retrySlot);
                                 }
-                                FunctionRefBase retryRef = (FunctionRefBase) retrySlot;
+                                FunctionReferenceImpl retryRef = (FunctionReferenceImpl) retrySlot;
                                 composer.endGroup(false);
                                 Clock3 onRetry = (Clock3) retryRef;
                                 composer.startGroup(1178688701);
@@ -538,7 +542,7 @@ public final class SettingsSheetContent implements Function3 {
                                     dismissSlot = new MethodRef(0, viewModel, TelegramLinkViewModel.class, "dismissError", "dismissError()V", 0, 4);
                                     composer.updateRememberedValue(dismissSlot);
                                 }
-                                FunctionRefBase dismissRef = (FunctionRefBase) dismissSlot;
+                                FunctionReferenceImpl dismissRef = (FunctionReferenceImpl) dismissSlot;
                                 composer.endGroup(false);
                                 Clock3 onDismiss = (Clock3) dismissRef;
                                 FocusRects.errorContent(failedInfo, failed.error, onRetry, onDismiss, composer, 0);
