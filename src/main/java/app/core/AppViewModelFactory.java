@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The view-model factory the activity's screens get (Hilt's view-model factory): it builds the app's view
- * models from the singleton component (the auth view model, {@link SearchController}, so far), and any other
+ * models from the singleton component (the auth view model {@link SearchController}, the Telegram sign-in and
+ * link view models), and any other
  * through its no-argument constructor, as Hilt's factory hands those to the activity's default factory.
  */
 public final class AppViewModelFactory implements ViewModelProvider.Factory {
@@ -20,6 +21,14 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == SearchController.class) {
             return (T) new SearchController((AuthManager) component.authManager.get());
+        }
+        if (modelClass == TelegramAuthViewModel.class) {
+            return (T) new TelegramAuthViewModel(new TelegramSignInApi((ControlPlaneApi) component.controlPlaneApi.get()),
+                    (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
+        }
+        if (modelClass == TelegramLinkViewModel.class) {
+            return (T) new TelegramLinkViewModel((TelegramBindingClient) component.telegramBindingClient.get(),
+                    (AuthManager) component.authManager.get());
         }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }

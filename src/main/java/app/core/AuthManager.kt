@@ -66,8 +66,15 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
         val token = secureStorage.getString("access_token", null)
         val userId = secureStorage.getString("user_id", null)
         if (token.isNullOrBlank() || userId.isNullOrBlank()) return null
-        return Session(userId)
+        return Session(userId, token)
     }
+
+    /** The stored session with its access token, or null when signed out. */
+    fun currentSnapshot(): Session? = readSession()
+
+    /** Whether [snapshot] is still the stored session: same account, same access token (no refresh or sign-out since). */
+    fun isSnapshotCurrent(snapshot: Session): Boolean =
+        readSession().let { it != null && it == snapshot && it.accessToken == snapshot.accessToken }
 
     private fun statusOf(session: Session?): AuthStatus =
         if (session != null) Authenticated.INSTANCE else Unauthenticated.INSTANCE
@@ -96,6 +103,13 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     /** Mails a password-reset link that leads to [redirectTo]. */
     suspend fun requestPasswordReset(email: String, redirectTo: String): Result<Unit> =
         call { authApi.recover(SupabaseResetRequest(email, redirectTo)) }
+
+    /**
+     * Signs in with the token an approved Telegram sign-in hands over: the refresh token of the session the control
+     * plane opened for the Telegram-linked account, exchanged at the auth service for that session and its user.
+     */
+    suspend fun completeTelegramSignIn(token: String): Result<Unit> =
+        call { authApi.refresh(SupabaseRefreshRequest(token)) }.map(::storeSession)
 
     /** At start: the stored session is refreshed if its access token has run out. */
     suspend fun restoreSession() {

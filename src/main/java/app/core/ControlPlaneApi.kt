@@ -12,9 +12,13 @@ import com.jalsavik.aegissole.core.network.PushTokenCleanupRequest
 import com.jalsavik.aegissole.core.network.RedeemRequest
 import com.jalsavik.aegissole.core.network.RedeemSuccess
 import com.jalsavik.aegissole.core.network.SubscriptionStatus
+import com.jalsavik.aegissole.core.network.TelegramBindingStartRequest
+import com.jalsavik.aegissole.core.network.TelegramBindingStartResponse
+import com.jalsavik.aegissole.core.network.TelegramBindingStatusResponse
 import com.jalsavik.aegissole.core.residential.ResidentialTelemetryBatch
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -113,4 +117,27 @@ interface ControlPlaneApi {
      */
     @POST("push/registrations/cleanup")
     suspend fun cleanupRegistration(@Body request: PushTokenCleanupRequest): Response<Unit>
+
+    /** Starts binding a Telegram account to the signed-in one: Telegram's authorization page for it. */
+    @POST("telegram/binding/start")
+    suspend fun startTelegramBinding(
+        @Header("Authorization") authorization: String,
+        @Body request: TelegramBindingStartRequest,
+    ): TelegramBindingStartResponse
+
+    /** Whether a Telegram account is linked to the signed-in one. */
+    @GET("telegram/binding")
+    suspend fun getTelegramBindingStatus(@Header("Authorization") authorization: String): TelegramBindingStatusResponse
+
+    /** Removes the Telegram link; any 2xx is success. */
+    @DELETE("telegram/binding")
+    suspend fun unbindTelegram(@Header("Authorization") authorization: String): Response<Unit>
+
+    /** Starts a Telegram sign-in for this device ({platform, device_code, app_version}): {pairing_id, code, deeplink, interval, expires_in}. */
+    @POST("telegram/signin/start")
+    suspend fun startTelegramSignIn(@Body body: JsonObject): JsonObject
+
+    /** A Telegram sign-in's status ({pairing_id}): {status: pending|slow_down|denied|expired|approved, token}. */
+    @POST("telegram/signin/poll")
+    suspend fun pollTelegramSignIn(@Body body: JsonObject): JsonObject
 }

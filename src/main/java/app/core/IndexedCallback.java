@@ -1,7 +1,10 @@
 package app.core;
 
-/** A click bound to one view model; kind 16 is the account gate's "check again" (the status is read again). */
-public final class IndexedCallback implements Clock3 {
+/**
+ * A callback bound to one view model. As a click: kind 16 is the account gate's "check again" (the status is read
+ * again). As a DisposableEffect: kind 19 stops the Telegram sign-in when its sheet leaves.
+ */
+public final class IndexedCallback implements Clock3, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -19,5 +22,14 @@ public final class IndexedCallback implements Clock3 {
             default:
                 throw new IllegalStateException("IndexedCallback kind " + this.kind);
         }
+    }
+
+    @Override
+    public final Object invoke(Object effectScope) {
+        if (this.kind != 19) {
+            throw new IllegalStateException("IndexedCallback effect kind " + this.kind);
+        }
+        TelegramAuthViewModel viewModel = (TelegramAuthViewModel) this.target;
+        return (Runnable) viewModel::cancel;
     }
 }

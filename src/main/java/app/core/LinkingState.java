@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
  * interchangeable.
  */
 public final class LinkingState extends LinkPhase {
-   public final BindingInfo binding;
+   public final BindingStatus binding;
 
-   public LinkingState(BindingInfo binding) {
+   public LinkingState(BindingStatus binding) {
       super();
       // The binding must be non-null; the hash code dereferences it.
       Intrinsics.checkNotNullParameter(binding, "binding");

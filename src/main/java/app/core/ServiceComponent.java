@@ -128,6 +128,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider pushRegistrarProvider;
    public final Provider tunnelManagerProvider;
    public final Provider sessionsProvider;
+   public final Provider telegramBindingClient;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -254,6 +255,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.pushRegistrarProvider = wrapInDeferred(this, 112);
       this.tunnelManagerProvider = wrapInDeferred(this, 113);
       this.sessionsProvider = wrapInDeferred(this, 114);
+      this.telegramBindingClient = wrapInDeferred(this, 115);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -165,6 +165,8 @@ public final class ServiceFactory implements Provider {
                     return new TunnelManager(component.contextModule.applicationContext);
                 case 114:
                     return new Sessions();
+                case 115:
+                    return new TelegramBindingClient((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
                 default:
                     throw new AssertionError(id);
             }

@@ -218,10 +218,9 @@ public final class ServiceFactory2 implements Lazy2 {
                     (DayRepository) container.dayRepository.get(),
                     (TunnelManager) container.tunnelManager.get());
             case 32:
-                return new TelegramBindingViewModel(
+                return new TelegramLinkViewModel(
                     (TelegramBindingClient) container.telegramBindingClient.get(),
-                    (AuthManager) container.authManager.get(),
-                    (AppLocale) container.appLocale.get());
+                    (AuthManager) container.authManager.get());
             case 33:
                 return new PairingConsumerViewModel(
                     (PairingConsumer2) container.pairingConsumer.get(),

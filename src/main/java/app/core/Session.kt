@@ -1,4 +1,14 @@
 package app.core
 
-/** The signed-in account a piece of state belongs to; two are the same account when their ids match. */
-data class Session(val id: String)
+/**
+ * The signed-in account a piece of state belongs to; two are the same account when their ids match. A snapshot
+ * also carries the access token stored when it was read, for calls made on its behalf.
+ */
+data class Session(val id: String) {
+    var accessToken: String = ""
+        private set
+
+    constructor(id: String, accessToken: String) : this(id) {
+        this.accessToken = accessToken
+    }
+}

@@ -21,7 +21,7 @@ import retrofit2.HttpException
  */
 class TelegramBindingClient(
     private val api: ControlPlaneApi,
-    private val authManager: SessionManager,
+    private val authManager: AuthManager,
 ) {
     companion object {
 
@@ -53,7 +53,7 @@ class TelegramBindingClient(
     /** Starts Telegram OAuth binding and returns the pinned authorization URL with its lifetime. */
     suspend fun startBinding(
         username: String,
-        sessionSnapshot: AuthResult,
+        sessionSnapshot: Session,
     ): AuthorizationStart {
         if (!authManager.isSnapshotCurrent(sessionSnapshot)) throw NoSession
 
@@ -63,12 +63,12 @@ class TelegramBindingClient(
         val response =
             try {
                 api.startTelegramBinding(
-                    authorization = bearerToken(sessionSnapshot.token),
+                    authorization = bearerToken(sessionSnapshot.accessToken),
                     request = TelegramBindingStartRequest(username = normalized),
                 )
             } catch (e: HttpException) {
                 if (e.code() != 401) throw classifyError(e)
-                SyncLog.logger.info("%s: 401 — refreshing", "telegram start")
+                Logs.logger.info("%s: 401 — refreshing", "telegram start")
                 // Only one refresh is attempted per call; if it fails, the 401 is surfaced as
                 // Unauthorized.
                 if (authManager.ensureFreshSession().isFailure) {
@@ -84,29 +84,29 @@ class TelegramBindingClient(
                 currentSnapshot = fresh
                 try {
                     api.startTelegramBinding(
-                        authorization = bearerToken(fresh.token),
+                        authorization = bearerToken(fresh.accessToken),
                         request = TelegramBindingStartRequest(username = normalized),
                     )
                 } catch (e2: HttpException) {
                     throw classifyError(e2)
                 } catch (e2: IOException) {
-                    SyncLog.logger.error("%s: network failure on retry", "telegram start")
+                    Logs.logger.error("%s: network failure on retry", "telegram start")
                     throw TransientError
                 } catch (e2: CancellationException) {
                     throw e2
                 } catch (e2: Exception) {
-                    SyncLog.logger.error("%s: transport failure on retry", "telegram start")
+                    Logs.logger.error("%s: transport failure on retry", "telegram start")
                     throw TransientError
                 }
             } catch (e: IOException) {
-                SyncLog.logger.error("%s: network failure", "telegram start")
+                Logs.logger.error("%s: network failure", "telegram start")
                 throw TransientError
             } catch (e: CancellationException) {
                 throw e
             } catch (e: ClassifiedError) {
                 throw e
             } catch (e: Exception) {
-                SyncLog.logger.error("%s: transport failure", "telegram start")
+                Logs.logger.error("%s: transport failure", "telegram start")
                 throw TransientError
             }
         // The call suspends, so the session may have been replaced or cleared meanwhile; a result
@@ -125,7 +125,7 @@ class TelegramBindingClient(
             val expiresIn = response.expiresIn?.takeIf { it > 0 } ?: 600
             AuthorizationStart(url = validatedUri, expiresInSeconds = expiresIn)
         } else {
-            SyncLog.logger.error("telegram start: host pin rejected authorization_url")
+            Logs.logger.error("telegram start: host pin rejected authorization_url")
             throw PermanentError
         }
     }
@@ -133,18 +133,18 @@ class TelegramBindingClient(
     /**
      * Fetches the binding status once.
      */
-    private suspend fun fetchStatus(sessionSnapshot: AuthResult): BindingStatus {
+    private suspend fun fetchStatus(sessionSnapshot: Session): BindingStatus {
         if (!authManager.isSnapshotCurrent(sessionSnapshot)) throw NoSession
 
         var currentSnapshot = sessionSnapshot
         val response =
             try {
                 api.getTelegramBindingStatus(
-                    authorization = bearerToken(sessionSnapshot.token),
+                    authorization = bearerToken(sessionSnapshot.accessToken),
                 )
             } catch (e: HttpException) {
                 if (e.code() != 401) throw classifyError(e)
-                SyncLog.logger.info("%s: 401 — refreshing", "telegram status")
+                Logs.logger.info("%s: 401 — refreshing", "telegram status")
                 if (authManager.ensureFreshSession().isFailure) {
                     throw Unauthorized
                 }
@@ -155,28 +155,28 @@ class TelegramBindingClient(
                 currentSnapshot = fresh
                 try {
                     api.getTelegramBindingStatus(
-                        authorization = bearerToken(fresh.token),
+                        authorization = bearerToken(fresh.accessToken),
                     )
                 } catch (e2: HttpException) {
                     throw classifyError(e2)
                 } catch (e2: IOException) {
-                    SyncLog.logger.error("%s: network failure on retry", "telegram status")
+                    Logs.logger.error("%s: network failure on retry", "telegram status")
                     throw TransientError
                 } catch (e2: CancellationException) {
                     throw e2
                 } catch (e2: Exception) {
-                    SyncLog.logger.error("%s: transport failure on retry", "telegram status")
+                    Logs.logger.error("%s: transport failure on retry", "telegram status")
                     throw TransientError
                 }
             } catch (e: IOException) {
-                SyncLog.logger.error("%s: network failure", "telegram status")
+                Logs.logger.error("%s: network failure", "telegram status")
                 throw TransientError
             } catch (e: CancellationException) {
                 throw e
             } catch (e: ClassifiedError) {
                 throw e
             } catch (e: Exception) {
-                SyncLog.logger.error("%s: transport failure", "telegram status")
+                Logs.logger.error("%s: transport failure", "telegram status")
                 throw TransientError
             }
         if (!authManager.isSnapshotCurrent(currentSnapshot)) throw NoSession
@@ -195,7 +195,7 @@ class TelegramBindingClient(
      * [TransientError] is thrown.
      */
     suspend fun pollStatusWithRetries(
-        sessionSnapshot: AuthResult,
+        sessionSnapshot: Session,
         maxAttempts: Int,
         delayMs: Long,
     ): BindingStatus {
@@ -231,13 +231,13 @@ class TelegramBindingClient(
     }
 
     /** Unbinds the Telegram account server-side. */
-    suspend fun unbind(sessionSnapshot: AuthResult) {
+    suspend fun unbind(sessionSnapshot: Session) {
         if (!authManager.isSnapshotCurrent(sessionSnapshot)) throw NoSession
 
         var currentSnapshot = sessionSnapshot
         try {
             val response = api.unbindTelegram(
-                authorization = bearerToken(sessionSnapshot.token),
+                authorization = bearerToken(sessionSnapshot.accessToken),
             )
             if (!response.isSuccessful) {
                 // Closing the error body releases the underlying connection, since nothing reads
@@ -249,7 +249,7 @@ class TelegramBindingClient(
             }
         } catch (e: HttpException) {
             if (e.code() != 401) throw classifyError(e)
-            SyncLog.logger.info("%s: 401 — refreshing", "telegram unbind")
+            Logs.logger.info("%s: 401 — refreshing", "telegram unbind")
             if (authManager.ensureFreshSession().isFailure) {
                 throw Unauthorized
             }
@@ -260,7 +260,7 @@ class TelegramBindingClient(
             currentSnapshot = fresh
             try {
                 val response = api.unbindTelegram(
-                    authorization = bearerToken(fresh.token),
+                    authorization = bearerToken(fresh.accessToken),
                 )
                 if (!response.isSuccessful) {
                     response.errorBody()?.close()
@@ -271,23 +271,23 @@ class TelegramBindingClient(
             } catch (e2: HttpException) {
                 throw classifyError(e2)
             } catch (e2: IOException) {
-                SyncLog.logger.error("%s: network failure on retry", "telegram unbind")
+                Logs.logger.error("%s: network failure on retry", "telegram unbind")
                 throw TransientError
             } catch (e2: CancellationException) {
                 throw e2
             } catch (e2: Exception) {
-                SyncLog.logger.error("%s: transport failure on retry", "telegram unbind")
+                Logs.logger.error("%s: transport failure on retry", "telegram unbind")
                 throw TransientError
             }
         } catch (e: IOException) {
-            SyncLog.logger.error("%s: network failure", "telegram unbind")
+            Logs.logger.error("%s: network failure", "telegram unbind")
             throw TransientError
         } catch (e: CancellationException) {
             throw e
         } catch (e: ClassifiedError) {
             throw e
         } catch (e: Exception) {
-            SyncLog.logger.error("%s: transport failure", "telegram unbind")
+            Logs.logger.error("%s: transport failure", "telegram unbind")
             throw TransientError
         }
         // For unbind there is nothing to discard, so a stale session after the call is still

@@ -11,8 +11,9 @@
  *
  * Licence gates stay in force: entitlement/status always answer not entitled, provisioning refuses the
  * tunnel credential (403 subscription_required), and redeem codes, points for days and invite rewards
- * are refused. Later job issues add here: pairing routes (the state is in BackendState), Telegram
- * sign-in and binding, account delete/status/reactivate, push-token registration, server catalog
+ * are refused. Telegram sign-in and binding: the user's answer in Telegram comes in as the bot's webhook
+ * would (POST telegram/bot/answer {username, approve}). Later job issues add here: pairing routes (the state
+ * is in BackendState), account delete/status/reactivate, push-token registration, server catalog
  * (signed manifest mirrors and overlay), static content, geo lookup and reachability probes.
  */
 package com.jalsavik.aegissole.backend;
@@ -102,6 +103,13 @@ public final class BackendServer {
             if (mails.get(i).to().equalsIgnoreCase(email.trim())) return mails.get(i).code();
         }
         return null;
+    }
+
+    /** How long Telegram sign-ins and bindings started from now on wait for their answer (5 minutes unless set). */
+    public void telegramLifetime(java.time.Duration lifetime) {
+        synchronized (state) {
+            state.telegramLifetime = lifetime;
+        }
     }
 
     public static void main(String[] args) {
@@ -284,13 +292,23 @@ public final class BackendServer {
             case "diagnostics/connection-quality":
                 if (m.equals("GET")) return new Answer(204, null, "X-Aegis-Connection-Quality", "1");
                 break;
+            case "telegram/signin/start":
+                requirePost(m);
+                return Answer.ok(state.telegramSignInStart(r.json()));
+            case "telegram/signin/poll":
+                requirePost(m);
+                return Answer.ok(state.telegramSignInPoll(r.json()));
+            case "telegram/bot/answer":
+                // The Telegram bot's webhook: the user's answer in Telegram.
+                requirePost(m);
+                return Answer.ok(state.telegramAnswer(r.json()));
             default:
                 break;
         }
         String[] seg = p.split("/");
         boolean known = switch (seg[0]) {
             case "provision", "entitlement", "status", "devices", "diagnostics", "residential", "redeem",
-                    "invites", "points", "announcements" -> true;
+                    "invites", "points", "announcements", "telegram" -> true;
             default -> false;
         };
         if (!known) throw notFound();
@@ -342,6 +360,16 @@ public final class BackendServer {
             case "announcements":
                 requireGet(m);
                 return Answer.ok(state.announcements(r.query().get("locale")));
+            case "telegram/binding/start":
+                requirePost(m);
+                return Answer.ok(state.telegramBindingStart(a));
+            case "telegram/binding":
+                if (m.equals("DELETE")) {
+                    state.telegramUnbind(a);
+                    return Answer.noContent();
+                }
+                requireGet(m);
+                return Answer.ok(state.telegramBindingStatus(a));
             default:
                 break;
         }

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
  * print | tap TEXT | type TEXT = VALUE (the field labelled or holding TEXT) | back | wait MS | quit, and the
  * host's part: intent ACTION [KEY=VALUE...] (a new intent for MainActivity) | broadcast ACTION [KEY=VALUE...] |
  * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
- * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would). The tree is printed again after each action. Not a test: Start runs it.
+ * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
+ * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link).
+ * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -51,6 +53,7 @@ public class StartSession {
     private static final String MAIN_ACTIVITY = "com.jalsavik.aegissole.MainActivity";
     private final PrintStream out = System.out;
     private ActivityController<? extends Activity> controller;
+    private String backend;
 
     @Test
     public void session() throws Exception {
@@ -64,7 +67,7 @@ public class StartSession {
             out.println(MAIN_ACTIVITY + " is not in the build yet (see left-out.txt).");
             return;
         }
-        String backend = System.getProperty("aegis.backend", "");
+        backend = System.getProperty("aegis.backend", "");
         if (backend.isEmpty()) {
             backend = BackendServer.start(0).baseUrl();
         }
@@ -167,6 +170,19 @@ public class StartSession {
             case "wait":
                 runFor(Long.parseLong(rest));
                 break;
+            case "telegram": {
+                String[] parts = rest.split("\\s+");
+                boolean approve = parts[0].equals("approve");
+                String json = "{\"approve\":" + approve + ",\"username\":\"" + (approve ? parts[1] : "") + "\"}";
+                okhttp3.Request request = new okhttp3.Request.Builder().url(backend + "telegram/bot/answer")
+                        .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                    out.println("telegram: " + response.code() + " " + response.body().string());
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }

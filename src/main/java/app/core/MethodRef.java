@@ -1,0 +1,44 @@
+package app.core;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * A bound reference to a no-argument view-model method, as the Telegram sheets remember them
+ * (`viewModel::retry`); index picks the method: 2 and 3 start linking, 4 dismisses the link error,
+ * 5 to 7 retry the sign-in.
+ */
+public final class MethodRef extends FunctionReferenceImpl implements Action, Clock3, Function0 {
+    public final int index;
+
+    public MethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, int index) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 2:
+            case 3:
+                ((TelegramLinkViewModel) this.receiver).startLinking();
+                break;
+            case 4:
+                ((TelegramLinkViewModel) this.receiver).dismissError();
+                break;
+            case 5:
+            case 6:
+            case 7:
+                ((TelegramAuthViewModel) this.receiver).retry();
+                break;
+            default:
+                throw new IllegalStateException("No bound method " + this.index);
+        }
+        return UnitMarker.INSTANCE;
+    }
+
+    @Override
+    public final Object now() {
+        return invoke();
+    }
+}
