@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function3;
 final class MaterialNodes {
     /** The receiver handed to RowScope content (button rows). */
     static final Object ROW_SCOPE = new Scope("row");
-    /** The receiver handed to ColumnScope content (cards, menus, sheets). */
-    static final Object COLUMN_SCOPE = new Scope("column");
+    /** The receiver handed to ColumnScope content (cards, menus, sheets): ColumnScopeInstance, named WeightModifiers. */
+    static final Object COLUMN_SCOPE = WeightModifiers.INSTANCE;
     /** The receiver handed to BoxScope content. */
     static final Object BOX_SCOPE = new Scope("box");
 

@@ -467,7 +467,7 @@ public final class SettingsSheetContent implements Function3 {
                                 composer, 0, 0, 65534);
                         // Only one branch is composed for each link state; an unknown state throws
                         // after closing its group, so the group stack stays balanced.
-                        TelegramLinkState linkState = (TelegramLinkState) state.getValue();
+                        LinkPhase linkState = (LinkPhase) state.getValue();
                         if (Intrinsics.areEqual(linkState, LinkLoading.INSTANCE)) {
                             composer.startGroup(-2116633131);
                             DispatcherProvider2.spacer(composer, androidx.compose.foundation.layout.c.c(emptyChain, 4));
@@ -478,7 +478,7 @@ public final class SettingsSheetContent implements Function3 {
                             TelegramLinkViewModel viewModel = (TelegramLinkViewModel) second;
                             if (isReady) {
                                 composer.startGroup(1178653988);
-                                LinkInfo info = ((LinkReady) linkState).info;
+                                BindingStatus info = ((LinkReady) linkState).info;
                                 composer.startGroup(1178656381);
                                 boolean viewModelChanged = composer.changedInstance(viewModel);
                                 Object startSlot = composer.rememberedValue();
@@ -502,7 +502,7 @@ public final class SettingsSheetContent implements Function3 {
                                 }
                                 Clock3 onClose = (Clock3) closeSlot;
                                 composer.endGroup(false);
-                                FocusRects.readyContent(info, onStart, onClose, composer, 384);
+                                TelegramLinkViews.readyContent(info, onStart, onClose, composer, 384);
                                 composer.endGroup(false);
                             } else if (linkState instanceof LinkingState) {
                                 composer.startGroup(-2116168131);
@@ -524,7 +524,7 @@ public final class SettingsSheetContent implements Function3 {
                                 }
                                 composer.startGroup(1178682768);
                                 LinkFailed failed = (LinkFailed) linkState;
-                                LinkInfo failedInfo = failed.info;
+                                BindingStatus failedInfo = failed.info;
                                 composer.startGroup(1178686717);
                                 boolean retryChanged = composer.changedInstance(viewModel);
                                 Object retrySlot = composer.rememberedValue();
@@ -545,7 +545,7 @@ public final class SettingsSheetContent implements Function3 {
                                 FunctionReferenceImpl dismissRef = (FunctionReferenceImpl) dismissSlot;
                                 composer.endGroup(false);
                                 Clock3 onDismiss = (Clock3) dismissRef;
-                                FocusRects.errorContent(failedInfo, failed.error, onRetry, onDismiss, composer, 0);
+                                TelegramLinkViews.errorContent(failedInfo, failed.error, onRetry, onDismiss, composer, 0);
                                 composer.endGroup(false);
                             }
                         }
