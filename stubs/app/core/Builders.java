@@ -36,4 +36,14 @@ public class Builders {
         Configuration configuration = context.getResources().getConfiguration();
         return configuration.smallestScreenWidthDp >= 600;
     }
+
+    /** MaterialTheme.typography: the composition's type scale. */
+    public static TextStyles typography(CoroutineScope3 composer) {
+        return Conversions.typography(composer);
+    }
+
+    /** MaterialTheme.colorScheme: the composition's colours. */
+    public static TextStyleHolder colors(CoroutineScope3 composer) {
+        return Conversions.colors(composer);
+    }
 }

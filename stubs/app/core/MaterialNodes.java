@@ -263,7 +263,7 @@ final class MaterialNodes {
     }
 
     /** The receiver of scoped content; it carries only which layout it stands for. */
-    static final class Scope {
+    static final class Scope implements ColumnContentScope, ListItemScope, TopBarScope {
         final String layout;
 
         Scope(String layout) {

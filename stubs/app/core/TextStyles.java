@@ -34,6 +34,7 @@ public class TextStyles {
     public final TextStyle label;
     public final TextStyle labelStyle;
     public final TextStyle caption, captionStyle;
+    public final TextStyle smallStyle, codeStyle;
     public final TextStyle priceStyle;
 
     /** The roles under the shrinker's letters, displayLarge (a) to labelSmall (o). */
@@ -89,6 +90,8 @@ public class TextStyles {
         this.labelStyle = labelMedium;
         this.caption = labelSmall;
         this.captionStyle = labelSmall;
+        this.smallStyle = bodySmall;
+        this.codeStyle = headlineMedium;
         this.priceStyle = headlineMedium;
         this.a = displayLarge;
         this.b = displayMedium;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.compose.animation.AnimatedVisibilityKt.VisibilityScope;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.R;
 
@@ -56,7 +58,7 @@ public final class ContentLambda implements ContentRenderer {
         final int kind = this.kind;
         final UnitMarker instance = UnitMarker.INSTANCE;
         final ModifierFactory factory = ModifierFactory.INSTANCE;
-        final PolicyHolder policyHolder = ComposerDefaults.EMPTY;
+        final EmptyMarker policyHolder = ComposeInternals.EMPTY;
         final Object payload = this.payload;
         final Object state = this.state;
         final Object handler = this.handler;
@@ -73,7 +75,7 @@ public final class ContentLambda implements ContentRenderer {
                 if ((intValue & 0x11) == 0x10 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    final UiModifier padded = androidx.compose.foundation.layout.b.h(SheetParts.systemBarsPadding(androidx.compose.foundation.layout.c.b(factory,
+                    final UiModifier padded = androidx.compose.foundation.layout.b.h(Insets.barsPadding(androidx.compose.foundation.layout.c.b(factory,
                             1.0f)), 24, 16);
                     final ColumnAlignment center = Alignments.CENTER;
                     final ArrangementBase defaultArrangement = Arrangements.DEFAULT;
@@ -113,11 +115,11 @@ public final class ContentLambda implements ContentRenderer {
                     final TextAppearance smallStyle = Builders.typography(composer).smallStyle;
                     TextViews.text(howToLink, null, Builders.colors(composer).secondaryText, 0L, null, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, smallStyle, composer,
                             0, 0, 65018);
-                    final TelegramAuthState value = (TelegramAuthState) ((ValueSetter) state).getValue();
+                    final TelegramSignInUiState value = (TelegramSignInUiState) ((ValueSetter) state).getValue();
                     // Idle and Starting both fall through to the starting progress message at the
                     // bottom. Every other state is handled inside this branch.
-                    if (!Intrinsics.areEqual(value, TelegramIdle.INSTANCE) && !Intrinsics.areEqual(value, TelegramStarting.INSTANCE)) {
-                        final boolean isCodeIssued = value instanceof TelegramCodeIssued;
+                    if (!Intrinsics.areEqual(value, TelegramSignInUiState.Idle.INSTANCE) && !Intrinsics.areEqual(value, TelegramSignInUiState.Connecting.INSTANCE)) {
+                        final boolean isCodeIssued = value instanceof TelegramSignInUiState.Pending;
                         final TelegramAuthViewModel viewModel = (TelegramAuthViewModel) payload;
                         if (isCodeIssued) {
                             composer.startReplaceableGroup(1181932534);
@@ -134,22 +136,22 @@ public final class ContentLambda implements ContentRenderer {
                             final Action openAction = (Action) remembered;
                             composer.endGroup(false);
                             final UiModifier fullWidth = androidx.compose.foundation.layout.c.b(factory, 1.0f);
-                            final TelegramCodeIssued codeIssued = (TelegramCodeIssued) value;
+                            final TelegramSignInUiState.Pending codeIssued = (TelegramSignInUiState.Pending) value;
                             // Both this button and the cancel button are enabled only while the
                             // issued code carries a non-null link.
-                            SheetButtons.filled(openAction, fullWidth, codeIssued.link != null, null, null, null, null, null, SheetButtonContent.PRIMARY, composer, 805306416, 504);
+                            SheetButtons.filled(openAction, fullWidth, codeIssued.getDeeplink() != null, null, null, null, null, null, SheetButtonContent.PRIMARY, composer, 805306416, 504);
                             final String caption = Flows.stringResource(R.string.auth_telegram_code_caption, composer);
                             final TextAppearance captionStyle = Builders.typography(composer).captionStyle;
                             TextViews.text(caption, null, Builders.colors(composer).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, captionStyle,
                                     composer, 0, 0, 65530);
                             final TextAppearance codeStyle = Builders.typography(composer).codeStyle;
-                            TextViews.text(codeIssued.code, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, codeStyle, composer, 0,
+                            TextViews.text(codeIssued.getCode(), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, codeStyle, composer, 0,
                                     0, 65534);
                             // String.format uses the default locale, and the resource must hold
                             // exactly one integer placeholder for expiresIn. For example, a format
                             // "expires in %d s" with 90 gives "expires in 90 s".
                             final String expires = String.format(Flows.stringResource(R.string.auth_telegram_expires_in, composer),
-                                    Arrays.copyOf(new Object[]{Integer.valueOf(codeIssued.expiresIn)}, 1));
+                                    Arrays.copyOf(new Object[]{Integer.valueOf(codeIssued.getSecondsLeft())}, 1));
                             final TextAppearance expiresStyle = Builders.typography(composer).smallStyle;
                             TextViews.text(expires, null, Builders.colors(composer).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, expiresStyle,
                                     composer, 0, 0, 65530);
@@ -166,17 +168,17 @@ public final class ContentLambda implements ContentRenderer {
                             }
                             final Action cancelAction = (Action) remembered2;
                             composer.endGroup(false);
-                            SheetButtons.outlined(cancelAction, androidx.compose.foundation.layout.c.b(factory, 1.0f), codeIssued.link != null, null, null,
+                            SheetButtons.outlined(cancelAction, androidx.compose.foundation.layout.c.b(factory, 1.0f), codeIssued.getDeeplink() != null, null, null,
                                     null, null, SheetButtonContent.SECONDARY, composer, 805306416, 504);
                             // Closes the outer group opened for the code-issued state. The inner
                             // group around the open action was closed earlier.
                             composer.endGroup(false);
-                        } else if (Intrinsics.areEqual(value, TelegramSigningIn.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(value, TelegramSignInUiState.Completing.INSTANCE)) {
                             composer.startReplaceableGroup(176734162);
                             UiKit.progressMessage(Flows.stringResource(R.string.auth_telegram_signing_in, composer), composer, 48);
                             composer.endGroup(false);
                         } else {
-                            final boolean isDenied = Intrinsics.areEqual(value, TelegramDenied.INSTANCE);
+                            final boolean isDenied = Intrinsics.areEqual(value, TelegramSignInUiState.Denied.INSTANCE);
                             // handler is cast only here, in the error states, where it becomes the
                             // close action passed to every error message.
                             final Action closeAction = (Action) handler;
@@ -192,11 +194,11 @@ public final class ContentLambda implements ContentRenderer {
                                     remembered = new MethodRef(0, viewModel, TelegramAuthViewModel.class, "retry", "retry()V", 0, 5);
                                     composer.updateRememberedValue(remembered);
                                 }
-                                final RefAction retryRef = (RefAction) remembered;
+                                final Action retryRef = (Action) remembered;
                                 composer.endGroup(false);
                                 UiKit.errorMessage(message, (Action) retryRef, closeAction, composer, 0);
                                 composer.endGroup(false);
-                            } else if (Intrinsics.areEqual(value, TelegramExpired.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(value, TelegramSignInUiState.Expired.INSTANCE)) {
                                 composer.startReplaceableGroup(176748771);
                                 final String message = Flows.stringResource(R.string.auth_telegram_expired, composer);
                                 composer.startReplaceableGroup(176752368);
@@ -206,11 +208,11 @@ public final class ContentLambda implements ContentRenderer {
                                     remembered = new MethodRef(0, viewModel, TelegramAuthViewModel.class, "retry", "retry()V", 0, 6);
                                     composer.updateRememberedValue(remembered);
                                 }
-                                final RefAction retryRef = (RefAction) remembered;
+                                final Action retryRef = (Action) remembered;
                                 composer.endGroup(false);
                                 UiKit.errorMessage(message, (Action) retryRef, closeAction, composer, 0);
                                 composer.endGroup(false);
-                            } else if (Intrinsics.areEqual(value, TelegramUnavailable.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(value, TelegramSignInUiState.Unavailable.INSTANCE)) {
                                 composer.startReplaceableGroup(176756987);
                                 // Unavailable passes null as the retry action, so this message
                                 // only offers closing.
@@ -220,13 +222,13 @@ public final class ContentLambda implements ContentRenderer {
                                 // Any state not matched above opens and closes an empty group
                                 // before throwing. This keeps the group structure balanced while
                                 // the exception propagates.
-                                if (!(value instanceof TelegramFailed)) {
+                                if (!(value instanceof TelegramSignInUiState.Error)) {
                                     composer.startReplaceableGroup(176662016);
                                     composer.endGroup(false);
-                                    throw new BadStateException(0);
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 composer.startReplaceableGroup(176765170);
-                                final String reason = ((TelegramFailed) value).reason;
+                                final String reason = ((TelegramSignInUiState.Error) value).getReason();
                                 final String message;
                                 // Only "rate_limited" and "session_error" get their own messages.
                                 // Every other reason, including an empty one, shows the network
@@ -251,7 +253,7 @@ public final class ContentLambda implements ContentRenderer {
                                     remembered = new MethodRef(0, viewModel, TelegramAuthViewModel.class, "retry", "retry()V", 0, 7);
                                     composer.updateRememberedValue(remembered);
                                 }
-                                final RefAction retryRef = (RefAction) remembered;
+                                final Action retryRef = (Action) remembered;
                                 composer.endGroup(false);
                                 UiKit.errorMessage(message, (Action) retryRef, closeAction, composer, 0);
                                 composer.endGroup(false);
@@ -337,7 +339,7 @@ public final class ContentLambda implements ContentRenderer {
                 if ((intValue & 0x11) == 0x10 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    final ValueSource screenState = (ValueSetter) state;
+                    final ValueSetter screenState = (ValueSetter) state;
                     final boolean notDisabled = !((ScreenState) screenState.getValue()).disabled;
                     final boolean active = ((ScreenState) screenState.getValue()).active;
                     composer.startReplaceableGroup(-1087387704);
@@ -391,7 +393,7 @@ public final class ContentLambda implements ContentRenderer {
                     final LocalKey colorsKey = ColorSets.LOCAL;
                     // The surface colour is the theme surface at 0.72 alpha, with a one-unit
                     // outline border. The inner content reads the same screen state.
-                    Surfaces.surface(clickable, shape, Colors.withAlpha(0.72f, ((ColorSet) composer.consume(colorsKey)).surface), 0L, 0.0f, 0.0f, Buttons.border(1, ((ColorSet) composer.consume(colorsKey)).outline),
+                    Surfaces.surface(clickable, shape, Colors.withAlpha(0.72f, ((TextStyleHolder) composer.consume(colorsKey)).surface), 0L, 0.0f, 0.0f, Buttons.border(1, ((TextStyleHolder) composer.consume(colorsKey)).outline),
                             Sections.lambda(-231299009, new IndexedContent(8, screenState), composer), composer, 12582912, 56);
                 }
                 return instance;
@@ -500,12 +502,12 @@ public final class ContentLambda implements ContentRenderer {
                         default: {
                             composer.startReplaceableGroup(529676325);
                             composer.endGroup(false);
-                            throw new BadStateException(0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                     // The step is last when the index equals the last index of the entries. The
                     // button then shows the done label instead of next.
-                    final boolean isLast = stepIndex.getIntValue() == ListUtils.lastIndex(entries);
+                    final boolean isLast = stepIndex.getIntValue() == kotlin.collections.CollectionsKt.getLastIndex(entries);
                     final String buttonLabel = Flows.stringResource(isLast ? R.string.tour_done : R.string.tour_next, composer);
                     composer.startReplaceableGroup(529713277);
                     final boolean changedLast = composer.changedFlag(isLast);
@@ -532,7 +534,7 @@ public final class ContentLambda implements ContentRenderer {
                 final UiComposer composer = (UiComposer) o2;
                 ((Number) o3).intValue();
                 Intrinsics.checkNotNullParameter(visibilityScope, "$this$AnimatedVisibility");
-                final PolicyHolder columnArrangement = Arrangements.COLUMN;
+                final Spacing columnArrangement = Arrangements.COLUMN;
                 final ColumnAlignment start = Alignments.START;
                 final ColumnPolicy columnPolicy = ColumnPolicies.create(columnArrangement, start, composer, 0);
                 final int compositeKeyHash = composer.compositeKeyHash;
@@ -557,7 +559,7 @@ public final class ContentLambda implements ContentRenderer {
                 final NodeSetter modifierSetter = UiNodeSetters.SET_MODIFIER;
                 Updater.set(composer, modifierSetter, materialized);
                 Layouts.spacer(composer, androidx.compose.foundation.layout.c.c(factory, 14));
-                final ValueSource submitted = (ValueSetter) state;
+                final ValueSetter submitted = (ValueSetter) state;
                 final boolean booleanValue = (Boolean) submitted.getValue();
                 final String errorCode = (String) payload;
                 // The sent message appears only when three conditions hold: the form was
@@ -599,8 +601,8 @@ public final class ContentLambda implements ContentRenderer {
                     // The hint for "invalid_credentials" is shown only while the form is not in
                     // its submitted state.
                     if (!(Boolean) submitted.getValue() && errorCode.equals("invalid_credentials")) {
-                        TextViews.text(SpacedStrings.spacedString(factory, 4, composer, R.string.auth_error_oauth_hint, composer), null, AuthTheme.hintColor(composer), UiKit.sp(12),
-                                null, null, 0L, null, null, UiKit.sp(17), 0, false, 0, 0, null, composer, 3072, 6, 130034);
+                        TextViews.text(SpacedStrings.spacedString(factory, 4, composer, R.string.auth_error_oauth_hint, composer), null, AuthTheme.hintColor(composer), TextUnits.sp(12),
+                                null, null, 0L, null, null, TextUnits.sp(17), 0, false, 0, 0, null, composer, 3072, 6, 130034);
                     }
                     composer.endGroup(false);
                     // The first endGroup(true) closes the inner padded column's node. The next
@@ -627,7 +629,7 @@ public final class ContentLambda implements ContentRenderer {
                 if ((intValue & 0x11) == 0x10 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    final IconImage smartIcon = SmartRouteIcon.image();
+                    final VectorImage smartIcon = SmartRouteIcon.image();
                     final String smartTitle = Flows.stringResource(R.string.settings_routing_smart, composer);
                     final String smartHelp = Flows.stringResource(R.string.home_route_smart_help, composer);
                     final ResultItem smart = ResultItem.Smart;
@@ -636,7 +638,7 @@ public final class ContentLambda implements ContentRenderer {
                     // this row as selected.
                     final boolean smartSelected = selected == smart;
                     composer.startReplaceableGroup(-2063240824);
-                    final ModeSelector selector = (ModeSelector) handler;
+                    final Function1 selector = (Function1) handler;
                     final boolean changedSmart = composer.changed(selector);
                     Object rememberedSmart = composer.rememberedValue();
                     final ValueSetter menuState = (ValueSetter) state;
@@ -649,7 +651,7 @@ public final class ContentLambda implements ContentRenderer {
                     final Action smartClick = (Action) rememberedSmart;
                     composer.endGroup(false);
                     HomeComposablesKt.InfoRow(smartIcon, smartTitle, smartHelp, smartSelected, smartClick, composer, 0);
-                    final IconImage globalIcon = GlobalRouteIcon.image();
+                    final VectorImage globalIcon = GlobalRouteIcon.image();
                     final String globalTitle = Flows.stringResource(R.string.settings_routing_global, composer);
                     final String globalHelp = Flows.stringResource(R.string.home_route_global_help, composer);
                     final boolean globalSelected = selected == ResultItem.Global;
