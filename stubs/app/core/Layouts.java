@@ -17,4 +17,13 @@ public final class Layouts {
     public static void box(Object modifier, Object composer, int changed) {
         NodeLayoutPolicy.emitBox(modifier, composer);
     }
+
+    /** An option row's switch: checked shows it on, a change runs onClick; enabled says whether it takes changes. */
+    public static void optionRow(boolean enabled, boolean checked, Object onClick, Object composer, int changed) {
+        CoroutineScope3.Node node = MaterialNodes.composer(composer).emit("switch");
+        node.value = checked;
+        kotlin.jvm.functions.Function0 click = MaterialNodes.action(onClick);
+        node.onValueChange = value -> click.invoke();
+        node.enabled = enabled;
+    }
 }

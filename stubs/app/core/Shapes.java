@@ -5,6 +5,9 @@ public final class Shapes {
     /** CircleShape: corners of half the size, kept as 50 (percent). */
     public static final CornerShape circle = new CornerShape(50);
 
+    /** RectangleShape, a surface's default shape: no rounded corners. */
+    public static final CornerShape DEFAULT = new CornerShape(0);
+
     private Shapes() {
     }
 

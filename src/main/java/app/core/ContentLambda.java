@@ -389,7 +389,7 @@ public final class ContentLambda implements ContentRenderer {
                     final Action onClick = (Action) remembered;
                     composer.endGroup(false);
                     final UiModifier clickable = androidx.compose.foundation.a_2.e(6, onClick, sized, null, enabled);
-                    final ShapeSpec shape = Shapes.DEFAULT;
+                    final CornerShape shape = Shapes.DEFAULT;
                     final LocalKey colorsKey = ColorSets.LOCAL;
                     // The surface colour is the theme surface at 0.72 alpha, with a one-unit
                     // outline border. The inner content reads the same screen state.
@@ -438,12 +438,12 @@ public final class ContentLambda implements ContentRenderer {
                     // The progress text is one-based. Index 0 with five entries formats as 1 and
                     // 5.
                     progressArgs[0] = stepIndex.getIntValue() + 1;
-                    final EntryList entries = TourStep.ENTRIES;
+                    final kotlin.enums.EnumEntries entries = TourStep.ENTRIES;
                     progressArgs[1] = entries.size();
                     final String progress = Flows.stringResourceWithArgs(R.string.tour_progress, progressArgs, composer);
-                    final LocalKey typeScaleKey = TypeScales.LOCAL;
+                    final LocalKey typeScaleKey = LocalTypography.LOCAL;
                     final TextAppearance labelStyle = ((TypeScale) composer.consume(typeScaleKey)).labelStyle;
-                    final LocalKey paletteKey = Palettes.LOCAL;
+                    final LocalKey paletteKey = ColorLocals.LOCAL_PALETTE;
                     TextViews.text(progress, null, ((Palette) composer.consume(paletteKey)).mutedText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer,
                             0, 0, 65530);
                     final TourStep step = (TourStep) payload;
@@ -650,7 +650,7 @@ public final class ContentLambda implements ContentRenderer {
                     }
                     final Action smartClick = (Action) rememberedSmart;
                     composer.endGroup(false);
-                    HomeComposablesKt.InfoRow(smartIcon, smartTitle, smartHelp, smartSelected, smartClick, composer, 0);
+                    UiKit.infoRow(smartIcon, smartTitle, smartHelp, smartSelected, smartClick, composer, 0);
                     final VectorImage globalIcon = GlobalRouteIcon.image();
                     final String globalTitle = Flows.stringResource(R.string.settings_routing_global, composer);
                     final String globalHelp = Flows.stringResource(R.string.home_route_global_help, composer);
@@ -666,7 +666,7 @@ public final class ContentLambda implements ContentRenderer {
                     }
                     final Action globalClick = (Action) rememberedGlobal;
                     composer.endGroup(false);
-                    HomeComposablesKt.InfoRow(globalIcon, globalTitle, globalHelp, globalSelected, globalClick, composer, 0);
+                    UiKit.infoRow(globalIcon, globalTitle, globalHelp, globalSelected, globalClick, composer, 0);
                 }
                 return instance;
             }

@@ -46,4 +46,24 @@ public final class UiKit {
         }
         return smartRouteIcon;
     }
+
+    /**
+     * A clickable option row: its icon, title and help line; the row is marked selected when it is the
+     * current choice. (Home's own InfoRow draws the same row; this one stands while Home is left out.)
+     */
+    public static void infoRow(VectorImage icon, String title, String help, boolean selected, Action onTap, Object composer,
+            int changed) {
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        CoroutineScope3.Node row = c.emit("row");
+        row.onClick = MaterialNodes.action(onTap);
+        row.semantics.put("selected", selected);
+        c.push(row);
+        try {
+            MaterialNodes.icon(c, icon, null, null);
+            TextViews.text(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, c, 0, 0, 131070);
+            TextViews.text(help, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, c, 0, 0, 131070);
+        } finally {
+            c.pop();
+        }
+    }
 }
