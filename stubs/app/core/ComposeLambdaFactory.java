@@ -26,4 +26,9 @@ public final class ComposeLambdaFactory {
         Object value = composer.rememberedValue();
         return invalid ? CoroutineScope3.EMPTY : value;
     }
+
+    /** Kotlin's message helper: prefix, the index, then suffix, in a builder the caller goes on with. */
+    public static StringBuilder messageBuilder(int index, String prefix, String suffix) {
+        return new StringBuilder().append(prefix).append(index).append(suffix);
+    }
 }

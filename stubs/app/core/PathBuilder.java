@@ -113,7 +113,7 @@ public class PathBuilder {
     }
 
     /** One path command: its SVG letter (upper case absolute, lower case relative) and arguments. */
-    public static final class Command {
+    public static class Command {
         public final char command;
         public final float[] args;
 

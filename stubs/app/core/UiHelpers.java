@@ -8,4 +8,11 @@ public final class UiHelpers {
     public static void updateKeyHash(int hash, Object composer, int value, Object setter) {
         NodeOperation.setKeyHash(value, composer, setter);
     }
+
+    /** A new path builder whose first command moves to (x, y). */
+    public static IconPath pathFrom(float x, float y) {
+        IconPath path = new IconPath();
+        path.moveTo(x, y);
+        return path;
+    }
 }

@@ -22,4 +22,9 @@ public final class UnitType {
     public String toString() {
         return type == TextUnits.TYPE_SP ? "Sp" : type == TextUnits.TYPE_EM ? "Em" : "Unspecified";
     }
+
+    /** TextUnitType.equals on the packed unit bits. */
+    public static boolean sameType(long type, long other) {
+        return type == other;
+    }
 }

@@ -2,8 +2,14 @@ package app.core;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.HexExtensionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.coroutines.BuildersKt;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -19,9 +25,15 @@ import android.text.style.RelativeSizeSpan;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.residential.net.HostRow;
+
+import okio.Buffer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +110,7 @@ public abstract class Units {
     }
 
     // XORs every readable byte of the cursor's buffer with the repeating key.
-    public static void xorCursorWithKey(BufferCursor cursor, byte[] key) {
+    public static void xorCursorWithKey(Buffer.UnsafeCursor cursor, byte[] key) {
         // An empty key throws ArithmeticException from the modulo as soon as a readable byte is
         // met. With no readable bytes the key is never indexed.
         Intrinsics.checkNotNullParameter(cursor, "cursor");
@@ -124,11 +136,11 @@ public abstract class Units {
                 }
             }
             long j = cursor.offset;
-            ByteChain buffer = cursor.buffer;
+            Buffer buffer = cursor.buffer;
             Intrinsics.checkNotNull(buffer);
             // If the cursor sits at the buffer's end when this check runs, the method throws
             // instead of finishing. The loop ends normally only when seek returns -1.
-            if (j == buffer.size) {
+            if (j == buffer.size()) {
                 throw new IllegalStateException("no more bytes");
             }
             // An offset of -1 means the cursor is not positioned yet, so the next seek goes to 0.
@@ -151,7 +163,7 @@ public abstract class Units {
      */
     public static final String unsignedLongToRadixString(int i, long j) {
         if (j >= 0) {
-            ComposeInternals.checkRadix(i);
+            CharsKt.checkRadix(i);
             String string = Long.toString(j, i);
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return string;
@@ -171,10 +183,10 @@ public abstract class Units {
             j4 -= j2;
             j3++;
         }
-        ComposeInternals.checkRadix(i);
+        CharsKt.checkRadix(i);
         String string2 = Long.toString(j3, i);
         Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-        ComposeInternals.checkRadix(i);
+        CharsKt.checkRadix(i);
         String string3 = Long.toString(j4, i);
         Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
         // The remainder is below the radix, so it is always exactly one digit and plain
@@ -253,13 +265,13 @@ public abstract class Units {
             ModifierChain modifier = androidx.compose.foundation.layout.c.c(androidx.compose.foundation.layout.b.j(androidx.compose.foundation.layout.c.b(EmptyModifier.INSTANCE,
                     1.0f), 16, 0.0f, 0.0f, 0.0f, 14), 1);
             int stable = Sizes.stable;
-            Layouts.box(androidx.compose.foundation.a_2.b(modifier, ((ThemeColors) composer.consume(ColorLocals.current)).dividerColor, Defaults.RECTANGLE), composer, 0);
+            Layouts.box(androidx.compose.foundation.a_2.b(modifier, ((ThemeColors) composer.consume(ColorLocals.current)).dividerColor, RectShape.INSTANCE), composer, 0);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             // Registers how to rerun this function on recomposition. The same i is passed back, so
             // the skip check behaves the same.
-            taskHandle.block = new IndexedRestart(i, 19);
+            taskHandle.block = new TextRestart(i, 19, null);
         }
     }
 
@@ -317,7 +329,7 @@ public abstract class Units {
                     0, 65530);
             composer.end(true);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             taskHandle.block = new TextRestart(i, 4, str);
         }
@@ -359,7 +371,7 @@ public abstract class Units {
             composer.startReplaceGroup(1735465238);
             boolean changedResolver = composer.changed(resolver);
             Object objH = composer.rememberedValue();
-            Token empty = ComposerSlots.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             // The contact is read from the resolver once and recomputed only when the resolver
             // itself changes.
             if (changedResolver || objH == empty) {
@@ -384,15 +396,15 @@ public abstract class Units {
                 objH2 = new SupportStatusEffect(status, null);
                 composer.updateRememberedValue(objH2);
             }
-            SuspendBlock statusEffect = (SuspendBlock) objH2;
+            Function2 statusEffect = (Function2) objH2;
             composer.end(false);
             // The current status text is the effect key, so the effect is tied to each distinct
             // message, including null.
             ContextFactory.launchedEffect(composer, statusEffect, str3);
             ModifierChain modifierB = androidx.compose.foundation.layout.c.b(modifier2, 1.0f);
             float f = 16;
-            ModifierChain cardModifier = androidx.compose.foundation.a_2.b(SizeConverter.clip(modifierB, CornerShape.rounded(f)), Sizes.cardBackground(composer), Defaults.RECTANGLE);
-            Token top = Arrangements.top;
+            ModifierChain cardModifier = androidx.compose.foundation.a_2.b(SizeConverter.clip(modifierB, Shapes.rounded(f)), Sizes.cardBackground(composer), RectShape.INSTANCE);
+            Spacing top = Arrangements.top;
             HorizontalAlign start = Spacing.start;
             ColumnMeasure columnPolicy = RowPolicy.measure(top, start, composer, 0);
             int keyHash = composer.compoundKeyHash;
@@ -449,7 +461,7 @@ public abstract class Units {
             // The contact rows follow in this order: email, Telegram, website, each preceded by
             // this divider.
             AnnouncementsPreview(0, composer);
-            VectorIcon emailIcon = PackedSizeUtils.emailIcon;
+            VectorIcon emailIcon = cachedEmailIcon;
             // Each icon is built once into a static field of another class and reused on later
             // compositions.
             if (emailIcon == null) {
@@ -477,7 +489,7 @@ public abstract class Units {
                 iconPath.close();
                 IconBuilder.addPath(builder, iconPath.nodes, fill);
                 emailIcon = builder.build();
-                PackedSizeUtils.emailIcon = emailIcon;
+                cachedEmailIcon = emailIcon;
             }
             String email = supportContact.email;
             composer.startReplaceGroup(1033222423);
@@ -494,7 +506,7 @@ public abstract class Units {
             composer.end(false);
             IconTextRow(emailIcon, email, onEmail, composer, 0);
             AnnouncementsPreview(0, composer);
-            VectorIcon sendIcon = ComposeUtils.sendIcon;
+            VectorIcon sendIcon = cachedSendIcon;
             if (sendIcon == null) {
                 IconBuilder builder = new IconBuilder("Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 int stable = VectorDefaults.stable;
@@ -509,7 +521,7 @@ public abstract class Units {
                 arrayList.add(CloseNode.INSTANCE);
                 IconBuilder.addPath(builder, arrayList, fill);
                 sendIcon = builder.build();
-                ComposeUtils.sendIcon = sendIcon;
+                cachedSendIcon = sendIcon;
             }
             Uri telegram = supportContact.telegram;
             String path = telegram.getPath();
@@ -536,7 +548,7 @@ public abstract class Units {
             composer.end(false);
             IconTextRow(sendIcon, str6, onTelegram, composer, 0);
             AnnouncementsPreview(0, composer);
-            VectorIcon languageIcon = ContextStyles.languageIcon;
+            VectorIcon languageIcon = cachedLanguageIcon;
             if (languageIcon == null) {
                 IconBuilder builder = new IconBuilder("Outlined.Language", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 int stable = VectorDefaults.stable;
@@ -603,7 +615,7 @@ public abstract class Units {
                 iconPath.close();
                 IconBuilder.addPath(builder, iconPath.nodes, fill);
                 languageIcon = builder.build();
-                ContextStyles.languageIcon = languageIcon;
+                cachedLanguageIcon = languageIcon;
             }
             Uri website = supportContact.website;
             String host = website.getHost();
@@ -624,7 +636,7 @@ public abstract class Units {
             IconTextRow(languageIcon, host, onWebsite, composer, 0);
             composer.end(true);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             taskHandle.block = new RestartAction(resolver, string, modifier2, i, i2);
         }
@@ -675,7 +687,7 @@ public abstract class Units {
             long jIntToTextUnitSp = intToTextUnitSp(14);
             // The weight is the constant 1.0, so this check always passes.
             if (!(1.0f > 0.0)) {
-                Requirements.fail("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             // Shifting dirty right by 3 moves str's bits from the second slot into the first,
             // where text takes it. Example: a dirty value of 0x20 (str changed) becomes 0x4.
@@ -687,7 +699,7 @@ public abstract class Units {
             IconPainter.icon(chevron, null, androidx.compose.foundation.layout.c.i(companion, f), chevronColor, composer, 432, 0);
             composer.end(true);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             taskHandle.block = new RestartCallback(icon, str, action, i);
         }
@@ -697,20 +709,20 @@ public abstract class Units {
      * Unless bit 0 of i is set and the defaults are still valid, the passed telegramState is
      * ignored. The TelegramState view model of the current ViewModelStoreOwner is used instead.
      */
-    public static final void TelegramSupportDialog(Action onDismiss, Action onSignedIn, TelegramState telegramState, UiComposer composer, int i) {
+    public static final void TelegramSupportDialog(Action onDismiss, Action onSignedIn, TelegramAuthViewModel telegramState, UiComposer composer, int i) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         Intrinsics.checkNotNullParameter(onSignedIn, "onSignedIn");
         composer.startRestartGroup(949944239);
         // 0x80 is always set for telegramState without comparing it, so only onDismiss and
         // onSignedIn decide whether the body may be skipped.
         int dirty = i | (composer.changedInstance(onDismiss) ? 4 : 2) | (composer.changedInstance(onSignedIn) ? 32 : 16) | 0x80;
-        TelegramState telegramState2;
+        TelegramAuthViewModel telegramState2;
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             telegramState2 = telegramState;
         } else {
             composer.startDefaults();
-            TelegramState telegramStateT;
+            TelegramAuthViewModel telegramStateT;
             int i2;
             if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
@@ -720,41 +732,41 @@ public abstract class Units {
                 telegramStateT = telegramState;
             } else {
                 composer.startReplaceableGroup(1890788296);
-                StoreOwner storeOwner = ViewModelHelper.currentOwner(composer);
+                ViewModelStoreOwner storeOwner = OwnerLookup.current(composer);
                 if (storeOwner == null) {
                     // Throws when no ViewModelStoreOwner is in scope, so this dialog must be shown
                     // under one.
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                ViewModelFactory viewModelFactory = Channels.factoryFor(storeOwner, composer);
+                Factory viewModelFactory = OwnerKt.r(storeOwner, composer);
                 composer.startReplaceableGroup(1729797275);
                 // Owners that supply default creation extras pass them to the factory. Other
                 // owners get empty extras.
-                Extras extras = storeOwner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) storeOwner).defaultExtras() : NoExtras.INSTANCE;
-                ScreenModel model = ComposeUtils.viewModel(TelegramState.class, storeOwner, null, viewModelFactory, extras, composer);
+                CreationExtras extras = storeOwner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel model = ComposeUtils.t(TelegramAuthViewModel.class, storeOwner, null, viewModelFactory, extras, composer);
                 composer.end(false);
                 composer.end(false);
-                telegramStateT = (TelegramState) model;
+                telegramStateT = (TelegramAuthViewModel) model;
                 i2 = dirty & ~0x380;
             }
             composer.endDefaults();
             SheetStatus sheetState = BottomSheets.rememberState(6, 2, composer);
-            StateHolder busyState = ContextStyles.collectAsState(telegramStateT.state, composer);
+            StateHolder busyState = FlowCollectKt.collectAsState(telegramStateT.getState(), composer);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
             String strI = Flows.string(R.string.announcements_support_copied_telegram, composer);
-            UnitValue unit = UnitValue.INSTANCE;
+            UnitMarker unit = UnitMarker.INSTANCE;
             composer.startReplaceGroup(1975751563);
             // The sign-in block is rebuilt when the view model, onSignedIn ((i2 & 0x70) == 32),
             // the context or the copied-text string changes.
             boolean z = composer.changedInstance(telegramStateT) | (i2 & 0x70) == 32 | composer.changedInstance(context) | composer.changed(strI);
             Object objH = composer.rememberedValue();
-            Token empty = ComposerSlots.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             if (z || objH == empty) {
                 objH = new TelegramSignInEffect(telegramStateT, onSignedIn, context, strI, null);
                 composer.updateRememberedValue(objH);
             }
             telegramState2 = telegramStateT;
-            SuspendBlock signInEffect = (SuspendBlock) objH;
+            Function2 signInEffect = (Function2) objH;
             composer.end(false);
             // The key is the constant Unit, so it stays the same across recompositions even when
             // the block above is rebuilt.
@@ -771,9 +783,9 @@ public abstract class Units {
             // Also keyed on Unit. The callback is remembered per view-model instance.
             ContextFactory.disposableEffect(unit, disposeCallback, composer);
             BottomSheets.sheet(onDismiss, null, sheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    ComposeInternals.composableLambda(-1982590286, new SheetContent(telegramState2, onDismiss, busyState, 7), composer), composer, i2 & 0xe, 4090);
+                    ComposeInternals.composableLambda(-1982590286, new ContentLambda(telegramState2, onDismiss, busyState, 7), composer), composer, i2 & 0xe, 4090);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             taskHandle.block = new RestartCallback(onDismiss, onSignedIn, telegramState2, i, 16);
         }
@@ -822,14 +834,14 @@ public abstract class Units {
             if (action != null) {
                 // Shifting dirty right by 3 and masking with 0xe moves action's flags into the
                 // first slot, where the button takes its click handler.
-                Buttons.outlined(action, SelectionUtil.fillWeight(), false, null, null, null, null, null, ThemeStyles.primaryContent, composer, dirty >> 3 & 0xe | 0x30000000, 508);
+                Buttons.outlined(action, new LayoutWeightElement(1.0f, true), false, null, null, null, null, null, ThemeStyles.primaryContent, composer, dirty >> 3 & 0xe | 0x30000000, 508);
             }
             composer.end(false);
             // Shifting right by 6 does the same for onHide from the third slot.
-            Buttons.plain(onHide, SelectionUtil.fillWeight(), false, null, null, null, ThemeStyles.secondaryContent, composer, dirty >> 6 & 0xe | 0x30000000, 508);
+            Buttons.plain(onHide, new LayoutWeightElement(1.0f, true), false, null, null, null, ThemeStyles.secondaryContent, composer, dirty >> 6 & 0xe | 0x30000000, 508);
             composer.end(true);
         }
-        TaskHandle taskHandle = composer.endRestartGroup();
+        ScopeUpdate taskHandle = composer.endRestartGroup();
         if (taskHandle != null) {
             taskHandle.block = new RestartAction(label, action, onHide, i);
         }
@@ -838,6 +850,9 @@ public abstract class Units {
     public static VectorIcon cachedRadioUncheckedIcon;
     public static VectorIcon cachedShieldIcon;
     public static VectorIcon cachedTuneIcon;
+    public static VectorIcon cachedEmailIcon;
+    public static VectorIcon cachedSendIcon;
+    public static VectorIcon cachedLanguageIcon;
 
     public static final TextSelection resolveHandleLayout(SessionResult sessionResult, Sampler layoutResult) {
         // Only CrossingState.CROSSED counts as crossed. A collapsed selection is treated as not
@@ -851,19 +866,19 @@ public abstract class Units {
      * Picks the anchor for the dragged handle. The current line and the snapped anchor are lazy,
      * so each is computed only on the paths that read it.
      */
-    public static final SelectionAnchor updateHandleSelection(SessionResult sessionResult, SelectableText subSelection, SelectionAnchor offset) {
+    public static final AnchorInfo updateHandleSelection(SessionResult sessionResult, SelectableText subSelection, AnchorInfo offset) {
         boolean z = sessionResult.isStartHandle;
         int end = subSelection.rawEndOffset;
         int start = subSelection.rawStartOffset;
         // i is the dragged handle's raw offset, and i2 is the other handle's.
         int i = z ? start : end;
-        LazyMode mode = LazyMode.NONE;
-        LazyValue currentLine = PackedSizeUtils.lazyOf(mode, new OffsetLine(subSelection, i));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        Lazy currentLine = LazyKt.lazy(mode, new OffsetLine(subSelection, i));
         int i2 = z ? end : start;
-        LazyValue snapped = PackedSizeUtils.lazyOf(mode, new SnappedAnchor(subSelection, i, i2, sessionResult, currentLine));
+        Lazy snapped = LazyKt.lazy(mode, new SnappedAnchor(subSelection, i, i2, sessionResult, currentLine));
         // Anchors from any selectable other than id 1 always take the snapped position.
         if (1L != offset.selectableId) {
-            return (SelectionAnchor) snapped.getValue();
+            return (AnchorInfo) snapped.getValue();
         }
         int i3 = subSelection.rawPreviousOffset;
         // A handle that has not moved from its previous offset keeps the given anchor.
@@ -875,7 +890,7 @@ public abstract class Units {
         // Moving to another line snaps. The exact-offset rules below apply only within the same
         // line.
         if (((Number) currentLine.getValue()).intValue() != previousLine) {
-            return (SelectionAnchor) snapped.getValue();
+            return (AnchorInfo) snapped.getValue();
         }
         int anchorOffset = offset.offset;
         long jI = layout.wordBoundary(anchorOffset);
@@ -900,10 +915,10 @@ public abstract class Units {
         if (anchorOffset != (int) (jI >> 32) && anchorOffset != (int) (4294967295L & jI)) {
             return subSelection.anchorAt(i);
         }
-        return (SelectionAnchor) snapped.getValue();
+        return (AnchorInfo) snapped.getValue();
     }
 
-    public static final SelectionAnchor handleOffset(SelectableText selection, boolean z, boolean z2, Sampler layoutResult) {
+    public static final AnchorInfo handleOffset(SelectableText selection, boolean z, boolean z2, Sampler layoutResult) {
         // boundary returns a packed range with the start in the high 32 bits and the end in the
         // low 32 bits. An uncrossed start handle or a crossed end handle takes the start, and the
         // other two cases take the end. Example: (5 << 32) | 9 gives 5 for an uncrossed start
@@ -924,10 +939,10 @@ public abstract class Units {
      * Keeps the selectable id but recomputes the text direction, which can differ at the new
      * offset.
      */
-    public static final SelectionAnchor copyWithOffset(SelectionAnchor anchor, SelectableText selection, int i) {
+    public static final AnchorInfo copyWithOffset(AnchorInfo anchor, SelectableText selection, int i) {
         TextDirection direction = ((LayoutResult) selection.layout).directionAt(i);
         long selectableId = anchor.selectableId;
-        return new SelectionAnchor(direction, i, selectableId);
+        return new AnchorInfo(direction, i, selectableId);
     }
 
     /**
@@ -976,7 +991,7 @@ public abstract class Units {
                     int callingUid = Binder.getCallingUid();
                     mode = appOpsManager == null ? 1 : appOpsManager.checkOpNoThrow(strPermissionToOp, callingUid, packageName);
                     if (mode == 0) {
-                        String opPackageName = PackageInfoHelper.opPackageName(context);
+                        String opPackageName = context.getOpPackageName();
                         mode = appOpsManager != null ? appOpsManager.checkOpNoThrow(strPermissionToOp, iMyUid, opPackageName) : 1;
                     }
                 } else {
@@ -998,9 +1013,9 @@ public abstract class Units {
      * Returns a boolean state that starts false. The two rememberedValue reads take consecutive
      * slots, so their order must not change.
      */
-    public static final StateHolder rememberSubmitState(Submit submit, UiComposer composer) {
+    public static final StateHolder rememberSubmitState(InteractionTracker submit, UiComposer composer) {
         Object objJ = composer.rememberedValue();
-        Token empty = ComposerSlots.EMPTY;
+        Object empty = ComposeInternals.EMPTY;
         if (objJ == empty) {
             objJ = Flows.stateOf(Boolean.FALSE);
             composer.updateRememberedValue(objJ);
@@ -1013,7 +1028,7 @@ public abstract class Units {
         }
         // The observer is built once around the same state holder, and submit is passed as the
         // effect key.
-        ContextFactory.launchedEffect(composer, (SuspendBlock) objJ2, submit);
+        ContextFactory.launchedEffect(composer, (Function2) objJ2, submit);
         return state;
     }
 
@@ -1029,7 +1044,7 @@ public abstract class Units {
             while (true) {
                 // i5 << 3 turns the byte number into a bit shift, so byte 7 covers bits 56 to 63.
                 int i7 = (int) (j >> (i5 << 3) & 0xffL);
-                int i8 = HexTable.pairs[i7];
+                int i8 = HexExtensionsKt.getBYTE_TO_LOWER_CASE_HEX_DIGITS()[i7];
                 int i9 = i + 1;
                 bArr[i] = (byte) (i8 >> 8);
                 i += 2;
@@ -1163,13 +1178,12 @@ public abstract class Units {
     public static final String hostCountryName(HostRow hostRow, UiComposer composer) {
         composer.startReplaceGroup(-1836344258);
         String code = hostRow.countryCode;
-        if (TextCompare.sameText(code, "CN", true)) {
+        if (StringsKt.equals(code, "CN", true)) {
             String label = Flows.string(R.string.residential_country_china_mainland, composer);
             composer.end(false);
             return label;
         }
-        Object instance = PlaceNames.instance;
-        String label = PlaceNames.countryName("", code);
+        String label = PlaceNames.localizeCountryForUser("", code);
         composer.end(false);
         return label;
     }
@@ -1190,12 +1204,11 @@ public abstract class Units {
         String accessLabel = Flows.string(Intrinsics.areEqual(hostRow.sharingMode, "shared") ? R.string.residential_host_shared : R.string.residential_host_private,
                 composer);
         ArrayList arrayList = new ArrayList<>();
-        Object instance = PlaceNames.instance;
         Locale locale = PlaceNames.currentLocale();
         String city = hostRow.city;
         String cc = hostRow.countryCode;
-        String cityLabel = PlaceNames.cityLabel(city, cc, locale);
-        boolean redundant = PlaceNames.isRedundant(city, cc);
+        String cityLabel = PlaceNames.formatCityName(city, cc, locale);
+        boolean redundant = PlaceNames.hasKnownCountry(city, cc);
         String str2 = null;
         // A city that PlaceNames reports as redundant for the country is left out, and so is a
         // blank label.
@@ -1246,7 +1259,7 @@ public abstract class Units {
         } else {
             arrayList.add(numberLabel);
         }
-        String strE0 = ListUtils.join(arrayList, strI, null, null, null, 62);
+        String strE0 = CollectionsKt.joinToString(arrayList, strI, "", "", -1, "...", null);
         composer.end(false);
         return strE0;
     }
@@ -1275,18 +1288,17 @@ public abstract class Units {
         return scale * f;
     }
 
-    public static final Object runBlockingCoroutine(SuspendBlock block) {
+    public static final Object runBlockingCoroutine(Function2 block) throws InterruptedException {
         // Clears the current thread's interrupt flag before blocking, so a pending interrupt is
         // discarded rather than passed on to the caller.
         Thread.interrupted();
-        BlockingRunner blockingCoroutine = new BlockingRunner(block, null);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, blockingCoroutine);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     public static final void applyForegroundColorSpan(Spannable spannable, long j, int i, int i2) {
         // The packed colour value 16 is skipped, which leaves the range without a foreground span.
         if (j != 16L) {
-            spannable.setSpan(new ForegroundColorSpan(PackedSizeUtils.toArgb(j)), i, i2, 33);
+            spannable.setSpan(new ForegroundColorSpan(Colors.toArgb(j)), i, i2, 33);
         }
     }
 

@@ -1,0 +1,9 @@
+package app.core;
+
+/** Stand-in: Compose's TextRange.Companion, whose only read is the class initialisation the code forces. */
+public final class TextRanges {
+    public static final int stable = 0;
+
+    private TextRanges() {
+    }
+}
