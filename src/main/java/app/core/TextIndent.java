@@ -4,7 +4,7 @@ public final class TextIndent {
     /**
      * Zero indent on both the first line and the following lines.
      */
-    public static final TextIndent NONE = new TextIndent(Units.of(0), Units.of(0));
+    public static final TextIndent NONE = new TextIndent(TextUnits.sp(0), TextUnits.sp(0));
     public final long firstLine;
     public final long restLine;
 
