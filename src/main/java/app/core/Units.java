@@ -462,7 +462,7 @@ public abstract class Units {
             // this divider.
             AnnouncementsPreview(0, composer);
             VectorIcon emailIcon = cachedEmailIcon;
-            // Each icon is built once into a static field of another class and reused on later
+            // Each icon is built once into a static field of this class and reused on later
             // compositions.
             if (emailIcon == null) {
                 IconBuilder builder = new IconBuilder("Filled.Email", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
@@ -707,7 +707,7 @@ public abstract class Units {
 
     /**
      * Unless bit 0 of i is set and the defaults are still valid, the passed telegramState is
-     * ignored. The TelegramState view model of the current ViewModelStoreOwner is used instead.
+     * ignored. The TelegramAuthViewModel of the current ViewModelStoreOwner is used instead.
      */
     public static final void TelegramSupportDialog(Action onDismiss, Action onSignedIn, TelegramAuthViewModel telegramState, UiComposer composer, int i) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
