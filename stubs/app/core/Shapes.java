@@ -7,6 +7,9 @@ public final class Shapes {
     /** RectangleShape. */
     public static final RectShape RECTANGLE = RectShape.INSTANCE;
 
+    /** RectangleShape, a surface's default shape: no rounded corners. */
+    public static final CornerShape DEFAULT = new CornerShape(0);
+
     private Shapes() {
     }
 

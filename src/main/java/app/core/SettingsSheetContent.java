@@ -88,7 +88,7 @@ public final class SettingsSheetContent implements Function3 {
         switch (this.kind) {
             case 0:
                 {
-                    WeightModifiers scope = (WeightModifiers) receiver;
+                    ColumnContentScope scope = (ColumnContentScope) receiver;
                     CoroutineScope3 composer = (CoroutineScope3) composerArg;
                     int changed = ((Number) changedArg).intValue();
                     Intrinsics.checkNotNullParameter(scope, "$this$DropdownMenu");
@@ -431,7 +431,7 @@ public final class SettingsSheetContent implements Function3 {
                 }
             default:
                 {
-                    WeightModifiers scope = (WeightModifiers) receiver;
+                    ColumnContentScope scope = (ColumnContentScope) receiver;
                     CoroutineScope3 composer = (CoroutineScope3) composerArg;
                     int changed = ((Number) changedArg).intValue();
                     Intrinsics.checkNotNullParameter(scope, "$this$ModalBottomSheet");
