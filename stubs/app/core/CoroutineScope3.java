@@ -694,6 +694,16 @@ public class CoroutineScope3 implements CompositionWriter {
             return root;
         }
 
+        /** The first remembered value of [type], or null: for what drives the app from outside (the start, tests). */
+        public <T> T remembered(Class<T> type) {
+            for (Object value : slots.values()) {
+                if (type.isInstance(value)) {
+                    return type.cast(value);
+                }
+            }
+            return null;
+        }
+
         /** Runs the content once, building a new node tree. */
         public void compose() {
             if (disposed) {

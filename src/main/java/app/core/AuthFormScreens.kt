@@ -53,6 +53,7 @@ fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int
     val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.filterFlow, composer).value as FilterState
     val scope = ContextFactory.rememberCoroutineScope(composer)
+    val telegram = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder
     column(composer) {
         title(R.string.auth_login_title, composer)
         field(R.string.auth_email, state.query, viewModel::onLoginEmail, false, composer)
@@ -61,6 +62,12 @@ fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int
         primary(R.string.welcome_sign_in, state.loading, composer) { scope.launch { viewModel.signIn() } }
         secondary(R.string.auth_forgot_password, composer) { AppNavigator.navigateTo(navigator, ForgotPasswordRoute.INSTANCE) }
         secondary(R.string.auth_use_otp, composer) { AppNavigator.navigateTo(navigator, OTPRoute.INSTANCE) }
+        secondary(R.string.auth_telegram_headline, composer) { telegram.value = true }
+    }
+    // The Telegram sign-in sheet; a finished sign-in leaves through the redirect, as the others do.
+    if (telegram.value == true) {
+        val hide = HideSheet(telegram)
+        Units.TelegramSupportDialog(hide, hide, null, composer as UiComposer, 0)
     }
     composer.endRestartGroup()
 }
@@ -103,4 +110,11 @@ fun ForgotPasswordScreen(composer: CoroutineScope3, changed: Int) {
         }
     }
     composer.endRestartGroup()
+}
+
+/** Hides a sheet: sets its visible state to false. */
+private class HideSheet(private val visible: StateHolder) : Action, () -> Unit {
+    override fun invoke() {
+        visible.value = false
+    }
 }

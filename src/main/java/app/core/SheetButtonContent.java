@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * The Telegram sign-in sheet's button contents (the RowScope lambdas its two buttons hold): PRIMARY
- * is the label of the button that opens the Telegram link, SECONDARY the label of the one that
- * cancels the sign-in.
+ * is the label of the button that opens the Telegram link, SECONDARY the label of the one that copies
+ * it (for Telegram on another device).
  */
 public final class SheetButtonContent implements Function3 {
     public static final SheetButtonContent PRIMARY = new SheetButtonContent(R.string.auth_telegram_open);
-    public static final SheetButtonContent SECONDARY = new SheetButtonContent(R.string.auth_telegram_cancel);
+    public static final SheetButtonContent SECONDARY = new SheetButtonContent(R.string.auth_telegram_copy);
 
     private final int labelRes;
 

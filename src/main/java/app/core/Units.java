@@ -778,7 +778,7 @@ public abstract class Units {
                 objH2 = new IndexedCallback(19, telegramState2);
                 composer.updateRememberedValue(objH2);
             }
-            Callback disposeCallback = (Callback) objH2;
+            kotlin.jvm.functions.Function1 disposeCallback = (kotlin.jvm.functions.Function1) objH2;
             composer.end(false);
             // Also keyed on Unit. The callback is remembered per view-model instance.
             ContextFactory.disposableEffect(unit, disposeCallback, composer);

@@ -59,8 +59,17 @@ public final class AppDriver {
 
     /** A POST to the backend; the answer's body (an error answer fails the test). */
     public String post(String path, String json) {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.baseUrl() + path)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        return post(path, json, null);
+    }
+
+    /** A POST to the backend with the access token of a session (null: none). */
+    public String post(String path, String json, String accessToken) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(backend.baseUrl() + path)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")));
+        if (accessToken != null) {
+            builder.header("Authorization", "Bearer " + accessToken);
+        }
+        okhttp3.Request request = builder.build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
             if (!response.isSuccessful()) {

@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
  * host's part: intent ACTION [KEY=VALUE...] (a new intent for MainActivity) | broadcast ACTION [KEY=VALUE...] |
  * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
  * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
- * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link).
+ * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
+ * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do).
  * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +171,18 @@ public class StartSession {
             case "wait":
                 runFor(Long.parseLong(rest));
                 break;
+            case "open": {
+                // A route opened as the app's own screens open it (for a screen whose way in awaits its issue).
+                Object route;
+                try {
+                    route = Class.forName("com.jalsavik.aegissole.ui.navigation." + rest).getField("INSTANCE").get(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no route " + rest);
+                }
+                app.core.AppNavigator.navigateTo(findHost(controller.get().getWindow().getDecorView()).composition()
+                        .remembered(app.core.AppNavigator.class), route);
+                break;
+            }
             case "telegram": {
                 String[] parts = rest.split("\\s+");
                 boolean approve = parts[0].equals("approve");
