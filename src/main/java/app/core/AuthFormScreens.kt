@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 // The sign-in screens: by password (Login), by one-time code (OTP) and forgot password. Each shows the form
 // of the auth view model (SearchController); its button submits through the view model, and the form's or
 // the service's error shows below the fields. A successful sign-in leaves the screen through the app's
-// redirect to the dashboard.
+// redirect to the dashboard. Login also opens the Telegram sign-in sheet (Units.TelegramSupportDialog).
 
 /** A centred column holding [content]. */
 private inline fun column(composer: CoroutineScope3, content: () -> Unit) {

@@ -633,7 +633,7 @@ public abstract class CursorUtils {
                 boolean legalChanged = composer.i(authViewModel);
                 Object legalSlot = composer.H();
                 if (legalChanged || legalSlot == empty) {
-                    legalSlot = new BoundActionRef(0, authViewModel, SearchController.class, "toggleRegisterLegalAccepted",
+                    legalSlot = new MethodRef(0, authViewModel, SearchController.class, "toggleRegisterLegalAccepted",
                             "toggleRegisterLegalAccepted()V", 0, 28);
                     composer.d0(legalSlot);
                 }

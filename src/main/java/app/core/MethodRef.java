@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * A bound reference to a no-argument view-model method, as the Telegram sheets remember them
+ * A bound reference to a no-argument view-model method, as the screens remember them
  * (`viewModel::retry`); index picks the method: 2 and 3 start linking, 4 dismisses the link error,
- * 5 to 7 retry the sign-in.
+ * 5 to 7 retry the Telegram sign-in, 28 toggles the register form's legal consent.
  */
 public final class MethodRef extends FunctionReferenceImpl implements Action, Clock3, Function0 {
     public final int index;
@@ -30,6 +30,9 @@ public final class MethodRef extends FunctionReferenceImpl implements Action, Cl
             case 6:
             case 7:
                 ((TelegramAuthViewModel) this.receiver).retry();
+                break;
+            case 28:
+                ((SearchController) this.receiver).toggleRegisterLegalAccepted();
                 break;
             default:
                 throw new IllegalStateException("No bound method " + this.index);

@@ -59,9 +59,10 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(OTPRoute.class), new RouteScreen(this, 3));
         graph.composable(Reflection.getOrCreateKotlinClass(ForgotPasswordRoute.class), new RouteScreen(this, 4));
         graph.composable(Reflection.getOrCreateKotlinClass(RegisterRoute.class), new RouteScreen(this, 5));
+        graph.composable(Reflection.getOrCreateKotlinClass(AccountRoute.class), new RouteScreen(this, 6));
         Class<?>[] awaiting = {TvPairingRoute.class,
                 LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
-                PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class, AccountRoute.class};
+                PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -77,7 +78,7 @@ public final class PaddedContentCallback implements UiCallback {
 
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
-     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register.
+     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -102,6 +103,8 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 5) {
                 // The view models come from the activity (no defaults given).
                 CursorUtils.RegisterScreen(new Back(graph.navigator), new Navigate(graph.navigator), null, null, (Composer) c, 0);
+            } else if (kind == 6) {
+                AccountScreenKt.AccountScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

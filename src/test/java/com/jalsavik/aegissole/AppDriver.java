@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.core.AppNavigator;
 import app.core.BackendOverride;
 import app.core.ComposeViewBase;
 import app.core.CoroutineScope3;
@@ -85,6 +86,12 @@ public final class AppDriver {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return this;
+    }
+
+    /** Opens route as the app's screens do (for a screen whose way in awaits its issue). */
+    public void open(Object route) {
+        AppNavigator.navigateTo(host(activity.getWindow().getDecorView()).composition().remembered(AppNavigator.class), route);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (answers from the network come in on real time). */

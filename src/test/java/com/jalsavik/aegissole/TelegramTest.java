@@ -1,6 +1,11 @@
 package com.jalsavik.aegissole;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+
+import com.jalsavik.aegissole.ui.navigation.AccountRoute;
 
 import java.time.Duration;
 
@@ -8,6 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Telegram sign-in (code, approval in Telegram, denial and expiry) and linking Telegram to an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,48 @@ public class TelegramTest {
         app.backend.telegramLifetime(Duration.ofSeconds(1));
         openTelegramSignIn();
         app.sees(R.string.auth_telegram_expired);
+    }
+
+    /** Signed in, on the account screen, with the link sheet open. */
+    private void openLinkSheet() {
+        app.account("l@x.test", "password1");
+        app.start();
+        app.tap(R.string.welcome_sign_in);
+        app.type(R.string.auth_email, "l@x.test");
+        app.type(R.string.auth_register_password_label, "password1");
+        app.tap(R.string.welcome_sign_in);
+        app.sees("DashboardRoute");
+        app.open(AccountRoute.INSTANCE);
+        app.sees(R.string.settings_telegram_not_linked);
+        app.tap(R.string.settings_telegram_link);
+        app.sees(R.string.auth_telegram_close);
+    }
+
+    @Test
+    public void linkingOpensTelegramsPageThenShowsTheLinkAndUnlinkRemovesIt() {
+        openLinkSheet();
+        app.tap(R.string.settings_telegram_link);
+        app.sees(R.string.settings_telegram_linking);
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("oauth.telegram.org", page.getData().getHost());
+
+        answerInTelegram(true, "bob");
+        String linked = app.activity.getString(R.string.settings_telegram_linked, "bob");
+        app.sees(linked);
+        app.tap(R.string.settings_telegram_done);
+        app.tap(R.string.settings_telegram_unlink);
+        app.sees(R.string.settings_telegram_not_linked);
+    }
+
+    @Test
+    public void anUnansweredLinkExpiresAndOffersRetry() {
+        app.backend.telegramLifetime(Duration.ofSeconds(1));
+        openLinkSheet();
+        app.tap(R.string.settings_telegram_link);
+        app.sees(R.string.settings_telegram_expired);
+        org.robolectric.shadows.ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadow.clearNextStartedActivities();
+        app.tap(R.string.account_status_try_again);
+        app.until(() -> shadow.peekNextStartedActivity() != null);
     }
 }
