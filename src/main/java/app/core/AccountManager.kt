@@ -20,13 +20,13 @@ class AccountManager(
     private val api: ControlPlaneApi,
     private val authManager: AuthManager,
     private val deviceIdentity: DeviceIdentity,
-    private val deviceFingerprint: Notifications,
+    private val deviceFingerprint: DeviceFingerprint,
     private val researchSource: ResearchSource
 ) {
 
     /** Provision a device for an authenticated session. */
     suspend fun provision(
-        session: AuthResult2,
+        session: Session,
         retryOnAuth: Boolean
     ): ProvisionResult {
         researchSource.load()
@@ -40,14 +40,8 @@ class AccountManager(
         // An empty model string is treated like null, while osVersion only falls back when null.
         val deviceModel = Build.MODEL?.takeIf { it.isNotEmpty() } ?: "unknown"
 
-        val request = ProvisionRequest(
-            deviceId = deviceId,
-            hardwareFingerprint = hardwareFingerprint,
-            ofdSource = report.ofdSource,
-            osVersion = osVersion,
-            model = deviceModel,
-            fingerprint = report.signature.digest
-        )
+        // The device is named after its model until the user renames it.
+        val request = ProvisionRequest(deviceId, deviceModel, hardwareFingerprint, osVersion, deviceModel, report.ofdSource)
 
         // TimeoutCancellationException is a CancellationException, so it must be caught before the
         // rethrow clause below or timeouts would escape.
@@ -72,7 +66,7 @@ class AccountManager(
                         is RefreshResult.Success -> {
                             // A refreshed session that is no longer current is dropped rather than
                             // used to provision.
-                            if (!authManager.isCurrent(refreshed.session)) return ProvisionResult.Skipped
+                            if (!authManager.isSnapshotCurrent(refreshed.session)) return ProvisionResult.Skipped
                             provision(refreshed.session, false)
                         }
                         is RefreshResult.Failure -> {
@@ -80,7 +74,7 @@ class AccountManager(
                             // 5xx, 408 or 429; anything else is Skipped.
                             val error = refreshed.error
                             // Only network-level or retryable server failures count as transient.
-                            if (authManager.tokenStore.refreshToken() != null &&
+                            if (authManager.refreshToken() != null &&
                                 (error is IOException ||
                                     (error is HttpException &&
                                         (error.code() >= 500 || error.code() == 408 || error.code() == 429)))
@@ -113,8 +107,8 @@ class AccountManager(
                     if (response != null && response.error == "device_cap_exceeded") {
                         Logs.tree.tag("Aegis.Lifecycle").debug(
                             "Provision 409 device_cap_exceeded: slot %d/%d, devices=%d",
-                            response.slot,
-                            response.limit,
+                            response.slotUsed,
+                            response.slotLimit,
                             response.devices.size
                         )
                         ProvisionResult.DeviceCapExceeded(response)
@@ -139,7 +133,7 @@ class AccountManager(
     suspend fun provisionIfAuthorized(): ProvisionResult {
         researchSource.load()
         // Without a current session no request is made.
-        val session = authManager.currentSession() ?: return ProvisionResult.Skipped
+        val session = authManager.currentSnapshot() ?: return ProvisionResult.Skipped
         return provision(session, true)
     }
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -110,6 +111,30 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      */
     suspend fun completeTelegramSignIn(token: String): Result<Unit> =
         call { authApi.refresh(SupabaseRefreshRequest(token)) }.map(::storeSession)
+
+    /** The stored refresh token, or null when signed out. */
+    fun refreshToken(): String? = secureStorage.getString("refresh_token", null)
+
+    /**
+     * Refreshes [session] now (its access token was refused): the new session, or the failure as the IOException or
+     * the HttpException of the auth service's answer. A refresh token the service refuses (400-403) ends the session.
+     */
+    suspend fun refresh(session: Session): RefreshResult = refreshLock.withLock {
+        val refreshToken = refreshToken()
+        if (!isSnapshotCurrent(session) || refreshToken == null) return@withLock RefreshResult.Failure(AuthFailure("not_signed_in"))
+        val response = try {
+            authApi.refresh(SupabaseRefreshRequest(refreshToken))
+        } catch (e: IOException) {
+            return@withLock RefreshResult.Failure(e)
+        }
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            if (response.code() in 400..403) clearSession()
+            return@withLock RefreshResult.Failure(HttpException(response))
+        }
+        storeSession(body)
+        currentSnapshot()?.let { RefreshResult.Success(it) } ?: RefreshResult.Failure(AuthFailure("not_signed_in"))
+    }
 
     /** At start: the stored session is refreshed if its access token has run out. */
     suspend fun restoreSession() {

@@ -24,4 +24,9 @@ public final class DeviceIdentity {
         }
         return id;
     }
+
+    /** The device's hardware fingerprint: a digest of its build properties (see {@link DeviceFingerprint}). */
+    public static String hardwareFingerprint() {
+        return DeviceFingerprint.hardwareDigest();
+    }
 }

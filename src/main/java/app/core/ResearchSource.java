@@ -11,4 +11,11 @@ public final class ResearchSource {
         this.settingsStore = settingsStore;
         this.researchConfig = researchConfig;
     }
+
+    /**
+     * Loads the research runtime's state before a device is provisioned. This build takes part in no research
+     * (research connects are refused), so there is no state to load.
+     */
+    public void load() {
+    }
 }

@@ -165,6 +165,10 @@ public final class ServiceFactory implements Provider {
                     return new TunnelManager(component.contextModule.applicationContext);
                 case 114:
                     return new Sessions();
+                case 117:
+                    // Device provisioning (AccountManager): the tunnel credential for this device.
+                    return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
+                            (DeviceIdentity) component.deviceIdentity.get(), new DeviceFingerprint(), (ResearchSource) component.researchSource.get());
                 case 115:
                     return new TelegramBindingClient((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
                 default:

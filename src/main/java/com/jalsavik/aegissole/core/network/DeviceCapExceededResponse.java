@@ -28,6 +28,11 @@ import kotlinx.serialization.encoding.Encoder;
 @Serializable
 public final class DeviceCapExceededResponse {
     public static final Companion Companion = new Companion();
+
+    /** The serializer, as Kotlin callers ask for it (DeviceCapExceededResponse.serializer()). */
+    public static KSerializer<DeviceCapExceededResponse> serializer() {
+        return Companion.serializer();
+    }
     /**
      * Only slot 3 (devices) needs a nested serializer; the null entries line up with the primitive
      * fields so indices match the descriptor order.

@@ -23,7 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * absent.
  */
 @Serializable
-public final class ProvisionResponse {
+public final class ProvisionResponse implements app.core.ProvisionResult {
     public static final Companion Companion = new Companion();
     public final String tunnelUuid;
     public final String serverId;
