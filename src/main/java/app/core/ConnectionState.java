@@ -21,4 +21,9 @@ public interface ConnectionState {
 
    /** The string resource that names this state. */
    int labelRes();
+
+   /** Whether the tunnel counts as active (up). */
+   default boolean isActive() {
+      return isConnected();
+   }
 }

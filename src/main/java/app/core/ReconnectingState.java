@@ -45,6 +45,26 @@ public final class ReconnectingState implements ConnectionState {
     }
 
     @Override
+    public final boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return false;
+    }
+
+    @Override
+    public final boolean isBusy() {
+        return true;
+    }
+
+    @Override
+    public final int labelRes() {
+        return com.jalsavik.aegissole.R.string.banner_reconnecting_title;
+    }
+
+    @Override
     public final int hashCode() {
         return -309461412;
     }

@@ -5,7 +5,7 @@ import com.jalsavik.aegissole.core.engine.OutboundStats;
 
 public final class TrafficStats {
     public static final EngineStatsParser Companion = new EngineStatsParser();
-    public static final AuthScope codec;
+    public static final kotlinx.serialization.json.Json codec;
     /**
      * Per-outbound counters for proxy, direct and block traffic.
      */
@@ -14,9 +14,11 @@ public final class TrafficStats {
     public final OutboundStats block;
 
     static {
-        MappingFunction2 initializer;
-        initializer = new MappingFunction2(12);
-        codec = ContextFactory.create(IoDispatcher2.DEFAULT, initializer);
+        // The engine's stats JSON may carry fields this build does not know.
+        codec = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, builder -> {
+            builder.setIgnoreUnknownKeys(true);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public TrafficStats(OutboundStats outboundStats, OutboundStats outboundStats2, OutboundStats outboundStats3) {

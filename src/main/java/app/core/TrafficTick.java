@@ -3,10 +3,10 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrafficTick implements Event2 {
-  public final SessionKey2 session;
+  public final SessionIdentity session;
   public final TrafficCounters traffic;
 
-  public TrafficTick(SessionKey2 session, TrafficCounters traffic) {
+  public TrafficTick(SessionIdentity session, TrafficCounters traffic) {
     this.session = session;
     this.traffic = traffic;
   }

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.FB0;
+import kotlin.Result.Failure;
 
 import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
@@ -41,11 +41,11 @@ public final class TunnelStatsTask implements Runnable {
                     TunnelVpnService tunnelVpnService = this.service;
                     // Only a live, non-stopping connection moves to ERROR; during shutdown the
                     // timeout is dropped quietly.
-                    if (tunnelVpnService.state == TunnelState.CONNECTED && !tunnelVpnService.stopping) {
+                    if (tunnelVpnService.state == TunnelState2.CONNECTED && !tunnelVpnService.stopping) {
                         tunnelVpnService.latestStats = null;
                         Logs.tree.tag(TunnelVpnService.NATIVE_TAG);
                         Logs.tree.log("[stats] native read timed out");
-                        TunnelVpnService.setState(tunnelVpnService, false, TunnelState.ERROR, "data plane unavailable", false, null, 24);
+                        TunnelVpnService.setState(tunnelVpnService, false, TunnelState2.ERROR, "data plane unavailable", false, null, 24);
                         break;
                     }
                 }
@@ -80,7 +80,7 @@ public final class TunnelStatsTask implements Runnable {
                     Logs.tree.logFailure(e, "[stats] native read failed");
                 }
                 // A failed read gives null stats instead of a cast exception.
-                long[] stats = nativeResult instanceof FB0 ? null : (long[]) nativeResult;
+                long[] stats = nativeResult instanceof Failure ? null : (long[]) nativeResult;
                 Object from;
                 try {
                     TrafficStats.Companion.getClass();
@@ -95,7 +95,7 @@ public final class TunnelStatsTask implements Runnable {
                     Logs.tree.tag(TunnelVpnService.ENGINE_TAG);
                     Logs.tree.logFailure(e2, "[stats] engine read failed");
                 }
-                TrafficStats trafficStats = from instanceof FB0 ? null : (TrafficStats) from;
+                TrafficStats trafficStats = from instanceof Failure ? null : (TrafficStats) from;
                 // The timestamp is taken on this thread, when the read finished, not when the main
                 // thread runs the task.
                 long m = java.lang.System.currentTimeMillis();

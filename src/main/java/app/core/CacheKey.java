@@ -1,0 +1,31 @@
+package app.core;
+
+import java.util.Objects;
+
+/**
+ * The signed-in owner a tunnel session belongs to, as the app side keeps it: the owner's id (also
+ * read as token) and its generation (also read as ownerGeneration).
+ */
+public final class CacheKey {
+    public final String ownerId;
+    public final String token;
+    public final long ownerGeneration;
+    public final long generation;
+
+    public CacheKey(String ownerId, long generation) {
+        this.ownerId = ownerId;
+        this.token = ownerId;
+        this.ownerGeneration = generation;
+        this.generation = generation;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof CacheKey && generation == ((CacheKey) other).generation && Objects.equals(ownerId, ((CacheKey) other).ownerId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ownerId, generation);
+    }
+}
