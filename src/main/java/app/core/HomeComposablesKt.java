@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Result;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,6 +12,12 @@ import android.graphics.ColorMatrixColorFilter;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.server.ServerConfig;
@@ -63,7 +70,7 @@ public abstract class HomeComposablesKt {
             ModifierFactory modifierFactory = ModifierFactory.INSTANCE;
             ContextChain badgeModifier = androidx.compose.foundation.layout.b.h(androidx.compose.foundation.a_2.b(
                     ModifierUtils.clip(modifierFactory, Shapes.circle), ComposeColor.withAlpha(0.12F, tint),
-                    DefaultFlags.rectangleShape), 6, 2);
+                    RectShape.INSTANCE), 6, 2);
             VerticalAlignment centerVertically = CompilerOps.centerVertically;
             HorizontalArrangement start = Arrangements.start;
             RowPolicy rowPolicy = RowLayouts.measurePolicy(new LayoutLambda(3), centerVertically, composer, 54);
@@ -89,13 +96,13 @@ public abstract class HomeComposablesKt {
             IconComposables.icon(aiVisible ? CommonUtils.readyIcon() : OffIcons.unavailable(),
                     Flows.stringResource(labelRes, composer), androidx.compose.foundation.layout.c.i(modifierFactory, 10),
                     tint, composer, 384, 0);
-            TextComposables.text("AI", null, tint, Units.sp(10), FontWeights.semiBold, null, 0L, null, null, 0L, 0, false,
+            TextComposables.text("AI", null, tint, TextUnits.sp(10), FontWeights.semiBold, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 199686, 0, 131026);
             composer.end(true);
         }
         // The restart block captures the original changed flags and aiVisible, so a later
         // recomposition of this scope replays the same call.
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new AiStatusBadgeBlock(changed, aiVisible);
         }
@@ -139,9 +146,9 @@ public abstract class HomeComposablesKt {
             // expects for its own changed argument.
             content.invoke(composer, dirty >> 15 & 0xe);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ShowWhenBlock(visible, pendingId, pendingAt, handledId, handledAt, content, changed);
+            scope.block = new ConfigAction(visible, pendingId, pendingAt, handledId, handledAt, content, changed);
         }
     }
 
@@ -183,7 +190,7 @@ public abstract class HomeComposablesKt {
             }
             DelayKt.set(composer, NodeFunctions.setModifier, materialized);
             TextComposables.text(Flows.stringResource(R.string.home_choose_node, composer), null,
-                    ColorTokens.textSecondary(composer), Units.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ColorTokens.textSecondary(composer), TextUnits.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 3072, 0, 131058);
             VectorIcon expandIcon = EncoderImpl.expandMore();
             long tint = ColorTokens.textSecondary(composer);
@@ -191,7 +198,7 @@ public abstract class HomeComposablesKt {
                     composer, 432, 0);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new NodeChooserHeaderBlock(changed, 2, onClick);
         }
@@ -230,8 +237,8 @@ public abstract class HomeComposablesKt {
             int connecting;
             // connecting is 1 while a request is pending or the state is connecting, reconnecting
             // or disconnecting. It drives the "busy" track colour and disables toggling.
-            if (!isPending && !(state instanceof ConnectingState) && !(state instanceof ReconnectingState)
-                    && !(state instanceof DisconnectingState)) {
+            if (!isPending && !(state instanceof ReconnectingStatus) && !(state instanceof ReconnectingState)
+                    && !(state instanceof DisconnectingStatus)) {
                 connecting = 0;
             } else {
                 connecting = 1;
@@ -239,10 +246,10 @@ public abstract class HomeComposablesKt {
             // The thumb moves to the on side as soon as a connect is pending or connecting, before
             // isOn turns true. Disconnecting is not included here, so during a disconnect the
             // thumb follows isOn.
-            boolean thumbOn = isOn || isPending || state instanceof ConnectingState || state instanceof ReconnectingState;
+            boolean thumbOn = isOn || isPending || state instanceof ReconnectingStatus || state instanceof ReconnectingState;
             // Priority of the track colour: error, unless a request is pending, then busy, then
             // on, then off.
-            StateHolder trackColor = ColorAnimations.animateColor(state instanceof ErrorState && !isPending
+            StateHolder trackColor = ColorAnimations.animateColor(state instanceof DisconnectingState && !isPending
                     ? ColorTokens.trackError
                     : connecting != 0 ? ColorTokens.trackBusy : isOn ? ColorTokens.trackOn : ColorTokens.trackOff,
                     ModifierUtils.tween(260, 0, null, 6), "switchTrack", composer, 432, 8);
@@ -250,7 +257,7 @@ public abstract class HomeComposablesKt {
                     "switchGlow", composer, 3120, 20);
             // busy feeds the toggleable element's enabled argument, so taps are ignored during any
             // transition.
-            boolean busy = state.isConnecting() || state.isDisconnecting() || connecting != 0;
+            boolean busy = state.isBusy() || connecting != 0;
             float thumb = thumbSize;
             float width = switchWidth;
             float padding = switchPadding;
@@ -272,7 +279,7 @@ public abstract class HomeComposablesKt {
                     width + glowMargin, glowMargin + height), Shapes.pill());
             long trackValue = ((ComposeColor) trackColor.getValue()).value;
             long glowColor = ComposeColor.withAlpha(((Number) glowAlpha.getValue()).floatValue(), trackValue);
-            RectShape rectShape = DefaultFlags.rectangleShape;
+            RectShape rectShape = RectShape.INSTANCE;
             ContextChain glowBackground = androidx.compose.foundation.a_2.b(glowModifier, glowColor, rectShape);
             LayoutPolicy boxPolicy = BoxComposables.boxPolicy(CompilerOps.center, false);
             int keyHash = composer.compoundKeyHash;
@@ -307,7 +314,7 @@ public abstract class HomeComposablesKt {
                     | ((dirty & 0x380) != 256 && ((dirty & 0x200) == 0 || !composer.changedInstance(state)) ? 0 : 1)
                     | ((dirty & 0xe000) == 16384 ? 1 : 0);
             Object toggleValue = composer.rememberedValue();
-            SharedToken empty = ComposerDefaults.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             if (actionChanged != 0 || toggleValue == empty) {
                 // ToggleAction captures state, so it must be recreated whenever state changes.
                 // Otherwise a stale state would decide whether a tap connects or disconnects.
@@ -322,7 +329,7 @@ public abstract class HomeComposablesKt {
             // The semantics block has no inputs, so it is created once and kept for the lifetime
             // of this call site.
             if (semanticsValue == empty) {
-                semanticsValue = new MultiLambda(6);
+                semanticsValue = new HomeLambdas(6);
                 composer.updateRememberedValue(semanticsValue);
             }
             Function1 semanticsBlock = (Function1) semanticsValue;
@@ -346,15 +353,15 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setModifier, trackMaterialized);
             ContextChain thumbModifier = androidx.compose.foundation.layout.c.i(androidx.compose.foundation.layout.b.e(
                     modifierFactory, ((DpValue) thumbOffset.getValue()).value, padding), thumb);
-            RoundedShape circle = Shapes.circle;
-            BoxComposables.box(androidx.compose.foundation.a_2.b(ModifierUtils.clip(ShadowModifiers.shadow(thumbModifier, 2,
+            CornerShape circle = Shapes.circle;
+            BoxComposables.box(androidx.compose.foundation.a_2.b(ModifierUtils.clip(Shadows.shadow(thumbModifier, 2,
                     circle, 0L, 0L, 28), circle), ComposeColor.white, rectShape), composer, 0);
             // Two ends close the track box and then the outer glow box, in reverse order of the
             // two startNode calls.
             composer.end(true);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new RoutingSwitchBlock(isOn, isPending, state, onToggle, onTap, changed);
         }
@@ -364,7 +371,7 @@ public abstract class HomeComposablesKt {
      * Chooses one banner layout per BannerState subtype. Any subtype other than the five handled
      * here throws, so a new subtype needs a branch.
      */
-    public static final void SubscriptionBanner(BannerState banner, Clock3 onAction, CoroutineScope3 composer, int changed) {
+    public static final void SubscriptionBanner(Banner banner, Clock3 onAction, CoroutineScope3 composer, int changed) {
         composer.startRestartGroup(-1151880958);
         int dirtyState;
         if ((changed & 6) == 0) {
@@ -407,7 +414,7 @@ public abstract class HomeComposablesKt {
             composer.startReplaceGroup(2095171297);
             boolean endsAtChanged = composer.changed(endsAtKey);
             Object endsAtValue = composer.rememberedValue();
-            SharedToken empty = ComposerDefaults.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             // The parsed end time is cached against the endsAt string, so the ISO text is parsed
             // again only when it changes.
             if (endsAtChanged || endsAtValue == empty) {
@@ -447,13 +454,13 @@ public abstract class HomeComposablesKt {
                         label = Flows.stringResource(R.string.banner_trial_hours, new Object[]{hoursLeft}, composer);
                         composer.end(false);
                     } else {
-                        label = HashUtils.groupedString(composer, 2095188263, R.string.subscription_trial, composer, false);
+                        label = ComposeShortcuts.groupedString(composer, 2095188263, R.string.subscription_trial, composer, false);
                     }
                 }
                 composer.end(false);
                 composer.end(false);
             } else {
-                Object nowValue = HashUtils.nextRemembered(2095199347, composer, false);
+                Object nowValue = ComposeLambdaFactory.nextRemembered(2095199347, composer, false);
                 if (nowValue == empty) {
                     // now is seeded once with the wall clock. The ticker effect below is what
                     // keeps it moving.
@@ -461,12 +468,12 @@ public abstract class HomeComposablesKt {
                     composer.updateRememberedValue(nowValue);
                 }
                 ValueSetter now = (ValueSetter) nowValue;
-                Object tickerValue = HashUtils.nextRemembered(2095202241, composer, false);
+                Object tickerValue = ComposeLambdaFactory.nextRemembered(2095202241, composer, false);
                 if (tickerValue == empty) {
                     tickerValue = new TickerEffect(now, null);
                     composer.updateRememberedValue(tickerValue);
                 }
-                SuspendFunction12 ticker = (SuspendFunction12) tickerValue;
+                Function2 ticker = (Function2) tickerValue;
                 composer.end(false);
                 // The effect is keyed on endsAtMillis, so a new end time restarts the ticker.
                 ContextFactory.launchedEffect(composer, ticker, endsAtMillis);
@@ -513,7 +520,7 @@ public abstract class HomeComposablesKt {
                     null, Flows.stringResource(R.string.banner_reconnecting_subtitle, composer), null, composer, 6, 20);
             composer.end(false);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SubscriptionBannerBlock(banner, onAction, changed, 3);
         }
@@ -668,12 +675,12 @@ public abstract class HomeComposablesKt {
             if (pendingDefault != 0) {
                 isPending = false;
             }
-            SharedToken empty = ComposerDefaults.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             if (routingDefault != 0) {
                 composer.startReplaceGroup(-158363379);
                 Object value = composer.rememberedValue();
                 if (value == empty) {
-                    value = new MultiLambda(5);
+                    value = new HomeLambdas(5);
                     composer.updateRememberedValue(value);
                 }
                 routingHandler = (Function1) value;
@@ -791,7 +798,7 @@ public abstract class HomeComposablesKt {
                         shifted3 & 0x1c00 | (shifted3 & 0x380 | dirty & 0x7e) | 0xe000 & shifted6 | 0x70000 & shifted6
                         | shifted6 & 0x380000 | 0x1c00000 & dirty << 6 | 0xe000000 & dirty1 << 24);
                 composer.end(false);
-                TaskHandle scope = composer.endRestartGroup();
+                ScopeUpdate scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.block = new HomeContentBlock(uiState, isPending, routingHandler, connectHandler, disconnectHandler,
                             retryHandler, reconnectHandler, manualHandler, smartHandler, refreshHandler, planHandler,
@@ -801,13 +808,13 @@ public abstract class HomeComposablesKt {
                 return;
             }
             composer.end(false);
-            ConnectionState connectionState = uiState.connectionState;
+            ConnectionState connectionState = uiState.tunnelState;
             boolean connected = connectionState.isConnected();
             ModifierFactory modifierFactory = ModifierFactory.INSTANCE;
             FillElement fillMax = androidx.compose.foundation.layout.c.c;
             int paletteVersion = ColorTokens.paletteVersion;
             ContextChain rootModifier = androidx.compose.foundation.a_2.b(fillMax,
-                    ((ThemeColors) composer.consume(ThemeLocals.colors)).background, DefaultFlags.rectangleShape);
+                    ((ThemeColors) composer.consume(ThemeLocals.colors)).background, RectShape.INSTANCE);
             BoxAlignment topStart = CompilerOps.topStart;
             LayoutPolicy rootPolicy = BoxComposables.boxPolicy(topStart, false);
             int rootKeyHash = composer.compoundKeyHash;
@@ -873,7 +880,7 @@ public abstract class HomeComposablesKt {
             // parameter.
             RoutingModeSelector(uiState.routingMode, routingHandler, selectorModifier, composer, dirty >> 3 & 0x70);
             ButtonComposables.iconButton(smartHandler, boxScope.a(modifierFactory, CompilerOps.centerStart), false, null,
-                    ButtonDefaults.leadingContent, composer, dirty >> 24 & 0xe | 0x30000, 28);
+                    HomeButtons.leadingContent, composer, dirty >> 24 & 0xe | 0x30000, 28);
             ContextChain actionsModifier = boxScope.a(modifierFactory, CompilerOps.centerEnd);
             VerticalAlignment centerVertically = CompilerOps.centerVertically;
             RowPolicy actionsPolicy = RowLayouts.measurePolicy(Arrangements.start, centerVertically, composer, 48);
@@ -892,14 +899,14 @@ public abstract class HomeComposablesKt {
                 MiscUtils.writeIntPair(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, actionsMaterialized);
-            ButtonComposables.iconButton(refreshHandler, null, false, null, ButtonDefaults.trailingContent, composer,
+            ButtonComposables.iconButton(refreshHandler, null, false, null, HomeButtons.trailingContent, composer,
                     dirty >> 27 & 0xe | 0x30000, 30);
-            NodeSetterCall.badge(badgeCount, subscriptionHandler, null, composer, dirty1 >> 3 & 0x7e);
+            HomeButtons.badge(badgeCount, subscriptionHandler, null, composer, dirty1 >> 3 & 0x7e);
             composer.end(true);
             composer.end(true);
             DashboardSpacer.show(0, composer);
             composer.startReplaceGroup(-935131673);
-            BannerState banner = uiState.banner;
+            Banner banner = uiState.banner;
             if (banner != null) {
                 // The retry handler is what the banner's action button invokes.
                 SubscriptionBanner(banner, retryHandler, composer, dirty >> 12 & 0x70);
@@ -913,28 +920,28 @@ public abstract class HomeComposablesKt {
             // the selected one when null. Server and label are resolved separately and could come
             // from different sources.
             if (connected) {
-                server = uiState.activeServer;
+                server = uiState.connectedServer;
                 if (server == null) {
-                    server = uiState.selectedServer;
+                    server = uiState.effectivePickServer;
                 }
             } else {
-                server = uiState.selectedServer;
+                server = uiState.effectivePickServer;
             }
             String serverLabel;
             if (connected) {
-                serverLabel = uiState.activeServerLabel;
+                serverLabel = uiState.connectedServerLabel;
                 if (serverLabel == null) {
-                    serverLabel = uiState.selectedServerLabel;
+                    serverLabel = uiState.effectivePickLabel;
                 }
             } else {
-                serverLabel = uiState.selectedServerLabel;
+                serverLabel = uiState.effectivePickLabel;
             }
-            boolean noNodes = uiState.noNodes;
-            boolean selectedUnavailable = uiState.selectedUnavailable;
+            boolean noNodes = uiState.showEmptyCatalog;
+            boolean selectedUnavailable = uiState.manualSelectionUnavailable;
             // manualHandler is what the node card's reset-to-smart link invokes. reconnectHandler
             // is what the node chooser row invokes.
-            ConnectionStatusSection(connectionState, server, serverLabel, uiState.isManualRoute, uiState.aiReady,
-                    uiState.latencyMs, uiState.isSearching, noNodes, selectedUnavailable, manualHandler, reconnectHandler,
+            ConnectionStatusSection(connectionState, server, serverLabel, uiState.isManualOverride, uiState.effectivePickIsAIReady,
+                    uiState.autoPickLatencyMs, uiState.effectivePickServer == null && !uiState.noCandidate, noNodes, selectedUnavailable, manualHandler, reconnectHandler,
                     composer, dirty << 6 & 0x70000000, dirty >> 18 & 0xe);
             ColorAnimator.spacer(composer, androidx.compose.foundation.layout.c.c(modifierFactory, 56));
             // The switch receives onConnectClick and onDisconnectClick as its onToggle and onTap.
@@ -943,7 +950,7 @@ public abstract class HomeComposablesKt {
             composer.end(true);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new HomeContentBlock(uiState, isPending, routingHandler, connectHandler, disconnectHandler,
                     retryHandler, reconnectHandler, manualHandler, smartHandler, refreshHandler, planHandler, badgeCount,
@@ -1000,7 +1007,7 @@ public abstract class HomeComposablesKt {
             resolvedViewModel = vpnViewModel;
         } else {
             composer.startDefaults();
-            SharedToken empty = ComposerDefaults.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             int dirtyDefaults;
             VpnViewModel viewModel;
             // Bit 0 of changed means defaults were already computed by an earlier pass. The passed
@@ -1011,17 +1018,17 @@ public abstract class HomeComposablesKt {
                 viewModel = vpnViewModel;
             } else {
                 composer.startReplaceableGroup(1890788296);
-                ViewModelOwner owner = ViewModelStoreLocals.current(composer);
+                ViewModelStoreOwner owner = OwnerLookup.current(composer);
                 if (owner == null) {
                     // Without a ViewModelStoreOwner in the composition there is no way to obtain
                     // the view model, so this fails immediately.
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                ViewModelFactory factory = Builders.createViewModelFactory(owner, composer);
+                ViewModelProvider.Factory factory = OwnerKt.r(owner, composer);
                 composer.startReplaceableGroup(1729797275);
-                ExtrasBundle extras = owner instanceof CreationExtrasProvider
-                        ? ((CreationExtrasProvider) owner).getCreationExtras() : Extras.EMPTY;
-                BaseViewModel created = DelayKt.viewModel(VpnViewModel.class, owner, null, factory, extras, composer);
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
+                        ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel created = ComposeUtils.t(VpnViewModel.class, owner, null, factory, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 viewModel = (VpnViewModel) created;
@@ -1043,14 +1050,14 @@ public abstract class HomeComposablesKt {
             // process recreation. A permission result can then still be applied afterwards.
             ValueSetter pendingConnect = (ValueSetter) SaveableStates.rememberSaveable(noInputs, null, pendingFactory,
                     composer, 3072, 6);
-            ValueLambda contract = new ValueLambda(3);
+            ResultContract contract = new ResultContract(0);
             composer.startReplaceGroup(-541804864);
             // The result callback captures both pendingConnect and the view model. It is rebuilt
             // if either instance changes.
             boolean resultChanged = composer.changed(pendingConnect) | composer.changedInstance(viewModel);
             Object resultValue = composer.rememberedValue();
             if (resultChanged || resultValue == empty) {
-                resultValue = new LambdaAdapter(7, pendingConnect, viewModel);
+                resultValue = new HomeLambdas(7, pendingConnect, viewModel);
                 composer.updateRememberedValue(resultValue);
             }
             Function1 onResult = (Function1) resultValue;
@@ -1063,12 +1070,12 @@ public abstract class HomeComposablesKt {
                 composer.updateRememberedValue(errorValue);
             }
             ValueSetter errorState = (ValueSetter) errorValue;
-            Object watcherValue = HashUtils.nextRemembered(-541793575, composer, false);
+            Object watcherValue = ComposeLambdaFactory.nextRemembered(-541793575, composer, false);
             if (watcherValue == empty) {
                 watcherValue = new ErrorWatcher(errorState, null);
                 composer.updateRememberedValue(watcherValue);
             }
-            SuspendFunction12 errorWatcher = (SuspendFunction12) watcherValue;
+            Function2 errorWatcher = (Function2) watcherValue;
             composer.end(false);
             // Keyed on the trial start values, so the error watcher restarts when either changes.
             ContextFactory.launchedEffect2(trialStartIso, trialStartedAt, errorWatcher, composer);
@@ -1161,7 +1168,7 @@ public abstract class HomeComposablesKt {
                         requestJob, promptVisible, promptLabel, promptId, promptTime, null);
                 composer.updateRememberedValue(connectJobValue);
             }
-            SuspendFunction12 connectJob = (SuspendFunction12) connectJobValue;
+            Function2 connectJob = (Function2) connectJobValue;
             composer.end(false);
             ContextFactory.launchedEffect3(nodeId, nodeLabel, requestedAt, connectJob, composer);
             // Six keys: prompt visibility, label, id and time, plus the two trial start values. A
@@ -1189,15 +1196,15 @@ public abstract class HomeComposablesKt {
                         promptLabel, null);
                 composer.updateRememberedValue(keysWatcherValue);
             }
-            SuspendFunction12 keysWatcher = (SuspendFunction12) keysWatcherValue;
+            Function2 keysWatcher = (Function2) keysWatcherValue;
             composer.end(false);
             ContextFactory.launchedEffectKeys(promptKeys, keysWatcher, composer);
-            ConnectionEvent lifecycleOwner = (ConnectionEvent) composer.consume(LifecycleLocals.owner);
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LifecycleLocals.owner);
             composer.startReplaceGroup(-541658118);
             boolean lifecycleChanged = composer.changedInstance(viewModel) | composer.changedInstance(lifecycleOwner);
             Object lifecycleValue = composer.rememberedValue();
             if (lifecycleChanged || lifecycleValue == empty) {
-                lifecycleValue = new LambdaAdapter(6, lifecycleOwner, viewModel);
+                lifecycleValue = new HomeLambdas(6, lifecycleOwner, viewModel);
                 composer.updateRememberedValue(lifecycleValue);
             }
             Function1 lifecycleEffect = (Function1) lifecycleValue;
@@ -1205,7 +1212,7 @@ public abstract class HomeComposablesKt {
             // The disposable effect is keyed on the lifecycle owner and the view model. It is torn
             // down and set up again when either is replaced.
             ContextFactory.disposableEffect(lifecycleOwner, viewModel, lifecycleEffect, composer);
-            UnitValue unit = UnitValue.INSTANCE;
+            UnitMarker unit = UnitMarker.INSTANCE;
             composer.startReplaceGroup(-541638530);
             boolean launchChanged = composer.changedInstance(viewModel) | composer.changed(pendingConnect)
                     | composer.changedInstance(launcher) | (dirty & 0x380) == 256 | composer.changedInstance(context)
@@ -1218,7 +1225,7 @@ public abstract class HomeComposablesKt {
                 composer.updateRememberedValue(launch);
                 launchValue = launch;
             }
-            SuspendFunction12 launchEffect = (SuspendFunction12) launchValue;
+            Function2 launchEffect = (Function2) launchValue;
             composer.end(false);
             // Keyed on Unit, so this effect starts once per entry into composition. Changes in
             // captured values do not restart it; they only rebuild the remembered block.
@@ -1324,7 +1331,7 @@ public abstract class HomeComposablesKt {
                 boolean configChanged = composer.changedInstance(error) | composer.changedInstance(viewModel);
                 Object configValue = composer.rememberedValue();
                 if (configChanged || configValue == empty) {
-                    configValue = new ConfigAction(error, viewModel, errorState, 0);
+                    configValue = new ErrorConfigAction(error, viewModel, errorState, 0);
                     composer.updateRememberedValue(configValue);
                 }
                 Clock3 onConfig = (Clock3) configValue;
@@ -1353,7 +1360,7 @@ public abstract class HomeComposablesKt {
                 }
                 Clock3 onClosePairing = (Clock3) closeValue;
                 composer.end(false);
-                PairingScreenKt.dialog(onClosePairing, null, composer, 6);
+                HomePairing.dialog(onClosePairing, null, composer, 6);
             }
             composer.end(false);
             // The trial prompt is shown only when the saved prompt id and time equal the trial
@@ -1363,7 +1370,7 @@ public abstract class HomeComposablesKt {
                     new TrialPrompt(promptVisible, promptLabel, promptId, promptTime, 1), composer), composer,
                     shifted15 & 0x1c00 | 0x30000 | shifted15 & 0xe000);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new HomeScreenBlock(onRoutingMode, onConnectClick, onDisconnectClick, onRetryTap, onReconnectTap,
                     nodeId, nodeLabel, requestedAt, trialStartIso, trialStartedAt, renderer, resolvedViewModel, changed);
@@ -1389,7 +1396,7 @@ public abstract class HomeComposablesKt {
             // every recomposition.
             boolean saturationChanged = composer.changed(saturationValue);
             Object filterValue = composer.rememberedValue();
-            if (saturationChanged || filterValue == ComposerDefaults.EMPTY) {
+            if (saturationChanged || filterValue == ComposeInternals.EMPTY) {
                 float[] matrix = {1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F,
                         0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
                 float level = ((Number) saturation.getValue()).floatValue();
@@ -1462,7 +1469,7 @@ public abstract class HomeComposablesKt {
                     null, 0.0F, colorFilter, composer, 432, 56);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new CloudMarksBlock(active, modifier, changed, 1);
         }
@@ -1504,7 +1511,7 @@ public abstract class HomeComposablesKt {
             DelayKt.set(composer, setModifier, materialized);
             BoxComposables.box(androidx.compose.foundation.a_2.b(ModifierUtils.clip(
                     androidx.compose.foundation.layout.c.i(modifierFactory, 7), Shapes.circle), dotColor,
-                    DefaultFlags.rectangleShape), composer, 0);
+                    RectShape.INSTANCE), composer, 0);
             VerticalAlignment bottom = CompilerOps.bottom;
             RowPolicy valuePolicy = RowLayouts.measurePolicy(new LayoutLambda(2), bottom, composer, 54);
             int valueKeyHash = composer.compoundKeyHash;
@@ -1522,15 +1529,15 @@ public abstract class HomeComposablesKt {
                 MiscUtils.writeIntPair(valueKeyHash, composer, valueKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, valueMaterialized);
-            TextComposables.text(String.valueOf(latencyMs), null, ColorTokens.textPrimary(composer), Units.sp(16),
+            TextComposables.text(String.valueOf(latencyMs), null, ColorTokens.textPrimary(composer), TextUnits.sp(16),
                     FontWeights.semiBold, FontFamilies.monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                     199680, 0, 130962);
-            TextComposables.text("ms", null, ColorTokens.textSecondary(composer), Units.sp(11), null, null, 0L, null, null,
+            TextComposables.text("ms", null, ColorTokens.textSecondary(composer), TextUnits.sp(11), null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 3078, 0, 131058);
             composer.end(true);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new LatencyLabelBlock(latencyMs, changed);
         }
@@ -1607,13 +1614,13 @@ public abstract class HomeComposablesKt {
                 MiscUtils.writeIntPair(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, columnMaterialized);
-            TextComposables.text(title, null, ColorTokens.textPrimary(composer), Units.sp(14), FontWeights.semiBold, null, 0L,
+            TextComposables.text(title, null, ColorTokens.textPrimary(composer), TextUnits.sp(14), FontWeights.semiBold, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, dirty >> 3 & 0xe | 0x30c00, 0, 131026);
             ColorAnimator.spacer(composer, androidx.compose.foundation.layout.c.c(modifierFactory, topPadding));
-            TextComposables.text(value, null, ColorTokens.textSecondary(composer), Units.sp(12), null, null, 0L, null, null,
-                    Units.sp(17), 0, false, 0, 0, null, composer, dirty >> 6 & 0xe | 0xc00, 6, 130034);
+            TextComposables.text(value, null, ColorTokens.textSecondary(composer), TextUnits.sp(12), null, null, 0L, null, null,
+                    TextUnits.sp(17), 0, false, 0, 0, null, composer, dirty >> 6 & 0xe | 0xc00, 6, 130034);
             composer.end(true);
-            VectorIcon checkIcon = Builders.chevronRight();
+            VectorIcon checkIcon = Chevrons.forward();
             composer.startReplaceGroup(28585744);
             // Transparent rather than absent, so the chevron still reserves its space when not
             // selected.
@@ -1624,7 +1631,7 @@ public abstract class HomeComposablesKt {
                     checkTint, composer, 432, 0);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new InfoRowBlock(icon, title, value, selected, onTap, changed);
         }
@@ -1634,7 +1641,7 @@ public abstract class HomeComposablesKt {
      * Shows the current routing mode with an unfold icon. Tapping opens a dropdown whose content
      * is supplied by ContentLambda.
      */
-    public static final void RoutingModeSelector(RoutingMode mode, Function1 onRoutingMode, ContextChain modifier,
+    public static final void RoutingModeSelector(ResultItem mode, Function1 onRoutingMode, ContextChain modifier,
             CoroutineScope3 composer, int changed) {
         composer.startRestartGroup(1179555167);
         int dirty;
@@ -1654,7 +1661,7 @@ public abstract class HomeComposablesKt {
             // The expanded flag is local UI state. It is not saved, so the menu closes after
             // recreation.
             Object expandedValue = composer.rememberedValue();
-            SharedToken empty = ComposerDefaults.EMPTY;
+            Object empty = ComposeInternals.EMPTY;
             if (expandedValue == empty) {
                 expandedValue = Flows.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(expandedValue);
@@ -1699,7 +1706,7 @@ public abstract class HomeComposablesKt {
             composer.startReplaceGroup(574047978);
             Object semanticsValue = composer.rememberedValue();
             if (semanticsValue == empty) {
-                semanticsValue = new MultiLambda(7);
+                semanticsValue = new HomeLambdas(7);
                 composer.updateRememberedValue(semanticsValue);
             }
             Function1 semanticsBlock = (Function1) semanticsValue;
@@ -1723,14 +1730,14 @@ public abstract class HomeComposablesKt {
                 MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, rowMaterialized);
-            RoutingMode smart = RoutingMode.Smart;
+            ResultItem smart = ResultItem.Smart;
             VectorIcon modeIcon = mode == smart ? SmartIcons.autoMode() : RouteIcons.globe();
             long modeTint = ComposeColor.withAlpha(0.85F, ColorTokens.textSecondary(composer));
             IconComposables.icon(modeIcon, null, androidx.compose.foundation.layout.c.i(modifierFactory, 14), modeTint,
                     composer, 432, 0);
             TextComposables.text(Flows.stringResource(mode == smart ? R.string.settings_routing_smart
                     : R.string.settings_routing_global, composer), null,
-                    ComposeColor.withAlpha(0.85F, ColorTokens.textSecondary(composer)), Units.sp(14), null, null, 0L, null,
+                    ComposeColor.withAlpha(0.85F, ColorTokens.textSecondary(composer)), TextUnits.sp(14), null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
             VectorIcon unfoldIcon = ColorAnimator.unfoldMoreIcon;
             // The icon vector is built once and cached in a static field. Later calls reuse it.
@@ -1775,12 +1782,12 @@ public abstract class HomeComposablesKt {
             Clock3 onDismiss = (Clock3) dismissValue;
             composer.end(false);
             DropdownMenus.show(isExpanded, onDismiss, androidx.compose.foundation.a_2.b(modifierFactory,
-                    ColorTokens.cardBackground(composer), DefaultFlags.rectangleShape), 0L, null, null, null, 0L, 0.0F,
+                    ColorTokens.cardBackground(composer), RectShape.INSTANCE), 0L, null, null, null, 0L, 0.0F,
                     0.0F, ComposableLambdas.create(-980725868, new ContentLambda(mode, onRoutingMode, expanded, 0), composer),
                     composer, 48, 2040);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new RoutingModeSelectorBlock(mode, onRoutingMode, modifier, changed, 1);
         }
@@ -1850,7 +1857,7 @@ public abstract class HomeComposablesKt {
                     Shapes.rounded(9));
             LocalKey colorsKey = ThemeLocals.colors;
             ContextChain iconBoxBackground = androidx.compose.foundation.a_2.b(iconBox,
-                    ((ThemeColors) composer.consume(colorsKey)).accentContainer, DefaultFlags.rectangleShape);
+                    ((ThemeColors) composer.consume(colorsKey)).accentContainer, RectShape.INSTANCE);
             LayoutPolicy boxPolicy = BoxComposables.boxPolicy(CompilerOps.center, false);
             int boxKeyHash = composer.compoundKeyHash;
             LocalsMap boxLocals = composer.currentCompositionLocalScope();
@@ -1956,7 +1963,7 @@ public abstract class HomeComposablesKt {
             String routeLabel = Flows.stringResource(isManualRoute ? R.string.home_manual_route : R.string.home_smart_route,
                     composer);
             long routeColor = ColorTokens.textSecondary(composer);
-            long routeSize = Units.sp(11);
+            long routeSize = TextUnits.sp(11);
             FontWeights semiBold = FontWeights.semiBold;
             TextComposables.text(routeLabel, null, routeColor, routeSize, semiBold, null, 0L, null, null, 0L, 0, false, 0,
                     0, null, composer, 199680, 0, 131026);
@@ -1989,7 +1996,7 @@ public abstract class HomeComposablesKt {
                 IconComposables.icon(resetIcon, null, androidx.compose.foundation.layout.c.i(modifierFactory, 11), resetTint,
                         composer, 432, 0);
                 TextComposables.text(Flows.stringResource(R.string.home_reset_smart, composer), null,
-                        ((ThemeColors) composer.consume(colorsKey)).accent, Units.sp(10), semiBold, null, 0L, null, null, 0L,
+                        ((ThemeColors) composer.consume(colorsKey)).accent, TextUnits.sp(10), semiBold, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, composer, 199680, 0, 131026);
                 composer.end(true);
             }
@@ -2003,13 +2010,13 @@ public abstract class HomeComposablesKt {
             } else if (isSearching) {
                 composer.startReplaceGroup(1441294273);
                 TextComposables.text(Flows.stringResource(R.string.home_finding_node, composer), null,
-                        ((ThemeColors) composer.consume(colorsKey)).mutedText, Units.sp(14), null, null, 0L, null, null, 0L,
+                        ((ThemeColors) composer.consume(colorsKey)).mutedText, TextUnits.sp(14), null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, composer, 3072, 0, 131058);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1441300609);
                 TextComposables.text(Flows.stringResource(R.string.home_finding_node, composer), null,
-                        ((ThemeColors) composer.consume(colorsKey)).mutedText, Units.sp(14), null, null, 0L, null, null, 0L,
+                        ((ThemeColors) composer.consume(colorsKey)).mutedText, TextUnits.sp(14), null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, composer, 3072, 0, 131058);
                 composer.end(false);
             }
@@ -2022,7 +2029,7 @@ public abstract class HomeComposablesKt {
             composer.end(false);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new NodeCardBlock(serverConfig, fallbackId, isManualRoute, aiReady, latencyMs, isSearching,
                     onResetSmart, changed);
@@ -2110,24 +2117,24 @@ public abstract class HomeComposablesKt {
             composer.startReplaceGroup(1828353883);
             // The flag is skipped for an empty country code. A null code would throw here.
             if (countryCode.length() > 0) {
-                TextComposables.text(EncoderImpl.flagEmoji(countryCode), null, 0L, Units.sp(15), null, null, 0L, null, null,
+                TextComposables.text(EncoderImpl.flagEmoji(countryCode), null, 0L, TextUnits.sp(15), null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 3072, 0, 131062);
             }
             composer.end(false);
-            TextComposables.text(title, null, ColorTokens.textPrimary(composer), Units.sp(16), FontWeights.medium, null, 0L,
+            TextComposables.text(title, null, ColorTokens.textPrimary(composer), TextUnits.sp(16), FontWeights.medium, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131026);
             composer.startReplaceGroup(1828363762);
             // The subtitle is hidden when it repeats the title, for example when the country name
             // and the display name coincide.
             if (!StringsKt.isBlank(subtitle) && !subtitle.equals(title)) {
-                TextComposables.text(subtitle, null, ColorTokens.textSecondary(composer), Units.sp(12), null, null, 0L, null,
+                TextComposables.text(subtitle, null, ColorTokens.textSecondary(composer), TextUnits.sp(12), null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
             }
             composer.end(false);
             AiStatusBadge(dirty >> 6 & 0xe, composer, aiReady);
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new NodeLocationBlock(serverConfig, label, aiReady, changed);
         }
@@ -2186,7 +2193,7 @@ public abstract class HomeComposablesKt {
         } else {
             HorizontalAlignment centerHorizontally = CompilerOps.centerHorizontally;
             ModifierFactory modifierFactory = ModifierFactory.INSTANCE;
-            SharedToken top = Arrangements.top;
+            Spacing top = Arrangements.top;
             ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(top, centerHorizontally, composer, 48);
             int keyHash = composer.compoundKeyHash;
             LocalsMap locals = composer.currentCompositionLocalScope();
@@ -2215,33 +2222,33 @@ public abstract class HomeComposablesKt {
             String statusTitle;
             // Any ConnectionState subtype outside the five handled here throws.
             if (state instanceof ConnectedState) {
-                statusTitle = HashUtils.groupedString(composer, 883979656, R.string.state_connected, composer, false);
-            } else if (!(state instanceof ConnectingState) && !(state instanceof ReconnectingState)
-                    && !(state instanceof DisconnectingState)) {
-                if (state instanceof ErrorState) {
-                    statusTitle = HashUtils.groupedString(composer, 883986509, R.string.home_orb_error_title, composer,
+                statusTitle = ComposeShortcuts.groupedString(composer, 883979656, R.string.state_connected, composer, false);
+            } else if (!(state instanceof ReconnectingStatus) && !(state instanceof ReconnectingState)
+                    && !(state instanceof DisconnectingStatus)) {
+                if (state instanceof DisconnectingState) {
+                    statusTitle = ComposeShortcuts.groupedString(composer, 883986509, R.string.home_orb_error_title, composer,
                             false);
                 } else {
-                    if (!(state instanceof DisconnectedState)) {
+                    if (!(state instanceof ConnectingState3)) {
                         composer.startReplaceGroup(883978499);
                         composer.end(false);
                         throw new ParcelReadException(0);
                     }
-                    statusTitle = HashUtils.groupedString(composer, 883989099, R.string.state_disconnected, composer, false);
+                    statusTitle = ComposeShortcuts.groupedString(composer, 883989099, R.string.state_disconnected, composer, false);
                 }
             } else {
-                statusTitle = HashUtils.groupedString(composer, 883984172, R.string.home_orb_connecting, composer, false);
+                statusTitle = ComposeShortcuts.groupedString(composer, 883984172, R.string.home_orb_connecting, composer, false);
             }
             composer.end(false);
-            TextComposables.text(statusTitle, null, ColorTokens.textPrimary(composer), Units.sp(22), FontWeights.semiBold,
-                    null, 0L, null, new ValueLambda2(3), 0L, 0, false, 0, 0, null, composer, 199680, 0, 130514);
+            TextComposables.text(statusTitle, null, ColorTokens.textPrimary(composer), TextUnits.sp(22), FontWeights.semiBold,
+                    null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, null, composer, 199680, 0, 130514);
             String errorMessage = errorMessageFor(state, composer);
             composer.startReplaceGroup(457968562);
             if (errorMessage != null) {
                 ColorAnimator.spacer(composer, androidx.compose.foundation.layout.c.c(modifierFactory, 6));
                 long messageColor = ColorTokens.textSecondary(composer);
                 TextStyleSpec bodySmall = ((TextStyles) composer.consume(TextStyleLocals.typography)).bodySmall;
-                TextComposables.text(errorMessage, null, messageColor, 0L, null, null, 0L, null, new ValueLambda2(3), 0L, 0,
+                TextComposables.text(errorMessage, null, messageColor, 0L, null, null, 0L, null, new TextAlignment(3), 0L, 0,
                         false, 0, 0, bodySmall, composer, 0, 0, 65018);
             }
             composer.end(false);
@@ -2250,7 +2257,7 @@ public abstract class HomeComposablesKt {
                 ColorAnimator.spacer(composer, androidx.compose.foundation.layout.c.c(modifierFactory, 20));
                 ContextChain cardModifier = androidx.compose.foundation.a_2.b(ModifierUtils.clip(
                         androidx.compose.foundation.layout.c.b(modifierFactory, 1.0F), Shapes.rounded(16)),
-                        ComposeColor.withAlpha(0.42F, ColorTokens.cardBackground(composer)), DefaultFlags.rectangleShape);
+                        ComposeColor.withAlpha(0.42F, ColorTokens.cardBackground(composer)), RectShape.INSTANCE);
                 ColumnPolicy cardPolicy = ColumnLayouts.measurePolicy(top, CompilerOps.start, composer, 0);
                 int cardKeyHash = composer.compoundKeyHash;
                 LocalsMap cardLocals = composer.currentCompositionLocalScope();
@@ -2279,7 +2286,7 @@ public abstract class HomeComposablesKt {
                     long unavailableColor = ColorTokens.textSecondary(composer);
                     TextStyleSpec bodySmall = ((TextStyles) composer.consume(TextStyleLocals.typography)).bodySmall;
                     TextComposables.text(unavailableText, null, unavailableColor, 0L, null, null, 0L, null,
-                            new ValueLambda2(3), 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 65018);
+                            new TextAlignment(3), 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 65018);
                 }
                 composer.end(false);
                 NodeChooserHeader(onChooseNode, composer, dirty1 & 0xe);
@@ -2291,7 +2298,7 @@ public abstract class HomeComposablesKt {
                         composer);
                 long emptyColor = ColorTokens.textSecondary(composer);
                 TextStyleSpec bodySmall = ((TextStyles) composer.consume(TextStyleLocals.typography)).bodySmall;
-                TextComposables.text(emptyText, null, emptyColor, 0L, null, null, 0L, null, new ValueLambda2(3), 0L, 0,
+                TextComposables.text(emptyText, null, emptyColor, 0L, null, null, 0L, null, new TextAlignment(3), 0L, 0,
                         false, 0, 0, bodySmall, composer, 0, 0, 65018);
                 ColorAnimator.spacer(composer, androidx.compose.foundation.layout.c.c(modifierFactory, 6));
                 NodeChooserHeader(onChooseNode, composer, dirty1 & 0xe);
@@ -2299,7 +2306,7 @@ public abstract class HomeComposablesKt {
             }
             composer.end(true);
         }
-        TaskHandle scope = composer.endRestartGroup();
+        ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new ConnectionStatusBlock(state, serverConfig, fallbackId, isManualRoute, aiReady, latencyMs,
                     isSearching, noNodes, selectedUnavailable, onResetSmart, onChooseNode, changed, changed1);
@@ -2321,13 +2328,13 @@ public abstract class HomeComposablesKt {
      */
     public static final String errorMessageFor(ConnectionState state, CoroutineScope3 composer) {
         composer.startReplaceGroup(1765383963);
-        boolean isError = state instanceof ErrorState;
+        boolean isError = state instanceof DisconnectingState;
         String fallback = null;
         if (!isError) {
             composer.end(false);
             return null;
         }
-        String errorKey = ((ErrorState) state).errorKey;
+        String errorKey = ((DisconnectingState) state).errorKey;
         // Switching on hashCode first and then confirming with equals guards against another key
         // that happens to share a hash.
         int hashCode = errorKey.hashCode();
