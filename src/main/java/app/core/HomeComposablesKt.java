@@ -2334,7 +2334,7 @@ public abstract class HomeComposablesKt {
             composer.end(false);
             return null;
         }
-        String errorKey = ((DisconnectingState) state).errorKey;
+        String errorKey = ((DisconnectingState) state).message;
         // Switching on hashCode first and then confirming with equals guards against another key
         // that happens to share a hash.
         int hashCode = errorKey.hashCode();
