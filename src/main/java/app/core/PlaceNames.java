@@ -256,6 +256,19 @@ public final class PlaceNames {
     }
 
     /**
+     * The label of an exit that leaves through a named ISP: the ISP, then the localized country
+     * ("ISP \u00b7 country"); blank when no ISP is named, so callers fall back to the country.
+     */
+    public static String residentialEgressLabel(String isp, String countryCode, Locale locale) {
+        String name = isp == null ? "" : StringsKt.trim(isp).toString();
+        if (StringsKt.isBlank(name)) {
+            return "";
+        }
+        String country = localizeCountry("", countryCode, locale);
+        return StringsKt.isBlank(country) ? name : name + " \u00b7 " + country;
+    }
+
+    /**
      * Uses only the first of the app-level language tags; if that call throws or yields nothing,
      * the JVM default locale is used instead.
      */

@@ -241,6 +241,24 @@ class ServerCatalogRepository(
     }
 
     /**
+     * Syncs the signed-in account's catalog again: a catalog fetched from the manifest within the
+     * last 15 minutes is kept, otherwise the manifest (or the signed cache) is loaded anew; the
+     * overlay is then applied. Another account's catalog is dropped first.
+     */
+    suspend fun refresh() = syncCatalog()
+
+    /**
+     * Drops the user's pinned choice (the manual override, retiring a residential selection) and
+     * goes back to the automatic pick among the current nodes.
+     */
+    fun clearSelectedServer() {
+        synchronized(stateLock) {
+            clearOverrideIfStale()
+            selectedNode.value = selectNode(selectedNode.value, serverNodes.value, null)
+        }
+    }
+
+    /**
      * overlayLock serializes whole sync runs so two callers cannot interleave fetch, overlay and
      * publish; stateLock is taken only around state writes.
      */

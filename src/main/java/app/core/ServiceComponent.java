@@ -130,6 +130,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider sessionsProvider;
    public final Provider telegramBindingClient;
    public final Provider provisioning;
+   public final Provider startupPrewarmer;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -258,6 +259,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.sessionsProvider = wrapInDeferred(this, 114);
       this.telegramBindingClient = wrapInDeferred(this, 115);
       this.provisioning = wrapInDeferred(this, 117);
+      this.startupPrewarmer = wrapInDeferred(this, 118);
    }
 
    /** The push hub, for the push workers' entry point. */

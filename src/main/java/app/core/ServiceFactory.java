@@ -169,6 +169,9 @@ public final class ServiceFactory implements Provider {
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
                             (DeviceIdentity) component.deviceIdentity.get(), new DeviceFingerprint(), (ResearchSource) component.researchSource.get());
+                case 118:
+                    // Warms the server catalog as the Home view model starts (its prewarm()).
+                    return new StartupPrewarmer((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get());
                 case 115:
                     return new TelegramBindingClient((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
                 default:

@@ -864,6 +864,20 @@ public final class ServerConfig {
     }
 
     /**
+     * The name of the ISP this exit leaves through, for exits labelled by it. The catalog's entries
+     * carry no ISP (their wire form has no such key), so none is known.
+     */
+    public final String getIsp() {
+        return null;
+    }
+
+    /** True when the exit names its ISP (a non-blank isp). */
+    public final boolean hasIspLabel() {
+        String isp = getIsp();
+        return isp != null && !StringsKt.isBlank(isp);
+    }
+
+    /**
      * Replaces only uuid. Carrier kinds are returned as the same instance with their uuid
      * unchanged.
      */
