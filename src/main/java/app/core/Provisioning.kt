@@ -55,3 +55,6 @@ class DeviceFingerprint {
         }
     }
 }
+
+/** A provisioning the user cancelled. AccountManager returns none (its cancellation throws); the activator handles it. */
+object CancelledResult : ProvisionResult

@@ -1,6 +1,7 @@
 package app.core
 
 import com.jalsavik.aegissole.core.intent.RoutingController
+import com.jalsavik.aegissole.core.network.ProvisionResponse
 import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -25,12 +26,12 @@ import java.util.concurrent.CancellationException
  * 维护服务器选择与隧道激活链路。
  */
 class TunnelActivator(
-    private val tunnelManager: TunnelManager,
+    internal val tunnelManager: TunnelManager,
     private val provisioningService: AccountManager,
     private val subscriptionManager: EntitlementManager,
     private val serverManager: ServerCatalogRepository,
     private val selection: RoutingController,
-    private val sessionOwner: LocalStore,
+    private val sessionOwner: SessionOwner,
     private val research: DeviceProvisioner,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -81,7 +82,7 @@ class TunnelActivator(
         }
         serverManager.refresh()
         ensureValid(request)
-        if (!serverManager.isLoaded() || serverManager.servers.value.isEmpty()) {
+        if (!serverManager.isActiveAccountCurrent() || serverManager.serverNodesFlow.value.isEmpty()) {
             emitNotice(request, CatalogUnavailableNotice)
             return false
         }
@@ -89,17 +90,17 @@ class TunnelActivator(
         var selected: ServerConfig? = null
         // A pinned server that is no longer usable is cleared so later attempts fall back to
         // routing resolution.
-        if (serverManager.useSelectedServer.value) {
-            selected = serverManager.selectedServer.value?.takeIf(ServerConfig::isUsable)
+        if (serverManager.manualOverrideFlow.value) {
+            selected = serverManager.selectedServerFlow.value?.takeIf(ServerConfig::isSelectable)
             if (selected == null) {
                 serverManager.clearSelectedServer()
             }
         }
         if (selected == null) {
-            selected = selection.resolveServer()
-                ?: if (selection.intent.value.serverId.isNullOrBlank()) {
-                    serverManager.selectedServer.value?.takeIf(ServerConfig::isUsable)
-                        ?: serverManager.servers.value.firstOrNull()
+            selected = selection.resolveSessionServer()
+                ?: if ((selection.serverManager.overrideServer.value as ServerConfig?)?.id.isNullOrBlank()) {
+                    serverManager.selectedServerFlow.value?.takeIf(ServerConfig::isSelectable)
+                        ?: serverManager.serverNodesFlow.value.firstOrNull()
                 } else {
                     null
                 }
@@ -110,34 +111,34 @@ class TunnelActivator(
             return false
         }
 
-        val result = provisioningService.provision()
+        val result = provisioningService.provisionIfAuthorized()
         ensureValid(request)
         val server = when (result) {
-            is RegistrationSuccess -> {
+            is ProvisionResponse -> {
                 // A fresh credential supersedes any background re-provision still running from an
                 // earlier degraded connect.
                 activationJob?.cancel()
-                selected.withCredential(result.credential)
+                selected.withTunnelUuid(result.tunnelUuid)
             }
-            is TransientErrorResult -> {
+            is ProvisionResult.TransientError -> {
                 ensureValid(request)
                 Logs.w(result.cause, "Provision unavailable; using authorized catalog credential")
                 emitNotice(request, ProvisionDegradedNotice)
                 selected
             }
-            is DeviceCapExceededEvent -> {
-                emitNotice(request, ProvisionErrorNotice(result.message, null))
+            is ProvisionResult.DeviceCapExceeded -> {
+                emitNotice(request, ProvisionErrorNotice(result.response.error, null))
                 return false
             }
-            DisconnectedResult -> {
+            ProvisionResult.AccountDeleted -> {
                 emitNotice(request, DisconnectedNotice)
                 return false
             }
-            ConnectedResult -> {
+            ProvisionResult.SubscriptionRequired -> {
                 emitNotice(request, NotEntitledNotice)
                 return false
             }
-            SignInRequiredResult -> {
+            ProvisionResult.Skipped -> {
                 emitNotice(request, SignInRequiredNotice)
                 return false
             }
@@ -166,11 +167,11 @@ class TunnelActivator(
         }
         // The catalog credential was used because provisioning failed transiently; once connected,
         // provisioning is retried in the background under the same request.
-        if (status is TunnelStatus.Connected && result is TransientErrorResult) {
+        if (status is TunnelStatus.Connected && result is ProvisionResult.TransientError) {
             activationJob?.cancel()
             activationJob = scope.launch {
                 if (isCurrent(request)) {
-                    provisioningService.provision()
+                    provisioningService.provisionIfAuthorized()
                 }
             }
         }
@@ -205,13 +206,13 @@ class TunnelActivator(
     suspend fun emitNotice(request: UserRequest, notice: ConnectionNotice) {
         // Notices from a cancelled generation or a previous session owner are dropped before
         // sending, so a stale request never reaches collectors.
-        if (request.id != cancelGeneration || request.owner != sessionOwner.currentOwner()) return
+        if (request.id != cancelGeneration || request.owner != sessionOwner.currentOwnerId()) return
         requestChannel.send(ConnectionNoticeEnvelope(request.id, request.owner, notice))
         // Rechecked after send because send can suspend on a full buffer; cancellation or an owner
         // change in that gap must not fire onCancel.
         if (
             request.id == cancelGeneration &&
-            request.owner == sessionOwner.currentOwner() &&
+            request.owner == sessionOwner.currentOwnerId() &&
             request.generation == tunnelManager.currentGeneration()
         ) {
             request.onCancel?.invoke()
@@ -225,11 +226,11 @@ class TunnelActivator(
     fun isCurrent(request: UserRequest): Boolean = pendingRequest === request &&
         request.id == cancelGeneration &&
         request.owner != null &&
-        request.owner == sessionOwner.currentOwner() &&
+        request.owner == sessionOwner.currentOwnerId() &&
         request.generation == tunnelManager.currentGeneration()
 
     fun isNoticeCurrent(notice: ConnectionNoticeEnvelope): Boolean = notice.id == cancelGeneration &&
-        notice.owner == sessionOwner.currentOwner() &&
+        notice.owner == sessionOwner.currentOwnerId() &&
         pendingRequest?.generation == tunnelManager.currentGeneration()
 
     fun launchContextRequest(onComplete: () -> Unit, requestContext: RequestContext) {

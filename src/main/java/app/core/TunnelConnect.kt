@@ -1,0 +1,32 @@
+package app.core
+
+import com.jalsavik.aegissole.core.server.ServerConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.Json
+
+/** How a tunnel start ended: up, or failed with the service's error. */
+sealed class TunnelStatus {
+    object Connected : TunnelStatus()
+
+    class Failed(val message: String?) : TunnelStatus()
+}
+
+/** How long a user connect waits for the tunnel to come up. */
+const val CONNECT_TIMEOUT_MS = 30_000L
+
+/**
+ * Starts the tunnel to [server] for [request] through the activator's tunnel client and waits, up to
+ * [CONNECT_TIMEOUT_MS], until it is connected or has failed: the outcome, or null when the wait timed out.
+ */
+suspend fun connectWithin(activator: TunnelActivator, server: ServerConfig, request: UserRequest): TunnelStatus? {
+    val tunnelManager = activator.tunnelManager
+    activator.ensureValid(request)
+    tunnelManager.connect(server, Json.encodeToString(ServerConfig.Companion.serializer(), server), server.name)
+    return withTimeoutOrNull(CONNECT_TIMEOUT_MS) {
+        when (val end = tunnelManager.state.first { it is ConnectedState || it is DisconnectingState }) {
+            is ConnectedState -> TunnelStatus.Connected
+            else -> TunnelStatus.Failed((end as DisconnectingState).message)
+        }
+    }
+}
