@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class DiagnosticRecorder(
     private val context: Context,
     private val uploader: DiagnosticUploader,
-) {
+) : DiagnosticSink {
     // ── State ──────────────────────────────────────────────────────────────────
 
     private val lock = ReentrantLock()
@@ -198,7 +198,7 @@ class DiagnosticRecorder(
 
     // ── Record ─────────────────────────────────────────────────────────────────
 
-    fun record(event: DiagnosticEvent) {
+    override fun record(event: DiagnosticEvent) {
         // The listener is told about every event, even when recording is disabled.
         listener?.onEvent(event)
         val now = System.currentTimeMillis()
@@ -298,4 +298,6 @@ class DiagnosticRecorder(
     var listener: DiagnosticEventListener? = null
 
     var metricsSink: DiagnosticMetricsSink? = null
+
+    override var egressLatencyListener: EgressLatencyListener? = null
 }

@@ -1,11 +1,15 @@
 package app.core
 
 import android.os.SystemClock
+import app.core.DiagnosticEvent.DownlinkStalled
+import app.core.DiagnosticEvent.EgressUnreachable as EgressProbeFailed
+import app.core.Logs as AppLog
 import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator
 import com.jalsavik.aegissole.core.server.ServerConfig
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -17,6 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,14 +35,14 @@ import okhttp3.Response
 
 class HealthMonitor(
     val networkMonitor: NetworkMonitor,
-    val tunnelManager: TunnelController,
-    val diagnosticRecorder: DiagnosticRecorder,
+    val tunnelManager: ProbedTunnel,
+    val diagnosticRecorder: DiagnosticSink,
     val pathQualityCoordinator: PathQualityCoordinator,
 ) {
 
     var loopJob: Job? = null
-    var monitoredTunnel: Connected? = null
-    var watchedTunnel: Connected? = null
+    var monitoredTunnel: ConnectedState? = null
+    var watchedTunnel: ConnectedState? = null
     var watchedEpoch: Long? = null
     var probeStrikes = 0
     var localStrikes = 0
@@ -47,8 +52,8 @@ class HealthMonitor(
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    val stateFlow = MutableStateFlow<ProbeOutcome>(ProbeOutcome.Idle)
-    val state: StateFlow<ProbeOutcome> = stateFlow.asStateFlow()
+    val stateFlow = MutableStateFlow<HealthStatus>(HealthStatus.Idle)
+    val health: StateFlow<HealthStatus> = stateFlow.asStateFlow()
 
     val egressQuality = EgressTrendTracker()
     val egressProgress = EgressProgressSeed()
@@ -78,12 +83,26 @@ class HealthMonitor(
         .retryOnConnectionFailure(false)
         .build()
 
+    /** The wait between probe cycles after the first three, in milliseconds (PeriodicRetryTask reads it). */
+    val limiter = AtomicInteger(PROBE_INTERVAL_MS)
+
+    init {
+        // Every tunnel state goes to SessionObserver: a connected session starts the probe loop,
+        // any other state stops it.
+        scope.launch {
+            tunnelManager.state.collect { SessionObserver(this@HealthMonitor, null).invoke(it, null) }
+        }
+    }
+
+    /** Starts the probe cadence (PeriodicRetryTask) for the session SessionObserver just stored. */
+    fun launchProbeLoop(): Job = scope.launch { PeriodicRetryTask(this@HealthMonitor)() }
+
     /** True while the tunnel and network epoch a probe started on are still current. */
-    fun isCurrent(tunnel: Connected, epoch: Long): Boolean =
+    fun isCurrent(tunnel: ConnectedState, epoch: Long): Boolean =
         tunnelManager.state.value == tunnel && networkMonitor.changedAt == epoch
 
     /** Resets all probe state when the watched tunnel or network epoch changes. */
-    fun resetFor(tunnel: Connected, epoch: Long) {
+    fun resetFor(tunnel: ConnectedState, epoch: Long) {
         // Counters carry over between cycles while the tunnel and network epoch stay the same.
         if (watchedTunnel == tunnel && watchedEpoch == epoch) return
         watchedTunnel = tunnel
@@ -94,7 +113,7 @@ class HealthMonitor(
         egressStrikes = 0
         egressQuality.reset()
         previousStallSample = null
-        stateFlow.value = ProbeOutcome.Idle
+        stateFlow.value = HealthStatus.Idle
     }
 
     /** Issues one probe request and reports whether it answered with a 2xx code. */
@@ -109,7 +128,7 @@ class HealthMonitor(
      * after the warm-up cycles, the through-tunnel egress probe and the downlink-stall check.
      */
     suspend fun runProbeCycle() {
-        val tunnel = tunnelManager.state.value as? Connected ?: return
+        val tunnel = tunnelManager.state.value as? ConnectedState ?: return
         val epoch = networkMonitor.changedAt
         resetFor(tunnel, epoch)
         probeCycles++
@@ -126,12 +145,12 @@ class HealthMonitor(
         if (!localOk) {
             if (networkChurnGrace) {
                 AppLog.debug("ConnectionHealth: local probe down but within network-settle window \u2014 not counting")
-                stateFlow.value = ProbeOutcome.Failing(probeStrikes)
+                stateFlow.value = HealthStatus.Failing(probeStrikes)
                 return
             }
             localStrikes++
             probeStrikes++
-            stateFlow.value = ProbeOutcome.Failing(probeStrikes)
+            stateFlow.value = HealthStatus.Failing(probeStrikes)
             AppLog.info("ConnectionHealth: local engine probe FAILED (local=%d consec=%d)", localStrikes, probeStrikes)
             // probeStrikes also counts remote failures, so a restart happens at 2 local failures
             // in a row or 3 combined failures.
@@ -179,7 +198,7 @@ class HealthMonitor(
         // A missing, future-dated or older-than-15 s sample, or negative counters, drops the
         // baseline so a stale one is never compared later.
         if (sampledAt == null || sampledAt > now || now - sampledAt > ACTIVITY_FRESHNESS_MS ||
-            sample.upBytes < 0L || sample.downBytes < 0L
+            sample.proxyUp < 0L || sample.proxyDown < 0L
         ) {
             previousStallSample = null
             return
@@ -188,9 +207,9 @@ class HealthMonitor(
         // A missing baseline, or counters or time running backwards (for example after a counter
         // reset), only starts a new baseline.
         if (baseline == null || sampledAt < baseline.sampledAtMs ||
-            sample.upBytes < baseline.up || sample.downBytes < baseline.down
+            sample.proxyUp < baseline.up || sample.proxyDown < baseline.down
         ) {
-            previousStallSample = PreviousStallSample(sample.upBytes, sample.downBytes, sampledAt)
+            previousStallSample = PreviousStallSample(sample.proxyUp, sample.proxyDown, sampledAt)
             return
         }
         // An unchanged timestamp means no new traffic sample arrived, so the baseline is kept
@@ -201,8 +220,8 @@ class HealthMonitor(
         // gives 3 and skips). Returning here also keeps the baseline, so each comparison spans two
         // cycles, as the log reports.
         if (stallCycles <= 0 || stallCycles % 2 != 0) return
-        val upDiff = sample.upBytes - baseline.up
-        val downDiff = sample.downBytes - baseline.down
+        val upDiff = sample.proxyUp - baseline.up
+        val downDiff = sample.proxyDown - baseline.down
         // A stall needs at least 51200 bytes up and under 4096 bytes down across the window. It
         // also needs a confirmed egress failure on the same tunnel and epoch, taken from this
         // exact sample.
@@ -217,7 +236,7 @@ class HealthMonitor(
                     "ConnectionHealth: downlink stall (up=%d down=%d over %d cycles)",
                     upDiff, downDiff, 2,
                 )
-                val host = config?.host?.takeUnless { it.isBlank() }
+                val host = config?.address?.takeUnless { it.isBlank() }
                 val country = config?.countryCode?.takeUnless { it.isBlank() }?.lowercase(Locale.ROOT)
                 val detail = "up:$upDiff,down:$downDiff,window_ms:${sampledAt - baseline.sampledAtMs}"
                 diagnosticRecorder.record(
@@ -230,7 +249,7 @@ class HealthMonitor(
                 )
             }
         }
-        previousStallSample = PreviousStallSample(sample.upBytes, sample.downBytes, sampledAt)
+        previousStallSample = PreviousStallSample(sample.proxyUp, sample.proxyDown, sampledAt)
     }
 
     /**
@@ -238,7 +257,7 @@ class HealthMonitor(
      * failures coincide with quiet traffic; otherwise null.
      */
     suspend fun probeEgress(): ConfirmedEgressFailure? {
-        val tunnel = tunnelManager.state.value as? Connected ?: return null
+        val tunnel = tunnelManager.state.value as? ConnectedState ?: return null
         val epoch = networkMonitor.changedAt
         resetFor(tunnel, epoch)
         // While failures are pending, traffic that is not quiet skips the probe. Progress also
@@ -247,7 +266,7 @@ class HealthMonitor(
             val trend = egressQuality.evaluate(clock(), tunnelManager.egressActivity.value)
             if (trend != TrafficTrend.Quiet) {
                 if (trend == TrafficTrend.Progress) {
-                    stateFlow.value = ProbeOutcome.Reachable(0)
+                    stateFlow.value = HealthStatus.Reachable(0)
                 }
                 return null
             }
@@ -300,9 +319,9 @@ class HealthMonitor(
                 egressStrikes, elapsedMs,
             )
             if (egressStrikes >= EGRESS_STRIKE_THRESHOLD) {
-                stateFlow.value = ProbeOutcome.Failing(egressStrikes)
+                stateFlow.value = HealthStatus.Failing(egressStrikes)
                 val config: ServerConfig? = tunnelManager.currentServer()
-                val host = config?.host?.takeUnless { it.isBlank() }
+                val host = config?.address?.takeUnless { it.isBlank() }
                 val country = config?.countryCode?.takeUnless { it.isBlank() }?.lowercase(Locale.ROOT)
                 diagnosticRecorder.record(EgressProbeFailed(elapsedMs, host, country, result.detail))
             }
@@ -337,9 +356,9 @@ class HealthMonitor(
             // Healthy needs the primary URL to answer in under 2000 ms; anything else is only
             // Reachable.
             stateFlow.value = if (result.primary && elapsedMs < FAST_EGRESS_MS) {
-                ProbeOutcome.Healthy(elapsedMs)
+                HealthStatus.Healthy(elapsedMs)
             } else {
-                ProbeOutcome.Reachable(elapsedMs)
+                HealthStatus.Reachable(elapsedMs)
             }
         }
         return null
@@ -358,7 +377,7 @@ class HealthMonitor(
         egressProgress.reset()
         probeCycles = 0
         previousStallSample = null
-        stateFlow.value = ProbeOutcome.Idle
+        stateFlow.value = HealthStatus.Idle
     }
 
     companion object {
@@ -377,6 +396,7 @@ class HealthMonitor(
         private const val ACTIVITY_FRESHNESS_MS = 15000L
         private const val DOWNLINK_STALL_MIN_UP_BYTES = 51200L
         private const val DOWNLINK_STALL_MAX_DOWN_BYTES = 4096L
+        private const val PROBE_INTERVAL_MS = 15_000
 
         /** Async OkHttp [Call] execution without blocking the calling thread. */
         suspend fun execute(client: OkHttpClient, request: Request): Response =

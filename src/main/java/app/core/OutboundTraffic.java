@@ -62,7 +62,7 @@ public final class OutboundTraffic {
     public final int hashCode() {
         // Each counter is folded in with multiplier 31 in declaration order, so reordering the
         // fields changes the hash.
-        int p0 = HashCodes.mix(HashCodes.mix(HashCodes.mix(HashCodes.mix(HashCodes.mix(
+        int p0 = HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(HashUtils.combineLong(
                 Long.hashCode(proxyUp) * 31, 31, proxyDown), 31, directUp), 31, directDown), 31, blockUp),
                 31, blockDown);
         // A null timestamp adds nothing to the hash, keeping it consistent with equals.

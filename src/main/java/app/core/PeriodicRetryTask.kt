@@ -12,7 +12,7 @@ internal class PeriodicRetryTask(
             // The first three waits are five seconds; later ones read the limiter each time, in
             // milliseconds.
             delay(if (attempt < 3) 5_000L else client.limiter.get().toLong())
-            client.runHealthCheck()
+            client.runProbeCycle()
             attempt++
         }
     }

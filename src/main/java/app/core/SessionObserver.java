@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs on each connection state change and keeps one probe job tied to the current connected
@@ -14,9 +15,9 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class SessionObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object session;
-    public final ConnectionHealthMonitor this$0;
+    public final HealthMonitor this$0;
 
-    public SessionObserver(ConnectionHealthMonitor connectionHealthMonitor, Continuation continuation2) {
+    public SessionObserver(HealthMonitor connectionHealthMonitor, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = connectionHealthMonitor;
     }
@@ -42,18 +43,18 @@ public final class SessionObserver extends SuspendLambda implements Function2<Ob
         if (connectionState instanceof ConnectedState) {
             ConnectedState connectedState = (ConnectedState) connectionState;
             Intrinsics.checkNotNullParameter(connectedState, "session");
-            JobHandle jobHandle = this.this$0.probeJob;
+            Job jobHandle = this.this$0.getLoopJob();
             // Restart probing unless an active probe already watches this session.
-            if (!(jobHandle != null && jobHandle.isActive()) || !Intrinsics.areEqual(this.this$0.activeServer, connectedState)) {
+            if (!(jobHandle != null && jobHandle.isActive()) || !Intrinsics.areEqual(this.this$0.getMonitoredTunnel(), connectedState)) {
                 // Reset runs before the new session and job are stored, so nothing from the old
                 // probe carries over.
-                this.this$0.reset();
-                this.this$0.activeServer = connectedState;
-                this.this$0.probeJob = BuildersKt.launch(this.this$0.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeTask(this.this$0, null));
+                this.this$0.stop();
+                this.this$0.setMonitoredTunnel(connectedState);
+                this.this$0.setLoopJob(this.this$0.launchProbeLoop());
             }
         } else {
             // Any state other than connected stops probing.
-            this.this$0.reset();
+            this.this$0.stop();
         }
         return UnitMarker.INSTANCE;
     }

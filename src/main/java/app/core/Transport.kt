@@ -9,7 +9,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class Transport(context: Context, private val tunnelManager: TunnelController) {
+class Transport(context: Context, private val tunnelManager: TunnelController) : NetworkMonitor {
 
     var lastRefresh: Long = 0L
 
@@ -22,6 +22,9 @@ class Transport(context: Context, private val tunnelManager: TunnelController) {
     @Volatile
     var lastUnderlyingChange: Long = 0L
         private set
+
+    override val changedAt: Long
+        get() = lastUnderlyingChange
 
     private val stateFlow = MutableStateFlow<NetworkType>(NetworkType.None)
     val state = stateFlow.asStateFlow()
