@@ -1,7 +1,7 @@
 package com.jalsavik.aegissole.core.intent.pathquality;
 
 import android.content.Context;
-import app.core.ConnectedState;
+import app.core.ConnectionState;
 import app.core.LatencyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,13 +21,13 @@ public final class PathQualityCoordinator {
         this.latencyStore = latencyStore;
     }
 
-    private ConnectedState ledgerSession;
+    private ConnectionState ledgerSession;
     private long ledgerEpoch;
     /** The session's egress samples per path (endpoint), newest last; a new session or network starts afresh. */
     private final Map<String, List<PathSample>> samples = new HashMap<>();
 
     /** Records a through-tunnel egress probe that answered: its time to first byte on this path. */
-    public synchronized void recordEgressSuccess(ConnectedState session, long networkEpoch, String endpoint, int elapsedMs) {
+    public synchronized void recordEgressSuccess(ConnectionState session, long networkEpoch, String endpoint, int elapsedMs) {
         if (!Objects.equals(ledgerSession, session) || ledgerEpoch != networkEpoch) {
             ledgerSession = session;
             ledgerEpoch = networkEpoch;
