@@ -32,7 +32,7 @@ class TunnelActivator(
     private val serverManager: ServerCatalogRepository,
     private val selection: RoutingController,
     private val sessionOwner: SessionOwner,
-    private val research: DeviceProvisioner,
+    private val research: ProvisionFence,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val requestChannel = Channel<ConnectionNoticeEnvelope>(Channel.BUFFERED)
@@ -52,7 +52,7 @@ class TunnelActivator(
 
     /** Incremented on every cancellation; requests carrying an older id are stale. */
     @Volatile
-    private var cancelGeneration = 0L
+    internal var cancelGeneration = 0L
 
     /**
      * 连接入口。
@@ -63,11 +63,11 @@ class TunnelActivator(
         // A request carrying a context is refused outright; the fence is still closed so this path
         // leaves the same state as a normal attempt.
         if (request.requestContext != null) {
-            research.closeFence()
+            research.close()
             emitNotice(request, ConnectFailedNotice)
             return false
         }
-        research.closeFence()
+        research.close()
         val authenticated = subscriptionManager.refreshAuthentication()
         // Checked after every suspending call, since cancelActivation or an owner change may have
         // happened while suspended.

@@ -158,6 +158,71 @@ class VpnViewModel(
         tunnelManager.enqueue { tunnelManager.releaseIdleResources() }
     }
 
+    /** Home's connect controller. */
+    val controller: ConnectionCoordinator get() = connectionCoordinator
+
+    /** The badge on Home: the announcements to read. */
+    val badgeCount: StateFlow<Int> get() = announcementCount
+
+    private var consentRequests = 0L
+
+    init {
+        // The activator's notices become Home's error dialog.
+        viewModelScope.launch {
+            connectionCoordinator.notices.collect { envelope -> noticePayload(envelope.notice)?.let { eventChannel.send(VpnEvent.ShowError(it)) } }
+        }
+    }
+
+    /** Connect: after the system's VPN consent (asked through Home) the activator runs the connect. */
+    fun onConnectClicked() {
+        val consent = connectionCoordinator.consentIntent()
+        if (consent == null) {
+            connectionCoordinator.connect(serverManager.serverNodesFlow.value)
+        } else {
+            eventChannel.trySend(VpnEvent.RequestVpnPermission(consent, ++consentRequests))
+        }
+    }
+
+    /** The consent's answer for request [requestId]: granted, the connect goes on. */
+    fun onVpnPermissionResult(requestId: Long, granted: Boolean) {
+        if (granted && requestId == consentRequests) onConnectClicked()
+    }
+
+    /** Connect to the server [nodeId] chosen elsewhere (a route's request): it becomes the pick, then connect. */
+    fun connectTo(nodeId: String) {
+        serverManager.serverNodesFlow.value.firstOrNull { it.id == nodeId }?.let { serverManager.selectServer(it) }
+        onConnectClicked()
+    }
+
+    fun onDisconnectClicked() {
+        cancelJobs()
+        connectionCoordinator.disconnect()
+    }
+
+    /** Keeps the routing mode; a connected tunnel reconnects to apply it (RoutingModeSaver). */
+    fun onRoutingModeChanged(mode: ResultItem) {
+        routingSettings.save(mode)
+    }
+
+    fun onResetToSmart() = onRoutingModeChanged(ResultItem.Smart)
+
+    /** Home came back: read the catalog again. */
+    fun onRefreshRequested() {
+        viewModelScope.launch { serverManager.refresh() }
+    }
+
+    private fun noticePayload(notice: ConnectionNotice): ErrorPayload? = when (notice) {
+        NotEntitledNotice -> ErrorPayload("not_entitled", null)
+        CatalogUnavailableNotice -> ErrorPayload("catalog_unavailable", null)
+        NoCandidateNotice -> ErrorPayload("no_candidate", null)
+        ConnectFailedNotice -> ErrorPayload("connect_failed", null)
+        SignInRequiredNotice -> ErrorPayload("sign_in_required", null)
+        DisconnectedNotice -> ErrorPayload("account_deleted", null)
+        ProvisionDegradedNotice -> null
+        is ProvisionErrorNotice -> ErrorPayload("device_cap", notice.message)
+        is IntentPayload -> null
+    }
+
     fun cancelJobs() {
         autoConnectPending = false
         // The fields are cleared before cancelling, so code resumed by the cancellation sees no

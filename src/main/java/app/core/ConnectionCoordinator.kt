@@ -1,0 +1,41 @@
+package app.core
+
+import android.content.Context
+import android.net.VpnService
+import com.jalsavik.aegissole.core.server.ServerConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Home's connect controller: a user connect asks for the system's VPN consent first, then hands a request of the
+ * signed-in account to [activator] (the licence gate, the catalog, provisioning, the tunnel start); [notices] are
+ * what the activator tells the screen.
+ */
+class ConnectionCoordinator(
+    private val context: Context,
+    private val activator: TunnelActivator,
+    private val tunnelManager: TunnelManager,
+    private val sessionOwner: SessionOwner,
+) {
+    /** A connect is under way. */
+    val isPending: StateFlow<Boolean> = activator.connecting
+
+    val isConnecting: StateFlow<Boolean> = activator.connecting
+
+    val notices: Flow<ConnectionNoticeEnvelope> = activator.requests
+
+    /** The consent to ask for before connecting (VpnService.prepare), or null when it is granted. */
+    fun consentIntent() = VpnService.prepare(context)
+
+    /** Starts a user connect for the signed-in account ([servers]: the catalog as the caller saw it; the activator picks). */
+    fun connect(servers: List<ServerConfig> = emptyList()) {
+        val request = UserRequest(activator.cancelGeneration, sessionOwner.currentOwnerId(), tunnelManager.currentGeneration())
+        activator.startRequest(request, fromUser = true)
+    }
+
+    /** Stops a connect under way and disconnects. */
+    fun disconnect() {
+        activator.cancelActivation("user_disconnect")
+        tunnelManager.stop()
+    }
+}
