@@ -180,6 +180,54 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     companion object {
         const val REFRESH_WINDOW_MS = 60_000L
     }
+
+    // ---- for EntitlementManager
+
+    /** The access token the control plane's requests carry, read from the stored session. */
+    val api: SessionToken = SessionToken()
+
+    inner class SessionToken {
+        /** The stored session's access token, or null when signed out. */
+        fun token(): String? = currentSnapshot()?.accessToken
+    }
+
+    /** The stored session (its account and access token), or null when signed out. */
+    fun currentTokens(): Session? = currentSnapshot()
+
+    /**
+     * Exchanges the stored refresh token for a new session, whatever the access token's age (the control plane
+     * refused it). Nothing is stored: a refresh for a session that is no longer the stored one fails, and a
+     * refusal is an [AuthFailure] whose cause is the [retrofit2.HttpException] of its status.
+     */
+    suspend fun refreshTokens(tokens: Session): TokenRefreshResult = refreshLock.withLock {
+        val refreshToken = secureStorage.getString("refresh_token", null)
+        if (refreshToken == null || !isSnapshotCurrent(tokens)) {
+            return@withLock TokenRefreshResult.Failure(AuthFailure("not_signed_in"))
+        }
+        call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.fold(
+            { TokenRefreshResult.Success(it) },
+            { failure ->
+                val error = when {
+                    failure is AuthFailure && failure.status >= 400 -> AuthFailure(
+                        failure.code,
+                        failure.status,
+                        retrofit2.HttpException(
+                            Response.error<Unit>(failure.status, with(okhttp3.ResponseBody) { failure.code.toResponseBody() }),
+                        ),
+                    )
+                    failure.cause is IOException -> failure.cause!!
+                    else -> failure
+                }
+                TokenRefreshResult.Failure(error)
+            },
+        )
+    }
+
+    /** Stores the session a refresh handed out, as sign-in does; true once it is the stored one. */
+    fun storeTokens(tokens: SupabaseAuthResponse): Boolean {
+        storeSession(tokens)
+        return readSession()?.accessToken == tokens.accessToken
+    }
 }
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.jalsavik.aegissole.core.network.EntitlementView
 import com.jalsavik.aegissole.core.network.QuotaView
 import com.jalsavik.aegissole.core.network.SubscriptionStatus
-import com.jalsavik.aegissole.core.offline.EntitlementCacheStore
+import com.jalsavik.aegissole.core.offline.OfflineEntitlementStore
 import com.jalsavik.aegissole.core.offline.EntitlementSnapshot
 import java.io.IOException
 import java.net.ConnectException
@@ -32,12 +32,12 @@ import retrofit2.HttpException
  */
 class EntitlementManager(
     context: Context,
-    private val api: ApiService,
+    private val api: ControlPlaneApi,
     private val authManager: AuthManager,
     private val sessionOwner: SessionOwner,
     storeBillingGatewayFactory: StoreBillingGateway,
-    private val entitlementCacheStore: EntitlementCacheStore,
-    private val lastServerTimeCapture: LastServerTimeCapture,
+    private val entitlementCacheStore: OfflineEntitlementStore,
+    private val lastServerTimeCapture: ServerTimeTracker,
     private val offlineClock: OfflineClock,
 ) {
 
@@ -81,9 +81,9 @@ class EntitlementManager(
 
     // ─── Owner/Generation ────────────────────────────────────────
 
-    private var currentOwner: AccountId? = null
-    private var confirmedOwner: AccountId? = null
-    private var revokedOwner: AccountId? = null
+    private var currentOwner: Session? = null
+    private var confirmedOwner: Session? = null
+    private var revokedOwner: Session? = null
     /**
      * Bumped on every owner change, invalidation or account deletion. Requests carry the value
      * they were built with.
@@ -114,7 +114,7 @@ class EntitlementManager(
     // ─── Owner Management ────────────────────────────────────────
 
     suspend fun syncAndRefresh() {
-        val newOwner = sessionOwner.current() ?: return
+        val newOwner = sessionOwner.currentOwnerId() ?: return
         val ownerChanged = synchronized(lock) {
             // A deleted or revoked account never becomes the owner again here, so a lingering
             // session cannot resurrect its state.
@@ -175,7 +175,7 @@ class EntitlementManager(
             .remove("aegis.offline.entitlement.v1")
             .remove("aegis.offline.entitlement.maxObservedWall")
             .commit()
-        QuotaLog.log("kind" to "entitlement", "event" to "clear", "reason" to reason)
+        debugLogOfflineEvent("kind" to "entitlement", "event" to "clear", "reason" to reason)
     }
 
     fun resetState() {
@@ -193,7 +193,7 @@ class EntitlementManager(
         _cacheRevision.value++
     }
 
-    fun getEntitlementFor(owner: AccountId): EntitlementState? {
+    fun getEntitlementFor(owner: Session): EntitlementState? {
         synchronized(lock) {
             // Both checks are needed: currentOwner alone would also match before any fetch or
             // cache load has confirmed state for that owner.
@@ -202,11 +202,11 @@ class EntitlementManager(
         }
     }
 
-    fun invalidateOwner(owner: AccountId?) {
+    fun invalidateOwner(owner: Session?) {
         val changed = synchronized(lock) {
             // A null owner always invalidates. A named owner only invalidates when it is the
             // current owner or still the session owner; otherwise the call is ignored.
-            if (owner != null && currentOwner != owner && sessionOwner.current() != owner) {
+            if (owner != null && currentOwner != owner && sessionOwner.currentOwnerId() != owner) {
                 false
             } else {
                 if (owner != null) {
@@ -229,7 +229,7 @@ class EntitlementManager(
     // ─── Build request ───────────────────────────────────────────
 
     private fun buildFetchRequest(): EntitlementRefreshRequest? {
-        val owner = sessionOwner.current() ?: return null
+        val owner = sessionOwner.currentOwnerId() ?: return null
         // A blank token counts as no token, so no request is built without credentials.
         val token = authManager.api.token()?.ifBlank { null } ?: return null
         synchronized(lock) {
@@ -277,7 +277,7 @@ class EntitlementManager(
         // A generation mismatch means an owner change or invalidation happened after the request
         // was built.
         if (request.generation != generation) return false
-        val owner = sessionOwner.current()
+        val owner = sessionOwner.currentOwnerId()
         val token = authManager.api.token()
         // The token is compared too, so a result fetched with a token that has since been replaced
         // is discarded.
@@ -342,20 +342,20 @@ class EntitlementManager(
             val rk = toEntitlementState(response)
             val display = response.display
             val info = QuotaDisplay(
-                display.title,
-                display.subtitle,
-                display.expiry.unit,
-                display.expiry.value,
-                display.expiry.expiringSoon,
-                display.note,
-                display.features.toSet(),
+                display.tierKey,
+                display.statusKey,
+                display.timeRemaining.unit,
+                display.timeRemaining.value,
+                display.timeRemaining.warning,
+                display.primaryCtaKey,
+                display.warnings.toSet(),
             )
             // False means the request went stale while the call was in flight, so nothing was
             // applied or logged.
             if (!applyFreshState(request, rk, info, response.quota, response.canConnect, response)) {
                 return false
             }
-            QuotaLog.log(
+            debugLogOfflineEvent(
                 "kind" to "entitlement",
                 "event" to "refresh_ok",
                 "recovered" to (if (recovered) 1 else 0),
@@ -367,7 +367,7 @@ class EntitlementManager(
                 response.canConnect,
                 response.tier,
                 response.status,
-                quota?.let { "${it.used}/${it.limit}" } ?: "unlimited",
+                quota?.let { "${it.usedBytes}/${it.limitBytes}" } ?: "unlimited",
             )
             return true
         } catch (e: HttpException) {
@@ -479,7 +479,7 @@ class EntitlementManager(
                 // already stale.
                 if (rejectedCode == 400 || rejectedCode == 401 || rejectedCode == 403) {
                     synchronized(lock) {
-                        val current = sessionOwner.current()
+                        val current = sessionOwner.currentOwnerId()
                         if (current != null && current != request.owner) return@synchronized
                         val owner = currentOwner
                         if (owner != null && owner != request.owner) return@synchronized
@@ -508,7 +508,7 @@ class EntitlementManager(
             val statusResult = api.status("Bearer ${request.token}")
 
             val rk = statusToEntitlementState(statusResult)
-            if (!applyLegacyState(request, rk, statusResult.active)) {
+            if (!applyLegacyState(request, rk, statusResult.allowed)) {
                 return false
             }
             Logs.log.debug("legacy entitlement: %s (tier=%s)", _entitlementState.value, statusResult.tier)
@@ -523,14 +523,14 @@ class EntitlementManager(
 
     fun useCachedEntitlement(request: EntitlementRefreshRequest, reason: String, detail: String? = null): Boolean {
         if (detail != null) {
-            QuotaLog.warn(
+            debugLogOfflineRejection(
                 "kind" to "entitlement",
                 "event" to "cp_unreachable",
                 "reason" to reason,
                 "detail" to detail,
             )
         } else {
-            QuotaLog.warn("kind" to "entitlement", "event" to "cp_unreachable", "reason" to reason)
+            debugLogOfflineRejection("kind" to "entitlement", "event" to "cp_unreachable", "reason" to reason)
         }
         val store = entitlementCacheStore
         val prefs = store.prefs
@@ -539,7 +539,7 @@ class EntitlementManager(
             try {
                 // Snapshots with any version other than 1 are ignored. Snapshots that fail to
                 // decode are deleted so they are not decoded again on every fallback.
-                store.codec.decodeFromString(EntitlementSnapshot.serializer(), encoded).takeIf { it.version == 1 }
+                store.json.decodeFromString(EntitlementSnapshot.serializer(), encoded).takeIf { it.schema == 1 }
             } catch (e: Throwable) {
                 // Cancellation must propagate; catching Throwable would otherwise swallow it.
                 if (e is CancellationException) throw e
@@ -552,7 +552,7 @@ class EntitlementManager(
 
         var used = false
         if (snapshot == null) {
-            QuotaLog.warn(
+            debugLogOfflineRejection(
                 "kind" to "entitlement",
                 "event" to "reject_cache",
                 "reason" to "no_cache",
@@ -562,9 +562,9 @@ class EntitlementManager(
         }
 
         // Timestamps in the snapshot and in the max-wall preference are in epoch seconds.
-        val now = offlineClock.nowMillis() / 1000L
+        val now = offlineClock.nowSeconds()
         val wallPrefs = entitlementCacheStore.prefs
-        // The highest wall time ever seen only moves forward. It is passed to evaluateFreshness
+        // The highest wall time ever seen only moves forward. It is passed to VpnRepositoryImpl.age
         // together with the current time.
         val previousMax = wallPrefs.getLong("aegis.offline.entitlement.maxObservedWall", 0L)
         val maxObserved = maxOf(previousMax, now)
@@ -573,15 +573,15 @@ class EntitlementManager(
         }
 
         val cacheOwnerId = snapshot.ownerId
-        val entitlement = snapshot.response
+        val entitlement = snapshot.entitlement
         // A cache written for another account is always rejected as HARD with age 0.
         val decision = if (request.owner.id != cacheOwnerId) {
-            CacheDecision(false, CacheFreshness.HARD, 0L, "owner_mismatch")
+            CacheDecision(false, AgeState.HARD, 0L, "owner_mismatch")
         } else {
             // 86_400 and 604_800 are one day and seven days in seconds.
-            val freshness = evaluateFreshness(snapshot.cachedAt, snapshot.cachedServerTime, now, maxObserved, 86_400L, 604_800L)
-            if (freshness.state == CacheFreshness.HARD) {
-                CacheDecision(false, CacheFreshness.HARD, freshness.ageSeconds, freshness.reason)
+            val freshness = VpnRepositoryImpl.age(snapshot.savedAtWall, snapshot.lastServerTime, now, maxObserved, 86_400L, 604_800L)
+            if (freshness.state == AgeState.HARD) {
+                CacheDecision(false, AgeState.HARD, freshness.ageSeconds, freshness.rejectReason)
             } else {
                 val quota = entitlement.quota
                 if (quota != null && quota.exceeded) {
@@ -590,7 +590,7 @@ class EntitlementManager(
                     CacheDecision(false, freshness.state, freshness.ageSeconds, null)
                 } else {
                     // Grace end takes precedence over the regular expiry
-                    val endAt = entitlement.graceEnd?.takeUnless { it.isBlank() }
+                    val endAt = entitlement.graceUntil?.takeUnless { it.isBlank() }
                         ?: entitlement.expiresAt?.takeUnless { it.isBlank() }
                     // An end time that cannot be parsed counts as no end, so only the freshness
                     // and quota checks apply.
@@ -613,7 +613,7 @@ class EntitlementManager(
         }
 
         if (!decision.usable) {
-            QuotaLog.warn(
+            debugLogOfflineRejection(
                 "kind" to "entitlement",
                 "event" to "reject_cache",
                 "reason" to (decision.reason ?: "not_usable"),
@@ -630,19 +630,19 @@ class EntitlementManager(
                 // The request may have gone stale while the cache was being read; then nothing is
                 // applied and the method returns false.
                 if (isCurrent(request)) {
-                    _entitlementState.value = toEntitlementState(snapshot.response)
+                    _entitlementState.value = toEntitlementState(snapshot.entitlement)
                     val display = snapshot.display
                     _displayInfo.value = QuotaDisplay(
-                        display.title,
-                        display.subtitle,
-                        display.expiry.unit,
-                        display.expiry.value,
-                        display.expiry.expiringSoon,
-                        display.note,
-                        display.features.toSet(),
+                        display.tierKey,
+                        display.statusKey,
+                        display.timeRemaining.unit,
+                        display.timeRemaining.value,
+                        display.timeRemaining.warning,
+                        display.primaryCtaKey,
+                        display.warnings.toSet(),
                     )
                     _quotaInfo.value = snapshot.quota
-                    _connectionAllowed.value = snapshot.connectable
+                    _connectionAllowed.value = snapshot.canConnect
                     _entitlementRecovered.value = true
                     _cacheAgeSeconds.value = ageSeconds
                     confirmedOwner = request.owner
@@ -652,21 +652,21 @@ class EntitlementManager(
             }
             if (used) {
                 val state = when (decision.freshness) {
-                    CacheFreshness.FRESH -> "fresh"
-                    CacheFreshness.SOFT -> "soft"
-                    CacheFreshness.HARD -> "hard"
+                    AgeState.FRESH -> "fresh"
+                    AgeState.SOFT -> "soft"
+                    AgeState.HARD -> "hard"
                 }
                 // The use_cache event is logged only when the freshness level changes, not on
                 // every fallback.
                 val unchanged = lastSource == state
                 lastSource = state
                 if (!unchanged) {
-                    QuotaLog.log(
+                    debugLogOfflineEvent(
                         "kind" to "entitlement",
                         "event" to "use_cache",
                         "state" to state,
                         "age_s" to decision.ageSeconds,
-                        "can_connect" to (if (snapshot.connectable) 1 else 0),
+                        "can_connect" to (if (snapshot.canConnect) 1 else 0),
                     )
                 }
             }
@@ -723,7 +723,7 @@ class EntitlementManager(
 
     private fun persistSnapshot(request: EntitlementRefreshRequest, response: EntitlementView): Boolean {
         if (!isCurrent(request)) return false
-        val persistNow = offlineClock.nowMillis() / 1000L
+        val persistNow = offlineClock.nowSeconds()
         // A server time captured from a response header is used once and then cleared, so a later
         // snapshot cannot reuse it. Without one, the local clock is used.
         val authoritativeSeed = lastServerTimeCapture.pendingHeaderUnix
@@ -742,7 +742,7 @@ class EntitlementManager(
 
         val store = entitlementCacheStore
         val encoded = try {
-            store.codec.encodeToString(EntitlementSnapshot.serializer(), snapshot)
+            store.json.encodeToString(EntitlementSnapshot.serializer(), snapshot)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             null
@@ -760,7 +760,7 @@ class EntitlementManager(
                 .commit()
         }
 
-        QuotaLog.log(
+        debugLogOfflineEvent(
             "kind" to "entitlement",
             "event" to "persist",
             "can_connect" to (if (response.canConnect) 1 else 0),
@@ -791,12 +791,29 @@ class EntitlementManager(
             revokedOwner != request.owner
     }
 
+    // ─── Connect gate ────────────────────────────────────────────
+
+    /** Whether connecting is allowed: the control plane's can_connect, or that of an offline snapshot it accepted. */
+    val isEntitled: StateFlow<Boolean> get() = connectionAllowed
+
+    /**
+     * Before a connect: the session is made fresh (a refused refresh token ends it), then the manager follows
+     * the signed-in owner and refreshes its entitlement. True once state for that owner has been confirmed by an
+     * answer or an accepted snapshot; false when signed out or nothing could be confirmed.
+     */
+    suspend fun refreshAuthentication(): Boolean {
+        authManager.ensureFreshSession()
+        val owner = sessionOwner.currentOwnerId() ?: return false
+        syncAndRefresh()
+        return getEntitlementFor(owner) != null
+    }
+
     // ─── State conversion ────────────────────────────────────────
 
     fun statusToEntitlementState(result: SubscriptionStatus): EntitlementState {
         // An inactive status is Expired only when the status string is exactly "expired"; anything
         // else is None.
-        if (!result.active) {
+        if (!result.allowed) {
             if (result.status == "expired") return EntitlementState.Expired
             return EntitlementState.None
         }
@@ -830,8 +847,8 @@ class EntitlementManager(
             "trialing" -> {
                 // Only one unit is filled. "days" gives daysRemaining and null hours; "hours"
                 // gives hoursRemaining and 0 days.
-                val daysRemaining = if (result.display.expiry.unit == "days") result.display.expiry.value else 0
-                val hoursRemaining = if (result.display.expiry.unit == "hours") result.display.expiry.value else null
+                val daysRemaining = if (result.display.timeRemaining.unit == "days") result.display.timeRemaining.value else 0
+                val hoursRemaining = if (result.display.timeRemaining.unit == "hours") result.display.timeRemaining.value else null
                 EntitlementState.Trial(
                     daysRemaining = daysRemaining,
                     hoursRemaining = hoursRemaining,
@@ -839,7 +856,7 @@ class EntitlementManager(
                 )
             }
             "active" -> EntitlementState.Active(tier = result.tier, expiresAt = result.expiresAt ?: "")
-            "grace" -> EntitlementState.Grace(tier = result.tier, graceEndAt = result.graceEnd ?: "")
+            "grace" -> EntitlementState.Grace(tier = result.tier, graceEndAt = result.graceUntil ?: "")
             "cancelled" -> EntitlementState.Cancelled(tier = result.tier, accessUntil = result.expiresAt ?: "")
             "expired" -> EntitlementState.Expired
             "refunded" -> EntitlementState.Refunded

@@ -129,6 +129,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider tunnelManagerProvider;
    public final Provider sessionsProvider;
    public final Provider telegramBindingClient;
+   public final Provider entitlementManager;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -256,6 +257,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.tunnelManagerProvider = wrapInDeferred(this, 113);
       this.sessionsProvider = wrapInDeferred(this, 114);
       this.telegramBindingClient = wrapInDeferred(this, 115);
+      this.entitlementManager = wrapInDeferred(this, 116);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -167,6 +167,10 @@ public final class ServiceFactory implements Provider {
                     return new Sessions();
                 case 115:
                     return new TelegramBindingClient((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
+                case 116:
+                    // The entitlement gate with its offline cache; Play billing is not served, so its
+                    // billing gateway is the unpaid stand-in.
+                    return new EntitlementManager(component.contextModule.applicationContext, (ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(), (SessionOwner) component.sessionOwner.get(), new StoreBillingGateway(), (OfflineEntitlementStore) component.offlineStore.get(), (ServerTimeTracker) component.serverTimeTracker.get(), (OfflineClock) component.offlineClock.get());
                 default:
                     throw new AssertionError(id);
             }

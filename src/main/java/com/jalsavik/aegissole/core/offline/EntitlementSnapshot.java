@@ -145,6 +145,12 @@ public final class EntitlementSnapshot {
       }
    }
 
+   /** The serializer, as Kotlin callers name it (`EntitlementSnapshot.serializer()`). */
+   @SuppressWarnings("unchecked")
+   public static KSerializer<EntitlementSnapshot> serializer() {
+      return (KSerializer<EntitlementSnapshot>) (KSerializer<?>) $serializer.INSTANCE;
+   }
+
    public static final class Companion {
       public final KSerializer serializer() {
          return EntitlementSnapshot.$serializer.INSTANCE;
