@@ -131,6 +131,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider telegramBindingClient;
    public final Provider provisioning;
    public final Provider startupPrewarmer;
+   public final Provider entitlementManager;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -260,6 +261,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.telegramBindingClient = wrapInDeferred(this, 115);
       this.provisioning = wrapInDeferred(this, 117);
       this.startupPrewarmer = wrapInDeferred(this, 118);
+      this.entitlementManager = wrapInDeferred(this, 116);
    }
 
    /** The push hub, for the push workers' entry point. */
