@@ -5,8 +5,7 @@ import android.os.Bundle;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.core.FB0;
-import app.core.uk0;
+import kotlin.Result.Failure;
 
 public final class ResidentialBundles {
    /**
@@ -26,7 +25,7 @@ public final class ResidentialBundles {
             }
          }
 
-         if (!uk0.y(relayHost) || 1 > port || port >= 65536 || !protocol.equals("residential_carrier_v1")) {
+         if (!HostChecks.isHost(relayHost) || 1 > port || port >= 65536 || !protocol.equals("residential_carrier_v1")) {
             return null;
          }
 
@@ -42,7 +41,7 @@ public final class ResidentialBundles {
     * Reads optional dial telemetry; each malformed or missing value becomes null rather than
     * failing.
     */
-   public static ResidentialTelemetry fromBundle(Bundle bundle) {
+   public static ResidentialDialHints fromBundle(Bundle bundle) {
       String rawSessionRef = bundle.getString("residential_session_ref");
       String sessionRef;
       if (rawSessionRef != null) {
@@ -56,7 +55,7 @@ public final class ResidentialBundles {
 
          // A parse failure is wrapped as FB0 by uk0.t, which maps to null; otherwise the UUID's
          // canonical string is kept.
-         sessionRef = (String)(parsed instanceof FB0 ? null : parsed);
+         sessionRef = (String)(parsed instanceof Failure ? null : parsed);
       } else {
          sessionRef = null;
       }
@@ -106,6 +105,6 @@ public final class ResidentialBundles {
          ownerGeneration = generation;
       }
 
-      return new ResidentialTelemetry(dialStartedAt, ownerGeneration, sessionRef, countryCode);
+      return new ResidentialDialHints(dialStartedAt, ownerGeneration, sessionRef, countryCode);
    }
 }

@@ -1,15 +1,415 @@
 package app.core;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
- * The tunnel client the app's screens, jobs and MainActivity share (its connect, disconnect and
- * state come with the connect job).
+ * The tunnel client the app's screens, jobs and MainActivity share (callers also name it
+ * TunnelController, VpnController, ConnectionController). It starts and binds TunnelVpnService in
+ * its :tunnel process, registers a Messenger on TunnelMessageHandler kind 1, sends CONNECT (MSG 1)
+ * and DISCONNECT (MSG 2), and keeps what the service reports: the connection state, the traffic
+ * counters and the outbound split. The entitlement gate is the caller's (TunnelActivator): connect
+ * is only reached past it.
  */
 public final class TunnelManager {
     public final Context context;
+    public final Handler mainHandler;
+    /** The replyTo of every message: the service's answers land in TunnelMessageHandler kind 1. */
+    public final Messenger emitResidentialTelemetry;
+    /** The service's Messenger while bound (also read as serviceMessenger). */
+    public Messenger messenger;
+
+    /** The app's connection state (ConnectionState), as the screens read it; also read as agent. */
+    public final MutableStateFlow scheduleDial = StateFlowFactory.create(ConnectingState3.INSTANCE);
+    /** The last state the service reported, before the client applied it. */
+    public final MutableStateFlow stateFlow = StateFlowFactory.create(ConnectingState3.INSTANCE);
+    /** The running session's counters (TrafficCounters), null before the first sample. */
+    public final MutableStateFlow isRequestCurrent = StateFlowFactory.create(null);
+    /** The running session's outbound split (OutboundTraffic). */
+    public final MutableStateFlow trafficState = StateFlowFactory.create(null);
+    /** The request id of the connect the service has not yet answered. */
+    public final MutableStateFlow pendingDialId = StateFlowFactory.create(null);
+    /** Each traffic sample as it arrives. */
+    public final Emitter events = new Emitter();
+    /** The service's lifecycle notices (MSG 13). */
+    public final Emitter checkExitHealth = new Emitter();
+    /** Usage statistics events: session start, ticks, final traffic. */
+    public final Emitter statistics = new Emitter();
+    /** Runs the residential direct-v6 offers (MSG 19) off the main thread. */
+    public final CoroutineScope getActiveServer;
+    public final Handler emitDialTelemetry;
+
+    public final Run clearPendingDial = new Run();
+    public final Run beginSession = new Run();
+    public final Run isConnectedTo = new Run();
+    public final Run carrierLane = new Run();
+    public final Guard ownerGuard = new Guard();
+    public final Fence fenceCounter = new Fence();
+    public final PendingStatusBuffer buildDialRequest = new PendingStatusBuffer();
+
+    public PendingTunnelConnect pendingDial;
+    /** The residential backing (issue #10): none in this build. */
+    public ActiveConnection clearResidentialState;
+    public ActiveTunnel activeTunnel;
+    public boolean paused;
+    /** A teardown the user started is in progress. */
+    public boolean invalidated;
+    public int socksPort = 1080;
+    public long generation;
+    public String lastError;
+
+    private long requestSequence;
+    private long connectedAtElapsed;
+    private boolean bound;
+    private Message queuedConnect;
+    private ServerConfig server;
+    private String serverName = "";
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            messenger = new Messenger(binder);
+            Message register = Message.obtain(null, 3);
+            register.replyTo = emitResidentialTelemetry;
+            send(register);
+            Message connect = queuedConnect;
+            queuedConnect = null;
+            if (connect != null) {
+                send(connect);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            messenger = null;
+        }
+    };
 
     public TunnelManager(Context context) {
         this.context = context;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.emitDialTelemetry = mainHandler;
+        this.emitResidentialTelemetry = new Messenger(new TunnelMessageHandler(this, Looper.getMainLooper(), 1));
+        this.getActiveServer = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    }
+
+    // ---- the lead's members
+
+    public StateFlow getState() {
+        return FlowKt.asStateFlow(scheduleDial);
+    }
+
+    /** The traffic counters of the running session (TrafficCounters). */
+    public StateFlow getTraffic() {
+        return FlowKt.asStateFlow(isRequestCurrent);
+    }
+
+    public long currentGeneration() {
+        return generation;
+    }
+
+    /** How long the current session has been connected, 0 when not connected. */
+    public long uptimeMs() {
+        return scheduleDial.getValue() instanceof ConnectedState && connectedAtElapsed > 0L ? SystemClock.elapsedRealtime() - connectedAtElapsed : 0L;
+    }
+
+    /**
+     * Connects to {@code server}: starts and binds the VPN service, registers, and sends CONNECT
+     * with the config. The state goes to connecting; the service's messages move it on.
+     */
+    public void connect(ServerConfig server, String configJson, String serverName) {
+        this.server = server;
+        this.serverName = serverName == null ? "" : serverName;
+        generation++;
+        fenceCounter.counter.incrementAndGet();
+        long sequence = ++requestSequence;
+        invalidated = false;
+        lastError = null;
+        pendingDial = new PendingTunnelConnect(sequence, null, null);
+        pendingDialId.setValue(sequence);
+        applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+
+        Message connect = Message.obtain(null, 1);
+        Bundle data = new Bundle();
+        data.putString("config_json", configJson);
+        data.putString("persisted_config_json", configJson);
+        data.putString("server_name", this.serverName);
+        data.putLong("request_sequence", sequence);
+        data.putBoolean("is_residential", false);
+        connect.setData(data);
+        connect.replyTo = emitResidentialTelemetry;
+
+        Intent intent = new Intent(context, TunnelVpnService.class);
+        context.startService(intent);
+        if (messenger != null) {
+            send(connect);
+        } else {
+            queuedConnect = connect;
+            if (!bound) {
+                bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            }
+        }
+    }
+
+    /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
+    public void stop() {
+        queuedConnect = null;
+        pendingDial = null;
+        pendingDialId.setValue(null);
+        fenceCounter.counter.incrementAndGet();
+        Object state = scheduleDial.getValue();
+        if (messenger == null) {
+            applyState(ConnectingState3.INSTANCE, null, serverName, true);
+            onTeardownFinished();
+            return;
+        }
+        invalidated = true;
+        Message disconnect = Message.obtain(null, 2);
+        Bundle data = new Bundle();
+        data.putBoolean("user_initiated", true);
+        if (state instanceof ConnectedState && ((ConnectedState) state).sessionId != null) {
+            data.putString("session_id", ((ConnectedState) state).sessionId);
+        }
+        disconnect.setData(data);
+        send(disconnect);
+        if (!(state instanceof ConnectingState3)) {
+            applyState(DisconnectingStatus.INSTANCE, null, serverName, true);
+        }
+    }
+
+    // ---- what TunnelMessageHandler kind 1 calls
+
+    /**
+     * Whether a service bundle may touch the state: with no connect of ours pending or running, only
+     * a terminal state (the service's end) is taken.
+     */
+    public boolean acceptsBundle(Bundle bundle, boolean terminal) {
+        if (bundle == null) {
+            return false;
+        }
+        long sequence = bundle.getLong("request_sequence", -1L);
+        if (sequence > 0L && sequence != requestSequence) {
+            // An older request's news; only its end still counts.
+            return terminal && !(scheduleDial.getValue() instanceof ConnectedState);
+        }
+        return true;
+    }
+
+    /** Publishes {@code next} as the app's state and keeps what goes with it. */
+    public void applyState(ConnectionState next, String error, String name, boolean recordError) {
+        if (next instanceof ConnectedState) {
+            if (!(scheduleDial.getValue() instanceof ConnectedState)) {
+                connectedAtElapsed = SystemClock.elapsedRealtime();
+            }
+        } else {
+            connectedAtElapsed = 0L;
+            if (next instanceof ConnectingState3 || next instanceof DisconnectingState) {
+                isRequestCurrent.setValue(null);
+                trafficState.setValue(null);
+            }
+        }
+        if (recordError) {
+            lastError = error;
+        }
+        scheduleDial.setValue(next);
+    }
+
+    public static void applyState$default(TunnelManager manager, ConnectionState next, String error, boolean recordError, int mask) {
+        manager.applyState(next, error, manager.serverName, recordError);
+    }
+
+    /** The connected edge: the pending connect is done. */
+    public void onTunnelConnected(boolean restored) {
+        pendingDial = null;
+    }
+
+    /** A research run (issue #10) reached the service: research connects are refused, so it ends. */
+    public void finishResearch() {
+        beginSession.stop();
+    }
+
+    public static void cancelActivation(TunnelManager manager) {
+        manager.pendingDial = null;
+        manager.pendingDialId.setValue(null);
+    }
+
+    /** Whether the residential owner of a backing failed: no residential backing in this build. */
+    public boolean residentialFailed(CacheKey owner) {
+        return false;
+    }
+
+    public static boolean hasPendingConnection(TunnelManager manager) {
+        return manager.pendingDial != null || manager.queuedConnect != null;
+    }
+
+    /** The request's outcome for the last-session record (previous and new state). */
+    public static void lastSessionStore(TunnelManager manager, ConnectionState previous, ConnectionState next, boolean userInitiated,
+                                        String error, long sequence) {
+        if (next instanceof DisconnectingState && !userInitiated) {
+            Logs.logger.tag("Aegis.Tunnel");
+            Logs.logger.info("request %d ended with %s", sequence, error);
+        }
+    }
+
+    public static void connectStartMs(TunnelManager manager, String outcome, int mask) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("connect %s", outcome);
+    }
+
+    public void runTask(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /** A statistics event (session start, tick, final traffic). */
+    public void dispatchEvent(Event2 event) {
+        statistics.emit(event);
+    }
+
+    public void handleSessionLoss(String reason, String sessionId) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("session %s lost: %s", sessionId, reason);
+    }
+
+    /** The pending connect was answered: nothing more waits on it. */
+    public void lifecycleReader() {
+        if (pendingDialId.getValue() == null && scheduleDial.getValue() instanceof ConnectedState) {
+            pendingDial = null;
+        }
+    }
+
+    public String getExitHost() {
+        return server != null ? server.address : null;
+    }
+
+    public String getCountryCode() {
+        return server != null ? server.countryCode : null;
+    }
+
+    /**
+     * The data plane failed under a running session: without a residential backing or another exit
+     * to move to, the tunnel is failed closed (the service has already reported the error state).
+     */
+    public void failover(String reason) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("failover: %s", reason);
+    }
+
+    /** A teardown the user started is over (the service reported disconnected): let the service go. */
+    public void onTeardownFinished() {
+        invalidated = false;
+        if (bound) {
+            Message unregister = Message.obtain(null, 4);
+            unregister.replyTo = emitResidentialTelemetry;
+            send(unregister);
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException ignored) {
+                // Not bound any more.
+            }
+            bound = false;
+            messenger = null;
+        }
+    }
+
+    private void send(Message message) {
+        Messenger target = messenger;
+        if (target == null) {
+            return;
+        }
+        try {
+            target.send(message);
+        } catch (RemoteException e) {
+            Logs.logger.error(e, "IPC send failed");
+            messenger = null;
+        }
+    }
+
+    // ---- small holders the handler reads
+
+    /** A run that is active until stopped or closed. */
+    public static final class Run {
+        private volatile boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public void start() {
+            active = true;
+        }
+
+        public void stop() {
+            active = false;
+        }
+
+        public void close() {
+            active = false;
+        }
+
+        public void reset() {
+            active = false;
+        }
+    }
+
+    /** Whether traffic is held while a connection is pending or its residential owner failed. */
+    public static final class Guard {
+        public volatile boolean held;
+
+        public void update(boolean hold) {
+            held = hold;
+        }
+    }
+
+    /** The request fence: work carries the value it was started under and checks it is current. */
+    public static final class Fence {
+        public final AtomicLong counter = new AtomicLong();
+
+        public boolean isCurrent(long value) {
+            return counter.get() == value;
+        }
+    }
+
+    /** Hands each value to the collectors of {@link #flow}. */
+    public static final class Emitter {
+        private final MutableSharedFlow shared = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
+
+        public void emit(Object value) {
+            shared.tryEmit(value);
+        }
+
+        public void post(Object value) {
+            shared.tryEmit(value);
+        }
+
+        public SharedFlow flow() {
+            return FlowKt.asSharedFlow(shared);
+        }
     }
 }

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 
 import com.jalsavik.aegissole.core.research.ResearchRuntimeBinding;
 import com.jalsavik.aegissole.core.research.ResearchRuntimeLease;
-import com.jalsavik.aegissole.core.residential.ResidentialTelemetryStore;
 import com.jalsavik.aegissole.core.residential.StoredResidentialTerminal;
 import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
@@ -37,7 +36,7 @@ import kotlinx.serialization.KSerializer;
 /**
  * Handler whose role is chosen by {@code kind}: 0 forwards dialog button messages to
  * the dialog held in a weak reference, 1 applies messages from the tunnel service to a
- * {@link TunnelController}, and any other value handles client requests inside
+ * {@link TunnelManager}, and any other value handles client requests inside
  * {@link TunnelVpnService}.
  */
 public final class TunnelMessageHandler extends Handler {
@@ -56,7 +55,7 @@ public final class TunnelMessageHandler extends Handler {
     }
 
     /**
-     * Applies one message from the tunnel service to the TunnelController held in owner. Messages
+     * Applies one message from the tunnel service to the TunnelManager held in owner. Messages
      * with unknown what values are ignored. Every branch that reads session data first asks
      * acceptsBundle, so bundles from an outdated owner or request are dropped before any state is
      * touched.
@@ -75,17 +74,17 @@ public final class TunnelMessageHandler extends Handler {
                 // terminal even though its state maps to DisconnectingState rather than a
                 // disconnected singleton.
                 boolean isTerminal = stateKind == 0 || stateKind == 5;
-                if (!((TunnelController) this.owner).acceptsBundle(bundle, isTerminal)) {
+                if (!((TunnelManager) this.owner).acceptsBundle(bundle, isTerminal)) {
                     return;
                 }
                 // Research sessions that reach kind 1 or 2 end the research run instead of driving
                 // the UI state. The normal state machine below is never entered for them.
                 if (bundle.getBoolean("is_research", false) && (stateKind == 2 || stateKind == 1)) {
-                    ((TunnelController) this.owner).clearPendingDial.stop();
-                    ((TunnelController) this.owner).finishResearch();
+                    ((TunnelManager) this.owner).clearPendingDial.stop();
+                    ((TunnelManager) this.owner).finishResearch();
                     return;
                 }
-                ((TunnelController) this.owner).paused = true;
+                ((TunnelManager) this.owner).paused = true;
                 String string = bundle.getString("server_name");
                 String string2 = string == null ? "" : string;
                 String errorMessage = bundle.getString("error_message");
@@ -106,7 +105,7 @@ public final class TunnelMessageHandler extends Handler {
                 // A data-plane-only error leads to an exit failover only if the current state is
                 // not already a failure. This keeps two failures in a row from scheduling a second
                 // failover.
-                if (isDataPlaneOnly && !(((TunnelController) this.owner).scheduleDial.getValue() instanceof DisconnectingState)) {
+                if (isDataPlaneOnly && !(((TunnelManager) this.owner).scheduleDial.getValue() instanceof DisconnectingState)) {
                     hasExitFailover = true;
                 } else {
                     hasExitFailover = false;
@@ -124,7 +123,7 @@ public final class TunnelMessageHandler extends Handler {
                 // backing that now belongs to a newer request. It is only dropped when both
                 // sequences are known and differ.
                 if (residentialBackingLost && restart != null) {
-                    ActiveConnection backing = ((TunnelController) this.owner).clearResidentialState;
+                    ActiveConnection backing = ((TunnelManager) this.owner).clearResidentialState;
                     if (backing != null) {
                         Long backingSequence = backing.requestSequence;
                         if (backingSequence != null && backingSequence.longValue() != restart.longValue()) {
@@ -145,17 +144,17 @@ public final class TunnelMessageHandler extends Handler {
                 }
                 String observedAddress = bundle.getString("dial_address");
                 if (stateKind == 2) {
-                    ((TunnelController) this.owner).socksPort = bundle.getInt("socks_port", 1080);
+                    ((TunnelManager) this.owner).socksPort = bundle.getInt("socks_port", 1080);
                 }
                 boolean releaseBinding = bundle.getBoolean("release_binding", false);
-                TunnelController tunnelController = (TunnelController) this.owner;
+                TunnelManager tunnelController = (TunnelManager) this.owner;
                 boolean userInitiated = tunnelController.invalidated;
                 // A released binding or a lost interface cancels activation, unless the user
                 // started the change (invalidated). In that case the user flow handles teardown
                 // below.
                 if (releaseBinding || residentialBackingLost) {
                     if (!userInitiated) {
-                        TunnelController.cancelActivation(tunnelController);
+                        TunnelManager.cancelActivation(tunnelController);
                     }
                 }
                 // Unknown kinds become a failure state carrying the kind number, so a newer
@@ -189,13 +188,13 @@ public final class TunnelMessageHandler extends Handler {
                             throw new UnreachableBranchException(0);
                     }
                 }
-                MutableStateFlow stateFlowHolder = ((TunnelController) this.owner).stateFlow;
+                MutableStateFlow stateFlowHolder = ((TunnelManager) this.owner).stateFlow;
                 // The new state is published before applyState. Observers of stateFlow therefore
                 // see it before the controller's derived fields are updated.
                 stateFlowHolder.setValue(next);
                 boolean isConnected = next instanceof ConnectedState;
                 if (isConnected) {
-                    TunnelController tunnelController3 = (TunnelController) this.owner;
+                    TunnelManager tunnelController3 = (TunnelManager) this.owner;
                     ActiveConnection backing = tunnelController3.clearResidentialState;
                     // An ActiveTunnel is recorded only while the residential lease is open. A
                     // closed lease means the backing has already been given up.
@@ -222,27 +221,27 @@ public final class TunnelMessageHandler extends Handler {
                     // Traffic is paused after a failure only when the residential owner itself
                     // failed. Interface loss and plain data-plane errors without failover do not
                     // pause traffic.
-                    if ((next instanceof DisconnectingState) && !residentialBackingLost && (!isDataPlaneOnly || hasExitFailover) && (backing = ((TunnelController) this.owner).clearResidentialState) != null && ((TunnelController) this.owner).residentialFailed(backing.owner)) {
+                    if ((next instanceof DisconnectingState) && !residentialBackingLost && (!isDataPlaneOnly || hasExitFailover) && (backing = ((TunnelManager) this.owner).clearResidentialState) != null && ((TunnelManager) this.owner).residentialFailed(backing.owner)) {
                         shouldPauseTraffic = true;
                     } else {
                         shouldPauseTraffic = false;
                     }
-                    TunnelController tunnelController4 = (TunnelController) this.owner;
-                    tunnelController4.ownerGuard.update(TunnelController.hasPendingConnection(tunnelController4) || shouldPauseTraffic);
+                    TunnelManager tunnelController4 = (TunnelManager) this.owner;
+                    tunnelController4.ownerGuard.update(TunnelManager.hasPendingConnection(tunnelController4) || shouldPauseTraffic);
                 }
                 // The previous state is read before applyState replaces it. It is later used to
                 // detect the first transition into connected.
-                ConnectionState resolved = (ConnectionState) ((TunnelController) this.owner).scheduleDial.getValue();
-                ((TunnelController) this.owner).applyState(next, errorMessage, string2, !isDataPlaneOnly && !residentialBackingLost);
+                ConnectionState resolved = (ConnectionState) ((TunnelManager) this.owner).scheduleDial.getValue();
+                ((TunnelManager) this.owner).applyState(next, errorMessage, string2, !isDataPlaneOnly && !residentialBackingLost);
                 if (isConnected) {
-                    ActiveConnection listening = ((TunnelController) this.owner).clearResidentialState;
+                    ActiveConnection listening = ((TunnelManager) this.owner).clearResidentialState;
                     // A lease callback is attached only when this bundle matches the backing's
                     // request (a null sequence matches a null one) and names a session. A fleet
                     // that is already closed keeps no callback.
                     if (listening != null && Objects.equals(listening.requestSequence, restart) && savedSessionId != null) {
                         FleetHandle fleet = listening.fleet;
                         if (fleet != null) {
-                            LeaseCallback callback = new LeaseCallback((TunnelController) this.owner, listening, savedSessionId, 1);
+                            LeaseCallback callback = new LeaseCallback((TunnelManager) this.owner, listening, savedSessionId, 1);
                             if (!fleet.closed) {
                                 fleet.callback = callback;
                             }
@@ -252,33 +251,33 @@ public final class TunnelMessageHandler extends Handler {
                 if (restart != null) {
                     // The previous state and the new state go to lastSessionStore together. A
                     // release by the service counts the same as a user action.
-                    TunnelController.lastSessionStore((TunnelController) this.owner, resolved, next, userInitiated || releaseBinding, errorMessage, restart.longValue());
+                    TunnelManager.lastSessionStore((TunnelManager) this.owner, resolved, next, userInitiated || releaseBinding, errorMessage, restart.longValue());
                 }
                 boolean isFailed = next instanceof DisconnectingState;
                 if (isFailed && hasExitFailover) {
-                    TunnelController tunnelController5 = (TunnelController) this.owner;
+                    TunnelManager tunnelController5 = (TunnelManager) this.owner;
                     // The fence token is captured now, so the failover task can tell if a newer
                     // request superseded it before it ran.
                     long token = tunnelController5.fenceCounter.counter.get();
-                    tunnelController5.runTask(new StateTask(tunnelController5, token, 2));
+                    tunnelController5.runTask(new TunnelAction(tunnelController5, token, 2));
                 }
                 // Connected follow-up runs only on the edge from a non-connected state. Repeated
                 // connected updates, for example with new start times, do not trigger it again.
                 if (isConnected && !(resolved instanceof ConnectedState)) {
-                    ((TunnelController) this.owner).onTunnelConnected(false);
+                    ((TunnelManager) this.owner).onTunnelConnected(false);
                 } else if (isConnecting || isFailed) {
-                    ((TunnelController) this.owner).carrierLane.reset();
+                    ((TunnelManager) this.owner).carrierLane.reset();
                 }
                 if (isConnected && !(resolved instanceof ConnectedState)) {
-                    PendingTunnelConnect pending = ((TunnelController) this.owner).pendingDial;
+                    PendingTunnelConnect pending = ((TunnelManager) this.owner).pendingDial;
                     String telemetryRef = pending != null ? pending.telemetrySessionRef : null;
                     // The connect telemetry is closed only when it was started for this session,
                     // or when no pending dial names a session.
                     if (telemetryRef == null || telemetryRef.equals(savedSessionId)) {
-                        TunnelController.connectStartMs((TunnelController) this.owner, "service_accepted", 1);
+                        TunnelManager.connectStartMs((TunnelManager) this.owner, "service_accepted", 1);
                     }
                 }
-                TunnelController tunnelController6 = (TunnelController) this.owner;
+                TunnelManager tunnelController6 = (TunnelManager) this.owner;
                 // Reached with invalidated or releaseBinding set and the new state connecting. The
                 // flag is cleared and the follow-up action is queued; every other case returns
                 // here.
@@ -292,7 +291,7 @@ public final class TunnelMessageHandler extends Handler {
             case 11: {
                 // Byte counters for the running session.
                 Bundle bundle = msg.getData();
-                if (!((TunnelController) this.owner).acceptsBundle(bundle, false)) {
+                if (!((TunnelManager) this.owner).acceptsBundle(bundle, false)) {
                     return;
                 }
                 long txBytes = bundle.getLong("tx_bytes", 0L);
@@ -306,7 +305,7 @@ public final class TunnelMessageHandler extends Handler {
                 }
                 SessionIdentity sessionIdentity2 = new SessionIdentity(sessionStartMs, savedSessionId);
                 boolean finalSample = bundle.getBoolean("final_sample", false);
-                Object state2 = ((TunnelController) this.owner).scheduleDial.getValue();
+                Object state2 = ((TunnelManager) this.owner).scheduleDial.getValue();
                 ConnectedState connectedState = state2 instanceof ConnectedState ? (ConnectedState) state2 : null;
                 // Counters are dropped if a different session is connected. A non-final sample is
                 // also dropped unless its session is the connected one. A final sample may still
@@ -315,11 +314,11 @@ public final class TunnelMessageHandler extends Handler {
                     return;
                 }
                 TrafficCounters counters = new TrafficCounters(txBytes, rxBytes);
-                MutableStateFlow stateFlowHolder2 = ((TunnelController) this.owner).isRequestCurrent;
+                MutableStateFlow stateFlowHolder2 = ((TunnelManager) this.owner).isRequestCurrent;
                 stateFlowHolder2.setValue(counters);
-                ((TunnelController) this.owner).events.emit(counters);
+                ((TunnelManager) this.owner).events.emit(counters);
                 if (finalSample) {
-                    PendingStatusBuffer pendingStatusBuffer = ((TunnelController) this.owner).buildDialRequest;
+                    PendingStatusBuffer pendingStatusBuffer = ((TunnelManager) this.owner).buildDialRequest;
                     SessionIdentity flushSessionIdentity = (SessionIdentity) pendingStatusBuffer.pending;
                     Iterable sessionEvents;
                     // A pending start for another session means this final sample is not for the
@@ -340,18 +339,18 @@ public final class TunnelMessageHandler extends Handler {
                         // session then find no key and emit nothing.
                         pendingStatusBuffer.pending = null;
                     }
-                    TunnelController tunnelController = (TunnelController) this.owner;
+                    TunnelManager tunnelController = (TunnelManager) this.owner;
                     for (Event2 event : (Iterable<Event2>) sessionEvents) {
                         tunnelController.dispatchEvent(event);
                     }
                     return;
                 }
-                PendingStatusBuffer pendingStatusBuffer2 = ((TunnelController) this.owner).buildDialRequest;
+                PendingStatusBuffer pendingStatusBuffer2 = ((TunnelManager) this.owner).buildDialRequest;
                 SessionIdentity key = (SessionIdentity) pendingStatusBuffer2.pending;
                 // Ticks are sent only while the buffer holds a start for this same session,
                 // identified by start time and id.
                 if (key != null && key.equals(sessionIdentity2)) {
-                    TunnelController tunnelController = (TunnelController) this.owner;
+                    TunnelManager tunnelController = (TunnelManager) this.owner;
                     tunnelController.dispatchEvent(new TrafficTick(key, counters));
                 }
                 return;
@@ -359,10 +358,10 @@ public final class TunnelMessageHandler extends Handler {
             case 12: {
                 // Outbound traffic split for the running session.
                 Bundle bundle2 = msg.getData();
-                if (!((TunnelController) this.owner).acceptsBundle(bundle2, false)) {
+                if (!((TunnelManager) this.owner).acceptsBundle(bundle2, false)) {
                     return;
                 }
-                Object state3 = ((TunnelController) this.owner).scheduleDial.getValue();
+                Object state3 = ((TunnelManager) this.owner).scheduleDial.getValue();
                 ConnectedState connecting = state3 instanceof ConnectedState ? (ConnectedState) state3 : null;
                 if (connecting == null) {
                     return;
@@ -372,7 +371,7 @@ public final class TunnelMessageHandler extends Handler {
                 if (connecting.sessionId == null || !Objects.equals(bundle2.getString("session_id"), connecting.sessionId)) {
                     return;
                 }
-                MutableStateFlow stateFlowHolder3 = ((TunnelController) this.owner).trafficState;
+                MutableStateFlow stateFlowHolder3 = ((TunnelManager) this.owner).trafficState;
                 // The sample time is kept only when both proxy counters and the time are present.
                 // Otherwise the split carries a null sample time.
                 OutboundTraffic outbound = new OutboundTraffic(bundle2.getLong("proxy_up", 0L), bundle2.getLong("proxy_down", 0L), bundle2.getLong("direct_up", 0L), bundle2.getLong("direct_down", 0L), bundle2.getLong("block_up", 0L), bundle2.getLong("block_down", 0L), (!bundle2.containsKey("proxy_up") || !bundle2.containsKey("proxy_down") || !bundle2.containsKey("outbound_sampled_at_ms")) ? null : Long.valueOf(bundle2.getLong("outbound_sampled_at_ms")));
@@ -390,21 +389,21 @@ public final class TunnelMessageHandler extends Handler {
                 }
                 String reason = string3;
                 long deadlineMs = bundle3.getLong("deadline_ms", 0L);
-                TunnelController tunnelController2 = (TunnelController) this.owner;
-                tunnelController2.checkExitHealth.post(new ReconnectNotice(reason, deadlineMs, tunnelController2.getExitHost(), ((TunnelController) this.owner).getCountryCode()));
+                TunnelManager tunnelController2 = (TunnelManager) this.owner;
+                tunnelController2.checkExitHealth.post(new ReconnectNotice(reason, deadlineMs, tunnelController2.getExitHost(), ((TunnelManager) this.owner).getCountryCode()));
                 return;
             }
             case 14: {
                 // Residential liveness lost for the current session.
                 Bundle bundle4 = msg.getData();
-                if (!((TunnelController) this.owner).acceptsBundle(bundle4, false)) {
+                if (!((TunnelManager) this.owner).acceptsBundle(bundle4, false)) {
                     return;
                 }
                 String sessionId = bundle4.getString("session_id");
                 if (sessionId == null) {
                     return;
                 }
-                Object state4 = ((TunnelController) this.owner).scheduleDial.getValue();
+                Object state4 = ((TunnelManager) this.owner).scheduleDial.getValue();
                 ConnectedState connecting2 = state4 instanceof ConnectedState ? (ConnectedState) state4 : null;
                 String currentSessionId = connecting2 != null ? connecting2.sessionId : null;
                 // Liveness loss is only acted on for the session that is currently connected, and
@@ -418,21 +417,21 @@ public final class TunnelMessageHandler extends Handler {
                 }
                 String reason2 = string4;
                 long degradedForMs = bundle4.getLong("degraded_for_ms", 0L);
-                Logger3 logger = Logs.logger;
+                LogTree logger = Logs.logger;
                 logger.tag("Aegis.Tunnel");
                 logger.info("residential liveness lost reason=%s degraded_for=%dms", reason2, degradedForMs);
-                ((TunnelController) this.owner).handleSessionLoss("residential_liveness_" + reason2, sessionId);
+                ((TunnelManager) this.owner).handleSessionLoss("residential_liveness_" + reason2, sessionId);
                 return;
             }
             case 15: {
-                ((TunnelController) this.owner).isConnectedTo.close();
+                ((TunnelManager) this.owner).isConnectedTo.close();
                 return;
             }
             case 16: {
                 // The service rejected a pending connect.
                 Bundle data = msg.getData();
                 long requestSequence = data.getLong("request_sequence", -1L);
-                PendingTunnelConnect pending2 = ((TunnelController) this.owner).pendingDial;
+                PendingTunnelConnect pending2 = ((TunnelManager) this.owner).pendingDial;
                 // With no pending dial there is nothing to reject. A late rejection after the dial
                 // has ended is ignored.
                 if (pending2 == null) {
@@ -443,30 +442,30 @@ public final class TunnelMessageHandler extends Handler {
                 if (!OwnerMatcher.matches(pending2.requestSequence, pending2.telemetrySessionRef, pending2.owner, requestSequence, data.getString("session_id"), data.getString("owner_hash"), data.getLong("owner_generation", -1L))) {
                     return;
                 }
-                TunnelController.connectStartMs((TunnelController) this.owner, "service_rejected", 1);
-                ActiveConnection residentialBacking = ((TunnelController) this.owner).clearResidentialState;
+                TunnelManager.connectStartMs((TunnelManager) this.owner, "service_rejected", 1);
+                ActiveConnection residentialBacking = ((TunnelManager) this.owner).clearResidentialState;
                 if (residentialBacking != null) {
                     Long residentialSequence2 = residentialBacking.requestSequence;
                     // The residential backing is dropped only if it was made for the rejected
                     // request.
                     if (residentialSequence2 != null && residentialSequence2.longValue() == requestSequence) {
-                        ((TunnelController) this.owner).clearResidentialState = null;
+                        ((TunnelManager) this.owner).clearResidentialState = null;
                     }
                 }
                 // An already connected tunnel keeps its state. Only the lifecycle is re-read.
-                if (!(((TunnelController) this.owner).scheduleDial.getValue() instanceof ConnectedState)) {
-                    TunnelController.applyState$default((TunnelController) this.owner, new DisconnectingState("Unable to start residential session"), "Unable to start residential session", false, 4);
+                if (!(((TunnelManager) this.owner).scheduleDial.getValue() instanceof ConnectedState)) {
+                    TunnelManager.applyState$default((TunnelManager) this.owner, new DisconnectingState("Unable to start residential session"), "Unable to start residential session", false, 4);
                 } else {
-                    ((TunnelController) this.owner).lifecycleReader();
+                    ((TunnelManager) this.owner).lifecycleReader();
                 }
-                Long clearPendingRequest = (Long) ((TunnelController) this.owner).pendingDialId.getValue();
+                Long clearPendingRequest = (Long) ((TunnelManager) this.owner).pendingDialId.getValue();
                 // The pending id is cleared only if it still names the rejected request. A newer
                 // request id is kept.
                 if (clearPendingRequest != null && clearPendingRequest.longValue() == requestSequence) {
-                    ((TunnelController) this.owner).pendingDialId.setValue(null);
-                    ((TunnelController) this.owner).lifecycleReader();
+                    ((TunnelManager) this.owner).pendingDialId.setValue(null);
+                    ((TunnelManager) this.owner).lifecycleReader();
                 }
-                TunnelController tunnelController3 = (TunnelController) this.owner;
+                TunnelManager tunnelController3 = (TunnelManager) this.owner;
                 // Cleanup of the pending dial runs as a posted task, after this message has
                 // finished changing state.
                 tunnelController3.emitDialTelemetry.post(new PendingCleanup(this, tunnelController3, pending2));
@@ -476,21 +475,21 @@ public final class TunnelMessageHandler extends Handler {
                 // The service completed a pending connect.
                 Bundle data2 = msg.getData();
                 long requestSequence2 = data2.getLong("request_sequence", -1L);
-                PendingTunnelConnect pending3 = ((TunnelController) this.owner).pendingDial;
+                PendingTunnelConnect pending3 = ((TunnelManager) this.owner).pendingDial;
                 // A completion counts only for the pending dial whose sequence, session and owner
                 // all match.
                 if (pending3 == null || !OwnerMatcher.matches(pending3.requestSequence, pending3.telemetrySessionRef, pending3.owner, requestSequence2, data2.getString("session_id"), data2.getString("owner_hash"), data2.getLong("owner_generation", -1L))) {
                     return;
                 }
-                TunnelController.connectStartMs((TunnelController) this.owner, "service_completed", 1);
-                Long pendingId = (Long) ((TunnelController) this.owner).pendingDialId.getValue();
+                TunnelManager.connectStartMs((TunnelManager) this.owner, "service_completed", 1);
+                Long pendingId = (Long) ((TunnelManager) this.owner).pendingDialId.getValue();
                 // The telemetry above is still closed even when the pending id has since changed.
                 // Only the id reset needs it to match.
                 if (pendingId == null || pendingId.longValue() != requestSequence2) {
                     return;
                 }
-                ((TunnelController) this.owner).pendingDialId.setValue(null);
-                ((TunnelController) this.owner).lifecycleReader();
+                ((TunnelManager) this.owner).pendingDialId.setValue(null);
+                ((TunnelManager) this.owner).lifecycleReader();
                 return;
             }
             case 19: {
@@ -515,12 +514,12 @@ public final class TunnelMessageHandler extends Handler {
                 // Offers need a non-blank id and address, a port from 1 to 65535, and a nonce of
                 // exactly 32 characters. Any other offer is only logged.
                 if (!StringsKt.isBlank(shortId) && !StringsKt.isBlank(addr) && 1 <= port && port < 65536 && nonceHex.length() == 32) {
-                    TunnelController tunnelController4 = (TunnelController) this.owner;
+                    TunnelManager tunnelController4 = (TunnelManager) this.owner;
                     // The offer is processed on the IO dispatcher, off this handler's thread.
                     CoroutineHelpers.launch(tunnelController4.getActiveServer, AppDispatchers.IO, null, new OfferTask(tunnelController4, shortId, addr, port, nonceHex, null), 2);
                     return;
                 }
-                Logger3 logger = Logs.logger;
+                LogTree logger = Logs.logger;
                 logger.tag("Aegis.Freedom");
                 logger.info("[resi-v6] offer msg malformed");
                 return;
@@ -607,7 +606,7 @@ public final class TunnelMessageHandler extends Handler {
                             } catch (Throwable t) {
                                 binding = null;
                             }
-                            FleetLease from = FleetDgramParser.fromBundle(FleetLease.Companion, bundle);
+                            FleetLease from = FleetLease.fromBundle(FleetLease.Companion, bundle);
                             if (from != null) {
                                 from.close();
                             }
@@ -615,7 +614,7 @@ public final class TunnelMessageHandler extends Handler {
                             if (from2 != null) {
                                 from2.close();
                             }
-                            ResidentialLease answer = ResidentialBridgeLoader.fromBundle(ResidentialLease.Companion, bundle);
+                            ResidentialLease answer = ResidentialLease.fromBundle(ResidentialLease.Companion, bundle);
                             if (answer != null) {
                                 answer.close();
                             }
@@ -628,7 +627,7 @@ public final class TunnelMessageHandler extends Handler {
                         // Hints are only read for residential requests. dialHints is null
                         // otherwise.
                         ResidentialDialHints dialHints = isResidential ? ResidentialBundles.fromBundle(bundle) : null;
-                        FleetLease fleetAnswer = FleetDgramParser.fromBundle(FleetLease.Companion, bundle);
+                        FleetLease fleetAnswer = FleetLease.fromBundle(FleetLease.Companion, bundle);
                         // Residential requests never use a fleet lease, so one sent along is
                         // closed at once. Non-residential requests replace the fleet slot and
                         // clear the residential slot.
@@ -660,7 +659,7 @@ public final class TunnelMessageHandler extends Handler {
                         if (carrierAnswer != null) {
                             tunnelVpnService4.carrierSlot = new PendingSlot(ownerHash, ownerGeneration, requestSequence, carrierAnswer);
                         }
-                        ResidentialLease residentialAnswer = ResidentialBridgeLoader.fromBundle(ResidentialLease.Companion, bundle);
+                        ResidentialLease residentialAnswer = ResidentialLease.fromBundle(ResidentialLease.Companion, bundle);
                         // For non-residential requests any residential lease, both new and
                         // previously registered, is closed and the registry emptied.
                         if (!isResidential) {
@@ -735,7 +734,7 @@ public final class TunnelMessageHandler extends Handler {
                                 int laneForce = NumberBounds.clamp(bundle.getInt("residential_lane_force", 0), 0, 2);
                                 int rateMbps = bundle.getInt("residential_lane_rate_mbps", 0);
                                 int laneRateMbps = rateMbps < 0 ? 0 : rateMbps;
-                                connectAnswer = ResidentialDialAnswer.copy(validated, dialedAtMs, hints.sessionRef, hints.countryCode, hints.ownerGeneration, hints.dialKind, directV6Addr, directV6Port, spkiPin, certPem, realtimePort, enabled, laneForce, laneRateMbps, 15);
+                                connectAnswer = ResidentialDialAnswer.copy$default(validated, dialedAtMs, hints.sessionRef, hints.countryCode, hints.ownerGeneration, hints.dialKind, directV6Addr, directV6Port, spkiPin, certPem, realtimePort, enabled, laneForce, laneRateMbps, 15);
                             } else {
                                 connectAnswer = null;
                             }
@@ -773,16 +772,16 @@ public final class TunnelMessageHandler extends Handler {
                             try {
                                 Context applicationContext = context.getApplicationContext();
                                 // Any failure reading the gate is logged and treated as closed.
-                                gateOpen = ((GateStorage) ((ServiceComponent) (Marker) ComponentLookup.get(applicationContext, Marker.class)).storage.get()).isEnabled();
+                                gateOpen = GateStorage.INSTANCE.isEnabled(); // the component's gate provider (storage) awaits issue #10
                             } catch (Throwable t) {
-                                Logger3 logger = Logs.logger;
+                                LogTree logger = Logs.logger;
                                 logger.tag(TunnelVpnService.TAG);
                                 logger.error(t, "[residential/gate] :tunnel gate read failed");
                                 gateOpen = false;
                             }
                             boolean engineAvailable = NativeTunnel.isAvailable();
                             if (!gateOpen || !engineAvailable || !residential) {
-                                Logger3 logger = Logs.logger;
+                                LogTree logger = Logs.logger;
                                 logger.tag(TunnelVpnService.TAG);
                                 logger.info("[residential/gate] :tunnel refused server=%s engine=%b answer=%b", serverName, NativeTunnel.isAvailable(), connectAnswer != null);
                                 TunnelVpnService.reject(64, ownerGeneration, connectAnswer, dialHints, (TunnelVpnService) this.owner, requestSequence, ownerHash, "gate_refused");
@@ -852,12 +851,12 @@ public final class TunnelMessageHandler extends Handler {
                                     try {
                                         // The in-process lock and the file lock together order
                                         // ledger reads against other threads and processes.
-                                        synchronized (ResidentialTelemetryStore.LOCK) {
+                                        synchronized (TunnelMessageHandler.class) {
                                             File file = new File(tunnelVpnService5.getFilesDir(), "residential-telemetry.lock");
                                             try (RandomAccessFile lockFile = new RandomAccessFile(file, "rw");
                                                  FileLock lock = lockFile.getChannel().lock()) {
                                                 String ledgerKey = ledgerOwner + ":" + realtimeValue + ":" + relay;
-                                                Iterator terminals = ResidentialTelemetryStore.readTerminals(tunnelVpnService5).iterator();
+                                                Iterator terminals = EmptyCollections.LIST.iterator(); // the ledger (ResidentialTelemetryStore) awaits issue #10: no residential session runs in this build
                                                 StoredResidentialTerminal terminal = null;
                                                 while (terminals.hasNext()) {
                                                     StoredResidentialTerminal candidate = (StoredResidentialTerminal) terminals.next();
@@ -911,7 +910,7 @@ public final class TunnelMessageHandler extends Handler {
                             if (Objects.equals(tunnelVpnService5.activeKey, key)) {
                                 tunnelVpnService5.activeKey = null;
                             }
-                            Logger3 logger = Logs.logger;
+                            LogTree logger = Logs.logger;
                             logger.tag(TunnelVpnService.TAG);
                             logger.error(e, "[lifecycle] connect validation rejected");
                             TunnelVpnService.reject(96, ownerGeneration, connectAnswer, null, tunnelVpnService5, requestSequence, ownerHash, "service_unavailable");
@@ -939,7 +938,7 @@ public final class TunnelMessageHandler extends Handler {
                         // A disconnect from another owner is ignored unless it is user-initiated,
                         // from the same owner hash, and a newer generation.
                         if (incomingOwner != null && currentOwner != null && !incomingOwner.equals(currentOwner) && (!userInitiated || !Objects.equals(incomingOwner.owner, currentOwner.owner) || incomingOwner.generation <= currentOwner.generation)) {
-                            Logger3 logger = Logs.logger;
+                            LogTree logger = Logs.logger;
                             logger.tag(TunnelVpnService.TAG);
                             logger.info("[lifecycle] stale owner disconnect ignored");
                             return;
@@ -950,7 +949,7 @@ public final class TunnelMessageHandler extends Handler {
                         // With no current session, any session id in the request makes it stale.
                         // With one, the ids must match exactly.
                         if (currentSessionId == null ? incomingSessionId != null : !Objects.equals(incomingSessionId, currentSessionId)) {
-                            Logger3 logger = Logs.logger;
+                            LogTree logger = Logs.logger;
                             logger.tag(TunnelVpnService.TAG);
                             logger.info("[lifecycle] stale session disconnect ignored");
                             return;
@@ -1021,7 +1020,7 @@ public final class TunnelMessageHandler extends Handler {
                         // commit writes synchronously, so the preference is stored before the
                         // telemetry consent is changed.
                         tunnelVpnService7.getSharedPreferences("aegis_diagnostics", 0).edit().putBoolean("aegis_diagnostics_enabled", enabled).commit();
-                        ResidentialTelemetryStore.setConsent(tunnelVpnService7, enabled);
+                        // ResidentialTelemetryStore.setConsent(tunnelVpnService7, enabled): the residential telemetry store awaits issue #10
                         return;
                     }
                     case 17: {
@@ -1080,7 +1079,7 @@ public final class TunnelMessageHandler extends Handler {
                         } else {
                             request = null;
                         }
-                        CarrierSession carrier = ((TunnelVpnService) this.owner).carrier;
+                        CarrierController carrier = ((TunnelVpnService) this.owner).carrier;
                         String sessionId4 = msg.getData().getString("session_id");
                         Messenger peer = msg.replyTo;
                         if (request != null && carrier != null && sessionId4 != null && sessionId4.equals(((TunnelVpnService) this.owner).sessionId)) {
@@ -1090,8 +1089,7 @@ public final class TunnelMessageHandler extends Handler {
                             if (tunnelVpnService9.state == TunnelState2.CONNECTED && !tunnelVpnService9.switching) {
                                 byte[] bArr = request.token;
                                 Token offerToken = new Token(Arrays.copyOf(bArr, bArr.length), request.authPort, request.caps);
-                                OfferReplyHandler reply = new OfferReplyHandler((TunnelVpnService) this.owner, sessionId4, carrier, peer);
-                                carrier.scheduler.enqueue(new ConnectActionRequest(reply, carrier, offerToken, request.serverId, 0));
+                                carrier.offer(offerToken, request.serverId, sessionId4, peer);
                                 return;
                             }
                         }

@@ -51,7 +51,7 @@ public final class TunnelRestoreTask implements Runnable {
                         } else {
                             final String tag = TunnelVpnService.TAG;
                             if (this.session == null) {
-                                final Logger2 log = Logs.tree;
+                                final LogTree log = Logs.tree;
                                 log.tag(tag);
                                 log.d("[lifecycle] START_STICKY restart, no persisted session \u2014 idle");
                                 return;
@@ -61,7 +61,7 @@ public final class TunnelRestoreTask implements Runnable {
                                 // admission from the main process, so they are never restored
                                 // here.
                                 if (placementBound || this.service.getSharedPreferences("fleet_placement", 0).getBoolean("allocation_enabled", false)) {
-                                    final Logger2 log = Logs.tree;
+                                    final LogTree log = Logs.tree;
                                     log.tag(tag);
                                     log.d("[lifecycle] placement requires fresh main-process admission");
                                     return;
@@ -70,7 +70,7 @@ public final class TunnelRestoreTask implements Runnable {
                                     // Only a session persisted by build 83 is restored; any other
                                     // build's config is treated as stale.
                                     if (buildNumber != 83 || placementBound) {
-                                        final Logger2 log = Logs.tree;
+                                        final LogTree log = Logs.tree;
                                         log.tag(tag);
                                         log.d("[lifecycle] persisted config from build %d != current %d \u2014 skipping stale-config restore", buildNumber, 83);
                                         return;
@@ -79,7 +79,7 @@ public final class TunnelRestoreTask implements Runnable {
                                         // Residential sessions are not restored; a watchdog task
                                         // is queued on the session executor instead.
                                         if (residential) {
-                                            final Logger2 log = Logs.tree;
+                                            final LogTree log = Logs.tree;
                                             log.tag(tag);
                                             log.d("[residential] declining to restore a residential session \u2014 needs a fresh dial answer");
                                             final ExecutorService executor = this.service.sessionIoExecutor;
@@ -92,7 +92,7 @@ public final class TunnelRestoreTask implements Runnable {
                                             }
                                             executor.submit(new TunnelWatchdog(this.service, 1));
                                         } else {
-                                            final Logger2 log = Logs.tree;
+                                            final LogTree log = Logs.tree;
                                             log.tag(tag);
                                             log.d("[lifecycle] START_STICKY restart \u2014 restoring session server=%s", this.session.server);
                                             // Keeps the service's revision at the highest seen, so
@@ -201,7 +201,7 @@ public final class TunnelRestoreTask implements Runnable {
                 } else if (this.session != null && Intrinsics.areEqual(this.session.profile, this.service.activeProfile)) {
                     return;
                 } else {
-                    final Logger2 log = Logs.tree;
+                    final LogTree log = Logs.tree;
                     log.tag(TunnelVpnService.TAG);
                     log.d("[lifecycle] bind validation found an orphaned session \u2014 stopping");
                     // Stops the tunnel it found orphaned.

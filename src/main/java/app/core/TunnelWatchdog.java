@@ -46,14 +46,13 @@ public final class TunnelWatchdog implements Runnable {
                         CarrierController controller = service.carrier;
                         if (controller != null) {
                             FollowPathTask followPathTask = new FollowPathTask(controller, p, 0);
-                            ResidentialHandle scheduler = controller.handle;
-                            ((ScheduledExecutorService) scheduler.executor).submit(new TaskWrapper(0, followPathTask)).get();
+                            ((ScheduledExecutorService) controller.executor).submit(followPathTask).get();
                         }
                     } catch (Throwable th) {
                         // Failures are captured so the debug log below still runs.
-                        Failures.capture(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
-                    Logger2 logger2 = Logs.logger;
+                    LogTree logger2 = Logs.logger;
                     logger2.tag("Aegis.Carrier");
                     logger2.debug("[carrier] path moved handle=%d", new Object[]{Long.valueOf(p)});
                     break;
@@ -64,7 +63,7 @@ public final class TunnelWatchdog implements Runnable {
                     // The timeout acts only if the service is still connecting; a start that has
                     // already finished or stopped ignores it.
                     if (service.state != TunnelState2.CONNECTING) break;
-                    Logger2 logger3 = Logs.logger;
+                    LogTree logger3 = Logs.logger;
                     logger3.tag(TunnelVpnService.LOG_TAG);
                     logger3.error("[lifecycle] start deadline %d ms exceeded — forcing :tunnel process self-kill", new Object[]{Long.valueOf(service.startDeadlineMs)});
                     service.forcedKillCount++;
@@ -78,7 +77,7 @@ public final class TunnelWatchdog implements Runnable {
                     TunnelVpnService service = this.service;
                     // The stop deadline acts only while a stop is still in progress.
                     if (!service.stopping) break;
-                    Logger2 logger4 = Logs.logger;
+                    LogTree logger4 = Logs.logger;
                     logger4.tag(TunnelVpnService.LOG_TAG);
                     // 6000 ms is the stop deadline written here and passed to forceSelfKill below.
                     logger4.error("[lifecycle] stopTunnel deadline %d ms exceeded — forcing :tunnel process self-kill", new Object[]{6000L});

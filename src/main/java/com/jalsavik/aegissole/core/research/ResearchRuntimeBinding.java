@@ -51,6 +51,14 @@ public final class ResearchRuntimeBinding {
     }
 
     /**
+     * Binds the runtime to a checked lease (the service's research CONNECT): lab, device, node and
+     * generation are the lease's; the secret and deadlines are not kept.
+     */
+    public ResearchRuntimeBinding(ResearchRuntimeLease lease, String secret, long deadlineMs, Long expiryMs) {
+        this(lease.version, lease.labId, lease.deviceId, lease.nodeId, lease.generation);
+    }
+
+    /**
      * Only this constructor null-checks the strings. The seen-based one relies on the serializer
      * having read every field.
      */

@@ -1036,4 +1036,14 @@ public final class ServerConfig {
             return $serializer.INSTANCE;
         }
     }
+
+    /** A residential exit (flag or kind), which the carrier lane never serves. */
+    public final boolean isResidentialKind() {
+        return isResidential || (kind != null && kind.startsWith("residential"));
+    }
+
+    /** The catalog carries what a carrier lane needs: its host, port and pin. */
+    public final boolean isCarrierReady() {
+        return carrierHost != null && !carrierHost.trim().isEmpty() && carrierPort != null && carrierPin != null && !carrierPin.trim().isEmpty();
+    }
 }
