@@ -1,0 +1,131 @@
+package com.jalsavik.aegissole.core.tunnel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+
+import app.core.ConnectedState;
+import app.core.ConnectingState3;
+import app.core.ConnectionState;
+import app.core.ProtocolType;
+import app.core.ReconnectingStatus;
+import app.core.TrafficCounters;
+import app.core.TunnelManager;
+import app.core.TunnelState2;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowVpnService;
+
+/**
+ * Connect and disconnect through the VPN service, started behind the entitlement gate at the tunnel
+ * client's connect: the app-side state goes connecting, then connected with the server's name, the
+ * traffic counters move, and the user's stop ends in disconnected with the service stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
+public class TunnelConnectTest {
+
+    /**
+     * Robolectric's VpnService.Builder has no system VPN behind it (and the JVM's InetAddress lacks
+     * Android's numeric parse): the addresses are taken as given and establish gives a file's descriptor.
+     */
+    @Implements(VpnService.Builder.class)
+    public static class ShadowVpnBuilder {
+        @RealObject
+        private VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(String address, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) {
+            return real;
+        }
+
+        @Implementation
+        protected ParcelFileDescriptor establish() throws IOException {
+            File tun = File.createTempFile("tun", null);
+            return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void connectReachesConnectedCountsTrafficAndStopDisconnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user has answered the VPN consent (VpnService.prepare gives no consent intent).
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
+
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelManager manager = new TunnelManager(app);
+        assertSame(ConnectingState3.INSTANCE, manager.getState().getValue());
+
+        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        assertSame(ReconnectingStatus.INSTANCE, manager.getState().getValue());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TunnelVpnService.class.getName(), started.getComponent().getClassName());
+
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        ConnectedState connected = (ConnectedState) manager.getState().getValue();
+        assertEquals("Frankfurt 1", connected.serverName);
+        assertNotNull(connected.sessionId);
+        assertEquals(connected.sessionId, service.sessionId);
+
+        runUntil(() -> manager.getTraffic().getValue() != null);
+        long first = ((TrafficCounters) manager.getTraffic().getValue()).rxBytes;
+        runUntil(() -> ((TrafficCounters) manager.getTraffic().getValue()).rxBytes > first);
+        assertTrue(manager.uptimeMs() >= 0L);
+
+        manager.stop();
+        runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
+        ConnectionState end = (ConnectionState) manager.getState().getValue();
+        assertSame(ConnectingState3.INSTANCE, end);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+    }
+}
