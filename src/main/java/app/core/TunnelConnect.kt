@@ -3,6 +3,7 @@ package app.core
 import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
 /** How a tunnel start ended: up, or failed with the service's error. */
@@ -22,7 +23,9 @@ const val CONNECT_TIMEOUT_MS = 30_000L
 suspend fun connectWithin(activator: TunnelActivator, server: ServerConfig, request: UserRequest): TunnelStatus? {
     val tunnelManager = activator.tunnelManager
     activator.ensureValid(request)
-    tunnelManager.connect(server, Json.encodeToString(ServerConfig.Companion.serializer(), server), server.name)
+    @Suppress("UNCHECKED_CAST")
+    val serializer = ServerConfig.`$serializer`.INSTANCE as KSerializer<ServerConfig>
+    tunnelManager.connect(server, Json.encodeToString(serializer, server), server.name)
     return withTimeoutOrNull(CONNECT_TIMEOUT_MS) {
         when (val end = tunnelManager.state.first { it is ConnectedState || it is DisconnectingState }) {
             is ConnectedState -> TunnelStatus.Connected

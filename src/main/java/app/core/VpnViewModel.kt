@@ -2,7 +2,7 @@ package app.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jalsavik.aegissole.core.intent.IntentSelectionService
+import com.jalsavik.aegissole.core.intent.RoutingController
 import com.jalsavik.aegissole.core.server.ServerConfig
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 class VpnViewModel(
     private val tunnelManager: TunnelManager,
     private val connectionCoordinator: ConnectionCoordinator,
-    val subscriptionManager: SubscriptionManager,
+    val subscriptionManager: EntitlementManager,
     healthMonitor: HealthMonitor,
     val routingSettings: RoutingSettings,
-    private val serverManager: ServerManager,
-    private val intentSelectionService: IntentSelectionService,
-    private val latencyProbe: LatencyProbe,
+    private val serverManager: ServerCatalogRepository,
+    private val intentSelectionService: RoutingController,
+    private val latencyProbe: PathSelector,
     val announcementRepository: AnnouncementRepository,
     val announcementLocaleResolver: AnnouncementLocaleResolver,
     private val sessionOwner: SessionOwner,
@@ -45,7 +45,7 @@ class VpnViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
     // One mutable stats stream per view model.
-    private val trafficStats = MutableStateFlow(TypedTrafficStats())
+    private val trafficStats = MutableStateFlow(TrafficStats())
 
     /**
      * The buffered channel delivers each event to only one collector and holds events sent while
@@ -54,30 +54,30 @@ class VpnViewModel(
     private val eventChannel = Channel<VpnEvent>(Channel.BUFFERED)
     val eventFlow: Flow<VpnEvent> = eventChannel.receiveAsFlow()
 
-    val uiState: StateFlow<VpnUiState>
+    val uiState: StateFlow<DashboardUiState>
 
     init {
         val tunnelInputs = combine(
             tunnelManager.state,
             trafficStats,
-            subscriptionManager.entitlement,
-            subscriptionManager.plan,
+            subscriptionManager.entitlementState,
+            subscriptionManager.displayInfo,
         ) { state, stats, entitlement, plan ->
             TunnelInputs(state, stats, entitlement, plan)
         }
         val serverInputs = combine(
-            serverManager.pool,
-            serverManager.selectedServer,
+            serverManager.selectionFlow,
+            serverManager.selectedServerFlow,
             latencyProbe.latencies,
-            intentSelectionService.uiState,
+            intentSelectionService.routingIntentFlow,
         ) { pool, selected, latencies, intentState ->
             ServerInputs(pool, selected, latencies, intentState)
         }
         val routingInputs = combine(
             healthMonitor.health,
             routingSettings.routingMode,
-            serverManager.manualTag,
-            intentSelectionService.provider,
+            serverManager.manualOverrideFlow,
+            intentSelectionService.serverListFlow,
             serverInputs,
         ) { health, mode, manualTag, provider, servers ->
             RoutingInputs(health, mode, manualTag, provider, servers)
@@ -85,13 +85,13 @@ class VpnViewModel(
         // Inputs are grouped because combine takes at most five typed flows; server inputs nest
         // inside the routing inputs for the same reason.
         uiState = combine(tunnelInputs, routingInputs) { tunnel, routing ->
-            VpnUiState.from(tunnel, routing, ::serverLabel)
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), VpnUiState())
+            DashboardStates.from(tunnel, routing, ::serverLabel)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DashboardStates.initial())
 
         // The pending connect depends on both the tunnel state and the server list, so a change in
         // either re-checks it.
         viewModelScope.launch { tunnelManager.state.collect { tryPendingAutoConnect() } }
-        viewModelScope.launch { serverManager.servers.collect { tryPendingAutoConnect() } }
+        viewModelScope.launch { serverManager.serverNodesFlow.collect { tryPendingAutoConnect() } }
     }
 
     /**
@@ -110,17 +110,17 @@ class VpnViewModel(
     // empty label, falls back to the full country name.
     private fun serverLabel(config: ServerConfig, locale: Locale): String {
         if (!config.isResidential && !config.hasIspLabel()) {
-            return PlaceNames.countryFullName(config, locale)
+            return PlaceNames.localizeCountry(config.country, config.countryCode, locale)
         }
         val label = PlaceNames.residentialEgressLabel(config.isp, config.countryCode, locale)
-        return if (label.isBlank()) PlaceNames.countryFullName(config, locale) else label
+        return if (label.isBlank()) PlaceNames.localizeCountry(config.country, config.countryCode, locale) else label
     }
 
     // Fires the pending connect once servers are loaded and the tunnel is fully idle. A connect
     // already in flight is awaited instead of starting a second one.
     private suspend fun tryPendingAutoConnect() {
         val state = tunnelManager.state.value
-        val servers = serverManager.servers.value
+        val servers = serverManager.serverNodesFlow.value
         if (!autoConnectPending || servers.isEmpty()) return
         // Both the published state and the engine state must be Idle, and no coordinator connect
         // may be running, so an auto-connect never overlaps a tunnel that is still winding down.
@@ -188,10 +188,11 @@ class VpnViewModel(
         if (granted && requestId == consentRequests) onConnectClicked()
     }
 
-    /** Connect to the server [nodeId] chosen elsewhere (a route's request): it becomes the pick, then connect. */
+    /** Connect for the server [nodeId] a route asked for, when the catalog has it. */
     fun connectTo(nodeId: String) {
-        serverManager.serverNodesFlow.value.firstOrNull { it.id == nodeId }?.let { serverManager.selectServer(it) }
-        onConnectClicked()
+        // Picking the node as the connect's server comes with the server list (its choice); until then the
+        // activator's own pick applies.
+        if (serverManager.findNode(nodeId) != null) onConnectClicked()
     }
 
     fun onDisconnectClicked() {
