@@ -321,6 +321,14 @@ public final class TunnelManager {
         Logs.logger.info("failover: %s", reason);
     }
 
+    /** While the tunnel is idle (disconnected or failed), lets the service go: unregister and unbind. */
+    public void releaseIdleResources() {
+        Object state = stateFlow.getValue();
+        if (state instanceof ConnectingState3 || state instanceof DisconnectingState) {
+            onTeardownFinished();
+        }
+    }
+
     /** A teardown the user started is over (the service reported disconnected): let the service go. */
     public void onTeardownFinished() {
         invalidated = false;

@@ -122,12 +122,9 @@ class VpnViewModel(
         val state = tunnelManager.state.value
         val servers = serverManager.serverNodesFlow.value
         if (!autoConnectPending || servers.isEmpty()) return
-        // Both the published state and the engine state must be Idle, and no coordinator connect
-        // may be running, so an auto-connect never overlaps a tunnel that is still winding down.
-        if (state != TunnelState.Idle ||
-            tunnelManager.engineState.value != TunnelState.Idle ||
-            connectionCoordinator.isConnecting.value
-        ) return
+        // The tunnel must be disconnected and no coordinator connect may be running, so an
+        // auto-connect never overlaps a tunnel that is still winding down.
+        if (state !is ConnectingState3 || connectionCoordinator.isConnecting.value) return
         val running = connectJob
         // A connect launched earlier is joined rather than duplicated, because both collectors can
         // fire for the same change.
@@ -150,12 +147,12 @@ class VpnViewModel(
         cancelJobs()
         // Idle resources are released only from Idle or Error, so a live or transitioning tunnel
         // keeps what it holds after the view model goes away.
-        if (tunnelManager.state.value !is TunnelState.Idle &&
-            tunnelManager.state.value !is TunnelState.Error
+        if (tunnelManager.state.value !is ConnectingState3 &&
+            tunnelManager.state.value !is DisconnectingState
         ) return
         // The release is queued on the tunnel manager rather than run here, because viewModelScope
         // is already cancelled in onCleared.
-        tunnelManager.enqueue { tunnelManager.releaseIdleResources() }
+        tunnelManager.runTask { tunnelManager.releaseIdleResources() }
     }
 
     /** Home's connect controller. */
