@@ -132,6 +132,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider provisioning;
    public final Provider startupPrewarmer;
    public final Provider entitlementManager;
+   public final Provider tunnelActivator;
+   public final Provider connectionCoordinator;
+   public final Provider routingSettings;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -262,6 +265,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.provisioning = wrapInDeferred(this, 117);
       this.startupPrewarmer = wrapInDeferred(this, 118);
       this.entitlementManager = wrapInDeferred(this, 116);
+      this.tunnelActivator = wrapInDeferred(this, 123);
+      this.connectionCoordinator = wrapInDeferred(this, 124);
+      this.routingSettings = wrapInDeferred(this, 125);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -165,6 +165,16 @@ public final class ServiceFactory implements Provider {
                     return new TunnelManager(component.contextModule.applicationContext);
                 case 114:
                     return new Sessions();
+                case 123:
+                    // The user connect orchestrator: the licence gate, the catalog, provisioning, the tunnel start.
+                    return new TunnelActivator((TunnelManager) component.tunnelManagerProvider.get(), (AccountManager) component.provisioning.get(),
+                            (EntitlementManager) component.entitlementManager.get(), (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(),
+                            (RoutingController) component.routingController.get(), (SessionOwner) component.sessionOwner.get(), new ProvisionFence());
+                case 124:
+                    return new ConnectionCoordinator(component.contextModule.applicationContext, (TunnelActivator) component.tunnelActivator.get(),
+                            (TunnelManager) component.tunnelManagerProvider.get(), (SessionOwner) component.sessionOwner.get());
+                case 125:
+                    return new RoutingSettings(component.contextModule.applicationContext);
                 case 117:
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
