@@ -2,7 +2,7 @@ package app.core
 
 import android.os.SystemClock
 import com.jalsavik.aegissole.core.announcements.AnnouncementListValidator
-import com.jalsavik.aegissole.core.announcements.AnnouncementReadStateStore
+import com.jalsavik.aegissole.core.announcements.`AnnouncementReadStateStore$CacheEnvelope`
 import com.jalsavik.aegissole.core.announcements.AnnouncementReadStore
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement
 import java.time.OffsetDateTime
@@ -14,9 +14,12 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -28,7 +31,7 @@ class AnnouncementRepository(
     localeResolver: AppLocale,
     private val readStateStore: AnnouncementReadStore,
     private val sessionOwner: SessionOwner,
-    private val secureStorage: SecureStorage,
+    private val secureStorage: AuthManager,
     private val clock: Clock,
 ) {
     data class State(
@@ -41,6 +44,20 @@ class AnnouncementRepository(
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
+
+    /** The announcements not read yet (Home's badge counts them). */
+    val announcements: Flow<List<ClientAnnouncement>> = state
+        .map { current -> current.items.filter { it.dedupeKey() !in current.readIds } }
+        .distinctUntilChanged()
+
+    /**
+     * Loads the signed-in account's announcements for [locale]: the cached ones at once, then the
+     * control plane's unless a refresh started within the last minute. Signed out, nothing loads.
+     */
+    suspend fun refresh(locale: String) {
+        val session = sessionOwner.currentOwnerId() ?: return
+        refreshIfStale(session, locale)
+    }
     private val refreshMutex = Mutex()
     private val stateLock = Any()
     private val inFlightLock = Any()
@@ -53,8 +70,8 @@ class AnnouncementRepository(
     private var readIds = mutableMapOf<String, Long>()
 
     suspend fun restoreFromCache(accountId: String, generation: Long, locale: String): Boolean {
-        val key = sessionOwner.current() ?: return false
-        if (key.accountId != accountId || key.generation != generation) return false
+        val key = sessionOwner.currentOwnerId() ?: return false
+        if (key.id != accountId || key.generation != generation) return false
         if (!applyCachedEnvelope(key, locale)) return false
         if (!joinInFlightRefresh(key, locale)) return false
         return isCurrent(key, locale)
@@ -77,29 +94,29 @@ class AnnouncementRepository(
         locale: String,
     ): Boolean {
         synchronized(stateLock) {
-            if (sessionOwner.current() != session) return false
+            if (sessionOwner.currentOwnerId() != session) return false
             // Reloading only on a session or locale change keeps repeated calls for the same pair
             // from wiping in-memory state and the throttle timestamp.
             if (cacheKey != session || cacheLocale != locale) {
                 cacheKey = session
                 cacheLocale = locale
                 val now = System.currentTimeMillis()
-                readIds = readStateStore.loadReadRecords(now, session.accountId)
-                val envelope = readStateStore.loadCacheEnvelope(session.generation, session.accountId, locale)
+                readIds = readStateStore.loadReadRecords(now, session.id)
+                val envelope = readStateStore.loadCacheEnvelope(session.generation, session.id, locale)
                     ?.let { cached ->
-                        val age = now - cached.fetchedAtWallClockMillis
+                        val age = now - cached.fetchedAtWallMs
                         // The envelope is kept only if fetched within the last 24 hours
                         // (86_400_000 ms) and its server Date is not expired; otherwise it is
                         // deleted from the store.
-                        if (age in 0..86_400_000L && !isDateExpired(cached.serverDateEpochSeconds, now)) {
+                        if (age in 0..86_400_000L && !isDateExpired(cached.fetchedAtServerEpochSec, now)) {
                             val current = OffsetDateTime.now(ZoneOffset.UTC)
-                            cached.items.filter { item ->
+                            cached.announcements.filter { item ->
                                 item.expiresAt
-                                    ?.let { ClientAnnouncement.parseClientInstant(it) }
+                                    ?.let { ClientAnnouncement.Companion.parseOffsetDateTime(it) }
                                     ?.isAfter(current) ?: true
                             }
                         } else {
-                            readStateStore.removeCacheEnvelope(session.generation, session.accountId, locale)
+                            readStateStore.removeCacheEnvelope(session.generation, session.id, locale)
                             null
                         }
                     }
@@ -116,7 +133,7 @@ class AnnouncementRepository(
     }
 
     fun isCurrent(session: Session, locale: String): Boolean = synchronized(stateLock) {
-        cacheKey == session && cacheLocale == locale && sessionOwner.current() == session
+        cacheKey == session && cacheLocale == locale && sessionOwner.currentOwnerId() == session
     }
 
     fun clearIfCurrent(session: Session, locale: String) {
@@ -124,7 +141,7 @@ class AnnouncementRepository(
             if (cacheKey != session || cacheLocale != locale) return
             // Still the owner: only the refreshing flag is dropped and items are kept. Session
             // gone: all cached state is discarded.
-            if (sessionOwner.current() == session) {
+            if (sessionOwner.currentOwnerId() == session) {
                 lastRefreshMillis = 0L
                 _state.value = _state.value.copy(refreshing = false)
             } else {
@@ -183,7 +200,7 @@ class AnnouncementRepository(
     fun invalidateAnnouncements(accountId: String) {
         readStateStore.clearAccount(accountId)
         synchronized(stateLock) {
-            if (cacheKey?.accountId == accountId) reset()
+            if (cacheKey?.id == accountId) reset()
         }
     }
 
@@ -213,7 +230,7 @@ class AnnouncementRepository(
         requestedLocale: String?,
         minIntervalMillis: Long?,
     ): Boolean {
-        val token = secureStorage.accessToken()
+        val token = secureStorage.api.token()
         if (token.isNullOrBlank()) {
             return false
         }
@@ -221,7 +238,7 @@ class AnnouncementRepository(
         val target = synchronized(stateLock) {
             val current = cacheKey
             if (current == null ||
-                sessionOwner.current() != current ||
+                sessionOwner.currentOwnerId() != current ||
                 (requestedSession != null && current != requestedSession) ||
                 (requestedLocale != null && cacheLocale != requestedLocale)
             ) {
@@ -259,12 +276,12 @@ class AnnouncementRepository(
                 clearIfCurrent(session, locale)
                 return false
             }
-            if (!result.ok) {
-                Logs.logger.tag(TAG).info("refresh rejected: status=%d", result.status)
+            if (!result.isSuccessful) {
+                Logs.logger.tag(TAG).info("refresh rejected: status=%d", result.code())
                 markRefreshFailed(session, locale)
                 return false
             }
-            val payload = result.body ?: run {
+            val payload = result.body() ?: run {
                 Logs.logger.tag(TAG).info("refresh rejected: empty_body")
                 markRefreshFailed(session, locale)
                 return false
@@ -276,20 +293,20 @@ class AnnouncementRepository(
                 markRefreshFailed(session, locale)
                 return false
             }
-            val cacheEnvelope = AnnouncementReadStateStore.CacheEnvelope(
-                fetchedAtMonotonicMillis = SystemClock.elapsedRealtime(),
-                fetchedAtWallClockMillis = System.currentTimeMillis(),
-                serverDateEpochSeconds = result.headers["Date"]?.parseHttpDate(),
-                accountId = session.accountId,
-                localeTag = locale,
-                generation = session.generation,
-                items = items,
+            val cacheEnvelope = `AnnouncementReadStateStore$CacheEnvelope`(
+                session.id,
+                session.generation,
+                locale,
+                ArrayList(items),
+                SystemClock.elapsedRealtime(),
+                System.currentTimeMillis(),
+                result.headers()["Date"]?.parseHttpDate(),
             )
             return synchronized(stateLock) {
                 // Checked both before and after the store write so state is published only if the
                 // pair is still current.
                 if (!isCurrent(session, locale)) return@synchronized false
-                readStateStore.putCacheEnvelope(session.accountId, session.generation, locale, cacheEnvelope)
+                readStateStore.putCacheEnvelope(session.id, session.generation, locale, cacheEnvelope)
                 if (!isCurrent(session, locale)) return@synchronized false
                 _state.value = State(items, readIds.keys.toSet(), loaded = true)
                 true

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import android.content.res.Resources;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 import java.util.Locale;
 import java.util.Set;
@@ -25,7 +26,7 @@ public final class AppLocale {
 
    public static String getLocaleTag() {
       // First try the locale chosen for the app itself.
-      AppLocaleList appLocales = LocaleDelegate.getApplicationLocales();
+      LocaleListCompat appLocales = AppLocales.getApplicationLocales();
       Intrinsics.checkNotNullExpressionValue(appLocales, "getApplicationLocales(...)");
       String tag;
       if (appLocales.isEmpty()) {
@@ -70,17 +71,17 @@ public final class AppLocale {
       }
 
       // Otherwise fall back to the system locales.
-      AppLocaleList locales = LocaleDelegate.getApplicationLocales();
+      LocaleListCompat locales = AppLocales.getApplicationLocales();
       Intrinsics.checkNotNullExpressionValue(locales, "getApplicationLocales(...)");
       if (locales.isEmpty()) {
          // With no app locales, the system configuration is used.
          LocaleList systemLocales = Resources.getSystem().getConfiguration().getLocales();
          Intrinsics.checkNotNullExpressionValue(systemLocales, "getLocales(...)");
-         locales = new AppLocaleList(new PlatformLocaleList(systemLocales));
+         locales = LocaleListCompat.wrap(systemLocales);
       }
 
       if (!locales.isEmpty()) {
-         Locale locale = locales.impl.locales.get(0);
+         Locale locale = locales.get(0);
          if (locale != null) {
             String language = locale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");

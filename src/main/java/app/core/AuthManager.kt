@@ -67,7 +67,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
         val token = secureStorage.getString("access_token", null)
         val userId = secureStorage.getString("user_id", null)
         if (token.isNullOrBlank() || userId.isNullOrBlank()) return null
-        return Session(userId, token)
+        return Session(userId, token, secureStorage.getLong("session_generation", 1L))
     }
 
     /** The stored session with its access token, or null when signed out. */
@@ -166,7 +166,11 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     }
 
     private fun storeSession(response: SupabaseAuthResponse) {
+        // A sign-in (no session stored, or another account's) starts the next generation; a refresh keeps it.
+        val generation = secureStorage.getLong("session_generation", 0L)
+        val signIn = readSession()?.id != response.user?.id
         secureStorage.edit()
+            .putLong("session_generation", if (signIn) generation + 1 else maxOf(generation, 1L))
             .putString("refresh_token", response.refreshToken)
             .putLong("access_expires_at", System.currentTimeMillis() + response.expiresIn * 1000L)
             .putString("user_email", response.user?.email)
@@ -176,7 +180,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     }
 
     private fun clearSession() {
-        secureStorage.edit().clear().apply()
+        // The generation outlives the session, so the next sign-in gets a new one.
+        val generation = secureStorage.getLong("session_generation", 0L)
+        secureStorage.edit().clear().putLong("session_generation", generation).apply()
     }
 
     /**

@@ -132,6 +132,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider provisioning;
    public final Provider startupPrewarmer;
    public final Provider entitlementManager;
+   public final Provider announcementRepository;
+   public final Provider announcementLocaleResolver;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -262,6 +264,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.provisioning = wrapInDeferred(this, 117);
       this.startupPrewarmer = wrapInDeferred(this, 118);
       this.entitlementManager = wrapInDeferred(this, 116);
+      this.announcementRepository = wrapInDeferred(this, 120);
+      this.announcementLocaleResolver = wrapInDeferred(this, 121);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -178,6 +178,13 @@ public final class ServiceFactory implements Provider {
                     // The entitlement gate with its offline cache; Play billing is not served, so its
                     // billing gateway is the unpaid stand-in.
                     return new EntitlementManager(component.contextModule.applicationContext, (ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(), (SessionOwner) component.sessionOwner.get(), new StoreBillingGateway(), (OfflineEntitlementStore) component.offlineStore.get(), (ServerTimeTracker) component.serverTimeTracker.get(), (OfflineClock) component.offlineClock.get());
+                case 120:
+                    // The announcements (Home's badge, the announcements sheet) with their read state and cache.
+                    return new AnnouncementRepository((AnnouncementsApi) component.announcementApi.get(), (AnnouncementListValidator) component.announcementListValidator.get(),
+                            new AppLocale(), (AnnouncementReadStore) component.announcementReadStore.get(), (SessionOwner) component.sessionOwner.get(),
+                            (AuthManager) component.authManager.get(), new Clock());
+                case 121:
+                    return new AnnouncementLocaleResolver(component.contextModule.applicationContext);
                 default:
                     throw new AssertionError(id);
             }

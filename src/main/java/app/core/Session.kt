@@ -11,4 +11,12 @@ data class Session(val id: String) {
     constructor(id: String, accessToken: String) : this(id) {
         this.accessToken = accessToken
     }
+
+    /** The sign-in this session comes from on this device: 1 for the first, one more for each later sign-in. */
+    var generation: Long = 0L
+        private set
+
+    constructor(id: String, accessToken: String, generation: Long) : this(id, accessToken) {
+        this.generation = generation
+    }
 }

@@ -67,7 +67,7 @@ public final class AnnouncementReadStore {
      * an empty map. The "readstate.<scope>" entry wins; legacy keys are read only when it is
      * absent or does not decode.
      */
-    public final LinkedHashMap loadReadRecords(long nowEpochMs, String scope) {
+    public final LinkedHashMap<String, Long> loadReadRecords(long nowEpochMs, String scope) {
         if (StringsKt.isBlank(scope)) {
             return new LinkedHashMap();
         }
@@ -400,6 +400,26 @@ public final class AnnouncementReadStore {
         }
         saveReadRecords(scope, result);
         return result;
+    }
+
+    /**
+     * Forgets everything kept for the account scope: its read times (the "readstate.<scope>" entry
+     * and legacy "announcements.read.<scope>." keys) and its cached envelopes ("cache.<scope>.").
+     */
+    public final void clearAccount(String scope) {
+        if (StringsKt.isBlank(scope)) {
+            return;
+        }
+        synchronized (this.lock) {
+            SharedPreferences.Editor editor = getPreferences().edit();
+            editor.remove("readstate." + scope);
+            for (String key : getPreferences().getAll().keySet()) {
+                if (key.startsWith("announcements.read." + scope + ".") || key.startsWith("cache." + scope + ".")) {
+                    editor.remove(key);
+                }
+            }
+            editor.apply();
+        }
     }
 
     public final ArrayList collectCacheEntries(String scope, String locale) {
