@@ -135,6 +135,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider tunnelActivator;
    public final Provider connectionCoordinator;
    public final Provider routingSettings;
+   public final Provider announcementRepository;
+   public final Provider announcementLocaleResolver;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -268,6 +270,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.tunnelActivator = wrapInDeferred(this, 123);
       this.connectionCoordinator = wrapInDeferred(this, 124);
       this.routingSettings = wrapInDeferred(this, 125);
+      this.announcementRepository = wrapInDeferred(this, 120);
+      this.announcementLocaleResolver = wrapInDeferred(this, 121);
    }
 
    /** The push hub, for the push workers' entry point. */
