@@ -5,6 +5,9 @@ package app.core;
  * content, so the stand-in, which lays nothing out, adds no node for it.
  */
 public final class ColorAnimator {
+    /** The callers' build-once cache of the Icons.Filled.UnfoldMore vector (null until first built). */
+    public static VectorIcon unfoldMoreIcon;
+
     private ColorAnimator() {
     }
 

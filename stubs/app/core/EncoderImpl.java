@@ -3,8 +3,8 @@ package app.core;
 /**
  * Stand-in for the app's material button composables under this name (PrimaryButton,
  * SecondaryButton, text buttons), the border helper, the ExpandMore icon, and navigation-compose's
- * NavHost (render). Its other meanings
- * (afterMigration, flagEmoji) are not Compose and are not here.
+ * NavHost (render), and the flag emoji of a country code (flagEmoji). Its other meaning
+ * (afterMigration) is not Compose and is not here.
  */
 public class EncoderImpl {
     private static VectorImage expandMore;
@@ -42,6 +42,18 @@ public class EncoderImpl {
 
     public static BorderStroke border(int width, long color) {
         return new BorderStroke(width, color);
+    }
+
+    /**
+     * The flag emoji of a two-letter country code: each letter shifted to its regional indicator symbol
+     * (127397 takes 'A' to U+1F1E6). Any other code is given back as it is.
+     */
+    public static String flagEmoji(String countryCode) {
+        String code = countryCode.toUpperCase(java.util.Locale.ROOT);
+        if (code.length() != 2 || !Character.isLetter(code.charAt(0)) || !Character.isLetter(code.charAt(1))) {
+            return countryCode;
+        }
+        return new String(Character.toChars(code.charAt(0) + 127397)) + new String(Character.toChars(code.charAt(1) + 127397));
     }
 
     /** Icons.Filled.ExpandMore. */

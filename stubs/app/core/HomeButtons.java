@@ -1,7 +1,18 @@
 package app.core;
 
-/** Stand-in for the (TV) material Button the home screen uses, under its shrunk name. */
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stand-in for the (TV) material Button the home screen uses, under its shrunk name; and, under the same
+ * name, the phone home header's icon-button contents (the app's, in {@link HomeHeaderContent}) and its
+ * badged icon button.
+ */
 public final class HomeButtons {
+    /** The header's leading icon button content (the settings icon). */
+    public static final Function2 leadingContent = new HomeHeaderContent(0);
+    /** The header's trailing icon button content (the pair-a-TV icon). */
+    public static final Function2 trailingContent = new HomeHeaderContent(1);
+
     private HomeButtons() {
     }
 
@@ -9,5 +20,14 @@ public final class HomeButtons {
             int changed, int defaults) {
         MaterialNodes.button(MaterialNodes.composer(composer), onClick, modifier,
                 !MaterialNodes.given(defaults, 2) || enabled, content);
+    }
+
+    /**
+     * BadgedBox in an IconButton: a button node holding the badged icon and, when count is above 0, the
+     * count as its badge's text.
+     */
+    public static void badge(int count, Object onClick, Object modifier, Object composer, int changed) {
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        MaterialNodes.button(c, onClick, modifier, true, new HomeHeaderContent(2, count));
     }
 }

@@ -13,6 +13,11 @@ public final class Shapes {
     private Shapes() {
     }
 
+    /** The fully rounded pill (RoundedCornerShape(50%)): the same corners as the circle. */
+    public static CornerShape pill() {
+        return circle;
+    }
+
     /** RoundedCornerShape(size). */
     public static CornerShape rounded(float size) {
         return new CornerShape(size);

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * A bound reference to one of the register form's one-argument view-model methods (what
- * `viewModel::onRegisterEmail` compiles to); index picks the method.
+ * A bound reference to a one-argument view-model method (what `viewModel::onRegisterEmail` compiles
+ * to); index picks the method: 5 Home's routing mode choice, 14 to 18 the register form's fields.
  */
 public final class BoundMethodRef extends FunctionReferenceImpl implements Function1 {
     public final int index;
@@ -17,6 +17,10 @@ public final class BoundMethodRef extends FunctionReferenceImpl implements Funct
 
     @Override
     public final Object invoke(Object value) {
+        if (this.index == 5) {
+            ((VpnViewModel) this.receiver).onRoutingModeChanged((ResultItem) value);
+            return UnitMarker.INSTANCE;
+        }
         SearchController viewModel = (SearchController) this.receiver;
         String text = (String) value;
         switch (this.index) {

@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Cancelled state with an optional until value. */
-public final class CancelledState2 implements CancelableState {
+public final class CancelledState2 implements Banner {
     public final String until;
 
     public CancelledState2(String until) {

@@ -9,7 +9,7 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
  * filtering can drop the duplicate.
  */
 public final class DashboardUiState {
-    public final TunnelState tunnelState;
+    public final ConnectionState tunnelState;
     public final TrafficStats trafficStats;
     public final String serverName;
     public final boolean isEntitled;
@@ -33,7 +33,7 @@ public final class DashboardUiState {
     public final boolean manualSelectionUnavailable;
     public final boolean showEmptyCatalog;
 
-    public DashboardUiState(TunnelState tunnelState, TrafficStats trafficStats, String serverName, boolean isEntitled, Banner banner, ResultItem routingMode, String tierLabel, HealthStatus health, String activeChipKey, boolean isManualOverride, String autoPickName, Integer autoPickLatencyMs, boolean noCandidate, String egressRegion, ServerConfig effectivePickServer, String effectivePickLabel, ServerConfig connectedServer, String connectedServerLabel, boolean effectivePickIsAIReady, boolean catalogConfirmed, boolean entitlementConfirmed, boolean manualSelectionUnavailable, boolean showEmptyCatalog) {
+    public DashboardUiState(ConnectionState tunnelState, TrafficStats trafficStats, String serverName, boolean isEntitled, Banner banner, ResultItem routingMode, String tierLabel, HealthStatus health, String activeChipKey, boolean isManualOverride, String autoPickName, Integer autoPickLatencyMs, boolean noCandidate, String egressRegion, ServerConfig effectivePickServer, String effectivePickLabel, ServerConfig connectedServer, String connectedServerLabel, boolean effectivePickIsAIReady, boolean catalogConfirmed, boolean entitlementConfirmed, boolean manualSelectionUnavailable, boolean showEmptyCatalog) {
         // Only these five references are checked for null; banner, the labels, the servers,
         // autoPickLatencyMs and the other nullable fields may legitimately be absent.
         Intrinsics.checkNotNullParameter(tunnelState, "tunnelState");
@@ -158,7 +158,7 @@ public final class DashboardUiState {
         // The five fields checked in the constructor are never null, so they are hashed without a
         // null guard.
         int result = this.tunnelState.hashCode() * 31;
-        int result2 = HashCodes.mixBoolean(HashCodes.mixString((this.trafficStats.hashCode() + result) * 31, 31, this.serverName), 31, this.isEntitled);
+        int result2 = HashUtils.mixBoolean(HashUtils.mixString((this.trafficStats.hashCode() + result) * 31, 31, this.serverName), 31, this.isEntitled);
         Banner banner = this.banner;
         int result3 = (result2 + (banner == null ? 0 : banner.hashCode())) * 31;
         int result4 = (this.routingMode.hashCode() + result3) * 31;
@@ -166,11 +166,11 @@ public final class DashboardUiState {
         int result5 = (result4 + (str == null ? 0 : str.hashCode())) * 31;
         int result6 = (this.health.hashCode() + result5) * 31;
         String str2 = this.activeChipKey;
-        int result7 = HashCodes.mixBoolean((result6 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.isManualOverride);
+        int result7 = HashUtils.mixBoolean((result6 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.isManualOverride);
         String str3 = this.autoPickName;
         int result8 = (result7 + (str3 == null ? 0 : str3.hashCode())) * 31;
         Integer num = this.autoPickLatencyMs;
-        int result9 = HashCodes.mixString(HashCodes.mixBoolean((result8 + (num == null ? 0 : num.hashCode())) * 31, 31, this.noCandidate), 31, this.egressRegion);
+        int result9 = HashUtils.mixString(HashUtils.mixBoolean((result8 + (num == null ? 0 : num.hashCode())) * 31, 31, this.noCandidate), 31, this.egressRegion);
         ServerConfig serverConfig = this.effectivePickServer;
         int result10 = (result9 + (serverConfig == null ? 0 : serverConfig.hashCode())) * 31;
         String str4 = this.effectivePickLabel;
@@ -178,7 +178,7 @@ public final class DashboardUiState {
         ServerConfig serverConfig2 = this.connectedServer;
         int result12 = (result11 + (serverConfig2 == null ? 0 : serverConfig2.hashCode())) * 31;
         String str5 = this.connectedServerLabel;
-        int result13 = HashCodes.mixBoolean(HashCodes.mixBoolean(HashCodes.mixBoolean(HashCodes.mixBoolean((result12 + (str5 == null ? 0 : str5.hashCode())) * 31, 31, this.effectivePickIsAIReady), 31, this.catalogConfirmed), 31, this.entitlementConfirmed), 31, this.manualSelectionUnavailable);
+        int result13 = HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixBoolean(HashUtils.mixBoolean((result12 + (str5 == null ? 0 : str5.hashCode())) * 31, 31, this.effectivePickIsAIReady), 31, this.catalogConfirmed), 31, this.entitlementConfirmed), 31, this.manualSelectionUnavailable);
         // The last field is added without a trailing multiply, so it contributes just 0 or 1
         // differently from the others.
         return Boolean.hashCode(this.showEmptyCatalog) + result13;

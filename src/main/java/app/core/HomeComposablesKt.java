@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.ColorMatrixColorFilter;
@@ -16,7 +17,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
@@ -323,7 +323,7 @@ public abstract class HomeComposablesKt {
             }
             Function1 toggleAction = (Function1) toggleValue;
             composer.end(false);
-            ContextChain toggleable = Builders.attach(trackModifier, new ToggleableElement(thumbOn, busy, role, toggleAction));
+            ContextChain toggleable = Builders.attach(trackModifier, new ToggleableElement(thumbOn, !busy, role, toggleAction));
             composer.startReplaceGroup(-404627196);
             Object semanticsValue = composer.rememberedValue();
             // The semantics block has no inputs, so it is created once and kept for the lifetime
@@ -1035,7 +1035,7 @@ public abstract class HomeComposablesKt {
                 dirtyDefaults = dirty1 & ~0x70;
             }
             composer.endDefaults();
-            StateHolder uiState = FlowCollectKt.collectAsState(viewModel.uiState, composer);
+            StateHolder uiState = FlowCollectKt.collectAsState(viewModel.getUiState(), composer);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
             Object[] noInputs = new Object[0];
             composer.startReplaceGroup(-541810599);
@@ -1150,7 +1150,7 @@ public abstract class HomeComposablesKt {
             }
             ValueSetter requestJob = (ValueSetter) jobValue;
             composer.end(false);
-            StateHolder badgeCount = FlowCollectKt.collectAsState(viewModel.badgeCount, composer);
+            StateHolder badgeCount = FlowCollectKt.collectAsState(viewModel.getBadgeCount(), composer);
             composer.startReplaceGroup(-541755391);
             // The connect job is rebuilt when the renderer, any node request field, the view model
             // or any prompt state holder changes. The effect itself is keyed only on nodeId,
@@ -1230,7 +1230,7 @@ public abstract class HomeComposablesKt {
             // Keyed on Unit, so this effect starts once per entry into composition. Changes in
             // captured values do not restart it; they only rebuild the remembered block.
             ContextFactory.launchedEffect(composer, launchEffect, unit);
-            StateHolder pending = FlowCollectKt.collectAsState(viewModel.controller.isPending, composer);
+            StateHolder pending = FlowCollectKt.collectAsState(viewModel.getController().getIsPending(), composer);
             DashboardUiState state = (DashboardUiState) uiState.getValue();
             boolean isPending = (Boolean) pending.getValue();
             composer.startReplaceGroup(-541574887);
@@ -1239,44 +1239,44 @@ public abstract class HomeComposablesKt {
             if (routingChanged || routingValue == empty) {
                 // Function references are remembered per view model instance. Recreating them
                 // every frame would defeat skipping in HomeContent.
-                routingValue = new BoundFunctionRef(1, viewModel, VpnViewModel.class, "onRoutingModeChanged",
+                routingValue = new BoundMethodRef(1, viewModel, VpnViewModel.class, "onRoutingModeChanged",
                         "onRoutingModeChanged(Lcom/jalsavik/aegissole/core/routing/RoutingMode;)V", 0, 5);
                 composer.updateRememberedValue(routingValue);
             }
-            CallableRef routingRef = (CallableRef) routingValue;
+            CallableReference routingRef = (CallableReference) routingValue;
             composer.end(false);
             Function1 onRoutingModeChanged = (Function1) routingRef;
             composer.startReplaceGroup(-541572971);
             boolean connectRefChanged = composer.changedInstance(viewModel);
             Object connectRefValue = composer.rememberedValue();
             if (connectRefChanged || connectRefValue == empty) {
-                connectRefValue = new TaskRunner2(0, viewModel, VpnViewModel.class, "onConnectClicked",
+                connectRefValue = new MethodRef(0, viewModel, VpnViewModel.class, "onConnectClicked",
                         "onConnectClicked()V", 0, 11);
                 composer.updateRememberedValue(connectRefValue);
             }
-            CallableRef connectRef = (CallableRef) connectRefValue;
+            CallableReference connectRef = (CallableReference) connectRefValue;
             composer.end(false);
             Clock3 onConnectClicked = (Clock3) connectRef;
             composer.startReplaceGroup(-541571080);
             boolean disconnectRefChanged = composer.changedInstance(viewModel);
             Object disconnectRefValue = composer.rememberedValue();
             if (disconnectRefChanged || disconnectRefValue == empty) {
-                disconnectRefValue = new TaskRunner2(0, viewModel, VpnViewModel.class, "onDisconnectClicked",
+                disconnectRefValue = new MethodRef(0, viewModel, VpnViewModel.class, "onDisconnectClicked",
                         "onDisconnectClicked()V", 0, 12);
                 composer.updateRememberedValue(disconnectRefValue);
             }
-            CallableRef disconnectRef = (CallableRef) disconnectRefValue;
+            CallableReference disconnectRef = (CallableReference) disconnectRefValue;
             composer.end(false);
             Clock3 onDisconnectClicked = (Clock3) disconnectRef;
             composer.startReplaceGroup(-541566349);
             boolean resetRefChanged = composer.changedInstance(viewModel);
             Object resetRefValue = composer.rememberedValue();
             if (resetRefChanged || resetRefValue == empty) {
-                resetRefValue = new TaskRunner2(0, viewModel, VpnViewModel.class, "onResetToSmart", "onResetToSmart()V", 0,
+                resetRefValue = new MethodRef(0, viewModel, VpnViewModel.class, "onResetToSmart", "onResetToSmart()V", 0,
                         13);
                 composer.updateRememberedValue(resetRefValue);
             }
-            CallableRef resetRef = (CallableRef) resetRefValue;
+            CallableReference resetRef = (CallableReference) resetRefValue;
             composer.end(false);
             Clock3 onResetToSmart = (Clock3) resetRef;
             composer.startReplaceGroup(-541562958);
@@ -1291,11 +1291,11 @@ public abstract class HomeComposablesKt {
             boolean refreshRefChanged = composer.changedInstance(viewModel);
             Object refreshRefValue = composer.rememberedValue();
             if (refreshRefChanged || refreshRefValue == empty) {
-                refreshRefValue = new TaskRunner2(0, viewModel, VpnViewModel.class, "onRefreshRequested",
+                refreshRefValue = new MethodRef(0, viewModel, VpnViewModel.class, "onRefreshRequested",
                         "onRefreshRequested()V", 0, 14);
                 composer.updateRememberedValue(refreshRefValue);
             }
-            CallableRef refreshRef = (CallableRef) refreshRefValue;
+            CallableReference refreshRef = (CallableReference) refreshRefValue;
             composer.end(false);
             Clock3 onRefreshRequested = (Clock3) refreshRef;
             int badgeValue = ((Number) badgeCount.getValue()).intValue();
@@ -2078,10 +2078,10 @@ public abstract class HomeComposablesKt {
                     title = null;
                 }
                 if (title == null) {
-                    title = PlaceNames.displayName(serverConfig, PlaceNames.currentLocale());
+                    title = PlaceNames.serverLocation(serverConfig, PlaceNames.currentLocale());
                 }
             } else {
-                title = PlaceNames.displayName(serverConfig, PlaceNames.currentLocale());
+                title = PlaceNames.serverLocation(serverConfig, PlaceNames.currentLocale());
             }
             composer.end(false);
             String subtitle;

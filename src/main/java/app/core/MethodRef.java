@@ -6,7 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * A bound reference to a no-argument view-model method, as the screens remember them
  * (`viewModel::retry`); index picks the method: 2 and 3 start linking, 4 dismisses the link error,
- * 5 to 7 retry the Telegram sign-in, 28 toggles the register form's legal consent.
+ * 5 to 7 retry the Telegram sign-in, 11 to 14 are Home's connect, disconnect, reset to smart and refresh,
+ * 28 toggles the register form's legal consent.
  */
 public final class MethodRef extends FunctionReferenceImpl implements Action, Clock3, Function0 {
     public final int index;
@@ -30,6 +31,18 @@ public final class MethodRef extends FunctionReferenceImpl implements Action, Cl
             case 6:
             case 7:
                 ((TelegramAuthViewModel) this.receiver).retry();
+                break;
+            case 11:
+                ((VpnViewModel) this.receiver).onConnectClicked();
+                break;
+            case 12:
+                ((VpnViewModel) this.receiver).onDisconnectClicked();
+                break;
+            case 13:
+                ((VpnViewModel) this.receiver).onResetToSmart();
+                break;
+            case 14:
+                ((VpnViewModel) this.receiver).onRefreshRequested();
                 break;
             case 28:
                 ((SearchController) this.receiver).toggleRegisterLegalAccepted();

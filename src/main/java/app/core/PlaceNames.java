@@ -20,6 +20,8 @@ import kotlin.text.StringsKt;
  * lowercase English name or an uppercase two-letter code.
  */
 public final class PlaceNames {
+    /** The Kotlin object's instance, which Kotlin callers read before calling its functions. */
+    public static final PlaceNames instance = new PlaceNames();
     public static final Object countryCodeByName;
     public static final Object countryNames;
     public static final Object cityNames;

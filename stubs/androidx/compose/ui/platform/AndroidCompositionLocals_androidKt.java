@@ -6,7 +6,7 @@ import app.core.CoroutineScope3;
 
 /**
  * Stand-in: Compose's LocalContext (also named b) and LocalConfiguration (also named a_3). The
- * host gives their values with {@link #provideTo}; read where none was given, they fail as
+ * host gives their values (and the lifecycle owner's, app.core.LifecycleLocals) with {@link #provideTo}; read where none was given, they fail as
  * Compose's do.
  */
 public final class AndroidCompositionLocals_androidKt {
@@ -22,6 +22,7 @@ public final class AndroidCompositionLocals_androidKt {
     public static void provideTo(CoroutineScope3.Composition composition, Context context) {
         composition.provide(LocalContext, context);
         composition.provide(LocalConfiguration, context.getResources().getConfiguration());
+        app.core.LifecycleLocals.provideTo(composition, context);
     }
 
     /** A composition local that has no default. */

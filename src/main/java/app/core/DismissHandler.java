@@ -1,0 +1,28 @@
+package app.core;
+
+import kotlin.jvm.functions.Function0;
+
+/** The error dialog's retry action (kind 1): closes the dialog, then runs the screen's reconnect callback. */
+public final class DismissHandler implements Clock3, Function0 {
+    public final Clock3 onReconnect;
+    public final ValueSetter errorState;
+    public final int kind;
+
+    public DismissHandler(Clock3 onReconnect, ValueSetter errorState, int kind) {
+        this.onReconnect = onReconnect;
+        this.errorState = errorState;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        errorState.setValue(null);
+        onReconnect.now();
+        return UnitMarker.INSTANCE;
+    }
+
+    @Override
+    public Object now() {
+        return invoke();
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The error dialog's "View plans" action (kind 0, shown for `not_entitled`): closes the dialog. The plans
+ * (the paywall) come with their own issue, which gives this action its way there.
+ */
+public final class ErrorConfigAction implements Clock3, Function0 {
+    public final ErrorPayload error;
+    public final VpnViewModel viewModel;
+    public final ValueSetter errorState;
+    public final int kind;
+
+    public ErrorConfigAction(ErrorPayload error, VpnViewModel viewModel, ValueSetter errorState, int kind) {
+        this.error = error;
+        this.viewModel = viewModel;
+        this.errorState = errorState;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        errorState.setValue(null);
+        return UnitMarker.INSTANCE;
+    }
+
+    @Override
+    public Object now() {
+        return invoke();
+    }
+}

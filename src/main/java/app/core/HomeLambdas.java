@@ -1,0 +1,91 @@
+package app.core;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Home's one-argument lambdas, by kind. Without captures: 5 the default routing-mode handler (does
+ * nothing), 6 the connect switch's semantics (test tag home.connectSwitch), 7 the routing-mode selector's
+ * (home.routeMode). With captures: 6 the lifecycle effect (first the LifecycleOwner, second the view model:
+ * each resume asks the view model to refresh, until disposed), 7 the VPN consent's result (first the
+ * pending connect request's id, second the view model: the answer goes to that request, then the id is
+ * cleared).
+ */
+public final class HomeLambdas implements Function1 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    private final boolean captures;
+
+    public HomeLambdas(int kind) {
+        this.kind = kind;
+        this.first = null;
+        this.second = null;
+        this.captures = false;
+    }
+
+    public HomeLambdas(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.captures = true;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        if (captures && kind == 6) {
+            LifecycleOwner owner = (LifecycleOwner) first;
+            VpnViewModel viewModel = (VpnViewModel) second;
+            LifecycleEventObserver observer = (source, event) -> {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    viewModel.onRefreshRequested();
+                }
+            };
+            owner.getLifecycle().addObserver(observer);
+            return new Disposal(owner, observer);
+        }
+        if (captures && kind == 7) {
+            ResultContract.Result result = (ResultContract.Result) arg;
+            ValueSetter pendingConnect = (ValueSetter) first;
+            Long requestId = (Long) pendingConnect.getValue();
+            if (requestId != null) {
+                ((VpnViewModel) second).onVpnPermissionResult(requestId, result.resultCode == Activity.RESULT_OK);
+            }
+            // Cleared even when already empty, so a later result never answers a stale request.
+            pendingConnect.setValue(null);
+            return UnitMarker.INSTANCE;
+        }
+        switch (kind) {
+            case 5:
+                return UnitMarker.INSTANCE;
+            case 6:
+                SemanticsTags.setTestTag((SemanticsScope) arg, "home.connectSwitch");
+                return UnitMarker.INSTANCE;
+            case 7:
+                SemanticsTags.setTestTag((SemanticsScope) arg, "home.routeMode");
+                return UnitMarker.INSTANCE;
+            default:
+                throw new IllegalStateException("no lambda of kind " + kind);
+        }
+    }
+
+    /** The lifecycle effect's result: disposing it removes the observer. */
+    public static final class Disposal {
+        final LifecycleOwner owner;
+        final LifecycleEventObserver observer;
+
+        Disposal(LifecycleOwner owner, LifecycleEventObserver observer) {
+            this.owner = owner;
+            this.observer = observer;
+        }
+
+        public void dispose() {
+            owner.getLifecycle().removeObserver(observer);
+        }
+    }
+}
