@@ -18,6 +18,7 @@ class ConnectionCoordinator(
     private val sessionOwner: SessionOwner,
 ) {
     /** A connect is under way. */
+    @get:JvmName("getIsPending")
     val isPending: StateFlow<Boolean> = activator.connecting
 
     val isConnecting: StateFlow<Boolean> = activator.connecting

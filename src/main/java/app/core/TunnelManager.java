@@ -122,8 +122,9 @@ public final class TunnelManager {
 
     // ---- the lead's members
 
-    public StateFlow getState() {
-        return FlowKt.asStateFlow(scheduleDial);
+    @SuppressWarnings("unchecked")
+    public StateFlow<ConnectionState> getState() {
+        return (StateFlow<ConnectionState>) FlowKt.asStateFlow(scheduleDial);
     }
 
     /** The traffic counters of the running session (TrafficCounters). */

@@ -10,7 +10,7 @@ import java.util.Locale
 class TunnelInputs(val state: ConnectionState, val stats: TrafficStats, val entitlement: EntitlementState, val plan: QuotaDisplay?)
 
 /** The catalog's part: the account's nodes, the pick, latencies by server id, the routing intent. */
-class ServerInputs(val pool: SelectionSnapshot, val selected: ServerConfig?, val latencies: Map<*, *>, val intentState: Any?)
+class ServerInputs(val pool: SelectionSnapshot, val selected: ServerConfig?, val latencies: Any?, val intentState: Any?)
 
 /** Routing's part: health, the routing mode, whether the pick is the user's, the ranked list, and the servers. */
 class RoutingInputs(val health: HealthStatus, val mode: ResultItem, val manualTag: Boolean, val provider: Any?, val servers: ServerInputs)
@@ -35,7 +35,7 @@ object DashboardStates {
         return DashboardUiState(
             tunnel.state, tunnel.stats, connectedName ?: "", entitled, null, routing.mode, tunnel.plan?.tierKey, routing.health,
             (servers.intentState as? RoutingIntent)?.key, routing.manualTag, pick?.name,
-            (pick?.let { servers.latencies[it.id] } as? Number)?.toInt(), nodes.isEmpty(), pick?.countryCode ?: "",
+            (pick?.let { (servers.latencies as? Map<*, *>)?.get(it.id) } as? Number)?.toInt(), nodes.isEmpty(), pick?.countryCode ?: "",
             pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) }, false, nodes.isNotEmpty(),
             entitlement !is EntitlementState.Loading, routing.manualTag && pick == null, nodes.isEmpty(),
         )

@@ -856,12 +856,6 @@ public final class ServerConfig {
         return Intrinsics.areEqual(serverKind, "residential_carrier_v1") || Intrinsics.areEqual(serverKind, "residential_quic_v4");
     }
 
-    /** Whether the catalog marks this a residential exit by its kind (any "residential_..." kind). */
-    public final boolean isResidentialKind() {
-        String serverKind = this.kind;
-        return serverKind != null && serverKind.startsWith("residential");
-    }
-
     /**
      * A config is selectable only when it is neither locked nor suppressed.
      */
