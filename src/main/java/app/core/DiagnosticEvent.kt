@@ -2,9 +2,25 @@ package app.core
 
 /**
  * An event DiagnosticRecorder buffers and may turn into an anomaly report; [eventName] is the
- * report's event kind. The kinds here are the connection health monitor's.
+ * report's event kind. The kinds are the ones DiagnosticRecorder's triggers and the connection health
+ * monitor name.
  */
 sealed class DiagnosticEvent(val eventName: String) {
+
+    /** The user sent an issue report (the report's UserReport trigger). */
+    object UserReport : DiagnosticEvent("user_report")
+
+    /** A connect completed after [latencyMs] (over 8 s is the ConnectSlow trigger). */
+    data class ConnectSucceeded(val latencyMs: Int) : DiagnosticEvent("connect_succeeded")
+
+    /** The connection health turned unhealthy (three in 5 minutes is the HealthUnhealthyBurst trigger). */
+    object HealthUnhealthy : DiagnosticEvent("health_unhealthy")
+
+    /** A reconnect failed (two in 5 minutes is the ReconnectStorm trigger). */
+    object ReconnectFailed : DiagnosticEvent("reconnect_failed")
+
+    /** The chronic monitor recorded a lasting degradation (the ChronicDegradation trigger). */
+    object DegradationRecord : DiagnosticEvent("chronic_degradation")
 
     /** Through-tunnel egress probes failed at least twice in a row (the report's EgressUnreachable trigger). */
     data class EgressUnreachable(

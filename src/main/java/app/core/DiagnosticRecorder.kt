@@ -167,13 +167,13 @@ class DiagnosticRecorder(
             val ts = ISO_TIMESTAMP_FORMAT.format(Instant.ofEpochMilli(entry.timestamp))
             val d = extractEventAnomalyFields(entry.event)
             AnomalyEvent(
-                timestamp = ts,
-                event = entry.event.eventName,
-                latencyMs = d.latencyMs,
-                throughputKbps = d.throughputKb,
-                reason = d.reason,
-                node = d.node,
-                countryCode = d.countryCode,
+                ts,
+                entry.event.eventName,
+                d.ms,
+                d.kbps,
+                d.reason,
+                d.node,
+                d.cc,
             )
         }
         Logs.tag("Aegis.Lifecycle")

@@ -68,14 +68,14 @@ class DiagnosticUploader(
         // User-initiated reports get a random support report id.
         val reportWithSupport = if (report.triggerKind == "user_report") {
             // The dashes are removed, so the id is 32 hex characters.
-            report.copy(
-                supportReportId = UUID.randomUUID().toString().replace("-", "")
+            AnomalyReport.copyForUserReport(
+                report, null, null, UUID.randomUUID().toString().replace("-", ""), 604
             )
         } else report
         // Stamp the device id and the device OS version.
-        val reportWithIdentity = reportWithSupport.copy(
-            deviceId = deviceIdentity.deviceId(),
-            osVersion = "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
+        val reportWithIdentity = AnomalyReport.copyForUserReport(
+            reportWithSupport, deviceIdentity.deviceId(),
+            "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})", null, 840
         )
         try {
             // A snapshot that is no longer current drops the report, with no retry and no log.
@@ -107,8 +107,8 @@ class DiagnosticUploader(
      */
     private suspend fun uploadAfterRefresh(report: AnomalyReport, originalSnapshot: Session): Boolean {
         // The original snapshot is passed so recovery can tell which session was rejected.
-        return when (val auth = authManager.recoverSession(originalSnapshot)) {
-            is AuthResult.Success -> {
+        return when (val auth = authManager.refresh(originalSnapshot)) {
+            is RefreshResult.Success -> {
                 val session = auth.session
                 // The recovered session is checked again, because another refresh may have
                 // replaced it in the meantime.

@@ -132,6 +132,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider provisioning;
    public final Provider startupPrewarmer;
    public final Provider entitlementManager;
+   public final Provider healthMonitor;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -262,6 +263,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.provisioning = wrapInDeferred(this, 117);
       this.startupPrewarmer = wrapInDeferred(this, 118);
       this.entitlementManager = wrapInDeferred(this, 116);
+      this.healthMonitor = wrapInDeferred(this, 122);
    }
 
    /** The push hub, for the push workers' entry point. */

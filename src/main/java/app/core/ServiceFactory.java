@@ -178,6 +178,16 @@ public final class ServiceFactory implements Provider {
                     // The entitlement gate with its offline cache; Play billing is not served, so its
                     // billing gateway is the unpaid stand-in.
                     return new EntitlementManager(component.contextModule.applicationContext, (ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(), (SessionOwner) component.sessionOwner.get(), new StoreBillingGateway(), (OfflineEntitlementStore) component.offlineStore.get(), (ServerTimeTracker) component.serverTimeTracker.get(), (OfflineClock) component.offlineClock.get());
+                case 122:
+                    {
+                        // The connection health monitor: the default network's change time, the tunnel
+                        // client, and the anomaly recorder with its uploader.
+                        Context context = component.contextModule.applicationContext;
+                        DiagnosticRecorder recorder = new DiagnosticRecorder(context, new DiagnosticUploader((ControlPlaneApi) component.controlPlaneApi.get(),
+                                (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get()));
+                        return new HealthMonitor(new UnderlyingNetworkMonitor(context), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
+                                (PathQualityCoordinator) component.pathQualityCoordinator.get());
+                    }
                 default:
                     throw new AssertionError(id);
             }

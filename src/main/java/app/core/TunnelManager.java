@@ -38,7 +38,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
  * counters and the outbound split. The entitlement gate is the caller's (TunnelActivator): connect
  * is only reached past it.
  */
-public final class TunnelManager {
+public final class TunnelManager implements ProbedTunnel {
     public final Context context;
     public final Handler mainHandler;
     /** The replyTo of every message: the service's answers land in TunnelMessageHandler kind 1. */
@@ -52,8 +52,8 @@ public final class TunnelManager {
     public final MutableStateFlow stateFlow = StateFlowFactory.create(ConnectingState3.INSTANCE);
     /** The running session's counters (TrafficCounters), null before the first sample. */
     public final MutableStateFlow isRequestCurrent = StateFlowFactory.create(null);
-    /** The running session's outbound split (OutboundTraffic). */
-    public final MutableStateFlow trafficState = StateFlowFactory.create(null);
+    /** The running session's outbound split (OutboundTraffic); the empty sample (no time) while none. */
+    public final MutableStateFlow trafficState = StateFlowFactory.create(new OutboundTraffic());
     /** The request id of the connect the service has not yet answered. */
     public final MutableStateFlow pendingDialId = StateFlowFactory.create(null);
     /** Each traffic sample as it arrives. */
@@ -91,6 +91,8 @@ public final class TunnelManager {
     private Message queuedConnect;
     private ServerConfig server;
     private String serverName = "";
+    /** The config of the last connect, for a restart on the same server. */
+    private String lastConfigJson;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -147,6 +149,7 @@ public final class TunnelManager {
     public void connect(ServerConfig server, String configJson, String serverName) {
         this.server = server;
         this.serverName = serverName == null ? "" : serverName;
+        this.lastConfigJson = configJson;
         generation++;
         fenceCounter.counter.incrementAndGet();
         long sequence = ++requestSequence;
@@ -204,6 +207,58 @@ public final class TunnelManager {
         }
     }
 
+    // ---- what HealthMonitor calls (ProbedTunnel)
+
+    /** The outbound split the service last reported (MSG 12); the empty sample while none. */
+    @Override
+    public StateFlow<OutboundTraffic> getEgressActivity() {
+        return FlowKt.asStateFlow(trafficState);
+    }
+
+    /**
+     * Whether the service still answers: its Messenger is bound and the binder behind it (the
+     * :tunnel process that runs the engines) is alive and answers a ping. Blocking.
+     */
+    @Override
+    public boolean probeLocalEngine() {
+        Messenger target = messenger;
+        return target != null && target.getBinder().pingBinder();
+    }
+
+    /** Connects again to the last connect's server with the last connect's config. */
+    @Override
+    public void restartCurrentTunnel() {
+        ServerConfig current = server;
+        String config = lastConfigJson;
+        Logs.logger.tag("Aegis.Tunnel");
+        if (current == null || config == null) {
+            Logs.logger.info("restart: no earlier connect to restart");
+            return;
+        }
+        Logs.logger.info("restart: reconnecting to %s", serverName);
+        connect(current, config, serverName);
+    }
+
+    /** No alternate handshake profile exists for a server in this build, so the session is left as it is. */
+    @Override
+    public void retryWithAlternateHandshake(ConnectedState session) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("alternate handshake: none for %s, not retrying", session.serverName);
+    }
+
+    /** The server of the connected session, or null when not connected. */
+    @Override
+    public ServerConfig currentServer() {
+        return scheduleDial.getValue() instanceof ConnectedState ? server : null;
+    }
+
+    /** The connected session's endpoint as host:port, or null when not connected. */
+    @Override
+    public String currentEndpoint() {
+        ServerConfig current = currentServer();
+        return current != null ? current.address + ":" + current.port : null;
+    }
+
     // ---- what TunnelMessageHandler kind 1 calls
 
     /**
@@ -232,7 +287,7 @@ public final class TunnelManager {
             connectedAtElapsed = 0L;
             if (next instanceof ConnectingState3 || next instanceof DisconnectingState) {
                 isRequestCurrent.setValue(null);
-                trafficState.setValue(null);
+                trafficState.setValue(new OutboundTraffic());
             }
         }
         if (recordError) {
