@@ -1,0 +1,78 @@
+package com.jalsavik.aegissole.core.tunnel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.IBinder;
+import android.os.Looper;
+
+import app.core.ConnectedState;
+import app.core.ProtocolType;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+/**
+ * The health monitor's restart, started behind the entitlement gate at the tunnel client's connect:
+ * restartCurrentTunnel dials the same server again with the last connect's config, and a new
+ * session on it comes up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
+public class TunnelRestartTest {
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void restartReconnectsToTheSameServerInANewSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelManager manager = new TunnelManager(app);
+
+        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
+        assertTrue(manager.probeLocalEngine());
+
+        manager.restartCurrentTunnel();
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+                && !firstSession.equals(((ConnectedState) manager.getState().getValue()).sessionId));
+        ConnectedState again = (ConnectedState) manager.getState().getValue();
+        assertEquals("Frankfurt 1", again.serverName);
+        assertNotEquals(firstSession, again.sessionId);
+        assertEquals(again.sessionId, service.sessionId);
+        assertSame(server, manager.currentServer());
+        assertEquals("203.0.113.10:443", manager.currentEndpoint());
+    }
+}
