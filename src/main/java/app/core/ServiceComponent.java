@@ -137,6 +137,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider routingSettings;
    public final Provider announcementRepository;
    public final Provider announcementLocaleResolver;
+   public final Provider healthMonitor;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -272,6 +273,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.routingSettings = wrapInDeferred(this, 125);
       this.announcementRepository = wrapInDeferred(this, 120);
       this.announcementLocaleResolver = wrapInDeferred(this, 121);
+      this.healthMonitor = wrapInDeferred(this, 122);
    }
 
    /** The push hub, for the push workers' entry point. */

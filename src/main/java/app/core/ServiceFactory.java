@@ -195,6 +195,16 @@ public final class ServiceFactory implements Provider {
                             (AuthManager) component.authManager.get(), new Clock());
                 case 121:
                     return new AnnouncementLocaleResolver(component.contextModule.applicationContext);
+                case 122:
+                    {
+                        // The connection health monitor: the default network's change time, the tunnel
+                        // client, and the anomaly recorder with its uploader.
+                        Context context = component.contextModule.applicationContext;
+                        DiagnosticRecorder recorder = new DiagnosticRecorder(context, new DiagnosticUploader((ControlPlaneApi) component.controlPlaneApi.get(),
+                                (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get()));
+                        return new HealthMonitor(new UnderlyingNetworkMonitor(context), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
+                                (PathQualityCoordinator) component.pathQualityCoordinator.get());
+                    }
                 default:
                     throw new AssertionError(id);
             }
