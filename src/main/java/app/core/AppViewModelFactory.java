@@ -1,12 +1,13 @@
 package app.core;
 
 import androidx.lifecycle.ViewModel;
+import com.jalsavik.aegissole.core.intent.RoutingController;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The view-model factory the activity's screens get (Hilt's view-model factory): it builds the app's view
  * models from the singleton component (the auth view model {@link SearchController}, the Telegram sign-in and
- * link view models), and any other
+ * link view models, Home's VpnViewModel), and any other
  * through its no-argument constructor, as Hilt's factory hands those to the activity's default factory.
  */
 public final class AppViewModelFactory implements ViewModelProvider.Factory {
@@ -25,6 +26,15 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == TelegramAuthViewModel.class) {
             return (T) new TelegramAuthViewModel(new TelegramSignInApi((ControlPlaneApi) component.controlPlaneApi.get()),
                     (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
+        }
+        if (modelClass == VpnViewModel.class) {
+            ServiceComponent c = component;
+            return (T) new VpnViewModel((TunnelManager) c.tunnelManagerProvider.get(), (ConnectionCoordinator) c.connectionCoordinator.get(),
+                    (EntitlementManager) c.entitlementManager.get(), (HealthMonitor) c.healthMonitor.get(), (RoutingSettings) c.routingSettings.get(),
+                    (ServerCatalogRepository) c.serverCatalogRepositoryProvider.get(), (RoutingController) c.routingController.get(),
+                    (PathSelector) c.pathSelector.get(), (AnnouncementRepository) c.announcementRepository.get(),
+                    (AnnouncementLocaleResolver) c.announcementLocaleResolver.get(), (SessionOwner) c.sessionOwner.get(),
+                    (StartupPrewarmer) c.startupPrewarmer.get());
         }
         if (modelClass == TelegramLinkViewModel.class) {
             return (T) new TelegramLinkViewModel((TelegramBindingClient) component.telegramBindingClient.get(),

@@ -60,8 +60,9 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(ForgotPasswordRoute.class), new RouteScreen(this, 4));
         graph.composable(Reflection.getOrCreateKotlinClass(RegisterRoute.class), new RouteScreen(this, 5));
         graph.composable(Reflection.getOrCreateKotlinClass(AccountRoute.class), new RouteScreen(this, 6));
+        graph.composable(Reflection.getOrCreateKotlinClass(DashboardRoute.class), new RouteScreen(this, 7));
         Class<?>[] awaiting = {TvPairingRoute.class,
-                LegalRoute.class, DashboardRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
+                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
@@ -78,7 +79,7 @@ public final class PaddedContentCallback implements UiCallback {
 
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
-     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account.
+     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard).
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -105,6 +106,12 @@ public final class PaddedContentCallback implements UiCallback {
                 CursorUtils.RegisterScreen(new Back(graph.navigator), new Navigate(graph.navigator), null, null, (Composer) c, 0);
             } else if (kind == 6) {
                 AccountScreenKt.AccountScreen(c, 0);
+            } else if (kind == 7) {
+                // Home's ways out: the node chooser opens the server list, the subscription banner the paywall, the
+                // header's settings button the settings; Home runs its own connect and disconnect.
+                AppNavigator nav = graph.navigator;
+                HomeComposablesKt.HomeScreen(new Go(nav, ServerListRoute.INSTANCE), new Go(nav, null), new Go(nav, PaywallRoute.INSTANCE),
+                        new Go(nav, SettingsRoute.INSTANCE), new Go(nav, null), null, null, null, null, null, null, null, c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }
@@ -138,6 +145,25 @@ public final class PaddedContentCallback implements UiCallback {
         @Override
         public Object invoke(Object route) {
             AppNavigator.navigateTo(navigator, route);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** A Home callback: opens route (none: nothing to do). */
+    static final class Go implements Clock3 {
+        final AppNavigator navigator;
+        final Object route;
+
+        Go(AppNavigator navigator, Object route) {
+            this.navigator = navigator;
+            this.route = route;
+        }
+
+        @Override
+        public Object now() {
+            if (route != null) {
+                AppNavigator.navigateTo(navigator, route);
+            }
             return Unit.INSTANCE;
         }
     }

@@ -246,7 +246,12 @@ class TunnelActivator(
         // before activation reads it.
         val job = scope.launch(start = CoroutineStart.LAZY) {
             pendingRequest = request
-            activateRequest(request)
+            try {
+                activateRequest(request)
+            } finally {
+                // The request is over (connected, refused or failed): no connect is under way any more.
+                if (pendingRequest === request) connectingState.value = false
+            }
         }
         // With Main.immediate the body may run before connectJob is assigned when already on the
         // main thread.

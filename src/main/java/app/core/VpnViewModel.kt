@@ -182,7 +182,7 @@ class VpnViewModel(
 
     /** The consent's answer for request [requestId]: granted, the connect goes on. */
     fun onVpnPermissionResult(requestId: Long, granted: Boolean) {
-        if (granted && requestId == consentRequests) onConnectClicked()
+        if (granted && requestId == consentRequests) connectionCoordinator.connect(serverManager.serverNodesFlow.value)
     }
 
     /** Connect for the server [nodeId] a route asked for, when the catalog has it. */

@@ -39,7 +39,7 @@ public class AnnouncementsTest {
         app.type(R.string.auth_email, "a@x.test");
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         ServiceComponent component = (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
         AnnouncementRepository repository = (AnnouncementRepository) component.announcementRepository.get();
 

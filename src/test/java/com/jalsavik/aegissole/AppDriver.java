@@ -140,6 +140,30 @@ public final class AppDriver {
         throw new AssertionError("nothing to tap named " + text + " in " + texts());
     }
 
+    /** Waits until Home shows (its connect switch), where a signed-in user lands. */
+    public void seesHome() {
+        until(() -> {
+            for (CoroutineScope3.Node node : tree().all()) {
+                if ("home.connectSwitch".equals(node.semantics.get("testTag"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Taps the node with the test tag (a control that shows no text, such as a switch). */
+    public void tapTag(String tag) {
+        for (CoroutineScope3.Node node : tree().all()) {
+            if (node.onClick != null && node.enabled && tag.equals(node.semantics.get("testTag"))) {
+                node.onClick.invoke();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap tagged " + tag + " in " + texts());
+    }
+
     /** Types into the field labelled label. */
     public void type(int labelId, String value) {
         String label = activity.getString(labelId);

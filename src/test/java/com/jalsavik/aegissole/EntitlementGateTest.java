@@ -46,7 +46,7 @@ public class EntitlementGateTest {
         app.type(R.string.auth_email, "e@x.test");
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         component = (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
         ownerId = ((AuthManager) component.authManager.get()).currentSnapshot().getId();
         manager = (EntitlementManager) component.entitlementManager.get();

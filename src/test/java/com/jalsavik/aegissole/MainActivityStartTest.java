@@ -38,7 +38,7 @@ public class MainActivityStartTest {
                 .getSharedPreferences("aegissole_secure", Context.MODE_PRIVATE);
         secure.edit().putString("access_token", "token").putString("user_id", "user-1").commit();
         app.start();
-        assertTrue(app.texts().toString(), app.texts().contains("DashboardRoute"));
+        app.seesHome();
 
         secure.edit().clear().commit();
         ShadowLooper.idleMainLooper();

@@ -43,7 +43,7 @@ public class ProvisioningTest {
         app.type(R.string.auth_email, email);
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         return other.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
     }
 

@@ -78,7 +78,7 @@ public class RegisterTest {
         code = app.backend.lastCode("a@x.test");
         app.type(R.string.auth_register_code_label, code);
         app.tap(R.string.auth_register_verify_code);
-        app.sees("DashboardRoute");
+        app.seesHome();
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SignInTest {
 
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         assertEquals("a@x.test", secure().getString("user_email", null));
     }
 
@@ -69,7 +69,7 @@ public class SignInTest {
         app.type(R.string.auth_email, "f@x.test");
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SignInTest {
 
         app.type(R.string.auth_otp_code_label, app.backend.lastCode("b@x.test"));
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
     }
 
     @Test
@@ -122,7 +122,7 @@ public class SignInTest {
         app.type(R.string.auth_email, "d@x.test");
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         String token = secure().getString("access_token", null);
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> authManager().logout(continuation));
@@ -162,7 +162,7 @@ public class SignInTest {
         assertTrue(secure().getLong("access_expires_at", 0) > System.currentTimeMillis());
         assertNotEquals(field(parse(session), "refresh_token"), secure().getString("refresh_token", null));
         app.start();
-        app.sees("DashboardRoute");
+        app.seesHome();
 
         // The used refresh token again: the service refuses it, and the session ends.
         storeExpiredSession(session);

@@ -52,7 +52,7 @@ public class TelegramTest {
 
         openTelegramSignIn();
         answerInTelegram(true, "tuser");
-        app.sees("DashboardRoute");
+        app.seesHome();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class TelegramTest {
         app.type(R.string.auth_email, "l@x.test");
         app.type(R.string.auth_register_password_label, "password1");
         app.tap(R.string.welcome_sign_in);
-        app.sees("DashboardRoute");
+        app.seesHome();
         app.open(AccountRoute.INSTANCE);
         app.sees(R.string.settings_telegram_not_linked);
         app.tap(R.string.settings_telegram_link);

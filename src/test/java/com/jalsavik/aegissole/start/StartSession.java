@@ -134,6 +134,10 @@ public class StartSession {
                 controller.get().getApplication().sendBroadcast(intentOf(rest));
                 break;
             case "consent":
+                if (rest.equals("yes")) {
+                    // The system keeps the consent: VpnService.prepare answers null from now on.
+                    org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+                }
                 answerForResult(rest.equals("yes") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 break;
             case "scan":
