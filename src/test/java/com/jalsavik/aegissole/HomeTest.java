@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Home, signed in: connect meets the licence gate; the routing mode is switched and kept. */
+/** Home, signed in: connect meets the licence gate; the routing mode is switched and kept; the badge counts announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppDriver app = new AppDriver();
@@ -48,5 +48,12 @@ public class HomeTest {
         app.sees(R.string.settings_routing_global);
         app.start();
         app.sees(R.string.settings_routing_global);
+    }
+
+    @Test
+    public void theBadgeCountsTheUnreadAnnouncements() {
+        openHome();
+        // The stand-in's one announcement, fetched for the device's locale by Home's view model.
+        app.sees("1");
     }
 }
