@@ -22,13 +22,14 @@ object DashboardStates {
     fun initial(): DashboardUiState = DashboardUiState(ConnectingState3.INSTANCE, TrafficStats(), "", false, null, ResultItem.Smart,
         null, HealthStatus.Idle, null, false, null, null, false, "", null, null, null, null, false, false, false, false, false)
 
-    fun from(tunnel: TunnelInputs, routing: RoutingInputs, label: (ServerConfig, Locale) -> String): DashboardUiState {
+    /** [current]: the server the tunnel client connected to, when the catalog does not hold it (or holds none). */
+    fun from(tunnel: TunnelInputs, routing: RoutingInputs, label: (ServerConfig, Locale) -> String, current: ServerConfig?): DashboardUiState {
         val locale = Locale.getDefault()
         val servers = routing.servers
         val nodes = servers.pool.nodes
         val pick = servers.selected
         val connectedName = (tunnel.state as? ConnectedState)?.serverName
-        val connected = connectedName?.let { name -> nodes.firstOrNull { it.name == name } }
+        val connected = connectedName?.let { name -> nodes.firstOrNull { it.name == name } ?: current }
         val entitlement = tunnel.entitlement
         val entitled = entitlement is EntitlementState.Active || entitlement is EntitlementState.Trial ||
             entitlement is EntitlementState.Grace || entitlement is EntitlementState.Cancelled
@@ -36,8 +37,8 @@ object DashboardStates {
             tunnel.state, tunnel.stats, connectedName ?: "", entitled, null, routing.mode, tunnel.plan?.tierKey, routing.health,
             (servers.intentState as? RoutingIntent)?.key, routing.manualTag, pick?.name,
             (pick?.let { (servers.latencies as? Map<*, *>)?.get(it.id) } as? Number)?.toInt(), nodes.isEmpty(), pick?.countryCode ?: "",
-            pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) }, false, nodes.isNotEmpty(),
-            entitlement !is EntitlementState.Loading, routing.manualTag && pick == null, nodes.isEmpty(),
+            pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) } ?: connectedName, false, nodes.isNotEmpty(),
+            entitlement !is EntitlementState.Loading, routing.manualTag && pick == null, nodes.isEmpty() && connected == null,
         )
     }
 }

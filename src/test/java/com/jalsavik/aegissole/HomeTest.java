@@ -1,17 +1,36 @@
 package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.core.ProtocolType;
+import app.core.ServiceComponent;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** Home, signed in: connect meets the licence gate; the routing mode is switched and kept; the badge counts announcements. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class HomeTest {
     private final AppDriver app = new AppDriver();
 
@@ -55,5 +74,25 @@ public class HomeTest {
         openHome();
         // The stand-in's one announcement, fetched for the device's locale by Home's view model.
         app.sees("1");
+    }
+
+    @Test
+    public void behindTheGateTheServiceStatesReachHomeAndItsSwitchDisconnects() {
+        openHome();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
+        IBinder binder = service.onBind(new Intent(application, TunnelVpnService.class));
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, TunnelVpnService.class), binder);
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        // Behind the gate: the test starts at the tunnel client's connect, as the activator does once entitled.
+        TunnelManager tunnel = (TunnelManager) ((ServiceComponent) ((AegisSoleApp) application).getDelegateValue()).tunnelManagerProvider.get();
+        tunnel.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        app.sees("Connected");
+        app.sees("Germany");
+        app.tapTag("home.connectSwitch");
+        app.sees("Disconnected");
     }
 }
