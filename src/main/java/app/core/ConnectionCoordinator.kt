@@ -3,7 +3,11 @@ package app.core
 import android.content.Context
 import android.net.VpnService
 import com.jalsavik.aegissole.core.server.ServerConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -32,6 +36,16 @@ class ConnectionCoordinator(
     fun connect(servers: List<ServerConfig> = emptyList()) {
         val request = UserRequest(activator.cancelGeneration, sessionOwner.currentOwnerId(), tunnelManager.currentGeneration())
         activator.startRequest(request, fromUser = true)
+    }
+
+    /** Where the coordinator's own work runs (a reconnect outlives the screen that asked for it). */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** Disconnects and connects again with the current settings (e.g. a new routing mode). */
+    suspend fun reconnect() {
+        disconnect()
+        tunnelManager.state.first { it is ConnectingState3 || it is DisconnectingState }
+        connect()
     }
 
     /** Stops a connect under way and disconnects. */

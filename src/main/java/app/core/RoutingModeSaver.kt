@@ -7,7 +7,7 @@ class RoutingModeSaver(
     private val owner: VpnViewModel,
     private val routeMode: RouteMode,
     private val savedAt: Long,
-) : SuspendLambda(2) {
+) {
     suspend fun saveAndSyncIfNeeded() {
         val store = owner.tunnelManager
         // Taken before saving so a tunnel change during the save can be detected.
@@ -25,10 +25,10 @@ class RoutingModeSaver(
 
         // Reconnect only if neither the settings nor the tunnel changed while saving.
         if (savedOk && savedAt == owner.currentRouteSettings && plant == owner.tunnelManager.currentFence()) {
-            val connected = (owner.tunnelManager.serverState.value as ConnectionMessage).isConnected()
+            val connected = (owner.tunnelManager.state.value as ConnectionState).isConnected()
             val connection = owner.connectionCoordinator
             // Reconnects when connected or when the coordinator's state flow reads true.
-            if (connected || (connection.stateFlow.value as Boolean)) {
+            if (connected || (connection.isPending.value as Boolean)) {
                 val log = Logs.logger
                 log.tag("Aegis.Routing")
                 log.debug("Home: routing mode -> %s while connected — reconnecting to apply", routeMode)

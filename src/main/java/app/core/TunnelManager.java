@@ -377,6 +377,11 @@ public final class TunnelManager implements ProbedTunnel {
         Logs.logger.info("failover: %s", reason);
     }
 
+    /** The fence's current value: a change of it between two reads means a newer request or teardown came in. */
+    public long currentFence() {
+        return fenceCounter.counter.get();
+    }
+
     /** While the tunnel is idle (disconnected or failed), lets the service go: unregister and unbind. */
     public void releaseIdleResources() {
         Object state = stateFlow.getValue();

@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalsavik.aegissole.core.intent.RoutingController
@@ -18,8 +19,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class VpnViewModel(
-    private val tunnelManager: TunnelManager,
-    private val connectionCoordinator: ConnectionCoordinator,
+    internal val tunnelManager: TunnelManager,
+    internal val connectionCoordinator: ConnectionCoordinator,
     val subscriptionManager: EntitlementManager,
     healthMonitor: HealthMonitor,
     val routingSettings: RoutingSettings,
@@ -197,9 +198,14 @@ class VpnViewModel(
         connectionCoordinator.disconnect()
     }
 
+    /** When the latest routing change was asked for: a save that finds a newer one does not reconnect. */
+    var currentRouteSettings = 0L
+
     /** Keeps the routing mode; a connected tunnel reconnects to apply it (RoutingModeSaver). */
     fun onRoutingModeChanged(mode: ResultItem) {
-        routingSettings.save(mode)
+        val savedAt = SystemClock.elapsedRealtime()
+        currentRouteSettings = savedAt
+        viewModelScope.launch { RoutingModeSaver(this@VpnViewModel, mode, savedAt).saveAndSyncIfNeeded() }
     }
 
     fun onResetToSmart() = onRoutingModeChanged(ResultItem.Smart)
