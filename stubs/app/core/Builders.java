@@ -31,10 +31,11 @@ public class Builders {
         return ModifierFactory.of(modifier).then(element);
     }
 
-    /** True on a screen at least 600dp wide at its narrowest (tablets, large foldables, TVs). */
+    /** True on a TV (its UI mode) and on a screen at least 600dp wide at its narrowest (tablets, large foldables). */
     public static boolean isLargeScreen(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        return configuration.smallestScreenWidthDp >= 600;
+        return (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
+                || configuration.smallestScreenWidthDp >= 600;
     }
 
     /** MaterialTheme.typography: the composition's type scale. */

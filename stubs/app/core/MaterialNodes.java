@@ -100,7 +100,9 @@ final class MaterialNodes {
 
     /** Composes content that takes a receiver scope (RowScope, ColumnScope...). */
     static void content(Object content, Object scope, CoroutineScope3 composer) {
-        if (content instanceof Function3) {
+        // A remembered lambda (SpringConfig) takes the receiver only when its block does.
+        if (content instanceof Function3
+                && !(content instanceof SpringConfig && !(((SpringConfig) content).getBlock() instanceof Function3))) {
             ((Function3) content).invoke(scope, composer, 0);
         } else {
             content(content, composer);

@@ -16,7 +16,7 @@ public final class StateModifier {
             Clock3 onChooseNode, Clock3 onResetToSmart, Clock3 onSettings, Clock3 onBanner, Clock3 onRefresh,
             CoroutineScope3 composer, int changed) {
         ConnectionState state = uiState.tunnelState;
-        CursorUtils.HomeScreen(new HomeUiState(state, uiState.effectivePickServer, uiState.serverName,
+        CursorUtils.HomeScreen(new HomeUiState(state, uiState.effectivePickServer, uiState.effectivePickLabel,
                 uiState.connectedServer, uiState.connectedServerLabel, uiState.isManualOverride, uiState.isEntitled,
                 uiState.banner), isPending || state.isBusy(), onConnect, onDisconnect, onChooseNode, onResetToSmart,
                 onSettings, onBanner, onRefresh, (Composer) composer, 0);

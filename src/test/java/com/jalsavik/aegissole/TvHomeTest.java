@@ -1,0 +1,105 @@
+package com.jalsavik.aegissole;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.core.AuthManager;
+import app.core.CoroutineScope3;
+import app.core.ProtocolType;
+import app.core.ServiceComponent;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
+
+import java.util.Collections;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+/** The TV home (a signed-in TV lands on it): its main button needs a plan to connect, and disconnects a connected tunnel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+television", shadows = TunnelConnectTest.ShadowVpnBuilder.class)
+public class TvHomeTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stopBackend() {
+        app.backend.stop();
+    }
+
+    private static ServiceComponent component() {
+        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
+    }
+
+    /** Signs in by the stored session (TV pairing, issue #11, is not built) and starts the app on its TV home. */
+    private void openTvHome() {
+        JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
+        ((AuthManager) component().authManager.get()).getSecureStorage().edit()
+                .putString("access_token", ((JsonPrimitive) session.get("access_token")).getContent())
+                .putString("refresh_token", ((JsonPrimitive) session.get("refresh_token")).getContent())
+                .putString("user_id", "account")
+                .putLong("access_expires_at", System.currentTimeMillis() + 3_600_000)
+                .commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        app.start();
+        app.sees(R.string.tv_automatic_location);
+    }
+
+    private CoroutineScope3.Node mainButton(int labelId) {
+        String label = app.activity.getString(labelId);
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if ("button".equals(node.kind) && label.equals(node.text)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutAPlanTheMainButtonCannotConnectAndTheBannerOffersTheSubscription() {
+        openTvHome();
+        app.sees(R.string.subscription_subscribe);
+        assertTrue(app.texts().contains("Disconnected"));
+        assertFalse(mainButton(R.string.action_connect).enabled);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void behindTheGateTheTvHomeShowsConnectedAndItsMainButtonDisconnects() {
+        openTvHome();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
+        IBinder binder = service.onBind(new Intent(application, TunnelVpnService.class));
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, TunnelVpnService.class), binder);
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        // Behind the gate: the test starts at the tunnel client's connect, as the activator does once entitled.
+        ((TunnelManager) component().tunnelManagerProvider.get()).connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        app.sees("Connected");
+        app.until(() -> mainButton(R.string.action_disconnect) != null && mainButton(R.string.action_disconnect).enabled);
+        mainButton(R.string.action_disconnect).onClick.invoke();
+        app.sees("Disconnected");
+        app.sees(R.string.action_connect);
+    }
+}
