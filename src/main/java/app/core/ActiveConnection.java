@@ -11,6 +11,12 @@ public final class ActiveConnection {
     public final Long requestSequence;
     public final String sessionId;
     public FleetHandle fleet;
+    /** The network the backing is dialed on: the default network unless it was bound to another. */
+    public NetworkBinding network = NetworkBinding.DEFAULT;
+    /** The backing's config as its last probe gave it; null until one did. */
+    public String config;
+    /** What the backing hands on when it is dropped (the tunnel client's recentItemStore). */
+    public Object info;
 
     public ActiveConnection(ResidentialLease lease, CacheKey owner, Long requestSequence, String sessionId) {
         this.lease = lease;

@@ -15,11 +15,11 @@ public final class DeliveryRunnable implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0: {
-                this.target.recentItemStore.deliver(this.item.info);
+                this.target.recentItemStore.emit(this.item.info);
                 return;
             }
             default: {
-                this.target.recentItemStore.deliver(this.item.info);
+                this.target.recentItemStore.emit(this.item.info);
                 return;
             }
         }

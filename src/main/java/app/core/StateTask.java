@@ -1,7 +1,10 @@
 package app.core;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -11,7 +14,7 @@ import android.os.RemoteException;
  * Deferred action on the tunnel manager; kind picks the branch, and the two-argument constructor
  * fixes kind to 1.
  */
-public final class StateTask implements Thunk {
+public final class StateTask implements Clock3 {
    public final int kind;
    public final long requestId;
    public final TunnelManager owner;
@@ -44,7 +47,7 @@ public final class StateTask implements Thunk {
                // been superseded.
                manager.stateFence++;
                long thisFence = manager.stateFence;
-               JobHandle handle = manager.dialJob;
+               Job handle = manager.dialJob;
                if (handle != null) {
                   handle.cancel(null);
                }
@@ -56,13 +59,13 @@ public final class StateTask implements Thunk {
                }
 
                manager.routeJob = null;
-               manager.intentSelectionService.reset();
+               manager.intentSelectionService.resetSession();
                manager.cancelActivation.cancel();
-               ActiveConnection active = manager.activeConnection;
+               ActiveConnection active = manager.clearResidentialState;
                boolean failTraffic = false;
                // Traffic fails over when a transition is in progress, nothing is active, or the
                // active connection belongs to another owner.
-               if (manager.agent.getValue() instanceof ConnectingState || manager.agent.getValue() instanceof DisconnectingState || active == null || !manager.isCurrentOwner(active.owner)) {
+               if (manager.agent.getValue() instanceof ReconnectingStatus || manager.agent.getValue() instanceof DisconnectingState || active == null || !manager.isCurrentOwner(active.owner)) {
                   failTraffic = true;
                }
 
@@ -73,11 +76,11 @@ public final class StateTask implements Thunk {
                } else if (manager.prepareConnection.isReady()) {
                   manager.restartDial(active, requestId, thisFence);
                } else {
-                  ServiceScope scope = manager.getActiveServer;
-                  SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
+                  CoroutineScope scope = manager.getActiveServer;
+                  Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
                   // When preparation is not ready, the server probe runs on the IO dispatcher with
                   // this request and fence.
-                  BuildersKt.launch(scope, WorkDispatcher.IO, CoroutineStart.DEFAULT, new ServerProbe(requestId, thisFence, null, active, manager));
+                  BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ServerProbe(requestId, thisFence, null, active, manager));
                }
             }
 
@@ -91,7 +94,7 @@ public final class StateTask implements Thunk {
             if (requestId != manager.generation) {
                PendingTunnelConnect pending = manager.pendingDial;
                if (pending == null || pending.requestSequence.longValue() != requestId) {
-                  ActiveConnection active = manager.activeConnection;
+                  ActiveConnection active = manager.clearResidentialState;
                   if (active == null) {
                      return UnitMarker.INSTANCE;
                   }
@@ -118,7 +121,7 @@ public final class StateTask implements Thunk {
             // The session id comes from the pending dial, then the matching active connection,
             // then the connected state.
             if (pendingDial == null || (telemetrySessionId = pendingDial.telemetrySessionRef) == null) {
-               ActiveConnection active = manager.activeConnection;
+               ActiveConnection active = manager.clearResidentialState;
                if (active != null) {
                   Long activeSequence = active.requestSequence;
                   if (activeSequence == null || activeSequence.longValue() != requestId) {
@@ -175,7 +178,7 @@ public final class StateTask implements Thunk {
                TunnelManager.transitionWithDefaults(manager, "cancelled", 1);
             }
 
-            ActiveConnection active = manager.activeConnection;
+            ActiveConnection active = manager.clearResidentialState;
             Long activeSequence;
             if (active == null || (activeSequence = active.requestSequence) == null || activeSequence.longValue() != requestId) {
                active = null;
@@ -185,7 +188,7 @@ public final class StateTask implements Thunk {
             // user-initiated reconnect is sent.
             if (active != null) {
                manager.previousOwner = active.owner;
-               manager.activeConnection = null;
+               manager.clearResidentialState = null;
                Long pendingId = (Long)manager.pendingDialId.getValue();
                // The pending dial id is cleared only when it belongs to this request.
                if (pendingId != null && pendingId.longValue() == requestId) {
@@ -194,7 +197,7 @@ public final class StateTask implements Thunk {
                }
 
                manager.mainHandler.post(new DeliveryRunnable(manager, active, 1));
-               TunnelManager.setStateWithDefaults(manager, ConnectingState.INSTANCE, null, false, 6);
+               TunnelManager.setStateWithDefaults(manager, ReconnectingStatus.INSTANCE, null, false, 6);
                Message connectMessage = Message.obtain(null, 2);
                Bundle connectData = new Bundle();
                connectData.putBoolean("user_initiated", true);
@@ -216,11 +219,11 @@ public final class StateTask implements Thunk {
             // Same guard as the network-change branch, for a local-engine outage.
             if (manager.fenceCounter.isCurrent(requestId) && !manager.hasPendingRequest()) {
                manager.cancelActivation.cancel();
-               ActiveConnection active = manager.activeConnection;
+               ActiveConnection active = manager.clearResidentialState;
                boolean failTraffic = false;
                // Unlike the network-change branch, a disconnecting state does not force failover
                // here.
-               if (manager.agent.getValue() instanceof ConnectingState || active == null || !manager.isCurrentOwner(active.owner)) {
+               if (manager.agent.getValue() instanceof ReconnectingStatus || active == null || !manager.isCurrentOwner(active.owner)) {
                   failTraffic = true;
                }
 
@@ -231,9 +234,9 @@ public final class StateTask implements Thunk {
                } else if (manager.prepareConnection.isReady()) {
                   manager.handleLocalEngine(active, requestId);
                } else {
-                  ServiceScope scope = manager.getActiveServer;
-                  SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
-                  BuildersKt.launch(scope, WorkDispatcher.IO, CoroutineStart.DEFAULT, new InactiveProbe(requestId, null, active, manager));
+                  CoroutineScope scope = manager.getActiveServer;
+                  Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+                  BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InactiveProbe(requestId, null, active, manager));
                }
             }
 

@@ -3,13 +3,16 @@ package app.core
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class Transport(context: Context, private val tunnelManager: TunnelController) : NetworkMonitor {
+class Transport(context: Context, private val tunnelManager: TunnelManager) : NetworkMonitor {
 
     var lastRefresh: Long = 0L
 
@@ -32,7 +35,7 @@ class Transport(context: Context, private val tunnelManager: TunnelController) :
     private var pendingRefresh: RetryRunnable? = null
     var handler: Handler? = null
     var startTime: Long = 0L
-    private val networkTracker = NetworkSelector().apply {
+    private val networkTracker = UnderlyingNetworkSelector().apply {
         state = LinkedHashMap()
         scratch = NetworkType.None
     }
@@ -51,7 +54,7 @@ class Transport(context: Context, private val tunnelManager: TunnelController) :
                 Logs.logger.d("Underlying network changed %s → %s — triggering reconnect", selection.previous, selection.current)
                 lastUnderlyingChange = SystemClock.elapsedRealtime()
                 // The task is tagged with the reconnect epoch read at this moment.
-                val epoch = tunnelManager.reconnectEpoch.counter.get()
+                val epoch = tunnelManager.fenceCounter.counter.get()
                 tunnelManager.submit(StateTask(tunnelManager, epoch, 0))
             }
             return
@@ -118,6 +121,53 @@ class Transport(context: Context, private val tunnelManager: TunnelController) :
         pendingRefresh = null
         val getResult = synchronized(networkTracker) { networkTracker.scratch }
         stateFlow.value = getResult
+    }
+
+    /**
+     * Starts watching the underlying networks: registers the network callback on the main thread.
+     * Changes in the first 2 s (the callback's first reports for the networks already up) only
+     * schedule the first refresh; after it, each change publishes and an underlying change
+     * reconnects.
+     */
+    fun start() {
+        synchronized(lock) {
+            if (started || callbacks.isNotEmpty()) {
+                return
+            }
+            val h = Handler(Looper.getMainLooper())
+            handler = h
+            startTime = SystemClock.elapsedRealtime()
+            lastRefresh = startTime
+            val callback = UnderlyingCallback()
+            callbacks.add(callback)
+            val request = NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+                .build()
+            connectivityManager.registerNetworkCallback(request, callback, h)
+        }
+    }
+
+    /** Feeds each network's type (None when lost) to the selector, and its choice to [onNetworkChanged]. */
+    private inner class UnderlyingCallback : ConnectivityManager.NetworkCallback() {
+        override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
+            update(network, NetworkTypes.fromCapabilities(caps))
+        }
+
+        override fun onLost(network: Network) {
+            update(network, NetworkType.None)
+        }
+
+        private fun update(network: Network, type: NetworkType) {
+            synchronized(lock) {
+                // A callback that is no longer registered is ignored.
+                if (!callbacks.contains(this)) {
+                    return
+                }
+                val selection = synchronized(networkTracker) { networkTracker.onNetworkChanged(network, type) }
+                onNetworkChanged(SystemClock.elapsedRealtime(), selection)
+            }
+        }
     }
 
     fun scheduleRefresh(timestamp: Long) {

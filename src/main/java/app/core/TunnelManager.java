@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.intent.RoutingController;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,6 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -412,6 +414,139 @@ public final class TunnelManager implements ProbedTunnel {
         } catch (RemoteException e) {
             Logs.logger.error(e, "IPC send failed");
             messenger = null;
+        }
+    }
+
+    // ---- for the network monitor
+
+    /** The app's state as the reconnect path reads it: the same flow as scheduleDial. */
+    public final MutableStateFlow agent = scheduleDial;
+    /** Bumped by each network-change reaction; the re-dial or probe it starts checks it is still current. */
+    public long stateFence;
+    /** A re-dial's jobs, cancelled when a newer network change supersedes them. */
+    public Job dialJob;
+    public Job routeJob;
+    /**
+     * The routing controller, set by the component: a network change clears its session lock and
+     * failed exits, so the next pick is made for the new network.
+     */
+    public RoutingController intentSelectionService;
+    /** Cancels the connect activation still in flight: the pending dial (cancelActivation(manager)). */
+    public final Activation cancelActivation = new Activation();
+    /** The backing's preparation: no residential backing (issue #10) is prepared in this build. */
+    public final Preparation prepareConnection = new Preparation();
+    /** The owner of the connection a user's reconnect dropped. */
+    public CacheKey previousOwner;
+    /** What dropped connections hand on (DeliveryRunnable). */
+    public final Emitter recentItemStore = new Emitter();
+    /** Whether the connected session still rides the network it was dialed on; a network change clears it. */
+    public volatile boolean active;
+
+    public TunnelManager(Context context, RoutingController routing) {
+        this(context);
+        this.intentSelectionService = routing;
+    }
+
+    /** Runs a task of the tunnel client (StateTask) on the main thread, after what is queued there. */
+    public void submit(Clock3 task) {
+        mainHandler.post(task::now);
+    }
+
+    /** Whether a connect is pending (sent or queued, not yet answered). */
+    public boolean hasPendingRequest() {
+        return hasPendingConnection(this);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * Whether {@code owner} owns the running connection: this build's connects carry no account owner
+     * (no owner_hash), so it is the owner of the connection's backing while that backing runs.
+     */
+    public boolean isCurrentOwner(CacheKey owner) {
+        ActiveConnection running = clearResidentialState;
+        return running != null && java.util.Objects.equals(running.owner, owner);
+    }
+
+    /** The network under the session changed: connects again to the same server with the same config. */
+    public void reconnect(String reason) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("reconnect: %s", reason);
+        restartCurrentTunnel();
+    }
+
+    /** Dials the backing again on its own network, unless a newer network change superseded this one. */
+    public void restartDial(ActiveConnection connection, long requestId, long fence) {
+        if (fence != stateFence || !fenceCounter.isCurrent(requestId)) {
+            return;
+        }
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("restart dial on %s", connection.network);
+        restartCurrentTunnel();
+    }
+
+    /** The local engine stopped answering under the backing: dials it again. */
+    public void handleLocalEngine(ActiveConnection connection, long requestId) {
+        if (!fenceCounter.isCurrent(requestId)) {
+            return;
+        }
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("local engine unavailable: restarting");
+        restartCurrentTunnel();
+    }
+
+    /** The backing's config (refreshed by its probe) is what the next dial sends. */
+    public void applyConfig(String config) {
+        if (config != null) {
+            lastConfigJson = config;
+        }
+    }
+
+    /** The pending dial ends with {@code outcome}. */
+    public static void transitionWithDefaults(TunnelManager manager, String outcome, int mask) {
+        cancelActivation(manager);
+        connectStartMs(manager, outcome, mask);
+    }
+
+    /** Nothing waits on a connect any more. */
+    public void resetPending() {
+        pendingDial = null;
+        queuedConnect = null;
+    }
+
+    public static void setStateWithDefaults(TunnelManager manager, ConnectionState next, String error, boolean recordError, int mask) {
+        applyState$default(manager, next, error, recordError, mask);
+    }
+
+    /** Sends {@code message} to the service; {@code undelivered} runs when it cannot reach it. */
+    public void sendMessage(Message message, Runnable undelivered) {
+        Messenger target = messenger;
+        boolean sent = false;
+        if (target != null) {
+            try {
+                target.send(message);
+                sent = true;
+            } catch (RemoteException e) {
+                Logs.logger.error(e, "IPC send failed");
+                messenger = null;
+            }
+        }
+        if (!sent) {
+            undelivered.run();
+        }
+    }
+
+    public final class Activation {
+        public void cancel() {
+            cancelActivation(TunnelManager.this);
+        }
+    }
+
+    public static final class Preparation {
+        public boolean isReady() {
+            return false;
         }
     }
 
