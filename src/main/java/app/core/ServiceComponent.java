@@ -135,6 +135,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider tunnelActivator;
    public final Provider connectionCoordinator;
    public final Provider routingSettings;
+   public final Provider transport;
    public final Provider announcementRepository;
    public final Provider announcementLocaleResolver;
    public final Provider healthMonitor;
@@ -271,6 +272,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.tunnelActivator = wrapInDeferred(this, 123);
       this.connectionCoordinator = wrapInDeferred(this, 124);
       this.routingSettings = wrapInDeferred(this, 125);
+      this.transport = wrapInDeferred(this, 126);
       this.announcementRepository = wrapInDeferred(this, 120);
       this.announcementLocaleResolver = wrapInDeferred(this, 121);
       this.healthMonitor = wrapInDeferred(this, 122);

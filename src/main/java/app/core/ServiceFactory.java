@@ -162,7 +162,7 @@ public final class ServiceFactory implements Provider {
                         return new PushRegistrar(new PushCleanupReconciler(store, (ControlPlaneApi) component.controlPlaneApi.get()));
                     }
                 case 113:
-                    return new TunnelManager(component.contextModule.applicationContext);
+                    return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
                 case 114:
                     return new Sessions();
                 case 123:
@@ -175,6 +175,13 @@ public final class ServiceFactory implements Provider {
                             (TunnelManager) component.tunnelManagerProvider.get(), (SessionOwner) component.sessionOwner.get());
                 case 125:
                     return new RoutingSettings(component.contextModule.applicationContext);
+                case 126:
+                    {
+                        // The app's network monitor: an underlying network change reaches the tunnel client.
+                        Transport transport = new Transport(component.contextModule.applicationContext, (TunnelManager) component.tunnelManagerProvider.get());
+                        transport.start();
+                        return transport;
+                    }
                 case 117:
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
@@ -202,7 +209,7 @@ public final class ServiceFactory implements Provider {
                         Context context = component.contextModule.applicationContext;
                         DiagnosticRecorder recorder = new DiagnosticRecorder(context, new DiagnosticUploader((ControlPlaneApi) component.controlPlaneApi.get(),
                                 (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get()));
-                        return new HealthMonitor(new UnderlyingNetworkMonitor(context), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
+                        return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
                 default:

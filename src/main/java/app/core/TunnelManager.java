@@ -371,12 +371,16 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /**
-     * The data plane failed under a running session: without a residential backing or another exit
-     * to move to, the tunnel is failed closed (the service has already reported the error state).
+     * The session lost its path (a network change, or the data plane failed): without a residential backing or
+     * another exit to move to, a connected tunnel is dialled again on the same server (over the network it has
+     * now); a failed one stays failed closed (the service has already reported the error state).
      */
     public void failover(String reason) {
         Logs.logger.tag("Aegis.Tunnel");
         Logs.logger.info("failover: %s", reason);
+        if (stateFlow.getValue() instanceof ConnectedState) {
+            restartCurrentTunnel();
+        }
     }
 
     /** The fence's current value: a change of it between two reads means a newer request or teardown came in. */

@@ -95,6 +95,7 @@ public class NetworkChangeTest {
         TunnelManager manager = new TunnelManager(app, routing);
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
         routing.lockSession(server);
 
         Transport transport = new Transport(app, manager);
@@ -124,12 +125,14 @@ public class NetworkChangeTest {
         assertEquals(0L, reactions());
         assertEquals(server, routing.activeServer.getValue());
 
-        // Wi-Fi goes: the underlying network is now cellular, and the tunnel client reacts.
+        // Wi-Fi goes: the underlying network is now cellular, and the tunnel client dials the server again.
         callback.onLost(wifi);
         assertEquals(NetworkType.Cellular, transport.getState().getValue());
         assertTrue(transport.getChangedAt() > 0L);
         idle(100);
         assertEquals(1L, reactions());
         assertNull(routing.activeServer.getValue());
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+                && !firstSession.equals(((ConnectedState) manager.getState().getValue()).sessionId));
     }
 }
