@@ -33,11 +33,12 @@ public final class SessionStoreCompanion {
         return context.getApplicationContext().getSharedPreferences(PREFS, 0);
     }
 
-    /** Keeps the running session (build 83) as the one to restore, with its restart record. */
-    public static void writeSession(Context context, String configJson, String serverName, SessionProfile profile) {
+    /** Keeps the running session (build 83) as the one to restore, with its restart record; a residential one is marked so. */
+    public static void writeSession(Context context, String configJson, String serverName, SessionProfile profile, boolean residential) {
         prefs(context).edit()
                 .putString("config_json", configJson)
                 .putString("server_name", serverName)
+                .putBoolean("residential", residential)
                 .putString("profile_id", profile.id)
                 .putLong("profile_revision", profile.revision)
                 .putInt("build", 83)

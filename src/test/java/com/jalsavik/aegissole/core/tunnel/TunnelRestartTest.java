@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
 import app.core.ProtocolType;
@@ -63,6 +64,7 @@ public class TunnelRestartTest {
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
+        ParcelFileDescriptor firstTun = service.tunInterface;
         assertTrue(manager.probeLocalEngine());
 
         manager.restartCurrentTunnel();
@@ -72,6 +74,8 @@ public class TunnelRestartTest {
         assertEquals("Frankfurt 1", again.serverName);
         assertNotEquals(firstSession, again.sessionId);
         assertEquals(again.sessionId, service.sessionId);
+        // The first session's TUN is closed once the new one takes over.
+        runUntil(() -> !firstTun.getFileDescriptor().valid());
         assertSame(server, manager.currentServer());
         assertEquals("203.0.113.10:443", manager.currentEndpoint());
     }

@@ -1,0 +1,138 @@
+package com.jalsavik.aegissole.core.tunnel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import app.core.ConnectedState;
+import app.core.ProtocolType;
+import app.core.SessionProfile;
+import app.core.SessionStoreCompanion;
+import app.core.TunnelManager;
+import app.core.TunnelState2;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+/**
+ * The START_STICKY restore, the session started behind the entitlement gate at the tunnel client's
+ * connect: when Android ends the service and restarts it with no intent, the new instance dials the
+ * last session's server again with its config; a session the user stopped, one under placement or a
+ * residential one is not restored, and the idle service leaves the foreground.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
+public class TunnelRestoreTest {
+    private static final String CONFIG = "{\"outbounds\":[{\"tag\":\"proxy\"}]}";
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Hosts the service, connects the client to it and waits for the session. */
+    private static ServiceController<TunnelVpnService> connected(TunnelManager[] client) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        ServiceController<TunnelVpnService> controller = Robolectric.buildService(TunnelVpnService.class).create();
+        IBinder binder = controller.get().onBind(new Intent(app, TunnelVpnService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelManager manager = new TunnelManager(app);
+        manager.connect(server, CONFIG, "Frankfurt 1");
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        client[0] = manager;
+        return controller;
+    }
+
+    /** Android restarts the ended service: a fresh instance gets onStartCommand with no intent. */
+    private static ServiceController<TunnelVpnService> restarted() throws InterruptedException {
+        ServiceController<TunnelVpnService> controller = Robolectric.buildService(TunnelVpnService.class).create();
+        assertEquals(Service.START_STICKY, controller.get().onStartCommand(null, 0, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return controller;
+    }
+
+    @Test
+    public void stickyRestartRestoresTheLastSession() throws Exception {
+        TunnelManager[] client = new TunnelManager[1];
+        ServiceController<TunnelVpnService> first = connected(client);
+        String firstSession = first.get().sessionId;
+        first.destroy();
+
+        ServiceController<TunnelVpnService> restarted = restarted();
+        TunnelVpnService service = restarted.get();
+        runUntil(() -> service.state == TunnelState2.CONNECTED);
+        assertEquals("Frankfurt 1", service.serverName);
+        assertEquals(CONFIG, service.engine.configJson);
+        assertNotNull(service.sessionId);
+        assertTrue(!firstSession.equals(service.sessionId));
+        assertTrue(NativeTunnel.isRunning);
+        assertTrue(!shadowOf(service).isForegroundStopped());
+        restarted.destroy();
+    }
+
+    @Test
+    public void stickyRestartLeavesAUserStopAPlacementAndAResidentialSessionDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user stopped the session: nothing is left to restore.
+        TunnelManager[] client = new TunnelManager[1];
+        ServiceController<TunnelVpnService> first = connected(client);
+        client[0].stop();
+        runUntil(() -> first.get().state == TunnelState2.DISCONNECTED);
+        first.destroy();
+        TunnelVpnService afterStop = restarted().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(TunnelState2.DISCONNECTED, afterStop.state);
+        assertNull(afterStop.engine);
+        assertTrue(shadowOf(afterStop).isForegroundStopped());
+
+        // Placement allocation is on: the session waits for the main process's admission.
+        app.getSharedPreferences("fleet_placement", 0).edit().putBoolean("allocation_enabled", true).commit();
+        ServiceController<TunnelVpnService> second = connected(client);
+        second.destroy();
+        TunnelVpnService underPlacement = restarted().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(TunnelState2.DISCONNECTED, underPlacement.state);
+        assertNull(underPlacement.engine);
+        assertTrue(shadowOf(underPlacement).isForegroundStopped());
+        assertNotNull(SessionStoreCompanion.readSession(app));
+
+        // A residential session (its dial is issue #10's) needs a fresh dial answer: declined and dropped.
+        app.getSharedPreferences("fleet_placement", 0).edit().clear().commit();
+        SessionStoreCompanion.writeSession(app, CONFIG, "Home exit", new SessionProfile("s-1", 0L), true);
+        TunnelVpnService residential = restarted().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runUntil(() -> SessionStoreCompanion.readSession(app) == null);
+        assertSame(TunnelState2.DISCONNECTED, residential.state);
+        assertNull(residential.engine);
+        assertTrue(shadowOf(residential).isForegroundStopped());
+    }
+}
