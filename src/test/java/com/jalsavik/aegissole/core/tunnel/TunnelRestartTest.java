@@ -17,6 +17,7 @@ import android.os.ParcelFileDescriptor;
 import app.core.ConnectedState;
 import app.core.ProtocolType;
 import app.core.TunnelManager;
+import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -78,5 +79,7 @@ public class TunnelRestartTest {
         runUntil(() -> !firstTun.getFileDescriptor().valid());
         assertSame(server, manager.currentServer());
         assertEquals("203.0.113.10:443", manager.currentEndpoint());
+        manager.stop();
+        runUntil(() -> service.state == TunnelState2.DISCONNECTED);
     }
 }
