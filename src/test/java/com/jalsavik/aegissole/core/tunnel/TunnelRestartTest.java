@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
 import app.core.ProtocolType;
 import app.core.TunnelManager;
+import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -63,6 +65,7 @@ public class TunnelRestartTest {
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
+        ParcelFileDescriptor firstTun = service.tunInterface;
         assertTrue(manager.probeLocalEngine());
 
         manager.restartCurrentTunnel();
@@ -72,7 +75,11 @@ public class TunnelRestartTest {
         assertEquals("Frankfurt 1", again.serverName);
         assertNotEquals(firstSession, again.sessionId);
         assertEquals(again.sessionId, service.sessionId);
+        // The first session's TUN is closed once the new one takes over.
+        runUntil(() -> !firstTun.getFileDescriptor().valid());
         assertSame(server, manager.currentServer());
         assertEquals("203.0.113.10:443", manager.currentEndpoint());
+        manager.stop();
+        runUntil(() -> service.state == TunnelState2.DISCONNECTED);
     }
 }
