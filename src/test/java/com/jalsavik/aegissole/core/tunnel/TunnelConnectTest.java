@@ -128,4 +128,29 @@ public class TunnelConnectTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
     }
+
+    @Test
+    public void theNotificationsDisconnectStopsTheTunnelAndTheConsentIntentIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
+        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelManager manager = new TunnelManager(app);
+        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        // The foreground notification names the connection and offers Disconnect.
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().toString(), shadowOf(notifications).getAllNotifications().size() > 0);
+
+        service.onStartCommand(new Intent(TunnelVpnService.ACTION_DISCONNECT), 0, 2);
+        runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        service.onStartCommand(new Intent(TunnelVpnService.ACTION_SET_DIAGNOSTICS_CONSENT).putExtra("diagnostics_enabled", false), 0, 3);
+        assertTrue(!app.getSharedPreferences("aegis_diagnostics", 0).getBoolean("aegis_diagnostics_enabled", true));
+    }
 }
