@@ -1,17 +1,34 @@
 package app.core;
 
+/**
+ * The app side's tunnel state. States that keep the shared answers (Kotlin's DefaultImpls of the interface,
+ * {@link ConnectionStateDefaults}) take the defaults: code is the label, name the state's text, enabled when
+ * nothing is under way, open when up or changing, ready when up, valid.
+ */
 public interface ConnectionState {
-   int getCode();
+   default int getCode() {
+      return ConnectionStateDefaults.getCode(this);
+   }
 
-   String getName();
+   default String getName() {
+      return ConnectionStateDefaults.getName(this);
+   }
 
-   boolean isEnabled();
+   default boolean isEnabled() {
+      return !isBusy();
+   }
 
-   boolean isOpen();
+   default boolean isOpen() {
+      return ConnectionStateDefaults.isOpen(this);
+   }
 
-   boolean isReady();
+   default boolean isReady() {
+      return ConnectionStateDefaults.isReady(this);
+   }
 
-   boolean isValid();
+   default boolean isValid() {
+      return true;
+   }
 
    /** Whether the tunnel is up (the TV home's main button then disconnects). */
    boolean isConnected();

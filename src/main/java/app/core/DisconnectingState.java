@@ -16,28 +16,8 @@ public final class DisconnectingState implements ConnectionState {
     }
 
     @Override
-    public int getCode() {
-        return ConnectionStateDefaults.getCode(this);
-    }
-
-    @Override
     public String getName() {
         return "Error";
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean isOpen() {
-        return false;
-    }
-
-    @Override
-    public boolean isReady() {
-        return false;
     }
 
     @Override

@@ -11,36 +11,6 @@ public final class ReconnectingStatus implements ConnectionState {
     }
 
     @Override
-    public int getCode() {
-        return ConnectionStateDefaults.getCode(this);
-    }
-
-    @Override
-    public String getName() {
-        return ConnectionStateDefaults.getName(this);
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return false;
-    }
-
-    @Override
-    public boolean isOpen() {
-        return ConnectionStateDefaults.isOpen(this);
-    }
-
-    @Override
-    public boolean isReady() {
-        return ConnectionStateDefaults.isReady(this);
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
     public boolean isConnected() {
         return false;
     }

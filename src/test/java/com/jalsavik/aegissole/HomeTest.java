@@ -4,24 +4,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 
-import app.core.ProtocolType;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelHost;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -81,12 +75,8 @@ public class HomeTest {
         openHome();
         Application application = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(application, TunnelVpnService.class));
-        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelVpnService service = TunnelHost.bind(application);
+        ServerConfig server = TunnelHost.frankfurt();
         // Behind the gate: the test starts at the tunnel client's connect, as the activator does once entitled.
         TunnelManager tunnel = (TunnelManager) ((ServiceComponent) ((AegisSoleApp) application).getDelegateValue()).tunnelManagerProvider.get();
         tunnel.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 
 import app.core.AuthManager;
 import app.core.CoroutineScope3;
-import app.core.ProtocolType;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelHost;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
-
-import java.util.Collections;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonObject;
@@ -29,7 +24,6 @@ import kotlinx.serialization.json.JsonPrimitive;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,12 +82,8 @@ public class TvHomeTest {
         openTvHome();
         Application application = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(application, TunnelVpnService.class));
-        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelVpnService service = TunnelHost.bind(application);
+        ServerConfig server = TunnelHost.frankfurt();
         // Behind the gate: the test starts at the tunnel client's connect, as the activator does once entitled.
         ((TunnelManager) component().tunnelManagerProvider.get()).connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         app.sees("Connected");

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.IBinder;
 import android.os.Looper;
 
 import app.core.ConnectedState;
 import app.core.NetworkType;
-import app.core.ProtocolType;
 import app.core.ServiceComponent;
 import app.core.Transport;
 import app.core.TunnelManager;
@@ -28,13 +24,11 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,12 +79,8 @@ public class NetworkChangeTest {
     public void underlyingChangeReachesTheTunnelAfterOneThrottledRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelVpnService service = TunnelHost.bind(app);
+        ServerConfig server = TunnelHost.frankfurt();
         RoutingController routing = (RoutingController) ((ServiceComponent) ((AegisSoleApp) app).getDelegateValue()).routingController.get();
         TunnelManager manager = new TunnelManager(app, routing);
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");

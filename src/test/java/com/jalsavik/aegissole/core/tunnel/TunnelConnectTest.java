@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.VpnService;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
 import app.core.ConnectingState3;
 import app.core.ConnectionState;
-import app.core.ProtocolType;
 import app.core.ReconnectingStatus;
 import app.core.TrafficCounters;
 import app.core.TunnelManager;
@@ -28,7 +25,6 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -95,13 +91,9 @@ public class TunnelConnectTest {
         Application app = RuntimeEnvironment.getApplication();
         // The user has answered the VPN consent (VpnService.prepare gives no consent intent).
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
+        TunnelVpnService service = TunnelHost.bind(app);
 
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
         assertSame(ConnectingState3.INSTANCE, manager.getState().getValue());
 
@@ -133,12 +125,8 @@ public class TunnelConnectTest {
     public void theNotificationsDisconnectStopsTheTunnelAndTheConsentIntentIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelVpnService service = TunnelHost.bind(app);
+        ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);

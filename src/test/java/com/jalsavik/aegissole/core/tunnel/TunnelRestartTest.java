@@ -7,27 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.VpnService;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
-import app.core.ProtocolType;
 import app.core.TunnelManager;
 import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,12 +47,8 @@ public class TunnelRestartTest {
     public void restartReconnectsToTheSameServerInANewSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = Robolectric.buildService(TunnelVpnService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, TunnelVpnService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        TunnelVpnService service = TunnelHost.bind(app);
+        ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
 
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");

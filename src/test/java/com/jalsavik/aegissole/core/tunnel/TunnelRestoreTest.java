@@ -15,7 +15,6 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import app.core.ConnectedState;
-import app.core.ProtocolType;
 import app.core.SessionProfile;
 import app.core.SessionStoreCompanion;
 import app.core.TunnelManager;
@@ -24,7 +23,6 @@ import app.core.TunnelState2;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -62,9 +60,7 @@ public class TunnelRestoreTest {
         ServiceController<TunnelVpnService> controller = Robolectric.buildService(TunnelVpnService.class).create();
         IBinder binder = controller.get().onBind(new Intent(app, TunnelVpnService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
-        ServerConfig server = new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
         manager.connect(server, CONFIG, "Frankfurt 1");
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
