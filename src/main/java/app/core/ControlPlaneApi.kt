@@ -6,6 +6,13 @@ import com.jalsavik.aegissole.core.network.EntitlementView
 import com.jalsavik.aegissole.core.network.InviteClaimRequest
 import com.jalsavik.aegissole.core.network.InviteClaimResponse
 import com.jalsavik.aegissole.core.network.InviteView
+import com.jalsavik.aegissole.core.network.PairingApproveResponse
+import com.jalsavik.aegissole.core.network.PairingInfoResponse
+import com.jalsavik.aegissole.core.network.PairingLookupRequest
+import com.jalsavik.aegissole.core.network.PairingPollRequest
+import com.jalsavik.aegissole.core.network.PairingPollResponse
+import com.jalsavik.aegissole.core.network.PairingStartRequest
+import com.jalsavik.aegissole.core.network.PairingStartResponse
 import com.jalsavik.aegissole.core.network.ProvisionRequest
 import com.jalsavik.aegissole.core.network.ProvisionResponse
 import com.jalsavik.aegissole.core.network.PushTokenCleanupRequest
@@ -140,4 +147,20 @@ interface ControlPlaneApi {
     /** A Telegram sign-in's status ({pairing_id}): {status: pending|slow_down|denied|expired|approved, token}. */
     @POST("telegram/signin/poll")
     suspend fun pollTelegramSignIn(@Body body: JsonObject): JsonObject
+
+    /** A new device (the TV) starts pairing; no session. */
+    @POST("pairing/start")
+    suspend fun postPairingStart(@Body request: PairingStartRequest): PairingStartResponse
+
+    /** The new device polls its pairing by device code: pending, slow_down, denied, expired, or approved with a session. */
+    @POST("pairing/poll")
+    suspend fun postPairingPoll(@Body request: PairingPollRequest): PairingPollResponse
+
+    /** A signed-in device looks a pairing up by its token (from the scanned code) or user code. */
+    @POST("pairing/lookup")
+    suspend fun lookupPairing(@Header("Authorization") authorization: String, @Body request: PairingLookupRequest): PairingInfoResponse
+
+    /** A signed-in device approves the pairing: the new device's next poll gets a session of this account. */
+    @POST("pairing/approve")
+    suspend fun approvePairing(@Header("Authorization") authorization: String, @Body request: PairingLookupRequest): PairingApproveResponse
 }

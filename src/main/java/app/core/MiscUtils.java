@@ -79,6 +79,11 @@ public abstract class MiscUtils {
     /**
      * Appends to the caller's builder, so sb keeps the added text afterwards.
      */
+    /** Ends a data class's toString: the builder, then value and suffix (Kotlin's generated form). */
+    public static String build(StringBuilder sb, Object value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
     public static String appendLongAndString(long x, String second, StringBuilder sb) {
         return sb.append(x).append(second).toString();
     }

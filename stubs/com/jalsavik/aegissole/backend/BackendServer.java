@@ -12,8 +12,8 @@
  * Licence gates stay in force: entitlement/status always answer not entitled, provisioning refuses the
  * tunnel credential (403 subscription_required), and redeem codes, points for days and invite rewards
  * are refused. Telegram sign-in and binding: the user's answer in Telegram comes in as the bot's webhook
- * would (POST telegram/bot/answer {username, approve}). Later job issues add here: pairing routes (the state
- * is in BackendState), account delete/status/reactivate, push-token registration, server catalog
+ * would (POST telegram/bot/answer {username, approve}). Pairing: start and poll (no session), lookup and approve
+ * (a signed-in account). Later job issues add here: account delete/status/reactivate, push-token registration, server catalog
  * (signed manifest mirrors and overlay), static content, geo lookup and reachability probes.
  */
 package com.jalsavik.aegissole.backend;
@@ -298,6 +298,12 @@ public final class BackendServer {
             case "telegram/signin/poll":
                 requirePost(m);
                 return Answer.ok(state.telegramSignInPoll(r.json()));
+            case "pairing/start":
+                requirePost(m);
+                return Answer.ok(state.pairingStart(r.json()));
+            case "pairing/poll":
+                requirePost(m);
+                return Answer.ok(state.pairingPoll(r.json()));
             case "telegram/bot/answer":
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
@@ -308,7 +314,7 @@ public final class BackendServer {
         String[] seg = p.split("/");
         boolean known = switch (seg[0]) {
             case "provision", "entitlement", "status", "devices", "diagnostics", "residential", "redeem",
-                    "invites", "points", "announcements", "telegram" -> true;
+                    "invites", "points", "announcements", "telegram", "pairing" -> true;
             default -> false;
         };
         if (!known) throw notFound();
@@ -360,6 +366,12 @@ public final class BackendServer {
             case "announcements":
                 requireGet(m);
                 return Answer.ok(state.announcements(r.query().get("locale")));
+            case "pairing/lookup":
+                requirePost(m);
+                return Answer.ok(state.pairingLookup(a, r.json()));
+            case "pairing/approve":
+                requirePost(m);
+                return Answer.ok(state.pairingApprove(a, r.json()));
             case "telegram/binding/start":
                 requirePost(m);
                 return Answer.ok(state.telegramBindingStart(a));
