@@ -156,8 +156,8 @@ public final class ConnectActionRequest implements Clock3 {
                 return UnitMarker.INSTANCE;
             }
             case 3: {
-                final ShareChooserJob job = new ShareChooserJob((PairingLauncher) this.second, (Context) this.third, (String) this.fourth, null);
-                BuildersKt.launch((CoroutineScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+                final ShareChooserJob job = new ShareChooserJob((PairingLauncher) this.second, (Context) this.third, (String) this.fourth);
+                BuildersKt.launch((CoroutineScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
                 return UnitMarker.INSTANCE;
             }
             case 4: {

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class PairingLauncher(
             // Building runs off the caller's thread; any exception, cancellation included, becomes
             // null.
             withContext(Dispatchers.Default) {
-                ShareApkIntentBuilder(context, service, pairingValue)
+                (ShareApkIntentBuilder(context, service, pairingValue, null) as suspend CoroutineScope.() -> Intent)(this)
             }
         }.getOrNull()
 }

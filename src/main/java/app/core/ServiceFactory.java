@@ -182,6 +182,9 @@ public final class ServiceFactory implements Provider {
                         transport.start();
                         return transport;
                     }
+                case 128:
+                    // Shares the app's APK (ShareChooserJob); built as ServiceFactory2's view-model id 11 builds it.
+                    return new PairingLauncher(new PairingIntentFactory());
                 case 117:
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),

@@ -35,10 +35,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ShareApkIntentBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final ApkShareHelper holder;
+    public final PairingIntentSource holder;
     public final String message;
 
-    public ShareApkIntentBuilder(Context context, ApkShareHelper holder, String message, Continuation continuation) {
+    public ShareApkIntentBuilder(Context context, PairingIntentSource holder, String message, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.holder = holder;
@@ -47,7 +47,7 @@ public final class ShareApkIntentBuilder extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ApkShareHelper holder = this.holder;
+        PairingIntentSource holder = this.holder;
         String message = this.message;
         return new ShareApkIntentBuilder(this.context, holder, message, continuation);
     }
@@ -167,36 +167,8 @@ public final class ShareApkIntentBuilder extends SuspendLambda implements Functi
                     ResultKt.createFailure(th);
                 }
             }
-            SharePathStrategy strategy = FileProvider.getPathStrategy(context, context.getPackageName() + ".shareprovider");
-            String canonicalPath;
-            try {
-                canonicalPath = apkFile.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + apkFile);
-            }
-            Map.Entry root = null;
-            // Picks the longest configured root that is a strict path prefix, e.g. roots
-            // /data/files and /data/files/shares both match and the latter wins.
-            for (Map.Entry candidate : (Set<Map.Entry>) strategy.roots.entrySet()) {
-                String rootPath = ((File) candidate.getValue()).getPath();
-                if (FileProvider.removeTrailingSlash(canonicalPath).startsWith(FileProvider.removeTrailingSlash(rootPath) + "/")
-                        && (root == null || rootPath.length() > ((File) root.getValue()).getPath().length())) {
-                    root = candidate;
-                }
-            }
-            if (root == null) {
-                throw new IllegalArgumentException(StringHelpers.concat("Failed to find configured root that contains ",
-                        canonicalPath));
-            }
-            String rootPath = ((File) root.getValue()).getPath();
-            // Strips the root plus its separator, e.g. root /a/files with path
-            // /a/files/shares/x.apk gives shares/x.apk.
-            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                    : canonicalPath.substring(rootPath.length() + 1);
-            // The root name is fully encoded while slashes in the relative path are kept as
-            // segment separators.
-            String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relativePath, "/");
-            Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority).encodedPath(encodedPath).build();
+            // The share FileProvider's content URI for the copy (its paths XML names files/shares/).
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".shareprovider", apkFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("application/vnd.android.package-archive");
             intent.putExtra("android.intent.extra.STREAM", uri);
