@@ -40,6 +40,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new TelegramLinkViewModel((TelegramBindingClient) component.telegramBindingClient.get(),
                     (AuthManager) component.authManager.get());
         }
+        if (modelClass == PairingConsumerViewModel.class) {
+            return (T) new PairingConsumerViewModel((PairingConsumer2) component.pairingConsumer.get(),
+                    (AuthManager) component.authManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 }

@@ -259,6 +259,15 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
         storeSession(tokens)
         return readSession()?.accessToken == tokens.accessToken
     }
+
+    // ---- for pairing
+
+    /**
+     * Signs this device in with the session an approved pairing hands over: its refresh token is exchanged at the
+     * auth service, as [completeTelegramSignIn] does, so the session and its user are stored.
+     */
+    suspend fun signInWithPairing(session: com.jalsavik.aegissole.core.network.PairingSession): Result<Unit> =
+        call { authApi.refresh(SupabaseRefreshRequest(session.refreshToken)) }.map(::storeSession)
 }
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */

@@ -61,7 +61,8 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(RegisterRoute.class), new RouteScreen(this, 5));
         graph.composable(Reflection.getOrCreateKotlinClass(AccountRoute.class), new RouteScreen(this, 6));
         graph.composable(Reflection.getOrCreateKotlinClass(DashboardRoute.class), new RouteScreen(this, 7));
-        Class<?>[] awaiting = {TvPairingRoute.class,
+        graph.composable(Reflection.getOrCreateKotlinClass(TvPairingRoute.class), new RouteScreen(this, 8));
+        Class<?>[] awaiting = {
                 LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
         for (Class<?> route : awaiting) {
@@ -79,7 +80,8 @@ public final class PaddedContentCallback implements UiCallback {
 
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
-     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard).
+     * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
+     * 8 the signed-out TV's pairing.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -112,6 +114,8 @@ public final class PaddedContentCallback implements UiCallback {
                 AppNavigator nav = graph.navigator;
                 HomeComposablesKt.HomeScreen(new Go(nav, ServerListRoute.INSTANCE), new Go(nav, null), new Go(nav, PaywallRoute.INSTANCE),
                         new Go(nav, SettingsRoute.INSTANCE), new Go(nav, null), null, null, null, null, null, null, null, c, 0);
+            } else if (kind == 8) {
+                TvPairingScreenKt.TvPairingScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

@@ -26,7 +26,7 @@ class PairingConsumer2(
     ): PairingStarted {
         val response =
             try {
-                api.postPairingStart(PairingStartRequest(deviceName, platform, appVersion))
+                api.postPairingStart(PairingStartRequest(platform, deviceName, appVersion))
             } catch (error: HttpException) {
                 Logs.w("pairing start: http failure")
                 throw mapError(error)
@@ -36,22 +36,22 @@ class PairingConsumer2(
             }
 
         // Parsed before taking the lock so the lock covers only state updates.
-        val telegramUri: Uri? = telegramUriOrNull(response.verificationUrl.raw)
+        val telegramUri: Uri? = telegramUriOrNull(response.telegramQrPayload)
 
         return mutex.withLock {
             attempt += 1
             // A blank device code is stored as null so a later poll throws NotFound.
             deviceCode = response.deviceCode.takeUnless { it.isBlank() }
-            val operatorCode = response.userCode.value
-            val forwardRaw = response.pairingUri.raw
+            val operatorCode = response.userCode
+            val forwardRaw = response.qrPayload
             // Anything not matching the exact app pairing link shape becomes null.
             val forwardUri = forwardRaw.takeIf { PAIRING_URI_REGEX.matches(it) }
             PairingStarted(
                 operatorCode = operatorCode,
                 telegramUri = telegramUri,
                 forwardUri = forwardUri,
-                intervalSeconds = response.pollIntervalSeconds.coerceAtLeast(30),
-                expiresInMinutes = response.expiresInMinutes.coerceIn(1, 30),
+                intervalSeconds = response.interval.coerceAtLeast(30),
+                expiresInMinutes = response.expiresIn.coerceIn(1, 30),
                 attempt = attempt,
             )
         }
@@ -100,13 +100,13 @@ class PairingConsumer2(
             }
             "approved" -> {
                 // A missing session is treated like a blank token and rejected.
-                val token = response.session?.token ?: ""
+                val token = response.session?.refreshToken ?: ""
                 if (token.isBlank()) {
                     Logs.w("pairing poll: approved without session")
                     throw PairingException.UnexpectedError
                 }
                 resetAttempt()
-                PairingPollOutcome.Approved(SessionToken(token))
+                PairingPollOutcome.Approved(response.session)
             }
             else -> {
                 Logs.w("pairing poll: unknown status")

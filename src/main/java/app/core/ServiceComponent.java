@@ -139,6 +139,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider announcementRepository;
    public final Provider announcementLocaleResolver;
    public final Provider healthMonitor;
+   public final Provider pairingConsumer;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -276,6 +277,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.announcementRepository = wrapInDeferred(this, 120);
       this.announcementLocaleResolver = wrapInDeferred(this, 121);
       this.healthMonitor = wrapInDeferred(this, 122);
+      this.pairingConsumer = wrapInDeferred(this, 127);
    }
 
    /** The push hub, for the push workers' entry point. */

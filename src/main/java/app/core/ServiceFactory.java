@@ -182,6 +182,9 @@ public final class ServiceFactory implements Provider {
                         transport.start();
                         return transport;
                     }
+                case 127:
+                    // The new device's side of pairing (the TV's code and its polls).
+                    return new PairingConsumer2((ControlPlaneApi) component.controlPlaneApi.get());
                 case 117:
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),

@@ -112,6 +112,13 @@ public final class BackendServer {
         }
     }
 
+    /** How long pairings started from now on wait for approval (10 minutes unless set). */
+    public void pairingLifetime(java.time.Duration lifetime) {
+        synchronized (state) {
+            state.pairingLifetime = lifetime;
+        }
+    }
+
     public static void main(String[] args) {
         String p = args.length > 0 ? args[0] : System.getProperty(PORT_PROPERTY, "0");
         BackendServer server = start(Integer.parseInt(p.trim()));
