@@ -97,7 +97,7 @@ public class NavHostTest {
         ShadowLooper.idleMainLooper();
         assertSame(TvPairingRoute.INSTANCE, navigator.navigator.current().route);
         assertEquals(1, navigator.navigator.backStack.size());
-        assertTrue(texts().contains("TvPairingRoute"));
+        assertTrue(texts().contains("Pair a TV"));
 
         // While the status is unknown the route stays.
         AppNavigator.navigateTo(navigator, PointsRoute.INSTANCE);
