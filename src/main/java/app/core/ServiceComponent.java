@@ -140,6 +140,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider announcementLocaleResolver;
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
+   public final Provider pairingConsumer;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -278,6 +279,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.announcementLocaleResolver = wrapInDeferred(this, 121);
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
+      this.pairingConsumer = wrapInDeferred(this, 127);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -185,6 +185,9 @@ public final class ServiceFactory implements Provider {
                 case 128:
                     // Shares the app's APK (ShareChooserJob); built as ServiceFactory2's view-model id 11 builds it.
                     return new PairingLauncher(new PairingIntentFactory());
+                case 127:
+                    // The new device's side of pairing (the TV's code and its polls).
+                    return new PairingConsumer2((ControlPlaneApi) component.controlPlaneApi.get());
                 case 117:
                     // Device provisioning (AccountManager): the tunnel credential for this device.
                     return new AccountManager((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
