@@ -40,6 +40,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new TelegramLinkViewModel((TelegramBindingClient) component.telegramBindingClient.get(),
                     (AuthManager) component.authManager.get());
         }
+        if (modelClass == PairingViewModel.class) {
+            return (T) new PairingViewModel(new PairingRepository((ControlPlaneApi) component.controlPlaneApi.get(),
+                    (AuthManager) component.authManager.get()));
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 }

@@ -21,10 +21,10 @@ class PairingRepository(
         val (auth, session) = findPendingCandidate() ?: return LookupFailure(ErrorKind.Unauthenticated)
 
         try {
-            val response = api.lookupPairing(auth.token.bearerHeader(), request)
+            val response = api.lookupPairing(auth.accessToken.bearerHeader(), request)
             // A response is only reported as success if the stored session still matches the guard
             // taken before the call; a session changed mid-request yields Unauthenticated.
-            if (authManager.isStoredSnapshotCurrent(session)) {
+            if (authManager.isSnapshotCurrent(session)) {
                 return LookupSuccess(response.consumer)
             }
             return LookupFailure(ErrorKind.Unauthenticated)
@@ -48,14 +48,14 @@ class PairingRepository(
         return when (val resolved = verifyApproval(auth)) {
             is ResolveDenied -> LookupFailure(ErrorKind.Unauthenticated)
             is ResolveGranted -> {
-                val freshToken = resolved.auth.token
+                val freshToken = resolved.auth.accessToken
                 // The retry gets its own guard because the recovered token differs from the one
                 // the first guard covered.
                 val retryGuard = authManager.createTokenGuard(freshToken)
                     ?: return LookupFailure(ErrorKind.Unauthenticated)
                 return try {
                     val response = api.lookupPairing(freshToken.bearerHeader(), request)
-                    if (authManager.isStoredSnapshotCurrent(retryGuard)) {
+                    if (authManager.isSnapshotCurrent(retryGuard)) {
                         LookupSuccess(response.consumer)
                     } else {
                         LookupFailure(ErrorKind.Unauthenticated)
@@ -83,8 +83,8 @@ class PairingRepository(
         val (auth, session) = findPendingCandidate() ?: return ApproveFailure(ErrorKind.Unauthenticated)
 
         try {
-            api.approvePairing(auth.token.bearerHeader(), request)
-            if (authManager.isStoredSnapshotCurrent(session)) {
+            api.approvePairing(auth.accessToken.bearerHeader(), request)
+            if (authManager.isSnapshotCurrent(session)) {
                 return ApproveSuccess
             }
             return ApproveFailure(ErrorKind.Unauthenticated)
@@ -107,12 +107,12 @@ class PairingRepository(
         return when (val resolved = verifyApproval(auth)) {
             is ResolveDenied -> ApproveFailure(ErrorKind.Unauthenticated)
             is ResolveGranted -> {
-                val freshToken = resolved.auth.token
+                val freshToken = resolved.auth.accessToken
                 val retryGuard = authManager.createTokenGuard(freshToken)
                     ?: return ApproveFailure(ErrorKind.Unauthenticated)
                 return try {
                     api.approvePairing(freshToken.bearerHeader(), request)
-                    if (authManager.isStoredSnapshotCurrent(retryGuard)) {
+                    if (authManager.isSnapshotCurrent(retryGuard)) {
                         ApproveSuccess
                     } else {
                         ApproveFailure(ErrorKind.Unauthenticated)
@@ -130,26 +130,26 @@ class PairingRepository(
     }
 
     /** Recovers the session and grants it only if the recovered snapshot is still current. */
-    private suspend fun verifyApproval(auth: AuthResult): ResolveOutcome =
-        when (val recovered = authManager.recoverSession(auth)) {
-            is SessionRecovered -> if (authManager.isSnapshotCurrent(recovered.auth)) ResolveGranted(recovered.auth) else ResolveDenied()
-            is ResolveUnavailable -> ResolveDenied()
+    private suspend fun verifyApproval(auth: Session): ResolveOutcome =
+        when (val recovered = authManager.refresh(auth)) {
+            is RefreshResult.Success -> if (authManager.isSnapshotCurrent(recovered.session)) ResolveGranted(recovered.session) else ResolveDenied()
+            is RefreshResult.Failure -> ResolveDenied()
         }
 
     /** Pairs the current auth with a guard for its token, retrying up to three times while the same user's token keeps changing. */
-    private fun findPendingCandidate(): Pair<AuthResult, SessionTokenGuard>? {
+    private fun findPendingCandidate(): Pair<Session, Session>? {
         val authenticatedUser = authManager.currentSnapshot() ?: return null
         var candidate = authenticatedUser
         // Each pass that cannot guard the token rereads the snapshot; it gives up if the user
         // changed or the token did not change, since retrying the same token cannot succeed.
         repeat(3) {
-            val token = candidate.token
+            val token = candidate.accessToken
             val session = authManager.createTokenGuard(token)
             if (session != null) return Pair(candidate, session)
             candidate = authManager.currentSnapshot() ?: return null
             // Example: user A's token T1 is replaced by T2 between reads, so the loop tries T2; if
             // A's token is still T1, it returns null at once.
-            if (candidate.userId != authenticatedUser.userId || candidate.token == token) return null
+            if (candidate.id != authenticatedUser.id || candidate.accessToken == token) return null
         }
         return null
     }
