@@ -1,0 +1,78 @@
+package com.jalsavik.aegissole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.core.AppViewModelFactory;
+import app.core.AwaitingApproval;
+import app.core.PairingFailure;
+import app.core.PairingStatus;
+import app.core.PairingViewModel;
+import app.core.ServiceComponent;
+import app.core.Skipped;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The phone's side of TV pairing: a signed-in phone scans the TV's code, sees the TV and approves it. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingPhoneTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stopBackend() {
+        app.backend.stop();
+    }
+
+    /** Signed in on Home; the pairing view model as the dialog gets it. */
+    private PairingViewModel signedInPairing() {
+        app.account("p@x.test", "password1");
+        app.start();
+        app.tap(R.string.welcome_sign_in);
+        app.type(R.string.auth_email, "p@x.test");
+        app.type(R.string.auth_register_password_label, "password1");
+        app.tap(R.string.welcome_sign_in);
+        app.seesHome();
+        ServiceComponent component = (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
+        return new AppViewModelFactory(component).create(PairingViewModel.class);
+    }
+
+    private static String field(String json, String name) {
+        return json.replaceAll(".*\"" + name + "\":\"([^\"]+)\".*", "$1");
+    }
+
+    @Test
+    public void scanningTheTvsCodeShowsTheTvAndApprovingSignsTheTvIn() {
+        PairingViewModel pairing = signedInPairing();
+        String started = app.post("pairing/start", "{\"platform\":\"android_tv\",\"label\":\"Living room\",\"app_version\":\"1.0.80\"}");
+
+        pairing.onScanResult(field(started, "qr_payload"));
+        app.until(() -> pairing.uiState.getValue() instanceof AwaitingApproval);
+        AwaitingApproval details = (AwaitingApproval) pairing.uiState.getValue();
+        assertEquals("android_tv", details.consumer.platform);
+        assertEquals("Living room", details.consumer.label);
+
+        pairing.approve();
+        app.until(() -> pairing.uiState.getValue() == Skipped.INSTANCE);
+        String polled = app.post("pairing/poll", "{\"device_code\":\"" + field(started, "device_code") + "\"}");
+        assertEquals("approved", field(polled, "status"));
+    }
+
+    @Test
+    public void aBadPayloadIsInvalidAndAnUnknownTokenIsNotFound() {
+        PairingViewModel pairing = signedInPairing();
+
+        pairing.onScanResult("https://example.com/pair?t=abc");
+        PairingFailure invalid = (PairingFailure) pairing.uiState.getValue();
+        assertTrue(invalid.retryable);
+        assertNull(invalid.consumer);
+
+        pairing.onScanResult("aegissole://pair?t=unknownToken&v=1");
+        app.until(() -> pairing.uiState.getValue() instanceof PairingFailure
+                && ((PairingFailure) pairing.uiState.getValue()).consumer == PairingStatus.NotFound);
+    }
+}
