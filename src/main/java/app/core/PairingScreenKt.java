@@ -14,6 +14,7 @@ import java.util.Date;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +39,7 @@ public abstract class PairingScreenKt {
             final int keyHash = composer.compoundKeyHash;
             final Owners3 localMap = composer.currentLocalMap();
             final Modifier materialized = ComposableUtils.materializeModifier(composer, columnModifier);
-            final NodeFactory factory = Depths.constructor;
+            final NodeFactory factory = NodeOps.create;
             // Nodes are created on the first composition and reused afterward; each start here is
             // closed by the end(true) after the body.
             composer.startReusableNode();
@@ -47,24 +48,24 @@ public abstract class PairingScreenKt {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, Depths.setMeasurePolicy, columnPolicy);
-            Updater.set(composer, Depths.setLocalMap, localMap);
-            final Box5 setKeyHash = Depths.setKeyHash;
+            Updater.set(composer, NodeOps.setMeasurePolicy, columnPolicy);
+            Updater.set(composer, NodeOps.setLocalMap, localMap);
+            final Box5 setKeyHash = NodeOps.setKeyHash;
             // The key hash is written on insertion or when the stored value differs, keeping the
             // node's saved-state key in step with its position.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, Depths.setModifier, materialized);
+            Updater.set(composer, NodeOps.setModifier, materialized);
             final ImageVector icon = FlowCollectKt.checkIcon();
             final CompositionScope colorsLocal = LocalColors.local;
             final long iconTint = ((AppColors) composer.consume(colorsLocal)).primary;
             IconKt.icon(icon, null, androidx.compose.foundation.layout.c.i(modifier, 44), iconTint, composer, 432, 0);
-            final String s = HashUtils.spacedString(modifier, 16, composer, R.string.account_pair_approved_title, composer);
+            final String s = SpacedStrings.spacedString(modifier, 16, composer, R.string.account_pair_approved_title, composer);
             final CompositionScope typographyLocal = LocalTypography.local;
             final Medias titleStyle = ((TextStyles) composer.consume(typographyLocal)).title;
             TextKt.text(s, null, 0L, 0L, null, null, 0L, null, new TextConfig(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65022);
-            final String s1 = HashUtils.spacedString(modifier, 6, composer, R.string.account_pair_approved_subtitle, composer);
+            final String s1 = SpacedStrings.spacedString(modifier, 6, composer, R.string.account_pair_approved_subtitle, composer);
             final Medias bodyStyle = ((TextStyles) composer.consume(typographyLocal)).body;
             TextKt.text(s1, null, ((AppColors) composer.consume(colorsLocal)).onSurfaceVariant, 0L, null, null, 0L, null, new TextConfig(3), 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65018);
             // Closes the column node opened above; the spacer and button that follow belong to the
@@ -75,7 +76,7 @@ public abstract class PairingScreenKt {
             // straight to the button.
             AppButtons.filledButton(onDone, androidx.compose.foundation.layout.c.b(modifier, 1.0f), false, null, null, null, null, null, ButtonContents.doneLabel, composer, dirty & 0xe | 0x30000030, 508);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // The restart block re-invokes this function with the original changed flags and
             // onDone when this scope alone must recompose.
@@ -137,7 +138,7 @@ public abstract class PairingScreenKt {
             final long iconTint = ((AppColors) composer.consume(colorsLocal)).primary;
             final ModifierFactory modifier = ModifierFactory.INSTANCE;
             IconKt.icon(icon, null, androidx.compose.foundation.layout.c.i(modifier, 44), iconTint, composer, 432, 0);
-            final String title = HashUtils.spacedString(modifier, 16, composer, R.string.account_pair_camera_title, composer);
+            final String title = SpacedStrings.spacedString(modifier, 16, composer, R.string.account_pair_camera_title, composer);
             final CompositionScope typographyLocal = LocalTypography.local;
             TextKt.text(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(typographyLocal)).title, composer, 0, 0, 65534);
             CustomTabs.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, 6));
@@ -154,7 +155,7 @@ public abstract class PairingScreenKt {
             // the same way as the allow button above.
             AppButtons.outlinedButton(onDone, androidx.compose.foundation.layout.c.b(modifier, 1.0f), false, null, null, null, ButtonContents.skipCameraLabel, composer, dirty >> 6 & 0xe | 0x30000030, 508);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // Captures all three arguments so a restart replays the same call.
             restartScope.updateBlock = new ScanContentUpdater((Object) htmlText, (Object) onScanned, (Object) onDone, changed, 6);
@@ -175,15 +176,15 @@ public abstract class PairingScreenKt {
             final ModifierFactory modifier = ModifierFactory.INSTANCE;
             IconKt.icon(icon, null, androidx.compose.foundation.layout.c.i(modifier, 44), iconTint, composer, 432, 0);
             final float titleSpacing = 16;
-            final String title = HashUtils.spacedString(modifier, titleSpacing, composer, R.string.account_pair_confirm_title, composer);
+            final String title = SpacedStrings.spacedString(modifier, titleSpacing, composer, R.string.account_pair_confirm_title, composer);
             final CompositionScope typographyLocal = LocalTypography.local;
             TextKt.text(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(typographyLocal)).title, composer, 0, 0, 65534);
             final float subtitleSpacing = 6;
-            final String subtitle = HashUtils.spacedString(modifier, subtitleSpacing, composer, R.string.account_pair_confirm_subtitle, composer);
+            final String subtitle = SpacedStrings.spacedString(modifier, subtitleSpacing, composer, R.string.account_pair_confirm_subtitle, composer);
             final Medias bodyStyle = ((TextStyles) composer.consume(typographyLocal)).body;
             TextKt.text(subtitle, null, ((AppColors) composer.consume(colorsLocal)).onSurfaceVariant, 0L, null, null, 0L, null, new TextConfig(3), 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65018);
             final float sectionSpacing = 20;
-            fieldRow(HashUtils.spacedString(modifier, sectionSpacing, composer, R.string.account_pair_field_platform, composer), details.platform, composer, 0);
+            fieldRow(SpacedStrings.spacedString(modifier, sectionSpacing, composer, R.string.account_pair_field_platform, composer), details.platform, composer, 0);
             fieldRow(Flows.stringResource(R.string.account_pair_field_label, composer), details.label, composer, 0);
             fieldRow(Flows.stringResource(R.string.account_pair_field_app_version, composer), details.appVersion, composer, 0);
             final String requestedAtLabel = Flows.stringResource(R.string.account_pair_field_requested_at, composer);
@@ -213,7 +214,7 @@ public abstract class PairingScreenKt {
             // format still shows something readable.
             fieldRow(requestedAtLabel, (String) (!(result instanceof Result.Failure) ? result : fallback), composer, 0);
             fieldRow(Flows.stringResource(R.string.account_pair_field_ip, composer), details.ip, composer, 0);
-            final String note = HashUtils.spacedString(modifier, 8, composer, R.string.account_pair_reported_note, composer);
+            final String note = SpacedStrings.spacedString(modifier, 8, composer, R.string.account_pair_reported_note, composer);
             final CompositionScope typographyLocal2 = LocalTypography.local;
             final Medias smallStyle = ((TextStyles) composer.consume(typographyLocal2)).bodySmall;
             final CompositionScope colorsLocal2 = LocalColors.local;
@@ -225,22 +226,22 @@ public abstract class PairingScreenKt {
             final int keyHash = composer.compoundKeyHash;
             final Owners3 localMap = composer.currentLocalMap();
             final Modifier materialized = ComposableUtils.materializeModifier(composer, statusModifier);
-            final NodeFactory factory = Depths.constructor;
+            final NodeFactory factory = NodeOps.create;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            final NodeSetter setMeasurePolicy = Depths.setMeasurePolicy;
+            final NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
             Updater.set(composer, setMeasurePolicy, boxPolicy);
-            final NodeSetter setLocalMap = Depths.setLocalMap;
+            final NodeSetter setLocalMap = NodeOps.setLocalMap;
             Updater.set(composer, setLocalMap, localMap);
-            final Box5 setKeyHash = Depths.setKeyHash;
+            final Box5 setKeyHash = NodeOps.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
-            final NodeSetter setModifier = Depths.setModifier;
+            final NodeSetter setModifier = NodeOps.setModifier;
             Updater.set(composer, setModifier, materialized);
             // The status row lives in a replace group so it can appear or disappear with
             // statusToShow without shifting the groups after it.
@@ -305,7 +306,7 @@ public abstract class PairingScreenKt {
             // Closes the buttons row opened above.
             composer.end(true);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // Stores every argument so a restart replays the identical call.
             restartScope.updateBlock = new ConfirmContentUpdater(details, statusToShow, busy, onApprove, onDeny, changed);
@@ -325,20 +326,20 @@ public abstract class PairingScreenKt {
             final int keyHash = composer.compoundKeyHash;
             final Owners3 localMap = composer.currentLocalMap();
             final Modifier materialized = ComposableUtils.materializeModifier(composer, rowModifier);
-            final NodeFactory factory = Depths.constructor;
+            final NodeFactory factory = NodeOps.create;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, Depths.setMeasurePolicy, rowPolicy);
-            Updater.set(composer, Depths.setLocalMap, localMap);
-            final Box5 setKeyHash = Depths.setKeyHash;
+            Updater.set(composer, NodeOps.setMeasurePolicy, rowPolicy);
+            Updater.set(composer, NodeOps.setLocalMap, localMap);
+            final Box5 setKeyHash = NodeOps.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, Depths.setModifier, materialized);
+            Updater.set(composer, NodeOps.setModifier, materialized);
             final CompositionScope typographyLocal = LocalTypography.local;
             final Medias labelStyle = ((TextStyles) composer.consume(typographyLocal)).body;
             final CompositionScope colorsLocal = LocalColors.local;
@@ -353,7 +354,7 @@ public abstract class PairingScreenKt {
             TextKt.text(s, null, ((AppColors) composer.consume(colorsLocal)).onSurface, 0L, null, null, 0L, null, new TextConfig(6), 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65018);
             composer.end(true);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // Holds label and value so a restart redraws the same row.
             restartScope.updateBlock = new FieldRowUpdater(changed, 1, label, value);
@@ -372,29 +373,29 @@ public abstract class PairingScreenKt {
             final int keyHash = composer.compoundKeyHash;
             final Owners3 localMap = composer.currentLocalMap();
             final Modifier materialized = ComposableUtils.materializeModifier(composer, columnModifier);
-            final NodeFactory factory = Depths.constructor;
+            final NodeFactory factory = NodeOps.create;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            final NodeSetter setMeasurePolicy = Depths.setMeasurePolicy;
+            final NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
             Updater.set(composer, setMeasurePolicy, columnPolicy);
-            final NodeSetter setLocalMap = Depths.setLocalMap;
+            final NodeSetter setLocalMap = NodeOps.setLocalMap;
             Updater.set(composer, setLocalMap, localMap);
-            final Box5 setKeyHash = Depths.setKeyHash;
+            final Box5 setKeyHash = NodeOps.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
-            final NodeSetter setModifier = Depths.setModifier;
+            final NodeSetter setModifier = NodeOps.setModifier;
             Updater.set(composer, setModifier, materialized);
             final ImageVector icon = PairingIcons.pairingIcon();
             final CompositionScope colorsLocal = LocalColors.local;
             final long iconTint = ((AppColors) composer.consume(colorsLocal)).primary;
             IconKt.icon(icon, null, androidx.compose.foundation.layout.c.i(modifier, 44), iconTint, composer, 432, 0);
             final float iconSpacing = 16;
-            final String title = HashUtils.spacedString(modifier, iconSpacing, composer, R.string.account_pair_title, composer);
+            final String title = SpacedStrings.spacedString(modifier, iconSpacing, composer, R.string.account_pair_title, composer);
             final CompositionScope typographyLocal = LocalTypography.local;
             TextKt.text(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(typographyLocal)).title, composer, 0, 0, 65534);
             CustomTabs.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, 20));
@@ -427,7 +428,7 @@ public abstract class PairingScreenKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // The restart scope re-runs this function with the same changed flags when only its
             // own state is invalidated.
@@ -479,7 +480,7 @@ public abstract class PairingScreenKt {
             // A remembered slot still holding the empty marker has never been written, so the
             // value is made once and stored; later compositions read the same instance back.
             Object obj = composer.rememberedValue();
-            final EmptyMarker empty = ComposerConstants.EMPTY;
+            final EmptyMarker empty = ComposeInternals.EMPTY;
             if (obj == empty) {
                 obj = ContextFactory.coroutineScope(composer);
                 composer.updateRememberedValue(obj);
@@ -492,13 +493,13 @@ public abstract class PairingScreenKt {
                 composer.updateRememberedValue(obj_5);
             }
             final MutableState permissionRequested$delegate = (MutableState) obj_5;
-            Object obj_2 = HashUtils.nextRemembered(13015995, composer, false);
+            Object obj_2 = InlineHelpers.j(13015995, composer, false);
             if (obj_2 == empty) {
                 obj_2 = Flows.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(obj_2);
             }
             final MutableState autoShowScannerConsumed$delegate = (MutableState) obj_2;
-            Object obj_3 = HashUtils.nextRemembered(13018291, composer, false);
+            Object obj_3 = InlineHelpers.j(13018291, composer, false);
             if (obj_3 == empty) {
                 // A self-check result of 0 is the platform's granted code, so this state starts
                 // true only when camera access is already held.
@@ -518,7 +519,7 @@ public abstract class PairingScreenKt {
                 obj_4 = new CameraPermissionAction(lifecycleSource, context, hasCameraPermission$delegate, permissionRequested$delegate, 3);
                 composer.updateRememberedValue(obj_4);
             }
-            final ValueCallback lifecycleEffect = (ValueCallback) obj_4;
+            final Function1 lifecycleEffect = (Function1) obj_4;
             composer.end(false);
             // The disposable effect is keyed on the lifecycle source, so switching owners disposes
             // the old observer before attaching the new one.
@@ -530,7 +531,7 @@ public abstract class PairingScreenKt {
                 obj_7 = new LambdaAdapter(16, hasCameraPermission$delegate, permissionRequested$delegate);
                 composer.updateRememberedValue(obj_7);
             }
-            final ValueCallback onPermissionResult = (ValueCallback) obj_7;
+            final Function1 onPermissionResult = (Function1) obj_7;
             composer.end(false);
             // The permission result callback is remembered once because it only writes into the
             // two remembered states, whose instances never change.
@@ -551,9 +552,9 @@ public abstract class PairingScreenKt {
             // restarted when the effect object is rebuilt.
             ContextFactory.launchedEffect(composer, effect, effectKey);
             boolean inProgress;
-            // Dismissal is treated as in progress while the state is either connected or busy;
+            // Dismissal is treated as in progress while a lookup or an approval runs;
             // every other state counts as idle.
-            if (!((PairingUiState) pairingUi$delegate.getValue() instanceof ConnectedState) && !((PairingUiState) pairingUi$delegate.getValue() instanceof BusyState)) {
+            if (!((PairingUiState) pairingUi$delegate.getValue() instanceof SuccessState) && !((PairingUiState) pairingUi$delegate.getValue() instanceof Connecting)) {
                 inProgress = false;
             } else {
                 inProgress = true;
@@ -574,7 +575,7 @@ public abstract class PairingScreenKt {
             ModalSheetKt.modalBottomSheet(onDismissRequest, null, sheet, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
                     AppHelpers.rememberCachedState(-1691044811, new PairingSheetContent(pairingState, onDismiss, viewModel, pairingUi$delegate, permissionRequested$delegate, hasCameraPermission$delegate, autoShowScannerConsumed$delegate), composer), composer, 0, 4090);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // A restart passes the view model that was resolved, so the default lookup does not
             // run again for the same call.
@@ -582,7 +583,7 @@ public abstract class PairingScreenKt {
         }
     }
 
-    public static final void pairingContent(final int cameraContent, final boolean renderCamera, final PairingStatus scanErrorMessage, final boolean scannerConsumed, final ValueCallback onScanResult, final Action onScannerAction, final Action onCancel, Composer composer, final int changed) {
+    public static final void pairingContent(final int cameraContent, final boolean renderCamera, final PairingStatus scanErrorMessage, final boolean scannerConsumed, final Function1 onScanResult, final Action onScannerAction, final Action onCancel, Composer composer, final int changed) {
         composer.startRestartGroup(-221468260);
         final int dirty = changed | (composer.changedInt(cameraContent) ? 4 : 2) | (composer.changedBoolean(renderCamera) ? 32 : 16) | (composer.changed(scanErrorMessage) ? 256 : 128) | (composer.changedBoolean(scannerConsumed) ? 2048 : 1024) | (composer.changedInstance(onScanResult) ? 16384 : 8192) | (composer.changedInstance(onCancel) ? 1048576 : 524288);
         // The skip mask covers every parameter slot two bits apiece, from cameraContent in the
@@ -596,10 +597,10 @@ public abstract class PairingScreenKt {
             ModifierFactory modifier = ModifierFactory.INSTANCE;
             IconKt.icon(icon, null, androidx.compose.foundation.layout.c.i(modifier, 44), iconTint, composer, 432, 0);
             float titleSpacing = 16;
-            TextKt.text(HashUtils.spacedString(modifier, titleSpacing, composer, R.string.account_pair_title, composer), null, 0L, 0L, null, null, 0L, null, null, 0L, 0,
+            TextKt.text(SpacedStrings.spacedString(modifier, titleSpacing, composer, R.string.account_pair_title, composer), null, 0L, 0L, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, Conversions.typography(composer).title, composer, 0, 0, 65534);
             float subtitleSpacing = 6;
-            String subtitle = HashUtils.spacedString(modifier, subtitleSpacing, composer, R.string.account_pair_subtitle, composer);
+            String subtitle = SpacedStrings.spacedString(modifier, subtitleSpacing, composer, R.string.account_pair_subtitle, composer);
             Medias bodyStyle = Conversions.typography(composer).body;
             TextKt.text(subtitle, null, Conversions.colors(composer).onSurfaceVariant, 0L, null, null, 0L, null, new TextConfig(3), 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65018);
             CustomTabs.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, titleSpacing));
@@ -624,22 +625,22 @@ public abstract class PairingScreenKt {
                 int keyHash = composer.compoundKeyHash;
                 Owners3 localMap = composer.currentLocalMap();
                 Modifier materialized = ComposableUtils.materializeModifier(composer, placeholderModifier);
-                NodeFactory factory = Depths.constructor;
+                NodeFactory factory = NodeOps.create;
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter setMeasurePolicy = Depths.setMeasurePolicy;
+                NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
                 Updater.set(composer, setMeasurePolicy, boxPolicy);
-                NodeSetter setLocalMap = Depths.setLocalMap;
+                NodeSetter setLocalMap = NodeOps.setLocalMap;
                 Updater.set(composer, setLocalMap, localMap);
-                Box5 setKeyHash = Depths.setKeyHash;
+                Box5 setKeyHash = NodeOps.setKeyHash;
                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                     MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
                 }
-                NodeSetter setModifier = Depths.setModifier;
+                NodeSetter setModifier = NodeOps.setModifier;
                 Updater.set(composer, setModifier, materialized);
                 HorizontalAlignment horizontal = Alignments.centerHorizontally;
                 ColumnMeasurePolicy columnPolicy = LayoutKt.columnPolicy(Arrangements.top, horizontal, composer, 48);
@@ -659,7 +660,7 @@ public abstract class PairingScreenKt {
                 }
                 Updater.set(composer, setModifier, columnMaterialized);
                 ProgressIndicators.circular(androidx.compose.foundation.layout.c.i(modifier, 20), 0L, 2, 0L, 0, composer, 390, 26);
-                String waiting = HashUtils.spacedString(modifier, 12, composer, R.string.account_pair_camera_waiting, composer);
+                String waiting = SpacedStrings.spacedString(modifier, 12, composer, R.string.account_pair_camera_waiting, composer);
                 Medias smallStyle = Conversions.typography(composer).bodySmall;
                 TextKt.text(waiting, null, Conversions.colors(composer).onSurfaceVariant, 0L, null, null, 0L, null, new TextConfig(3), 0L, 0, false, 0, 0, smallStyle, composer, 0, 0,
                         65018);
@@ -678,22 +679,22 @@ public abstract class PairingScreenKt {
             int keyHash = composer.compoundKeyHash;
             Owners3 localMap = composer.currentLocalMap();
             Modifier materialized = ComposableUtils.materializeModifier(composer, statusModifier);
-            NodeFactory factory = Depths.constructor;
+            NodeFactory factory = NodeOps.create;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = Depths.setMeasurePolicy;
+            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
             Updater.set(composer, setMeasurePolicy, statusPolicy);
-            NodeSetter setLocalMap = Depths.setLocalMap;
+            NodeSetter setLocalMap = NodeOps.setLocalMap;
             Updater.set(composer, setLocalMap, localMap);
-            Box5 setKeyHash = Depths.setKeyHash;
+            Box5 setKeyHash = NodeOps.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 MiscUtils.writeIntPair(keyHash, composer, keyHash, setKeyHash);
             }
-            NodeSetter setModifier = Depths.setModifier;
+            NodeSetter setModifier = NodeOps.setModifier;
             Updater.set(composer, setModifier, materialized);
             String message;
             // A scan error takes priority; the invalid-scan text shows only when there is no error
@@ -703,7 +704,7 @@ public abstract class PairingScreenKt {
                 message = statusMessage(scanErrorMessage, composer);
                 composer.end(false);
             } else if (scannerConsumed) {
-                message = HashUtils.groupString(composer, 244186656, R.string.account_pair_scan_invalid, composer, false);
+                message = ComposeShortcuts.groupedString(composer, 244186656, R.string.account_pair_scan_invalid, composer, false);
             } else {
                 composer.startReplaceGroup(-1020079249);
                 composer.end(false);
@@ -755,7 +756,7 @@ public abstract class PairingScreenKt {
             AppButtons.outlinedButton(onCancel, androidx.compose.foundation.layout.c.b(modifier, 1.0f), false, null, null, null, ButtonContents.cancelLabel, composer,
                     dirty >> 18 & 0xe | 0x30000030, 508);
         }
-        final TaskHandle restartScope = composer.endRestartGroup();
+        final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // Stores every argument, including onScannerAction, so a restart replays the identical
             // call.
@@ -801,11 +802,11 @@ public abstract class PairingScreenKt {
             default:
                 composer.startReplaceGroup(-851274545);
                 composer.end(false);
-                throw new BadStateException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // Every case reads its string inside its own group key, so switching between statuses
         // replaces the group rather than reusing another message's slot.
-        final String message = HashUtils.groupString(composer, groupKey, messageRes, composer, false);
+        final String message = ComposeShortcuts.groupedString(composer, groupKey, messageRes, composer, false);
         composer.end(false);
         return message;
     }

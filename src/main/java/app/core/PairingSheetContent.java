@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingSheetContent implements ContentRenderer {
     public final SettingsHolder scope;
-    public final Clock3 onDismiss;
+    public final Action onDismiss;
     public final PairingViewModel viewModel;
     public final ValueSetter pairingState;
     public final ValueSetter cameraDenied;
     public final ValueSetter torchEnabled;
     public final ValueSetter cameraUnavailable;
 
-    public PairingSheetContent(SettingsHolder scope, Clock3 onDismiss, PairingViewModel viewModel, ValueSetter pairingState, ValueSetter cameraDenied, ValueSetter torchEnabled, ValueSetter cameraUnavailable) {
+    public PairingSheetContent(SettingsHolder scope, Action onDismiss, PairingViewModel viewModel, ValueSetter pairingState, ValueSetter cameraDenied, ValueSetter torchEnabled, ValueSetter cameraUnavailable) {
         this.scope = scope;
         this.onDismiss = onDismiss;
         this.viewModel = viewModel;
@@ -26,7 +26,7 @@ public final class PairingSheetContent implements ContentRenderer {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         WeightModifiers ModalBottomSheet = (WeightModifiers) obj;
-        CoroutineScope3 scope3 = (CoroutineScope3) obj2;
+        Composer scope3 = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(ModalBottomSheet, "$this$ModalBottomSheet");
         // Skips the whole body when the change flags show no redraw is needed and the composer
@@ -63,7 +63,7 @@ public final class PairingSheetContent implements ContentRenderer {
             // The state is read once; each branch below opens its own replace group, so switching
             // state swaps the whole subtree.
             PairingUiState pairingUiState = (PairingUiState) this.pairingState.getValue();
-            PolicyHolder composer = EmptySlot.VALUE;
+            Object composer = ComposeInternals.EMPTY;
             // For a failure, camera denial is checked first, then camera unavailability, and only
             // then is the scan UI with its code shown.
             if (pairingUiState instanceof PairingFailure) {
@@ -83,7 +83,7 @@ public final class PairingSheetContent implements ContentRenderer {
                         scope3.updateRememberedValue(dispatchHandler);
                     }
                     scope3.end(false);
-                    PairingScreenKt.scanContent((String) message, (Clock3) dispatchHandler, this.onDismiss, scope3, 0);
+                    PairingScreenKt.scanContent((String) message, (Action) dispatchHandler, this.onDismiss, scope3, 0);
                     scope3.end(false);
                 } else {
                     ValueSetter selectedPageIndex = this.cameraUnavailable;
@@ -99,7 +99,7 @@ public final class PairingSheetContent implements ContentRenderer {
                             scope3.updateRememberedValue(dispatchHandler2);
                         }
                         scope3.end(false);
-                        PairingScreenKt.scanContent(destinations2, (Clock3) dispatchHandler2, this.onDismiss, scope3, 0);
+                        PairingScreenKt.scanContent(destinations2, (Action) dispatchHandler2, this.onDismiss, scope3, 0);
                         scope3.end(false);
                     } else {
                         scope3.startReplaceGroup(-1972961543);
@@ -110,11 +110,11 @@ public final class PairingSheetContent implements ContentRenderer {
                         Object dispatchAction = scope3.rememberedValue();
                         // Remembered per view model; it forwards scan results to onScanResult.
                         if (z5 || dispatchAction == composer) {
-                            dispatchAction = new ActionHandler2(1, this.viewModel, PairingViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0, 13);
+                            dispatchAction = new BoundMethodRef(1, this.viewModel, PairingViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0, 13);
                             scope3.updateRememberedValue(dispatchAction);
                         }
                         scope3.end(false);
-                        SuspendFunction1 suspendFunction2 = (SuspendFunction1) ((SuspendLambdaBase) dispatchAction);
+                        kotlin.jvm.functions.Function1 suspendFunction2 = (BoundMethodRef) dispatchAction;
                         scope3.startReplaceGroup(-1972951661);
                         Object dispatchEvent = scope3.rememberedValue();
                         // Created once with no key, because cameraUnavailable is the same setter
@@ -126,7 +126,7 @@ public final class PairingSheetContent implements ContentRenderer {
                         scope3.end(false);
                         // This passes the failure's code, consumer and retry flag through together
                         // with the torch state.
-                        PairingScreenKt.pairingContent(i, ((Boolean) value).booleanValue(), ((PairingFailure) pairingUiState).consumer, ((PairingFailure) pairingUiState).retryable, suspendFunction2, (Clock3) dispatchEvent, this.onDismiss, scope3, 196608);
+                        PairingScreenKt.pairingContent(i, ((Boolean) value).booleanValue(), ((PairingFailure) pairingUiState).consumer, ((PairingFailure) pairingUiState).retryable, suspendFunction2, (Action) dispatchEvent, this.onDismiss, scope3, 196608);
                         scope3.end(false);
                     }
                 }
@@ -145,22 +145,22 @@ public final class PairingSheetContent implements ContentRenderer {
                 boolean sessionFlow = scope3.changed(this.viewModel);
                 Object dispatchResult = scope3.rememberedValue();
                 if (sessionFlow || dispatchResult == composer) {
-                    dispatchResult = new TaskRunner2(0, this.viewModel, PairingViewModel.class, "approve", "approve()V", 0, 25);
+                    dispatchResult = new MethodRef(0, this.viewModel, PairingViewModel.class, "approve", "approve()V", 0, 25);
                     scope3.updateRememberedValue(dispatchResult);
                 }
                 scope3.end(false);
-                Clock3 clock3 = (Clock3) ((SuspendLambdaBase) dispatchResult);
+                Action clock3 = (Action) ((MethodRef) dispatchResult);
                 scope3.startReplaceGroup(-1972937460);
                 boolean z7 = scope3.changed(this.viewModel);
                 Object runAction = scope3.rememberedValue();
                 if (z7 || runAction == composer) {
-                    runAction = new TaskRunner2(0, this.viewModel, PairingViewModel.class, "backToScan", "backToScan()V", 0, 26);
+                    runAction = new MethodRef(0, this.viewModel, PairingViewModel.class, "backToScan", "backToScan()V", 0, 26);
                     scope3.updateRememberedValue(runAction);
                 }
                 scope3.end(false);
                 // The third argument is false here, so the confirm view is shown without the
                 // connecting flag.
-                PairingScreenKt.confirmContent(tokenCheckConsumer, null, false, clock3, (Clock3) ((SuspendLambdaBase) runAction), scope3, 384 | 48);
+                PairingScreenKt.confirmContent(tokenCheckConsumer, null, false, clock3, (Action) ((MethodRef) runAction), scope3, 384 | 48);
                 scope3.end(false);
             } else if (pairingUiState instanceof Connecting) {
                 scope3.startReplaceGroup(-1972934444);
@@ -173,16 +173,16 @@ public final class PairingSheetContent implements ContentRenderer {
                     cameraPermission = new CommandLimit(24);
                     scope3.updateRememberedValue(cameraPermission);
                 }
-                Clock3 clock32 = (Clock3) cameraPermission;
+                Action clock32 = (Action) cameraPermission;
                 // Ends the current group and starts the next one, reading its remembered value in
                 // one step.
-                Object extCtx = ComposerHelpers.swapGroup(-1972928263, scope3, false);
+                Object extCtx = InlineHelpers.j(-1972928263, scope3, false);
                 if (extCtx == composer) {
                     extCtx = new CommandLimit(24);
                     scope3.updateRememberedValue(extCtx);
                 }
                 scope3.end(false);
-                PairingScreenKt.confirmContent(launchPolicy, null, true, clock32, (Clock3) extCtx, scope3, 28080);
+                PairingScreenKt.confirmContent(launchPolicy, null, true, clock32, (Action) extCtx, scope3, 28080);
                 scope3.end(false);
             } else if (pairingUiState instanceof ConnectedEvent) {
                 scope3.startReplaceGroup(-1972925701);
@@ -193,20 +193,20 @@ public final class PairingSheetContent implements ContentRenderer {
                 boolean event = scope3.changed(this.viewModel);
                 Object runAction2 = scope3.rememberedValue();
                 if (event || runAction2 == composer) {
-                    runAction2 = new TaskRunner2(0, this.viewModel, PairingViewModel.class, "approve", "approve()V", 0, 27);
+                    runAction2 = new MethodRef(0, this.viewModel, PairingViewModel.class, "approve", "approve()V", 0, 27);
                     scope3.updateRememberedValue(runAction2);
                 }
                 scope3.end(false);
-                Clock3 clock33 = (Clock3) ((SuspendLambdaBase) runAction2);
+                Action clock33 = (Action) ((MethodRef) runAction2);
                 scope3.startReplaceGroup(-1972918900);
                 boolean z11 = scope3.changed(this.viewModel);
                 Object result = scope3.rememberedValue();
                 if (z11 || result == composer) {
-                    result = new TaskRunner2(0, this.viewModel, PairingViewModel.class, "backToScan", "backToScan()V", 0, 24);
+                    result = new MethodRef(0, this.viewModel, PairingViewModel.class, "backToScan", "backToScan()V", 0, 24);
                     scope3.updateRememberedValue(result);
                 }
                 scope3.end(false);
-                PairingScreenKt.confirmContent(tokenCheckConsumer2, connectedEvent.details, false, clock33, (Clock3) ((SuspendLambdaBase) result), scope3, 384);
+                PairingScreenKt.confirmContent(tokenCheckConsumer2, connectedEvent.details, false, clock33, (Action) ((MethodRef) result), scope3, 384);
                 scope3.end(false);
             } else if (pairingUiState instanceof Skipped) {
                 scope3.startReplaceGroup(-1972916102);

@@ -12,4 +12,10 @@ public final class SpacedStrings {
         Layouts.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, heightDp));
         return Flows.stringResource(res, MaterialNodes.composer(textComposer));
     }
+
+    /** The same with a fractional height, as the pairing sheet passes its spacings. */
+    public static String spacedString(Object modifier, float heightDp, Object composer, int res, Object textComposer) {
+        Layouts.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, heightDp));
+        return Flows.stringResource(res, MaterialNodes.composer(textComposer));
+    }
 }
