@@ -1,6 +1,9 @@
 package app.core;
 
-/** Stand-in: Compose's rememberComposableLambda under the callers' name AppHelpers (its Compose members only). */
+/**
+ * Stand-in: Compose's rememberComposableLambda under the callers' name AppHelpers (its Compose members only),
+ * and androidx ContextCompat.checkSelfPermission, which callers also reach here.
+ */
 public final class AppHelpers {
     private AppHelpers() {
     }
@@ -15,5 +18,10 @@ public final class AppHelpers {
 
     public static SpringConfig composableLambda(int key, Object block, CoroutineScope3 composer) {
         return SpringConfig.remember(key, block, composer);
+    }
+
+    /** ContextCompat.checkSelfPermission: the context's own check (PERMISSION_GRANTED, 0, when held). */
+    public static int checkSelfPermission(android.content.Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
 }

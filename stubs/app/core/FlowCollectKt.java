@@ -14,9 +14,19 @@ import kotlinx.coroutines.flow.StateFlow;
  * Stand-in: Compose's Flow.collectAsState under the callers' name FlowCollectKt (its state members):
  * a remembered state that starts at the flow's current value (a StateFlow's, else null) and takes
  * each value the flow emits, collected on the main looper while the state stays in the composition.
+ * Also the Material icon Icons.Filled.CheckCircle (checkIcon; named, never drawn), which callers reach here.
  */
 public final class FlowCollectKt {
     private FlowCollectKt() {
+    }
+
+    private static VectorImage checkIcon;
+
+    public static VectorImage checkIcon() {
+        if (checkIcon == null) {
+            checkIcon = new IconBuilder("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96).build();
+        }
+        return checkIcon;
     }
 
     public static StateHolder collectAsState(Object flow, CoroutineScope3 composer) {

@@ -1,11 +1,11 @@
 package app.core;
 
-import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Where Home opens the pairing dialog (pair a TV by scanning its code). The dialog itself
- * (PairingScreenKt.PairingDialog) comes with its own issue; until then this shows a dialog holding a
- * placeholder with its name, which dismisses as the dialog would.
+ * Where Home opens the pairing dialog (pair a TV by scanning its code): PairingScreenKt.PairingDialog,
+ * with its own view model, closing through onDismiss.
  */
 public final class HomePairing {
     private HomePairing() {
@@ -13,11 +13,15 @@ public final class HomePairing {
 
     public static void dialog(Clock3 onDismiss, Object viewModel, CoroutineScope3 composer, int changed) {
         composer.startReplaceGroup(1052404227);
-        Function2 content = (c, flags) -> {
-            PaddedContentCallback.RoutePlaceholder("PairingDialog", (CoroutineScope3) c, 0);
-            return UnitMarker.INSTANCE;
-        };
-        ModalHost.present(onDismiss, null, content, composer, 0, 2);
+        Object remembered = composer.rememberedValue();
+        if (composer.changed(onDismiss) || remembered == ComposeInternals.EMPTY) {
+            remembered = (Action & Function0) () -> {
+                onDismiss.now();
+                return Unit.INSTANCE;
+            };
+            composer.updateRememberedValue(remembered);
+        }
+        PairingScreenKt.PairingDialog((Action) remembered, (PairingViewModel) viewModel, (Composer) composer, changed);
         composer.end(false);
     }
 }

@@ -3,6 +3,11 @@ package app.core;
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.network.PairingConsumer;
@@ -14,7 +19,9 @@ import java.util.Date;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -101,7 +108,7 @@ public abstract class PairingScreenKt {
                 // The first path is a filled circle of radius 3.2 centred at (12, 12), drawn as
                 // two half arcs 6.4 apart.
                 ArrayList list = new ArrayList<>(32);
-                list.add(new MoveToNode(12.0f, 12.0f));
+                list.add(new MoveNode(12.0f, 12.0f));
                 list.add(new RelativeMoveToNode(-3.2f, 0.0f));
                 list.add(new RelativeArcToNode(3.2f, 3.2f, 0.0f, true, true, 6.4f, 0.0f));
                 list.add(new RelativeArcToNode(3.2f, 3.2f, 0.0f, true, true, -6.4f, 0.0f));
@@ -457,16 +464,16 @@ public abstract class PairingScreenKt {
                 composer.startReplaceableGroup(1890788296);
                 // The view model is scoped to the nearest store owner; without one there is
                 // nowhere to keep it across recompositions, so composing this dialog fails.
-                final StoreOwner owner = ViewModelHelpers.current(composer);
+                final ViewModelStoreOwner owner = OwnerLookup.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final Box0 factory = ComposableUtils.viewModelFactory(owner, composer);
+                final ViewModelProvider.Factory factory = OwnerKt.r(owner, composer);
                 composer.startReplaceableGroup(1729797275);
                 // Owners that supply default arguments pass them on as creation extras; any other
                 // owner gets the empty set.
-                final InitializerScope extras = owner instanceof HasDefaultArgs ? ((HasDefaultArgs) owner).defaultExtras() : Extras.empty;
-                final ViewModel created = Updater.getViewModel(PairingViewModel.class, owner, null, factory, extras, composer);
+                final CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                final ViewModel created = ComposeUtils.t(PairingViewModel.class, owner, null, factory, extras, composer);
                 // Both ends close the two replaceable groups opened for the lookup, innermost
                 // first; they must stay paired with the starts above.
                 composer.end(false);
@@ -508,7 +515,7 @@ public abstract class PairingScreenKt {
             }
             final MutableState hasCameraPermission$delegate = (MutableState) obj_3;
             composer.end(false);
-            final LifecycleSource lifecycleSource = (LifecycleSource) composer.consume(LocalLifecycle.local);
+            final LifecycleOwner lifecycleSource = (LifecycleOwner) composer.consume(LifecycleLocals.owner);
             composer.startReplaceGroup(13035602);
             // The lifecycle observer captures both the context and the lifecycle source, so it is
             // rebuilt whenever either instance changes; otherwise it would keep watching a stale
@@ -516,7 +523,7 @@ public abstract class PairingScreenKt {
             final boolean lifecycleChanged = composer.changedInstance(context) | composer.changedInstance(lifecycleSource);
             Object obj_4 = composer.rememberedValue();
             if (lifecycleChanged || obj_4 == empty) {
-                obj_4 = new CameraPermissionAction(lifecycleSource, context, hasCameraPermission$delegate, permissionRequested$delegate, 3);
+                obj_4 = new CameraPermissionAction(lifecycleSource, context, hasCameraPermission$delegate, permissionRequested$delegate);
                 composer.updateRememberedValue(obj_4);
             }
             final Function1 lifecycleEffect = (Function1) obj_4;
@@ -524,18 +531,23 @@ public abstract class PairingScreenKt {
             // The disposable effect is keyed on the lifecycle source, so switching owners disposes
             // the old observer before attaching the new one.
             ContextFactory.disposableEffect(lifecycleSource, lifecycleEffect, composer);
-            final PairingOptions options = new PairingOptions(2);
+            final ResultContract options = new ResultContract(2);
             composer.startReplaceGroup(13057333);
             Object obj_7 = composer.rememberedValue();
             if (obj_7 == empty) {
-                obj_7 = new LambdaAdapter(16, hasCameraPermission$delegate, permissionRequested$delegate);
+                // The request's answer: camera held or not; a refusal shows the denied note with its retry.
+                obj_7 = (Function1) granted -> {
+                    hasCameraPermission$delegate.setValue(granted);
+                    permissionRequested$delegate.setValue(!((Boolean) granted));
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(obj_7);
             }
             final Function1 onPermissionResult = (Function1) obj_7;
             composer.end(false);
             // The permission result callback is remembered once because it only writes into the
             // two remembered states, whose instances never change.
-            final PairingState pairingState = PairingStateKt.rememberLauncher(options, onPermissionResult, composer, 48);
+            final ResultLauncher pairingState = Conversions.rememberLauncher(options, onPermissionResult, composer, 48);
             final Unit effectKey = Unit.INSTANCE;
             composer.startReplaceGroup(13071238);
             // The launch effect holds the launcher, so a new launcher instance requires a new
@@ -543,10 +555,16 @@ public abstract class PairingScreenKt {
             final boolean launcherChanged = composer.changedInstance(pairingState);
             Object obj_6 = composer.rememberedValue();
             if (launcherChanged || obj_6 == empty) {
-                obj_6 = new PairingEffect(hasCameraPermission$delegate, pairingState, permissionRequested$delegate, null);
+                // Asks for the camera once the dialog shows, unless it is held already.
+                obj_6 = (Function2) (scope, continuation) -> {
+                    if (!((Boolean) hasCameraPermission$delegate.getValue())) {
+                        pairingState.launch("android.permission.CAMERA");
+                    }
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(obj_6);
             }
-            final SuspendBlock effect = (SuspendBlock) obj_6;
+            final Function2 effect = (Function2) obj_6;
             composer.end(false);
             // Keyed on Unit, the effect starts once when this dialog enters composition and is not
             // restarted when the effect object is rebuilt.
@@ -565,7 +583,14 @@ public abstract class PairingScreenKt {
             final boolean dismissChanged = composer.changedBoolean(inProgress) | composer.changedInstance(coroutineScope) | composer.changed(sheet);
             Object obj_8 = composer.rememberedValue();
             if (dismissChanged || obj_8 == empty) {
-                obj_8 = new DismissEffect(inProgress, coroutineScope, onDismiss, sheet);
+                final boolean busy = inProgress;
+                // A running lookup or approval keeps the sheet; otherwise it closes.
+                obj_8 = (Action & Function0) () -> {
+                    if (!busy) {
+                        ((Function0) onDismiss).invoke();
+                    }
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(obj_8);
             }
             final Action onDismissRequest = (Action) obj_8;
@@ -573,7 +598,7 @@ public abstract class PairingScreenKt {
             // The sheet body is cached under its own key so the lambda that captures the view
             // model and the remembered states is not rebuilt on every pass.
             ModalSheetKt.modalBottomSheet(onDismissRequest, null, sheet, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
-                    AppHelpers.rememberCachedState(-1691044811, new PairingSheetContent(pairingState, onDismiss, viewModel, pairingUi$delegate, permissionRequested$delegate, hasCameraPermission$delegate, autoShowScannerConsumed$delegate), composer), composer, 0, 4090);
+                    AppHelpers.rememberCachedState(-1691044811, new PairingSheetContent(pairingState, onDismiss, viewModel, (ValueSetter) pairingUi$delegate, (ValueSetter) permissionRequested$delegate, (ValueSetter) hasCameraPermission$delegate, (ValueSetter) autoShowScannerConsumed$delegate), composer), composer, 0, 4090);
         }
         final ScopeUpdate restartScope = composer.endRestartGroup();
         if (restartScope != null) {

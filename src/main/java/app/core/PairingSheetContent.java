@@ -2,10 +2,12 @@ package app.core;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.network.PairingConsumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingSheetContent implements ContentRenderer {
-    public final SettingsHolder scope;
+    public final ResultLauncher scope;
     public final Action onDismiss;
     public final PairingViewModel viewModel;
     public final ValueSetter pairingState;
@@ -13,7 +15,7 @@ public final class PairingSheetContent implements ContentRenderer {
     public final ValueSetter torchEnabled;
     public final ValueSetter cameraUnavailable;
 
-    public PairingSheetContent(SettingsHolder scope, Action onDismiss, PairingViewModel viewModel, ValueSetter pairingState, ValueSetter cameraDenied, ValueSetter torchEnabled, ValueSetter cameraUnavailable) {
+    public PairingSheetContent(ResultLauncher scope, Action onDismiss, PairingViewModel viewModel, ValueSetter pairingState, ValueSetter cameraDenied, ValueSetter torchEnabled, ValueSetter cameraUnavailable) {
         this.scope = scope;
         this.onDismiss = onDismiss;
         this.viewModel = viewModel;
@@ -25,7 +27,7 @@ public final class PairingSheetContent implements ContentRenderer {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        WeightModifiers ModalBottomSheet = (WeightModifiers) obj;
+        ColumnContentScope ModalBottomSheet = (ColumnContentScope) obj;
         Composer scope3 = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(ModalBottomSheet, "$this$ModalBottomSheet");
@@ -36,7 +38,7 @@ public final class PairingSheetContent implements ContentRenderer {
         } else {
             // The column fills the full width, stays clear of the system insets and has 24 units
             // of padding on both axes.
-            UiModifier f = androidx.compose.foundation.layout.b.h(InsetsModifiers.padInsets(androidx.compose.foundation.layout.c.b(BaseModifier.INSTANCE, 1.0f)), 24.0f, 24.0f);
+            UiModifier f = androidx.compose.foundation.layout.b.h(Insets.barsPadding(androidx.compose.foundation.layout.c.b(BaseModifier.INSTANCE, 1.0f)), 24.0f, 24.0f);
             HorizontalAlignment alignment = CompilerOps.centerHorizontally;
             ColumnPolicy maybeCachedBoxMeasurePolicy = ColumnPolicies.measurePolicy(Arrangements.top, alignment, scope3, 48);
             int compoundKeyHash = scope3.compoundKeyHash;
@@ -79,7 +81,12 @@ public final class PairingSheetContent implements ContentRenderer {
                     Object dispatchHandler = scope3.rememberedValue();
                     // EmptySlot.VALUE means no value has been remembered here yet.
                     if (z || dispatchHandler == composer) {
-                        dispatchHandler = new ActionTask(this.scope, this.torchEnabled, this.cameraDenied);
+                        // Allow camera asks for the permission again.
+                        final ResultLauncher launcher = this.scope;
+                        dispatchHandler = (Action & Function0) () -> {
+                            launcher.launch("android.permission.CAMERA");
+                            return Unit.INSTANCE;
+                        };
                         scope3.updateRememberedValue(dispatchHandler);
                     }
                     scope3.end(false);
@@ -95,7 +102,14 @@ public final class PairingSheetContent implements ContentRenderer {
                         boolean z3 = scope3.changed(this.viewModel);
                         Object dispatchHandler2 = scope3.rememberedValue();
                         if (z3 || dispatchHandler2 == composer) {
-                            dispatchHandler2 = new DispatchTask(20, this.viewModel, this.cameraUnavailable);
+                            // Try again: a fresh scanner session, which starts the scanner anew.
+                            final PairingViewModel model = this.viewModel;
+                            final ValueSetter unavailable = this.cameraUnavailable;
+                            dispatchHandler2 = (Action & Function0) () -> {
+                                unavailable.setValue(Boolean.FALSE);
+                                model.reset();
+                                return Unit.INSTANCE;
+                            };
                             scope3.updateRememberedValue(dispatchHandler2);
                         }
                         scope3.end(false);
@@ -120,7 +134,11 @@ public final class PairingSheetContent implements ContentRenderer {
                         // Created once with no key, because cameraUnavailable is the same setter
                         // for the life of this content.
                         if (dispatchEvent == composer) {
-                            dispatchEvent = new StateSetter(6, selectedPageIndex);
+                            // The scanner gave nothing back (or could not start): the unavailable note with its retry.
+                            dispatchEvent = (Action & Function0) () -> {
+                                selectedPageIndex.setValue(Boolean.TRUE);
+                                return Unit.INSTANCE;
+                            };
                             scope3.updateRememberedValue(dispatchEvent);
                         }
                         scope3.end(false);
@@ -170,7 +188,7 @@ public final class PairingSheetContent implements ContentRenderer {
                 // While connecting, both actions are fixed placeholders created once, and the
                 // confirm view is shown with its connecting flag on.
                 if (cameraPermission == composer) {
-                    cameraPermission = new CommandLimit(24);
+                    cameraPermission = (Action & Function0) () -> Unit.INSTANCE;
                     scope3.updateRememberedValue(cameraPermission);
                 }
                 Action clock32 = (Action) cameraPermission;
@@ -178,7 +196,7 @@ public final class PairingSheetContent implements ContentRenderer {
                 // one step.
                 Object extCtx = InlineHelpers.j(-1972928263, scope3, false);
                 if (extCtx == composer) {
-                    extCtx = new CommandLimit(24);
+                    extCtx = (Action & Function0) () -> Unit.INSTANCE;
                     scope3.updateRememberedValue(extCtx);
                 }
                 scope3.end(false);

@@ -12,11 +12,16 @@ import app.core.PairingViewModel;
 import app.core.ServiceComponent;
 import app.core.Skipped;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The phone's side of TV pairing: a signed-in phone scans the TV's code, sees the TV and approves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,37 @@ public class PairingPhoneTest {
 
         pairing.approve();
         app.until(() -> pairing.uiState.getValue() == Skipped.INSTANCE);
+        String polled = app.post("pairing/poll", "{\"device_code\":\"" + field(started, "device_code") + "\"}");
+        assertEquals("approved", field(polled, "status"));
+    }
+
+    /**
+     * The round trip on screen: Home's Pair a TV opens the dialog, which starts the scanner; the scanned
+     * pairing code shows the TV's platform and label, and Approve signs the TV in at its next poll.
+     */
+    @Test
+    public void pairATvFromHomeScansApprovesAndTheTvsPollIsApproved() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        app.account("p@x.test", "password1");
+        app.start();
+        app.tap(R.string.welcome_sign_in);
+        app.type(R.string.auth_email, "p@x.test");
+        app.type(R.string.auth_register_password_label, "password1");
+        app.tap(R.string.welcome_sign_in);
+        app.seesHome();
+        String started = app.post("pairing/start", "{\"platform\":\"android_tv\",\"label\":\"Living room\",\"app_version\":\"1.0.80\"}");
+
+        app.tap(R.string.account_pair_title);
+        ShadowActivity shadow = Shadows.shadowOf(app.activity);
+        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        app.until(() -> (scan[0] = shadow.getNextStartedActivityForResult()) != null);
+        assertEquals("com.google.zxing.client.android.SCAN", scan[0].intent.getAction());
+        shadow.receiveResult(scan[0].intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", field(started, "qr_payload")));
+
+        app.sees("android_tv");
+        app.sees("Living room");
+        app.tap(R.string.account_pair_approve);
+        app.sees(R.string.account_pair_approved_title);
         String polled = app.post("pairing/poll", "{\"device_code\":\"" + field(started, "device_code") + "\"}");
         assertEquals("approved", field(polled, "status"));
     }
