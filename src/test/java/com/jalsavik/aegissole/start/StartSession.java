@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
  * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
- * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do).
+ * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
+ * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA).
  * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,10 @@ public class StartSession {
                     org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
                 }
                 answerForResult(rest.equals("yes") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                break;
+            case "grant":
+                // The user allows a permission (as in the system's prompt or settings), e.g. android.permission.CAMERA.
+                Shadows.shadowOf(controller.get().getApplication()).grantPermissions(rest);
                 break;
             case "scan":
                 answerForResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", rest));
