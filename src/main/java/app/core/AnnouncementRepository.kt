@@ -332,6 +332,23 @@ class AnnouncementRepository(
         _state.value = State()
     }
 
+    /**
+     * Marks [keys] read for the signed-in account (what the sheet shows), keeping the read times in
+     * the store (trimmed there), so Home's badge drops.
+     */
+    fun markRead(keys: Set<String>) {
+        if (keys.isEmpty()) return
+        synchronized(stateLock) {
+            val session = cacheKey ?: return
+            val now = System.currentTimeMillis()
+            keys.forEach { readIds[it] = now }
+            @Suppress("UNCHECKED_CAST")
+            val kept = readStateStore.trimReadRecords(session.id, LinkedHashMap(readIds), keys, now) as Map<String, Long>
+            readIds = kept.toMutableMap()
+            _state.value = _state.value.copy(readIds = readIds.keys.toSet())
+        }
+    }
+
     fun markRefreshFailed(session: Session, locale: String) {
         synchronized(stateLock) {
             if (isCurrent(session, locale)) {

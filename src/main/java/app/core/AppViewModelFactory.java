@@ -48,6 +48,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new PairingViewModel(new PairingRepository((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()));
         }
+        if (modelClass == SupportViewModel2.class) {
+            return (T) new SupportViewModel2((AnnouncementRepository) component.announcementRepository.get(), new AppLocale(),
+                    (SessionOwner) component.sessionOwner.get(), new Rollout());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 }

@@ -39,7 +39,7 @@ public final class ServiceFactory2 implements Lazy2 {
                     (ResidentialHost) container.residentialHost.get(),
                     (DeviceProvisioner) container.deviceProvisioner.get());
             case 1:
-                return new AnnouncementViewModel(
+                return new SupportViewModel2(
                     (AnnouncementRepository) container.announcementRepository.get(),
                     (AppLocale) container.appLocale.get(),
                     (SessionOwner) container.sessionOwner.get(),

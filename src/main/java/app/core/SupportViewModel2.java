@@ -1,13 +1,22 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes repository.state as uiState, shared within the view model's own coroutine scope.
  */
-public final class SupportViewModel2 extends BaseViewModel {
+public final class SupportViewModel2 extends ViewModel {
     public final AnnouncementRepository repository;
     public final AppLocale localeResolver;
     public final SessionOwner sessionOwner;
@@ -19,17 +28,26 @@ public final class SupportViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(localeResolver, "localeResolver");
         Intrinsics.checkNotNullParameter(sessionOwner, "sessionOwner");
         Intrinsics.checkNotNullParameter(supportContactResolver, "supportContactResolver");
-        // The parameter checks run before super(), so a null argument fails before any state is
-        // built.
-        super();
         this.repository = repository;
         this.localeResolver = localeResolver;
         this.sessionOwner = sessionOwner;
         this.supportContactResolver = supportContactResolver;
-        CoroutineScopeHolder coroutineScopeHolder = CoroutineScopes.getViewModelScope(this);
-        SharingMode sharing = SharingPolicies.create(2);
-        SupportState initial = new SupportState();
-        // Until repository.state emits, uiState reports a freshly built SupportState.
-        this.uiState = Builders.shareAsState(repository.state, coroutineScopeHolder, sharing, initial);
+        CoroutineScope coroutineScopeHolder = ViewModelKt.getViewModelScope(this);
+        SharingStarted sharing = SharingStarted.Companion.getEagerly();
+        AnnouncementsUiState initial = new AnnouncementsUiState(repository.getState().getValue());
+        // Until repository.state emits, uiState reports a freshly built AnnouncementsUiState.
+        this.uiState = FlowKt.stateIn(FlowKt.mapLatest(repository.getState(), (state, c) -> new AnnouncementsUiState((AnnouncementRepository.State) state)), coroutineScopeHolder, sharing, initial);
+    }
+
+    /** Loads the announcements for the app's language (the sheet's opening and its retry). */
+    public final void refresh() {
+        String locale = AppLocale.getLocaleTag();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) (scope, c) -> repository.refresh(locale, (kotlin.coroutines.Continuation) c));
+    }
+
+    /** Marks the shown announcements read, so Home's badge drops. */
+    public final void markRead(java.util.Set keys) {
+        repository.markRead(keys);
     }
 }
