@@ -7,6 +7,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
@@ -33,13 +38,13 @@ public abstract class AnnouncementScreens {
      * Hosts the announcements sheet and resolves the view model when none is passed. Keeps the
      * selected announcement as a saveable key so the choice survives recreation.
      */
-    public static final void AnnouncementsDialog(Runnable onDismiss, AnnouncementsViewModel vm$ui_release, Composer $composer, int $changed) {
+    public static final void AnnouncementsDialog(Runnable onDismiss, SupportViewModel2 vm$ui_release, Composer $composer, int $changed) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         $composer.startRestartGroup(305677850);
         // The view-model slot is always marked as unchanged (0x10). So only onDismiss's change
         // bits, together with the composer's skipping flag, decide whether this call may skip.
         int $dirty = $changed | ($composer.changedInstance(onDismiss) ? 4 : 2) | 0x10;
-        AnnouncementsViewModel vm;
+        SupportViewModel2 vm;
         // 0x13 == 18 means neither tracked slot reports a change. Only then, and only while the
         // composer allows skipping, is the whole body reused.
         if (($dirty & 0x13) == 18 && $composer.getSkipping()) {
@@ -56,33 +61,33 @@ public abstract class AnnouncementScreens {
                 $dirty2 = $dirty & ~0x70;
             } else {
                 $composer.startReplaceableGroup(1890788296);
-                ViewModelStoreOwner owner = ViewModelOwnerLocal.current($composer);
+                ViewModelStoreOwner owner = OwnerLookup.current($composer);
                 // Without a store owner in the composition there is nowhere to keep the view
                 // model, so this fails fast rather than creating an unscoped instance.
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                ViewModelFactory factory = ComposeHelpers.viewModelFactory(owner, $composer);
+                ViewModelProvider.Factory factory = OwnerKt.r(owner, $composer);
                 $composer.startReplaceableGroup(1729797275);
                 // Owners that supply default creation extras pass them on; any other owner gets
                 // the empty extras object.
-                CreationExtras extras = owner instanceof ExtrasProvider ? ((ExtrasProvider) owner).getDefaultExtras() : EmptyExtras.INSTANCE;
-                ViewModel viewModel = ComposeCalls.viewModel(AnnouncementsViewModel.class, owner, null, factory, extras, $composer);
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel viewModel = ComposeUtils.t(SupportViewModel2.class, owner, null, factory, extras, $composer);
                 $composer.end(false);
                 $composer.end(false);
-                vm = (AnnouncementsViewModel) viewModel;
+                vm = (SupportViewModel2) viewModel;
                 $dirty2 = $dirty & ~0x70;
             }
             $composer.endDefaults();
             SheetState sheetState = BottomSheets.rememberSheetState(6, 2, $composer);
             State uiState = FlowState.collectAsState(vm.uiState, $composer);
-            LifecycleOwner lifecycleOwner = (LifecycleOwner) $composer.consume(LifecycleLocals.LOCAL_LIFECYCLE_OWNER);
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) $composer.consume(LifecycleLocals.owner);
             $composer.startReplaceGroup(1554723507);
             // The lifecycle observer is rebuilt whenever either the view model or the lifecycle
             // owner changes. Otherwise it would keep reporting to a stale pair.
             boolean invalid = $composer.changedInstance(vm) | $composer.changedInstance(lifecycleOwner);
             Object lifecycleValue = $composer.rememberedValue();
-            EmptySlot empty = ComposerSlots.EMPTY;
+            EmptyMarker empty = ComposeInternals.EMPTY;
             if (invalid || lifecycleValue == empty) {
                 lifecycleValue = new ScreenLambdas(1, lifecycleOwner, vm);
                 $composer.updateRememberedValue(lifecycleValue);
@@ -173,7 +178,7 @@ public abstract class AnnouncementScreens {
             // Only onDismiss's two change bits ($dirty2 & 0xe) are forwarded to the sheet. The
             // sheet background comes from the current theme palette, not from a fixed color.
             BottomSheets.modalBottomSheet(onDismiss, null, sheetState, 0.0F, null, ((ThemePalette) $composer.consume(ThemePaletteLocal.CURRENT)).sheetBackground, 0L, 0.0F, 0L, null, null, null,
-                    ComposableLambdas.remember(-1539423433, new DialogContent(selected, vm.rollout, selectedKey, onDismiss, vm, uiState), $composer), $composer, $dirty2 & 0xe, 4058);
+                    ComposableLambdas.remember(-1539423433, new DialogContent(selected, vm.supportContactResolver, selectedKey, onDismiss, vm, uiState), $composer), $composer, $dirty2 & 0xe, 4058);
         }
         ScopeUpdate scope = $composer.endRestartGroup();
         if (scope != null) {
@@ -268,7 +273,7 @@ public abstract class AnnouncementScreens {
             // this rebuilds the list content so it never renders a stale announcement.
             boolean invalid = ($dirty2 & 0xe) == 4 | $composer.changedInstance(rollout);
             Object contentValue = $composer.rememberedValue();
-            if (invalid || contentValue == ComposerSlots.EMPTY) {
+            if (invalid || contentValue == ComposeInternals.EMPTY) {
                 contentValue = new ScreenLambdas(2, selected, rollout);
                 $composer.updateRememberedValue(contentValue);
             }
@@ -332,7 +337,7 @@ public abstract class AnnouncementScreens {
             // every recomposition.
             boolean invalid = $composer.changed(announcements);
             Object sortedValue = $composer.rememberedValue();
-            EmptySlot empty = ComposerSlots.EMPTY;
+            EmptyMarker empty = ComposeInternals.EMPTY;
             if (invalid || sortedValue == empty) {
                 // The comparator is built from the sort key wrapped twice. Its exact ordering is
                 // defined by those helpers, not here.
@@ -439,7 +444,7 @@ public abstract class AnnouncementScreens {
             float corner = 16;
             ContextChain clipped = ClipModifiers.clip(fillWidth, Shapes.rounded(corner));
             long background = AppColors.cardBackground($composer);
-            OutlineShape rectangle = RectangleShapes.RECTANGLE;
+            RectShape rectangle = RectShape.INSTANCE;
             // The clip is applied before the background and click handling, so both the fill and
             // the ripple stay inside the 16 dp rounded corners. The padding is added inside the
             // clickable area.
@@ -730,7 +735,7 @@ public abstract class AnnouncementScreens {
             BaseModifier modifier = BaseModifier.INSTANCE;
             ContextChain clipped = ClipModifiers.clip(androidx.compose.foundation.layout.c.b(modifier, 1.0F), Shapes.rounded(16));
             long background = AppColors.cardBackground($composer);
-            OutlineShape rectangle = RectangleShapes.RECTANGLE;
+            RectShape rectangle = RectShape.INSTANCE;
             // Clipped to 16 dp rounded corners before the background is drawn, with 18 dp of inner
             // padding.
             ContextChain cardModifier = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.a.b(clipped, background, rectangle), 18);
@@ -843,7 +848,7 @@ public abstract class AnnouncementScreens {
             TextWeights labelWeight = TextWeights.REGULAR;
             TextKt.Text(label,
                     androidx.compose.foundation.layout.b.h(androidx.compose.foundation.a.b(ClipModifiers.clip(BaseModifier.INSTANCE, Shapes.pill()),
-                    ColorMath.withAlpha(0.12F, color), RectangleShapes.RECTANGLE), 9, 5), color, labelSize, labelWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer,
+                    Colors.withAlpha(0.12F, color), RectShape.INSTANCE), 9, 5), color, labelSize, labelWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer,
                     199680, 0, 131024);
         }
         ScopeUpdate scope = $composer.endRestartGroup();
