@@ -3,6 +3,11 @@ package app.core;
 import androidx.lifecycle.ViewModel;
 import com.jalsavik.aegissole.core.intent.RoutingController;
 import androidx.lifecycle.ViewModelProvider;
+import kotlinx.serialization.json.Json;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 /**
  * The view-model factory the activity's screens get (Hilt's view-model factory): it builds the app's view
@@ -48,6 +53,23 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new PairingViewModel(new PairingRepository((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()));
         }
+        if (modelClass == PointsViewModel.class) {
+            return (T) new PointsViewModel(pointsRepository());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
+    }
+
+    private PointsRepository pointsRepository;
+
+    /** One points ledger for this factory's screens: PointsApi on the control plane's client (as ControlPlaneApi is built). */
+    private PointsRepository pointsRepository() {
+        if (pointsRepository == null) {
+            PointsApi api = new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(PointsApi.class);
+            pointsRepository = new PointsRepository(api, (AuthManager) component.authManager.get(), new Clock());
+        }
+        return pointsRepository;
     }
 }

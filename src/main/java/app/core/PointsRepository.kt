@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 internal class PointsRepository(
     private val api: PointsApi,
-    private val authManager: SessionManager,
+    private val authManager: AuthManager,
     private val clock: Clock
 ) {
     private companion object {
@@ -90,7 +90,7 @@ internal class PointsRepository(
         // Only the seen flag is cleared, and when no points are loaded the copy keeps points null.
         if (pointsStateVersion.get() == seenStateVersion) {
             val current = pointsState.value
-            pointsState.value = current.copy(points = current.points?.copy(unseen = false))
+            pointsState.value = current.copy(points = current.points?.let { ClientPoints.copy(it, 0, false, 2 or 64) })
         }
         return true
     }
@@ -184,13 +184,13 @@ internal class PointsRepository(
      * still the current snapshot; otherwise, and on any recovery failure, the result is `null` so
      * the one-retry rule applies.
      */
-    private suspend fun exchangeToken(session: AuthSession): AuthSession? {
+    private suspend fun exchangeToken(session: Session): Session? {
         // A recovered session that is no longer current is treated as a failure, so no request is
         // sent under a superseded identity.
-        return when (val outcome = authManager.recoverSession(session)) {
-            is AuthResult.Success ->
+        return when (val outcome = authManager.refresh(session)) {
+            is RefreshResult.Success ->
                 if (authManager.isSnapshotCurrent(outcome.session)) outcome.session else null
-            is AuthResult.Failure -> null
+            is RefreshResult.Failure -> null
         }
     }
 
@@ -268,9 +268,11 @@ internal class PointsRepository(
                 val points = state.points
                 pointsState.value = if (points != null) {
                     state.copy(
-                        points = points.copy(
-                            available = redeemSuccess.remaining,
-                            canRedeem = redeemSuccess.remaining >= points.rules.minimum
+                        points = ClientPoints.copy(
+                            points,
+                            redeemSuccess.available,
+                            redeemSuccess.available >= points.rules.redeemPoints,
+                            128
                         )
                     )
                 } else {
@@ -283,7 +285,7 @@ internal class PointsRepository(
             // mapping.
             val body = response.errorBody()?.string().orEmpty()
             val errorCode = runCatching {
-                json.decodeFromString(PointsErrorBody.serializer(), body).error
+                (json.decodeFromString(PointsErrorBody.`$serializer`.INSTANCE, body) as PointsErrorBody).error
             }.getOrNull()
             // A recognised error key in the body takes precedence, and the HTTP status is only the
             // fallback mapping.
@@ -302,7 +304,7 @@ internal class PointsRepository(
         // attempt.
         val session = authManager.currentSnapshot()
             ?: return RedeemResult.Failure(PointsError.InternalError)
-        val request = PointsRedeemRequest(idempotencyKey = idempotencyKey)
+        val request = PointsRedeemRequest(idempotencyKey)
 
         // Transport failures other than cancellation become InternalError rather than propagating.
         var response = runCatching {
