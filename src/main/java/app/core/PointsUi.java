@@ -844,10 +844,10 @@ public abstract class PointsUi {
         }
     }
 
-    public static final void PointsScreen(Clock3 onNavigateBack, WatcherSource fo, UiComposer composer, int changed) {
+    public static final void PointsScreen(Clock3 onNavigateBack, PointsViewModel fo, UiComposer composer, int changed) {
         Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         composer.startRestartGroup(-1381450532);
-        WatcherSource watcherSource;
+        PointsViewModel watcherSource;
         // The second parameter's slot is forced to unchanged (0x10), so skipping depends only on
         // onNavigateBack.
         if ((((composer.changedInstance(onNavigateBack) ? 4 : 2) | changed | 0x10) & 0x13) == 18 && composer.getSkipping()) {
@@ -870,10 +870,10 @@ public abstract class PointsUi {
                 ModelFactory factory = Builders.rememberFactory(owner, composer);
                 composer.startReplaceGroup(1729797275);
                 ModelExtras extras = owner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) owner).defaultExtras() : NoExtras.INSTANCE;
-                ModelBase viewModel = ComposeUtils.viewModel(WatcherSource.class, owner, null, factory, extras, composer);
+                ModelBase viewModel = ComposeUtils.viewModel(PointsViewModel.class, owner, null, factory, extras, composer);
                 composer.endGroup(false);
                 composer.endGroup(false);
-                watcherSource = (WatcherSource) viewModel;
+                watcherSource = (PointsViewModel) viewModel;
             }
             composer.endDefaults();
             MutableValue uiState = FlowCollectKt.rememberCollectedState(watcherSource.uiState, composer);

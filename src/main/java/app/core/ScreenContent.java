@@ -117,7 +117,7 @@ public final class ScreenContent implements ER {
         this.stateFlow = mutableState;
     }
 
-    public ScreenContent(zR action, NK0 composeContent, WatcherSource watcherSource, uc0 mutableState, uc0 mutableState2) {
+    public ScreenContent(zR action, NK0 composeContent, PointsViewModel watcherSource, uc0 mutableState, uc0 mutableState2) {
         this.kind = 3;
         this.model = action;
         this.onNavigate = composeContent;
@@ -626,7 +626,7 @@ public final class ScreenContent implements ER {
                                     composer.S(1374150486);
                                     boolean booleanValue = (Boolean) ((uc0) valueFlow).getValue();
                                     composer.S(1374157411);
-                                    WatcherSource watcherSource = (WatcherSource) callback;
+                                    PointsViewModel watcherSource = (PointsViewModel) callback;
                                     boolean changed = composer.i(watcherSource);
                                     Object cached = composer.H();
                                     if (changed || cached == empty) {
