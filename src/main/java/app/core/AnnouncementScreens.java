@@ -177,7 +177,7 @@ public abstract class AnnouncementScreens {
             int paletteInit = AppColors.INIT_MARKER;
             // Only onDismiss's two change bits ($dirty2 & 0xe) are forwarded to the sheet. The
             // sheet background comes from the current theme palette, not from a fixed color.
-            BottomSheets.modalBottomSheet(onDismiss, null, sheetState, 0.0F, null, ((ThemePalette) $composer.consume(ThemePaletteLocal.CURRENT)).sheetBackground, 0L, 0.0F, 0L, null, null, null,
+            BottomSheets.modalBottomSheet(onDismiss, null, sheetState, 0.0F, null, ((TextStyleHolder) $composer.consume(LocalKey.COLORS)).surfaceContainerLow, 0L, 0.0F, 0L, null, null, null,
                     ComposableLambdas.remember(-1539423433, new DialogContent(selected, vm.supportContactResolver, selectedKey, onDismiss, vm, uiState), $composer), $composer, $dirty2 & 0xe, 4058);
         }
         ScopeUpdate scope = $composer.endRestartGroup();
@@ -452,7 +452,7 @@ public abstract class AnnouncementScreens {
                     onClick, androidx.compose.foundation.a.b(clipped, background, rectangle), null, false), corner),
                     "announcements.row." + announcement.dedupeKey());
             VerticalAlign top = Alignments.TOP;
-            ServerSelector start = Arrangements.START;
+            Spacing start = Arrangements.START;
             RowPolicy rowPolicy = RowLayout.measurePolicy(start, top, $composer, 48);
             int compoundKeyHash = $composer.compoundKeyHash;
             LocalMap localMap = $composer.currentCompositionLocalMap();
@@ -539,7 +539,7 @@ public abstract class AnnouncementScreens {
             $composer.startReplaceGroup(118093835);
             // A 7 dp circular dot marks the selected row, drawn in the critical color.
             if (selected) {
-                BoxLayout.box(androidx.compose.foundation.a.b(ClipModifiers.clip(androidx.compose.foundation.layout.c.i(modifier, 7), Shapes.CIRCLE),
+                BoxLayout.box(androidx.compose.foundation.a.b(ClipModifiers.clip(androidx.compose.foundation.layout.c.i(modifier, 7), Shapes.circle),
                         AppColors.CRITICAL_COLOR, rectangle), $composer, 0);
             }
             $composer.end(false);
@@ -572,7 +572,7 @@ public abstract class AnnouncementScreens {
             String publishedText = announcement.publishAt;
             // An unparseable value is shown as-is. A parseable one is shortened to the
             // year-month-day form of DATE_FORMATTER, so the time and offset are dropped.
-            OffsetDateTime time = ClientAnnouncement.Companion.parseTimestamp(publishedText);
+            OffsetDateTime time = ClientAnnouncement.Companion.parseOffsetDateTime(publishedText);
             if (time != null) {
                 publishedText = DATE_FORMATTER.format(time);
                 Intrinsics.checkNotNullExpressionValue(publishedText, "format(...)");
@@ -624,7 +624,7 @@ public abstract class AnnouncementScreens {
             ContextChain modifier = androidx.compose.foundation.layout.b.i(androidx.compose.foundation.layout.c.b(BaseModifier.INSTANCE, 1.0F), 0.0F,
                     32, 1);
             HorizontalAlign centerHorizontally = Alignments.CENTER_HORIZONTALLY;
-            ServerSelector start = Arrangements.START;
+            Spacing start = Arrangements.START;
             // Children are centered horizontally and spaced 12 dp apart.
             ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(12), centerHorizontally, $composer, 54);
             int compoundKeyHash = $composer.compoundKeyHash;
@@ -795,7 +795,7 @@ public abstract class AnnouncementScreens {
             String publishedText = announcement.publishAt;
             // This uses the same fallback rule as the row: the raw value is kept when parsing
             // fails.
-            OffsetDateTime time = ClientAnnouncement.Companion.parseTimestamp(publishedText);
+            OffsetDateTime time = ClientAnnouncement.Companion.parseOffsetDateTime(publishedText);
             if (time != null) {
                 publishedText = DATE_FORMATTER.format(time);
                 Intrinsics.checkNotNullExpressionValue(publishedText, "format(...)");
@@ -813,13 +813,13 @@ public abstract class AnnouncementScreens {
             Spacers.spacer($composer, androidx.compose.foundation.layout.c.c(modifier, 8));
             // A full-width, 1 dp tall line in the theme's divider color.
             BoxLayout.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.c(androidx.compose.foundation.layout.c.b(modifier,
-                    1.0F), 1), ((ThemePalette) $composer.consume(ThemePaletteLocal.CURRENT)).divider, rectangle), $composer, 0);
+                    1.0F), 1), ((TextStyleHolder) $composer.consume(LocalKey.COLORS)).dividerColor, rectangle), $composer, 0);
             Spacers.spacer($composer, androidx.compose.foundation.layout.c.c(modifier, gap));
             Widgets.bodyText(announcement.body, $composer, 0);
             $composer.startReplaceGroup(1270338810);
             if (announcement.fallbackUsed) {
                 // The helper adds a gap-sized spacer and resolves the fallback string for display.
-                TextKt.Text(ComposeShortcuts.spacerThenString(modifier, gap, $composer, R.string.announcements_fallback, $composer), null, AppColors.textSecondary($composer), TextUnits.sp(11), null, null,
+                TextKt.Text(SpacedStrings.spacedString(modifier, gap, $composer, R.string.announcements_fallback, $composer), null, AppColors.textSecondary($composer), TextUnits.sp(11), null, null,
                         0L, null, null, 0L, 0, false, 0, 0, null, $composer, 3072, 0, 131058);
             }
             $composer.end(false);
