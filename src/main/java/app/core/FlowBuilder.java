@@ -3,9 +3,9 @@ package app.core;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Home's no-argument handlers that set one remembered state, by kind: 18 opens the pairing dialog, 19
- * dismisses the error dialog (clears the payload), 20 closes the pairing dialog, 21 opens the routing-mode
- * menu, 22 closes it.
+ * Home's no-argument handlers that set one remembered state, by kind: 18 opens the pairing dialog (and the
+ * announcements sheet), 19 dismisses the error dialog (clears the payload), 20 closes the pairing dialog (and the
+ * announcements sheet), 21 opens the routing-mode menu, 22 closes it.
  */
 public final class FlowBuilder implements Clock3, Function0 {
     public final int kind;

@@ -1087,6 +1087,14 @@ public abstract class HomeComposablesKt {
             }
             ValueSetter showPairing = (ValueSetter) pairingValue;
             composer.end(false);
+            composer.startReplaceGroup(-541790001);
+            Object announcementsValue = composer.rememberedValue();
+            if (announcementsValue == empty) {
+                announcementsValue = Flows.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(announcementsValue);
+            }
+            ValueSetter showAnnouncements = (ValueSetter) announcementsValue;
+            composer.end(false);
             Object[] visibleInputs = new Object[0];
             composer.startReplaceGroup(-541788013);
             Object visibleInit = composer.rememberedValue();
@@ -1287,6 +1295,14 @@ public abstract class HomeComposablesKt {
             }
             Clock3 openPairing = (Clock3) openPairingValue;
             composer.end(false);
+            composer.startReplaceGroup(-541562001);
+            Object openAnnouncementsValue = composer.rememberedValue();
+            if (openAnnouncementsValue == empty) {
+                openAnnouncementsValue = new FlowBuilder(18, showAnnouncements);
+                composer.updateRememberedValue(openAnnouncementsValue);
+            }
+            Clock3 openAnnouncements = (Clock3) openAnnouncementsValue;
+            composer.end(false);
             composer.startReplaceGroup(-541561481);
             boolean refreshRefChanged = composer.changedInstance(viewModel);
             Object refreshRefValue = composer.rememberedValue();
@@ -1312,9 +1328,9 @@ public abstract class HomeComposablesKt {
             // Positional mapping into HomeContent: the outer onDisconnectClick becomes onRetryTap,
             // onRoutingMode becomes onReconnectTap, onResetToSmart becomes onSwitchToManual, the
             // outer onRetryTap becomes onSwitchToSmart, openPairing becomes onRefresh, and
-            // onRefreshRequested becomes onPlanAction.
+            // onRefreshRequested becomes onPlanAction. The header's badge opens the announcements sheet.
             HomeContent(state, isPending, onRoutingModeChanged, onConnectClicked, onDisconnectClicked, onDisconnectClick,
-                    onRoutingMode, onResetToSmart, onRetryTap, openPairing, onRefreshRequested, badgeValue, onOpenPrompt,
+                    onRoutingMode, onResetToSmart, onRetryTap, openPairing, onRefreshRequested, badgeValue, openAnnouncements,
                     composer, dirty << 9 & 0x70000 | 0x30000000 | dirty << 18 & 0x380000 | dirty << 15 & 0xe000000, 0);
             ErrorPayload error = (ErrorPayload) errorState.getValue();
             composer.startReplaceGroup(-541545309);
@@ -1361,6 +1377,19 @@ public abstract class HomeComposablesKt {
                 Clock3 onClosePairing = (Clock3) closeValue;
                 composer.end(false);
                 HomePairing.dialog(onClosePairing, null, composer, 6);
+            }
+            composer.end(false);
+            composer.startReplaceGroup(-541525001);
+            if ((Boolean) showAnnouncements.getValue()) {
+                composer.startReplaceGroup(-541524001);
+                Object closeAnnouncementsValue = composer.rememberedValue();
+                if (closeAnnouncementsValue == empty) {
+                    closeAnnouncementsValue = new FlowBuilder(20, showAnnouncements);
+                    composer.updateRememberedValue(closeAnnouncementsValue);
+                }
+                Clock3 onCloseAnnouncements = (Clock3) closeAnnouncementsValue;
+                composer.end(false);
+                HomeAnnouncements.dialog(onCloseAnnouncements, null, composer, 6);
             }
             composer.end(false);
             // The trial prompt is shown only when the saved prompt id and time equal the trial

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** Home, signed in: connect meets the licence gate; the routing mode is switched and kept; the badge counts announcements. */
@@ -68,6 +70,29 @@ public class HomeTest {
         openHome();
         // The stand-in's one announcement, fetched for the device's locale by Home's view model.
         app.sees("1");
+    }
+
+    @Test
+    public void tappingTheBadgeOpensTheAnnouncements() {
+        openHome();
+        app.sees("1");
+        tapButtonShowing("1");
+        app.sees("Welcome to Aegis");
+    }
+
+    private void tapButtonShowing(String text) {
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if (node.onClick != null && node.enabled) {
+                for (CoroutineScope3.Node each : node.all()) {
+                    if (text.equals(each.text)) {
+                        node.onClick.invoke();
+                        ShadowLooper.idleMainLooper();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap showing " + text + " in " + app.texts());
     }
 
     @Test
