@@ -112,8 +112,8 @@ public final class PaddedContentCallback implements UiCallback {
                 // Home's ways out: the node chooser opens the server list, the subscription banner the paywall, the
                 // header's settings button the settings; Home runs its own connect and disconnect.
                 AppNavigator nav = graph.navigator;
-                HomeComposablesKt.HomeScreen(new Go(nav, ServerListRoute.INSTANCE), new Go(nav, null), new Go(nav, PaywallRoute.INSTANCE),
-                        new Go(nav, SettingsRoute.INSTANCE), new Go(nav, null), null, null, null, null, null, null, null, c, 0);
+                HomeComposablesKt.HomeScreen(new Open(nav, ServerListRoute.INSTANCE), new Open(nav, null), new Open(nav, PaywallRoute.INSTANCE),
+                        new Open(nav, SettingsRoute.INSTANCE), new Open(nav, null), null, null, null, null, null, null, null, c, 0);
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
             } else {
@@ -153,27 +153,8 @@ public final class PaddedContentCallback implements UiCallback {
         }
     }
 
-    /** A Home callback: opens route (none: nothing to do). */
-    static final class Go implements Clock3 {
-        final AppNavigator navigator;
-        final Object route;
-
-        Go(AppNavigator navigator, Object route) {
-            this.navigator = navigator;
-            this.route = route;
-        }
-
-        @Override
-        public Object now() {
-            if (route != null) {
-                AppNavigator.navigateTo(navigator, route);
-            }
-            return Unit.INSTANCE;
-        }
-    }
-
-    /** Opens route on the navigator. */
-    static final class Open implements Function0 {
+    /** Opens route on the navigator (none: nothing to do); a click as Function0, a Home callback as Clock3. */
+    static final class Open implements Function0, Clock3 {
         final AppNavigator navigator;
         final Object route;
 
@@ -184,8 +165,15 @@ public final class PaddedContentCallback implements UiCallback {
 
         @Override
         public Object invoke() {
-            AppNavigator.navigateTo(navigator, route);
+            if (route != null) {
+                AppNavigator.navigateTo(navigator, route);
+            }
             return Unit.INSTANCE;
+        }
+
+        @Override
+        public Object now() {
+            return invoke();
         }
     }
 }

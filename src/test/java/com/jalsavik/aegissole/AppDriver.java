@@ -58,6 +58,15 @@ public final class AppDriver {
                 + "\",\"type\":\"signup\"}");
     }
 
+    /** Starts the app and signs in as email by password from Welcome, as the user would. */
+    public void signIn(String email, String password) {
+        start();
+        tap(R.string.welcome_sign_in);
+        type(R.string.auth_email, email);
+        type(R.string.auth_register_password_label, password);
+        tap(R.string.welcome_sign_in);
+    }
+
     /** A POST to the backend; the answer's body (an error answer fails the test). */
     public String post(String path, String json) {
         return post(path, json, null);

@@ -41,11 +41,7 @@ public class EntitlementGateTest {
     @Before
     public void signIn() {
         app.account("e@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "e@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("e@x.test", "password1");
         app.seesHome();
         component = (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
         ownerId = ((AuthManager) component.authManager.get()).currentSnapshot().getId();

@@ -37,11 +37,7 @@ public class HomeTest {
 
     private void openHome() {
         app.account("h@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "h@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("h@x.test", "password1");
         app.sees(R.string.settings_routing_smart);
     }
 

@@ -36,11 +36,7 @@ public class PairingPhoneTest {
     /** Signed in on Home; the pairing view model as the dialog gets it. */
     private PairingViewModel signedInPairing() {
         app.account("p@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "p@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("p@x.test", "password1");
         app.seesHome();
         ServiceComponent component = (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
         return new AppViewModelFactory(component).create(PairingViewModel.class);
@@ -75,11 +71,7 @@ public class PairingPhoneTest {
     public void pairATvFromHomeScansApprovesAndTheTvsPollIsApproved() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         app.account("p@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "p@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("p@x.test", "password1");
         app.seesHome();
         String started = app.post("pairing/start", "{\"platform\":\"android_tv\",\"label\":\"Living room\",\"app_version\":\"1.0.80\"}");
 

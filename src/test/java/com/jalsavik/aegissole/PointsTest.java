@@ -35,11 +35,7 @@ public class PointsTest {
 
     private PointsViewModel openPoints() {
         app.account("p@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "p@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("p@x.test", "password1");
         app.sees(R.string.settings_routing_smart);
         ServiceComponent component = (ServiceComponent) ((CoroutineHost) RuntimeEnvironment.getApplication()).getDelegateValue();
         return new AppViewModelFactory(component).create(PointsViewModel.class);

@@ -38,11 +38,7 @@ public class ProvisioningTest {
     /** Signs this device in as email, with the access token of another device's session returned. */
     private String signIn(String email) {
         String other = app.account(email, "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, email);
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn(email, "password1");
         app.seesHome();
         return other.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
     }

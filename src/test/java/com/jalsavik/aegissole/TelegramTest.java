@@ -76,11 +76,7 @@ public class TelegramTest {
     /** Signed in, on the account screen, with the link sheet open. */
     private void openLinkSheet() {
         app.account("l@x.test", "password1");
-        app.start();
-        app.tap(R.string.welcome_sign_in);
-        app.type(R.string.auth_email, "l@x.test");
-        app.type(R.string.auth_register_password_label, "password1");
-        app.tap(R.string.welcome_sign_in);
+        app.signIn("l@x.test", "password1");
         app.seesHome();
         app.open(AccountRoute.INSTANCE);
         app.sees(R.string.settings_telegram_not_linked);

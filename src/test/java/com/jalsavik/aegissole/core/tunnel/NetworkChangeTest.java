@@ -25,7 +25,6 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +47,6 @@ public class NetworkChangeTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle(200);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static NetworkCapabilities caps(int transport) {
@@ -84,7 +75,7 @@ public class NetworkChangeTest {
         RoutingController routing = (RoutingController) ((ServiceComponent) ((AegisSoleApp) app).getDelegateValue()).routingController.get();
         TunnelManager manager = new TunnelManager(app, routing);
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
         routing.lockSession(server);
 
@@ -122,7 +113,7 @@ public class NetworkChangeTest {
         idle(100);
         assertEquals(1L, reactions());
         assertNull(routing.activeServer.getValue());
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
                 && !firstSession.equals(((ConnectedState) manager.getState().getValue()).sessionId));
     }
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.VpnService;
-import android.os.Looper;
+
 import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
@@ -24,8 +24,6 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,14 +76,6 @@ public class TunnelConnectTest {
         }
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void connectReachesConnectedCountsTrafficAndStopDisconnects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -102,19 +92,19 @@ public class TunnelConnectTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TunnelVpnService.class.getName(), started.getComponent().getClassName());
 
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         ConnectedState connected = (ConnectedState) manager.getState().getValue();
         assertEquals("Frankfurt 1", connected.serverName);
         assertNotNull(connected.sessionId);
         assertEquals(connected.sessionId, service.sessionId);
 
-        runUntil(() -> manager.getTraffic().getValue() != null);
+        TunnelHost.runUntil(() -> manager.getTraffic().getValue() != null);
         long first = ((TrafficCounters) manager.getTraffic().getValue()).rxBytes;
-        runUntil(() -> ((TrafficCounters) manager.getTraffic().getValue()).rxBytes > first);
+        TunnelHost.runUntil(() -> ((TrafficCounters) manager.getTraffic().getValue()).rxBytes > first);
         assertTrue(manager.uptimeMs() >= 0L);
 
         manager.stop();
-        runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
+        TunnelHost.runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
         ConnectionState end = (ConnectionState) manager.getState().getValue();
         assertSame(ConnectingState3.INSTANCE, end);
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -129,13 +119,13 @@ public class TunnelConnectTest {
         ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         // The foreground notification names the connection and offers Disconnect.
         android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().toString(), shadowOf(notifications).getAllNotifications().size() > 0);
 
         service.onStartCommand(new Intent(TunnelVpnService.ACTION_DISCONNECT), 0, 2);
-        runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
+        TunnelHost.runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE && service.state == TunnelState2.DISCONNECTED);
         assertTrue(shadowOf(service).isStoppedBySelf());
 
         service.onStartCommand(new Intent(TunnelVpnService.ACTION_SET_DIAGNOSTICS_CONSENT).putExtra("diagnostics_enabled", false), 0, 3);

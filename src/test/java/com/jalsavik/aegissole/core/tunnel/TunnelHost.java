@@ -13,6 +13,12 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.util.Collections;
 
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 
 /** Test support: the VPN service hosted under Robolectric as the system binds it, and the tests' server. */
@@ -33,5 +39,14 @@ public final class TunnelHost {
         return new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
                 true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
                 null, null, null, null, null, null, null, null, null, null, null, null, false);
+    }
+
+    /** Runs the main looper (200 ms steps, up to 20 s of its clock) until done holds; fails if it never does. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        Assert.assertTrue(done.getAsBoolean());
     }
 }

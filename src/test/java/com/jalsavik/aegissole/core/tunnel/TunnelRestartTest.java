@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+
 import android.os.ParcelFileDescriptor;
 
 import app.core.ConnectedState;
@@ -15,9 +15,6 @@ import app.core.TunnelManager;
 import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,6 @@ import org.robolectric.shadows.ShadowVpnService;
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class TunnelRestartTest {
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void restartReconnectsToTheSameServerInANewSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,23 +41,23 @@ public class TunnelRestartTest {
         TunnelManager manager = new TunnelManager(app);
 
         manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
         ParcelFileDescriptor firstTun = service.tunInterface;
         assertTrue(manager.probeLocalEngine());
 
         manager.restartCurrentTunnel();
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
                 && !firstSession.equals(((ConnectedState) manager.getState().getValue()).sessionId));
         ConnectedState again = (ConnectedState) manager.getState().getValue();
         assertEquals("Frankfurt 1", again.serverName);
         assertNotEquals(firstSession, again.sessionId);
         assertEquals(again.sessionId, service.sessionId);
         // The first session's TUN is closed once the new one takes over.
-        runUntil(() -> !firstTun.getFileDescriptor().valid());
+        TunnelHost.runUntil(() -> !firstTun.getFileDescriptor().valid());
         assertSame(server, manager.currentServer());
         assertEquals("203.0.113.10:443", manager.currentEndpoint());
         manager.stop();
-        runUntil(() -> service.state == TunnelState2.DISCONNECTED);
+        TunnelHost.runUntil(() -> service.state == TunnelState2.DISCONNECTED);
     }
 }

@@ -23,7 +23,6 @@ import app.core.TunnelState2;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +44,6 @@ import org.robolectric.shadows.ShadowVpnService;
 public class TunnelRestoreTest {
     private static final String CONFIG = "{\"outbounds\":[{\"tag\":\"proxy\"}]}";
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Hosts the service, connects the client to it and waits for the session. */
     private static ServiceController<TunnelVpnService> connected(TunnelManager[] client) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +54,7 @@ public class TunnelRestoreTest {
         ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
         manager.connect(server, CONFIG, "Frankfurt 1");
-        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         client[0] = manager;
         return controller;
     }
@@ -85,7 +76,7 @@ public class TunnelRestoreTest {
 
         ServiceController<TunnelVpnService> restarted = restarted();
         TunnelVpnService service = restarted.get();
-        runUntil(() -> service.state == TunnelState2.CONNECTED);
+        TunnelHost.runUntil(() -> service.state == TunnelState2.CONNECTED);
         assertEquals("Frankfurt 1", service.serverName);
         assertEquals(CONFIG, service.engine.configJson);
         assertNotNull(service.sessionId);
@@ -102,7 +93,7 @@ public class TunnelRestoreTest {
         TunnelManager[] client = new TunnelManager[1];
         ServiceController<TunnelVpnService> first = connected(client);
         client[0].stop();
-        runUntil(() -> first.get().state == TunnelState2.DISCONNECTED);
+        TunnelHost.runUntil(() -> first.get().state == TunnelState2.DISCONNECTED);
         first.destroy();
         TunnelVpnService afterStop = restarted().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -126,7 +117,7 @@ public class TunnelRestoreTest {
         SessionStoreCompanion.writeSession(app, CONFIG, "Home exit", new SessionProfile("s-1", 0L), true);
         TunnelVpnService residential = restarted().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        runUntil(() -> SessionStoreCompanion.readSession(app) == null);
+        TunnelHost.runUntil(() -> SessionStoreCompanion.readSession(app) == null);
         assertSame(TunnelState2.DISCONNECTED, residential.state);
         assertNull(residential.engine);
         assertTrue(shadowOf(residential).isForegroundStopped());
