@@ -267,7 +267,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * auth service, as [completeTelegramSignIn] does, so the session and its user are stored.
      */
     suspend fun signInWithPairing(session: com.jalsavik.aegissole.core.network.PairingSession): Result<Unit> =
-        call { authApi.refresh(SupabaseRefreshRequest(session.refreshToken)) }.map(::storeSession)
+        completeTelegramSignIn(session.refreshToken)
 }
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */
