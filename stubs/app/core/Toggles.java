@@ -1,6 +1,9 @@
 package app.core;
 
-/** Stand-in for material Switch under this name (toggle). The app's tierOption is not here. */
+/**
+ * Stand-in for material Switch under this name (toggle). tierOption, the paywall's plan card, is the app's own
+ * (PaywallWidgets.tierOption); the shrinker merged it into this class, so it is reached here.
+ */
 public final class Toggles {
     private Toggles() {
     }
@@ -11,5 +14,10 @@ public final class Toggles {
         node.value = checked;
         node.onValueChange = MaterialNodes.change(onCheckedChange);
         node.enabled = onCheckedChange != null;
+    }
+
+    /** The paywall's plan card (the app's PaywallWidgets.tierOption). */
+    public static void tierOption(Tier tier, boolean monthly, boolean selected, Action0 onSelect, Object composer, int changed) {
+        PaywallWidgets.tierOption(tier, monthly, selected, onSelect, MaterialNodes.composer(composer), changed);
     }
 }

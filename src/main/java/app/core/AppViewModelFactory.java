@@ -60,6 +60,14 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == PointsViewModel.class) {
             return (T) new PointsViewModel(pointsRepository());
         }
+        // ---- paywall: the checkout's and the subscription portal's URLs
+        if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {
+            AuthManager auth = (AuthManager) component.authManager.get();
+            Counters sso = (Counters) component.ssoHelper.get();
+            return (T) (modelClass == CheckoutUrlBuilder.class
+                    ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
+                    : new SubscriptionUrlProvider(auth, sso));
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

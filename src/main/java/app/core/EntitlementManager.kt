@@ -68,6 +68,9 @@ class EntitlementManager(
 
     private val _purchaseState = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
 
+    /** The store's billing (the unpaid stand-in: purchases happen on the web checkout); restore asks it. */
+    val storeBillingGateway: StoreBillingGateway = storeBillingGatewayFactory
+
     private val _connectionAllowed = MutableStateFlow(false)
     val connectionAllowed: StateFlow<Boolean> = _connectionAllowed.asStateFlow()
 

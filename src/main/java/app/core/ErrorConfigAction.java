@@ -3,8 +3,8 @@ package app.core;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The error dialog's "View plans" action (kind 0, shown for `not_entitled`): closes the dialog. The plans
- * (the paywall) come with their own issue, which gives this action its way there.
+ * The error dialog's "View plans" action (kind 0, shown for `not_entitled`): closes the dialog and opens the
+ * plans (the paywall) through Home's view model.
  */
 public final class ErrorConfigAction implements Clock3, Function0 {
     public final ErrorPayload error;
@@ -22,6 +22,7 @@ public final class ErrorConfigAction implements Clock3, Function0 {
     @Override
     public Object invoke() {
         errorState.setValue(null);
+        viewModel.onViewPlans();
         return UnitMarker.INSTANCE;
     }
 

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PaywallCardContent implements Function2 {
 	public final boolean yearly;
-	public final PlanTier plan;
+	public final Tier plan;
 
-	public PaywallCardContent(boolean yearly, PlanTier plan) {
+	public PaywallCardContent(boolean yearly, Tier plan) {
 		this.yearly = yearly;
 		this.plan = plan;
 	}
@@ -83,7 +83,7 @@ public final class PaywallCardContent implements Function2 {
 			// The replace group keeps group structure stable whether or not the Pro badge is
 			// emitted.
 			composer.startReplaceGroup(-2019500725);
-			if (plan == PlanTier.Pro) {
+			if (plan == Tier.Pro) {
 				PaywallWidgets.proBadge(0, composer);
 			}
 			// The first end closes the badge group; the second closes the title row node.
@@ -143,7 +143,7 @@ public final class PaywallCardContent implements Function2 {
 			PaywallWidgets.featureRow(Flows.stringResource(R.string.paywall_feature_adblock, composer), composer, 0);
 			// The residential feature row appears only for Platinum, inside its own replace group.
 			composer.startReplaceGroup(-2019457150);
-			if (plan == PlanTier.Platinum) {
+			if (plan == Tier.Platinum) {
 				PaywallWidgets.featureRow(Flows.stringResource(R.string.paywall_feature_residential, composer), composer, 0);
 			}
 			composer.end(false);

@@ -141,6 +141,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- paywall
+   /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
+   public final Provider ssoHelper;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -280,6 +283,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
       this.pairingConsumer = wrapInDeferred(this, 127);
+      // ---- paywall
+      this.ssoHelper = wrapInDeferred(this, 170);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -218,6 +218,13 @@ public final class ServiceFactory implements Provider {
                         return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
+                // ---- paywall
+                case 170:
+                    // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
+                    return new Counters(new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                            .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                            .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                            .build().create(SsoApi.class));
                 default:
                     throw new AssertionError(id);
             }

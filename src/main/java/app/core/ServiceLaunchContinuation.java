@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Home's effect that does what the view model asks (its event flow, collected while Home is shown):
  * RequestVpnPermission keeps the request's id as the pending connect and launches the system's VPN consent
  * (its answer comes back through HomeLambdas 7); ShowError opens the error dialog with its payload;
- * ChooseRouting opens the routing choice (onRoutingMode).
+ * ChooseRouting opens the routing choice (onRoutingMode); OpenPaywall opens the paywall (onDisconnectClick, the route's
+ * paywall callback).
  */
 public final class ServiceLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnViewModel viewModel;
@@ -76,6 +77,8 @@ public final class ServiceLaunchContinuation extends SuspendLambda implements Fu
             errorState.setValue(((VpnEvent.ShowError) event).getPayload());
         } else if (event instanceof VpnEvent.ChooseRouting) {
             onRoutingMode.now();
+        } else if (event instanceof VpnEvent.OpenPaywall) {
+            onDisconnectClick.now();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.Fc
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +14,7 @@ class SubscriptionUrlProvider(
     }
 
     private fun getBcp47Locale(): String {
-        val tag = Fc.b().toLanguageTags()
+        val tag = AppLocales.getApplicationLocales().toLanguageTags()
         // Only the first tag of the comma-separated list decides the locale; an unmatched tag
         // yields "en".
         val primary = tag.split(',').first()
@@ -38,7 +37,7 @@ class SubscriptionUrlProvider(
         val fallback = "$BASE_URL$path"
         // Without a stored access token no SSO link is built and the plain localized page is
         // returned.
-        val token = authManager.tokenStore.getAccessToken()
+        val token = authManager.api.token()
         if (token.isNullOrBlank()) return fallback
 
         val ssoResult = withContext(Dispatchers.IO) {

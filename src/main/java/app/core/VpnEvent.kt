@@ -12,6 +12,9 @@ sealed class VpnEvent {
 
     /** Open the routing mode's choice. */
     object ChooseRouting : VpnEvent()
+
+    /** Open the paywall (the plans). */
+    object OpenPaywall : VpnEvent()
 }
 
 /**

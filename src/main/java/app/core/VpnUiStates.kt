@@ -34,7 +34,7 @@ object DashboardStates {
         val entitled = entitlement is EntitlementState.Active || entitlement is EntitlementState.Trial ||
             entitlement is EntitlementState.Grace || entitlement is EntitlementState.Cancelled
         return DashboardUiState(
-            tunnel.state, tunnel.stats, connectedName ?: "", entitled, null, routing.mode, tunnel.plan?.tierKey, routing.health,
+            tunnel.state, tunnel.stats, connectedName ?: "", entitled, SubscriptionBanners.from(entitlement, tunnel.plan), routing.mode, tunnel.plan?.tierKey, routing.health,
             (servers.intentState as? RoutingIntent)?.key, routing.manualTag, pick?.name,
             (pick?.let { (servers.latencies as? Map<*, *>)?.get(it.id) } as? Number)?.toInt(), nodes.isEmpty(), pick?.countryCode ?: "",
             pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) } ?: connectedName, false, nodes.isNotEmpty(),

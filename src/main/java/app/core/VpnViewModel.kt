@@ -193,6 +193,11 @@ class VpnViewModel(
         if (serverManager.findNode(nodeId) != null) onConnectClicked()
     }
 
+    /** "View plans" (the not-entitled dialog): Home opens the paywall. */
+    fun onViewPlans() {
+        eventChannel.trySend(VpnEvent.OpenPaywall)
+    }
+
     fun onDisconnectClicked() {
         cancelJobs()
         connectionCoordinator.disconnect()

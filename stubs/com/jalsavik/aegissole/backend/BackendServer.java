@@ -315,6 +315,13 @@ public final class BackendServer {
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
                 return Answer.ok(state.telegramAnswer(r.json()));
+            // ---- paywall
+            case "sso/url": {
+                // A one-time web sign-in link of the account whose session the Authorization header carries.
+                requirePost(m);
+                BackendState.Session s = state.authenticate(r.authorization());
+                return Answer.ok(state.ssoUrl(state.liveAccount(s), r.json()));
+            }
             default:
                 break;
         }

@@ -1,0 +1,4 @@
+package app.core
+
+/** What "restore purchases" found in the store: an active subscription, or none. */
+enum class SubscriptionState { Subscribed, NotSubscribed }
