@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
  * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA).
- * The tree is printed again after each action. Not a test: Start runs it.
+ * The tree is printed again after each action, after the activities the app started (started: ACTION URI, e.g. a
+ * web page for the browser) and its latest toast. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -120,7 +121,9 @@ public class StartSession {
                     throw new IllegalArgumentException("type TEXT = VALUE");
                 }
                 CoroutineScope3.Node node = find(rest.substring(0, eq).trim(), false);
-                node.onValueChange.invoke(rest.substring(eq + 1).trim());
+                String value = rest.substring(eq + 1).trim();
+                // A switch (its value a Boolean, e.g. "type false = true") takes true or false.
+                node.onValueChange.invoke(node.value instanceof Boolean ? (Object) Boolean.valueOf(value) : value);
                 break;
             }
             case "back":
@@ -274,7 +277,17 @@ public class StartSession {
         }
     }
 
+    private int toastsShown;
+
     private void print() {
+        // What the app started outside its screens (a web page for the browser: the checkout, the portal) and its toasts.
+        for (Intent started; (started = Shadows.shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
+            out.println("started: " + started.getAction() + (started.getData() == null ? "" : " " + started.getData()));
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         CoroutineScope3.Node root = tree();
         out.println(root == null ? "(no composed content)" : root.dump());
         out.println("--");
