@@ -8,10 +8,15 @@ import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -40,7 +45,7 @@ class ServerCatalogRepository(
     private val offlineClock: OfflineClock,
     private val serverListOfflineMeta: ServerListOfflineMeta,
     private val subscriptionManager: SubscriptionManager,
-) {
+) : ServerManager {
 
     /** Account the current catalog state belongs to. */
     @Volatile
@@ -81,7 +86,7 @@ class ServerCatalogRepository(
      * User-authored choices (manual selection / Reset Default) — keeps refreshes
      * from re-auto-selecting over them.
      */
-    private val manualOverride = MutableStateFlow(false)
+    override val manualOverride = MutableStateFlow(false)
     val manualOverrideFlow: StateFlow<Boolean> = manualOverride.asStateFlow()
 
     /** Serializes the whole sync → overlay → publish catalog chain. */
@@ -245,7 +250,7 @@ class ServerCatalogRepository(
      * last 15 minutes is kept, otherwise the manifest (or the signed cache) is loaded anew; the
      * overlay is then applied. Another account's catalog is dropped first.
      */
-    suspend fun refresh() = syncCatalog()
+    override suspend fun refresh() = syncCatalog()
 
     /**
      * Drops the user's pinned choice (the manual override, retiring a residential selection) and
@@ -741,5 +746,81 @@ class ServerCatalogRepository(
         residentialPrefs.edit()
             .putBoolean("residential_marker_is_dialed_exit", dialedResidential)
             .commit()
+    }
+
+    // ── ServerManager (the server list's view) ─────────────────────────────
+
+    override val serverList: StateFlow<List<ServerConfig>> get() = visibleNodesFlow
+
+    private val latencies = MutableStateFlow<Map<String, Long?>>(emptyMap())
+    override val serverStatus: StateFlow<Map<String, Long?>> = latencies.asStateFlow()
+
+    private val autoMode = MutableStateFlow(true)
+    private val selection = MutableStateFlow(ServerListSelection(null, true))
+    override val listState: StateFlow<ServerListSelection> = selection.asStateFlow()
+
+    override val lock: Any get() = stateLock
+
+    override val selectedServer: MutableStateFlow<ServerConfig?> get() = selectedNode
+
+    @Volatile
+    private var autoJob: Job = SupervisorJob()
+    override val autoSelector: Job get() = autoJob
+
+    init {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        scope.launch {
+            combine(selectedNode, autoMode) { sel, auto -> ServerListSelection(sel, auto) }
+                .collect { selection.value = it }
+        }
+    }
+
+    override fun findServer(id: String): ServerConfig? = findNode(id)
+
+    override fun hasServerList(): Boolean = hasNodes()
+
+    /**
+     * The automatic location: on, the user's pin is dropped and the node with the lowest measured
+     * latency (then the lowest load) among the selectable non-residential ones is chosen; off, the
+     * current choice stays.
+     */
+    override fun setAutoMode(auto: Boolean) {
+        autoMode.value = auto
+        if (!auto) return
+        synchronized(stateLock) {
+            manualOverride.value = false
+            selectedNode.value = fastestNode(serverNodes.value) ?: selectNode(null, serverNodes.value, null)
+        }
+    }
+
+    /** Drops the user's choice and goes back to the automatic location. */
+    fun clearManualOverride() = setAutoMode(true)
+
+    /**
+     * Probes every listed node (TCP connect to its address and port, 1.2 s each, all at once) and
+     * publishes the latencies; in automatic mode the fastest node is then chosen, unless the user
+     * picked one meanwhile or the automatic pick was cancelled.
+     */
+    override suspend fun measureLatencies() {
+        val nodes = visibleNodes.value
+        val measured = coroutineScope {
+            nodes.map { node -> async(Dispatchers.IO) { node.id to measureLatency(node.address, node.port) } }.awaitAll()
+        }.toMap()
+        latencies.value = latencies.value + measured
+        DebugLog.tag("Aegis.ServerList")
+        DebugLog.d("[serverlist] latency: %d/%d reachable", measured.values.count { it != null }, nodes.size)
+        if (autoJob.isCancelled) autoJob = SupervisorJob()
+        val job = autoJob
+        synchronized(stateLock) {
+            if (job.isActive && autoMode.value && !manualOverride.value) {
+                fastestNode(serverNodes.value)?.let { selectedNode.value = it }
+            }
+        }
+    }
+
+    private fun fastestNode(nodes: List<ServerConfig>): ServerConfig? {
+        val times = latencies.value
+        return nodes.filter { it.isSelectable && !it.isResidential && times[it.id] != null }
+            .minWithOrNull(compareBy<ServerConfig>({ times[it.id] }, { it.load }))
     }
 }
