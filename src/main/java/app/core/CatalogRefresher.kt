@@ -6,6 +6,8 @@ import com.jalsavik.aegissole.core.network.ManifestFetcher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.core.CatalogRefreshResult as RefreshResult
+import app.core.ManifestHolder as ConfigHolder
 
 /** Fetches the server manifest for one profile and, when it is accepted, persists it as the signed
  *  catalog snapshot.
@@ -27,7 +29,7 @@ internal class CatalogRefresher(
             val validator = CatalogMirrorValidator(cache, catalogStore, profile, result)
             // The validator writes an accepted response into result, so a ladder that did not fail
             // but left it null still counts as a failure below.
-            val fetch = withContext(Dispatchers.IO, ManifestFetcher(fetchDeps, validator))
+            val fetch = withContext(Dispatchers.IO) { ManifestFetcher(fetchDeps, validator).fetch() }
             if (fetch is ManifestLadderResult.AllMirrorsFailed) {
                 Logs.logger.setTag("Aegis.Network")
                 Logs.logger.warn("AEGIS_CATALOG manifest ladder failed: %s", fetch.reason)
@@ -50,9 +52,9 @@ internal class CatalogRefresher(
                 val wasEmpty = catalogStore.serverNodes.value.isEmpty()
                 // Servers and relays are applied as one list; the snapshot and offline metadata
                 // are written only when the import is accepted.
-                if (catalogStore.applyImported(profile, response.servers + response.relays, response.signature, false)) {
+                if (catalogStore.applyImported(profile, response.servers + response.relays, response.defaultServerId, false)) {
                     catalogStore.signedCatalogStore.save(
-                        SignedCatalog.Snapshot(profile.id, response.servers, response.relays, response.signature),
+                        SignedCatalog.Snapshot(profile.id, response.servers, response.relays, response.defaultServerId),
                     )
                     // Epoch seconds, not millis: 1700000000123 ms becomes 1700000000.
                     val nowEpoch = System.currentTimeMillis() / 1000L

@@ -6,6 +6,9 @@ import com.jalsavik.aegissole.core.server.ImportedCatalogStore
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
+import com.jalsavik.aegissole.core.server.SignedCatalog
+import com.jalsavik.aegissole.core.server.`SignedCatalog$Snapshot`
+import com.jalsavik.aegissole.core.network.ManifestFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,10 +40,10 @@ class ServerCatalogRepository(
     private val authenticatedSessionOwner: SessionOwner,
     private val decryptor: PayloadDecryptor,
     private val deviceIdentity: DeviceIdentity,
-    private val json: Json,
+    internal val json: Json,
     private val resolver: PreferencesStore,
     private val okHttpClient: OkHttpClient,
-    private val context: Context,
+    internal val context: Context,
     private val residentialActiveHost: ResidentialActiveHost,
     private val offlineClock: OfflineClock,
     private val serverListOfflineMeta: ServerListOfflineMeta,
@@ -59,7 +62,7 @@ class ServerCatalogRepository(
 
     // ── State ──────────────────────────────────────────────────────────────
 
-    private val serverNodes = MutableStateFlow<List<ServerConfig>>(emptyList())
+    internal val serverNodes = MutableStateFlow<List<ServerConfig>>(emptyList())
     val serverNodesFlow: StateFlow<List<ServerConfig>> = serverNodes.asStateFlow()
 
     // Nodes that the overlay has not suppressed.
@@ -93,7 +96,7 @@ class ServerCatalogRepository(
     private val overlayLock = Mutex()
 
     /** Durable cache for the signed catalog. */
-    private val signedCatalogStore = SignedCatalogStore(
+    internal val signedCatalogStore = SignedCatalogStore(
         context.getSharedPreferences("aegis_signed_catalog", Context.MODE_PRIVATE),
         json,
     )
@@ -105,7 +108,7 @@ class ServerCatalogRepository(
     )
 
     /** Guards every read-modify-write of the catalog and selection state. */
-    private val stateLock = Any()
+    internal val stateLock = Any()
 
     /** Account-coherent projection of the owner-scoped state above. */
     private val selectionState = MutableStateFlow(SelectionSnapshot(null, emptyList(), false, false))
@@ -320,6 +323,7 @@ class ServerCatalogRepository(
             val accepted = synchronized(stateLock) {
                 applyImported(account, manifest.allServers(), manifest.defaultServerId, false)
             }
+            if (accepted) persistSignedCatalog(manifest)
             if (accepted) ManifestOutcome.FETCHED else ManifestOutcome.REJECTED
         }
         when (outcome) {
@@ -822,5 +826,48 @@ class ServerCatalogRepository(
         val times = latencies.value
         return nodes.filter { it.isSelectable && !it.isResidential && times[it.id] != null }
             .minWithOrNull(compareBy<ServerConfig>({ times[it.id] }, { it.load }))
+    }
+
+    // ── The signed manifest (the mirror ladder) ────────────────────────────
+
+    /** The client the manifest mirrors are fetched with (the component's base client). */
+    internal val httpClient: OkHttpClient get() = okHttpClient
+
+    internal val offlineMeta: ServerListOfflineMeta get() = serverListOfflineMeta
+
+    /** Caller must hold stateLock. [applyImported] for a catalog given as any list. */
+    internal fun applyImported(account: Session, nodes: List<ServerConfig>, generatedAt: String?, trustedCache: Boolean): Boolean =
+        applyImported(account, ArrayList(nodes), generatedAt, trustedCache)
+
+    /**
+     * The signed catalog of [account] from the manifest mirrors (each tried twice, in order), or
+     * null when no mirror gives a manifest whose signature verifies with the shipped key; the
+     * caller then falls back to the last good catalog in the signed cache.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun ControlPlaneApi.fetchSignedManifest(
+        account: Session,
+        client: OkHttpClient,
+        decryptor: PayloadDecryptor,
+        json: Json,
+    ): `SignedCatalog$Snapshot`? {
+        val holder = ManifestHolder()
+        val cache = ManifestCache(context.getSharedPreferences("aegis_manifest_prefs", Context.MODE_PRIVATE))
+        val validator = CatalogMirrorValidator(cache, this@ServerCatalogRepository, account, holder)
+        val fetch = ManifestFetcher(FetchDeps(client, json), validator).fetch()
+        val catalog = holder.result
+        if (fetch is AllMirrorsFailed || catalog == null) {
+            DebugLog.tag("Aegis.Network")
+            DebugLog.w("AEGIS_CATALOG manifest ladder failed: %s", (fetch as? AllMirrorsFailed)?.reason)
+            return null
+        }
+        return SignedCatalog.Snapshot(account.id, catalog.servers, catalog.relays, catalog.defaultServerId)
+    }
+
+    /** Keeps an accepted manifest's catalog as the last good one, stamped now. */
+    private fun persistSignedCatalog(snapshot: `SignedCatalog$Snapshot`) {
+        signedCatalogStore.save(snapshot)
+        val now = offlineClock.nowSeconds()
+        serverListOfflineMeta.stampCache(now, now)
     }
 }

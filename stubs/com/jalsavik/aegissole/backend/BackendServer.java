@@ -129,7 +129,8 @@ public final class BackendServer {
 
     // ---- HTTP ------------------------------------------------------------------------------------
 
-    private record Request(String method, String path, Map<String, String> query, String authorization, String body) {
+    private record Request(String method, String path, Map<String, String> query, String authorization, String body,
+            String originalHost) {
         JsonObject json() {
             JsonElement e;
             try {
@@ -162,7 +163,12 @@ public final class BackendServer {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             Request req = new Request(ex.getRequestMethod().toUpperCase(), uri.getPath(), query(uri.getRawQuery()),
-                    ex.getRequestHeaders().getFirst("Authorization"), body);
+                    ex.getRequestHeaders().getFirst("Authorization"), body, ex.getRequestHeaders().getFirst("X-Aegis-Original-Host"));
+            String text = catalogText(req); // ---- catalog: the plain-text answers
+            if (text != null) {
+                sendText(ex, text);
+                return;
+            }
             synchronized (state) {
                 answer = route(req);
             }
@@ -315,6 +321,20 @@ public final class BackendServer {
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
                 return Answer.ok(state.telegramAnswer(r.json()));
+            // ---- catalog: the manifest on its mirrors, the per-host overlay (a session's), ip-api's geo lookup,
+            // the reachability probes
+            case "catalog/v1/manifest.json":
+                requireGet(m);
+                return Answer.ok(state.catalogManifest(host(r), port()));
+            case "servers":
+                requireGet(m);
+                state.liveAccount(state.authenticate(r.authorization()));
+                return Answer.ok(state.catalogOverlay(host(r), port()));
+            case "json/", "json":
+                requireGet(m);
+                return Answer.ok(state.geoIpApi());
+            case "generate_204":
+                return Answer.noContent();
             default:
                 break;
         }
@@ -406,5 +426,67 @@ public final class BackendServer {
 
     private static void requireGet(String m) {
         if (!m.equals("GET")) throw methodNotAllowed();
+    }
+
+    // ---- catalog -----------------------------------------------------------------------------------
+
+    /** The host a request was meant for (the app's backend setting sends it along); the control plane's when none. */
+    private static String host(Request r) {
+        return r.originalHost() != null ? r.originalHost() : "cp.service.example";
+    }
+
+    /** The plain-text answers: ifconfig.co's /country-iso (the two-letter country and a newline). */
+    private String catalogText(Request r) {
+        if (!r.path().equals("/country-iso") || !method(r).equals("GET")) return null;
+        synchronized (state) {
+            return state.geoCountry + "\n";
+        }
+    }
+
+    private static void sendText(HttpExchange ex, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+
+    /** Knob: the first manifest mirror answers 503 (an outage), so the app goes down its mirror ladder. */
+    public void catalogFirstMirrorDown(boolean down) {
+        synchronized (state) {
+            state.catalogFirstMirrorDown = down;
+        }
+    }
+
+    /** Knob: every mirror serves a manifest whose payload was changed after it was signed. */
+    public void catalogTampered(boolean tampered) {
+        synchronized (state) {
+            state.catalogTampered = tampered;
+        }
+    }
+
+    /** The mirror hosts asked for the manifest so far, in order. */
+    public List<String> catalogMirrorHits() {
+        synchronized (state) {
+            return List.copyOf(state.catalogMirrorHits);
+        }
+    }
+
+    /** The overlay of control-plane [host] leaves [ids] out (withdrawn) and raises the tiers in [raised] (id to tier). */
+    public void catalogOverlay(String host, List<String> ids, Map<String, String> raised) {
+        synchronized (state) {
+            state.catalogWithdrawn.put(host, List.copyOf(ids));
+            state.catalogRaisedTiers.put(host, Map.copyOf(raised));
+        }
+    }
+
+    /** The country the geo lookups answer; [ipApiDown] makes the ip-api-style lookup fail. */
+    public void geoCountry(String country, boolean ipApiDown) {
+        synchronized (state) {
+            state.geoCountry = country;
+            state.ipApiDown = ipApiDown;
+        }
     }
 }

@@ -53,6 +53,11 @@ public final class Manifest {
         this.signatureB64 = signatureB64;
     }
 
+    /** The serializer, for Kotlin callers (Manifest.serializer()). */
+    public static KSerializer<Manifest> serializer() {
+        return $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;

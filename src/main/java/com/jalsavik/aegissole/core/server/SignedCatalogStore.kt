@@ -21,6 +21,13 @@ class SignedCatalogStore(
         return snapshot.takeIf { it.ownerId == ownerId }
     }
 
+    /** Keeps [snapshot] as the last accepted catalog (on disk before this returns). */
+    fun save(snapshot: `SignedCatalog$Snapshot`) {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = `SignedCatalog$Snapshot`.`$serializer`.INSTANCE as KSerializer<`SignedCatalog$Snapshot`>
+        prefs.edit().putString(KEY_SNAPSHOT, json.encodeToString(serializer, snapshot)).commit()
+    }
+
     private companion object {
         const val KEY_SNAPSHOT = "signed_catalog.snapshot"
     }
