@@ -756,6 +756,8 @@ class ServerCatalogRepository(
 
     override val serverList: StateFlow<List<ServerConfig>> get() = visibleNodesFlow
 
+    override val servers: StateFlow<List<ServerConfig>> get() = serverNodesFlow
+
     private val latencies = MutableStateFlow<Map<String, Long?>>(emptyMap())
     override val serverStatus: StateFlow<Map<String, Long?>> = latencies.asStateFlow()
 

@@ -13,6 +13,9 @@ interface ServerManager {
     /** The catalog's nodes the overlay has not suppressed, locked ones included (with [ServerConfig.locked]). */
     val serverList: StateFlow<List<ServerConfig>>
 
+    /** Every node of the catalog, suppressed ones included. */
+    val servers: StateFlow<List<ServerConfig>>
+
     /** The last measured TCP latency per node id, in ms; null for a node that could not be reached. */
     val serverStatus: StateFlow<Map<String, Long?>>
 
