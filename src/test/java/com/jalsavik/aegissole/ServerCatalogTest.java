@@ -73,7 +73,9 @@ public class ServerCatalogTest {
         ServerCatalogRepository repository = synced();
 
         List<String> hits = app.backend.catalogMirrorHits();
-        assertEquals(List.of("catalog.service.example", "catalog-mirror.cdn.example"), hits.subList(0, 2));
+        // The app's own repository may sync at the same time: each sync asks the first mirror, then the next.
+        assertEquals("catalog.service.example", hits.get(0));
+        assertTrue(hits.contains("catalog-mirror.cdn.example"));
         assertFalse(hits.contains("cp.service.example"));
         assertEquals(7, repository.getServerNodesFlow().getValue().size());
         // Without an entitlement the code's lock rule locks every tiered node; untiered ones stay open.
