@@ -60,6 +60,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == PointsViewModel.class) {
             return (T) new PointsViewModel(pointsRepository());
         }
+        // ---- srvlist
+        if (modelClass == ServerListViewModel.class) {
+            return (T) new ServerListViewModel((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(),
+                    (TunnelManager) component.tunnelManagerProvider.get(), (RoutingController) component.routingController.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

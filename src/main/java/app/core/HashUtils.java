@@ -190,4 +190,12 @@ public final class HashUtils {
         composer.startReplaceGroup(key);
         return composer.rememberedValue();
     }
+
+    /** stringResource(id) in its own replace group (key): the group opens, the string is read, the group ends. */
+    public static String groupedString(CoroutineScope3 composer, int key, int id, CoroutineScope3 reader, boolean isNode) {
+        composer.startReplaceGroup(key);
+        String value = Flows.getString(id, reader);
+        composer.endGroup(isNode);
+        return value;
+    }
 }

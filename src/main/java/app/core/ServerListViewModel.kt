@@ -8,10 +8,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 class ServerListViewModel(
     private val serverManager: ServerManager,
-    private val tunnelManager: TunnelController,
+    private val tunnelManager: TunnelManager,
     private val intentSelectionService: RoutingController,
 ) : ViewModel() {
     private companion object { }
@@ -117,7 +118,7 @@ class ServerListViewModel(
             val connState = tunnelManager.tunnelState.value
             // A switch is only needed while the tunnel is connected, connecting or reconnecting;
             // otherwise the selection takes effect on the next start.
-            val active = connState.isConnected() || connState is ConnectingState || connState is ReconnectingState
+            val active = connState.isConnected() || connState is ReconnectingStatus || connState is ReconnectingState
             if (active) {
                 Logs.tag("Shield.ServerList")
                 Logs.debug("[serverlist] onServerSelected: tunnel state=%s → switchServer(%s)", connState::class.simpleName, it.name)
@@ -136,4 +137,50 @@ class ServerListViewModel(
             }
         }
     }
+
+    /** Opens a collapsed country, collapses an open one (the list's country header). */
+    fun toggleCountry(countryCode: String) {
+        val collapsed = measuringState.value
+        measuringState.value = if (countryCode in collapsed) collapsed - countryCode else collapsed + countryCode
+    }
+
+    /**
+     * The list as the screen shows it, from the combined inputs in their order: the catalog's servers, (the
+     * view model's own server map), their latencies, the search text, the collapsed countries, measuring, refreshing, the
+     * tunnel's state and whether the choice is the user's own. Servers group by country (sorted by name), a
+     * country stays open unless collapsed or while it holds the chosen or the automatic pick's server.
+     */
+    private fun toUiState(values: Array<Any?>): ServerListUiState {
+        @Suppress("UNCHECKED_CAST")
+        val servers = values[0] as List<ServerConfig>
+        val latencies = values[2] as Map<*, *>
+        val query = (values[3] as String).trim()
+        @Suppress("UNCHECKED_CAST")
+        val collapsed = values[4] as Set<String>
+        val selection = values[8] as ServerListSelection
+        val chosen = selection.selected
+        val manual = !selection.autoMode
+        val chosenId = if (manual) chosen?.id else null
+        val autoId = if (manual) null else chosen?.id ?: runCatching { intentSelectionService.peekServer() }.getOrNull()?.id
+        val locale = PlaceNames.currentLocale()
+        val visible = servers.filter { !it.suppressed }
+        val groups = visible.groupBy { it.countryCode.trim().ifEmpty { "ZZ" }.uppercase(Locale.ROOT) }.map { (code, members) ->
+            val name = PlaceNames.localizeCountry(members[0].country, code, locale)
+            val shown = members.filter {
+                query.isEmpty() || listOf(it.name, it.country, it.city, it.countryCode, name).any { v -> v != null && v.contains(query, true) }
+            }
+            val items = ArrayList<ServerEntry>()
+            shown.sortedBy { it.name }.forEach {
+                items.add(ServerEntry(it, it.name, (latencies[it.id] as? Number)?.toInt(), it.id == chosenId, it.id == autoId))
+            }
+            val expanded = code !in collapsed || members.any { it.id == chosenId || it.id == autoId }
+            CountryGroupUi(code, name, flagOf(code), items, expanded)
+        }.filter { it.servers.isNotEmpty() }.sortedBy { it.countryName }
+        return ServerListUiState(groups, query, values[5] as Boolean, groups.sumOf { it.servers.size }, values[6] as Boolean,
+            (values[7] as ConnectionState).isActive(), manual, visible.isEmpty())
+    }
+
+    // A two-letter code becomes its regional-indicator flag ('A' + 127397 is the indicator A), anything else a white flag.
+    private fun flagOf(code: String): String = if (code.length != 2) "\ud83c\udff3\ufe0f" else
+        String(Character.toChars(code[0].code + 127397)) + String(Character.toChars(code[1].code + 127397))
 }

@@ -23,13 +23,13 @@ public final class ServerTierItem extends Lambda implements QuadFunction {
     public final ValueSetter onDismiss;
 
     public ServerTierItem(ArrayList items, ValueSetter onClick, ServerListViewModel state, Clock3 onSelect, ValueSetter onUpgrade, ValueSetter onDismiss) {
+        super(4);
         this.items = items;
         this.onClick = onClick;
         this.state = state;
         this.onSelect = onSelect;
         this.onUpgrade = onUpgrade;
         this.onDismiss = onDismiss;
-        super(4);
     }
 
     @Override
@@ -109,11 +109,11 @@ public final class ServerTierItem extends Lambda implements QuadFunction {
             composer.startGroup(1960832587);
             composer.startGroup(-611495409);
             // When the tier is blank, the lock message names the Pro tier.
-            String requiredTier = StringUtils.isNullOrBlank(tierLabel) ? Flows.getString(R.string.subscription_pro, composer) : tierLabel;
+            String requiredTier = StringsKt.isBlank(tierLabel) ? Flows.getString(R.string.subscription_pro, composer) : tierLabel;
             composer.endGroup(false);
             String stringResource = Flows.getString(R.string.servers_locked_requires_tier, new Object[]{requiredTier}, composer);
             composer.endGroup(false);
-            Object countryCodes = PlaceNames.COUNTRY_CODE_BY_NAME;
+            Object countryCodes = PlaceNames.countryCodeByName;
             String location = PlaceNames.formatServerLocation(item.config);
             composer.startGroup(-663371134);
             boolean clickChanged = composer.changed(this.onClick);
@@ -125,7 +125,7 @@ public final class ServerTierItem extends Lambda implements QuadFunction {
             Object rememberedValue = composer.rememberedValue();
             // The click action is rebuilt only when one of its inputs changes or nothing has been
             // remembered yet. Otherwise the same instance is reused across recompositions.
-            if (anyChanged || rememberedValue == Composers.EMPTY) {
+            if (anyChanged || rememberedValue == ComposeInternals.EMPTY) {
                 ValueSetter onUpgrade = this.onUpgrade;
                 ValueSetter onDismiss = this.onDismiss;
                 Clock3 onSelect = this.onSelect;

@@ -620,4 +620,58 @@ public final class TunnelManager implements ProbedTunnel {
             return FlowKt.asSharedFlow(shared);
         }
     }
+
+    // ---- srvlist
+
+    /** The state as the server list reads it: the same flow as {@link #getState()}. */
+    public StateFlow<ConnectionState> getTunnelState() {
+        return getState();
+    }
+
+    /** The retry state a server switch clears, so the new server does not inherit the old one's backoff. */
+    public final SwitchRetries retryController = new SwitchRetries();
+    /** The wall clock a switch is recorded by. */
+    public final WallClock clock = new WallClock();
+    /** When the user last switched servers (wall-clock ms), 0 before any switch. */
+    public long lastSwitchAt;
+
+    /** The server a switch dials for {@code server}: the server itself, none when it has no address to dial. */
+    public ServerConfig resolveServer(ServerConfig server) {
+        return server == null || server.address == null || server.address.isEmpty() ? null : server;
+    }
+
+    public void recordSwitch(long at) {
+        lastSwitchAt = at;
+        retryController.attempts = 0;
+    }
+
+    /** Ends the running session before a switch dials another server. */
+    public void stopTunnel(String reason) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("stop: %s", reason);
+        stop();
+    }
+
+    /** Dials {@code server} with its config, as a connect does (TunnelConnect): the tunnel now runs there. */
+    @SuppressWarnings("unchecked")
+    public void startTunnel(ServerConfig server, boolean residential, boolean restored, String reason) {
+        String config = kotlinx.serialization.json.Json.Default.encodeToString(
+                (kotlinx.serialization.KSerializer<ServerConfig>) (Object) ServerConfig.$serializer.INSTANCE, server);
+        connect(server, config, server.name);
+    }
+
+    /** The dial attempts since the last user choice. */
+    public static final class SwitchRetries {
+        public int attempts;
+
+        public void reset() {
+            attempts = 0;
+        }
+    }
+
+    public static final class WallClock {
+        public long now() {
+            return System.currentTimeMillis();
+        }
+    }
 }
