@@ -13,9 +13,9 @@ internal class AccountDeletionJob(private val owner: AuthManager, private val ac
             // The event carries hashes, not raw identifiers, and is emitted only when both session
             // and access token exist.
             val event = if (previousSession != null && accessToken != null) {
-                val hashAccountId = Channels.hashId(previousSession.accountId)
+                val hashAccountId = Hashing.hashId(previousSession.accountId)
                 val hashAccess = Hashing.hashToken(accessToken)
-                Event2(previousSession.generation, previous.tunnelGeneration, hashAccountId, hashAccess)
+                AccountDeletedEvent(previousSession.generation, previous.tunnelGeneration, hashAccountId, hashAccess)
             } else null
             if (event != null) owner.events.accountDeletedBus.emit(event)
         }

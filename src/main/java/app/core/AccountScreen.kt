@@ -49,6 +49,7 @@ fun AccountScreen(composer: CoroutineScope3, changed: Int) {
         AuthScreens.ActionButton(Flows.stringResource(R.string.settings_telegram_link, composer), { sheetVisible.value = true },
             null, true, status == null, composer, 0, 0)
     }
+    if (sheetVisible.value != true) AccountActions(composer)
     composer.endNode()
     if (sheetVisible.value == true) {
         val hide = Clock3 { sheetVisible.value = false; UnitMarker.INSTANCE }
@@ -56,4 +57,35 @@ fun AccountScreen(composer: CoroutineScope3, changed: Int) {
             SettingsSheetContent(viewModel, hide, linkState, sheetVisible), composer, 0, 0)
     }
     composer.endRestartGroup()
+}
+
+// ---- devices: who is signed in, sign-out (ReactivationViewModel.signOut) and account deletion (AccountDeletionJob).
+private fun AccountActions(composer: CoroutineScope3) {
+    val account = screenViewModel(AccountViewModel::class.java, composer)
+    val deletion = screenViewModel(AccountDeletionViewModel::class.java, composer)
+    val signOut = FlowCollectKt.collectAsState(account.uiState, composer).value as ReactivationUiState
+    val deleting = FlowCollectKt.collectAsState(deletion.uiState, composer).value as AccountDeletionState
+    account.email()?.let {
+        AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_signed_in_as, arrayOf<Any>(it), composer), null, composer, 0)
+    }
+    if (signOut.operationFailed) {
+        AuthScreens.ErrorText(Flows.stringResource(R.string.account_sign_out_failed, composer), null, false, 0, composer, 0, 14)
+    }
+    AuthScreens.ActionButton(Flows.stringResource(R.string.account_sign_out, composer), { account.signOut() }, null, true,
+        signOut.isBusy, composer, 0, 0)
+    when (deleting) {
+        AccountDeletionState.Confirming, AccountDeletionState.Deleting -> {
+            AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_delete_confirm, composer), null, composer, 0)
+            AuthScreens.ActionButton(Flows.stringResource(R.string.account_delete, composer), { deletion.delete() }, null, true,
+                deleting == AccountDeletionState.Deleting, composer, 0, 0)
+            AuthScreens.LinkText(Flows.stringResource(R.string.account_devices_cancel, composer), { deletion.cancel() }, null,
+                deleting != AccountDeletionState.Deleting, composer, 0, 0)
+        }
+        else -> {
+            if (deleting == AccountDeletionState.Failed) {
+                AuthScreens.ErrorText(Flows.stringResource(R.string.account_delete_failed, composer), null, false, 0, composer, 0, 14)
+            }
+            AuthScreens.LinkText(Flows.stringResource(R.string.account_delete, composer), { deletion.ask() }, null, true, composer, 0, 0)
+        }
+    }
 }

@@ -25,6 +25,10 @@ public final class AccountStatusScreen {
                 AuthScreens.AuthSubtitle(StringResources.stringResourceFormatted(R.string.account_status_erased_on,
                         new Object[] {status.scheduledHardDeleteAt}, composer), null, composer, 0);
             }
+            if (status.deleted) {
+                // ---- devices: a deleted account can be reactivated until it is erased for good.
+                AccountReactivation.ReactivateButton(onCheckAgain, composer);
+            }
             AuthScreens.ActionButton(StringResources.stringResource(R.string.account_status_check_again, composer),
                     onCheckAgain, null, true, false, composer, 0, 0);
             AuthScreens.ActionButton(StringResources.stringResource(R.string.account_status_try_again, composer),

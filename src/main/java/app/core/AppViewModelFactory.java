@@ -60,6 +60,23 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == PointsViewModel.class) {
             return (T) new PointsViewModel(pointsRepository());
         }
+        // ---- devices
+        if (modelClass == DeviceViewModel.class) {
+            return (T) new DeviceViewModel((DeviceService) component.deviceService.get(), (DeviceIdentity) component.deviceIdentity.get());
+        }
+        if (modelClass == ReactivationViewModel.class) {
+            return (T) reactivationViewModel();
+        }
+        if (modelClass == AccountViewModel.class) {
+            return (T) new AccountViewModel((AuthManager) component.authManager.get(), reactivationViewModel());
+        }
+        if (modelClass == AccountDeletionViewModel.class) {
+            return (T) new AccountDeletionViewModel((AuthManager) component.authManager.get());
+        }
+        if (modelClass == AccountStatusViewModel.class) {
+            AuthManager authManager = (AuthManager) component.authManager.get();
+            return (T) new AccountStatusViewModel(authManager::deletedAccountStatus);
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 
@@ -75,5 +92,13 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             pointsRepository = new PointsRepository(api, (AuthManager) component.authManager.get(), new Clock());
         }
         return pointsRepository;
+    }
+
+    // ---- devices
+
+    /** Sign-out and reactivation over the tunnel client (no residential exit or node runs in this build). */
+    private ReactivationViewModel reactivationViewModel() {
+        return new ReactivationViewModel((AuthManager) component.authManager.get(), (TunnelManager) component.tunnelManagerProvider.get(),
+                (EntitlementManager) component.entitlementManager.get(), NoResidential.INSTANCE, NoResidential.INSTANCE);
     }
 }

@@ -268,6 +268,105 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      */
     suspend fun signInWithPairing(session: com.jalsavik.aegissole.core.network.PairingSession): Result<Unit> =
         completeTelegramSignIn(session.refreshToken)
+
+    // ---- devices
+
+    /**
+     * The control plane's account calls (status, reactivate); the account-deleted watcher (component id 181), which
+     * the Application starts, sets it.
+     */
+    @Volatile
+    var accountApi: ControlPlaneApi? = null
+
+    /** The account-deleted path's signal: an event once this device's session of a deleted account was revoked. */
+    val events: AccountEvents = AccountEvents()
+
+    /** Revokes this device's session of a deleted account (AccountDeletionJob). */
+    val sessionRevocation: SessionRevocation = SessionRevocation()
+
+    inner class SessionRevocation {
+        /**
+         * Ends the stored session of [accountId] on this device (a sign-out without the auth service: the account is
+         * deleted) and keeps its tokens as the deleted account's, for its status and reactivation. Null when no
+         * session of that account is stored.
+         */
+        fun revokeOwnedSession(accountId: String): RevocationResult? {
+            val current = readSession() ?: return null
+            if (current.id != accountId) return null
+            val revoked = RevokedSnapshot(accountId, current.accessToken, current.generation, current.generation)
+            val refreshToken = refreshToken()
+            clearSession()
+            val committed = secureStorage.edit()
+                .putString(DELETED_ACCOUNT_ID, accountId)
+                .putString(DELETED_ACCESS_TOKEN, current.accessToken)
+                .putString(DELETED_REFRESH_TOKEN, refreshToken)
+                .commit()
+            return RevocationResult(committed, revoked)
+        }
+    }
+
+    /** The deleted account this device was signed in to, kept for the account gate, or null. */
+    fun deletedAccountId(): String? = secureStorage.getString(DELETED_ACCOUNT_ID, null)
+
+    /**
+     * The kept deleted account's status (the account gate's reader): its status while it stays deleted; null when no
+     * deleted account is kept, it is live again, or the control plane could not be asked.
+     */
+    suspend fun deletedAccountStatus(): com.jalsavik.aegissole.core.network.AccountStatus? {
+        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null) ?: return null
+        val api = accountApi ?: return null
+        val status = try {
+            api.accountStatus("Bearer $token")
+        } catch (e: java.util.concurrent.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logs.w(e, "account status: not read")
+            return null
+        }
+        if (!status.deleted) forgetDeletedAccount()
+        return status.takeIf { it.deleted }
+    }
+
+    /** Reactivates the kept deleted account: the control plane answers a new session of it, which is stored. */
+    suspend fun reactivateSession(): Result<Unit> {
+        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null)
+            ?: return Result.failure(AuthFailure("not_signed_in"))
+        val api = accountApi ?: return Result.failure(AuthFailure("local_offline"))
+        val session = try {
+            api.reactivateAccount("Bearer $token")
+        } catch (e: HttpException) {
+            return Result.failure(AuthFailure(errorCode(e.response()?.errorBody()?.string()), e.code(), e))
+        } catch (e: IOException) {
+            return Result.failure(AuthFailure("local_offline", cause = e))
+        }
+        forgetDeletedAccount()
+        storeSession(session)
+        return Result.success(Unit)
+    }
+
+    /** Deletes the signed-in account at the control plane; the caller then revokes the session (AccountDeletionJob). */
+    suspend fun deleteAccount(): Result<String> {
+        val current = readSession() ?: return Result.failure(AuthFailure("not_signed_in"))
+        val api = accountApi ?: return Result.failure(AuthFailure("local_offline"))
+        val response = try {
+            api.deleteAccount("Bearer ${current.accessToken}")
+        } catch (e: IOException) {
+            return Result.failure(AuthFailure("local_offline", cause = e))
+        }
+        if (!response.isSuccessful) {
+            return Result.failure(AuthFailure(errorCode(response.errorBody()?.string()), response.code()))
+        }
+        return Result.success(current.id)
+    }
+
+    private fun forgetDeletedAccount() {
+        secureStorage.edit().remove(DELETED_ACCOUNT_ID).remove(DELETED_ACCESS_TOKEN).remove(DELETED_REFRESH_TOKEN).commit()
+    }
+
+    // Where the deleted account's session is kept (in the secure preferences).
+    private val DELETED_ACCOUNT_ID = "deleted_account_id"
+    private val DELETED_ACCESS_TOKEN = "deleted_access_token"
+    private val DELETED_REFRESH_TOKEN = "deleted_refresh_token"
 }
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */

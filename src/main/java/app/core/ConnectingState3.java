@@ -3,7 +3,7 @@ package app.core;
 import com.jalsavik.aegissole.R;
 
 /** The app side's disconnected state (the service's state_kind 0): no tunnel and nothing under way. */
-public final class ConnectingState3 implements ConnectionState {
+public final class ConnectingState3 implements ConnectionState, TunnelState.Disconnected {
     public static final ConnectingState3 INSTANCE = new ConnectingState3();
 
     private ConnectingState3() {

@@ -6,7 +6,7 @@ import com.jalsavik.aegissole.R;
  * The connection state after a failed connect or a lost tunnel: neither up nor changing, with the
  * failure's raw message and, when the failure has one, its error key.
  */
-public final class ConnectionError implements ConnectionState {
+public final class ConnectionError implements ConnectionState, TunnelState.Error {
     public final String message;
     public final String errorKey;
 

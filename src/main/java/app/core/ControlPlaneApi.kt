@@ -163,4 +163,35 @@ interface ControlPlaneApi {
     /** A signed-in device approves the pairing: the new device's next poll gets a session of this account. */
     @POST("pairing/approve")
     suspend fun approvePairing(@Header("Authorization") authorization: String, @Body request: PairingLookupRequest): PairingApproveResponse
+
+    // ---- devices
+
+    /** The account's devices; [deviceId] names this device, so the list marks it current. */
+    @GET("devices")
+    suspend fun listDevices(
+        @Header("Authorization") bearer: String,
+        @retrofit2.http.Query("device_id") deviceId: String,
+    ): com.jalsavik.aegissole.core.network.DeviceListResponse
+
+    /** Renames a device of the account. */
+    @retrofit2.http.PATCH("devices/{deviceId}")
+    suspend fun renameDevice(
+        @Header("Authorization") bearer: String,
+        @Path("deviceId") deviceId: String,
+        @Body body: com.jalsavik.aegissole.core.network.DeviceRenameRequest,
+    ): JsonObject
+
+    /** The account's status: deleted, and when it is erased for good (readable while deleted). */
+    @GET("account/status")
+    suspend fun accountStatus(@Header("Authorization") bearer: String): com.jalsavik.aegissole.core.network.AccountStatus
+
+    /** Deletes the account; afterwards its calls answer 403 account_deleted. */
+    @DELETE("account")
+    suspend fun deleteAccount(@Header("Authorization") bearer: String): Response<Unit>
+
+    /** Reactivates a deleted account: the answer is a new session of it. */
+    @POST("account/reactivate")
+    suspend fun reactivateAccount(
+        @Header("Authorization") bearer: String,
+    ): com.jalsavik.aegissole.core.network.SupabaseAuthResponse
 }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Exposes device status and last refresh time as state flows; the first refresh starts on
@@ -46,6 +48,34 @@ public final class DeviceViewModel extends ViewModel {
 
         statusFlow.compareAndSet(null, DeviceStatus.Idle);
 
-        BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAction(this, operation, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAction(this, operation, null));
+    }
+
+    // ---- devices
+
+    /** The rename under way or failed (a DeviceOperationEvent), null when none: one at a time. */
+    public final MutableStateFlow operationFlow = StateFlowFactory.create(null);
+
+    /**
+     * Removes a device (the row menu's Remove, ActionTask case 1): the status shows Revoking at once, then
+     * RevokeDeviceTask revokes it; its request id lets the task see a later operation.
+     */
+    public final void remove(String deviceId) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        long requestId = ++lastRefresh;
+        statusFlow.setValue(new DeviceStatus(deviceId, DeviceStatusKind.Revoking));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevokeDeviceTask(this, deviceId, requestId, null));
+    }
+
+    /**
+     * Renames a device to the trimmed name (the rename dialog's save, ConnectActionRequest case 2); a rename
+     * already under way keeps the operation slot.
+     */
+    public final void rename(String deviceId, String name) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        String newName = name.trim();
+        long requestId = ++lastRefresh;
+        operationFlow.compareAndSet(null, new DeviceOperationEvent(deviceId, DeviceOperation.Renaming));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameCoroutine(this, deviceId, newName, requestId, null));
     }
 }

@@ -167,4 +167,16 @@ public abstract class MiscUtils {
         System.arraycopy(SEQUENCE, 0, result, 0, count);
         return result;
     }
+
+    // ---- devices
+
+    /** The end of a data class's toString: the last value, then the closing text. */
+    public static String closeWithInt(StringBuilder builder, int value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** The end of a data class's toString: the last value, then the closing text. */
+    public static String closeWithString(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

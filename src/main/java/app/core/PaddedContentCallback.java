@@ -62,9 +62,10 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(AccountRoute.class), new RouteScreen(this, 6));
         graph.composable(Reflection.getOrCreateKotlinClass(DashboardRoute.class), new RouteScreen(this, 7));
         graph.composable(Reflection.getOrCreateKotlinClass(TvPairingRoute.class), new RouteScreen(this, 8));
+        graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 9));
         Class<?>[] awaiting = {
                 LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
-                PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
+                PointsRoute.class, ServerListRoute.class, SettingsRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -81,7 +82,7 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing.
+     * 8 the signed-out TV's pairing, 9 the devices.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -96,7 +97,12 @@ public final class PaddedContentCallback implements UiCallback {
         public Object invoke(Object scope, Object entry, Object composer, Object changed) {
             CoroutineScope3 c = (CoroutineScope3) composer;
             if (kind == 0) {
-                WelcomeScreen.WelcomeScreen(new Open(graph.navigator, LoginRoute.INSTANCE), new Open(graph.navigator, RegisterRoute.INSTANCE), c, 0);
+                // Welcome behind the account gate: a deleted account this device was signed in to is offered for
+                // reactivation (its "Try again" only reads the status again).
+                CursorUtils.AccountGate(() -> Unit.INSTANCE, new SpringConfig(-1283470501, (kotlin.jvm.functions.Function2) (gateComposer, gateChanged) -> {
+                    WelcomeScreen.WelcomeScreen(new Open(graph.navigator, LoginRoute.INSTANCE), new Open(graph.navigator, RegisterRoute.INSTANCE), (CoroutineScope3) gateComposer, 0);
+                    return Unit.INSTANCE;
+                }, false), (Composer) c, 0);
             } else if (kind == 2) {
                 AuthFormScreensKt.LoginScreen(graph.navigator, c, 0);
             } else if (kind == 3) {
@@ -116,6 +122,8 @@ public final class PaddedContentCallback implements UiCallback {
                         new Open(nav, SettingsRoute.INSTANCE), new Open(nav, null), null, null, null, null, null, null, null, c, 0);
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
+            } else if (kind == 9) {
+                DevicesScreenKt.DevicesScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

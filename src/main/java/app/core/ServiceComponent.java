@@ -141,6 +141,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- devices
+   public final Provider deviceService;
+   public final Provider accountDeletedWatcher;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -280,6 +283,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
       this.pairingConsumer = wrapInDeferred(this, 127);
+      // ---- devices
+      this.deviceService = wrapInDeferred(this, 180);
+      this.accountDeletedWatcher = wrapInDeferred(this, 181);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -218,6 +218,15 @@ public final class ServiceFactory implements Provider {
                         return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
+                // ---- devices
+                case 180:
+                    // The devices screen's calls: list, rename and revoke.
+                    return new DeviceService((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
+                            (ResearchSource) component.researchSource.get());
+                case 181:
+                    // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
+                    return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
+                            (ControlPlaneApi) component.controlPlaneApi.get());
                 default:
                     throw new AssertionError(id);
             }

@@ -315,6 +315,24 @@ public final class BackendServer {
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
                 return Answer.ok(state.telegramAnswer(r.json()));
+            // ---- devices
+            case "account":
+                // DELETE account: the account is deleted; afterwards its calls answer 403 account_deleted.
+                if (!m.equals("DELETE")) throw methodNotAllowed();
+                state.deleteAccount(state.authenticate(r.authorization()));
+                return Answer.noContent();
+            case "account/status":
+                // A deleted account's session still reads its status (AccountStatus).
+                requireGet(m);
+                return Answer.ok(state.accountStatus(state.authenticate(r.authorization())));
+            case "account/reactivate":
+                // A deleted account's session reactivates it and gets a fresh session.
+                requirePost(m);
+                return Answer.ok(state.reactivateAccount(state.authenticate(r.authorization())));
+            case "standin/devices/sign-in":
+                // The stand-in's knob: the account {email} signs in from another device {device_name}.
+                requirePost(m);
+                return Answer.ok(state.signInAnotherDevice(r.json()));
             default:
                 break;
         }
@@ -339,6 +357,7 @@ public final class BackendServer {
                 return Answer.ok(state.status(a));
             case "devices":
                 requireGet(m);
+                state.signedInFrom(s, a, r.query().get("device_id"));
                 return Answer.ok(state.devices(s, a));
             case "diagnostics/anomaly":
                 requirePost(m);

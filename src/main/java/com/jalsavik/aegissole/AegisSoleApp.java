@@ -57,6 +57,7 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
     public void onCreate() {
         getDelegateValue();
         super.onCreate();
+        ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));

@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
- * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA).
+ * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA) |
+ * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in).
  * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,21 @@ public class StartSession {
                         .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
                 try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
                     out.println("telegram: " + response.code() + " " + response.body().string());
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
+            case "device": {
+                // device sign-in NAME: the signed-in account signs in from a second device named NAME (the stand-in's knob).
+                String name = rest.replaceFirst("^sign-in\\s*", "");
+                String email = controller.get().getSharedPreferences("aegissole_secure", android.content.Context.MODE_PRIVATE)
+                        .getString("user_email", "");
+                String json = "{\"email\":\"" + email + "\",\"device_name\":\"" + name + "\"}";
+                okhttp3.Request request = new okhttp3.Request.Builder().url(backend + "standin/devices/sign-in")
+                        .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                    out.println("device: " + response.code() + (response.isSuccessful() ? " signed in" : " " + response.body().string()));
                 } catch (java.io.IOException e) {
                     throw new IllegalStateException(e);
                 }

@@ -1,0 +1,109 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.jalsavik.aegissole.R
+import com.jalsavik.aegissole.core.network.Device
+
+// The devices screen (DevicesRoute), written plainly from DeviceViewModel: its composables (ScreenContent kind 1,
+// the row menu of SettingsSheetContent kind 0, the rename editor of ScreenContentLambda kind 3) stay out of the
+// build. Loading, an error with Retry, the list with the current device marked, an over-limit card when more slots
+// are used than the plan allows; a row opens its menu: Rename (a name that is blank or unchanged is not offered)
+// and Remove (not for the current device).
+
+/** The screen's view model of its destination (hiltViewModel()). */
+internal fun <T : ViewModel> screenViewModel(type: Class<T>, composer: CoroutineScope3): T {
+    val owner = OwnerLookup.current(composer)
+        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+    @Suppress("UNCHECKED_CAST")
+    return ComposeUtils.t(type, owner, null, OwnerKt.r(owner, composer), CreationExtras.Empty, composer) as T
+}
+
+internal inline fun screenColumn(composer: CoroutineScope3, content: () -> Unit) {
+    val policy = ColumnLayout.columnMeasurePolicy(Arrangements.columnDefault, Alignments.centerHorizontally, composer, 48)
+    composer.startReusableNode()
+    if (composer.inserting) composer.createNode(UiNodes.constructor) else composer.useNode()
+    NodeUpdater.set(composer, UiNodes.setMeasurePolicy, policy)
+    content()
+    composer.endNode()
+}
+
+private fun text(value: String, composer: CoroutineScope3) = AuthScreens.AuthSubtitle(value, null, composer, 0)
+
+private fun button(label: String, enabled: Boolean, composer: CoroutineScope3, onClick: () -> Unit) =
+    AuthScreens.LinkText(label, onClick, null, enabled, composer, 0, 0)
+
+fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
+    composer.startRestartGroup(-1431150712)
+    val viewModel = screenViewModel(DeviceViewModel::class.java, composer)
+    val outcome = FlowCollectKt.collectAsState(viewModel.lastRefreshState, composer).value as DeviceListOutcome?
+    val status = FlowCollectKt.collectAsState(viewModel.status, composer).value as DeviceStatus?
+    val operation = FlowCollectKt.collectAsState(viewModel.operationFlow, composer).value as DeviceOperationEvent?
+    // The row whose menu is open, and the name typed in its rename editor (null: the editor is closed).
+    val menuFor = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
+    val draft = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
+    screenColumn(composer) {
+        AuthScreens.AuthTitle(Flows.stringResource(R.string.account_devices_title, composer), null, true, composer, 0, 0)
+        val response = outcome.loaded()
+        when {
+            outcome == null -> text(Flows.stringResource(R.string.account_devices_loading, composer), composer)
+            response == null -> {
+                AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error, composer), null, false, 0, composer, 0, 14)
+                button(Flows.stringResource(R.string.account_devices_retry, composer), true, composer) { viewModel.refresh() }
+            }
+            else -> {
+                if (response.slotUsed > response.slotLimit && response.slotLimit > 0) {
+                    AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_over_limit,
+                        arrayOf<Any>(response.slotUsed, response.slotLimit), composer), null, true, 0, composer, 0, 14)
+                }
+                for (item in response.devices) {
+                    DeviceRow(item as Device, viewModel, status, operation, menuFor, draft, composer)
+                }
+            }
+        }
+    }
+    composer.endRestartGroup()
+}
+
+private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: DeviceStatus?, operation: DeviceOperationEvent?,
+        menuFor: StateHolder, draft: StateHolder, composer: CoroutineScope3) {
+    val name = device.name?.takeIf { it.isNotBlank() } ?: Flows.stringResource(R.string.account_devices_unnamed, composer)
+    val label = if (device.isCurrent) Flows.stringResource(R.string.account_devices_this_device, arrayOf<Any>(name), composer) else name
+    val revoking = status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.Revoking
+    val renaming = operation?.deviceId == device.deviceId && operation?.operation == DeviceOperation.Renaming
+    // Tapping the row opens (or closes) its menu.
+    button(label, !revoking, composer) {
+        menuFor.value = if (menuFor.value == device.deviceId) null else device.deviceId
+        draft.value = null
+    }
+    if (status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.RevokeFailed) {
+        AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error_revoke_failed, composer), null, false, 0, composer, 0, 14)
+    }
+    if (operation?.deviceId == device.deviceId && operation?.operation == DeviceOperation.RenameFailed) {
+        AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_rename_failed, composer), null, false, 0, composer, 0, 14)
+    }
+    if (menuFor.value != device.deviceId) return
+    val typed = draft.value as String?
+    if (typed == null) {
+        button(Flows.stringResource(R.string.account_devices_rename, composer), !renaming, composer) {
+            draft.value = device.name ?: ""
+        }
+        // Remove is not offered for the device in hand.
+        if (!device.isCurrent) {
+            button(Flows.stringResource(R.string.account_devices_remove, composer), !revoking, composer) {
+                menuFor.value = null
+                viewModel.remove(device.deviceId)
+            }
+        }
+    } else {
+        AuthScreens.AuthTextField(Flows.stringResource(R.string.account_devices_rename_label, composer), typed,
+            { value: String -> draft.value = value }, null, null, 0, 0, false, false, null, null, null, composer, 0, 0, 0)
+        button(Flows.stringResource(R.string.account_devices_save, composer), renameAllowed(device.name, typed) && !renaming, composer) {
+            viewModel.operationFlow.value = null
+            viewModel.rename(device.deviceId, typed)
+            draft.value = null
+            menuFor.value = null
+        }
+        button(Flows.stringResource(R.string.account_devices_cancel, composer), true, composer) { draft.value = null }
+    }
+}
