@@ -8,8 +8,8 @@ import com.jalsavik.aegissole.core.network.Device
 // The devices screen (DevicesRoute), written plainly from DeviceViewModel: its composables (ScreenContent kind 1,
 // the row menu of SettingsSheetContent kind 0, the rename editor of ScreenContentLambda kind 3) stay out of the
 // build. Loading, an error with Retry, the list with the current device marked, an over-limit card when more slots
-// are used than the plan allows; a row opens its menu: Rename (a name that is blank or unchanged is not offered)
-// and Remove (not for the current device).
+// are used than the plan allows; a row opens its menu (SettingsSheetContent kind 0, in the build): Rename (a name
+// that is blank or unchanged is not offered) and Remove (not for the current device).
 
 /** The screen's view model of its destination (hiltViewModel()). */
 internal fun <T : ViewModel> screenViewModel(type: Class<T>, composer: CoroutineScope3): T {
@@ -39,8 +39,9 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
     val outcome = FlowCollectKt.collectAsState(viewModel.lastRefreshState, composer).value as DeviceListOutcome?
     val status = FlowCollectKt.collectAsState(viewModel.status, composer).value as DeviceStatus?
     val operation = FlowCollectKt.collectAsState(viewModel.operationFlow, composer).value as DeviceOperationEvent?
-    // The row whose menu is open, and the name typed in its rename editor (null: the editor is closed).
+    // The row whose menu is open, the row being renamed, and the name typed in its editor.
     val menuFor = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
+    val editing = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     val draft = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     screenColumn(composer) {
         AuthScreens.AuthTitle(Flows.stringResource(R.string.account_devices_title, composer), null, true, composer, 0, 0)
@@ -57,7 +58,7 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
                         arrayOf<Any>(response.slotUsed, response.slotLimit), composer), null, true, 0, composer, 0, 14)
                 }
                 for (item in response.devices) {
-                    DeviceRow(item as Device, viewModel, status, operation, menuFor, draft, composer)
+                    DeviceRow(item as Device, viewModel, status, operation, menuFor, editing, draft, composer)
                 }
             }
         }
@@ -66,15 +67,15 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
 }
 
 private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: DeviceStatus?, operation: DeviceOperationEvent?,
-        menuFor: StateHolder, draft: StateHolder, composer: CoroutineScope3) {
+        menuFor: StateHolder, editing: StateHolder, draft: StateHolder, composer: CoroutineScope3) {
     val name = device.name?.takeIf { it.isNotBlank() } ?: Flows.stringResource(R.string.account_devices_unnamed, composer)
     val label = if (device.isCurrent) Flows.stringResource(R.string.account_devices_this_device, arrayOf<Any>(name), composer) else name
     val revoking = status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.Revoking
     val renaming = operation?.deviceId == device.deviceId && operation?.operation == DeviceOperation.Renaming
-    // Tapping the row opens (or closes) its menu.
+    // Tapping the row opens its menu.
     button(label, !revoking, composer) {
-        menuFor.value = if (menuFor.value == device.deviceId) null else device.deviceId
-        draft.value = null
+        menuFor.value = device.deviceId
+        editing.value = null
     }
     if (status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.RevokeFailed) {
         AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error_revoke_failed, composer), null, false, 0, composer, 0, 14)
@@ -82,28 +83,34 @@ private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: Device
     if (operation?.deviceId == device.deviceId && operation?.operation == DeviceOperation.RenameFailed) {
         AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_rename_failed, composer), null, false, 0, composer, 0, 14)
     }
-    if (menuFor.value != device.deviceId) return
-    val typed = draft.value as String?
-    if (typed == null) {
-        button(Flows.stringResource(R.string.account_devices_rename, composer), !renaming, composer) {
-            draft.value = device.name ?: ""
+    // The row menu (SettingsSheetContent kind 0): Rename, and Remove except for the current device.
+    val menuOpen = menuFor.value == device.deviceId
+    val menuState = object : ValueSetter {
+        override fun getValue(): Any = menuOpen
+
+        override fun setValue(value: Any?) {
+            if (value == false) menuFor.value = null
         }
-        // Remove is not offered for the device in hand.
-        if (!device.isCurrent) {
-            button(Flows.stringResource(R.string.account_devices_remove, composer), !revoking, composer) {
-                menuFor.value = null
-                viewModel.remove(device.deviceId)
-            }
-        }
-    } else {
-        AuthScreens.AuthTextField(Flows.stringResource(R.string.account_devices_rename_label, composer), typed,
-            { value: String -> draft.value = value }, null, null, 0, 0, false, false, null, null, null, composer, 0, 0, 0)
-        button(Flows.stringResource(R.string.account_devices_save, composer), renameAllowed(device.name, typed) && !renaming, composer) {
-            viewModel.operationFlow.value = null
-            viewModel.rename(device.deviceId, typed)
-            draft.value = null
-            menuFor.value = null
-        }
-        button(Flows.stringResource(R.string.account_devices_cancel, composer), true, composer) { draft.value = null }
     }
+    val rename = Clock3 {
+        editing.value = device.deviceId
+        draft.value = device.name ?: ""
+        UnitMarker.INSTANCE
+    }
+    val remove = Clock3 {
+        viewModel.remove(device.deviceId)
+        UnitMarker.INSTANCE
+    }
+    DropdownMenus.show(menuOpen, { menuFor.value = null }, null, SettingsSheetContent(rename, device, remove, menuState), composer, 0, 0)
+    if (editing.value != device.deviceId) return
+    val typed = draft.value as String? ?: ""
+    AuthScreens.AuthTextField(Flows.stringResource(R.string.account_devices_rename_label, composer), typed,
+        { value: String -> draft.value = value }, null, null, 0, 0, false, false, null, null, null, composer, 0, 0, 0)
+    // Save is offered only for a name that is not blank and not the present one.
+    button(Flows.stringResource(R.string.account_devices_save, composer), renameAllowed(device.name, typed) && !renaming, composer) {
+        viewModel.operationFlow.value = null
+        viewModel.rename(device.deviceId, typed)
+        editing.value = null
+    }
+    button(Flows.stringResource(R.string.account_devices_cancel, composer), true, composer) { editing.value = null }
 }
