@@ -16,4 +16,10 @@ public final class CompileKt {
     public static List<Object> build(PlanSteps steps) {
         return Collections.unmodifiableList(new ArrayList<>(steps));
     }
+
+    /** material CircularProgressIndicator (modifier, color, strokeWidth, trackColor, strokeCap) under a shrunk name. */
+    public static void renderCompose(Object modifier, long color, float strokeWidth, long trackColor, int strokeCap,
+            Object composer, int changed, int defaults) {
+        ProgressIndicators.circular(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults);
+    }
 }

@@ -22,5 +22,13 @@ public class CompilerOps {
     public static final Spacing top = Spacing.ALIGN_TOP;
 
     protected CompilerOps() {
+        this.kind = 0;
+    }
+
+    /** A merged lambda class's instance of the given kind (the traced launch's future marker, kind 14). */
+    public final int kind;
+
+    public CompilerOps(int kind) {
+        this.kind = kind;
     }
 }

@@ -31,4 +31,9 @@ public final class ComposeLambdaFactory {
     public static StringBuilder messageBuilder(int index, String prefix, String suffix) {
         return new StringBuilder().append(prefix).append(index).append(suffix);
     }
+
+    /** Kotlin's Char.isWhitespace(), which callers reach here. */
+    public static boolean isWhitespace(char c) {
+        return kotlin.text.CharsKt.isWhitespace(c);
+    }
 }

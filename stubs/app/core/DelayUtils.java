@@ -21,4 +21,9 @@ public class DelayUtils {
         CoroutineScope3.applyModifier(node, modifier);
         node.text = text;
     }
+
+    /** Box's measure policy (alignment, propagateMinConstraints), under the name the points screen calls. */
+    public static NodeLayoutPolicy boxPolicy(Object alignment, boolean propagateMinConstraints) {
+        return BoxKt.boxPolicy(alignment, propagateMinConstraints);
+    }
 }

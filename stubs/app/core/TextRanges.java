@@ -3,6 +3,8 @@ package app.core;
 /** Stand-in: Compose's TextRange.Companion, whose only read is the class initialisation the code forces. */
 public final class TextRanges {
     public static final int stable = 0;
+    /** The class-initialisation mark the range packers read. */
+    public static final int MARKER = 0;
 
     private TextRanges() {
     }

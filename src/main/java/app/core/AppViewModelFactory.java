@@ -60,6 +60,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == PointsViewModel.class) {
             return (T) new PointsViewModel(pointsRepository());
         }
+        // ---- points
+        if (modelClass == RedeemViewModel.class) {
+            return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
+                    (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -8,6 +8,28 @@ public final class HashUtils {
     private HashUtils() {
     }
 
+    // ---- points: the shrinker's outlined steps the points screen calls under this name
+
+    /** stringResource(id) in its own replace group (key), as ComposeShortcuts.groupedString. */
+    public static String groupString(CoroutineScope3 composer, int key, int id, CoroutineScope3 reader, boolean isNode) {
+        return ComposeShortcuts.groupedString(composer, key, id, reader, isNode);
+    }
+
+    /** Ends the current replace group, opens the next (key) and answers its remembered value, as InlineHelpers.j. */
+    public static Object nextRemembered(int key, CoroutineScope3 composer, boolean isNode) {
+        return InlineHelpers.j(key, composer, isNode);
+    }
+
+    /** prefix followed by value. */
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
+    }
+
+    /** Appends four strings in order. */
+    public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
+
     public static int accumulate(int hash, int factor, Object field) {
         return (hash + field.hashCode()) * factor;
     }

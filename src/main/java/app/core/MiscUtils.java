@@ -71,6 +71,13 @@ public abstract class MiscUtils {
         return prefix + suffix + c;
     }
 
+    /** Appends two strings and answers the builder's text. */
+    public static String appendLast(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
     public static String concatLong(long x, String y) {
         // Long is appended after y, e.g. 5, "id" gives "id5".
         return y + x;

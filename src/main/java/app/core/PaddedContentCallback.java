@@ -62,9 +62,10 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(AccountRoute.class), new RouteScreen(this, 6));
         graph.composable(Reflection.getOrCreateKotlinClass(DashboardRoute.class), new RouteScreen(this, 7));
         graph.composable(Reflection.getOrCreateKotlinClass(TvPairingRoute.class), new RouteScreen(this, 8));
+        graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 9));
         Class<?>[] awaiting = {
                 LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
-                PointsRoute.class, ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
+                ServerListRoute.class, SettingsRoute.class, DevicesRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -81,7 +82,7 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing.
+     * 8 the signed-out TV's pairing, 9 the points.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -116,6 +117,9 @@ public final class PaddedContentCallback implements UiCallback {
                         new Open(nav, SettingsRoute.INSTANCE), new Open(nav, null), null, null, null, null, null, null, null, c, 0);
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
+            } else if (kind == 9) {
+                // The view model comes from the entry (no default given); back leaves the screen.
+                PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

@@ -29,7 +29,7 @@ public final class PointsContentRenderer implements SuspendFunction1 {
     }
 
     @Override
-    public final Object render(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
                 ListContentBuilder scope = (ListContentBuilder) obj;
@@ -69,7 +69,7 @@ public final class PointsContentRenderer implements SuspendFunction1 {
                     PointsItem pointsItem = new PointsItem(3, list);
                     scope.items(size, keyIndexMapping, indexedContent, new SpringConfig(-632812321, pointsItem, true));
                 }
-                RenderBlock footerBlock = new RenderBlock(4, (ComposeContent) extra);
+                RenderBlock footerBlock = new RenderBlock(4, (MessageHost) extra);
                 ListContentBuilder.item(scope, null, new SpringConfig(1880365361, footerBlock, true), 3);
                 return UnitMarker.INSTANCE;
             }
@@ -79,7 +79,7 @@ public final class PointsContentRenderer implements SuspendFunction1 {
                 ((PushRegistrar) subject).getClass();
                 // Both values go into the same editor, so they are applied together when it is
                 // committed.
-                persist.putBoolean(PushRegistrar.unregisterDebtKey((AuthResult2) argument), flag);
+                persist.putBoolean(PushDebtKeys.unregisterDebtKey((Session) argument), flag);
                 persist.putStringSet("aegis.update_notifications.unregister_debt_owners", (LinkedHashSet) extra);
                 return UnitMarker.INSTANCE;
             }

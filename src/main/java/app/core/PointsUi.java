@@ -6,6 +6,11 @@ import android.graphics.RectF;
 
 import androidx.compose.foundation.ScrollingLayoutElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.points.ClientPoints;
@@ -38,11 +43,19 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.YieldContext;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class PointsUi {
     public static final int LOCAL = 0;
@@ -51,7 +64,7 @@ public abstract class PointsUi {
     /**
      * Decodes element with serializer, taking the concrete type from the discriminator key.
      */
-    public static final Object readPolymorphic(JsonFormat json, String discriminator, kotlinx.serialization.json.JsonObject element, KSerializer serializer) {
+    public static final Object readPolymorphic(kotlinx.serialization.json.Json json, String discriminator, kotlinx.serialization.json.JsonObject element, KSerializer serializer) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(discriminator, "discriminator");
         return new JsonTreeReader(json, element, discriminator, serializer.getDescriptor()).decode(serializer);
@@ -90,7 +103,7 @@ public abstract class PointsUi {
                 // through makeCompletingOnce.
                 result = new CompletedFailure(e, false);
             }
-            Object outcome = SuspendState.COROUTINE_SUSPENDED;
+            Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != outcome) {
                 Object state = scope.makeCompletingOnce(result);
                 if (state != JobStates.COMPLETING_WAITING_CHILDREN) {
@@ -108,14 +121,14 @@ public abstract class PointsUi {
         }
     }
 
-    public static final NamedKey namedKey(String name) {
+    public static final Preferences.Key namedKey(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return new NamedKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final NamedKey keyNamed(String name) {
+    public static final Preferences.Key keyNamed(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return new NamedKey(name);
+        return new Preferences.Key(name);
     }
 
     /**
@@ -139,7 +152,7 @@ public abstract class PointsUi {
         }
         // residential is a 0/1 flag. A non-blank redirect sets it to 0 even when the transport
         // matches.
-        if (residential != 0 && config.allowsResidential()) {
+        if (residential != 0 && config.isCarrierKind()) {
             char[] digits = HexCodec.DIGITS;
             String shortId = "";
             String keyHex = response.keyHex;
@@ -184,7 +197,7 @@ public abstract class PointsUi {
                 // 12.345.
                 double now = System.currentTimeMillis() / 1000.0;
                 factory.getClass();
-                String relayHost = config.relayHost;
+                String relayHost = config.carrierHost;
                 Intrinsics.checkNotNullParameter(relayHost, "relayHost");
                 if (relayPort != null) {
                     int port = relayPort;
@@ -264,7 +277,7 @@ public abstract class PointsUi {
      */
     public static final ServerConfig toServerConfig(DialResponse response, String countryCode) {
         try {
-            ProtocolKind protocol = ProtocolKind.STANDARD;
+            ProtocolType protocol = ProtocolType.STANDARD;
             Intrinsics.checkNotNullParameter(response, "<this>");
             Intrinsics.checkNotNullParameter(countryCode, "countryCode");
             int residential;
@@ -453,7 +466,7 @@ public abstract class PointsUi {
                                     // The token has at least 8 characters here, so the name always
                                     // carries exactly its first 8.
                                     String name = "residential-".concat(StringsKt.take(token, 8));
-                                    ProtocolType$Companion companion = ProtocolKind.Companion;
+                                    ProtocolType$Companion companion = ProtocolType.Companion;
                                     String path = response.path;
                                     // A null or blank path falls back to "/cnrelay".
                                     if (path != null) {
@@ -574,32 +587,32 @@ public abstract class PointsUi {
      * Cancellation is checked first, so a cancelled caller throws instead of yielding. A
      * continuation that is not a QueuedContinuation gets Unit at once without suspending.
      */
-    public static final Object yieldNow(ResumeHandle continuation) {
-        TaskContext context = continuation.getContext();
+    public static final Object yieldNow(Continuation continuation) {
+        CoroutineContext context = continuation.getContext();
         Checks.ensureActive(context);
-        ContinuationBase intercepted = Intercepts.intercepted(continuation);
-        QueuedContinuation queued;
-        if (intercepted instanceof QueuedContinuation) {
-            queued = (QueuedContinuation) intercepted;
+        Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+        DispatchedContinuation queued;
+        if (intercepted instanceof DispatchedContinuation) {
+            queued = (DispatchedContinuation) intercepted;
         } else {
             queued = null;
         }
         UnitMarker unit = UnitMarker.INSTANCE;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object result;
         if (queued == null) {
             result = unit;
         } else {
-            TaskDispatcher dispatcher = queued.dispatcher;
+            CoroutineDispatcher dispatcher = queued.dispatcher;
             // Both branches resume with Unit through dispatchYield. When no dispatch is needed,
             // the context also carries a YieldMarker.
-            if (Dispatching.isDispatchNeeded(dispatcher, context)) {
-                queued.pendingState = unit;
+            if (DispatchedContinuationKt.safeIsDispatchNeeded(dispatcher, context)) {
+                queued._state = unit;
                 queued.resumeMode = 1;
                 dispatcher.dispatchYield(context, queued);
             } else {
-                TaskContext yieldContext = context.plus(new YieldMarker(YieldMarker.KEY));
-                queued.pendingState = unit;
+                CoroutineContext yieldContext = context.plus(new YieldContext());
+                queued._state = unit;
                 queued.resumeMode = 1;
                 dispatcher.dispatchYield(yieldContext, queued);
             }
@@ -622,7 +635,7 @@ public abstract class PointsUi {
             KeyCodeMapper.Surface(androidx.compose.foundation.layout.c.b(ModifierFactory.INSTANCE, 1.0F), null, 0L, false, 0.0F,
                     ComposeLambdaFactory.rememberCachedState(2072324006, new SummaryContent(points, 0), composer), composer, 1572870, 62);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new SummaryUpdater(points, changed, 0);
         }
@@ -696,9 +709,9 @@ public abstract class PointsUi {
             KeyCodeMapper.Surface(androidx.compose.foundation.layout.c.b(ModifierFactory.INSTANCE, 1.0F), null, 0L, false, 0.0F,
                     ComposeLambdaFactory.rememberCachedState(1579010016, new LedgerKindLabel(1, pointsStr, kindLabel, stateText), composer), composer, 1572870, 62);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new FunctionAdapter(changed, 7, entry);
+            endRestartGroup.scope = new PointsRestart(changed, 7, entry);
         }
     }
 
@@ -734,7 +747,7 @@ public abstract class PointsUi {
             CompileKt.renderCompose(null, 0L, 0.0F, 0L, 0, composer, 0, 31);
             composer.endGroup(true);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new ScopeUpdater(padding, changed);
         }
@@ -748,7 +761,7 @@ public abstract class PointsUi {
             KeyCodeMapper.Surface(androidx.compose.foundation.layout.c.b(ModifierFactory.INSTANCE, 1.0F), null, 0L, false, 0.0F,
                     ComposeLambdaFactory.rememberCachedState(-257254142, new SummaryContent(points, 1), composer), composer, 1572870, 62);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new SummaryUpdater(points, changed, 1);
         }
@@ -784,7 +797,7 @@ public abstract class PointsUi {
             KeyCodeMapper.Surface(androidx.compose.foundation.layout.c.b(ModifierFactory.INSTANCE, 1.0F), null, 0L, false, 0.0F,
                     ComposeLambdaFactory.rememberCachedState(-1311389192, new DateContent(text, days), composer), composer, 1572870, 62);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new ScopeUpdater(days, changed, 1, expiresAt);
         }
@@ -838,7 +851,7 @@ public abstract class PointsUi {
             composer.endGroup(false);
             LazyLists.column(24960, 490, null, spacedArrangement, null, composer, null, content, null, padded, contentPadding, false);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new RedeemFormUpdater(columnScope, points, expanded, redeemCode, isRedeeming, changed);
         }
@@ -862,15 +875,15 @@ public abstract class PointsUi {
                 watcherSource = fo;
             } else {
                 composer.startReplaceGroup(1890788296);
-                StoreOwner owner = LocalViewModelStore.current(composer);
+                ViewModelStoreOwner owner = OwnerLookup.current(composer);
                 // A ViewModelStoreOwner must be present in the composition, or this throws.
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                ModelFactory factory = Builders.rememberFactory(owner, composer);
+                ViewModelProvider.Factory factory = OwnerKt.r(owner, composer);
                 composer.startReplaceGroup(1729797275);
-                ModelExtras extras = owner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) owner).defaultExtras() : NoExtras.INSTANCE;
-                ModelBase viewModel = ComposeUtils.viewModel(PointsViewModel.class, owner, null, factory, extras, composer);
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel viewModel = ComposeUtils.t(PointsViewModel.class, owner, null, factory, extras, composer);
                 composer.endGroup(false);
                 composer.endGroup(false);
                 watcherSource = (PointsViewModel) viewModel;
@@ -908,13 +921,13 @@ public abstract class PointsUi {
             }
             Function2 effect = (Function2) action;
             composer.endGroup(false);
-            LocalProvider.launchEffect(composer, effect, unit);
+            ContextFactory.launchedEffect(composer, effect, unit);
             TopBarScreen.RulesInfoAction(Flows.localizedString(R.string.points_title, composer), null,
                     ComposeLambdaFactory.rememberCachedState(-846884282, new BackButton(6, onNavigateBack), composer), null, false,
-                    ComposeLambdaFactory.rememberCachedState(493980300, new ScreenContent(onNavigateBack, redeemCode, watcherSource, uiState, events), composer),
+                    ComposeLambdaFactory.rememberCachedState(493980300, new PointsScreenContent(onNavigateBack, redeemCode, watcherSource, uiState, events), composer),
                     composer, 196992, 26);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new SuspendInvoker(changed, 9, onNavigateBack, watcherSource);
         }
@@ -936,14 +949,14 @@ public abstract class PointsUi {
                 redeemViewModel = vm;
             } else {
                 composer.startReplaceGroup(1890788296);
-                StoreOwner owner = LocalViewModelStore.current(composer);
+                ViewModelStoreOwner owner = OwnerLookup.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                ModelFactory factory = Builders.rememberFactory(owner, composer);
+                ViewModelProvider.Factory factory = OwnerKt.r(owner, composer);
                 composer.startReplaceGroup(1729797275);
-                ModelExtras extras = owner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) owner).defaultExtras() : NoExtras.INSTANCE;
-                ModelBase viewModel = ComposeUtils.viewModel(RedeemViewModel.class, owner, null, factory, extras, composer);
+                CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                ViewModel viewModel = ComposeUtils.t(RedeemViewModel.class, owner, null, factory, extras, composer);
                 composer.endGroup(false);
                 composer.endGroup(false);
                 redeemViewModel = (RedeemViewModel) viewModel;
@@ -959,7 +972,7 @@ public abstract class PointsUi {
                 remembered = Flows.mutableStateOf("");
                 composer.updateRememberedValue(remembered);
             }
-            ValueHolder code = (MutableValue) remembered;
+            MutableValue code = (MutableValue) remembered;
             composer.endGroup(false);
             String codeValue = (String) code.getValue();
             composer.startReplaceableGroup(-779392068);
@@ -967,16 +980,16 @@ public abstract class PointsUi {
             Object canSubmitValue = composer.rememberedValue();
             // canSubmit is derived again whenever the code text changes.
             if (codeChanged || canSubmitValue == empty) {
-                canSubmitValue = Flows.derivedStateOf(new DispatchTask(23, redeemViewModel, code));
+                canSubmitValue = Flows.derivedStateOf(new RedeemCodeTask(23, redeemViewModel, code));
                 composer.updateRememberedValue(canSubmitValue);
             }
-            ValueHolder canSubmit = (ValueHolder) canSubmitValue;
+            StateHolder canSubmit = (StateHolder) canSubmitValue;
             Object loadingValue = HashUtils.nextRemembered(-779388570, composer, false);
             if (loadingValue == empty) {
                 loadingValue = Flows.derivedStateOf(new LoadingCheck(canSubmit, dialogState, 1));
                 composer.updateRememberedValue(loadingValue);
             }
-            ValueHolder isLoading = (ValueHolder) loadingValue;
+            StateHolder isLoading = (StateHolder) loadingValue;
             composer.endGroup(false);
             RedeemState currentState = (RedeemState) dialogState.getValue();
             composer.startReplaceableGroup(-779374853);
@@ -990,7 +1003,7 @@ public abstract class PointsUi {
             }
             Function2 effect = (Function2) dismissEffect;
             composer.endGroup(false);
-            LocalProvider.launchEffect(composer, effect, currentState);
+            ContextFactory.launchedEffect(composer, effect, currentState);
             composer.startReplaceableGroup(-779369609);
             boolean stateChangedAgain = composer.changed(dialogState);
             Object dismissValue = composer.rememberedValue();
@@ -1001,10 +1014,10 @@ public abstract class PointsUi {
             Clock3 dismiss = (Clock3) dismissValue;
             composer.endGroup(false);
             DialogDefaults.sheet(dismiss, null, sheet, 0.0F, null, 0L, 0L, 0.0F, 0L, null, null, null,
-                    ComposeLambdaFactory.rememberCachedState(-365437736, new ScreenContent(redeemViewModel, canSubmit, dialogState, code, isLoading, 4), composer),
+                    ComposeLambdaFactory.rememberCachedState(-365437736, new RedeemSheetContent(redeemViewModel, canSubmit, dialogState, code, isLoading), composer),
                     composer, 0, 4090);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new SuspendInvoker(changed, 11, onDismiss, redeemViewModel);
         }
@@ -1018,9 +1031,9 @@ public abstract class PointsUi {
             KeyCodeMapper.Surface(androidx.compose.foundation.layout.c.b(ModifierFactory.INSTANCE, 1.0F), null, 0L, false, 0.0F,
                     ComposeLambdaFactory.rememberCachedState(1077373387, new RulesContent(0, rules), composer), composer, 1572870, 62);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new FunctionAdapter(changed, 8, rules);
+            endRestartGroup.scope = new PointsRestart(changed, 8, rules);
         }
     }
 
@@ -1073,12 +1086,12 @@ public abstract class PointsUi {
                     MiscUtils.writeIntPair(rowKeyHash, composer, rowKeyHash, setKeyHash);
                 }
                 ComposeUtils.set(composer, setModifier, rowModifier);
-                VectorIcon icon = ErrorIcons.errorIcon();
+                VectorIcon icon = UiElements.errorIcon();
                 LocalKey colorsKey = LocalContentStyle.TextStyle;
                 long errorColor = ((TextStyleHolder) composer.consume(colorsKey)).error;
                 Icon.draw(icon, null, androidx.compose.foundation.layout.c.i(a, 14), errorColor, composer, 432, 0);
                 CustomTabs.spacer(composer, androidx.compose.foundation.layout.c.m(a, 6));
-                RedeemError error = ((ErrorResult) dialogState).error;
+                RedeemErrorKind error = ((ErrorResult) dialogState).error;
                 composer.startReplaceableGroup(2147178578);
                 // Maps RedeemError by ordinal: 0 invalid, 1 used, 2 revoked, 3 rate limited, 4
                 // internal. Reordering the enum changes these messages, and any further ordinal
@@ -1174,9 +1187,9 @@ public abstract class PointsUi {
             }
             composer.endGroup(true);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new FunctionAdapter(changed, 9, dialogState);
+            endRestartGroup.scope = new PointsRestart(changed, 9, dialogState);
         }
     }
 
@@ -1539,9 +1552,9 @@ public abstract class PointsUi {
         return new CompilerOps(14);
     }
 
-    public static final NamedKey keyFor(String name) {
+    public static final Preferences.Key keyFor(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return new NamedKey(name);
+        return new Preferences.Key(name);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

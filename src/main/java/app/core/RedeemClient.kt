@@ -37,21 +37,21 @@ class RedeemClient(
     }
 
     private suspend fun retryRedeem(
-        snapshot: AuthSnapshot,
+        snapshot: Session,
         code: String,
     ): RedeemResult =
-        when (val recovered = authManager.recoverSession(snapshot)) {
-            is AuthResult.Failure -> RedeemResult.Failure(RedeemErrorKind.InternalError)
-            is AuthResult.Success -> {
+        when (val recovered = authManager.refresh(snapshot)) {
+            is RefreshResult.Failure -> RedeemResult.Failure(RedeemErrorKind.InternalError)
+            is RefreshResult.Success -> {
                 // The recovered session is used only if still current, so a token superseded
                 // meanwhile is never sent.
-                if (!authManager.isSnapshotCurrent(recovered.value)) {
+                if (!authManager.isSnapshotCurrent(recovered.session)) {
                     RedeemResult.Failure(RedeemErrorKind.InternalError)
                 } else {
                     try {
                         RedeemResult.Success(
                             api.redeemCode(
-                                bearer = "Bearer ${recovered.value.accessToken}",
+                                bearer = "Bearer ${recovered.session.accessToken}",
                                 body = RedeemRequest(code),
                             ),
                         )
@@ -90,8 +90,8 @@ class RedeemClient(
             val codeStr =
                 runCatching {
                     json
-                        .decodeFromString(RedeemError.serializer(), e.response()?.errorBody()?.string() ?: "")
-                        .code
+                        .decodeFromString(RedeemError.`$serializer`.INSTANCE, e.response()?.errorBody()?.string() ?: "").let { it as RedeemError }
+                        .error
                 }.getOrNull()
 
             // A server error code takes precedence; without one, HTTP 429 means rate limited and

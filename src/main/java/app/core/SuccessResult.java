@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SuccessResult implements StateMachine {
+public final class SuccessResult implements RedeemState {
     public final int days;
     public final String expiresAt;
 
