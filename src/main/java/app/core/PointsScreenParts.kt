@@ -46,7 +46,7 @@ object TopBarScreen {
             } finally {
                 composer.pop()
             }
-            (content as Function3<Any?, Any?, Any?, Any?>).invoke(Insets(0f, 0f, 0f, 0f), composer, 0)
+            MaterialNodes.content(content, Insets(0f, 0f, 0f, 0f), composer)
         }
     }
 }

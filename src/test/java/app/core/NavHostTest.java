@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.jalsavik.aegissole.ui.navigation.PointsRoute;
+import com.jalsavik.aegissole.ui.navigation.OemGuideRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
 
@@ -78,9 +78,9 @@ public class NavHostTest {
     @Test
     public void signedOutOffTheAuthRoutesIsSentToTheStartScreen() throws Exception {
         hostNavGraph();
-        AppNavigator.navigateTo(navigator, PointsRoute.INSTANCE);
+        AppNavigator.navigateTo(navigator, OemGuideRoute.INSTANCE);
         ShadowLooper.idleMainLooper();
-        assertTrue(texts().contains("PointsRoute"));
+        assertTrue(texts().contains("OemGuideRoute"));
 
         StateHolder authState = new StateHolder(Unauthenticated.INSTANCE);
         new RouteRedirectJob(navigator, false, navigator.navigator.currentEntry, authState, null).invoke(null, null);
@@ -92,7 +92,7 @@ public class NavHostTest {
         // On Welcome (an auth route) nothing moves; off it on a TV the start is TV pairing.
         new RouteRedirectJob(navigator, true, navigator.navigator.currentEntry, authState, null).invoke(null, null);
         assertSame(WelcomeRoute.INSTANCE, navigator.navigator.current().route);
-        AppNavigator.navigateTo(navigator, PointsRoute.INSTANCE);
+        AppNavigator.navigateTo(navigator, OemGuideRoute.INSTANCE);
         new RouteRedirectJob(navigator, true, navigator.navigator.currentEntry, authState, null).invoke(null, null);
         ShadowLooper.idleMainLooper();
         assertSame(TvPairingRoute.INSTANCE, navigator.navigator.current().route);
@@ -100,10 +100,10 @@ public class NavHostTest {
         assertTrue(texts().contains("Pair a TV"));
 
         // While the status is unknown the route stays.
-        AppNavigator.navigateTo(navigator, PointsRoute.INSTANCE);
+        AppNavigator.navigateTo(navigator, OemGuideRoute.INSTANCE);
         new RouteRedirectJob(navigator, true, navigator.navigator.currentEntry, new StateHolder(AuthStatus.Loading.INSTANCE), null)
                 .invoke(null, null);
-        assertSame(PointsRoute.INSTANCE, navigator.navigator.current().route);
+        assertSame(OemGuideRoute.INSTANCE, navigator.navigator.current().route);
     }
 
     private java.util.List<String> texts() {

@@ -221,6 +221,12 @@ public final class BackendServer {
      * Takes the service under a path prefix down, as an outage would (e.g. "/auth/v1/", the auth service's main
      * path, while its fallback "/auth-edge/" stays up).
      */
+    // ---- points
+    /** How many redeem-code requests reached this server. */
+    public int redeemRequests() {
+        return state.redeemRequests;
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
