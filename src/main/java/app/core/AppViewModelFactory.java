@@ -82,6 +82,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             AuthManager authManager = (AuthManager) component.authManager.get();
             return (T) new AccountStatusViewModel(authManager::deletedAccountStatus);
         }
+        // ---- points
+        if (modelClass == RedeemViewModel.class) {
+            return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
+                    (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 
