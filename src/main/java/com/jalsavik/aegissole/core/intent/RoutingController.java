@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import app.core.RoutingCombiner;
 import app.core.RoutingCompanion;
 import app.core.RoutingInitJob;
+import app.core.RoutingIntentJob;
 import a.ServerMetrics;
 import app.core.RoutingUpdateAction;
 import app.core.RoutingWatchJob;
@@ -160,6 +161,8 @@ public final class RoutingController {
         FlowKt.launchIn(FlowKt.onEach(routingFlow, updateAction), scope);
 
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingWatchJob(this, null));
+        // The intent settings' keys switch the active intent (RoutingIntentCollector) from the start.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoutingIntentJob(this, null));
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.Logger2;
+import app.core.LogTree;
 import app.core.Logs;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.core.UnitMarker;
@@ -70,7 +70,7 @@ public final class RoutingIntentCollector implements FlowCollector {
             ((RoutingIntent)this.store.routingIntentState.getValue()).key
          )
       ) {
-         Logger2 logger = Logs.INSTANCE;
+         LogTree logger = Logs.INSTANCE;
          logger.setTag("Aegis.Routing");
          logger.debug("[intents] active intent → %s", intent.key);
 
@@ -83,7 +83,7 @@ public final class RoutingIntentCollector implements FlowCollector {
             stateFlowHolder.setValue(intent);
             // The failed-server set and the active server are cleared because they belonged to the
             // previous intent.
-            routingController.failedServerIds.emit(null, EmptySet.INSTANCE);
+            routingController.failedServerIds.setValue(EmptySet.INSTANCE);
             routingController.setActiveServer(null);
          }
       }
