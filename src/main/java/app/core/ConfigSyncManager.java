@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.collections.EmptyList;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Built by ServiceFactory (id 37) with the constructor it calls. RoutingController (id 34) takes it
@@ -56,5 +58,32 @@ public final class ConfigSyncManager {
     public final void resetOverride() {
         this.manualOverrideState.setValue(Boolean.FALSE);
         this.overrideServerState.setValue(null);
+        ServerCatalogRepository followed = this.catalog;
+        if (followed != null) {
+            followed.clearSelectedServer();
+        }
+    }
+
+    /** The server catalog routing follows (see follow), or null before. */
+    private volatile ServerCatalogRepository catalog;
+
+    /**
+     * Routing follows the server catalog from now on, in scope: its nodes become the server list, and
+     * its manual pin (the user's chosen server) the override; resetOverride clears that choice there.
+     */
+    public final void follow(ServerCatalogRepository catalog, CoroutineScope scope) {
+        this.catalog = catalog;
+        FlowKt.launchIn(FlowKt.onEach(catalog.getServerNodesFlow(), (nodes, continuation) -> {
+            this.serverList.setValue(nodes);
+            return Unit.INSTANCE;
+        }), scope);
+        FlowKt.launchIn(FlowKt.onEach(catalog.getManualOverrideFlow(), (on, continuation) -> {
+            this.manualOverrideState.setValue(on);
+            return Unit.INSTANCE;
+        }), scope);
+        FlowKt.launchIn(FlowKt.onEach(catalog.getSelectedServerFlow(), (server, continuation) -> {
+            this.overrideServerState.setValue(server);
+            return Unit.INSTANCE;
+        }), scope);
     }
 }

@@ -694,7 +694,10 @@ public final class ServiceFactory implements Provider {
                     PathSelector pathSelector = (PathSelector) component.pathSelector.get();
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
-                    return new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    RoutingController routingController = new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    // ---- ranking: routing ranks the server catalog's nodes and honours its manual pin.
+                    configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
+                    return routingController;
                 }
             case 35:
                 {
