@@ -20,7 +20,7 @@ class LatencySampler(private val prober: PathQuality, startGeneration: Long, pri
             // collected.
             if (startGeneration != prober.generationForSampling()) return null
             // Each probe is capped at 1200 ms; a timeout counts as a failed sample, not an error.
-            val latency = withTimeoutOrNull(1_200) { probeOnce(server.address, server.port) }
+            val latency = withTimeoutOrNull(1_200) { measureLatency(server.address, server.port) }
             currentCoroutineContext().ensureActive()
             prober.recordSampleSuccess(server.id, startGeneration, latency != null)
             if (latency != null) {

@@ -695,8 +695,9 @@ public final class ServiceFactory implements Provider {
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
                     RoutingController routingController = new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
-                    // ---- ranking: routing ranks the server catalog's nodes and honours its manual pin.
+                    // ---- ranking: routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
                     configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
+                    pathSelector.follow(configSyncManager.servers, routingController.scope);
                     return routingController;
                 }
             case 35:
