@@ -703,7 +703,11 @@ public final class ServiceFactory implements Provider {
                     PathSelector pathSelector = (PathSelector) component.pathSelector.get();
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
-                    return new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    RoutingController routingController = new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    // ---- ranking: routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
+                    configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
+                    pathSelector.follow(configSyncManager.servers, routingController.scope);
+                    return routingController;
                 }
             case 35:
                 {
