@@ -71,6 +71,13 @@ public abstract class MiscUtils {
         return prefix + suffix + c;
     }
 
+    /** Appends two strings and answers the builder's text. */
+    public static String appendLast(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
     public static String concatLong(long x, String y) {
         // Long is appended after y, e.g. 5, "id" gives "id5".
         return y + x;
@@ -166,5 +173,17 @@ public abstract class MiscUtils {
         int[] result = new int[count];
         System.arraycopy(SEQUENCE, 0, result, 0, count);
         return result;
+    }
+
+    // ---- devices
+
+    /** The end of a data class's toString: the last value, then the closing text. */
+    public static String closeWithInt(StringBuilder builder, int value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** The end of a data class's toString: the last value, then the closing text. */
+    public static String closeWithString(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
     }
 }

@@ -6,12 +6,20 @@ import com.jalsavik.aegissole.core.server.ImportedCatalogStore
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
+import com.jalsavik.aegissole.core.server.SignedCatalog
+import com.jalsavik.aegissole.core.server.`SignedCatalog$Snapshot`
+import com.jalsavik.aegissole.core.network.ManifestFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -32,15 +40,15 @@ class ServerCatalogRepository(
     private val authenticatedSessionOwner: SessionOwner,
     private val decryptor: PayloadDecryptor,
     private val deviceIdentity: DeviceIdentity,
-    private val json: Json,
+    internal val json: Json,
     private val resolver: PreferencesStore,
     private val okHttpClient: OkHttpClient,
-    private val context: Context,
+    internal val context: Context,
     private val residentialActiveHost: ResidentialActiveHost,
     private val offlineClock: OfflineClock,
     private val serverListOfflineMeta: ServerListOfflineMeta,
     private val subscriptionManager: SubscriptionManager,
-) {
+) : ServerManager {
 
     /** Account the current catalog state belongs to. */
     @Volatile
@@ -54,7 +62,7 @@ class ServerCatalogRepository(
 
     // ── State ──────────────────────────────────────────────────────────────
 
-    private val serverNodes = MutableStateFlow<List<ServerConfig>>(emptyList())
+    internal val serverNodes = MutableStateFlow<List<ServerConfig>>(emptyList())
     val serverNodesFlow: StateFlow<List<ServerConfig>> = serverNodes.asStateFlow()
 
     // Nodes that the overlay has not suppressed.
@@ -81,14 +89,14 @@ class ServerCatalogRepository(
      * User-authored choices (manual selection / Reset Default) — keeps refreshes
      * from re-auto-selecting over them.
      */
-    private val manualOverride = MutableStateFlow(false)
+    override val manualOverride = MutableStateFlow(false)
     val manualOverrideFlow: StateFlow<Boolean> = manualOverride.asStateFlow()
 
     /** Serializes the whole sync → overlay → publish catalog chain. */
     private val overlayLock = Mutex()
 
     /** Durable cache for the signed catalog. */
-    private val signedCatalogStore = SignedCatalogStore(
+    internal val signedCatalogStore = SignedCatalogStore(
         context.getSharedPreferences("aegis_signed_catalog", Context.MODE_PRIVATE),
         json,
     )
@@ -100,7 +108,7 @@ class ServerCatalogRepository(
     )
 
     /** Guards every read-modify-write of the catalog and selection state. */
-    private val stateLock = Any()
+    internal val stateLock = Any()
 
     /** Account-coherent projection of the owner-scoped state above. */
     private val selectionState = MutableStateFlow(SelectionSnapshot(null, emptyList(), false, false))
@@ -245,7 +253,7 @@ class ServerCatalogRepository(
      * last 15 minutes is kept, otherwise the manifest (or the signed cache) is loaded anew; the
      * overlay is then applied. Another account's catalog is dropped first.
      */
-    suspend fun refresh() = syncCatalog()
+    override suspend fun refresh() = syncCatalog()
 
     /**
      * Drops the user's pinned choice (the manual override, retiring a residential selection) and
@@ -315,6 +323,7 @@ class ServerCatalogRepository(
             val accepted = synchronized(stateLock) {
                 applyImported(account, manifest.allServers(), manifest.defaultServerId, false)
             }
+            if (accepted) persistSignedCatalog(manifest)
             if (accepted) ManifestOutcome.FETCHED else ManifestOutcome.REJECTED
         }
         when (outcome) {
@@ -741,5 +750,126 @@ class ServerCatalogRepository(
         residentialPrefs.edit()
             .putBoolean("residential_marker_is_dialed_exit", dialedResidential)
             .commit()
+    }
+
+    // ── ServerManager (the server list's view) ─────────────────────────────
+
+    override val serverList: StateFlow<List<ServerConfig>> get() = visibleNodesFlow
+
+    override val servers: StateFlow<List<ServerConfig>> get() = serverNodesFlow
+
+    private val latencies = MutableStateFlow<Map<String, Long?>>(emptyMap())
+    override val serverStatus: StateFlow<Map<String, Long?>> = latencies.asStateFlow()
+
+    private val autoMode = MutableStateFlow(true)
+    private val selection = MutableStateFlow(ServerListSelection(null, true))
+    override val listState: StateFlow<ServerListSelection> = selection.asStateFlow()
+
+    override val lock: Any get() = stateLock
+
+    override val selectedServer: MutableStateFlow<ServerConfig?> get() = selectedNode
+
+    @Volatile
+    private var autoJob: Job = SupervisorJob()
+    override val autoSelector: Job get() = autoJob
+
+    init {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        scope.launch {
+            combine(selectedNode, autoMode) { sel, auto -> ServerListSelection(sel, auto) }
+                .collect { selection.value = it }
+        }
+    }
+
+    override fun findServer(id: String): ServerConfig? = findNode(id)
+
+    override fun hasServerList(): Boolean = hasNodes()
+
+    /**
+     * The automatic location: on, the user's pin is dropped and the node with the lowest measured
+     * latency (then the lowest load) among the selectable non-residential ones is chosen; off, the
+     * current choice stays.
+     */
+    override fun setAutoMode(auto: Boolean) {
+        autoMode.value = auto
+        if (!auto) return
+        synchronized(stateLock) {
+            manualOverride.value = false
+            selectedNode.value = fastestNode(serverNodes.value) ?: selectNode(null, serverNodes.value, null)
+        }
+    }
+
+    /** Drops the user's choice and goes back to the automatic location. */
+    fun clearManualOverride() = setAutoMode(true)
+
+    /**
+     * Probes every listed node (TCP connect to its address and port, 1.2 s each, all at once) and
+     * publishes the latencies; in automatic mode the fastest node is then chosen, unless the user
+     * picked one meanwhile or the automatic pick was cancelled.
+     */
+    override suspend fun measureLatencies() {
+        val nodes = visibleNodes.value
+        val measured = coroutineScope {
+            nodes.map { node -> async(Dispatchers.IO) { node.id to measureLatency(node.address, node.port) } }.awaitAll()
+        }.toMap()
+        latencies.value = latencies.value + measured
+        DebugLog.tag("Aegis.ServerList")
+        DebugLog.d("[serverlist] latency: %d/%d reachable", measured.values.count { it != null }, nodes.size)
+        if (autoJob.isCancelled) autoJob = SupervisorJob()
+        val job = autoJob
+        synchronized(stateLock) {
+            if (job.isActive && autoMode.value && !manualOverride.value) {
+                fastestNode(serverNodes.value)?.let { selectedNode.value = it }
+            }
+        }
+    }
+
+    private fun fastestNode(nodes: List<ServerConfig>): ServerConfig? {
+        val times = latencies.value
+        return nodes.filter { it.isSelectable && !it.isResidential && times[it.id] != null }
+            .minWithOrNull(compareBy<ServerConfig>({ times[it.id] }, { it.load }))
+    }
+
+    // ── The signed manifest (the mirror ladder) ────────────────────────────
+
+    /** The client the manifest mirrors are fetched with (the component's base client). */
+    internal val httpClient: OkHttpClient get() = okHttpClient
+
+    internal val offlineMeta: ServerListOfflineMeta get() = serverListOfflineMeta
+
+    /** Caller must hold stateLock. [applyImported] for a catalog given as any list. */
+    internal fun applyImported(account: Session, nodes: List<ServerConfig>, generatedAt: String?, trustedCache: Boolean): Boolean =
+        applyImported(account, ArrayList(nodes), generatedAt, trustedCache)
+
+    /**
+     * The signed catalog of [account] from the manifest mirrors (each tried twice, in order), or
+     * null when no mirror gives a manifest whose signature verifies with the shipped key; the
+     * caller then falls back to the last good catalog in the signed cache.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun ControlPlaneApi.fetchSignedManifest(
+        account: Session,
+        client: OkHttpClient,
+        decryptor: PayloadDecryptor,
+        json: Json,
+    ): `SignedCatalog$Snapshot`? {
+        val holder = ManifestHolder()
+        val cache = ManifestCache(context.getSharedPreferences("aegis_manifest_prefs", Context.MODE_PRIVATE))
+        val validator = CatalogMirrorValidator(cache, this@ServerCatalogRepository, account, holder)
+        val fetch = ManifestFetcher(FetchDeps(client, json), validator).fetch()
+        val catalog = holder.result
+        if (fetch is AllMirrorsFailed || catalog == null) {
+            DebugLog.tag("Aegis.Network")
+            DebugLog.w("AEGIS_CATALOG manifest ladder failed: %s", (fetch as? AllMirrorsFailed)?.reason)
+            return null
+        }
+        return SignedCatalog.Snapshot(account.id, catalog.servers, catalog.relays, catalog.defaultServerId)
+    }
+
+    /** Keeps an accepted manifest's catalog as the last good one, stamped now. */
+    private fun persistSignedCatalog(snapshot: `SignedCatalog$Snapshot`) {
+        signedCatalogStore.save(snapshot)
+        val now = offlineClock.nowSeconds()
+        serverListOfflineMeta.stampCache(now, now)
     }
 }

@@ -141,6 +141,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- devices
+   public final Provider deviceService;
+   public final Provider accountDeletedWatcher;
    // ---- paywall
    /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
    public final Provider ssoHelper;
@@ -283,6 +286,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
       this.pairingConsumer = wrapInDeferred(this, 127);
+      // ---- devices
+      this.deviceService = wrapInDeferred(this, 180);
+      this.accountDeletedWatcher = wrapInDeferred(this, 181);
       // ---- paywall
       this.ssoHelper = wrapInDeferred(this, 170);
    }

@@ -218,6 +218,15 @@ public final class ServiceFactory implements Provider {
                         return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
+                // ---- devices
+                case 180:
+                    // The devices screen's calls: list, rename and revoke.
+                    return new DeviceService((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
+                            (ResearchSource) component.researchSource.get());
+                case 181:
+                    // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
+                    return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
+                            (ControlPlaneApi) component.controlPlaneApi.get());
                 // ---- paywall
                 case 170:
                     // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
@@ -701,7 +710,11 @@ public final class ServiceFactory implements Provider {
                     PathSelector pathSelector = (PathSelector) component.pathSelector.get();
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
-                    return new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    RoutingController routingController = new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
+                    // ---- ranking: routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
+                    configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
+                    pathSelector.follow(configSyncManager.servers, routingController.scope);
+                    return routingController;
                 }
             case 35:
                 {

@@ -1,0 +1,75 @@
+package com.jalsavik.aegissole;
+
+import static org.junit.Assert.assertTrue;
+
+import app.core.CoroutineScope3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerListTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stopBackend() {
+        app.backend.stop();
+    }
+
+    @Test
+    public void choosingTheAutomaticLocationGoesBackToHome() {
+        app.account("s@x.test", "password1");
+        app.signIn("s@x.test", "password1");
+        app.seesHome();
+        app.tap(R.string.home_choose_node);
+        app.sees(R.string.tv_automatic_location);
+        app.tap(R.string.tv_automatic_location);
+        app.seesHome();
+    }
+
+    @Test
+    public void aLockedServerShowsItsTierAndIsNotChosenAnUnlockedOneIsAndHomeShowsItsCountry() {
+        app.account("t@x.test", "password1");
+        app.signIn("t@x.test", "password1");
+        app.seesHome();
+        app.tap(R.string.home_choose_node);
+        app.sees("Tokyo 1");
+        assertTrue(app.texts().toString(), app.texts().contains(app.activity.getString(R.string.subscription_platinum)));
+        tap("Tokyo 1");
+        app.sees(app.activity.getString(R.string.servers_locked_requires_tier, app.activity.getString(R.string.subscription_platinum)));
+
+        tap("Amsterdam 1");
+        app.seesHome();
+        app.sees("Netherlands");
+    }
+
+    /** Taps the innermost clickable node that shows text. */
+    private void tap(String text) {
+        CoroutineScope3.Node found = null;
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if (node.onClick != null && node.enabled && texts(node).contains(text)) {
+                found = node;
+            }
+        }
+        if (found == null) throw new AssertionError("nothing to tap named " + text + " in " + app.texts());
+        found.onClick.invoke();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> texts(CoroutineScope3.Node root) {
+        List<String> out = new ArrayList<>();
+        for (CoroutineScope3.Node node : root.all()) {
+            if (node.text != null) {
+                out.add(node.text);
+            }
+        }
+        return out;
+    }
+}
