@@ -87,6 +87,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- devcap
+        if (modelClass == DeviceCapViewModel.class) {
+            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

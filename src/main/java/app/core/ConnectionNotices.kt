@@ -37,6 +37,10 @@ object ProvisionDegradedNotice : ConnectionNotice
 /** Provisioning was refused ([message]: the device cap's, with its answer). */
 class ProvisionErrorNotice(val message: String?, val cause: Throwable?) : ConnectionNotice
 
+/** The device cap's notice: its error, with the 409's answer (the account's devices) carried by a DeviceCapException. */
+fun deviceCapNotice(response: com.jalsavik.aegissole.core.network.DeviceCapExceededResponse) =
+    ProvisionErrorNotice(response.error, DeviceCapException(response.error, response))
+
 /** The account was deleted. */
 object DisconnectedNotice : ConnectionNotice
 

@@ -1363,6 +1363,18 @@ public abstract class HomeComposablesKt {
                 }
                 Clock3 onErrorAction = (Clock3) reconnectValue;
                 composer.end(false);
+                // A 409 device_cap_exceeded answer opens the device-cap dialog (its devices, remove one, retry).
+                if (error.deviceCap != null) {
+                    VpnViewModel capViewModel = viewModel;
+                    DeviceCapDialogKt.DeviceCapDialog(error.deviceCap, () -> {
+                        onDismiss.now();
+                        return kotlin.Unit.INSTANCE;
+                    }, () -> {
+                        onDismiss.now();
+                        capViewModel.onConnectClicked();
+                        return kotlin.Unit.INSTANCE;
+                    }, composer);
+                } else
                 ErrorDialog.show(error.kind, onDismiss, onConfig, onErrorAction, error.detail, null, composer, 48);
             }
             composer.end(false);

@@ -127,7 +127,7 @@ class TunnelActivator(
                 selected
             }
             is ProvisionResult.DeviceCapExceeded -> {
-                emitNotice(request, ProvisionErrorNotice(result.response.error, null))
+                emitNotice(request, deviceCapNotice(result.response))
                 return false
             }
             ProvisionResult.AccountDeleted -> {

@@ -17,6 +17,11 @@ sealed class VpnEvent {
 /**
  * An error Home shows in its dialog: [kind] names it (`not_entitled`, `device_cap`, `catalog_unavailable`,
  * `no_candidate`, `connect_failed`, `sign_in_required`, `account_deleted`, `provision_degraded`), [detail] adds the
- * service's or server's words when there are any.
+ * service's or server's words when there are any; [deviceCap] is a 409 device_cap_exceeded answer (its devices), which
+ * Home shows in the device-cap dialog instead.
  */
-class ErrorPayload(@JvmField val kind: String, @JvmField val detail: String?)
+class ErrorPayload @JvmOverloads constructor(
+    @JvmField val kind: String,
+    @JvmField val detail: String?,
+    @JvmField val deviceCap: com.jalsavik.aegissole.core.network.DeviceCapExceededResponse? = null,
+)

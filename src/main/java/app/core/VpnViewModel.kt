@@ -223,7 +223,7 @@ class VpnViewModel(
         SignInRequiredNotice -> ErrorPayload("sign_in_required", null)
         DisconnectedNotice -> ErrorPayload("account_deleted", null)
         ProvisionDegradedNotice -> null
-        is ProvisionErrorNotice -> ErrorPayload("device_cap", notice.message)
+        is ProvisionErrorNotice -> ErrorPayload("device_cap", notice.message, (notice.cause as? DeviceCapException)?.capResponse)
         is IntentPayload -> null
     }
 
