@@ -16,6 +16,7 @@ import com.jalsavik.aegissole.core.network.PairingStartResponse
 import com.jalsavik.aegissole.core.network.ProvisionRequest
 import com.jalsavik.aegissole.core.network.ProvisionResponse
 import com.jalsavik.aegissole.core.network.PushTokenCleanupRequest
+import com.jalsavik.aegissole.core.network.PushTokenRequest
 import com.jalsavik.aegissole.core.network.RedeemRequest
 import com.jalsavik.aegissole.core.network.RedeemSuccess
 import com.jalsavik.aegissole.core.network.SubscriptionStatus
@@ -124,6 +125,16 @@ interface ControlPlaneApi {
      */
     @POST("push/registrations/cleanup")
     suspend fun cleanupRegistration(@Body request: PushTokenCleanupRequest): Response<Unit>
+
+    /**
+     * Registers (or updates) this device's push token for the signed-in account under [request]'s registration id;
+     * the cleanup token in it is what a later cleanup of that registration must show.
+     */
+    @POST("push/registrations")
+    suspend fun registerPushToken(
+        @Header("Authorization") authorization: String,
+        @Body request: PushTokenRequest,
+    ): Response<Unit>
 
     /** Starts binding a Telegram account to the signed-in one: Telegram's authorization page for it. */
     @POST("telegram/binding/start")

@@ -1,13 +1,15 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
+import com.jalsavik.aegissole.core.notifications.PushTokenSyncWorker;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
-      PushRegistrationCleanupWorker.DependencyEntryPoint {
+      PushRegistrationCleanupWorker.DependencyEntryPoint,
+      PushTokenSyncWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -280,7 +282,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
       this.pairingConsumer = wrapInDeferred(this, 127);
+      // ---- push
+      this.pushNotificationsProvider = wrapInDeferred(this, 190);
    }
+
+   // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
+   public final Provider pushNotificationsProvider;
 
    /** The push hub, for the push workers' entry point. */
    @Override

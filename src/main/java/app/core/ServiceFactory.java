@@ -159,7 +159,9 @@ public final class ServiceFactory implements Provider {
                         // The push hub, with its cleanup of old registrations on the control plane.
                         Context context = component.contextModule.applicationContext;
                         PushCleanupStore store = new PushCleanupStore(context.getSharedPreferences("aegis_push", Context.MODE_PRIVATE));
-                        return new PushRegistrar(new PushCleanupReconciler(store, (ControlPlaneApi) component.controlPlaneApi.get()));
+                        ControlPlaneApi api = (ControlPlaneApi) component.controlPlaneApi.get();
+                        return new PushRegistrar(context, new PushCleanupReconciler(store, api), store, api, (AuthManager) component.authManager.get(),
+                                (DeviceIdentity) component.deviceIdentity.get());
                     }
                 case 113:
                     return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
@@ -218,6 +220,9 @@ public final class ServiceFactory implements Provider {
                         return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
+                // ---- push
+                case 190:
+                    return new PushNotifications(component.contextModule.applicationContext, component.authManager);
                 default:
                     throw new AssertionError(id);
             }

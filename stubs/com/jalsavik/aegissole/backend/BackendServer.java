@@ -315,6 +315,21 @@ public final class BackendServer {
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
                 return Answer.ok(state.telegramAnswer(r.json()));
+            // ---- push
+            case "push/registrations/cleanup":
+                // The cleanup token is the proof: the session that registered may be gone.
+                requirePost(m);
+                state.pushCleanup(r.json());
+                return Answer.noContent();
+            case "push/registrations": {
+                BackendState.Account a = state.liveAccount(state.authenticate(r.authorization()));
+                if (m.equals("POST")) {
+                    state.pushRegister(a, r.json());
+                    return Answer.noContent();
+                }
+                requireGet(m);
+                return Answer.ok(state.pushRegistrations(a));
+            }
             default:
                 break;
         }

@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
  * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
- * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA).
+ * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA) |
+ * push KEY=VALUE... (a push data message, as Firebase delivers it) | token TOKEN (a new push token) |
+ * work (work waiting for a network runs) | notification (the user taps the newest notification).
  * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,25 @@ public class StartSession {
                 }
                 break;
             }
+            // ---- push: the host's part of push messaging (Firebase delivers; the device is online)
+            case "push":
+                // A data message as Firebase delivers it: push type=announcement title=... body=... notification_id=...
+                PushHost.deliverMessage(controller.get(), rest);
+                PushHost.printNotifications(controller.get(), out);
+                break;
+            case "token":
+                // Firebase hands the app a new registration token; the device is online, so its sync runs.
+                PushHost.deliverToken(controller.get(), rest);
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "work":
+                // The device is online: work waiting for a network (the push token sync, a push cleanup) runs.
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "notification":
+                // The user taps the newest notification: its intent opens the app.
+                controller.newIntent(PushHost.newestNotificationIntent(controller.get()));
+                break;
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }
@@ -254,6 +275,11 @@ public class StartSession {
             }
         }
         return false;
+    }
+
+    private static void settle300() {
+        ShadowLooper.idleMainLooper();
+        runFor(300);
     }
 
     private void settle() {

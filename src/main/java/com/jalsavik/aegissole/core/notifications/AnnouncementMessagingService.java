@@ -2,9 +2,9 @@ package com.jalsavik.aegissole.core.notifications;
 
 import kotlin.text.StringsKt;
 import app.core.AnnouncementNotificationSpec;
-import app.core.ArrayMap;
+import android.util.ArrayMap;
 import app.core.AuthManager;
-import app.core.AuthStateSnapshot;
+import app.core.Session;
 import app.core.BigTextStyle;
 import kotlin.text.Charsets;
 import kotlin.collections.CollectionsKt;
@@ -14,10 +14,12 @@ import app.core.CoreUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
 import app.core.Logs;
-import app.core.NetworkRequestSpec;
+import androidx.work.Constraints;
 import app.core.NotificationBuilder;
 import app.core.NotificationManagerCompat;
-import app.core.OneTimeRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import app.core.OwnerEpoch;
 import app.core.PermissionStatus;
 import app.core.PushMessage;
@@ -25,11 +27,9 @@ import app.core.PushNotifications;
 import app.core.ServiceCompanion;
 import app.core.ServiceComponentImpl;
 import app.core.ServiceEntryPoint;
-import app.core.WorkConstraints;
-import app.core.WorkInputData;
-import app.core.WorkManagerAccess;
-import app.core.WorkRequestBuilder;
-import app.core.WorkRequestBuilderBase;
+import androidx.work.Data;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -93,19 +93,19 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
                     Intrinsics.throwUninitializedPropertyAccessException("pushNotifications");
                     throw null;
                 }
-                AuthStateSnapshot snapshot = ((AuthManager) notifications.authManagerProvider.get()).currentSnapshot();
+                Session snapshot = ((AuthManager) notifications.authManagerProvider.get()).currentSnapshot();
                 OwnerEpoch ownerEpoch;
                 if (snapshot != null) {
                     SharedPreferences preferences = notifications.preferences;
                     String activeOwner = preferences.getString("aegis.update_notifications.active_owner", null);
-                    String ownerId = snapshot.ownerId;
+                    String ownerId = snapshot.getId();
                     // All must hold: the session owner is the stored active owner, that owner has
                     // not opted out (missing preference counts as opted in), not suppressed, and
                     // permission is Enabled.
                     if (Intrinsics.areEqual(activeOwner, ownerId) && preferences.getBoolean("aegis.update_notifications.opted_in.".concat(ownerId), true)
                             && !notifications.isSuppressed(snapshot) && notifications.permissionStatus(snapshot) == PermissionStatus.Enabled) {
                         String ownerHash = CoreUtils.hashOwner(ownerId);
-                        long generation = snapshot.generation;
+                        long generation = snapshot.getGeneration();
                         // The owner hash and generation are put on the launch intent so the tap
                         // can be matched to this session.
                         ownerEpoch = new OwnerEpoch(generation, ownerHash);
@@ -252,24 +252,21 @@ public final class AnnouncementMessagingService extends FirebaseMessagingService
         if (trimmed.length() == 0 || trimmed.length() > 4096) {
             return;
         }
-        WorkRequestBuilderBase requestBuilder = new WorkRequestBuilder(PushTokenSyncWorker.class);
-        Object defaultRequest = NetworkRequestSpec.defaultRequest;
+        WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PushTokenSyncWorker.class);
         LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
         Set contentUriTriggers = CollectionsKt.toSet(triggers);
-        // Constraint type 2 with no other requirement; trigger delays -1 leave them unset.
-        WorkConstraints constraints = new WorkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, contentUriTriggers);
-        requestBuilder.workSpec.constraints = constraints;
+        // A connected network with no other requirement; trigger delays -1 leave them unset.
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers);
+        requestBuilder.setConstraints(constraints);
         LinkedHashMap values = new LinkedHashMap<>();
         values.put("push_token", trimmed);
-        WorkInputData inputData = new WorkInputData(values);
-        CoreUtils.validateInput(inputData);
-        requestBuilder.workSpec.input = inputData;
+        Data inputData = new Data(values);
+        Data.toByteArrayInternal(inputData);
+        requestBuilder.setInputData(inputData);
         TimeUnit unit = TimeUnit.SECONDS;
-        OneTimeRequest request = (OneTimeRequest) ((WorkRequestBuilder) requestBuilder.thisBuilder()).build();
-        // Unique name means only one sync is tracked; policy 1 decides how a newer token meets
-        // pending work.
-        WorkManagerAccess.getInstance(this).enqueueUniqueWork("aegis_push_token_sync", 1, request);
+        OneTimeWorkRequest request = (OneTimeWorkRequest) requestBuilder.build();
+        // Unique name means only one sync is tracked; a newer token replaces pending work.
+        WorkManager.getInstance(this).enqueueUniqueWork("aegis_push_token_sync", ExistingWorkPolicy.REPLACE, request);
     }
 
     @Override

@@ -74,6 +74,15 @@ public final class PushCleanupStore {
       return this.updateDebts(ownerHash, new DebtUpdate(ownerGeneration, registrationId));
    }
 
+   /** Stores a new debt (a registration PushRegistrar made) under its entry key and adds it to its owner's index. */
+   public final boolean putDebt(PushCleanupDebt debt) {
+      String entryKey = entryKey(debt);
+      Set index = new LinkedHashSet(this.loadIndex(debt.ownerHash));
+      index.add(entryKey);
+      return this.prefs.edit().putString(entryKey, this.json.encodeToString(PushCleanupDebt.Companion.serializer(), debt))
+            .putStringSet(indexKey(debt.ownerHash), index).commit();
+   }
+
    // Keys whose entry is missing, unreadable or does not match its key and owner are reported as stale.
    public final DebtLoad loadDebts(String ownerHash) {
       DebtLoad result;
