@@ -158,6 +158,10 @@ public abstract class AnnouncementScreens {
             // selection can be saved and restored across recreation.
             State selectedKey = (State) SaveableState.rememberSaveable(inputs, null, initializer, $composer, 3072, 6);
             String value = (String) selectedKey.getValue();
+            // A launch (a tapped notice, a deep link) selects its announcement once the list holds it.
+            if (value == null) {
+                value = vm.takeLaunchSelection((AnnouncementsUiState) uiState.getValue(), selectedKey);
+            }
             // A null key means nothing is selected, and selected stays null.
             if (value != null) {
                 // Linear scan of the current list. If the saved key is no longer present, match

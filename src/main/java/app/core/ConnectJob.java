@@ -4,9 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Home's effect keyed on a requested node (nodeId, nodeLabel, requestedAt: the server the user picked
- * elsewhere): a request not yet handled is marked handled (by its time, kept across recreation in
- * handledRequest, so it is never replayed) and the view model connects to that node.
+ * Home's effect keyed on MainActivity's announcement launch (nodeId: its id; nodeLabel and requestedAt: the
+ * owner hash and sign-in generation it is fenced to). The launch becomes the prompt (its label the launch id,
+ * its id and time the fence), which shows the announcements sheet on that announcement only while the fence
+ * is the signed-in owner's (HomeComposablesKt.showWhenMatching; ErrorKeysWatcher drops it otherwise). The
+ * renderer then marks the launch done, so it is handled once.
  */
 public final class ConnectJob implements Function2 {
     public final String nodeId;
@@ -41,12 +43,17 @@ public final class ConnectJob implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        if (nodeId == null || nodeId.trim().isEmpty() || requestedAt == null
-                || requestedAt.equals(handledRequest.getValue())) {
+        if (nodeId == null || nodeId.trim().isEmpty() || renderer == null) {
             return UnitMarker.INSTANCE;
         }
-        handledRequest.setValue(requestedAt);
-        viewModel.connectTo(nodeId);
+        // Only a fenced launch is presented; HomeLaunch fences one without an owner to the signed-in one first.
+        if (nodeLabel != null && requestedAt != null) {
+            promptLabel.setValue(nodeId);
+            promptId.setValue(nodeLabel);
+            promptTime.setValue(requestedAt);
+            promptVisible.setValue(Boolean.TRUE);
+        }
+        renderer.invoke(nodeId, nodeLabel, requestedAt);
         return UnitMarker.INSTANCE;
     }
 }

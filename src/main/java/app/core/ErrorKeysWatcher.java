@@ -4,9 +4,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Home's effect keyed on the trial prompt's saved fields and the trial start the screen was given: a
- * prompt marked visible that does not match that trial start (HomeComposablesKt.isTrialValid) is stale,
- * so it is closed and its fields forgotten.
+ * Home's effect keyed on the prompt's saved fields (an announcement launch and its owner fence) and the
+ * signed-in owner the screen was given (trialStartIso: owner hash, trialStartedAt: sign-in generation): a
+ * prompt marked visible whose fence is not that owner's (HomeComposablesKt.isTrialValid) is stale, so it is
+ * closed and its fields forgotten.
  */
 public final class ErrorKeysWatcher implements Function2 {
     public final String trialStartIso;

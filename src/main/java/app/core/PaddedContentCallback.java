@@ -111,9 +111,12 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 7) {
                 // Home's ways out: the node chooser opens the server list, the subscription banner the paywall, the
                 // header's settings button the settings; Home runs its own connect and disconnect.
+                // MainActivity's announcement launch opens the sheet on that announcement (HomeLaunch).
                 AppNavigator nav = graph.navigator;
+                HomeLaunch launch = HomeLaunch.of(nav.activity, c);
                 HomeComposablesKt.HomeScreen(new Open(nav, ServerListRoute.INSTANCE), new Open(nav, null), new Open(nav, PaywallRoute.INSTANCE),
-                        new Open(nav, SettingsRoute.INSTANCE), new Open(nav, null), null, null, null, null, null, null, null, c, 0);
+                        new Open(nav, SettingsRoute.INSTANCE), new Open(nav, null), launch.id, launch.ownerHash, launch.ownerGeneration,
+                        launch.currentOwnerHash, launch.currentGeneration, launch.consumer, null, c, 0);
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
             } else {

@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function3;
 /**
  * The announcements screens' one-argument lambdas, by kind: 1 the sheet's lifecycle effect (first the
  * LifecycleOwner, second the view model: each resume refreshes the announcements, until disposed), 2 the
- * detail's list content (first the selected announcement, second the rollout: the selected one's card).
+ * detail's list content (first the selected announcement, second the rollout: the selected one's card, then the
+ * support card with its contacts).
  */
 public final class ScreenLambdas implements Function1 {
     public final int kind;
@@ -45,6 +46,12 @@ public final class ScreenLambdas implements Function1 {
                 if (selected != null) {
                     ((LazyListScope) arg).item(selected.dedupeKey(), null, (Function3) (scope, composer, changed) -> {
                         AnnouncementScreens.AnnouncementCard(selected, (Composer) composer, 0);
+                        return UnitMarker.INSTANCE;
+                    });
+                    // Below the card, the support contacts (mail, Telegram, website), with the announcement's title as
+                    // the mail's subject.
+                    ((LazyListScope) arg).item("support", null, (Function3) (scope, composer, changed) -> {
+                        Units.SupportCard((Rollout) second, selected.title, EmptyModifier.INSTANCE, (UiComposer) composer, 0, 0);
                         return UnitMarker.INSTANCE;
                     });
                 }

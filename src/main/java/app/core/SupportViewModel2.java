@@ -46,6 +46,30 @@ public final class SupportViewModel2 extends ViewModel {
                 (Function2) (scope, c) -> repository.refresh(locale, (kotlin.coroutines.Continuation) c));
     }
 
+    /** The announcement a launch asked to open (a tapped notice, a deep link), until the sheet selects it. */
+    public volatile String launchId;
+
+    /**
+     * The sheet's launch selection: once the list holds the announcement launchId names, it becomes the sheet's
+     * selection (its dedupe key in selected) and the launch is done; null while there is none to select.
+     */
+    public final String takeLaunchSelection(AnnouncementsUiState state, Object selected) {
+        String id = launchId;
+        if (id == null) {
+            return null;
+        }
+        for (Object each : state.announcements) {
+            com.jalsavik.aegissole.core.announcements.ClientAnnouncement announcement = (com.jalsavik.aegissole.core.announcements.ClientAnnouncement) each;
+            if (id.equals(announcement.announcementId)) {
+                launchId = null;
+                String key = announcement.dedupeKey();
+                ((ValueSetter) selected).setValue(key);
+                return key;
+            }
+        }
+        return null;
+    }
+
     /** Marks the shown announcements read, so Home's badge drops. */
     public final void markRead(java.util.Set keys) {
         repository.markRead(keys);

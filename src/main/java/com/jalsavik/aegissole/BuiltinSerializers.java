@@ -21,7 +21,8 @@ public final class BuiltinSerializers {
    * comes from the owner extras the announcement notification puts on the intent: neither extra
    * gives Absent, a non-blank owner hash with a positive generation gives Complete with that
    * owner, and anything else (one of them alone, a blank hash, a generation of 0 or less or of
-   * another type) gives Malformed with no owner. Any other action gives neither.
+   * another type) gives Malformed with no owner. A VIEW intent of the deep link aegissole://announcement/<id>
+   * gives a launch of that id with no owner (Absent). Any other action gives neither.
    */
   public static AnnouncementState fromIntent(Intent intent) {
     String action = intent != null ? intent.getAction() : null;
@@ -47,6 +48,15 @@ public final class BuiltinSerializers {
           }
         }
         launch = new AnnouncementLaunch(launchId, owner, fenceState);
+      }
+    }
+    // The deep link aegissole://announcement/<id> (a VIEW intent) asks for that announcement, with no owner.
+    android.net.Uri data = intent != null ? intent.getData() : null;
+    if (launch == null && Intrinsics.areEqual(action, Intent.ACTION_VIEW) && data != null
+        && "aegissole".equals(data.getScheme()) && "announcement".equals(data.getHost())) {
+      String deepLinkId = data.getLastPathSegment();
+      if (deepLinkId != null && !StringsKt.isBlank(deepLinkId)) {
+        launch = new AnnouncementLaunch(deepLinkId, null, FenceState.Absent);
       }
     }
     return new AnnouncementState(showConnection, launch, 0L);

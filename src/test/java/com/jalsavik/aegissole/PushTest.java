@@ -77,6 +77,20 @@ public class PushTest {
     }
 
     @Test
+    public void tappingTheNoticeOpensThatAnnouncement() {
+        PushHost.deliverMessage(app.activity, "type=announcement title=Welcome body=Open it notification_id=" + announcementId());
+        app.activity.onNewIntent(PushHost.newestNotificationIntent(app.activity));
+        app.sees("Sign in to see your plan, devices and invites.");
+    }
+
+    @Test
+    public void theDeepLinkOpensThatAnnouncementWithTheSupportContacts() {
+        app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("aegissole://announcement/" + announcementId())));
+        app.sees("Sign in to see your plan, devices and invites.");
+        app.sees(R.string.announcements_support_title);
+    }
+
+    @Test
     public void aMessageWithoutItsTitlePostsNothing() {
         PushHost.deliverMessage(app.activity, "type=announcement body=No title here notification_id=n1");
         PushHost.deliverMessage(app.activity, "type=announcement title=   body=Blank title notification_id=n2");
@@ -114,9 +128,18 @@ public class PushTest {
         return (ServiceComponent) ((CoroutineHost) RuntimeEnvironment.getApplication()).getDelegateValue();
     }
 
+    /** The id of the stand-in's one announcement. */
+    private String announcementId() {
+        return get("announcements?locale=en").replaceAll("(?s).*\"id\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+    }
+
     /** The account's push registrations as the stand-in lists them (its JSON). */
     private String registrations() {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(app.backend.baseUrl() + "push/registrations")
+        return get("push/registrations");
+    }
+
+    private String get(String path) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(app.backend.baseUrl() + path)
                 .header("Authorization", "Bearer " + accessToken).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
