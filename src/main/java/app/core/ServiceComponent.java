@@ -1,13 +1,15 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
+import com.jalsavik.aegissole.core.notifications.PushTokenSyncWorker;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
-      PushRegistrationCleanupWorker.DependencyEntryPoint {
+      PushRegistrationCleanupWorker.DependencyEntryPoint,
+      PushTokenSyncWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -291,7 +293,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
       // ---- paywall
       this.ssoHelper = wrapInDeferred(this, 170);
+      // ---- push
+      this.pushNotificationsProvider = wrapInDeferred(this, 190);
    }
+
+   // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
+   public final Provider pushNotificationsProvider;
 
    /** The push hub, for the push workers' entry point. */
    @Override

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
  * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA) |
- * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in).
+ * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in) |
+ * push KEY=VALUE... (a push data message, as Firebase delivers it) | token TOKEN (a new push token) |
+ * work (work waiting for a network runs) | notification (the user taps the newest notification).
  * The tree is printed again after each action, after the activities the app started (started: ACTION URI, e.g. a
  * web page for the browser) and its latest toast. Not a test: Start runs it.
  */
@@ -224,6 +226,25 @@ public class StartSession {
                 }
                 break;
             }
+            // ---- push: the host's part of push messaging (Firebase delivers; the device is online)
+            case "push":
+                // A data message as Firebase delivers it: push type=announcement title=... body=... notification_id=...
+                PushHost.deliverMessage(controller.get(), rest);
+                PushHost.printNotifications(controller.get(), out);
+                break;
+            case "token":
+                // Firebase hands the app a new registration token; the device is online, so its sync runs.
+                PushHost.deliverToken(controller.get(), rest);
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "work":
+                // The device is online: work waiting for a network (the push token sync, a push cleanup) runs.
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "notification":
+                // The user taps the newest notification: its intent opens the app.
+                controller.newIntent(PushHost.newestNotificationIntent(controller.get()));
+                break;
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }
@@ -273,6 +294,11 @@ public class StartSession {
             }
         }
         return false;
+    }
+
+    private static void settle300() {
+        ShadowLooper.idleMainLooper();
+        runFor(300);
     }
 
     private void settle() {
