@@ -82,6 +82,16 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             AuthManager authManager = (AuthManager) component.authManager.get();
             return (T) new AccountStatusViewModel(authManager::deletedAccountStatus);
         }
+        // ---- settings
+        if (modelClass == SettingsViewModel.class) {
+            return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
+        }
+        if (modelClass == UpdateController.class) {
+            return (T) new UpdateController(component.contextModule.applicationContext, new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(UpdateService.class));
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -64,9 +64,10 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(TvPairingRoute.class), new RouteScreen(this, 8));
         graph.composable(Reflection.getOrCreateKotlinClass(ServerListRoute.class), new RouteScreen(this, 9));
         graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 10));
+        graph.composable(Reflection.getOrCreateKotlinClass(SettingsRoute.class), new RouteScreen(this, 11));
         Class<?>[] awaiting = {
                 LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
-                PointsRoute.class, SettingsRoute.class};
+                PointsRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -128,6 +129,17 @@ public final class PaddedContentCallback implements UiCallback {
                 ServerListScreenKt.ServerListScreen(new Back(graph.navigator), c, 0);
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
+            } else if (kind == 11) {
+                // ---- settings: the settings (Home's settings button); a TV has its own. Statistics has no route yet.
+                AppNavigator nav = graph.navigator;
+                android.content.Context context = c.context();
+                if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
+                        == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
+                    SettingsScreensKt.TvSettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, c, 0);
+                } else {
+                    SettingsScreensKt.SettingsScreen(new Open(nav, AccountRoute.INSTANCE), new Open(nav, DevicesRoute.INSTANCE),
+                            new Open(nav, PointsRoute.INSTANCE), new Open(nav, OemGuideRoute.INSTANCE), new Open(nav, null), c, 0);
+                }
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

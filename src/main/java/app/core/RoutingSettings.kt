@@ -28,10 +28,24 @@ class RoutingSettings(context: Context) {
         return saved
     }
 
+    // ---- settings: the ad-block choice (Settings' switch, AdBlockToggle), kept beside the mode as `ad_block`; off
+    // until the user turns it on.
+    private val adBlock = MutableStateFlow(prefs.getBoolean(AD_BLOCK_KEY, false))
+
+    val adBlockEnabled: StateFlow<Boolean> = adBlock.asStateFlow()
+
+    /** Stores the ad-block choice; the flow changes only when it was written. */
+    fun setAdBlockEnabled(enabled: Boolean): Boolean {
+        val saved = prefs.edit().putBoolean(AD_BLOCK_KEY, enabled).commit()
+        if (saved) adBlock.value = enabled
+        return saved
+    }
+
     private fun read(): ResultItem =
         ResultItem.values().firstOrNull { it.name == prefs.getString(KEY, null) } ?: ResultItem.Smart
 
     private companion object {
         const val KEY = "routing_mode"
+        const val AD_BLOCK_KEY = "ad_block"
     }
 }

@@ -103,6 +103,11 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The app's navigator (its back stack). */
+    public AppNavigator navigator() {
+        return host(activity.getWindow().getDecorView()).composition().remembered(AppNavigator.class);
+    }
+
     /** Runs the main looper until the condition holds (answers from the network come in on real time). */
     public void until(BooleanSupplier condition) {
         for (int waited = 0; !condition.getAsBoolean(); waited += 20) {

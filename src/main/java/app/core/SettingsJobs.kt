@@ -1,0 +1,96 @@
+package app.core
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalsavik.aegissole.core.update.UpdateManifest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+// ---- settings: the settings screens' jobs and view models (issue 15).
+
+/** A job the settings launch in a view model's scope (the first commit's callers pass it to launch as its block). */
+abstract class SettingsJob : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    abstract suspend fun run()
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { run() }.startCoroutineUninterceptedOrReturn(completion)
+
+    /** This job as launch's block. */
+    @Suppress("UNCHECKED_CAST")
+    fun block(): suspend CoroutineScope.() -> Unit = this as suspend CoroutineScope.() -> Unit
+}
+
+/** ActionHandler2 case 20: keeps the ad-block switch's choice in the routing settings (`aegis_routing`). */
+class AdBlockToggle(private val settings: RoutingSettings, private val enabled: Boolean, completion: Continuation<*>?) : SettingsJob() {
+    override suspend fun run() {
+        Logs.d("Settings UI: setAdBlockEnabled(%s)", enabled)
+        withContext(Dispatchers.IO) { settings.setAdBlockEnabled(enabled) }
+    }
+}
+
+/** LambdaAdapter 26: the TV settings' routing mode choice, kept in the routing settings. */
+class SetRoutingModeJob(private val settings: RoutingSettings, private val mode: ResultItem, completion: Continuation<*>?) : SettingsJob() {
+    override suspend fun run() {
+        withContext(Dispatchers.IO) { settings.save(mode) }
+    }
+}
+
+/** Where a "check for updates" stands. */
+enum class UpdateCheckState { Idle, Checking, UpToDate, Available, Failed }
+
+/**
+ * The settings' update controller (SettingsScreen's third view model, the one its install effect asks): "check for
+ * updates" reads the update manifest ([UpdateService]) and compares its version code with the installed one. The
+ * download and install are the in-app update's (issue 17).
+ */
+class UpdateController(private val context: Context, private val service: UpdateService) : ViewModel() {
+    private val state = MutableStateFlow(UpdateCheckState.Idle)
+    val checkState: StateFlow<UpdateCheckState> = state.asStateFlow()
+
+    /** The newest manifest read, or null. */
+    var manifest: UpdateManifest? = null
+        private set
+
+    fun checkForUpdates() {
+        if (state.value == UpdateCheckState.Checking) return
+        state.value = UpdateCheckState.Checking
+        viewModelScope.launch {
+            state.value = try {
+                val latest = service.fetchManifest()
+                manifest = latest
+                if (latest.versionCode > installedVersionCode()) UpdateCheckState.Available else UpdateCheckState.UpToDate
+            } catch (e: Exception) {
+                Logs.w(e, "settings: update check failed")
+                UpdateCheckState.Failed
+            }
+        }
+    }
+
+    private fun installedVersionCode(): Long =
+        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
+}
+
+/**
+ * The settings' preferences (what DashboardViewModel's preferencesState and AegisMainViewModel's routing members
+ * give the first commit's screens, which stay out of the build): the ad-block switch and the routing mode.
+ */
+class SettingsViewModel(private val routingSettings: RoutingSettings) : ViewModel() {
+    val adBlockEnabled: StateFlow<Boolean> = routingSettings.adBlockEnabled
+    val routingMode: StateFlow<ResultItem> = routingSettings.routingMode
+
+    fun setAdBlockEnabled(enabled: Boolean) {
+        viewModelScope.launch(block = AdBlockToggle(routingSettings, enabled, null).block())
+    }
+
+    fun setRoutingMode(mode: ResultItem) {
+        viewModelScope.launch(block = SetRoutingModeJob(routingSettings, mode, null).block())
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalsavik.aegissole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.core.AppLocales;
+import app.core.CoroutineScope3;
+import app.core.NavBackStackEntry;
+
+import androidx.core.os.LocaleListCompat;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The phone's settings (from Home): sections, language, ad blocking, check for updates, the rows' screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stop() {
+        app.backend.stop();
+        AppLocales.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
+    }
+
+    private void openSettings() {
+        app.account("s@x.test", "password1");
+        app.signIn("s@x.test", "password1");
+        app.seesHome();
+        app.tap(R.string.settings_title);
+        app.sees(R.string.settings_check_updates);
+    }
+
+    private CoroutineScope3.Node adBlockSwitch() {
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if ("switch".equals(node.kind)) {
+                return node;
+            }
+        }
+        throw new AssertionError("no switch in " + app.texts());
+    }
+
+    @Test
+    public void settingsShowsItsSectionsAndJapaneseChangesTheTexts() {
+        openSettings();
+        for (int section : new int[]{R.string.settings_language, R.string.settings_ad_block, R.string.settings_manage_account,
+                R.string.settings_privacy_policy, R.string.settings_terms, R.string.settings_contact_support}) {
+            app.sees(section);
+        }
+        app.sees(app.activity.getString(R.string.settings_version) + " 1.0.80");
+        app.tap(R.string.settings_language);
+        app.tap(R.string.settings_language_ja);
+        app.sees("設定");
+        app.sees("アップデートを確認");
+    }
+
+    @Test
+    public void adBlockSwitchIsKeptAndUpdatesAreUpToDate() {
+        openSettings();
+        assertEquals(Boolean.FALSE, adBlockSwitch().value);
+        app.tap(R.string.settings_ad_block);
+        app.until(() -> Boolean.TRUE.equals(adBlockSwitch().value));
+        assertTrue("kept in the routing settings", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("aegis_routing", Context.MODE_PRIVATE).getBoolean("ad_block", false));
+        app.tap(R.string.settings_check_updates);
+        app.sees(R.string.settings_check_updates_up_to_date);
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        openSettings();
+        int[] rows = {R.string.settings_manage_account, R.string.account_devices_title, R.string.points_title, R.string.oem_guide_title};
+        String[] routes = {"AccountRoute", "DevicesRoute", "PointsRoute", "OemGuideRoute"};
+        for (int i = 0; i < rows.length; i++) {
+            app.tap(rows[i]);
+            assertEquals(routes[i], currentRoute());
+            app.navigator().popBackStack();
+            app.sees(R.string.settings_check_updates);
+        }
+    }
+
+    private String currentRoute() {
+        return ((NavBackStackEntry) app.navigator().navigator.currentEntry.getValue()).route.getClass().getSimpleName();
+    }
+}
