@@ -82,6 +82,23 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             AuthManager authManager = (AuthManager) component.authManager.get();
             return (T) new AccountStatusViewModel(authManager::deletedAccountStatus);
         }
+        // ---- points
+        if (modelClass == RedeemViewModel.class) {
+            return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
+                    (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
+        }
+        // ---- devcap
+        if (modelClass == DeviceCapViewModel.class) {
+            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
+        }
+        // ---- paywall: the checkout's and the subscription portal's URLs
+        if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {
+            AuthManager auth = (AuthManager) component.authManager.get();
+            Counters sso = (Counters) component.ssoHelper.get();
+            return (T) (modelClass == CheckoutUrlBuilder.class
+                    ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
+                    : new SubscriptionUrlProvider(auth, sso));
+        }
         // ---- settings
         if (modelClass == SettingsViewModel.class) {
             return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());

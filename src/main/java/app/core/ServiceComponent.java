@@ -144,6 +144,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- paywall
+   /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
+   public final Provider ssoHelper;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -286,6 +289,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- paywall
+      this.ssoHelper = wrapInDeferred(this, 170);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -227,6 +227,12 @@ public final class BackendServer {
      * Takes the service under a path prefix down, as an outage would (e.g. "/auth/v1/", the auth service's main
      * path, while its fallback "/auth-edge/" stays up).
      */
+    // ---- points
+    /** How many redeem-code requests reached this server. */
+    public int redeemRequests() {
+        return state.redeemRequests;
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
@@ -353,6 +359,13 @@ public final class BackendServer {
                 // The stand-in's knob: the account {email} signs in from another device {device_name}.
                 requirePost(m);
                 return Answer.ok(state.signInAnotherDevice(r.json()));
+            // ---- paywall
+            case "sso/url": {
+                // A one-time web sign-in link of the account whose session the Authorization header carries.
+                requirePost(m);
+                BackendState.Session s = state.authenticate(r.authorization());
+                return Answer.ok(state.ssoUrl(state.liveAccount(s), r.json()));
+            }
             default:
                 break;
         }
