@@ -92,4 +92,29 @@ public class TvHomeTest {
         app.sees("Disconnected");
         app.sees(R.string.action_connect);
     }
+
+    // ---- settings
+    @Test
+    public void tvSettingsKeepTheRoutingModeAndSignOut() {
+        openTvHome();
+        app.tap(R.string.settings_title);
+        app.sees(R.string.settings_routing_mode);
+        app.tap(R.string.settings_routing_global);
+        app.sees("✓ " + app.activity.getString(R.string.settings_routing_global));
+        assertTrue("kept", "Global".equals(application().getSharedPreferences("aegis_routing", 0).getString("routing_mode", null)));
+        app.tap(R.string.account_sign_out);
+        app.sees(R.string.tv_sign_out_explanation);
+        CoroutineScope3.Node confirm = null;
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if (node.onClick != null && app.activity.getString(R.string.account_sign_out).equals(node.text)) {
+                confirm = node;
+            }
+        }
+        confirm.onClick.invoke();
+        app.until(() -> ((AuthManager) component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
+    }
+
+    private static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
 }
