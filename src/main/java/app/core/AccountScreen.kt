@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.jalsavik.aegissole.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // The account screen (AccountRoute), written plainly: its composable was missing. So far it holds the account's
 // Telegram link: its status, "Link Telegram" (opens the link sheet, SettingsSheetContent kind 2) and "Unlink
@@ -50,6 +51,7 @@ fun AccountScreen(composer: CoroutineScope3, changed: Int) {
             null, true, status == null, composer, 0, 0)
     }
     if (sheetVisible.value != true) AccountActions(composer)
+    if (sheetVisible.value != true) ManageSubscription(composer)
     composer.endNode()
     if (sheetVisible.value == true) {
         val hide = Clock3 { sheetVisible.value = false; UnitMarker.INSTANCE }
@@ -88,4 +90,15 @@ private fun AccountActions(composer: CoroutineScope3) {
             AuthScreens.LinkText(Flows.stringResource(R.string.account_delete, composer), { deletion.ask() }, null, true, composer, 0, 0)
         }
     }
+}
+
+// ---- paywall2: manage subscription opens the subscription portal in the browser (ActionTask case 2's
+// ResolveSubscriptionTask over SubscriptionUrlProvider: the portal in the app's language, through the SSO link).
+private fun ManageSubscription(composer: CoroutineScope3) {
+    val portal = screenViewModel(SubscriptionUrlProvider::class.java, composer)
+    val scope = ContextFactory.rememberCoroutineScope(composer)
+    val context = composer.context()
+    AuthScreens.LinkText(Flows.stringResource(R.string.account_manage_subscription, composer),
+        { scope.launch(block = ResolveSubscriptionTask(portal, context, null)) },
+        null, true, composer, 0, 0)
 }

@@ -14,6 +14,7 @@ import androidx.core.os.LocaleListCompat;
 
 import com.jalsavik.aegissole.AppDriver;
 import com.jalsavik.aegissole.R;
+import com.jalsavik.aegissole.ui.navigation.AccountRoute;
 import com.jalsavik.aegissole.ui.navigation.PaywallRoute;
 
 import java.time.Instant;
@@ -129,6 +130,18 @@ public class PaywallTest {
                     new ResolveSubscriptionTask(portal, context, null));
             assertEquals("https://www.vpn-portal.example/" + c[1] + "/dashboard/subscription", opened().toString());
         }
+    }
+
+    @Test
+    public void theAccountScreensManageSubscriptionOpensThePortalThroughTheAccountsSsoLink() {
+        app.account("portal@x.test", "password1");
+        app.signIn("portal@x.test", "password1");
+        app.seesHome();
+        app.open(AccountRoute.INSTANCE);
+        app.tap(R.string.account_manage_subscription);
+        Uri sso = opened();
+        assertEquals("/sso", sso.getPath());
+        assertEquals("/en/dashboard/subscription", sso.getQueryParameter("next"));
     }
 
     @Test

@@ -1,8 +1,17 @@
 package com.jalsavik.aegissole;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.ConnectedState;
+import app.core.CoroutineHost;
 import app.core.CoroutineScope3;
+import app.core.ServiceComponent;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelHost;
+import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +20,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not chosen. */
+/**
+ * The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not
+ * chosen; choosing another server while connected redials the tunnel there.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class ServerListTest {
     private final AppDriver app = new AppDriver();
 
@@ -48,6 +64,29 @@ public class ServerListTest {
         tap("Amsterdam 1");
         app.seesHome();
         app.sees("Netherlands");
+    }
+
+    @Test
+    public void choosingAnotherServerWhileConnectedRedialsTheTunnelThere() throws Exception {
+        // Behind the licence gate: the tunnel client connects itself (the user answered the VPN consent).
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = TunnelHost.bind(RuntimeEnvironment.getApplication());
+        app.account("w@x.test", "password1");
+        app.signIn("w@x.test", "password1");
+        app.seesHome();
+        TunnelManager tunnel = (TunnelManager) ((ServiceComponent) ((CoroutineHost) RuntimeEnvironment.getApplication())
+                .getDelegateValue()).tunnelManagerProvider.get();
+        tunnel.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        app.until(() -> tunnel.getState().getValue() instanceof ConnectedState);
+        String firstSession = service.sessionId;
+
+        app.tap(R.string.home_choose_node);
+        app.sees("Amsterdam 1");
+        tap("Amsterdam 1");
+        app.until(() -> tunnel.getState().getValue() instanceof ConnectedState
+                && "Amsterdam 1".equals(((ConnectedState) tunnel.getState().getValue()).serverName));
+        assertNotEquals(firstSession, service.sessionId);
+        tunnel.stop();
     }
 
     /** Taps the innermost clickable node that shows text. */
