@@ -26,4 +26,15 @@ public class DelayUtils {
     public static NodeLayoutPolicy boxPolicy(Object alignment, boolean propagateMinConstraints) {
         return BoxKt.boxPolicy(alignment, propagateMinConstraints);
     }
+
+    // ---- paywall2
+
+    /** The server list's second dialog: its text is not in the tree, so it shows only its OK, which dismisses it. */
+    public static void dialog(Action0 onDismiss, Object composer, int changed) {
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        MaterialNodes.overlay(c, "dialog", onDismiss, null, (kotlin.jvm.functions.Function2) (inner, innerChanged) -> {
+            MaterialNodes.labelButton(c, c.context().getString(android.R.string.ok), onDismiss, null, true);
+            return UnitMarker.INSTANCE;
+        }, null);
+    }
 }

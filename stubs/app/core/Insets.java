@@ -4,7 +4,7 @@ package app.core;
  * Stand-in: Compose PaddingValues (start, top, end, bottom in dp), and the system-bars padding
  * modifier. Nothing is measured: the values are kept for whoever reads them.
  */
-public class Insets implements InnerPadding, ContentPadding {
+public class Insets implements InnerPadding, ContentPadding, ContentPaddingValues {
     public final float start;
     public final float top;
     public final float end;

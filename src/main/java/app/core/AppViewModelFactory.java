@@ -99,6 +99,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
                     : new SubscriptionUrlProvider(auth, sso));
         }
+        // ---- paywall2: the server list's residential section (the entitlement decides its gate)
+        if (modelClass == ResidentialSection.class) {
+            return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

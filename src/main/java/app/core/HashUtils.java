@@ -220,4 +220,11 @@ public final class HashUtils {
         composer.endGroup(isNode);
         return value;
     }
+
+    // ---- paywall2: the shrinker's outlined step the paywall's hero title calls under this name
+
+    /** A spacer of heightDp, then the string resource's text (SpacedStrings.spacedString). */
+    public static String spacedString(Object modifier, float heightDp, Object composer, int res, Object textComposer) {
+        return SpacedStrings.spacedString(modifier, heightDp, composer, res, textComposer);
+    }
 }

@@ -65,8 +65,9 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(ServerListRoute.class), new RouteScreen(this, 9));
         graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 10));
         graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 11));
+        graph.composable(Reflection.getOrCreateKotlinClass(PaywallRoute.class), new RouteScreen(this, 12));
         Class<?>[] awaiting = {
-                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
+                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class,
                 SettingsRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
@@ -84,7 +85,7 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points.
+     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the paywall.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -129,6 +130,8 @@ public final class PaddedContentCallback implements UiCallback {
                 ServerListScreenKt.ServerListScreen(new Back(graph.navigator), c, 0);
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
+            } else if (kind == 12) {
+                PaywallRoutesKt.PaywallRouteScreen(c, 0);
             } else if (kind == 11) {
                 // The view model comes from the entry (no default given); back leaves the screen.
                 PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);

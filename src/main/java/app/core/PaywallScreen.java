@@ -19,7 +19,7 @@ public final class PaywallScreen implements ContentRenderer {
      */
     public final int mode;
     public final CoroutineScope viewModel;
-    public final ScreenModel actions;
+    public final androidx.lifecycle.ViewModel actions;
     public final Object handler;
     public final Object data;
     public final Object label;
@@ -32,7 +32,7 @@ public final class PaywallScreen implements ContentRenderer {
      * Server-list form: here selectedTier and showFlag hold Boolean dialog flags, and
      * monthlyEnabled is passed through to the list content.
      */
-    public PaywallScreen(CoroutineScope coroutineScope, Action0 handler, Action0 label, ValueSetter monthlyEnabled, ValueSetter selectedTier, ValueSetter showFlag, ServerListState data, ServerListModel actions, ServerListExtras extra) {
+    public PaywallScreen(CoroutineScope coroutineScope, Action0 handler, Action0 label, ValueSetter monthlyEnabled, ValueSetter selectedTier, ValueSetter showFlag, ResidentialSection data, ServerListViewModel actions, ComposeContent extra) {
         this.mode = 1;
         this.monthlyEnabled = monthlyEnabled;
         this.actions = actions;
@@ -69,9 +69,9 @@ public final class PaywallScreen implements ContentRenderer {
         Object label = this.label;
         Object data = this.data;
         Object handler = this.handler;
-        ScreenModel actions = this.actions;
+        androidx.lifecycle.ViewModel actions = this.actions;
         Object showFlag = this.showFlag;
-        PolicyHolder empty = EmptySlot.EMPTY;
+        EmptyMarker empty = ComposeInternals.EMPTY;
         switch (this.mode) {
             case 0: {
                 // Casts must line up with the mode 0 constructor; a server-list instance reaching
@@ -327,11 +327,11 @@ public final class PaywallScreen implements ContentRenderer {
                     // The list content is rebuilt when any captured dependency changes, because it
                     // closes over all of them.
                     boolean monthlyChanged = composer.changed(monthlyState);
-                    ServerListModel listModel = (ServerListModel) actions;
+                    ServerListViewModel listModel = (ServerListViewModel) actions;
                     boolean modelChanged = monthlyChanged | composer.changedInstance(listModel);
                     Action0 firstAction = (Action0) handler;
                     boolean firstChanged = modelChanged | composer.changed(firstAction);
-                    ServerListState listState = (ServerListState) data;
+                    ResidentialSection listState = (ResidentialSection) data;
                     boolean stateChanged = firstChanged | composer.changedInstance(listState);
                     Action0 secondAction = (Action0) label;
                     boolean secondChanged = stateChanged | composer.changed(secondAction);
@@ -339,7 +339,7 @@ public final class PaywallScreen implements ContentRenderer {
                     boolean listChanged = secondChanged | composer.changedInstance(coroutineScope2);
                     Object listContent = composer.rememberedValue();
                     if (listChanged || listContent == empty) {
-                        listContent = new ServerListContent(coroutineScope2, firstAction, secondAction, monthlyState, firstDialogShown, secondDialogShown, listState, listModel, (ServerListExtras) extra);
+                        listContent = new ServerListContent(coroutineScope2, firstAction, secondAction, monthlyState, firstDialogShown, secondDialogShown, listState, listModel, (ComposeContent) extra);
                         composer.updateRememberedValue(listContent);
                     }
                     Action1 unlock = (Action1) listContent;

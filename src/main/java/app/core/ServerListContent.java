@@ -8,14 +8,14 @@ public final class ServerListContent implements SuspendFunction1 {
     public final CoroutineScope coroutineScope;
     public final ComposeContent composeContent;
     public final ServerListViewModel serverListState;
-    public final ResidentialPickerViewModel residentialState;
+    public final ResidentialSection residentialState;
     public final ValueSetter measuringState;
     public final ValueSetter refreshingState;
     public final ValueSetter uiState;
     public final Clock3 refreshAction;
     public final Clock3 residentialAction;
 
-    public ServerListContent(CoroutineScope coroutineScope, Clock3 clock3, Clock3 clock32, ValueSetter valueSetter, ValueSetter valueSetter2, ValueSetter valueSetter3, ResidentialPickerViewModel residentialPickerViewModel, ServerListViewModel serverListViewModel, ComposeContent composeContent) {
+    public ServerListContent(CoroutineScope coroutineScope, Clock3 clock3, Clock3 clock32, ValueSetter valueSetter, ValueSetter valueSetter2, ValueSetter valueSetter3, ResidentialSection residentialPickerViewModel, ServerListViewModel serverListViewModel, ComposeContent composeContent) {
         this.residentialState = residentialPickerViewModel;
         this.serverListState = serverListViewModel;
         this.refreshAction = clock3;
@@ -41,14 +41,14 @@ public final class ServerListContent implements SuspendFunction1 {
         LazyListScope.item$default(LazyColumn, "fleet_header", new ComposableBlock(-171008545, new HeaderContent(3, this.refreshingState, this.measuringState), true), 2);
         // The hint shows only when the fleet is enabled but has no servers.
         if (((ServerListUiState) this.uiState.getValue()).fleetEnabled && !((ServerListUiState) this.uiState.getValue()).hasFleetServers) {
-            LazyListScope.item$default(LazyColumn, "fleet_empty_hint", NotificationTypes.typeGamma, 2);
+            LazyListScope.item$default(LazyColumn, "fleet_empty_hint", ServerListParts.fleetEmptyHint, 2);
         }
         for (CountryGroupUi countryGroupUi : (List<CountryGroupUi>) ((ServerListUiState) this.uiState.getValue()).countryGroups) {
             // Keys are built from the country code, so each code must be unique across groups;
             // duplicate keys are not allowed in a lazy list.
             LazyListScope.item$default(LazyColumn, MiscUtils.concatStrings("header_", countryGroupUi.countryCode), new ComposableBlock(805479362, new HeaderContent(4, countryGroupUi, this.serverListState), true), 2);
             if (countryGroupUi.isExpanded) {
-                LazyListScope.item$default(LazyColumn, "card_" + countryGroupUi.countryCode, new ComposableBlock(1431247047, new ScreenContent(countryGroupUi, this.serverListState, this.refreshAction, this.coroutineScope, this.composeContent, 5), true), 2);
+                LazyListScope.item$default(LazyColumn, "card_" + countryGroupUi.countryCode, new ComposableBlock(1431247047, new CountryCard(countryGroupUi, this.serverListState, this.refreshAction, this.coroutineScope, this.composeContent, 5), true), 2);
             }
         }
         return UnitMarker.INSTANCE;

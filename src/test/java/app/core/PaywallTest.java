@@ -103,7 +103,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void viewPlansInTheNoActivePlanDialogOpensThePaywall() {
+    public void viewPlansOpensThePaywallWhereYearlyChangesThePricesSubscribeOpensTheCheckoutAndRestoreFindsNothing() {
         app.account("plans@x.test", "password1");
         app.signIn("plans@x.test", "password1");
         app.seesHome();
@@ -114,6 +114,20 @@ public class PaywallTest {
         ComposeViewBase host = (ComposeViewBase) ((ViewGroup) app.activity.findViewById(android.R.id.content)).getChildAt(0);
         RouteController navigator = host.composition().remembered(AppNavigator.class).navigator;
         app.until(() -> navigator.current().route == PaywallRoute.INSTANCE);
+        // The paywall (PaywallScreen mode 0): monthly prices with Pro selected; yearly billing changes the prices.
+        app.sees(R.string.paywall_hero_title);
+        app.sees("$9.99 / month");
+        node(app.tree(), "switch").onValueChange.invoke(false);
+        ShadowLooper.idleMainLooper();
+        app.sees("$99.99 / year");
+        assertTrue(!app.texts().contains("$9.99 / month"));
+        // Subscribe on Pro opens the checkout for the yearly Pro plan through the account's SSO link.
+        app.tap(R.string.subscription_subscribe);
+        assertEquals("/en/dashboard/checkout?plan=pro_yearly", opened().getQueryParameter("next"));
+        // Restore finds nothing to restore.
+        app.tap(R.string.account_restore_purchases);
+        app.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(app.activity.getString(R.string.paywall_restore_none), ShadowToast.getTextOfLatestToast());
         // Back returns to Home (and leaves no back handler enabled for the tests after this one).
         assertTrue(ContextFactory.dispatchBack());
         app.seesHome();

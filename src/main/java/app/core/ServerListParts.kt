@@ -1,0 +1,130 @@
+package app.core
+
+import com.jalsavik.aegissole.R
+import kotlinx.coroutines.CoroutineScope
+
+// ---- paywall2: the items of the phone's server list (PaywallScreen mode 1, ServerListContent), written plainly:
+// their composables were missing. Each is a lazy item's content (item scope, composer, changed).
+
+/**
+ * The residential section's model, as the server list reads it: whether the feature is on, and whether the
+ * account may use residential exits: Platinum only, by the entitlement (which the stand-in never grants). The
+ * residential picker itself (its hosts and dial) is issue 10's; this build serves no residential exits.
+ */
+class ResidentialSection(
+    @JvmField val featureEnabled: Boolean,
+    private val entitlements: EntitlementManager,
+) : androidx.lifecycle.ViewModel() {
+    /** Whether the plan in force is Platinum. */
+    fun eligible(): Boolean {
+        if (!entitlements.isEntitled.value) return false
+        val tier = when (val state = entitlements.entitlementState.value) {
+            is EntitlementState.Active -> state.tier
+            is EntitlementState.Grace -> state.tier
+            is EntitlementState.Cancelled -> state.tier
+            else -> null
+        }
+        return tier?.trim()?.lowercase() == "platinum"
+    }
+}
+
+/**
+ * Kind 4: the automatic location (model the ServerListViewModel, extra the list's state); choosing it selects it
+ * and calls onSelected. Kind 5: the residential section (model a ResidentialSection, extra the upgrade callback):
+ * without Platinum it shows what it requires, and a tap opens the upgrade.
+ */
+class SectionContent(
+    @JvmField val model: Any?,
+    @JvmField val onSelected: Clock3,
+    @JvmField val extra: Any?,
+    @JvmField val kind: Int,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        if (kind == 4) {
+            val viewModel = model as ServerListViewModel
+            val ui = (extra as ValueSetter).getValue() as ServerListUiState
+            val autoName = Flows.getString(R.string.tv_automatic_location, c)
+            val chooseAuto = Clock3 {
+                viewModel.selectServer(autoLocationEntry(autoName))
+                onSelected.now()
+            }
+            SettingsUi.SettingsToggleRow(autoName, Flows.getString(R.string.tv_automatic_location_subtitle, c), null, null,
+                !ui.manualSelection, false, null, chooseAuto, null, c, 0, 0)
+        } else {
+            val section = model as ResidentialSection
+            val eligible = section.eligible()
+            val requires = if (eligible) null else Flows.stringResource(R.string.servers_locked_requires_tier,
+                arrayOf<Any>(Flows.getString(R.string.subscription_platinum, c)), c)
+            val onUpgrade = extra as Clock3
+            SettingsUi.SettingsToggleRow(Flows.getString(R.string.paywall_feature_residential, c), null, requires, null,
+                false, !eligible, null, Clock3 { if (!eligible) onUpgrade.now(); UnitMarker.INSTANCE }, null, c, 0, 0)
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/**
+ * Kind 3: the servers' header (its two flags are the list's dialogs). Kind 4: a country's header (flag and name);
+ * a tap opens or closes the country.
+ */
+class HeaderContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) :
+    Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        if (kind == 3) {
+            listLabel(c, Flows.getString(R.string.home_choose_node, c))
+        } else {
+            val group = first as CountryGroupUi
+            val viewModel = second as ServerListViewModel
+            val header = c.emit("row")
+            header.onClick = { viewModel.toggleCountry(group.countryCode); kotlin.Unit }
+            c.push(header)
+            listLabel(c, group.flagEmoji + " " + group.countryName)
+            c.pop()
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/**
+ * An open country's servers (ScreenContent kind 5's card): each row with its tier label (ServerTierItem); a
+ * locked server's tap shows its lock message under the rows, an unlocked one is selected and onSelected is called.
+ */
+class CountryCard(
+    @JvmField val group: CountryGroupUi,
+    @JvmField val viewModel: ServerListViewModel,
+    @JvmField val onSelected: Clock3,
+    @JvmField val scope: CoroutineScope?,
+    @JvmField val extra: Any?,
+    @JvmField val kind: Int,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        val message = MaterialNodes.remember(c) { Flows.mutableStateOf(null) } as StateHolder
+        val upgradePrompt = MaterialNodes.remember(c) { Flows.mutableStateOf(false) } as StateHolder
+        val rows = ServerTierItem(group.servers, message, viewModel, onSelected, upgradePrompt, message)
+        for (index in group.servers.indices) {
+            c.startMovableGroup(-1030, (group.servers[index] as ServerEntry).config.id)
+            rows.combine(ItemScope.INSTANCE, index, c, 0)
+            c.endReplaceGroup()
+        }
+        (message.value as? String)?.let { listLabel(c, it) }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The list's blocks that take no arguments. */
+object ServerListParts {
+    /** The hint shown when the catalog is in but has no server. */
+    @JvmField
+    val fleetEmptyHint = ComposableBlock(1135319994, { _: Any?, composer: Any?, _: Any? ->
+        val c = composer as CoroutineScope3
+        listLabel(c, Flows.getString(R.string.servers_fleet_empty, c))
+        UnitMarker.INSTANCE
+    }, false)
+}
+
+private fun listLabel(composer: CoroutineScope3, text: String) {
+    TextComposables.Text(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+}
