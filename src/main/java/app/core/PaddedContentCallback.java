@@ -126,8 +126,9 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
             } else if (kind == 9) {
-                // The server list: a choice goes back to Home.
-                ServerListScreenKt.ServerListScreen(new Back(graph.navigator), c, 0);
+                // The server list (PaywallScreen mode 1): a choice goes back to Home; the residential section's
+                // upgrade opens the paywall.
+                PaywallRoutesKt.ServerListRouteScreen(new Back(graph.navigator), new Open(graph.navigator, PaywallRoute.INSTANCE), c, 0);
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
             } else if (kind == 12) {

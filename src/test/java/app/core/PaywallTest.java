@@ -156,6 +156,9 @@ public class PaywallTest {
         Uri sso = opened();
         assertEquals("/sso", sso.getPath());
         assertEquals("/en/dashboard/subscription", sso.getQueryParameter("next"));
+        // Back returns to Home (and leaves no back handler enabled for the tests after this one).
+        assertTrue(ContextFactory.dispatchBack());
+        app.seesHome();
     }
 
     @Test
