@@ -109,6 +109,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
                     .build().create(UpdateService.class));
         }
+        // ---- paywall2: the server list's residential section (the entitlement decides its gate)
+        if (modelClass == ResidentialSection.class) {
+            return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 
