@@ -87,6 +87,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- import
+        if (modelClass == SupportViewModel.class) {
+            return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),
+                    (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), new Rollout());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

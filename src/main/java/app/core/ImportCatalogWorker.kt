@@ -1,6 +1,8 @@
 package app.core
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.jalsavik.aegissole.R
@@ -15,7 +17,7 @@ private class ImportCatalogWorker(
 ) {
     suspend fun CoroutineScope.run() {
         val result = runCatching {
-            val catalog = store.importer.next(key)
+            val catalog = store.importer.loadText(key)
             // Only the body runs on the IO dispatcher; the importer call runs in the caller's
             // context.
             withContext(Dispatchers.IO) {
@@ -24,7 +26,7 @@ private class ImportCatalogWorker(
         }
         // Exactly one outcome is published per import, success or failure, before the flag is
         // cleared.
-        store.selectionState.value = result.fold(
+        store.resultState.value = result.fold(
             onSuccess = { fileName -> ImportSelection.Success(fileName) },
             onFailure = { error ->
                 // Only our import failures carry a user-facing cause; anything else is surfaced as an
@@ -55,6 +57,17 @@ private class ImportCatalogWorker(
         )
         // Cleared after the result is published, so observers never see the flag off with a stale
         // selection.
-        store.flagState.value = false
+        store.loadingState.value = false
     }
+}
+
+/**
+ * Starts importing [key] (an https link or the catalog's text) on the view model's scope, unless an import is
+ * running: the loading flag goes up and the earlier outcome is cleared; ImportCatalogWorker publishes the new one.
+ */
+fun startCatalogImport(store: SupportViewModel, key: String) {
+    if (store.loadingState.value == true) return
+    store.resultState.value = null
+    store.loadingState.value = true
+    store.viewModelScope.launch { with(ImportCatalogWorker(store, key)) { run() } }
 }

@@ -17,11 +17,11 @@ class ImportConfigJob(
         // A null, empty or whitespace-only file shows the malformed-import error and leaves the
         // search text unchanged.
         if (content.isNullOrBlank()) {
-            viewModel.selectionState.emit(null, UiMessage(MessageKind.ERROR, R.string.servers_import_error_malformed))
+            viewModel.resultState.value = UiMessage(MessageKind.ERROR, R.string.servers_import_error_malformed)
             return
         }
-        viewModel.searchTextState.emit(null, content)
+        viewModel.inputState.value = content
         // Clears any earlier error or selection once valid content is loaded.
-        viewModel.selectionState.clear(null)
+        viewModel.resultState.value = null
     }
 }

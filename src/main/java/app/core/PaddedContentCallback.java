@@ -12,6 +12,7 @@ import com.jalsavik.aegissole.ui.navigation.OnboardingRoute;
 import com.jalsavik.aegissole.ui.navigation.PaywallRoute;
 import com.jalsavik.aegissole.ui.navigation.PointsRoute;
 import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
+import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
@@ -65,6 +66,7 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(ServerListRoute.class), new RouteScreen(this, 9));
         graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 10));
         graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 11));
+        graph.composable(Reflection.getOrCreateKotlinClass(ServerImportRoute.class), new RouteScreen(this, 24)); // ---- import
         Class<?>[] awaiting = {
                 LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
                 SettingsRoute.class};
@@ -132,6 +134,9 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 11) {
                 // The view model comes from the entry (no default given); back leaves the screen.
                 PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);
+            } else if (kind == 24) {
+                // ---- import: the server import screen (Settings' "Import servers").
+                ServerImportScreenKt.ServerImportScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

@@ -1,6 +1,16 @@
 package app.core;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -9,33 +19,33 @@ import kotlin.text.StringsKt;
  * Fetches JSON over https and follows redirects by hand so every hop is checked. The result is the
  * body text, capped at 262144 bytes.
  */
-public final class RedirectingFetcher extends SuspendLambdaBase implements BinaryFunction {
-   public final WebUrl url;
+public final class RedirectingFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final HttpUrl url;
    public final SnapshotSource snapshotSource;
 
-   public RedirectingFetcher(WebUrl url, SnapshotSource snapshotSource, ContinuationRef continuation) {
+   public RedirectingFetcher(HttpUrl url, SnapshotSource snapshotSource, Continuation continuation) {
+      super(2, continuation);
       this.url = url;
       this.snapshotSource = snapshotSource;
-      super(2, continuation);
    }
 
    @Override
-   public final ContinuationRef create(Object value, ContinuationRef continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new RedirectingFetcher(this.url, this.snapshotSource, continuation);
    }
 
    @Override
    public Object invoke(Object scope, Object continuation) {
-      return ((RedirectingFetcher)this.create((TaskScope)scope, (ContinuationRef)continuation)).invokeSuspend(UnitMarker.INSTANCE);
+      return ((RedirectingFetcher)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(UnitMarker.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       try {
          ResultKt.throwOnFailure(result);
-         WebUrl current = this.url;
+         HttpUrl current = this.url;
          // The scheme check ignores case. Plain http is rejected before any request is sent.
-         boolean secure = StringsKt.equals(current.scheme, "https", true);
+         boolean secure = StringsKt.equals(current.scheme(), "https", true);
          InsecureSchemeError insecure = InsecureSchemeError.INSTANCE;
          if(!secure) {
             throw new FetchException(insecure);
@@ -48,28 +58,28 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
             if(attempt >= 5) {
                throw new FetchException(new BadStatusError(null));
             }
-            RequestBuilder builder = new RequestBuilder(4);
+            Request.Builder builder = new Request.Builder();
             Intrinsics.checkNotNullParameter(current, "url");
-            builder.url = current;
+            builder.url(current);
             builder.header("Accept", "application/json");
             builder.get();
-            WebRequest request = builder.build();
-            WebResponse response = this.snapshotSource.client.newCall(request).execute();
+            Request request = builder.build();
+            Response response = this.snapshotSource.client.newCall(request).execute();
             readResponse: {
                Throwable failure;
                failed: {
-                  WebResponseBody responseBody;
+                  ResponseBody responseBody;
                   try {
-                     int code = response.code;
+                     int code = response.code();
                      // A redirect without a Location header, or with one that cannot be parsed
                      // against the current URL, fails with its status code.
                      if(300 <= code && code < 400) {
-                        String location = WebResponse.header(response, "Location");
+                        String location = response.header("Location");
                         if(location == null) {
                            throw new FetchException(new BadStatusError(Integer.valueOf(code)));
                         }
 
-                        WebUrlBuilder redirect = current.newBuilder(location);
+                        HttpUrl.Builder redirect = current.newBuilder(location);
                         if(redirect != null) {
                            current = redirect.build();
                         } else {
@@ -82,7 +92,7 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
 
                         // Each redirect target must also be https, so a hop cannot downgrade the
                         // connection.
-                        if(!StringsKt.equals(current.scheme, "https", true)) {
+                        if(!StringsKt.equals(current.scheme(), "https", true)) {
                            throw new FetchException(insecure);
                         }
                         // Leaves with body still null, so the response is closed below and the
@@ -96,7 +106,7 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
                         throw new FetchException(new BadStatusError(Integer.valueOf(code)));
                      }
 
-                     responseBody = response.body;
+                     responseBody = response.body();
                   } catch (Throwable e) {
                      failure = e;
                      break failed;
@@ -105,17 +115,17 @@ public final class RedirectingFetcher extends SuspendLambdaBase implements Binar
                   InvalidBodyError invalidBody = InvalidBodyError.INSTANCE;
                   try {
                      if(responseBody != null) {
-                        DataSource bodySource = responseBody.source();
+                        BufferedSource bodySource = responseBody.source();
                         if(bodySource != null) {
-                           DataBuffer buffer = new DataBuffer();
+                           Buffer buffer = new Buffer();
                            long size;
                            // reads at most one byte past the limit so oversized bodies are detected
                            do {
-                              size = buffer.size;
+                              size = buffer.size();
                            } while(size < 262145L && bodySource.read(buffer, 262145L - size) != -1L);
                            // The read stops at 262145 bytes. A body of exactly 262144 bytes
                            // passes, and one extra byte means the body was larger than the cap.
-                           if(buffer.size > 262144L) {
+                           if(buffer.size() > 262144L) {
                               throw new FetchException(invalidBody);
                            }
                            body = buffer.readUtf8();

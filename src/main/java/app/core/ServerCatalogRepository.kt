@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import app.core.Logs as DebugLog
 import com.jalsavik.aegissole.core.server.ImportedCatalogStore
+import com.jalsavik.aegissole.core.server.`ImportedCatalogStore$Snapshot`
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
@@ -864,6 +865,26 @@ class ServerCatalogRepository(
             return null
         }
         return SignedCatalog.Snapshot(account.id, catalog.servers, catalog.relays, catalog.defaultServerId)
+    }
+
+    // ---- import
+    /**
+     * Keeps [catalog] as the signed-in account's imported catalog (stamped with the newest manifest seen, so it is not
+     * taken for a rolled-back one) and, when the catalog on hand is that account's, lists its nodes ahead of the
+     * signed ones at once. False when no one is signed in.
+     */
+    fun saveImported(catalog: ServerListResponse): Boolean {
+        val account = authenticatedSessionOwner.currentOwnerId() ?: return false
+        val anchor = context.getSharedPreferences("aegis_manifest_prefs", Context.MODE_PRIVATE)
+            .getLong("manifest.last_seen_generated_at", 0L)
+        importedCatalogStore.save(
+            `ImportedCatalogStore$Snapshot`(account.id, catalog.servers, catalog.relays, catalog.defaultServerId, anchor,
+                offlineClock.nowSeconds()),
+        )
+        synchronized(stateLock) {
+            if (activeAccount == account) applyImported(account, ArrayList(baseNodes), null, trusted)
+        }
+        return true
     }
 
     /** Keeps an accepted manifest's catalog as the last good one, stamped now. */

@@ -144,6 +144,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- import
+   public final Provider uploads;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -286,6 +288,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- import
+      this.uploads = wrapInDeferred(this, 240);
    }
 
    /** The push hub, for the push workers' entry point. */

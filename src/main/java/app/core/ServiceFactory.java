@@ -58,6 +58,7 @@ public final class ServiceFactory implements Provider {
     public final Object get() {
         int id = this.id;
         int group = id / 100;
+        if (id >= 240 && id < 250) return importService(id); // ---- import
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0
         // or 1 means an id with no factory.
@@ -149,7 +150,7 @@ public final class ServiceFactory implements Provider {
                 case 108:
                     return new SessionOwner((AuthManager) component.authManager.get());
                 case 109:
-                    return new PayloadDecryptor();
+                    return new PayloadDecryptor(component.contextModule.applicationContext);
                 case 110:
                     return new OfflineClock();
                 case 111:
@@ -1300,5 +1301,19 @@ public final class ServiceFactory implements Provider {
             default:
                 throw new AssertionError(id);
         }
+    }
+
+    // ---- import
+    /** The server import's pieces (ids 240-249): 240 the importer (Uploads) with its own download client. */
+    private Object importService(int id) {
+        if (id == 240) {
+            // Import links are the user's own: no backend redirection, and redirects are followed (and each hop
+            // checked for https) by RedirectingFetcher, not by OkHttp.
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
+                    .followRedirects(false).followSslRedirects(false).build();
+            return new Uploads((PayloadDecryptor) component.payloadDecryptor.get(), (Json) component.json.get(), new SnapshotSource(client),
+                    component.contextModule.applicationContext);
+        }
+        throw new AssertionError(id);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -12,7 +13,7 @@ import android.app.Application;
  * Support screen state: each mutable flow has a matching read-only wrapper exposed for the UI.
  */
 public final class SupportViewModel extends ViewModel {
-    private static final Factory Companion = new Factory();
+    private static final Object Companion = new Object();
 
     public final Uploads importer;
     public final ServerCatalogRepository serverManager;

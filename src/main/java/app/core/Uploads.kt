@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -16,7 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  */
 class Uploads(
     private val decryptor: PayloadDecryptor,
-    private val json: JsonCodec2,
+    private val json: Json,
     private val fetcher: SnapshotSource,
     @Suppress("UnusedPrivateProperty") private val context: Context
 ) {

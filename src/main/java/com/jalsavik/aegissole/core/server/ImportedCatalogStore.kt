@@ -20,6 +20,13 @@ class ImportedCatalogStore(
         return snapshot.takeIf { it.ownerId == ownerId }
     }
 
+    /** Keeps [snapshot] as the imported catalog (in place of any earlier one). */
+    fun save(snapshot: `ImportedCatalogStore$Snapshot`) {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = `ImportedCatalogStore$Snapshot`.`$serializer`.INSTANCE as KSerializer<`ImportedCatalogStore$Snapshot`>
+        prefs.edit().putString(KEY_SNAPSHOT, json.encodeToString(serializer, snapshot)).commit()
+    }
+
     /** Forgets the imported catalog. */
     fun clear() {
         prefs.edit().remove(KEY_SNAPSHOT).commit()
