@@ -83,6 +83,7 @@ public final class BackendServer {
     /** Stops serving and frees the port. */
     public void stop() {
         http.stop(0);
+        stopImportHost(); // ---- import
         executor.shutdownNow();
     }
 
@@ -124,6 +125,7 @@ public final class BackendServer {
         BackendServer server = start(Integer.parseInt(p.trim()));
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop, "backend-stop"));
         System.out.println("backend listening on http://127.0.0.1:" + server.port());
+        System.out.println("backend import catalog at " + server.importCatalogUrl()); // ---- import
         System.out.flush();
     }
 
@@ -165,6 +167,7 @@ public final class BackendServer {
             Request req = new Request(ex.getRequestMethod().toUpperCase(), uri.getPath(), query(uri.getRawQuery()),
                     ex.getRequestHeaders().getFirst("Authorization"), body, ex.getRequestHeaders().getFirst("X-Aegis-Original-Host"));
             String text = catalogText(req); // ---- catalog: the plain-text answers
+            if (text == null) text = importText(req); // ---- import: the import file
             if (text != null) {
                 sendText(ex, text);
                 return;
@@ -447,6 +450,46 @@ public final class BackendServer {
             throw methodNotAllowed();
         }
         throw notFound();
+    }
+
+    // ---- import ------------------------------------------------------------------------------------
+    // The URL import's catalog file, served on an https host of its own (a second loopback listener, started on first
+    // use, with the certificate of ImportCatalogTls) and, for the file import, handed out as text.
+
+    private com.sun.net.httpserver.HttpsServer importHost;
+
+    /** The https link of the import catalog (starts the import host on a free loopback port). */
+    public synchronized String importCatalogUrl() {
+        if (importHost == null) {
+            try {
+                importHost = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: cannot open the import host", e);
+            }
+            importHost.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ImportCatalogTls.serverContext()));
+            importHost.setExecutor(executor);
+            importHost.createContext("/", this::handle);
+            importHost.start();
+        }
+        return "https://127.0.0.1:" + importHost.getAddress().getPort() + "/" + IMPORT_PATH;
+    }
+
+    /** The import catalog file's text (sealed with the catalog key), as a user would save it for the file import. */
+    public String importCatalogFile() {
+        synchronized (state) {
+            return state.importCatalogFile(port());
+        }
+    }
+
+    private static final String IMPORT_PATH = "import/catalog.txt";
+
+    private String importText(Request r) {
+        if (!r.path().equals("/" + IMPORT_PATH) || !method(r).equals("GET")) return null;
+        return importCatalogFile();
+    }
+
+    private synchronized void stopImportHost() {
+        if (importHost != null) importHost.stop(0);
     }
 
     private static void requireGet(String m) {

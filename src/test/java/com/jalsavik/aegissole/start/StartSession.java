@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
  * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA) |
- * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in).
+ * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in) |
+ * pick PATH (the user picks the file PATH in the document picker the app opened).
  * The tree is printed again after each action. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +72,21 @@ public class StartSession {
             return;
         }
         backend = System.getProperty("aegis.backend", "");
+        BackendServer server = null;
         if (backend.isEmpty()) {
-            backend = BackendServer.start(0).baseUrl();
+            server = BackendServer.start(0);
+            backend = server.baseUrl();
         }
         out.println("backend: " + backend);
+        // ---- import: this device trusts the stand-in's import host (its CA installed); the catalog's link and a file
+        // of it to pick (a running backend prints its own link).
+        com.jalsavik.aegissole.backend.ImportCatalogTls.installTrust();
+        if (server != null) {
+            out.println("import catalog: " + server.importCatalogUrl());
+            java.io.File file = java.io.File.createTempFile("aegis-import", ".txt");
+            java.nio.file.Files.writeString(file.toPath(), server.importCatalogFile());
+            out.println("import catalog file: " + file);
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences(BackendOverride.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(BackendOverride.KEY, backend).commit();
         com.jalsavik.aegissole.AppDriver.online();
@@ -145,6 +157,10 @@ public class StartSession {
             case "grant":
                 // The user allows a permission (as in the system's prompt or settings), e.g. android.permission.CAMERA.
                 Shadows.shadowOf(controller.get().getApplication()).grantPermissions(rest);
+                break;
+            case "pick":
+                // ---- import: the user picks the file PATH in the document picker the app opened.
+                answerForResult(Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(rest))));
                 break;
             case "scan":
                 answerForResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", rest));
