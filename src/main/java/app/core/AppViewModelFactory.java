@@ -87,6 +87,28 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- devcap
+        if (modelClass == DeviceCapViewModel.class) {
+            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
+        }
+        // ---- paywall: the checkout's and the subscription portal's URLs
+        if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {
+            AuthManager auth = (AuthManager) component.authManager.get();
+            Counters sso = (Counters) component.ssoHelper.get();
+            return (T) (modelClass == CheckoutUrlBuilder.class
+                    ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
+                    : new SubscriptionUrlProvider(auth, sso));
+        }
+        // ---- settings
+        if (modelClass == SettingsViewModel.class) {
+            return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
+        }
+        if (modelClass == UpdateController.class) {
+            return (T) new UpdateController(component.contextModule.applicationContext, new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(UpdateService.class));
+        }
         // ---- import
         if (modelClass == SupportViewModel.class) {
             return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),

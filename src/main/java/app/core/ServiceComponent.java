@@ -1,13 +1,15 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
+import com.jalsavik.aegissole.core.notifications.PushTokenSyncWorker;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
-      PushRegistrationCleanupWorker.DependencyEntryPoint {
+      PushRegistrationCleanupWorker.DependencyEntryPoint,
+      PushTokenSyncWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -144,6 +146,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- paywall
+   /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
+   public final Provider ssoHelper;
    // ---- import
    public final Provider uploads;
 
@@ -288,9 +293,16 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- paywall
+      this.ssoHelper = wrapInDeferred(this, 170);
+      // ---- push
+      this.pushNotificationsProvider = wrapInDeferred(this, 190);
       // ---- import
       this.uploads = wrapInDeferred(this, 240);
    }
+
+   // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
+   public final Provider pushNotificationsProvider;
 
    /** The push hub, for the push workers' entry point. */
    @Override

@@ -160,7 +160,9 @@ public final class ServiceFactory implements Provider {
                         // The push hub, with its cleanup of old registrations on the control plane.
                         Context context = component.contextModule.applicationContext;
                         PushCleanupStore store = new PushCleanupStore(context.getSharedPreferences("aegis_push", Context.MODE_PRIVATE));
-                        return new PushRegistrar(new PushCleanupReconciler(store, (ControlPlaneApi) component.controlPlaneApi.get()));
+                        ControlPlaneApi api = (ControlPlaneApi) component.controlPlaneApi.get();
+                        return new PushRegistrar(context, new PushCleanupReconciler(store, api), store, api, (AuthManager) component.authManager.get(),
+                                (DeviceIdentity) component.deviceIdentity.get());
                     }
                 case 113:
                     return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
@@ -228,6 +230,16 @@ public final class ServiceFactory implements Provider {
                     // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
                     return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
                             (ControlPlaneApi) component.controlPlaneApi.get());
+                // ---- paywall
+                case 170:
+                    // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
+                    return new Counters(new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                            .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                            .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                            .build().create(SsoApi.class));
+                // ---- push
+                case 190:
+                    return new PushNotifications(component.contextModule.applicationContext, component.authManager);
                 default:
                     throw new AssertionError(id);
             }

@@ -362,6 +362,28 @@ public final class BackendServer {
                 // The stand-in's knob: the account {email} signs in from another device {device_name}.
                 requirePost(m);
                 return Answer.ok(state.signInAnotherDevice(r.json()));
+            // ---- paywall
+            case "sso/url": {
+                // A one-time web sign-in link of the account whose session the Authorization header carries.
+                requirePost(m);
+                BackendState.Session s = state.authenticate(r.authorization());
+                return Answer.ok(state.ssoUrl(state.liveAccount(s), r.json()));
+            }
+            // ---- push
+            case "push/registrations/cleanup":
+                // The cleanup token is the proof: the session that registered may be gone.
+                requirePost(m);
+                state.pushCleanup(r.json());
+                return Answer.noContent();
+            case "push/registrations": {
+                BackendState.Account a = state.liveAccount(state.authenticate(r.authorization()));
+                if (m.equals("POST")) {
+                    state.pushRegister(a, r.json());
+                    return Answer.noContent();
+                }
+                requireGet(m);
+                return Answer.ok(state.pushRegistrations(a));
+            }
             default:
                 break;
         }

@@ -48,8 +48,11 @@ import org.robolectric.shadows.ShadowLooper;
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
  * grant PERMISSION (the user allows a permission, e.g. android.permission.CAMERA) |
  * device sign-in NAME (the signed-in account signs in from a second device named NAME, through the stand-in) |
+ * push KEY=VALUE... (a push data message, as Firebase delivers it) | token TOKEN (a new push token) |
+ * work (work waiting for a network runs) | notification (the user taps the newest notification) |
  * pick PATH (the user picks the file PATH in the document picker the app opened).
- * The tree is printed again after each action. Not a test: Start runs it.
+ * The tree is printed again after each action, after the activities the app started (started: ACTION URI, e.g. a
+ * web page for the browser) and its latest toast. Not a test: Start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -133,7 +136,9 @@ public class StartSession {
                     throw new IllegalArgumentException("type TEXT = VALUE");
                 }
                 CoroutineScope3.Node node = find(rest.substring(0, eq).trim(), false);
-                node.onValueChange.invoke(rest.substring(eq + 1).trim());
+                String value = rest.substring(eq + 1).trim();
+                // A switch (its value a Boolean, e.g. "type false = true") takes true or false.
+                node.onValueChange.invoke(node.value instanceof Boolean ? (Object) Boolean.valueOf(value) : value);
                 break;
             }
             case "back":
@@ -237,6 +242,25 @@ public class StartSession {
                 }
                 break;
             }
+            // ---- push: the host's part of push messaging (Firebase delivers; the device is online)
+            case "push":
+                // A data message as Firebase delivers it: push type=announcement title=... body=... notification_id=...
+                PushHost.deliverMessage(controller.get(), rest);
+                PushHost.printNotifications(controller.get(), out);
+                break;
+            case "token":
+                // Firebase hands the app a new registration token; the device is online, so its sync runs.
+                PushHost.deliverToken(controller.get(), rest);
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "work":
+                // The device is online: work waiting for a network (the push token sync, a push cleanup) runs.
+                PushHost.runPendingWork(controller.get(), out, StartSession::settle300);
+                break;
+            case "notification":
+                // The user taps the newest notification: its intent opens the app.
+                controller.newIntent(PushHost.newestNotificationIntent(controller.get()));
+                break;
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }
@@ -288,6 +312,11 @@ public class StartSession {
         return false;
     }
 
+    private static void settle300() {
+        ShadowLooper.idleMainLooper();
+        runFor(300);
+    }
+
     private void settle() {
         ShadowLooper.idleMainLooper();
         runFor(300);
@@ -306,7 +335,17 @@ public class StartSession {
         }
     }
 
+    private int toastsShown;
+
     private void print() {
+        // What the app started outside its screens (a web page for the browser: the checkout, the portal) and its toasts.
+        for (Intent started; (started = Shadows.shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
+            out.println("started: " + started.getAction() + (started.getData() == null ? "" : " " + started.getData()));
+        }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         CoroutineScope3.Node root = tree();
         out.println(root == null ? "(no composed content)" : root.dump());
         out.println("--");
