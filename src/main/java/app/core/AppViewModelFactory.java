@@ -113,6 +113,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == ResidentialSection.class) {
             return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- import
+        if (modelClass == SupportViewModel.class) {
+            return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),
+                    (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), new Rollout());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

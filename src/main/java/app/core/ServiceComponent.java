@@ -149,6 +149,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- paywall
    /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
    public final Provider ssoHelper;
+   // ---- import
+   public final Provider uploads;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -295,6 +297,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.ssoHelper = wrapInDeferred(this, 170);
       // ---- push
       this.pushNotificationsProvider = wrapInDeferred(this, 190);
+      // ---- import
+      this.uploads = wrapInDeferred(this, 240);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
