@@ -28,4 +28,8 @@ public class ListMerger {
     public static ScrollState scrollState(Object composer) {
         return rememberScrollState(composer);
     }
+
+    public static androidx.datastore.preferences.core.Preferences.Key<String> stringKey(String name) {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey(name);
+    }
 }

@@ -87,6 +87,21 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- invites
+        if (modelClass == InviteViewModel.class) {
+            InviteViewModel viewModel = new InviteViewModel((InviteClaimRepository) component.inviteClaimRepository.get());
+            viewModel.load();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteClaimViewModel.class) {
+            InviteClaimViewModel viewModel = new InviteClaimViewModel((InviteClaimRepository) component.inviteClaimRepository.get(),
+                    (InviteCodeStore) component.inviteCodeStore.get());
+            viewModel.claimPending();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteCodeViewModel.class) {
+            return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -7,4 +7,28 @@ public abstract class InitCallback {
     /** The background load failed (InitTask); a callback that does not handle it ignores it. */
     public void onFailure(Throwable error) {
     }
+
+    /**
+     * Invite codes' form (InviteClaimRepository, InviteCodeStore name it here): letters and digits, upper-cased,
+     * without the spaces and dashes a typed or shared code may carry.
+     */
+    public static String normalize(String raw) {
+        StringBuilder code = new StringBuilder();
+        for (char c : raw.trim().toCharArray()) {
+            if ((c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+                code.append(c);
+            } else if (c >= 'a' && c <= 'z') {
+                code.append((char) (c - 32));
+            }
+        }
+        return code.toString();
+    }
+
+    /** A normalized invite code has the length an invite code has. */
+    public static boolean isValid(String code) {
+        return code.length() == INVITE_CODE_LENGTH;
+    }
+
+    /** The control plane's invite codes are 8 letters and digits. */
+    public static final int INVITE_CODE_LENGTH = 8;
 }

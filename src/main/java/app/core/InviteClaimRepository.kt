@@ -38,9 +38,9 @@ class InviteClaimRepository(
         try {
             val response = api.claimInvite(
                 bearerAuth = "Bearer ${session.accessToken}",
-                request = InviteClaimRequest(code = code),
+                request = InviteClaimRequest(code),
             )
-            return InviteClaimSuccess(response.invite)
+            return InviteClaimSuccess(response.state)
         } catch (http: HttpException) {
             return when (http.code()) {
                 // Only the first attempt retries; retryClaim maps a second 401 through
@@ -73,9 +73,9 @@ class InviteClaimRepository(
         return try {
             val response = api.claimInvite(
                 bearerAuth = "Bearer ${refreshed.session.accessToken}",
-                request = InviteClaimRequest(code = code),
+                request = InviteClaimRequest(code),
             )
-            InviteClaimSuccess(response.invite)
+            InviteClaimSuccess(response.state)
         } catch (http: HttpException) {
             FailureResult(mapClaimError(http))
         } catch (cancelled: CancellationException) {
@@ -153,7 +153,7 @@ class InviteClaimRepository(
             json.decodeFromString<InviteClaimError>(errorBody.orEmpty())
         }.getOrNull()
         // An unrecognised or absent code must not be read as CodeInvalid.
-        val matched = envelope?.code?.let { wire ->
+        val matched = envelope?.error?.let { wire ->
             InviteFailureReason.entries.firstOrNull { it.code == wire }
         }
         if (matched != null) return matched

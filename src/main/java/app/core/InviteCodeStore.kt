@@ -11,7 +11,7 @@ internal class InviteCodeStore(private val context: Context) {
         val kProperty = pendingInviteStoreProperties[0]
         val data = (pendingInviteStore.getValue(context, kProperty).store as StoreHolder).data()
         val firstValueFlow = FirstValueFlow(data, 2)
-        val code = Channels.firstValue(firstValueFlow) as String?
+        val code = firstValue(firstValueFlow) as String?
         return if (code != null && !code.isBlank()) code else null
     }
 
@@ -19,7 +19,7 @@ internal class InviteCodeStore(private val context: Context) {
         // The code is normalized before saving so reads return the stored form.
         val normalized = InitCallback.normalize(code)
         val kProperty = pendingInviteStoreProperties[0]
-        DispatcherProvider2.edit(pendingInviteStore.getValue(context, kProperty), SavePendingCodeEdit(normalized))
+        editStore(pendingInviteStore.getValue(context, kProperty), SavePendingCodeEdit(normalized))
     }
 
     companion object {

@@ -144,6 +144,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- invites
+   public final Provider inviteCodeStore;
+   public final Provider inviteClaimRepository;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -286,6 +289,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- invites
+      this.inviteCodeStore = wrapInDeferred(this, 160);
+      this.inviteClaimRepository = wrapInDeferred(this, 161);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -227,6 +227,13 @@ public final class ServiceFactory implements Provider {
                     // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
                     return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
                             (ControlPlaneApi) component.controlPlaneApi.get());
+                // ---- invites
+                case 160:
+                    // The pending_invite store: the invite code kept from the register form until it is claimed.
+                    return new InviteCodeStore(component.contextModule.applicationContext);
+                case 161:
+                    // Reads the account's own invite and claims a friend's code.
+                    return new InviteClaimRepository((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
                 default:
                     throw new AssertionError(id);
             }

@@ -233,6 +233,14 @@ public final class BackendServer {
         return state.redeemRequests;
     }
 
+    // ---- invites
+    /** Adds points to the account's ledger (the stand-in's knob; see BackendState.addPoints). */
+    public void addPoints(String email, int points) {
+        synchronized (state) {
+            state.addPoints(Js.obj("email", email, "points", points));
+        }
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
@@ -355,6 +363,11 @@ public final class BackendServer {
                 // A deleted account's session reactivates it and gets a fresh session.
                 requirePost(m);
                 return Answer.ok(state.reactivateAccount(state.authenticate(r.authorization())));
+            // ---- invites
+            case "standin/points/add":
+                // The stand-in's knob: {email, points, kind?} adds available points to the account's ledger.
+                requirePost(m);
+                return Answer.ok(state.addPoints(r.json()));
             case "standin/devices/sign-in":
                 // The stand-in's knob: the account {email} signs in from another device {device_name}.
                 requirePost(m);
