@@ -26,7 +26,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == SearchController.class) {
-            return (T) new SearchController((AuthManager) component.authManager.get());
+            return (T) new SearchController((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
         if (modelClass == TelegramAuthViewModel.class) {
             return (T) new TelegramAuthViewModel(new TelegramSignInApi((ControlPlaneApi) component.controlPlaneApi.get()),

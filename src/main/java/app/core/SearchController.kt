@@ -11,7 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * [authManager]; a refused call shows the service's error code. A successful sign-in stores the session, and
  * the app's redirect leaves the auth screens by itself.
  */
-class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
+class SearchController internal constructor(
+    @JvmField val authManager: AuthManager,
+    // ---- invites: the register form's invite code is kept (pending_invite) and claimed once signed in
+    private val inviteCodes: InviteCodeStore?,
+) : ViewModel() {
+    constructor(authManager: AuthManager) : this(authManager, null)
+
 
     @JvmField
     val filterFlow = MutableStateFlow(FilterState())
@@ -76,6 +82,7 @@ class SearchController(@JvmField val authManager: AuthManager) : ViewModel() {
     suspend fun submitRegistration() {
         val request = ClaimStepFunction(this, 1).invoke(nextClaim()) as RegisterSubmission? ?: return
         val result = authManager.signUp(request.email, request.password)
+        if (result.isSuccess && !request.inviteCode.isNullOrBlank()) inviteCodes?.savePendingInviteCode(request.inviteCode)
         val deadline = SystemClock.elapsedRealtime() + RESEND_COOLDOWN_MS
         updateRegister {
             if (result.isSuccess) {

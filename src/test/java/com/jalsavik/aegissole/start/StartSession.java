@@ -221,6 +221,20 @@ public class StartSession {
                 }
                 break;
             }
+            case "points": {
+                // points add N: the signed-in account's ledger gains N available points (the stand-in's knob).
+                String email = controller.get().getSharedPreferences("aegissole_secure", android.content.Context.MODE_PRIVATE)
+                        .getString("user_email", "");
+                String json = "{\"email\":\"" + email + "\",\"points\":" + rest.replaceFirst("^add\\s*", "").trim() + "}";
+                okhttp3.Request request = new okhttp3.Request.Builder().url(backend + "standin/points/add")
+                        .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                    out.println("points: " + response.code() + (response.isSuccessful() ? " added" : " " + response.body().string()));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action: " + verb);
         }
