@@ -102,6 +102,32 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == InviteCodeViewModel.class) {
             return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
+        // ---- devcap
+        if (modelClass == DeviceCapViewModel.class) {
+            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
+        }
+        // ---- paywall: the checkout's and the subscription portal's URLs
+        if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {
+            AuthManager auth = (AuthManager) component.authManager.get();
+            Counters sso = (Counters) component.ssoHelper.get();
+            return (T) (modelClass == CheckoutUrlBuilder.class
+                    ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
+                    : new SubscriptionUrlProvider(auth, sso));
+        }
+        // ---- settings
+        if (modelClass == SettingsViewModel.class) {
+            return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
+        }
+        if (modelClass == UpdateController.class) {
+            return (T) new UpdateController(component.contextModule.applicationContext, new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(UpdateService.class));
+        }
+        // ---- paywall2: the server list's residential section (the entitlement decides its gate)
+        if (modelClass == ResidentialSection.class) {
+            return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -1,13 +1,15 @@
 package app.core;
 
 import com.jalsavik.aegissole.core.notifications.PushRegistrationCleanupWorker;
+import com.jalsavik.aegissole.core.notifications.PushTokenSyncWorker;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
-      PushRegistrationCleanupWorker.DependencyEntryPoint {
+      PushRegistrationCleanupWorker.DependencyEntryPoint,
+      PushTokenSyncWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;
@@ -147,6 +149,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- invites
    public final Provider inviteCodeStore;
    public final Provider inviteClaimRepository;
+   // ---- paywall
+   /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
+   public final Provider ssoHelper;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -292,7 +297,14 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- invites
       this.inviteCodeStore = wrapInDeferred(this, 160);
       this.inviteClaimRepository = wrapInDeferred(this, 161);
+      // ---- paywall
+      this.ssoHelper = wrapInDeferred(this, 170);
+      // ---- push
+      this.pushNotificationsProvider = wrapInDeferred(this, 190);
    }
+
+   // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
+   public final Provider pushNotificationsProvider;
 
    /** The push hub, for the push workers' entry point. */
    @Override

@@ -193,6 +193,11 @@ class VpnViewModel(
         if (serverManager.findNode(nodeId) != null) onConnectClicked()
     }
 
+    /** "View plans" (the not-entitled dialog): Home opens the paywall. */
+    fun onViewPlans() {
+        eventChannel.trySend(VpnEvent.OpenPaywall)
+    }
+
     fun onDisconnectClicked() {
         cancelJobs()
         connectionCoordinator.disconnect()
@@ -223,7 +228,7 @@ class VpnViewModel(
         SignInRequiredNotice -> ErrorPayload("sign_in_required", null)
         DisconnectedNotice -> ErrorPayload("account_deleted", null)
         ProvisionDegradedNotice -> null
-        is ProvisionErrorNotice -> ErrorPayload("device_cap", notice.message)
+        is ProvisionErrorNotice -> ErrorPayload("device_cap", notice.message, (notice.cause as? DeviceCapException)?.capResponse)
         is IntentPayload -> null
     }
 
