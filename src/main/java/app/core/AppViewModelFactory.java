@@ -26,7 +26,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == SearchController.class) {
-            return (T) new SearchController((AuthManager) component.authManager.get());
+            return (T) new SearchController((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
         if (modelClass == TelegramAuthViewModel.class) {
             return (T) new TelegramAuthViewModel(new TelegramSignInApi((ControlPlaneApi) component.controlPlaneApi.get()),
@@ -86,6 +86,21 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == RedeemViewModel.class) {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
+        }
+        // ---- invites
+        if (modelClass == InviteViewModel.class) {
+            InviteViewModel viewModel = new InviteViewModel((InviteClaimRepository) component.inviteClaimRepository.get());
+            viewModel.load();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteClaimViewModel.class) {
+            InviteClaimViewModel viewModel = new InviteClaimViewModel((InviteClaimRepository) component.inviteClaimRepository.get(),
+                    (InviteCodeStore) component.inviteCodeStore.get());
+            viewModel.claimPending();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteCodeViewModel.class) {
+            return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
         // ---- devcap
         if (modelClass == DeviceCapViewModel.class) {

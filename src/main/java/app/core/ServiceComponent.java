@@ -146,6 +146,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- invites
+   public final Provider inviteCodeStore;
+   public final Provider inviteClaimRepository;
    // ---- paywall
    /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
    public final Provider ssoHelper;
@@ -293,6 +296,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- invites
+      this.inviteCodeStore = wrapInDeferred(this, 160);
+      this.inviteClaimRepository = wrapInDeferred(this, 161);
       // ---- paywall
       this.ssoHelper = wrapInDeferred(this, 170);
       // ---- push
