@@ -65,8 +65,11 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(ServerListRoute.class), new RouteScreen(this, 9));
         graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 10));
         graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 11));
+        // ---- stats
+        graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 12));
+        graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 13));
         Class<?>[] awaiting = {
-                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class,
+                OemGuideRoute.class, PaywallRoute.class,
                 SettingsRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
@@ -132,6 +135,11 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 11) {
                 // The view model comes from the entry (no default given); back leaves the screen.
                 PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);
+            } else if (kind == 12) {
+                // ---- stats: the tour; done goes back.
+                OnboardingScreenKt.OnboardingScreen(new Back(graph.navigator), c, 0);
+            } else if (kind == 13) {
+                LegalScreenKt.LegalScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }
