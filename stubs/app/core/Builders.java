@@ -47,4 +47,9 @@ public class Builders {
     public static TextStyleHolder colors(CoroutineScope3 composer) {
         return Conversions.colors(composer);
     }
+
+    /** Not Compose: the key of a TokenEntry's info (TrafficStoreAction kind 13), its text. */
+    public static String keyOf(Object info) {
+        return String.valueOf(info);
+    }
 }

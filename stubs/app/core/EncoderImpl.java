@@ -3,8 +3,8 @@ package app.core;
 /**
  * Stand-in for the app's material button composables under this name (PrimaryButton,
  * SecondaryButton, text buttons), the border helper, the ExpandMore icon, and navigation-compose's
- * NavHost (render), and the flag emoji of a country code (flagEmoji). Its other meaning
- * (afterMigration) is not Compose and is not here.
+ * NavHost (render), and the flag emoji of a country code (flagEmoji). Its other meaning,
+ * afterMigration (Room's step after a migration), is not Compose: it is at the end.
  */
 public class EncoderImpl {
     private static VectorImage expandMore;
@@ -121,5 +121,10 @@ public class EncoderImpl {
             c.pop();
         }
         c.endReplaceGroup();
+    }
+
+    /** After a migration: drops the FTS tables' content-sync triggers, as Room's DBUtil.dropFtsSyncTriggers. */
+    public static void afterMigration(DatabaseConnection connection) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(RoomConnection.raw(connection));
     }
 }

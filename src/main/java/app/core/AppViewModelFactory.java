@@ -87,6 +87,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- stats
+        if (modelClass == StatisticsViewModel.class) {
+            return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

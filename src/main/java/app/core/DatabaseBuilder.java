@@ -2,50 +2,34 @@ package app.core;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
 
 /**
- * Builds a database class by its file name and the migrations added (made by DatabaseBuilders.create).
- * build() calls the class's (Context, String, List) constructor.
+ * Builds a Room database by its class and file name with the migrations added (made by
+ * DatabaseBuilders.create): Room's database builder.
  */
 public final class DatabaseBuilder {
     public final Context context;
     public final Class<?> databaseClass;
     public final String name;
-    public final List<Migration> migrations = new ArrayList<>();
+    private final RoomDatabase.Builder<?> builder;
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public DatabaseBuilder(Context context, Class<?> databaseClass, String name) {
         this.context = context;
         this.databaseClass = databaseClass;
         this.name = name;
+        this.builder = Room.databaseBuilder(context, (Class) databaseClass, name);
     }
 
     public DatabaseBuilder addMigrations(Migration... migrations) {
-        this.migrations.addAll(Arrays.asList(migrations));
+        builder.addMigrations(migrations);
         return this;
     }
 
     public Object build() {
-        try {
-            return databaseClass.getConstructor(Context.class, String.class, List.class)
-                    .newInstance(context, name, new ArrayList<>(migrations));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot build " + databaseClass.getName(), e);
-        }
-    }
-
-    /** One schema step, from startVersion to endVersion. */
-    public abstract static class Migration {
-        public final int startVersion;
-        public final int endVersion;
-
-        protected Migration(int startVersion, int endVersion) {
-            this.startVersion = startVersion;
-            this.endVersion = endVersion;
-        }
-
-        public abstract void migrate(android.database.sqlite.SQLiteDatabase db);
+        return builder.build();
     }
 }

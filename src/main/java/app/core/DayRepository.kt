@@ -13,7 +13,7 @@ class DayRepository(val store: TokenRepository) {
     suspend fun saveDay(date: LocalDate, result: DailySummary) {
         val dateStr = date.toString()
         val payload = DailySummaryEntity.from(result)
-        DbCalls.inTransaction(store.dispatcher, RoutingModeUpdater(store, dateStr, payload, null))
+        DbCalls.inTransaction(store.dispatcher, DaySummaryWrite(store, dateStr, payload, null))
     }
 
     suspend fun loadDay(day: String): Any? {
@@ -60,7 +60,7 @@ class DayRepository(val store: TokenRepository) {
 
     suspend fun loadCachedDay(): DailySummary? {
         // With no cached row this returns null instead of an empty summary.
-        val entry = DbCalls.perform(store.dispatcher, true, false, MultiLambda(4)) as DailySummaryEntity?
+        val entry = DbCalls.perform(store.dispatcher, true, false, CachedSummaryRead(4)) as DailySummaryEntity?
             ?: return null
         return DailySummary(
             source = SessionKey2(entry.sourceId, entry.sourceName),
@@ -80,7 +80,7 @@ class DayRepository(val store: TokenRepository) {
     suspend fun saveDayWithRecords(records: List<TrafficRecord>, result: DailySummary) {
         val phoneRecords = records.map { TrafficRecordEntity(it.id, it.start, it.end, it.day.toString()) }
         val payload = DailySummaryEntity.from(result)
-        DbCalls.inTransaction(store.dispatcher, RefreshCoroutine(store, phoneRecords, payload, null))
+        DbCalls.inTransaction(store.dispatcher, DayRecordsWrite(store, phoneRecords, payload, null))
     }
 
     suspend fun loadRetentionWindow(): RetentionWindow {

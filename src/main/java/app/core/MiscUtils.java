@@ -95,6 +95,11 @@ public abstract class MiscUtils {
         return sb.append(x).append(second).toString();
     }
 
+    /** The builder's text with x and then second appended (stats: "4 / 7"). */
+    public static String appendIntAndString(StringBuilder sb, int x, String second) {
+        return sb.append(x).append(second).toString();
+    }
+
     public static String concat(String a, String b) {
         return a + b;
     }

@@ -14,6 +14,7 @@ import com.jalsavik.aegissole.ui.navigation.PointsRoute;
 import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.StatisticsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
 
@@ -68,6 +69,7 @@ public final class PaddedContentCallback implements UiCallback {
         // ---- stats
         graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 12));
         graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 13));
+        graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 14));
         Class<?>[] awaiting = {
                 OemGuideRoute.class, PaywallRoute.class,
                 SettingsRoute.class};
@@ -87,7 +89,8 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points.
+     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the onboarding tour, 13 the
+     * legal pages, 14 the statistics.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -140,6 +143,8 @@ public final class PaddedContentCallback implements UiCallback {
                 OnboardingScreenKt.OnboardingScreen(new Back(graph.navigator), c, 0);
             } else if (kind == 13) {
                 LegalScreenKt.LegalScreen(c, 0);
+            } else if (kind == 14) {
+                StatisticsScreenKt.StatisticsScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

@@ -141,6 +141,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- stats
+   public final Provider dayRepository;
+   public final Provider usageRecorder;
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
@@ -286,6 +289,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- stats
+      this.dayRepository = wrapInDeferred(this, 230);
+      this.usageRecorder = wrapInDeferred(this, 231);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -59,10 +59,10 @@ public final class ServiceFactory implements Provider {
         int id = this.id;
         int group = id / 100;
         ServiceComponent component = this.component;
-        // Group 0 skips this block and falls through to the second switch. Any group other than 0
-        // or 1 means an id with no factory.
+        // Group 0 skips this block and falls through to the second switch. Any group other than 0,
+        // 1 or 2 (ids 230 on: stats) means an id with no factory.
         if (group != 0) {
-            if (group != 1) {
+            if (group != 1 && group != 2) {
                 throw new AssertionError(id);
             }
             // Only 100 to 111 are valid here. Ids 112 to 199 reach the default and throw.
@@ -227,6 +227,14 @@ public final class ServiceFactory implements Provider {
                     // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
                     return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
                             (ControlPlaneApi) component.controlPlaneApi.get());
+                // ---- stats
+                case 230:
+                    // The statistics' days over statistics.db's access object.
+                    return new DayRepository((TokenRepository) ((StatisticsDatabase) component.statisticsDatabase.get()).statisticsDao());
+                case 231:
+                    // Usage recorded from the tunnel client's statistics events.
+                    return new UsageRecorder((TunnelManager) component.tunnelManagerProvider.get(),
+                            new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE, EpochClock.INSTANCE, java.time.ZoneId.systemDefault()));
                 default:
                     throw new AssertionError(id);
             }

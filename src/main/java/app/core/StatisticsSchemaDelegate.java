@@ -119,4 +119,11 @@ public final class StatisticsSchemaDelegate extends DelegateCallback {
         super(2, "6af5531ff4a5bc279c96539c045dd0c9", "082833a033572f82d1872868fd1389fa");
         this.database = database;
     }
+
+    /** Reads a table's layout from the database (Room's TableInfo.read), for the check above. */
+    static final class TableInfoReader {
+        static TableInfo read(DatabaseConnection connection, String tableName) {
+            return new TableInfo(androidx.room.util.TableInfo.Companion.read(RoomConnection.raw(connection), tableName));
+        }
+    }
 }

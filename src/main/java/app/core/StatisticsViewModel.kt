@@ -65,6 +65,7 @@ class StatisticsViewModel(
             val totalBytes = totals.first + totals.second
             val connectedSec = getConnectedSeconds()
             _statsState.value = buildState(_statsState.value, today, week, sessionSec, connectedSec, totalBytes)
+            _statsState.value = _statsState.value.copy(lifetimeBytes = statisticsRepository.loadLifetimeBytes())
         }.onFailure { t ->
             Logs.logger.error(t, "StatisticsViewModel.refresh failed")
         }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds one cache at priority 0 and one at priority 1, and runs fetches on the given dispatcher.
  */
-public final class TokenRepository {
+public final class TokenRepository implements StatisticsDao {
     public static final TokenRepositoryCompanion Companion = new TokenRepositoryCompanion();
     public final PriorityCache highPriorityCache;
     public final PriorityCache lowPriorityCache;

@@ -674,4 +674,20 @@ public final class TunnelManager implements ProbedTunnel {
             return System.currentTimeMillis();
         }
     }
+
+    // ---- stats
+
+    /** The state as the statistics read it: the same flow as {@link #getState()}. */
+    public StateFlow<ConnectionState> getSignalControlPlaneDegraded() {
+        return getState();
+    }
+
+    /** The state whose current value the statistics' refresh reads: the same flow as {@link #getState()}. */
+    public StateFlow<ConnectionState> getCancelSupersededRequest() {
+        return getState();
+    }
+
+    /** The running session's counters as the statistics read them (null before the first sample). */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
 }
