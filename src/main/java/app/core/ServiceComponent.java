@@ -143,7 +143,6 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider pairingConsumer;
    // ---- stats
    public final Provider dayRepository;
-   public final Provider usageRecorder;
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
@@ -291,7 +290,6 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
       // ---- stats
       this.dayRepository = wrapInDeferred(this, 230);
-      this.usageRecorder = wrapInDeferred(this, 231);
    }
 
    /** The push hub, for the push workers' entry point. */

@@ -161,8 +161,13 @@ public final class ServiceFactory implements Provider {
                         PushCleanupStore store = new PushCleanupStore(context.getSharedPreferences("aegis_push", Context.MODE_PRIVATE));
                         return new PushRegistrar(new PushCleanupReconciler(store, (ControlPlaneApi) component.controlPlaneApi.get()));
                     }
-                case 113:
-                    return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                case 113: {
+                    TunnelManager tunnelManager = new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                    // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
+                    new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
+                            EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
+                    return tunnelManager;
+                }
                 case 114:
                     return new Sessions();
                 case 123:
@@ -231,10 +236,6 @@ public final class ServiceFactory implements Provider {
                 case 230:
                     // The statistics' days over statistics.db's access object.
                     return new DayRepository((TokenRepository) ((StatisticsDatabase) component.statisticsDatabase.get()).statisticsDao());
-                case 231:
-                    // Usage recorded from the tunnel client's statistics events.
-                    return new UsageRecorder((TunnelManager) component.tunnelManagerProvider.get(),
-                            new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE, EpochClock.INSTANCE, java.time.ZoneId.systemDefault()));
                 default:
                     throw new AssertionError(id);
             }

@@ -58,7 +58,6 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         getDelegateValue();
         super.onCreate();
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
-        ((app.core.UsageRecorder) ((app.core.ServiceComponent) getDelegateValue()).usageRecorder.get()).start();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));
