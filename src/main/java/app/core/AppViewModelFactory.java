@@ -133,6 +133,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),
                     (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), new Rollout());
         }
+        // ---- stats
+        if (modelClass == StatisticsViewModel.class) {
+            return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

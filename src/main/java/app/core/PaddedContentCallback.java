@@ -15,6 +15,7 @@ import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.StatisticsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
 
@@ -69,8 +70,11 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(SettingsRoute.class), new RouteScreen(this, 12));
         graph.composable(Reflection.getOrCreateKotlinClass(PaywallRoute.class), new RouteScreen(this, 13));
         graph.composable(Reflection.getOrCreateKotlinClass(ServerImportRoute.class), new RouteScreen(this, 24)); // ---- import
-        Class<?>[] awaiting = {
-                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class};
+        // ---- stats
+        graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
+        graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
+        graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
+        Class<?>[] awaiting = {OemGuideRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -87,7 +91,8 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the settings, 13 the paywall.
+     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the settings, 13 the paywall,
+     * 14 the onboarding tour, 15 the legal pages, 16 the statistics, 24 the server import.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -155,6 +160,13 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 24) {
                 // ---- import: the server import screen (Settings' "Import servers").
                 ServerImportScreenKt.ServerImportScreen(c, 0);
+            } else if (kind == 14) {
+                // ---- stats: the tour; done goes back.
+                OnboardingScreenKt.OnboardingScreen(new Back(graph.navigator), c, 0);
+            } else if (kind == 15) {
+                LegalScreenKt.LegalScreen(c, 0);
+            } else if (kind == 16) {
+                StatisticsScreenKt.StatisticsScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

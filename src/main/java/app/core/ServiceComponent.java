@@ -143,6 +143,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- stats
+   public final Provider dayRepository;
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
@@ -305,6 +307,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.pushNotificationsProvider = wrapInDeferred(this, 190);
       // ---- import
       this.uploads = wrapInDeferred(this, 240);
+      // ---- stats
+      this.dayRepository = wrapInDeferred(this, 230);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

@@ -60,10 +60,10 @@ public final class ServiceFactory implements Provider {
         int group = id / 100;
         if (id >= 240 && id < 250) return importService(id); // ---- import
         ServiceComponent component = this.component;
-        // Group 0 skips this block and falls through to the second switch. Any group other than 0
-        // or 1 means an id with no factory.
+        // Group 0 skips this block and falls through to the second switch. Any group other than 0,
+        // 1 or 2 (ids 230 on: stats) means an id with no factory.
         if (group != 0) {
-            if (group != 1) {
+            if (group != 1 && group != 2) {
                 throw new AssertionError(id);
             }
             // Only 100 to 111 are valid here. Ids 112 to 199 reach the default and throw.
@@ -164,8 +164,13 @@ public final class ServiceFactory implements Provider {
                         return new PushRegistrar(context, new PushCleanupReconciler(store, api), store, api, (AuthManager) component.authManager.get(),
                                 (DeviceIdentity) component.deviceIdentity.get());
                     }
-                case 113:
-                    return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                case 113: {
+                    TunnelManager tunnelManager = new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                    // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
+                    new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
+                            EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
+                    return tunnelManager;
+                }
                 case 114:
                     return new Sessions();
                 case 123:
@@ -247,6 +252,10 @@ public final class ServiceFactory implements Provider {
                 // ---- push
                 case 190:
                     return new PushNotifications(component.contextModule.applicationContext, component.authManager);
+                // ---- stats
+                case 230:
+                    // The statistics' days over statistics.db's access object.
+                    return new DayRepository((TokenRepository) ((StatisticsDatabase) component.statisticsDatabase.get()).statisticsDao());
                 default:
                     throw new AssertionError(id);
             }
