@@ -8,6 +8,11 @@ public final class AppHelpers {
     private AppHelpers() {
     }
 
+    /** Kotlin's Char.isWhitespace, which callers reach under this name. */
+    public static boolean isWhitespaceChar(char c) {
+        return kotlin.text.CharsKt.isWhitespace(c);
+    }
+
     public static SpringConfig rememberComposableLambda(int key, Object block, CoroutineScope3 composer) {
         return SpringConfig.remember(key, block, composer);
     }

@@ -7,6 +7,8 @@ package app.core;
 public class DelayUtils {
     /** The ExitToApp icon, built and cached by its caller. */
     public static ImageVector exitToAppIcon;
+    /** The AutoMirrored AltRoute icon (the TV settings' routing row), built and cached by its caller. */
+    public static ImageVector altRouteIcon;
 
     public static void textButton(Object onClick, Object modifier, boolean enabled, Object shape, Object content,
             Object composer, int changed, int defaults) {

@@ -11,4 +11,26 @@ public class FocusDirections {
     public static CoroutineScope lifecycleScope(Canvas2 owner) {
         return owner.getLifecycleScope();
     }
+
+    /** launch(scope, context, block): the block started in scope, with context added when it is one. */
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, Object context, Object block) {
+        kotlin.coroutines.CoroutineContext extra = context instanceof kotlin.coroutines.CoroutineContext
+                ? (kotlin.coroutines.CoroutineContext) context : kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+        return kotlinx.coroutines.BuildersKt.launch(scope, extra, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) block);
+    }
+
+    /** The index of the paragraph holding line (MultiParagraph's binary search over the paragraphs' first lines). */
+    public static int findParagraphIndex(int line, java.util.ArrayList paragraphInfos) {
+        int low = 0;
+        int high = paragraphInfos.size() - 1;
+        while (low < high) {
+            int mid = (low + high + 1) >>> 1;
+            if (((ParagraphInfo) paragraphInfos.get(mid)).startLineIndex <= line) {
+                low = mid;
+            } else {
+                high = mid - 1;
+            }
+        }
+        return low;
+    }
 }

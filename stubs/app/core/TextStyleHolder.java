@@ -49,6 +49,8 @@ public class TextStyleHolder {
     public long textPrimary, primaryText, textColor, color, contentColor, labelColor;
     public long secondaryText, secondaryTextColor, mutedText, mutedTextColor, muted, mutedColor, iconColor;
     public long accent;
+    /** The default card colours derived from this scheme, cached by their first caller. */
+    public TextColorSet buttonColors;
     public long onAccent;
     public long accentContainer;
     public long dividerColor, borderColor;

@@ -8,4 +8,6 @@ public class pu0 {
     public Object callback;
     public Object d;
     public int flags;
+    /** The scope's owner, which its invalidations reach (set by the slot table's scope update). */
+    public Object owner;
 }

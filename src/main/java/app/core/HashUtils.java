@@ -220,4 +220,16 @@ public final class HashUtils {
         composer.endGroup(isNode);
         return value;
     }
+
+    // ---- tvset: the steps the TV settings screen calls under these names
+
+    /** Ends the current replace group, opens the next (key) and answers its remembered value, as InlineHelpers.j. */
+    public static Object nextRememberedValue(int key, CoroutineScope3 composer, boolean isNode) {
+        return InlineHelpers.j(key, composer, isNode);
+    }
+
+    /** Appends four strings in order. */
+    public static void appendMessage(StringBuilder builder, String a, String b, String c, String d) {
+        appendAll(builder, a, b, c, d);
+    }
 }

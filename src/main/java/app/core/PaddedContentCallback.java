@@ -138,7 +138,13 @@ public final class PaddedContentCallback implements UiCallback {
                 android.content.Context context = c.context();
                 if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
                         == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
-                    SettingsScreensKt.TvSettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, c, 0);
+                    // ---- tvset: the first commit's TV settings (ResultKt.SettingsScreen; its view models from the
+                    // entry). Done goes back; the links open outside the app; signed out, the root's redirect opens pairing.
+                    UiAction back = () -> { nav.popBackStack(); return Unit.INSTANCE; };
+                    UiAction privacy = () -> { TvSettingsPartsKt.openTvLink(context, "https://www.app.example/privacy"); return Unit.INSTANCE; };
+                    UiAction terms = () -> { TvSettingsPartsKt.openTvLink(context, "https://www.app.example/terms"); return Unit.INSTANCE; };
+                    UiAction signedOut = () -> Unit.INSTANCE;
+                    ResultKt.SettingsScreen(back, privacy, terms, signedOut, null, null, (ComposerImpl) c, 0);
                 } else {
                     SettingsScreensKt.SettingsScreen(new Open(nav, AccountRoute.INSTANCE), new Open(nav, DevicesRoute.INSTANCE),
                             new Open(nav, PointsRoute.INSTANCE), new Open(nav, OemGuideRoute.INSTANCE), new Open(nav, null), c, 0);

@@ -583,6 +583,11 @@ public abstract class PointsUi {
                 .then(new ScrollingLayoutElement(state));
     }
 
+    // ---- tvset: the TV settings remember their scroll position under this name.
+    public static ScrollPosition rememberScrollState(UiComposer composer) {
+        return rememberScrollPosition(composer);
+    }
+
     /**
      * Cancellation is checked first, so a cancelled caller throws instead of yielding. A
      * continuation that is not a QueuedContinuation gets Unit at once without suspending.

@@ -12,6 +12,10 @@ import android.view.ViewParent;
 
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.residential.net.AnnounceResponse;
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Collection;
+import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,6 +33,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Protocol;
 import okhttp3.TlsVersion;
+import okhttp3.internal.http.StatusLine;
 
 public abstract class ResultKt {
     public static ImageVector iconCache;
@@ -43,7 +49,7 @@ public abstract class ResultKt {
      * code, protocol and message. Any other shape throws ProtocolException carrying the whole
      * line.
      */
-    public static MasterKeyHolder parseStatusLine(String statusLine) throws ProtocolException {
+    public static StatusLine parseStatusLine(String statusLine) throws ProtocolException {
         Protocol protocol;
         // The code starts right after "HTTP/1.x " (9 chars). The ICY branch moves it to 4.
         int codeStart = 9;
@@ -88,7 +94,7 @@ public abstract class ResultKt {
                 String substring2 = statusLine.substring(codeStart + 4);
                 message = substring2;
             }
-            return new MasterKeyHolder(code, 11, protocol, message);
+            return new StatusLine(protocol, code, message);
         } catch (NumberFormatException unused) {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
         }
@@ -139,8 +145,8 @@ public abstract class ResultKt {
      */
     public static final void throwOnFailure(Object result) {
         try {
-            if (result instanceof ResultFailure) {
-                throw ((ResultFailure) result).exception;
+            if (result instanceof Result.Failure) {
+                throw ((Result.Failure) result).exception;
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -318,7 +324,7 @@ public abstract class ResultKt {
                 MiscUtils.writeIntPair(i6, composer, i6, reconcile);
             }
             ComposeUtils.set(composer, NodeOps.setModifier, materialize);
-            TaskHandle currentRecomposeScope = composer.currentRecomposeScope();
+            ScopeUpdate currentRecomposeScope = composer.currentRecomposeScope();
             // A recompose scope must exist at this point. Without it the holder would have no
             // callback.
             if (currentRecomposeScope == null) {
@@ -340,7 +346,7 @@ public abstract class ResultKt {
             composer.endReplaceableGroup(false);
             composer.endReplaceableGroup(true);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new StableItemsRecomposer(stableItem, modifierChain, i);
         }
@@ -387,7 +393,7 @@ public abstract class ResultKt {
             // is reread here, so its slot is left for the callee to check.
             rememberStableItems((StableItem) repository.itemsState.getValue(), modifierChain, composer, i5 & 1008);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new ObserveStateRecomposer(repository, modifierChain, composableState, i, i2, 3);
         }
@@ -400,16 +406,16 @@ public abstract class ResultKt {
             composer.skipToGroupEnd();
         } else {
             List list = ArraysKt.asList(new LanguageOption[]{new LanguageOption("", Integer.valueOf(R.string.settings_language_system)), new LanguageOption("en", Integer.valueOf(R.string.settings_language_en)), new LanguageOption("zh-CN", Integer.valueOf(R.string.settings_language_zh)), new LanguageOption("zh-TW", Integer.valueOf(R.string.settings_language_zh_hant)), new LanguageOption("ja", Integer.valueOf(R.string.settings_language_ja)), new LanguageOption("ko", Integer.valueOf(R.string.settings_language_ko)), new LanguageOption("ru", Integer.valueOf(R.string.settings_language_ru))});
-            String languageTags = LocaleSettings.getApplicationLocales().toLanguageTags();
-            ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(1276367265, new LanguageListContent(list, onDismiss, languageTags, 1), composer), composer, 390, 2);
+            String languageTags = AppLocales.getApplicationLocales().toLanguageTags();
+            ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(1276367265, new TvLanguageList(list, onDismiss, languageTags, 1), composer), composer, 390, 2);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new ActionDispatcher2(i, 5, onDismiss);
+            endRestartGroup.scope = new LanguageDialogRestart(i, 5, onDismiss);
         }
     }
 
-    public static final void RoutingModeSection(LanguageChoice languageChoice, ValueCallback onSelect, UiAction onDismiss, ComposerImpl composer, int i) {
+    public static final void RoutingModeSection(ResultItem languageChoice, ValueCallback onSelect, UiAction onDismiss, ComposerImpl composer, int i) {
         composer.startRestartGroup(626965744);
         // Skips when languageChoice and onSelect both report unchanged. onDismiss has no slot
         // checked here.
@@ -418,7 +424,7 @@ public abstract class ResultKt {
         } else {
             ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(-1889062905, new RoutingModeContent(onSelect, languageChoice, 1), composer), composer, 390, 2);
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new RoutingModeRecomposer(languageChoice, onSelect, onDismiss, i, 17);
         }
@@ -444,7 +450,7 @@ public abstract class ResultKt {
             int i3 = i2 & 14;
             boolean changed = i3 == 4 | composer.changed(textFieldState);
             Object rememberedValue = composer.rememberedValue();
-            EmptySlot empty = ComposeInternals.EMPTY;
+            EmptyMarker empty = ComposeInternals.EMPTY;
             if (changed || rememberedValue == empty) {
                 rememberedValue = new StartListener(textFieldState, z);
                 composer.updateRememberedValue(rememberedValue);
@@ -463,7 +469,7 @@ public abstract class ResultKt {
             // used, otherwise the low half, e.g. (3L << 32) | 7 gives 3 or 7.
             int i4 = (int) (z ? j >> 32 : j & 4294967295L);
             // Height of the line that holds the handle's offset, 0 when there is no layout for it.
-            EditorState editorState = textFieldState.editorState;
+            SelectionLayoutState editorState = textFieldState.editorState;
             float lineHeight;
             if (editorState != null) {
                 LayoutSnapshot snapshot = editorState.getLayoutSnapshot();
@@ -512,7 +518,7 @@ public abstract class ResultKt {
         } else {
             composer.skipToGroupEnd();
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new TextCursorRecomposer(z, handleStyle, textFieldState, i);
         }
@@ -556,7 +562,7 @@ public abstract class ResultKt {
                 z = true;
             }
             ModifierChain height = androidx.compose.foundation.layout.c.b(EmptyModifier.INSTANCE, 1.0F);
-            ComposableState composableLambda = AppHelpers.rememberComposableLambda(680575326, new SettingsComposable(5, imageVector, str, text), composer);
+            ComposableState composableLambda = AppHelpers.rememberComposableLambda(680575326, new SettingsRowContent(5, imageVector, str, text), composer);
             // Shifting by 6 moves onClick's slot (bits 7-9) to bits 1-3 and z's slot (bits 13-15)
             // to bits 7-9, matching the callee's order. For example, changed 256 becomes 4.
             int i4 = i3 >> 6;
@@ -564,15 +570,15 @@ public abstract class ResultKt {
         } else {
             composer.skipToGroupEnd();
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new ActionInvoker(imageVector, text, onClick, str, z, i, i2);
+            endRestartGroup.scope = new SettingsRowRestart(imageVector, text, onClick, str, z, i, i2);
         }
     }
 
-    public static final void SettingsScreen(UiAction onNavigateBack, UiAction onOpenPrivacy, UiAction onOpenTerms, UiAction onSignedOut, AegisMainViewModel mainViewModel, AccountViewModel accountViewModel, ComposerImpl composer, int i) {
+    public static final void SettingsScreen(UiAction onNavigateBack, UiAction onOpenPrivacy, UiAction onOpenTerms, UiAction onSignedOut, SettingsViewModel mainViewModel, AccountViewModel accountViewModel, ComposerImpl composer, int i) {
         AccountViewModel accountViewModel2;
-        AegisMainViewModel aegisMainViewModel;
+        SettingsViewModel aegisMainViewModel;
         composer.startRestartGroup(147129171);
         // 73728 (65536 + 8192) marks both view model slots as unchanged up front, so they never
         // force recomposition.
@@ -587,25 +593,25 @@ public abstract class ResultKt {
             // ViewModelStoreOwner.
             if ((i & 1) == 0 || composer.getDefaultsInvalid()) {
                 composer.startMovableGroup(1890788296);
-                KeyParametersProvider c = ViewModelLocals.currentViewModelStoreOwner(composer);
+                ViewModelStoreOwner c = OwnerLookup.current(composer);
                 if (c != null) {
-                    CachingFactory d = Channels.createViewModelFactory(c, composer);
+                    ViewModelProvider.Factory d = OwnerKt.r(c, composer);
                     composer.startMovableGroup(1729797275);
-                    InitializerScope creationExtras = c instanceof ExtrasOwner ? ((ExtrasOwner) c).getDefaultExtras() : CreationExtrasHolder.EMPTY;
-                    ViewModel viewModel = ComposeUtils.viewModel(AegisMainViewModel.class, c, null, d, creationExtras, composer);
+                    CreationExtras creationExtras = c instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) c).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                    ViewModel viewModel = ComposeUtils.t(SettingsViewModel.class, c, null, d, creationExtras, composer);
                     composer.endReplaceableGroup(false);
                     composer.endReplaceableGroup(false);
-                    AegisMainViewModel aegisMainViewModel2 = (AegisMainViewModel) viewModel;
+                    SettingsViewModel aegisMainViewModel2 = (SettingsViewModel) viewModel;
                     composer.startMovableGroup(1890788296);
-                    KeyParametersProvider c2 = ViewModelLocals.currentViewModelStoreOwner(composer);
+                    ViewModelStoreOwner c2 = OwnerLookup.current(composer);
                     if (c2 != null) {
-                        CachingFactory d2 = Channels.createViewModelFactory(c2, composer);
+                        ViewModelProvider.Factory d2 = OwnerKt.r(c2, composer);
                         composer.startMovableGroup(1729797275);
-                        InitializerScope creationExtras2 = c2 instanceof ExtrasOwner ? ((ExtrasOwner) c2).getDefaultExtras() : CreationExtrasHolder.EMPTY;
-                        ViewModel viewModel2 = ComposeUtils.viewModel(AccountViewModel.class, c2, null, d2, creationExtras2, composer);
+                        CreationExtras creationExtras2 = c2 instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) c2).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                        ViewModel viewModel2 = ComposeUtils.t(AccountViewModel.class, c2, null, d2, creationExtras2, composer);
                         composer.endReplaceableGroup(false);
                         composer.endReplaceableGroup(false);
-                        AegisMainViewModel aegisMainViewModel3 = aegisMainViewModel2;
+                        SettingsViewModel aegisMainViewModel3 = aegisMainViewModel2;
                         accountViewModel2 = (AccountViewModel) viewModel2;
                         aegisMainViewModel = aegisMainViewModel3;
                         // -516097 clears bits 13-18, which drops the two view model slots once
@@ -629,7 +635,7 @@ public abstract class ResultKt {
             State routingMode = FlowCollectKt.rememberCollectedState(aegisMainViewModel.routingMode, composer);
             composer.startReplaceableGroup(-2047192398);
             Object rememberedValue = composer.rememberedValue();
-            EmptySlot empty = ComposeInternals.EMPTY;
+            EmptyMarker empty = ComposeInternals.EMPTY;
             // The four dialog and progress flags are remembered once and start false. They persist
             // across recompositions but not beyond this composition.
             if (rememberedValue == empty) {
@@ -658,14 +664,14 @@ public abstract class ResultKt {
             composer.endReplaceableGroup(false);
             Object rememberedValue5 = composer.rememberedValue();
             if (rememberedValue5 == empty) {
-                rememberedValue5 = ContextFactory.rememberCoroutineScope(composer);
+                rememberedValue5 = ContextFactory.coroutineScope(composer);
                 composer.updateRememberedValue(rememberedValue5);
             }
             CoroutineScope coroutineScope = (CoroutineScope) rememberedValue5;
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             FillElement fillElement = androidx.compose.foundation.layout.c.c;
             CompositionLocalKey colorSchemeKey = LocalContentStyle.colorScheme;
-            ModifierChain paddingAll = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.a_2.b(fillElement, ((TextStyleHolder) composer.consume(colorSchemeKey)).background, DefaultShapes.DEFAULT), 32);
+            ModifierChain paddingAll = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.a_2.b(fillElement, ((TextStyleHolder) composer.consume(colorSchemeKey)).background, Shapes.DEFAULT), 32);
             ArrangementSpec top = Arrangements.TOP;
             float f = 16;
             Spacing spacing = new Spacing(f);
@@ -712,7 +718,7 @@ public abstract class ResultKt {
             ImageVector languageIcon = Channels.getLanguageIcon();
             String label = Flows.stringResource(R.string.settings_language, composer);
             composer.startReplaceableGroup(1217591810);
-            String tag = LocaleSettings.getApplicationLocales().toLanguageTags();
+            String tag = AppLocales.getApplicationLocales().toLanguageTags();
             // "zh-TW" and "zh-Hant" must be tested before plain "zh", or Traditional Chinese would
             // be shown as the Simplified label. Unmatched tags show the system label.
             String languageName = Flows.stringResource((StringsKt.startsWith(tag, "zh-TW", false) || StringsKt.startsWith(tag, "zh-Hant", false)) ? R.string.settings_language_zh_hant : StringsKt.startsWith(tag, "zh", false) ? R.string.settings_language_zh : StringsKt.startsWith(tag, "ja", false) ? R.string.settings_language_ja : StringsKt.startsWith(tag, "ko", false) ? R.string.settings_language_ko : StringsKt.startsWith(tag, "ru", false) ? R.string.settings_language_ru : StringsKt.startsWith(tag, "en", false) ? R.string.settings_language_en : R.string.settings_language_system, composer);
@@ -720,19 +726,19 @@ public abstract class ResultKt {
             composer.startReplaceableGroup(-1398772602);
             Object rememberedValue6 = composer.rememberedValue();
             if (rememberedValue6 == empty) {
-                rememberedValue6 = new ToggleAction(28, showLanguageDialog);
+                rememberedValue6 = new ShowDialogAction(28, showLanguageDialog);
                 composer.updateRememberedValue(rememberedValue6);
             }
             UiAction openLanguageDialog = (UiAction) rememberedValue6;
             composer.endReplaceableGroup(false);
             // Mask 16 defaults z, so this row is enabled even though false is passed.
             SettingsRow(languageIcon, label, openLanguageDialog, languageName, false, composer, 384, 16);
-            ImageVector altRouteIcon = SizeConverter.altRouteIcon;
+            ImageVector altRouteIcon = DelayUtils.altRouteIcon;
             // Each icon is built on first use and stored in a static field, so later compositions
             // reuse the same vector.
             if (altRouteIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.AltRoute", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                int fillType = PathDefaults.fillType;
+                int fillType = VectorDefaults.fillType;
                 long iconColor = Colors.black;
                 SolidFill fill = new SolidFill(iconColor);
                 IconPathBuilder path = new IconPathBuilder();
@@ -772,17 +778,17 @@ public abstract class ResultKt {
                 path.close();
                 ImageVectorBuilder.addPath(builder, path.nodes, fill);
                 altRouteIcon = builder.build();
-                SizeConverter.altRouteIcon = altRouteIcon;
+                DelayUtils.altRouteIcon = altRouteIcon;
             }
             String label2 = Flows.stringResource(R.string.settings_routing_mode, composer);
-            LanguageChoice currentMode = (LanguageChoice) routingMode.getValue();
+            ResultItem currentMode = (ResultItem) routingMode.getValue();
             composer.startReplaceableGroup(-1772295732);
-            String modeName = Flows.stringResource(currentMode == LanguageChoice.Smart ? R.string.settings_routing_smart : R.string.settings_routing_global, composer);
+            String modeName = Flows.stringResource(currentMode == ResultItem.Smart ? R.string.settings_routing_smart : R.string.settings_routing_global, composer);
             composer.endReplaceableGroup(false);
             composer.startReplaceableGroup(-1398763804);
             Object rememberedValue7 = composer.rememberedValue();
             if (rememberedValue7 == empty) {
-                rememberedValue7 = new ToggleAction(29, showRoutingDialog);
+                rememberedValue7 = new ShowDialogAction(29, showRoutingDialog);
                 composer.updateRememberedValue(rememberedValue7);
             }
             UiAction openRoutingDialog = (UiAction) rememberedValue7;
@@ -791,7 +797,7 @@ public abstract class ResultKt {
             ImageVector privacyTipIcon = MathUtils.privacyTipIcon;
             if (privacyTipIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.PrivacyTip", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = PathDefaults.fillType;
+                int fillType = VectorDefaults.fillType;
                 long iconColor = Colors.black;
                 SolidFill fill = new SolidFill(iconColor);
                 IconPathBuilder path = new IconPathBuilder();
@@ -824,7 +830,7 @@ public abstract class ResultKt {
             ImageVector descriptionIcon = MediaTypes.descriptionIcon;
             if (descriptionIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Description", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = PathDefaults.fillType;
+                int fillType = VectorDefaults.fillType;
                 long iconColor = Colors.black;
                 SolidFill fill = new SolidFill(iconColor);
                 IconPathBuilder path = new IconPathBuilder();
@@ -862,7 +868,7 @@ public abstract class ResultKt {
             SettingsRow(descriptionIcon, Flows.stringResource(R.string.legal_terms_title, composer), onOpenTerms, null, false, composer, i3 & 896, 24);
             ModifierChain height = androidx.compose.foundation.layout.c.b(emptyModifier, 1.0F);
             float f3 = 12;
-            RoundedShape c3 = ShapeDefaults.rounded(f3);
+            CornerShape c3 = Shapes.rounded(f3);
             long j = ((TextStyleHolder) composer.consume(colorSchemeKey)).containerColor;
             long d3 = LocalContentStyle.resolveColor(j, composer);
             long j2 = Colors.transparent;
@@ -875,7 +881,7 @@ public abstract class ResultKt {
                 long primary = LocalContentStyle.baseColor(scheme, 39);
                 long secondary = LocalContentStyle.alphaColor(scheme, LocalContentStyle.baseColor(scheme, 39));
                 long baseColor = LocalContentStyle.baseColor(scheme, TextDefaults.TEXT_SIZE_INDEX);
-                long tertiary = PackedSizeUtils.blendColors(Colors.withAlpha(TextDefaults.ALPHA_SCALE, baseColor), LocalContentStyle.baseColor(scheme, 39));
+                long tertiary = Colors.compositeOver(Colors.withAlpha(TextDefaults.ALPHA_SCALE, baseColor), LocalContentStyle.baseColor(scheme, 39));
                 long disabled = Colors.withAlpha(0.38f, LocalContentStyle.alphaColor(scheme, LocalContentStyle.baseColor(scheme, 39)));
                 cached = new TextColorSet(primary, secondary, tertiary, disabled);
                 scheme.buttonColors = cached;
@@ -885,7 +891,7 @@ public abstract class ResultKt {
             ImageVector exitToAppIcon = DelayUtils.exitToAppIcon;
             if (exitToAppIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.ExitToApp", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                int fillType = PathDefaults.fillType;
+                int fillType = VectorDefaults.fillType;
                 long iconColor = Colors.black;
                 SolidFill fill = new SolidFill(iconColor);
                 IconPathBuilder path = new IconPathBuilder();
@@ -968,14 +974,14 @@ public abstract class ResultKt {
             composer.endReplaceableGroup(false);
             composer.startReplaceableGroup(-2047051231);
             if (((Boolean) showRoutingDialog.getValue()).booleanValue()) {
-                LanguageChoice languageChoice = (LanguageChoice) routingMode.getValue();
+                ResultItem languageChoice = (ResultItem) routingMode.getValue();
                 composer.startReplaceableGroup(-2047048104);
                 // onSelect is rebuilt when the view model instance changes, so it never calls into
                 // a stale view model.
                 boolean changedInstance = composer.changedInstance(aegisMainViewModel);
                 Object rememberedValue10 = composer.rememberedValue();
                 if (changedInstance || rememberedValue10 == empty) {
-                    rememberedValue10 = new LambdaAdapter(26, aegisMainViewModel, showRoutingDialog);
+                    rememberedValue10 = new RoutingModeSelect(26, aegisMainViewModel, showRoutingDialog);
                     composer.updateRememberedValue(rememberedValue10);
                 }
                 ValueCallback onSelect = (ValueCallback) rememberedValue10;
@@ -998,14 +1004,14 @@ public abstract class ResultKt {
                 }
                 UiAction closeSignOutDialog = (UiAction) rememberedValue12;
                 composer.endReplaceableGroup(false);
-                ContextFactory.Surface(closeSignOutDialog, AppHelpers.rememberComposableLambda(-838291938, new SignInContent(accountViewModel2, coroutineScope, onSignedOut, showSignOutDialog, signingOut), composer), null, AppHelpers.rememberComposableLambda(-1706219300, new DismissAction(12, showSignOutDialog), composer), null, SurfaceDefaults.shape, SurfaceDefaults.elevation, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16276);
+                ContextFactory.Surface(closeSignOutDialog, AppHelpers.rememberComposableLambda(-838291938, new SignInContent(accountViewModel2, coroutineScope, onSignedOut, showSignOutDialog, signingOut), composer), null, AppHelpers.rememberComposableLambda(-1706219300, new SignOutCancelButton(12, showSignOutDialog), composer), null, SurfaceDefaults.shape, SurfaceDefaults.elevation, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 0, 16276);
             }
         } else {
             composer.skipToGroupEnd();
             aegisMainViewModel = mainViewModel;
             accountViewModel2 = accountViewModel;
         }
-        TaskHandle endRestartGroup = composer.endRestartGroup();
+        ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.scope = new SettingsScreenLambda(onNavigateBack, onOpenPrivacy, onOpenTerms, onSignedOut, aegisMainViewModel, accountViewModel2, i);
         }
@@ -1064,10 +1070,10 @@ public abstract class ResultKt {
 
     public static final boolean isPointInsideText(TextFieldState textFieldState, boolean z) {
         LayoutSession activeSession;
-        EditorState editorState = textFieldState.editorState;
+        SelectionLayoutState editorState = textFieldState.editorState;
         // Without an editor state or active session the point is treated as outside.
         if (!(editorState == null || (activeSession = editorState.getActiveSession()) == null)) {
-            FocusRect bounds = TextCursorUtils.transformBounds(activeSession);
+            Bounds bounds = TextCursorUtils.transformBounds(activeSession);
             long packed = textFieldState.getCursorPosition(z);
             float intBitsToFloat = Float.intBitsToFloat((int) (packed >> 32));
             boolean z2 = false;
@@ -1182,8 +1188,8 @@ public abstract class ResultKt {
         }
     }
 
-    public static final ResultFailure createFailure(Throwable exception) {
-        return new ResultFailure(exception);
+    public static final Result.Failure createFailure(Throwable exception) {
+        return new Result.Failure(exception);
     }
 
     /**
@@ -1192,7 +1198,7 @@ public abstract class ResultKt {
      */
     public static void updateScopes(SlotTable slots, List anchors, ScopeOwner tracker) {
         Object slotValue;
-        TaskHandle scope;
+        ScopeUpdate scope;
         if (!anchors.isEmpty()) {
             int i = 0;
             int size = anchors.size();
@@ -1207,8 +1213,8 @@ public abstract class ResultKt {
                 } else {
                     slotValue = ComposeInternals.EMPTY;
                 }
-                if (slotValue instanceof TaskHandle) {
-                    scope = (TaskHandle) slotValue;
+                if (slotValue instanceof ScopeUpdate) {
+                    scope = (ScopeUpdate) slotValue;
                 } else {
                     scope = null;
                 }
@@ -1258,15 +1264,15 @@ public abstract class ResultKt {
         return context2.getSharedPreferences("com.google.firebase.messaging", 0);
     }
 
-    public static final String asStringOrNull(kotlinx.serialization.json.b element) {
+    public static final String asStringOrNull(kotlinx.serialization.json.JsonElement element) {
         String str;
         // Returns a() only for an element that is a d whose b() is true. Every other element
         // yields null.
-        kotlinx.serialization.json.d primitive = element instanceof kotlinx.serialization.json.d ? (kotlinx.serialization.json.d) element : null;
+        kotlinx.serialization.json.JsonPrimitive primitive = element instanceof kotlinx.serialization.json.JsonPrimitive ? (kotlinx.serialization.json.JsonPrimitive) element : null;
         if (primitive != null) {
-            kotlinx.serialization.json.d stringPrimitive = primitive.b() ? primitive : null;
+            kotlinx.serialization.json.JsonPrimitive stringPrimitive = primitive.isString() ? primitive : null;
             if (stringPrimitive != null) {
-                str = stringPrimitive.a();
+                str = stringPrimitive.getContent();
                 return str;
             }
         }

@@ -84,6 +84,7 @@ class UpdateController(private val context: Context, private val service: Update
  */
 class SettingsViewModel(private val routingSettings: RoutingSettings) : ViewModel() {
     val adBlockEnabled: StateFlow<Boolean> = routingSettings.adBlockEnabled
+    @JvmField // ---- tvset: the TV settings (ResultKt) read it as a field
     val routingMode: StateFlow<ResultItem> = routingSettings.routingMode
 
     fun setAdBlockEnabled(enabled: Boolean) {

@@ -7,12 +7,11 @@ import android.net.Uri
 import androidx.core.os.LocaleListCompat
 import com.jalsavik.aegissole.R
 
-// ---- settings: the settings screens (SettingsRoute), written plainly: the first commit's composables
-// (SettingsScreenKt.SettingsScreen with SettingsComposable and AnimationAction's sections, ResultKt.SettingsScreen on a
-// TV) call some two hundred shrunk Compose names and multi-kind lambdas (ComposableContent, ScreenLambda) that are
-// still out of the build. The phone's: language, ad blocking, the rows that open the account, devices, points, the
-// OEM guide and statistics, check for updates, privacy, terms, contact, version and platform. The TV's: language,
-// routing mode, privacy, terms, sign-out (with its confirmation) and version.
+// ---- settings: the phone's settings screen (SettingsRoute), written plainly: the first commit's composable
+// (SettingsScreenKt.SettingsScreen with SettingsComposable and AnimationAction's sections) calls some two hundred
+// shrunk Compose names and multi-kind lambdas (ComposableContent, ScreenLambda) that are still out of the build.
+// Language, ad blocking, the rows that open the account, devices, points, the OEM guide and statistics, check for
+// updates, privacy, terms, contact, version and platform. A TV shows the first commit's ResultKt.SettingsScreen.
 
 /** The languages offered (SettingsScreenKt.languageOptions): the empty tag follows the system. */
 internal val settingsLanguages = listOf(
@@ -129,52 +128,5 @@ fun SettingsScreen(onAccount: () -> Unit, onDevices: () -> Unit, onPoints: () ->
         line(label(R.string.settings_platform, composer) + " Android " + android.os.Build.VERSION.RELEASE, composer)
     }
     if (languageShown.value == true) languageDialog(languageShown, context, composer)
-    composer.endRestartGroup()
-}
-
-/** The TV's settings (SettingsRoute on a TV; ResultKt.SettingsScreen's rows). */
-fun TvSettingsScreen(onBack: () -> Unit, composer: CoroutineScope3, changed: Int) {
-    composer.startRestartGroup(147129171)
-    val settings = screenViewModel(SettingsViewModel::class.java, composer)
-    val account = screenViewModel(AccountViewModel::class.java, composer)
-    val mode = FlowCollectKt.collectAsState(settings.routingMode, composer).value as ResultItem
-    val signOut = FlowCollectKt.collectAsState(account.uiState, composer).value as ReactivationUiState
-    val languageShown = remembered(composer, false)
-    val signOutShown = remembered(composer, false)
-    val context = composer.context()
-    screenColumn(composer) {
-        AuthScreens.AuthTitle(label(R.string.settings_title, composer), null, true, composer, 0, 0)
-        row(label(R.string.tv_done, composer), composer, onBack)
-        languageRow(languageShown, composer)
-        line(label(R.string.settings_routing_mode, composer), composer)
-        for ((option, name) in listOf(ResultItem.Smart to R.string.settings_routing_smart, ResultItem.Global to R.string.settings_routing_global)) {
-            val text = label(name, composer)
-            row(if (option == mode) "✓ $text" else text, composer) { settings.setRoutingMode(option) }
-        }
-        row(label(R.string.settings_privacy_policy, composer), composer) { openLink(context, "https://www.app.example/privacy") }
-        row(label(R.string.settings_terms, composer), composer) { openLink(context, "https://www.app.example/terms") }
-        if (signOut.operationFailed) {
-            AuthScreens.ErrorText(label(R.string.account_sign_out_failed, composer), null, false, 0, composer, 0, 14)
-        }
-        row(label(R.string.account_sign_out, composer), composer) { signOutShown.value = true }
-        line(Flows.stringResource(R.string.tv_version, arrayOf<Any>(versionName(context)), composer), composer)
-    }
-    if (languageShown.value == true) languageDialog(languageShown, context, composer)
-    if (signOutShown.value == true) {
-        // The confirmation: what signing out does, then sign out (busy while it runs) or cancel.
-        val hide = Clock3 { signOutShown.value = false; UnitMarker.INSTANCE }
-        val title = SpringConfig(-1906551215, { c: Any?, _: Any? ->
-            AuthScreens.AuthTitle(label(R.string.settings_sign_out_confirm, c as CoroutineScope3), null, false, c, 0, 0)
-            UnitMarker.INSTANCE
-        }, false)
-        val body = SpringConfig(-1906551216, { c: Any?, _: Any? ->
-            c as CoroutineScope3
-            line(label(if (signOut.isBusy) R.string.tv_signing_out else R.string.tv_sign_out_explanation, c), c)
-            AuthScreens.ActionButton(label(R.string.account_sign_out, c), { account.signOut() }, null, true, signOut.isBusy, c, 0, 0)
-            AuthScreens.LinkText(label(R.string.settings_cancel, c), { signOutShown.value = false }, null, !signOut.isBusy, c, 0, 0)
-            UnitMarker.INSTANCE
-        }, false)
-        Dialogs.show(hide, title, body, 0f, 0f, null, null, composer, 0)
-    }
     composer.endRestartGroup()
 }

@@ -98,9 +98,10 @@ public class TvHomeTest {
     public void tvSettingsKeepTheRoutingModeAndSignOut() {
         openTvHome();
         app.tap(R.string.settings_title);
-        app.sees(R.string.settings_routing_mode);
+        // The routing row opens its dialog; choosing Global keeps it and the row shows it.
+        app.tap(R.string.settings_routing_mode);
         app.tap(R.string.settings_routing_global);
-        app.sees("✓ " + app.activity.getString(R.string.settings_routing_global));
+        app.sees(R.string.settings_routing_global);
         assertTrue("kept", "Global".equals(application().getSharedPreferences("aegis_routing", 0).getString("routing_mode", null)));
         app.tap(R.string.account_sign_out);
         app.sees(R.string.tv_sign_out_explanation);

@@ -1,0 +1,252 @@
+package app.core
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.LocaleListCompat
+import com.jalsavik.aegissole.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+// ---- tvset: the TV settings screen's lambdas and restart blocks (ResultKt.SettingsScreen, SettingsRow,
+// LanguageSettingsDialog, RoutingModeSection), written from their callers. The shrunk classes some callers name
+// (LanguageListContent kind 1, ActionDispatcher2 kind 5, SettingsComposable kind 5, ActionInvoker, ToggleAction
+// kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many other kinds and stay out of the build.
+
+private fun tvText(composer: CoroutineScope3, value: String) {
+    TextComposables.Text(value, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+}
+
+/** A column node holding what block composes. */
+private fun tvColumn(composer: CoroutineScope3, block: () -> Unit) {
+    val node = composer.emit("column")
+    composer.push(node)
+    try {
+        block()
+    } finally {
+        composer.pop()
+    }
+}
+
+/** Opens a link (privacy, terms) outside the app. */
+internal fun openTvLink(context: Context, url: String) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        Logs.w(e, "tv settings: nothing opens %s", url)
+    }
+}
+
+/**
+ * The language dialog's body (LanguageListContent kind 1): the title, then one row a language (its tag and label
+ * resource); the current one is marked. Choosing one sets the app's language and closes the dialog.
+ */
+class TvLanguageList(
+    @JvmField val languages: List<*>,
+    @JvmField val onDismiss: UiAction,
+    @JvmField val currentTags: String,
+    @JvmField val kind: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        val current = currentTags.substringBefore(',')
+        tvColumn(c) {
+            AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_language, c), null, false, c, 0, 0)
+            for (each in languages) {
+                val option = each as LanguageOption
+                val tag = option.first as String
+                val label = Flows.stringResource((option.second as Number).toInt(), c)
+                val chosen = tag == current || (tag == "zh-CN" && current == "zh-Hans") || (tag == "zh-TW" && current == "zh-Hant")
+                val context = c.context()
+                MaterialNodes.labelButton(c, if (chosen) "✓ $label" else label, Clock3 {
+                    AppLocales.setApplicationLocales(if (tag.isEmpty()) LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(tag))
+                    AppLocales.applyTo(context)
+                    onDismiss.invoke()
+                }, null, true)
+            }
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** LanguageSettingsDialog's restart block (ActionDispatcher2 kind 5). */
+class LanguageDialogRestart(@JvmField val changed: Int, @JvmField val kind: Int, @JvmField val onDismiss: UiAction) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        ResultKt.LanguageSettingsDialog(onDismiss, composer as ComposerImpl, ComposeUtils.updateChangedFlags(changed or 1))
+        return UnitMarker.INSTANCE
+    }
+}
+
+/**
+ * The routing-mode dialog's body: the title, then Smart and Global with their subtitles; the current one is
+ * marked, and choosing one hands it to onSelect (which keeps it and closes the dialog).
+ */
+class RoutingModeContent(@JvmField val onSelect: ValueCallback, @JvmField val current: ResultItem, @JvmField val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        tvColumn(c) {
+            AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_routing_mode, c), null, false, c, 0, 0)
+            val options = listOf(
+                Triple(ResultItem.Smart, R.string.settings_routing_smart, R.string.settings_routing_smart_subtitle),
+                Triple(ResultItem.Global, R.string.settings_routing_global, R.string.settings_routing_global_subtitle),
+            )
+            for ((mode, name, subtitle) in options) {
+                val label = Flows.stringResource(name, c)
+                MaterialNodes.labelButton(c, if (mode == current) "✓ $label" else label, Clock3 { onSelect.invoke(mode) }, null, true)
+                tvText(c, Flows.stringResource(subtitle, c))
+            }
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** RoutingModeSection's restart block. */
+class RoutingModeRecomposer(
+    @JvmField val current: ResultItem,
+    @JvmField val onSelect: ValueCallback,
+    @JvmField val onDismiss: UiAction,
+    @JvmField val changed: Int,
+    @JvmField val kind: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        ResultKt.RoutingModeSection(current, onSelect, onDismiss, composer as ComposerImpl, ComposeUtils.updateChangedFlags(changed or 1))
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** A settings row's content (SettingsComposable kind 5): its icon, its label and, when given, its subtitle. */
+class SettingsRowContent(@JvmField val kind: Int, @JvmField val icon: ImageVector?, @JvmField val subtitle: String?, @JvmField val label: String) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        MaterialNodes.icon(c, icon, null, null)
+        tvText(c, label)
+        if (subtitle != null) tvText(c, subtitle)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** SettingsRow's restart block (ActionInvoker's). */
+class SettingsRowRestart(
+    @JvmField val icon: ImageVector?,
+    @JvmField val label: String,
+    @JvmField val onClick: UiAction,
+    @JvmField val subtitle: String?,
+    @JvmField val enabled: Boolean,
+    @JvmField val changed: Int,
+    @JvmField val defaults: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        ResultKt.SettingsRow(icon, label, onClick, subtitle, enabled, composer as ComposerImpl, ComposeUtils.updateChangedFlags(changed or 1), defaults)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** Opens a dialog (ToggleAction kinds 28 language, 29 routing mode): sets its flag. */
+class ShowDialogAction(@JvmField val kind: Int, @JvmField val shown: MutableValue) : UiAction {
+    override fun invoke(): Any? {
+        shown.setValue(true)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** A dialog flag's action: kind 0 opens the sign-out dialog; 1, 2 and 3 close the language, routing and sign-out dialogs. */
+class FlagSetter(@JvmField val kind: Int, @JvmField val flag: MutableValue) : UiAction {
+    override fun invoke(): Any? {
+        flag.setValue(kind == 0)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The routing mode's choice (LambdaAdapter kind 26): kept through SetRoutingModeJob, then the dialog closes. */
+class RoutingModeSelect(@JvmField val kind: Int, @JvmField val settings: SettingsViewModel, @JvmField val shown: MutableValue) : ValueCallback {
+    override fun invoke(mode: Any?): Any? {
+        Logs.d("Settings UI: setRoutingMode(%s)", mode)
+        settings.setRoutingMode(mode as ResultItem)
+        shown.setValue(false)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/**
+ * The sign-out dialog's confirm button: closes the dialog and marks the row "signing out" while the account view
+ * model signs out (the tunnel first, then the session); done, the row comes back and, unless it failed,
+ * onSignedOut runs.
+ */
+class SignInContent(
+    @JvmField val account: AccountViewModel,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val onSignedOut: UiAction,
+    @JvmField val shown: MutableValue,
+    @JvmField val signingOut: MutableValue,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        MaterialNodes.labelButton(c, Flows.stringResource(R.string.account_sign_out, c), Clock3 {
+            shown.setValue(false)
+            signingOut.setValue(true)
+            scope.launch {
+                account.signOut()
+                val end = account.uiState.first { !it.isBusy }
+                signingOut.setValue(false)
+                if (!end.operationFailed) onSignedOut.invoke()
+            }
+        }, null, true)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The sign-out dialog's dismiss button (DismissAction kind 12): Cancel closes it. */
+class SignOutCancelButton(@JvmField val kind: Int, @JvmField val shown: MutableValue) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        MaterialNodes.labelButton(c, Flows.stringResource(R.string.settings_cancel, c), Clock3 { shown.setValue(false) }, null, true)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The account card's content (kind 7): who is signed in on this TV. */
+class ButtonContent(@JvmField val kind: Int, @JvmField val account: AccountViewModel) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        val email = account.email()
+        if (email != null) tvText(c, email)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The sign-out dialog's title (shape) and text (elevation), the screen's static composable lambdas. */
+object SurfaceDefaults {
+    @JvmField
+    val shape = SpringConfig(-1906551215, { c: Any?, _: Any? ->
+        AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_sign_out_confirm, c as CoroutineScope3), null, false, c, 0, 0)
+        UnitMarker.INSTANCE
+    }, false)
+
+    @JvmField
+    val elevation = SpringConfig(-1906551216, { c: Any?, _: Any? ->
+        tvText(c as CoroutineScope3, Flows.stringResource(R.string.tv_sign_out_explanation, c))
+        UnitMarker.INSTANCE
+    }, false)
+}
+
+/** SettingsScreen's restart block. */
+class SettingsScreenLambda(
+    @JvmField val onNavigateBack: UiAction,
+    @JvmField val onOpenPrivacy: UiAction,
+    @JvmField val onOpenTerms: UiAction,
+    @JvmField val onSignedOut: UiAction,
+    @JvmField val settings: SettingsViewModel,
+    @JvmField val account: AccountViewModel,
+    @JvmField val changed: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        ResultKt.SettingsScreen(onNavigateBack, onOpenPrivacy, onOpenTerms, onSignedOut, settings, account, composer as ComposerImpl,
+            ComposeUtils.updateChangedFlags(changed or 1))
+        return UnitMarker.INSTANCE
+    }
+}
