@@ -295,8 +295,10 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
             if (current.id != accountId) return null
             val revoked = RevokedSnapshot(accountId, current.accessToken, current.generation, current.generation)
             val refreshToken = refreshToken()
-            clearSession()
-            val committed = secureStorage.edit()
+            // One edit clears the session (as clearSession does) and keeps the deleted account's tokens, so the
+            // account gate that the cleared session brings up already finds them.
+            val generation = secureStorage.getLong("session_generation", 0L)
+            val committed = secureStorage.edit().clear().putLong("session_generation", generation)
                 .putString(DELETED_ACCOUNT_ID, accountId)
                 .putString(DELETED_ACCESS_TOKEN, current.accessToken)
                 .putString(DELETED_REFRESH_TOKEN, refreshToken)

@@ -71,24 +71,24 @@ public class HomeTest {
     @Test
     public void tappingTheBadgeOpensTheAnnouncements() {
         openHome();
-        app.sees("1");
-        tapButtonShowing("1");
+        // The badge is the button showing the unread count (a latency may show "1" too, on no button).
+        app.until(() -> buttonShowing("1") != null);
+        buttonShowing("1").onClick.invoke();
+        ShadowLooper.idleMainLooper();
         app.sees("Welcome to Aegis");
     }
 
-    private void tapButtonShowing(String text) {
+    private CoroutineScope3.Node buttonShowing(String text) {
         for (CoroutineScope3.Node node : app.tree().all()) {
             if (node.onClick != null && node.enabled) {
                 for (CoroutineScope3.Node each : node.all()) {
                     if (text.equals(each.text)) {
-                        node.onClick.invoke();
-                        ShadowLooper.idleMainLooper();
-                        return;
+                        return node;
                     }
                 }
             }
         }
-        throw new AssertionError("nothing to tap showing " + text + " in " + app.texts());
+        return null;
     }
 
     @Test
