@@ -96,8 +96,8 @@ public class StatisticsTest {
         for (int card : new int[]{R.string.stats_session, R.string.stats_today, R.string.stats_this_week, R.string.stats_sessions_today}) {
             assertTrue(texts.contains(app.activity.getString(card)));
         }
-        // Lifetime, today's total and the week's total are the one session's bytes.
-        assertEquals(3, Collections.frequency(texts, total));
+        // Lifetime, today's total and the week's total are the one session's bytes (each card loads on its own).
+        app.until(() -> Collections.frequency(app.texts(), total) == 3);
     }
 
     @Test
