@@ -11,26 +11,40 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import android.app.Application;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlin.NoWhenBranchMatchedException;
+
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
 /**
  * Exposes routing, update, push and diagnostics state to the UI.
  */
-public final class AegisMainViewModel extends ScopedViewModel {
+public final class AegisMainViewModel extends ViewModel {
     public final RoutingSettings routingSettings;
-    public final CoroutineOwner appUpdateManager;
+    public final UpdateCoordinator appUpdateManager;
     public final DiagnosticRecorder diagnosticRecorder;
     public final PushRegistrar pushNotificationManager;
     public final TunnelManager tunnelManager;
     public final TelemetryUploader residentialTelemetry;
     public final MutableStateFlow diagnosticsEnabledState;
     public final StateFlow diagnosticsEnabledFlow;
+    /** The "report a problem" request: idle, sending, sent (with its support id) or failed. */
+    public final MutableStateFlow<IssueReportState> issueReportState = StateFlowKt.MutableStateFlow(IssueReportState.Idle.INSTANCE);
+    public final StateFlow<IssueReportState> issueReport = FlowKt.asStateFlow(issueReportState);
+    /** True while a report is being sent (the settings card's "sending" subtitle; no second report meanwhile). */
+    public final MutableStateFlow<Boolean> reportSendingState = StateFlowKt.MutableStateFlow(false);
+    public final StateFlow<Boolean> reportSending = FlowKt.asStateFlow(reportSendingState);
 
     public final MutableStateFlow autoUpdateState;
     public final StateFlow autoUpdateFlow;
 
-    public final AppRepository eventChannel;
-    public final AppRepository eventFlow;
+    public final MutableSharedFlow eventChannel;
+    public final MutableSharedFlow eventFlow;
     public final MutableStateFlow pushState;
     public final StateFlow routingMode;
     public final StateFlow routingEnabled;
@@ -38,14 +52,14 @@ public final class AegisMainViewModel extends ScopedViewModel {
     public final MutableStateFlow updateRequestedState;
     public final StateFlow updateRequestedFlow;
 
-    public final AppRepository updateEvents;
-    public final AppRepository updateEventsFlow;
-    public final ManifestCache autoUpdateRequest;
+    public final MutableSharedFlow updateEvents;
+    public final MutableSharedFlow updateEventsFlow;
+    public final AutoUpdateRequest autoUpdateRequest;
     private static final Companion Companion = new Companion();
     private static final String DIAG_PREFS = "aegis_diagnostics";
     private static final String DIAG_KEY = "aegis_diagnostics_enabled";
 
-    public AegisMainViewModel(Application application, RoutingSettings routingSettings, CoroutineOwner appUpdateManager,
+    public AegisMainViewModel(Application application, RoutingSettings routingSettings, UpdateCoordinator appUpdateManager,
                               DiagnosticRecorder diagnosticRecorder, PushRegistrar pushNotificationManager,
                               TunnelManager tunnelManager, TelemetryUploader residentialTelemetry) {
         super();
@@ -69,25 +83,25 @@ public final class AegisMainViewModel extends ScopedViewModel {
         autoUpdateFlow = FlowKt.asStateFlow(autoUpdateState);
         // The arguments 1 and 5 are passed unchanged to create; eventFlow is the same object as
         // eventChannel.
-        eventChannel = SharedFlowFactory.create(1, 5, null);
+        eventChannel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
         eventFlow = eventChannel;
 
         pushState = pushNotificationManager.stateHolder;
 
         // Before routingSettings emits, the flows fall back to Smart mode and enabled set to true.
-        routingMode = FlowUtils.stateIn(routingSettings.modeFlow, CoroutineScopes.scopeOf(this), SharingPolicies.of(2), ResultItem.Smart);
-        routingEnabled = FlowUtils.stateIn(routingSettings.enabledFlow, CoroutineScopes.scopeOf(this), SharingPolicies.of(2), true);
+        routingMode = FlowKt.stateIn(routingSettings.modeFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), ResultItem.Smart);
+        routingEnabled = FlowKt.stateIn(routingSettings.enabledFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), true);
 
         updateState = appUpdateManager.updateStateView;
         updateRequestedState = StateFlowKt.MutableStateFlow(false);
         updateRequestedFlow = FlowKt.asStateFlow(updateRequestedState);
 
-        updateEvents = SharedFlowFactory.create(1, 5, null);
+        updateEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
         updateEventsFlow = updateEvents;
-        autoUpdateRequest = new ManifestCache();
+        autoUpdateRequest = new AutoUpdateRequest();
 
         // Startup work runs in the view model's scope, so it ends when that scope is cancelled.
-        BuildersKt.launch(CoroutineScopes.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelStartupTask(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelStartupTask(this, null));
     }
 
     /**
@@ -95,7 +109,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
      * current one.
      */
     public static void checkUpdateManifest(AegisMainViewModel viewModel, long now) {
-        UpdateState current = (UpdateState) ((MutableStateFlow) viewModel.appUpdateManager.updateStateView.stateFlow)
+        UpdateState current = (UpdateState) viewModel.appUpdateManager.updateStateView
                 .getValue();
         UpdateManifest currentManifest = manifestOf(current);
         if (currentManifest == null || !viewModel.autoUpdateRequest.isFresh(now, currentManifest)) {
@@ -122,7 +136,7 @@ public final class AegisMainViewModel extends ScopedViewModel {
             return ((UpdateFailure) state).manifest;
         } else if (!Intrinsics.areEqual(state, IdleUpdateState.INSTANCE) && !Intrinsics.areEqual(state, CheckingState.INSTANCE) && !Intrinsics.areEqual(state, UpToDateState.INSTANCE)) {
             // Any other state type is not expected and throws.
-            throw new BadStateException(0);
+            throw new NoWhenBranchMatchedException();
 
         } else {
             return null;
@@ -133,12 +147,12 @@ public final class AegisMainViewModel extends ScopedViewModel {
      * Clears the pending request unconditionally and resets the requested flag.
      */
     public final void consumeAutoUpdateRequest() {
-        Logger2 logger = Logs.LOGGER;
+        LogTree logger = Logs.LOGGER;
         logger.setTag("Aegis.Lifecycle");
         logger.d("Settings auto-update request consumed");
         autoUpdateRequest.pendingCheck = null;
         updateRequestedState.getClass();
-        updateRequestedState.compareAndSet(null, false);
+        updateRequestedState.setValue(false);
     }
 
     public final void cancelAutoUpdate(long requestId, UpdateStatus status) {
@@ -148,11 +162,45 @@ public final class AegisMainViewModel extends ScopedViewModel {
         if (pendingCheck != null && pendingCheck.requestId == requestId) {
             this.autoUpdateRequest.pendingCheck = null;
             this.updateRequestedState.getClass();
-            this.updateRequestedState.compareAndSet(null, false);
+            this.updateRequestedState.setValue(false);
             // A null status cancels without emitting an event.
             if (status != null) {
-                this.updateEvents.send(status);
+                this.updateEvents.tryEmit(status);
             }
         }
+    }
+
+    /**
+     * The diagnostics switch: kept in the diagnostics preferences, then the recorder (off drops its
+     * buffered events and cancels its uploads), the switch's state, and last the tunnel service in the
+     * :tunnel process (message 6, or the SET_DIAGNOSTICS_CONSENT intent while it is not bound), which keeps
+     * it in its own preferences.
+     */
+    public final void setDiagnosticsEnabled(boolean enabled) {
+        Logs.tag("Aegis.Lifecycle").d("Settings UI: setDiagnosticsEnabled(%s)", enabled);
+        diagnosticRecorder.setEnabled(enabled);
+        diagnosticsEnabledState.setValue(enabled);
+        DiagnosticsConsent.handOn(tunnelManager, enabled);
+    }
+
+    /**
+     * "Report a problem": sends one user report (DiagnosticRecorder's UserReport trigger, with the
+     * buffered events and a support id) while diagnostics are on and no report is being sent.
+     */
+    public final void submitIssueReport() {
+        if (!((Boolean) diagnosticsEnabledState.getValue()) || !reportSendingState.compareAndSet(false, true)) {
+            return;
+        }
+        issueReportState.setValue(IssueReportState.Sending.INSTANCE);
+        IssueReportJob.start(this);
+    }
+
+    /** The report job's end: the sent or failed state, and the card takes a new report again. */
+    final void issueReportFinished(IssueReportState result) {
+        issueReportState.setValue(result);
+        reportSendingState.setValue(false);
+    }
+
+    private static final class Companion {
     }
 }

@@ -137,6 +137,14 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == StatisticsViewModel.class) {
             return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
         }
+        // ---- health
+        if (modelClass == AegisMainViewModel.class) {
+            ServiceComponent c = component;
+            return (T) new AegisMainViewModel((android.app.Application) c.contextModule.applicationContext, (RoutingSettings) c.routingSettings.get(),
+                    (UpdateCoordinator) c.updateCoordinator.get(), (DiagnosticRecorder) c.diagnosticRecorder.get(),
+                    (PushRegistrar) c.pushRegistrarProvider.get(), (TunnelManager) c.tunnelManagerProvider.get(),
+                    (TelemetryUploader) c.telemetryUploader.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

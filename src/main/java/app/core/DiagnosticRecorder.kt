@@ -263,6 +263,31 @@ class DiagnosticRecorder(
         }
     }
 
+    // ── Consent ────────────────────────────────────────────────────────────────
+
+    /** Whether recording (and so uploading) is on: the diagnostics consent. */
+    val isEnabled: Boolean get() = lock.withLock { enabled }
+
+    /**
+     * The diagnostics switch (AegisMainViewModel.setDiagnosticsEnabled): kept first (commit() writes
+     * synchronously); then the flag, a sequence bump that drops any upload already queued, and, when off,
+     * the buffered events, all under one lock; the running uploads are cancelled after it is released, so
+     * their cancellation callbacks never run under it.
+     */
+    fun setEnabled(enabled: Boolean) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putBoolean(KEY_ANOMALY_ENABLED, enabled).commit()
+        val jobs = lock.withLock {
+            this.enabled = enabled
+            sequence.incrementAndGet()
+            if (!enabled) recentEvents.clear()
+            val running = activeJobs.toList()
+            if (!enabled) activeJobs.clear()
+            running
+        }
+        if (!enabled) jobs.forEach { it.cancel() }
+    }
+
     // ── Companion ──────────────────────────────────────────────────────────────
 
     companion object {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The app's push hub (MainActivity's pushRegistrar). events carries the push events that the open
@@ -101,6 +102,9 @@ class PushRegistrar(
             else -> TokenSyncStatus.INVALID
         }
     }
+    /** The push state the settings' view model holds (AegisMainViewModel.pushState); nothing sets it yet. */
+    @JvmField
+    val stateHolder = MutableStateFlow<Any?>(null)
 
     suspend fun reconcileOwner(ownerHash: String): ReconcileOutcome = cleanupReconciler.reconcile(ownerHash)
 

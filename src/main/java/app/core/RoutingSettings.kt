@@ -3,6 +3,8 @@ package app.core
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 
 /** The routing mode under the names the Kotlin callers give it (the Java callers' ResultItem). */
@@ -20,6 +22,14 @@ class RoutingSettings(context: Context) {
     private val mode = MutableStateFlow(read())
 
     val routingMode: StateFlow<ResultItem> = mode.asStateFlow()
+
+    /** The mode, as AegisMainViewModel reads it. */
+    @JvmField
+    val modeFlow: StateFlow<ResultItem> = routingMode
+
+    /** Whether smart routing is on (the mode is Smart). */
+    @JvmField
+    val enabledFlow: Flow<Boolean> = mode.map { it == ResultItem.Smart }
 
     /** Stores [value]; the mode changes only when it was written. */
     fun save(value: ResultItem): Boolean {

@@ -147,6 +147,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider dayRepository;
    // ---- devices
    public final Provider deviceService;
+   // ---- health
+   public final Provider diagnosticRecorder;
+   public final Provider updateCoordinator;
    public final Provider accountDeletedWatcher;
    // ---- invites
    public final Provider inviteCodeStore;
@@ -309,6 +312,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.uploads = wrapInDeferred(this, 240);
       // ---- stats
       this.dayRepository = wrapInDeferred(this, 230);
+      // ---- health
+      this.diagnosticRecorder = wrapInDeferred(this, 210);
+      this.updateCoordinator = wrapInDeferred(this, 211);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

@@ -63,6 +63,10 @@ public final class ServiceFactory implements Provider {
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
         if (group != 0) {
+            // ---- health
+            if (id >= 210 && id < 220) {
+                return healthGroup(id, component);
+            }
             if (group != 1 && group != 2) {
                 throw new AssertionError(id);
             }
@@ -221,8 +225,7 @@ public final class ServiceFactory implements Provider {
                         // The connection health monitor: the default network's change time, the tunnel
                         // client, and the anomaly recorder with its uploader.
                         Context context = component.contextModule.applicationContext;
-                        DiagnosticRecorder recorder = new DiagnosticRecorder(context, new DiagnosticUploader((ControlPlaneApi) component.controlPlaneApi.get(),
-                                (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get()));
+                        DiagnosticRecorder recorder = (DiagnosticRecorder) component.diagnosticRecorder.get();
                         return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                     }
@@ -1343,5 +1346,36 @@ public final class ServiceFactory implements Provider {
                     component.contextModule.applicationContext);
         }
         throw new AssertionError(id);
+    }
+
+    // ---- health
+    /** Ids 210-219: diagnostics and the update check. */
+    private static Object healthGroup(int id, ServiceComponent component) {
+        Context context = component.contextModule.applicationContext;
+        switch (id) {
+            case 210:
+                // The anomaly recorder (HealthMonitor's diagnostics, the settings' switch and report)
+                // with its uploader.
+                return new DiagnosticRecorder(context, new DiagnosticUploader((ControlPlaneApi) component.controlPlaneApi.get(),
+                        (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get()));
+            case 211:
+                {
+                    // The update check: the release manifest on the control plane's client, against the
+                    // installed version.
+                    UpdateService service = new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                            .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                            .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                            .build().create(UpdateService.class);
+                    long installed;
+                    try {
+                        installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+                    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                        installed = 0L;
+                    }
+                    return new UpdateCoordinator(service, installed);
+                }
+            default:
+                throw new AssertionError(id);
+        }
     }
 }
