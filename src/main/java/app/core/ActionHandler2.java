@@ -43,84 +43,6 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
         this.caseId = caseId;
     }
 
-    /**
-     * Persists the diagnostics switch, then brings the recorder, telemetry uploader, UI state and
-     * tunnel in line with it. Any throwable is rethrown unchanged.
-     */
-    private final Object setDiagnosticsEnabled2(Object value) {
-        try {
-            Object[] args = new Object[1];
-            Boolean enabledValue = (Boolean) value;
-            args[0] = enabledValue;
-            boolean enabled = enabledValue;
-            AegisMainViewModel aegisMainViewModel = (AegisMainViewModel) this.receiver;
-            aegisMainViewModel.getClass();
-            Logger2 logger2 = Logs.logger;
-            logger2.tag("Aegis.Lifecycle");
-            logger2.d("Settings UI: setDiagnosticsEnabled(%s)", args);
-            DiagnosticRecorder diagnosticRecorder = aegisMainViewModel.diagnosticRecorder;
-            // commit() writes synchronously, so the stored flag is on disk before any in-memory
-            // state changes.
-            diagnosticRecorder.context.getSharedPreferences("aegis_diagnostics", 0).edit().putBoolean("aegis_diagnostics_enabled", enabled).commit();
-            ReentrantLock reentrantLock = diagnosticRecorder.lock;
-            // The enabled flag, sequence bump and clearing of events and jobs happen under one
-            // lock, so readers never see the flag off while old events or jobs remain.
-            reentrantLock.lock();
-            Iterable jobs;
-            try {
-                diagnosticRecorder.enabled = enabled;
-                diagnosticRecorder.sequence.incrementAndGet();
-                if (!enabled) {
-                    diagnosticRecorder.recentEvents.clear();
-                }
-                Set set = diagnosticRecorder.activeJobs;
-                // Jobs are copied out under the lock and cancelled after it is released, so
-                // cancellation callbacks cannot run while the lock is held.
-                jobs = CollectionsKt.toList(set);
-                if (!enabled) {
-                    set.clear();
-                }
-            } finally {
-                reentrantLock.unlock();
-            }
-            if (!enabled) {
-                for (Cancellable job : (Iterable<Cancellable>) jobs) {
-                    job.cancel(null);
-                }
-            }
-            TelemetryUploader telemetryUploader = aegisMainViewModel.residentialTelemetry;
-            telemetryUploader.getClass();
-            Object telemetryStore = ResidentialTelemetryStore.INSTANCE;
-            // Consent is stored before the upload is cancelled or scheduled, so a newly scheduled
-            // upload sees the current consent.
-            ResidentialTelemetryStore.setConsent(telemetryUploader.context, enabled);
-            if (!enabled) {
-                JobHandle jobHandle;
-                // Only the reference is read under the lock; cancel runs outside it, and a null
-                // handle means no upload is pending.
-                synchronized (telemetryUploader.lock) {
-                    jobHandle = telemetryUploader.uploadJob;
-                }
-                if (jobHandle != null) {
-                    jobHandle.cancel(null);
-                }
-            }
-            if (enabled) {
-                telemetryUploader.scheduleUpload();
-            }
-            MutableStateFlow stateFlowHolder = aegisMainViewModel.diagnosticsEnabledState;
-            stateFlowHolder.getClass();
-            stateFlowHolder.setValue(enabledValue);
-            TunnelManager tunnelManager = aegisMainViewModel.tunnelManager;
-            tunnelManager.getClass();
-            // The tunnel is told last, after every local state reflects the new value.
-            tunnelManager.enqueue(new DispatchTask2(1, tunnelManager, enabled));
-            return UnitMarker.INSTANCE;
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
-        }
-    }
-
     @Override
     public final Object invoke(Object argument) {
         boolean handled = false;
@@ -492,9 +414,9 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 return UnitMarker.INSTANCE;
             }
             case 19:
-                // Kept in its own method because it wraps its whole body in a try that rethrows
-                // unchanged.
-                return setDiagnosticsEnabled2(argument);
+                // AegisMainViewModel::setDiagnosticsEnabled.
+                ((AegisMainViewModel) this.receiver).setDiagnosticsEnabled((Boolean) argument);
+                return UnitMarker.INSTANCE;
             case 20: {
                 Object[] args = new Object[1];
                 Boolean enabledValue = (Boolean) argument;

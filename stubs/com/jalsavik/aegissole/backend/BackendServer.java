@@ -244,6 +244,14 @@ public final class BackendServer {
         }
     }
 
+    // ---- health
+    /** The reports of a kind the stand-in received and kept (each {account_id, received_at, report}), oldest first. */
+    public List<JsonObject> reports(String kind) {
+        synchronized (state) {
+            return state.keptReports(kind);
+        }
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
