@@ -145,6 +145,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     (PushRegistrar) c.pushRegistrarProvider.get(), (TunnelManager) c.tunnelManagerProvider.get(),
                     (TelemetryUploader) c.telemetryUploader.get());
         }
+        // ---- health2: smart tools (ServiceFactory2 id 29's arguments)
+        if (modelClass == HealthViewModel.class) {
+            return (T) new HealthViewModel((HealthMonitor) component.healthMonitor.get(), (Transport) component.transport.get(),
+                    (DayRepository) component.dayRepository.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

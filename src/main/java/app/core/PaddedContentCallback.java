@@ -15,6 +15,7 @@ import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.SmartToolsRoute;
 import com.jalsavik.aegissole.ui.navigation.StatisticsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
@@ -74,6 +75,7 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
         graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
         graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
+        graph.composable(Reflection.getOrCreateKotlinClass(SmartToolsRoute.class), new RouteScreen(this, 25)); // ---- health2
         Class<?>[] awaiting = {OemGuideRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
@@ -173,6 +175,9 @@ public final class PaddedContentCallback implements UiCallback {
                 LegalScreenKt.LegalScreen(c, 0);
             } else if (kind == 16) {
                 StatisticsScreenKt.StatisticsScreen(c, 0);
+            } else if (kind == 25) {
+                // ---- health2: smart tools (connection health, network, week).
+                SmartToolsScreenKt.SmartToolsScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

@@ -18,8 +18,19 @@ public final class ReportCards {
     }
 
     private static void card(String name, Object report, Object composer) {
-        CoroutineScope3.Node node = MaterialNodes.composer(composer).emit("card");
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        CoroutineScope3.Node node = c.emit("card");
         node.semantics.put("report", name);
         node.value = report;
+        // ---- health2: the card's lines, one text a line.
+        android.content.res.Resources res = c.context().getResources();
+        java.util.List<String> lines = report instanceof HealthReport ? ((HealthReport) report).lines(res)
+                : report instanceof NetworkReport ? ((NetworkReport) report).lines(res)
+                : report instanceof WeekReport ? ((WeekReport) report).lines(res) : java.util.Collections.emptyList();
+        for (String line : lines) {
+            CoroutineScope3.Node text = new CoroutineScope3.Node("text");
+            text.text = line;
+            node.children.add(text);
+        }
     }
 }
