@@ -6,6 +6,8 @@ package engine;
 public final class Engine {
     private static volatile boolean running;
     private static volatile long startedAtMs;
+    /** The config the core was last started with (its routing rules, with the ad-block rule when on). */
+    public static volatile String config;
 
     private Engine() {
     }
@@ -16,6 +18,7 @@ public final class Engine {
             throw new Exception("invalid engine config");
         }
         startedAtMs = System.currentTimeMillis();
+        config = configJson;
         running = true;
     }
 

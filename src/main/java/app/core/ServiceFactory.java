@@ -739,6 +739,9 @@ public final class ServiceFactory implements Provider {
                     // ---- ranking: routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
                     configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
                     pathSelector.follow(configSyncManager.servers, routingController.scope);
+                    // ---- health2: the ad-block list and routing rules, and the ad-block choice, for the connect config.
+                    ConnectConfigKt.syncContent(configSyncManager, (StaticContentApi) component.staticContentApi.get(),
+                            (RoutingSettings) component.routingSettings.get(), routingController.scope);
                     return routingController;
                 }
             case 35:

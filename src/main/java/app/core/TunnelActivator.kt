@@ -30,7 +30,7 @@ class TunnelActivator(
     private val provisioningService: AccountManager,
     private val subscriptionManager: EntitlementManager,
     private val serverManager: ServerCatalogRepository,
-    private val selection: RoutingController,
+    internal val selection: RoutingController,
     private val sessionOwner: SessionOwner,
     private val research: ProvisionFence,
 ) {

@@ -25,7 +25,8 @@ suspend fun connectWithin(activator: TunnelActivator, server: ServerConfig, requ
     activator.ensureValid(request)
     @Suppress("UNCHECKED_CAST")
     val serializer = ServerConfig.`$serializer`.INSTANCE as KSerializer<ServerConfig>
-    tunnelManager.connect(server, Json.encodeToString(serializer, server), server.name)
+    // The server's config with the routing rules and the user's ad-block choice (ConfigSyncManager).
+    tunnelManager.connect(server, activator.selection.serverManager.connectConfig(Json.encodeToString(serializer, server)), server.name)
     return withTimeoutOrNull(CONNECT_TIMEOUT_MS) {
         when (val end = tunnelManager.state.first { it is ConnectedState || it is DisconnectingState }) {
             is ConnectedState -> TunnelStatus.Connected

@@ -360,6 +360,13 @@ public final class BackendServer {
                 return Answer.ok(state.geoIpApi());
             case "generate_204":
                 return Answer.noContent();
+            // ---- health2: the ad-block list and the routing rules the app fetches (static content)
+            case "adblock/v1/domains.json":
+                requireGet(m);
+                return Answer.ok(state.adBlockList());
+            case "routing/v1/rules.json":
+                requireGet(m);
+                return Answer.ok(state.routingRules());
             // ---- devices
             case "account":
                 // DELETE account: the account is deleted; afterwards its calls answer 403 account_deleted.

@@ -1,0 +1,60 @@
+package app.core
+
+import com.jalsavik.aegissole.core.network.RoutingRule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+
+// ---- health2: the ad-block list and routing rules ConfigSyncManager fetches, and the connect config built from
+// them with the user's ad-block choice.
+
+/**
+ * Fetches the ad-block list and the routing rules from static content (a failed fetch keeps what was there)
+ * and follows the ad-block choice [settings] keeps.
+ */
+fun ConfigSyncManager.syncContent(api: StaticContentApi, settings: RoutingSettings, scope: CoroutineScope) {
+    adBlockEnabled = settings.adBlockEnabled
+    scope.launch {
+        runCatching { adBlockList = api.adBlockList() }
+            .onFailure { Logs.logger.warn(it, "config sync: ad-block list not fetched") }
+        runCatching { routingRules = api.routingRules() }
+            .onFailure { Logs.logger.warn(it, "config sync: routing rules not fetched") }
+    }
+}
+
+/**
+ * The config the tunnel connects with: the server's JSON with a routing section (engine-style rules, each
+ * with its outboundTag): with ad blocking on, the ad-block domains first, to the "block" outbound; then the
+ * fetched routing rules. `ad_block` says whether ad blocking is on.
+ */
+fun ConfigSyncManager.connectConfig(serverJson: String): String {
+    val config = Json.parseToJsonElement(serverJson).jsonObject.toMutableMap()
+    val adBlockOn = adBlockEnabled?.value == true
+    val rules = ArrayList<JsonElement>()
+    val blocked = adBlockList?.domains.orEmpty().map { JsonPrimitive("domain:$it") }
+    if (adBlockOn && blocked.isNotEmpty()) {
+        rules.add(rule("field", blocked, emptyList(), "block"))
+    }
+    routingRules?.rules.orEmpty().forEach {
+        val r = it as RoutingRule
+        rules.add(rule(r.type ?: "field", r.domain.orEmpty().map { d -> JsonPrimitive(d.toString()) },
+            r.ip.orEmpty().map { ip -> JsonPrimitive(ip.toString()) }, r.outboundTag ?: "proxy"))
+    }
+    config["ad_block"] = JsonPrimitive(adBlockOn)
+    config["routing"] = JsonObject(mapOf("rules" to JsonArray(rules)))
+    return JsonObject(config).toString()
+}
+
+private fun rule(type: String, domain: List<JsonElement>, ip: List<JsonElement>, outboundTag: String): JsonObject {
+    val fields = LinkedHashMap<String, JsonElement>()
+    fields["type"] = JsonPrimitive(type)
+    if (domain.isNotEmpty()) fields["domain"] = JsonArray(domain)
+    if (ip.isNotEmpty()) fields["ip"] = JsonArray(ip)
+    fields["outboundTag"] = JsonPrimitive(outboundTag)
+    return JsonObject(fields)
+}
