@@ -1,7 +1,7 @@
 package app.core;
 
 /** Stand-in: Compose's FontWeight, a weight from 1 to 1000. */
-public class FontWeight implements Comparable<FontWeight> {
+public class FontWeight extends rQ implements Comparable<FontWeight> {
     public static final FontWeight Thin = new FontWeight(100);
     public static final FontWeight ExtraLight = new FontWeight(200);
     public static final FontWeight Light = new FontWeight(300);

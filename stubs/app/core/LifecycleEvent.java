@@ -4,7 +4,7 @@ package app.core;
  * Stand-in for androidx.lifecycle.Lifecycle.Event under the callers' name: the events a lifecycle
  * sends when it moves between states.
  */
-public enum LifecycleEvent {
+public enum LifecycleEvent implements V40 {
     ON_CREATE,
     ON_START,
     ON_RESUME,

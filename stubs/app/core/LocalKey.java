@@ -7,7 +7,7 @@ import java.util.function.Supplier;
  * the value a provider gave it, or this local's default, made once when first asked for. Callers
  * hold locals as LocalKey, CompositionScope, CompositionLocalKey or ProvidedLocal.
  */
-public class LocalKey implements CoroutineScope3.LocalDefault, CompositionScope, CompositionLocalKey, ProvidedLocal {
+public class LocalKey implements CoroutineScope3.LocalDefault, CompositionScope, CompositionLocalKey, ProvidedLocal, WM0 {
     private final String name;
     private final Supplier<Object> defaultFactory;
     private Object defaultValue;

@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public final class NodeLayoutPolicy implements LayoutPolicy, ColumnPolicy, RowPolicy, RowMeasure, ColumnMeasure,
         RowMeasurePolicy, ColumnMeasurePolicy, AlignmentPolicy, DirectAssignmentPolicy, SpacedMeasurePolicy,
-        ComposeLayout, MeasurePolicy, BoxPolicy, M80, VerticalArrangement, SizeConverter {
+        ComposeLayout, MeasurePolicy, BoxPolicy, M80, VerticalArrangement, SizeConverter, cD0, Rs {
     public static final String COLUMN = "Column";
     public static final String ROW = "Row";
     public static final String BOX = "Box";

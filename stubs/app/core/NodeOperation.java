@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class NodeOperation implements Function0<Object>, Function2<Object, Object, Object>, NodeFactory,
         NodeConstructor, NodeFactoryMethod, ValueSetter, NodeSetter, KeyHashSetter, KeySetter, UpdateBlock,
-        Updater, Setter, Box5, SetterBlock, ComposeNodeConstructor {
+        Updater, Setter, Box5, SetterBlock, ComposeNodeConstructor, iv, W6, Hv {
     /** ComposeUiNode.Constructor: a new layout node. */
     public static final NodeOperation CONSTRUCTOR = new NodeOperation("constructor");
     public static final NodeOperation MEASURE_POLICY = new NodeOperation("measurePolicy");

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function5;
  * a restart group under its key, so what the block remembers keeps its place, and runs the block
  * with the same arguments (the composer is the one before the changed flags).
  */
-public class SpringConfig implements ComposableState, Function3, Function4, Function5 {
+public class SpringConfig implements ComposableState, Function3, Function4, Function5, St {
     public final int key;
     public final boolean tracked;
     private Object block;

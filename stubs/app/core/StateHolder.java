@@ -7,7 +7,7 @@ package app.core;
  */
 public class StateHolder extends CoroutineScope3.StateCell
         implements State, ReadableState, MutableState, MutableValue, StateValue, CollectedState, StateCell,
-        ValueSetter {
+        ValueSetter, uc0, JM0 {
 
     public StateHolder(Object initial) {
         super(initial);

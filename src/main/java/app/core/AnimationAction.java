@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.lifecycle.ViewModel;
 
 import com.jalsavik.aegissole.R;
 
@@ -378,7 +379,7 @@ public abstract class AnimationAction implements y41 {
                 fU factory = zY.r(storeOwner, composer);
                 composer.T(1729797275);
                 mz creationExtras = storeOwner instanceof BT ? ((BT) storeOwner).a() : kz.b;
-                m41 model = yj0.t(ServerListViewModel.class, storeOwner, null, factory, creationExtras, composer);
+                ViewModel model = yj0.t(ServerListViewModel.class, storeOwner, null, factory, creationExtras, composer);
                 composer.p(false);
                 composer.p(false);
                 serverListViewModel = (ServerListViewModel) model;
@@ -394,7 +395,7 @@ public abstract class AnimationAction implements y41 {
             fU factory2 = zY.r(storeOwner2, composer);
             composer.T(1729797275);
             mz creationExtras2 = storeOwner2 instanceof BT ? ((BT) storeOwner2).a() : kz.b;
-            m41 model2 = yj0.t(ResidentialPickerViewModel.class, storeOwner2, null, factory2, creationExtras2, composer);
+            ViewModel model2 = yj0.t(ResidentialPickerViewModel.class, storeOwner2, null, factory2, creationExtras2, composer);
             composer.p(false);
             composer.p(false);
             ResidentialPickerViewModel pickerViewModel = (ResidentialPickerViewModel) model2;

@@ -44,7 +44,7 @@ import app.core.jj0;
 import app.core.jv;
 import app.core.kz;
 import app.core.l10;
-import app.core.m41;
+import androidx.lifecycle.ViewModel;
 import app.core.mz;
 import app.core.nv;
 import app.core.oT0;
@@ -359,7 +359,7 @@ public abstract class SettingsScreenKt {
         }
     }
 
-    public static final void SettingsScreen(zR onNavigateBack, zR onNavigateToAccount, zR onNavigateToDevices, zR onNavigateToPoints, zR onNavigateToOemGuide, zR onNavigateToStatistics, DpValue dpValue, AegisMainViewModel aegisMainViewModel, DashboardViewModel dashboardViewModel, Session2 session2, uv composer, int changed, int defaults) {
+    public static final void SettingsScreen(zR onNavigateBack, zR onNavigateToAccount, zR onNavigateToDevices, zR onNavigateToPoints, zR onNavigateToOemGuide, zR onNavigateToStatistics, DpValue dpValue, AegisMainViewModel aegisMainViewModel, DashboardViewModel dashboardViewModel, UpdateViewModel session2, uv composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         Intrinsics.checkNotNullParameter(onNavigateToAccount, "onNavigateToAccount");
         Intrinsics.checkNotNullParameter(onNavigateToDevices, "onNavigateToDevices");
@@ -424,7 +424,7 @@ public abstract class SettingsScreenKt {
                 // Owners that supply default creation extras pass them on; others use the empty
                 // extras.
                 mz extras = owner instanceof BT ? ((BT) owner).a() : kz.b;
-                m41 viewModel = yj0.t(AegisMainViewModel.class, owner, null, factory, extras, composer);
+                ViewModel viewModel = yj0.t(AegisMainViewModel.class, owner, null, factory, extras, composer);
                 composer.p(false);
                 composer.p(false);
                 aegisMainViewModel = (AegisMainViewModel) viewModel;
@@ -436,7 +436,7 @@ public abstract class SettingsScreenKt {
                 fU factory2 = zY.r(owner2, composer);
                 composer.T(1729797275);
                 mz extras2 = owner2 instanceof BT ? ((BT) owner2).a() : kz.b;
-                m41 viewModel2 = yj0.t(DashboardViewModel.class, owner2, null, factory2, extras2, composer);
+                ViewModel viewModel2 = yj0.t(DashboardViewModel.class, owner2, null, factory2, extras2, composer);
                 composer.p(false);
                 composer.p(false);
                 dashboardViewModel = (DashboardViewModel) viewModel2;
@@ -448,10 +448,10 @@ public abstract class SettingsScreenKt {
                 fU factory3 = zY.r(owner3, composer);
                 composer.T(1729797275);
                 mz extras3 = owner3 instanceof BT ? ((BT) owner3).a() : kz.b;
-                m41 viewModel3 = yj0.t(Session2.class, owner3, null, factory3, extras3, composer);
+                ViewModel viewModel3 = yj0.t(UpdateViewModel.class, owner3, null, factory3, extras3, composer);
                 composer.p(false);
                 composer.p(false);
-                session2 = (Session2) viewModel3;
+                session2 = (UpdateViewModel) viewModel3;
             }
             composer.q();
             Object[] languageDialogInputs = new Object[0];

@@ -1,0 +1,7 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+/** Stand-in: the shrunk name of a one-argument callback (Kotlin's (T) -> Unit). */
+public interface BR extends Function1 {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Stand-in: the shrunk name of androidx.lifecycle's Lifecycle.Event (LifecycleEvent implements it). */
+public interface V40 {
+    V40 ON_RESUME = LifecycleEvent.ON_RESUME;
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/** Stand-in: Material 3's Typography under its shrunk name, the styles the callers read: j bodyLarge, k bodyMedium, l bodySmall. */
+public class b01 {
+    public final HT0 j;
+    public final HT0 k;
+    public final HT0 l;
+
+    public b01() {
+        TextStyles scale = new TypeScale();
+        this.j = copy(scale.bodyLarge);
+        this.k = copy(scale.bodyMedium);
+        this.l = copy(scale.bodySmall);
+    }
+
+    private static HT0 copy(TextStyle style) {
+        return new HT0(style.color, style.fontSize, style.fontWeight, style.fontFamily, style.letterSpacing, style.textAlign,
+                style.lineHeight, -1);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Stand-in: rememberSaveable under its shrunk holder's name (see Saveables). */
+public final class gj0 {
+    private gj0() {
+    }
+
+    public static Object I(Object[] inputs, Object saver, Object init, CoroutineScope3 composer, int changed, int defaults) {
+        return Saveables.rememberSaveable(inputs, saver, init, composer, changed, defaults);
+    }
+}

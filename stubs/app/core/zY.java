@@ -1,0 +1,19 @@
+package app.core;
+
+/** Stand-in: materializeModifier (U), the view-model factory of an owner (r) and Modifier.then (p) under their shrunk holder's name. */
+public final class zY {
+    private zY() {
+    }
+
+    public static ModifierFactory U(CoroutineScope3 composer, Object modifier) {
+        return OwnerKt.U(composer, modifier);
+    }
+
+    public static fU r(u41 owner, CoroutineScope3 composer) {
+        return new fU(OwnerKt.r((ViewModelStoreOwner) owner, composer));
+    }
+
+    public static ModifierFactory p(Object modifier, Object element) {
+        return ModifierFactory.of(modifier).then(element);
+    }
+}
