@@ -28,7 +28,7 @@ import app.core.V40;
 import app.core.Vm;
 import app.core.W6;
 import app.core.WM0;
-import app.core.Wt0;
+import kotlinx.coroutines.flow.StateFlow;
 import app.core.XV;
 import app.core.b01;
 import app.core.bD0;
@@ -502,7 +502,7 @@ public abstract class SettingsScreenKt {
             Object[] updateCheckKeys = new Object[5];
             Context context = (Context) composer.k(AndroidCompositionLocals_androidKt.b);
             uc0 updateStateValue = yX.p(aegisMainViewModel.updateState, composer);
-            Wt0 updateRequestedFlow = aegisMainViewModel.updateRequested;
+            StateFlow updateRequestedFlow = aegisMainViewModel.updateRequestedFlow;
             updateCheckKeys[0] = aegisMainViewModel;
             updateCheckKeys[1] = context;
             uc0 updateRequestedValue = yX.p(updateRequestedFlow, composer);
