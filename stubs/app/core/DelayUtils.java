@@ -7,6 +7,8 @@ package app.core;
 public class DelayUtils {
     /** The ExitToApp icon, built and cached by its caller. */
     public static ImageVector exitToAppIcon;
+    /** The AutoMirrored AltRoute icon (the TV settings' routing row), built and cached by its caller. */
+    public static ImageVector altRouteIcon;
 
     public static void textButton(Object onClick, Object modifier, boolean enabled, Object shape, Object content,
             Object composer, int changed, int defaults) {
@@ -25,5 +27,16 @@ public class DelayUtils {
     /** Box's measure policy (alignment, propagateMinConstraints), under the name the points screen calls. */
     public static NodeLayoutPolicy boxPolicy(Object alignment, boolean propagateMinConstraints) {
         return BoxKt.boxPolicy(alignment, propagateMinConstraints);
+    }
+
+    // ---- paywall2
+
+    /** The server list's second dialog: its text is not in the tree, so it shows only its OK, which dismisses it. */
+    public static void dialog(Action0 onDismiss, Object composer, int changed) {
+        CoroutineScope3 c = MaterialNodes.composer(composer);
+        MaterialNodes.overlay(c, "dialog", onDismiss, null, (kotlin.jvm.functions.Function2) (inner, innerChanged) -> {
+            MaterialNodes.labelButton(c, c.context().getString(android.R.string.ok), onDismiss, null, true);
+            return UnitMarker.INSTANCE;
+        }, null);
     }
 }

@@ -26,7 +26,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == SearchController.class) {
-            return (T) new SearchController((AuthManager) component.authManager.get());
+            return (T) new SearchController((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
         if (modelClass == TelegramAuthViewModel.class) {
             return (T) new TelegramAuthViewModel(new TelegramSignInApi((ControlPlaneApi) component.controlPlaneApi.get()),
@@ -87,6 +87,21 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
+        // ---- invites
+        if (modelClass == InviteViewModel.class) {
+            InviteViewModel viewModel = new InviteViewModel((InviteClaimRepository) component.inviteClaimRepository.get());
+            viewModel.load();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteClaimViewModel.class) {
+            InviteClaimViewModel viewModel = new InviteClaimViewModel((InviteClaimRepository) component.inviteClaimRepository.get(),
+                    (InviteCodeStore) component.inviteCodeStore.get());
+            viewModel.claimPending();
+            return (T) viewModel;
+        }
+        if (modelClass == InviteCodeViewModel.class) {
+            return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
+        }
         // ---- devcap
         if (modelClass == DeviceCapViewModel.class) {
             return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
@@ -108,6 +123,19 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     .client((OkHttpClient) component.controlPlaneHttpClient.get())
                     .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
                     .build().create(UpdateService.class));
+        }
+        // ---- paywall2: the server list's residential section (the entitlement decides its gate)
+        if (modelClass == ResidentialSection.class) {
+            return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
+        }
+        // ---- import
+        if (modelClass == SupportViewModel.class) {
+            return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),
+                    (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), new Rollout());
+        }
+        // ---- stats
+        if (modelClass == StatisticsViewModel.class) {
+            return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
         }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }

@@ -220,4 +220,23 @@ public final class HashUtils {
         composer.endGroup(isNode);
         return value;
     }
+
+    // ---- paywall2: the shrinker's outlined step the paywall's hero title calls under this name
+
+    /** A spacer of heightDp, then the string resource's text (SpacedStrings.spacedString). */
+    public static String spacedString(Object modifier, float heightDp, Object composer, int res, Object textComposer) {
+        return SpacedStrings.spacedString(modifier, heightDp, composer, res, textComposer);
+    }
+
+    // ---- tvset: the steps the TV settings screen calls under these names
+
+    /** Ends the current replace group, opens the next (key) and answers its remembered value, as InlineHelpers.j. */
+    public static Object nextRememberedValue(int key, CoroutineScope3 composer, boolean isNode) {
+        return InlineHelpers.j(key, composer, isNode);
+    }
+
+    /** Appends four strings in order. */
+    public static void appendMessage(StringBuilder builder, String a, String b, String c, String d) {
+        appendAll(builder, a, b, c, d);
+    }
 }

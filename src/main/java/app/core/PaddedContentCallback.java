@@ -12,8 +12,10 @@ import com.jalsavik.aegissole.ui.navigation.OnboardingRoute;
 import com.jalsavik.aegissole.ui.navigation.PaywallRoute;
 import com.jalsavik.aegissole.ui.navigation.PointsRoute;
 import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
+import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.StatisticsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
 
@@ -66,8 +68,13 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(DevicesRoute.class), new RouteScreen(this, 10));
         graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 11));
         graph.composable(Reflection.getOrCreateKotlinClass(SettingsRoute.class), new RouteScreen(this, 12));
-        Class<?>[] awaiting = {
-                LegalRoute.class, OnboardingRoute.class, OemGuideRoute.class, PaywallRoute.class};
+        graph.composable(Reflection.getOrCreateKotlinClass(PaywallRoute.class), new RouteScreen(this, 13));
+        graph.composable(Reflection.getOrCreateKotlinClass(ServerImportRoute.class), new RouteScreen(this, 24)); // ---- import
+        // ---- stats
+        graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
+        graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
+        graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
+        Class<?>[] awaiting = {OemGuideRoute.class};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -84,7 +91,8 @@ public final class PaddedContentCallback implements UiCallback {
     /**
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
-     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the settings.
+     * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the settings, 13 the paywall,
+     * 14 the onboarding tour, 15 the legal pages, 16 the statistics, 24 the server import.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -128,8 +136,9 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 8) {
                 TvPairingScreenKt.TvPairingScreen(c, 0);
             } else if (kind == 9) {
-                // The server list: a choice goes back to Home.
-                ServerListScreenKt.ServerListScreen(new Back(graph.navigator), c, 0);
+                // The server list (PaywallScreen mode 1): a choice goes back to Home; the residential section's
+                // upgrade opens the paywall.
+                PaywallRoutesKt.ServerListRouteScreen(new Back(graph.navigator), new Open(graph.navigator, PaywallRoute.INSTANCE), c, 0);
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
             } else if (kind == 12) {
@@ -138,14 +147,32 @@ public final class PaddedContentCallback implements UiCallback {
                 android.content.Context context = c.context();
                 if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
                         == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
-                    SettingsScreensKt.TvSettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, c, 0);
+                    // ---- tvset: the first commit's TV settings (ResultKt.SettingsScreen; its view models from the
+                    // entry). Done goes back; the links open outside the app; signed out, the root's redirect opens pairing.
+                    UiAction back = () -> { nav.popBackStack(); return Unit.INSTANCE; };
+                    UiAction privacy = () -> { TvSettingsPartsKt.openTvLink(context, "https://www.app.example/privacy"); return Unit.INSTANCE; };
+                    UiAction terms = () -> { TvSettingsPartsKt.openTvLink(context, "https://www.app.example/terms"); return Unit.INSTANCE; };
+                    UiAction signedOut = () -> Unit.INSTANCE;
+                    ResultKt.SettingsScreen(back, privacy, terms, signedOut, null, null, (ComposerImpl) c, 0);
                 } else {
                     SettingsScreensKt.SettingsScreen(new Open(nav, AccountRoute.INSTANCE), new Open(nav, DevicesRoute.INSTANCE),
                             new Open(nav, PointsRoute.INSTANCE), new Open(nav, OemGuideRoute.INSTANCE), new Open(nav, null), c, 0);
                 }
+            } else if (kind == 13) {
+                PaywallRoutesKt.PaywallRouteScreen(c, 0);
             } else if (kind == 11) {
                 // The view model comes from the entry (no default given); back leaves the screen.
                 PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);
+            } else if (kind == 24) {
+                // ---- import: the server import screen (Settings' "Import servers").
+                ServerImportScreenKt.ServerImportScreen(c, 0);
+            } else if (kind == 14) {
+                // ---- stats: the tour; done goes back.
+                OnboardingScreenKt.OnboardingScreen(new Back(graph.navigator), c, 0);
+            } else if (kind == 15) {
+                LegalScreenKt.LegalScreen(c, 0);
+            } else if (kind == 16) {
+                StatisticsScreenKt.StatisticsScreen(c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

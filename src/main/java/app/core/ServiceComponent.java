@@ -143,12 +143,19 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
+   // ---- stats
+   public final Provider dayRepository;
    // ---- devices
    public final Provider deviceService;
    public final Provider accountDeletedWatcher;
+   // ---- invites
+   public final Provider inviteCodeStore;
+   public final Provider inviteClaimRepository;
    // ---- paywall
    /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
    public final Provider ssoHelper;
+   // ---- import
+   public final Provider uploads;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -291,10 +298,17 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
+      // ---- invites
+      this.inviteCodeStore = wrapInDeferred(this, 160);
+      this.inviteClaimRepository = wrapInDeferred(this, 161);
       // ---- paywall
       this.ssoHelper = wrapInDeferred(this, 170);
       // ---- push
       this.pushNotificationsProvider = wrapInDeferred(this, 190);
+      // ---- import
+      this.uploads = wrapInDeferred(this, 240);
+      // ---- stats
+      this.dayRepository = wrapInDeferred(this, 230);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

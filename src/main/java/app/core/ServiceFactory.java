@@ -58,11 +58,12 @@ public final class ServiceFactory implements Provider {
     public final Object get() {
         int id = this.id;
         int group = id / 100;
+        if (id >= 240 && id < 250) return importService(id); // ---- import
         ServiceComponent component = this.component;
-        // Group 0 skips this block and falls through to the second switch. Any group other than 0
-        // or 1 means an id with no factory.
+        // Group 0 skips this block and falls through to the second switch. Any group other than 0,
+        // 1 or 2 (ids 230 on: stats) means an id with no factory.
         if (group != 0) {
-            if (group != 1) {
+            if (group != 1 && group != 2) {
                 throw new AssertionError(id);
             }
             // Only 100 to 111 are valid here. Ids 112 to 199 reach the default and throw.
@@ -149,7 +150,7 @@ public final class ServiceFactory implements Provider {
                 case 108:
                     return new SessionOwner((AuthManager) component.authManager.get());
                 case 109:
-                    return new PayloadDecryptor();
+                    return new PayloadDecryptor(component.contextModule.applicationContext);
                 case 110:
                     return new OfflineClock();
                 case 111:
@@ -163,8 +164,13 @@ public final class ServiceFactory implements Provider {
                         return new PushRegistrar(context, new PushCleanupReconciler(store, api), store, api, (AuthManager) component.authManager.get(),
                                 (DeviceIdentity) component.deviceIdentity.get());
                     }
-                case 113:
-                    return new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                case 113: {
+                    TunnelManager tunnelManager = new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
+                    // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
+                    new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
+                            EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
+                    return tunnelManager;
+                }
                 case 114:
                     return new Sessions();
                 case 123:
@@ -229,6 +235,13 @@ public final class ServiceFactory implements Provider {
                     // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
                     return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
                             (ControlPlaneApi) component.controlPlaneApi.get());
+                // ---- invites
+                case 160:
+                    // The pending_invite store: the invite code kept from the register form until it is claimed.
+                    return new InviteCodeStore(component.contextModule.applicationContext);
+                case 161:
+                    // Reads the account's own invite and claims a friend's code.
+                    return new InviteClaimRepository((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
                 // ---- paywall
                 case 170:
                     // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
@@ -239,6 +252,10 @@ public final class ServiceFactory implements Provider {
                 // ---- push
                 case 190:
                     return new PushNotifications(component.contextModule.applicationContext, component.authManager);
+                // ---- stats
+                case 230:
+                    // The statistics' days over statistics.db's access object.
+                    return new DayRepository((TokenRepository) ((StatisticsDatabase) component.statisticsDatabase.get()).statisticsDao());
                 default:
                     throw new AssertionError(id);
             }
@@ -1312,5 +1329,19 @@ public final class ServiceFactory implements Provider {
             default:
                 throw new AssertionError(id);
         }
+    }
+
+    // ---- import
+    /** The server import's pieces (ids 240-249): 240 the importer (Uploads) with its own download client. */
+    private Object importService(int id) {
+        if (id == 240) {
+            // Import links are the user's own: no backend redirection, and redirects are followed (and each hop
+            // checked for https) by RedirectingFetcher, not by OkHttp.
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
+                    .followRedirects(false).followSslRedirects(false).build();
+            return new Uploads((PayloadDecryptor) component.payloadDecryptor.get(), (Json) component.json.get(), new SnapshotSource(client),
+                    component.contextModule.applicationContext);
+        }
+        throw new AssertionError(id);
     }
 }
