@@ -145,6 +145,14 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     (PushRegistrar) c.pushRegistrarProvider.get(), (TunnelManager) c.tunnelManagerProvider.get(),
                     (TelemetryUploader) c.telemetryUploader.get());
         }
+        // ---- settui: the phone settings' dashboard state and its update view model (the installer is issue 17's to feed)
+        if (modelClass == SettingsDashboardViewModel.class) {
+            return (T) new SettingsDashboardViewModel((TunnelManager) component.tunnelManagerProvider.get(), (RoutingSettings) component.routingSettings.get(),
+                    (DeviceIdentity) component.deviceIdentity.get(), (AuthManager) component.authManager.get());
+        }
+        if (modelClass == UpdateViewModel.class) {
+            return (T) new UpdateViewModel(SettingsInstaller.create(component.contextModule.applicationContext));
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -12,6 +12,9 @@ public final class ConnectedState implements ConnectionState {
     public final long startMs;
     public final String serverName;
     public final String sessionId;
+    /** ---- settui: the registered device the tunnel serves (the settings' connected device), when known. */
+    public String deviceId;
+    public String deviceName;
 
     public ConnectedState(long startMs, String serverName, String sessionId) {
         this.startMs = startMs;

@@ -155,8 +155,13 @@ public final class PaddedContentCallback implements UiCallback {
                     UiAction signedOut = () -> Unit.INSTANCE;
                     ResultKt.SettingsScreen(back, privacy, terms, signedOut, null, null, (ComposerImpl) c, 0);
                 } else {
-                    SettingsScreensKt.SettingsScreen(new Open(nav, AccountRoute.INSTANCE), new Open(nav, DevicesRoute.INSTANCE),
-                            new Open(nav, PointsRoute.INSTANCE), new Open(nav, OemGuideRoute.INSTANCE), new Open(nav, null), c, 0);
+                    // ---- settui: the first commit's phone settings (SettingsScreenKt.SettingsScreen); its import row opens
+                    // the import screen.
+                    c.startProviders(java.util.Collections.singletonMap(SettingsImport.local, (zR) new Open(nav, ServerImportRoute.INSTANCE)::invoke));
+                    SettingsScreenKt.SettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, new Open(nav, AccountRoute.INSTANCE)::invoke, new Open(nav, DevicesRoute.INSTANCE)::invoke,
+                            new Open(nav, PointsRoute.INSTANCE)::invoke, new Open(nav, OemGuideRoute.INSTANCE)::invoke,
+                            new Open(nav, StatisticsRoute.INSTANCE)::invoke, null, null, null, null, (uv) c, 0, 64);
+                    c.endProviders();
                 }
             } else if (kind == 13) {
                 PaywallRoutesKt.PaywallRouteScreen(c, 0);

@@ -101,7 +101,7 @@ public abstract class SettingsScreenKt {
         // The body is skipped only when title, onClick and content are all unchanged and skipping
         // is allowed.
         if ((dirty & 147) != 146 || !composer.x()) {
-            qh0.a(content, qC.F(-1078641240, new ComposableContent(9, content), composer), null, null, null, Eu.c, qC.F(-91621309, new ScreenLambda(8, title, onClick), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, (dirty >> 6) & 14 | 1769520, 0, 16284);
+            qh0.a(content, qC.F(-1078641240, new LanguageDialogClose(9, content), composer), null, null, null, Eu.c, qC.F(-91621309, new LanguageRadioList(8, title, onClick), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, (dirty >> 6) & 14 | 1769520, 0, 16284);
         } else {
             composer.N();
         }
@@ -359,7 +359,7 @@ public abstract class SettingsScreenKt {
         }
     }
 
-    public static final void SettingsScreen(zR onNavigateBack, zR onNavigateToAccount, zR onNavigateToDevices, zR onNavigateToPoints, zR onNavigateToOemGuide, zR onNavigateToStatistics, DpValue dpValue, AegisMainViewModel aegisMainViewModel, DashboardViewModel dashboardViewModel, UpdateViewModel session2, uv composer, int changed, int defaults) {
+    public static final void SettingsScreen(zR onNavigateBack, zR onNavigateToAccount, zR onNavigateToDevices, zR onNavigateToPoints, zR onNavigateToOemGuide, zR onNavigateToStatistics, DpValue dpValue, AegisMainViewModel aegisMainViewModel, SettingsDashboardViewModel dashboardViewModel, UpdateViewModel session2, uv composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(onNavigateBack, "onNavigateBack");
         Intrinsics.checkNotNullParameter(onNavigateToAccount, "onNavigateToAccount");
         Intrinsics.checkNotNullParameter(onNavigateToDevices, "onNavigateToDevices");
@@ -436,10 +436,10 @@ public abstract class SettingsScreenKt {
                 fU factory2 = zY.r(owner2, composer);
                 composer.T(1729797275);
                 mz extras2 = owner2 instanceof BT ? ((BT) owner2).a() : kz.b;
-                ViewModel viewModel2 = yj0.t(DashboardViewModel.class, owner2, null, factory2, extras2, composer);
+                ViewModel viewModel2 = yj0.t(SettingsDashboardViewModel.class, owner2, null, factory2, extras2, composer);
                 composer.p(false);
                 composer.p(false);
-                dashboardViewModel = (DashboardViewModel) viewModel2;
+                dashboardViewModel = (SettingsDashboardViewModel) viewModel2;
                 composer.T(1890788296);
                 u41 owner3 = q60.a(composer);
                 if (owner3 == null) {
@@ -564,20 +564,20 @@ public abstract class SettingsScreenKt {
             // context changes.
             if (statusChanged || statusTextValue == empty) {
                 UpdateState currentState = (UpdateState) updateStateValue.getValue();
-                if (!Intrinsics.areEqual(currentState, UpdateChecking.INSTANCE)) {
-                    if (currentState instanceof UpdateDownloading) {
+                if (!Intrinsics.areEqual(currentState, CheckingState.INSTANCE)) {
+                    if (currentState instanceof DownloadingState) {
                         // Download progress is only shown once the user has asked for the update;
                         // a background download yields no status text.
                         if (!((Boolean) updateRequestedValue.getValue())) {
                             statusTextValue = null;
                         } else {
-                            UpdateDownloading download = (UpdateDownloading) currentState;
+                            DownloadingState download = (DownloadingState) currentState;
                             // Progress is a fraction scaled to a whole percent and clamped, so
                             // 0.456 gives 45 and any value above 1 still gives 100.
                             int percent = hi0.l((int) (download.progress * 100.0f), 0, 100);
                             long totalBytes = download.totalBytes;
                             // Fall back to the release size when the total is not known yet.
-                            long expectedBytes = totalBytes <= 0L ? download.release.size : totalBytes;
+                            long expectedBytes = totalBytes <= 0L ? download.manifest.apkSize : totalBytes;
                             Object[] formatArgs = new Object[3];
                             String downloadedText = Formatter.formatShortFileSize(context, download.downloadedBytes);
                             String expectedText = Formatter.formatShortFileSize(context, expectedBytes);
@@ -596,7 +596,7 @@ public abstract class SettingsScreenKt {
                             } else {
                                 statusText = null;
                             }
-                        } else if (currentState instanceof UpdateInstalling) {
+                        } else if (currentState instanceof BusyState) {
                             statusText = context.getString(R.string.settings_check_updates_installing);
                         } else {
                             statusText = null;
@@ -679,11 +679,11 @@ public abstract class SettingsScreenKt {
             if (dpValue != null) {
                 // Embedded in a pane: render the content directly at the pane width.
                 composer.S(-2092303981);
-                content.g(androidx.compose.foundation.layout.c.m(androidx.compose.foundation.layout.c.b, dpValue.width), composer, 48);
+                content.g(androidx.compose.foundation.layout.c.m(androidx.compose.foundation.layout.c.b, dpValue.value), composer, 48);
                 composer.p(false);
             } else {
                 composer.S(-2092223102);
-                xB.a(Q21.I(R.string.settings_title, composer), null, qC.F(-1977044093, new ComposableContent(10, onNavigateBack), composer), null, false,
+                xB.a(Q21.I(R.string.settings_title, composer), null, qC.F(-1977044093, new SettingsBackButton(10, onNavigateBack), composer), null, false,
                         qC.F(1791045245, new Y2(5, content), composer), composer, 196992, 26);
                 composer.p(false);
             }
@@ -724,7 +724,7 @@ public abstract class SettingsScreenKt {
                 }
                 zR onInfoDismiss = (zR) infoDismissAction;
                 composer.p(false);
-                Builders.a(onInfoDismiss, null, composer, 0);
+                SettingsInfoDialog.show(onInfoDismiss, null, composer, 0);
             }
         }
         pu0 scope = composer.r();

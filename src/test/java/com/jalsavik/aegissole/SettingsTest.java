@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The phone's settings (from Home): sections, language, ad blocking, check for updates, the rows' screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,8 @@ public class SettingsTest {
                 R.string.settings_privacy_policy, R.string.settings_terms, R.string.settings_contact_support}) {
             app.sees(section);
         }
-        app.sees(app.activity.getString(R.string.settings_version) + " 1.0.80");
+        app.sees(R.string.settings_version);
+        app.sees("1.0.80");
         app.tap(R.string.settings_language);
         app.tap(R.string.settings_language_ja);
         app.sees("設定");
@@ -68,20 +70,30 @@ public class SettingsTest {
         assertTrue("kept in the routing settings", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("aegis_routing", Context.MODE_PRIVATE).getBoolean("ad_block", false));
         app.tap(R.string.settings_check_updates);
-        app.sees(R.string.settings_check_updates_up_to_date);
+        String upToDate = app.activity.getString(R.string.settings_check_updates_up_to_date);
+        app.until(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void eachRowOpensItsScreen() {
         openSettings();
-        int[] rows = {R.string.settings_manage_account, R.string.account_devices_title, R.string.points_title, R.string.oem_guide_title};
-        String[] routes = {"AccountRoute", "DevicesRoute", "PointsRoute", "OemGuideRoute"};
+        int[] rows = {R.string.settings_manage_account, R.string.account_devices_title, R.string.points_title, R.string.oem_guide_title,
+                R.string.settings_statistics, R.string.servers_import_title};
+        String[] routes = {"AccountRoute", "DevicesRoute", "PointsRoute", "OemGuideRoute", "StatisticsRoute", "ServerImportRoute"};
         for (int i = 0; i < rows.length; i++) {
             app.tap(rows[i]);
             assertEquals(routes[i], currentRoute());
             app.navigator().popBackStack();
             app.sees(R.string.settings_check_updates);
         }
+    }
+
+    @Test
+    public void reportAProblemSendsOneReportAndShowsItWasSent() {
+        openSettings();
+        app.tap(R.string.settings_diagnostics_report);
+        app.sees(R.string.settings_diagnostics_report_sent);
+        assertEquals(1, app.backend.reports("anomaly").size());
     }
 
     private String currentRoute() {

@@ -1,0 +1,426 @@
+package app.core
+
+import android.content.Context
+import android.os.Build
+import android.widget.Toast
+import androidx.lifecycle.ViewModel
+import com.jalsavik.aegissole.R
+import com.jalsavik.aegissole.core.update.UpdateManifest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+// ---- settui: the phone settings screen's pieces (SettingsScreenKt.SettingsScreen): its restart blocks, effects, the
+// language dialog's slots, the settings body (WI0), the info dialog, the dashboard state it reads and the update check
+// its "check for updates" starts. The language dialog's slots stand in for ComposableContent kind 9 and ScreenLambda
+// kind 8, multi-kind classes that stay out of the build.
+
+private fun label(id: Int, composer: CoroutineScope3) = Flows.stringResource(id, composer)
+
+/** The language dialog's button (ComposableContent kind 9): Cancel closes it. */
+class LanguageDialogClose(@JvmField val kind: Int, @JvmField val onDismiss: zR) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        MaterialNodes.labelButton(c, label(R.string.settings_cancel, c), Clock3 { onDismiss.invoke() }, null, true)
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The language dialog's list (ScreenLambda kind 8): one row a language (SettingsScreenKt.languageOptions), the current one marked. */
+class LanguageRadioList(@JvmField val kind: Int, @JvmField val current: String, @JvmField val onSelect: BR) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = composer as CoroutineScope3
+        val context = c.context()
+        screenColumn(c) {
+            for (option in SettingsScreenKt.languageOptions) {
+                val tag = option.first
+                val text = label(option.second, c)
+                MaterialNodes.labelButton(c, if (tag == current) "✓ $text" else text, Clock3 {
+                    onSelect.invoke(tag)
+                    // The open screen's resources follow the app's new language at once.
+                    AppLocales.applyTo(context)
+                    UnitMarker.INSTANCE
+                }, null, true)
+            }
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+// ---- the restart blocks: each composes its function again with the same arguments
+
+class SettingsRowUpdate(private val title: String, private val onClick: BR, private val content: zR, private val changed: Int, private val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        SettingsScreenKt.SettingsRow(title, onClick, content, composer as uv, ComposeUtils.updateChangedFlags(changed or 1))
+        return UnitMarker.INSTANCE
+    }
+}
+
+class at(private val changed: Int, private val kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        SettingsScreenKt.BrandHeader(ComposeUtils.updateChangedFlags(changed or 1), composer as uv)
+        return UnitMarker.INSTANCE
+    }
+}
+
+class Ua(private val changed: Int, private val kind: Int, private val content: St) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        SettingsScreenKt.ContentColumn(content, composer as uv, ComposeUtils.updateChangedFlags(changed or 1))
+        return UnitMarker.INSTANCE
+    }
+}
+
+class RI0(
+    private val icon: XV?, private val title: String, private val subtitle: String?, private val subtitleColor: Long,
+    private val onClick: zR?, private val showChevron: Boolean, private val trailingText: String?, private val changed: Int,
+    private val defaults: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        SettingsScreenKt.SettingsSection(icon, title, subtitle, subtitleColor, onClick, showChevron, trailingText, composer as uv,
+            ComposeUtils.updateChangedFlags(changed or 1), defaults)
+        return UnitMarker.INSTANCE
+    }
+}
+
+class SI0(
+    private val onNavigateBack: zR, private val onNavigateToAccount: zR, private val onNavigateToDevices: zR,
+    private val onNavigateToPoints: zR, private val onNavigateToOemGuide: zR, private val onNavigateToStatistics: zR,
+    private val dpValue: DpValue?, private val aegisMainViewModel: AegisMainViewModel?,
+    private val dashboardViewModel: SettingsDashboardViewModel?, private val session2: UpdateViewModel?, private val changed: Int,
+    private val defaults: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        SettingsScreenKt.SettingsScreen(onNavigateBack, onNavigateToAccount, onNavigateToDevices, onNavigateToPoints, onNavigateToOemGuide,
+            onNavigateToStatistics, dpValue, aegisMainViewModel, dashboardViewModel, session2, composer as uv,
+            ComposeUtils.updateChangedFlags(changed or 1), defaults)
+        return UnitMarker.INSTANCE
+    }
+}
+
+// ---- effects
+
+/** An effect's block (LaunchedEffect's suspend CoroutineScope.() -> Unit). */
+abstract class SettingsEffect : DR {
+    abstract suspend fun run(scope: CoroutineScope)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        suspend { run(scope as CoroutineScope) }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+}
+
+private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+
+/** What a user's "check for updates" came to (AegisMainViewModel.updateEvents). */
+enum class UpdateCheckResult : UpdateStatus { Available, UpToDate, Failed }
+
+/** The update check's results as toasts: available, up to date or failed. */
+class TI0(
+    private val viewModel: AegisMainViewModel, private val availableText: String, private val upToDateText: String,
+    private val failedText: String, private val context: Context, completion: Continuation<*>?,
+) : SettingsEffect() {
+    override suspend fun run(scope: CoroutineScope) {
+        viewModel.updateEventsFlow.collect { status ->
+            when (status) {
+                UpdateCheckResult.Available -> toast(context, availableText)
+                UpdateCheckResult.UpToDate -> toast(context, upToDateText)
+                UpdateCheckResult.Failed -> toast(context, failedText)
+            }
+        }
+    }
+}
+
+/** The diagnostics report's end as a toast: sent or failed (a report started after the screen opened). */
+class UI0(
+    private val viewModel: AegisMainViewModel, private val context: Context, private val sentText: String,
+    private val failedText: String, completion: Continuation<*>?,
+) : SettingsEffect() {
+    override suspend fun run(scope: CoroutineScope) {
+        viewModel.issueReport.drop(1).collect { state ->
+            when (state) {
+                IssueReportState.Sent -> toast(context, sentText)
+                IssueReportState.Failed -> toast(context, failedText)
+                else -> {}
+            }
+        }
+    }
+}
+
+/**
+ * A downloaded release (the in-app update's, issue 17) ready to install from [apk]; the settings install it when the
+ * user asked for the update.
+ */
+data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val apk: File) : UpdateState
+
+/** Installs a ready release the user asked for, or sends them to the "install unknown apps" setting. */
+class VI0(
+    private val viewModel: AegisMainViewModel, private val context: Context, private val updates: UpdateViewModel,
+    private val permissionRequiredText: String, private val failedText: String, private val state: uc0,
+    private val requested: uc0, completion: Continuation<*>?,
+) : SettingsEffect() {
+    override suspend fun run(scope: CoroutineScope) {
+        val ready = state.value as? UpdateReady ?: return
+        if (requested.value != true) return
+        viewModel.consumeAutoUpdateRequest()
+        when (CursorUtils.launchInstallOrPermission(context, updates, ready.apk)) {
+            InstallLaunchResult.PERMISSION_PENDING -> toast(context, permissionRequiredText)
+            InstallLaunchResult.LAUNCHED -> {}
+            else -> toast(context, failedText)
+        }
+    }
+}
+
+/**
+ * "Check for updates": asks the update coordinator for the manifest, marks the request as the user's (the screen's
+ * status line and the install follow it), and reports the answer (UpdateCheckResult) on the view model's events.
+ */
+object SettingsUpdateCheck {
+    @JvmStatic
+    fun start(viewModel: AegisMainViewModel) {
+        viewModel.updateRequestedState.value = true
+        viewModel.viewModelScope.launch {
+            val state = viewModel.appUpdateManager.checkForUpdate(true)
+            val result = when (state) {
+                is AvailableState, is ForcedState -> UpdateCheckResult.Available
+                UpToDateState -> UpdateCheckResult.UpToDate
+                else -> UpdateCheckResult.Failed
+            }
+            if (result == UpdateCheckResult.Available) {
+                // The request stays pending for this release: once it is ready, the screen installs it.
+                viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), AegisMainViewModel.manifestOf(state))
+            } else {
+                // Nothing to install: the request ends with its answer.
+                viewModel.updateRequestedState.value = false
+            }
+            viewModel.updateEvents.tryEmit(result)
+        }
+    }
+}
+
+// ---- the dashboard state the screen reads
+
+/** A registered device of the account. */
+data class Device(@JvmField val id: String, @JvmField val name: String)
+
+/** The devices as the settings see them: the selected one is this install's. */
+data class DeviceState(@JvmField val selectedDevice: Device?)
+
+/** What is known about a device: its model and Android version. */
+data class DeviceInfo(@JvmField val model: String, @JvmField val release: String)
+
+/** A device's info, taken for [device]. */
+data class DeviceSnapshot(@JvmField val device: Device?, @JvmField val info: DeviceInfo?)
+
+/**
+ * The settings' dashboard (the screen's second view model): the tunnel's connection (its device is this install's),
+ * the devices, the preferences (the ad-block switch), this device's snapshot and the account's status.
+ */
+class SettingsDashboardViewModel(
+    tunnelManager: TunnelManager, private val routingSettings: RoutingSettings, identity: DeviceIdentity, authManager: AuthManager,
+) : ViewModel() {
+    private val thisDevice = Device(identity.deviceId(), Build.MODEL ?: "")
+
+    @JvmField
+    val connectionState: StateFlow<ConnectionState> = tunnelManager.state.map { withThisDevice(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, withThisDevice(tunnelManager.state.value))
+
+    /** A connected state names the device it serves: this install's. */
+    private fun withThisDevice(state: ConnectionState): ConnectionState {
+        if (state !is ConnectedState) return state
+        return ConnectedState(state.startMs, state.serverName, state.sessionId).also {
+            it.deviceId = thisDevice.id
+            it.deviceName = thisDevice.name
+        }
+    }
+
+    @JvmField
+    val deviceState: StateFlow<DeviceState> = kotlinx.coroutines.flow.MutableStateFlow(DeviceState(thisDevice))
+
+    @JvmField
+    val preferencesState: StateFlow<Boolean> = routingSettings.adBlockEnabled
+
+    @JvmField
+    val deviceSnapshot: StateFlow<DeviceSnapshot?> =
+        kotlinx.coroutines.flow.MutableStateFlow(DeviceSnapshot(thisDevice, DeviceInfo(Build.MODEL ?: "", Build.VERSION.RELEASE ?: "")))
+
+    @JvmField
+    val statusState: StateFlow<AuthStatus> = authManager.authStateView
+}
+
+/** The resume refresh (ub kind 29): the preferences are read again. */
+class ub(private val kind: Int, private val viewModel: SettingsDashboardViewModel) : zR {
+    override fun invoke(): Any? {
+        Logs.d("settings: resumed")
+        return UnitMarker.INSTANCE
+    }
+}
+
+// ---- the scaffold's back button, the info dialog, the settings body
+
+private class Act(private val block: () -> Unit) : zR, Clock3 {
+    override fun invoke(): Any? {
+        block()
+        return UnitMarker.INSTANCE
+    }
+
+    override fun now(): Any? = invoke()
+}
+
+/** The titled scaffold's navigation icon (ComposableContent kind 10): back. */
+class SettingsBackButton(@JvmField val kind: Int, @JvmField val onBack: zR) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val node = (composer as CoroutineScope3).emit("button")
+        node.onClick = MaterialNodes.action(Act { onBack.invoke() })
+        node.enabled = true
+        node.semantics["testTag"] = "settings.back"
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The diagnostics info dialog (the first commit's Builders.a): what diagnostics send, and Cancel. */
+object SettingsInfoDialog {
+    @JvmStatic
+    fun show(onDismiss: zR, modifier: Any?, composer: uv, changed: Int) {
+        val title = SpringConfig(-1523476271, { c: Any?, _: Any? ->
+            oT0.b(label(R.string.settings_diagnostics_enabled, c as CoroutineScope3), null, 0L, 0L, null, null, 0L, null, null, 0L, 0,
+                false, 0, 0, null, c, 0, 0, 131070)
+            UnitMarker.INSTANCE
+        }, false)
+        val text = SpringConfig(-1523476272, { c: Any?, _: Any? ->
+            oT0.b(label(R.string.settings_diagnostics_enabled_subtitle, c as CoroutineScope3), null, 0L, 0L, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, c, 0, 0, 131070)
+            UnitMarker.INSTANCE
+        }, false)
+        qh0.a(onDismiss, SpringConfig(-1523476273, LanguageDialogClose(18, onDismiss), false), modifier, null, null, title, text, null,
+            0L, 0L, 0L, 0L, 0f, null, composer, 0, 0, 0)
+    }
+}
+
+/** Where the settings' import row goes: the phone's route gives ServerImportRoute's opener. */
+object SettingsImport {
+    @JvmField
+    val local = LocalKey("settings onImport") { null }
+}
+
+private fun section(composer: uv, key: Int, rows: (uv) -> Unit) {
+    SettingsScreenKt.ContentColumn(SpringConfig(key, { c: Any?, _: Any? -> rows(c as uv); UnitMarker.INSTANCE }, false), composer, 0)
+}
+
+private fun row(composer: uv, icon: XV, title: String, subtitle: String? = null, trailing: String? = null, onClick: (() -> Unit)?) {
+    SettingsScreenKt.SettingsSection(icon, title, subtitle, 0L, onClick?.let { Act(it) }, onClick != null, trailing, composer, 0, 0)
+}
+
+private fun switch(composer: uv, checked: Boolean, tag: String, onChange: (Boolean) -> Unit) {
+    Toggles.toggle(checked, { value: Any? -> onChange(value == true); UnitMarker.INSTANCE }, composer, 0)
+    composer.currentNode().children.lastOrNull()?.semantics?.put("testTag", tag)
+}
+
+/** The ad-block switch (ActionHandler2 case 20's job): kept in the routing settings, in the view model's scope. */
+private fun setAdBlock(vm: AegisMainViewModel, enabled: Boolean) {
+    vm.viewModelScope.launch(block = AdBlockToggle(vm.routingSettings, enabled, null).block())
+}
+
+private fun openLink(context: Context, url: String) {
+    val action = if (url.startsWith("mailto:")) android.content.Intent.ACTION_SENDTO else android.content.Intent.ACTION_VIEW
+    try {
+        context.startActivity(android.content.Intent(action, android.net.Uri.parse(url)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: android.content.ActivityNotFoundException) {
+        Logs.w(e, "settings: nothing opens %s", url)
+    }
+}
+
+/**
+ * The settings body (SettingsScreen's content): the brand header, then the sections: language and ad blocking; the
+ * account, devices (this device), points and statistics; protocol, import and the OEM guide; diagnostics and "report a
+ * problem"; the links, "check for updates" with its status, the version and platform.
+ */
+class WI0(
+    private val dpValue: DpValue?, private val connectedDeviceName: String?, private val onNavigateToAccount: zR,
+    private val onNavigateToPoints: zR, private val aegisMainViewModel: AegisMainViewModel, private val onNavigateToOemGuide: zR,
+    private val showInfoDialog: uc0, private val updateStatusText: String?, private val preferencesValue: uc0,
+    private val deviceStateValue: uc0, private val statusValue: uc0, private val currentLanguage: String,
+    private val showLanguageDialog: uc0, private val deviceInfo: DeviceInfo?, private val onNavigateToDevices: zR,
+    private val onNavigateToStatistics: zR,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(modifier: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as uv
+        val context = c.context()
+        val vm = aegisMainViewModel
+        val diagnosticsOn = yX.p(vm.diagnosticsEnabledFlow, c).value == true
+        val sending = yX.p(vm.reportSending, c).value == true
+        val report = yX.p(vm.issueReport, c).value
+        val adBlock = preferencesValue.value == true
+        val onImport = c.consume(SettingsImport.local) as zR?
+        val column = c.emit("column")
+        CoroutineScope3.applyModifier(column, modifier)
+        column.semantics["testTag"] = "settings.body"
+        c.push(column)
+        try {
+            SettingsScreenKt.BrandHeader(0, c)
+            section(c, 2601) { s ->
+                val languageName = SettingsScreenKt.languageOptions.firstOrNull { it.first == currentLanguage }?.second
+                    ?: R.string.settings_language_system
+                row(s, Channels.getLanguageIcon(), label(R.string.settings_language, s), label(languageName, s)) { showLanguageDialog.value = true }
+                row(s, SmartIcons.autoMode(), label(R.string.settings_ad_block, s), label(R.string.settings_ad_block_subtitle, s)) {
+                    setAdBlock(vm, !adBlock)
+                }
+                switch(s, adBlock, "settings.adBlock") { setAdBlock(vm, it) }
+            }
+            section(c, 2602) { s ->
+                row(s, AppIcons.arrowRight(), label(R.string.settings_manage_account, s), connectedDeviceName) { onNavigateToAccount.invoke() }
+                row(s, AppIcons.arrowRight(), label(R.string.account_devices_title, s), null, deviceInfo?.model) { onNavigateToDevices.invoke() }
+                row(s, AppIcons.arrowRight(), label(R.string.points_title, s)) { onNavigateToPoints.invoke() }
+                row(s, AppIcons.arrowRight(), label(R.string.settings_statistics, s)) { onNavigateToStatistics.invoke() }
+            }
+            section(c, 2603) { s ->
+                row(s, AppIcons.arrowRight(), label(R.string.settings_protocol, s), null, label(R.string.settings_protocol_standard, s), null)
+                row(s, AppIcons.arrowRight(), label(R.string.servers_import_title, s), label(R.string.servers_import_row_subtitle, s)) {
+                    onImport?.invoke()
+                }
+                row(s, AppIcons.arrowRight(), label(R.string.oem_guide_title, s)) { onNavigateToOemGuide.invoke() }
+            }
+            section(c, 2604) { s ->
+                row(s, AppIcons.arrowRight(), label(R.string.settings_diagnostics_enabled, s), label(R.string.settings_diagnostics_enabled_subtitle, s)) {
+                    showInfoDialog.value = true
+                }
+                switch(s, diagnosticsOn, "settings.diagnostics") { vm.setDiagnosticsEnabled(it) }
+                val reportLine = when (report) {
+                    IssueReportState.Sending -> label(R.string.settings_diagnostics_report_sending, s)
+                    IssueReportState.Sent -> label(R.string.settings_diagnostics_report_sent, s)
+                    IssueReportState.Failed -> label(R.string.settings_diagnostics_report_failed, s)
+                    else -> null
+                }
+                // Reports go only while diagnostics are on, one at a time.
+                row(s, AppIcons.arrowRight(), label(R.string.settings_diagnostics_report, s), reportLine, null,
+                    if (diagnosticsOn && !sending) ({ vm.submitIssueReport() }) else null)
+            }
+            section(c, 2605) { s ->
+                row(s, AppIcons.arrowRight(), label(R.string.settings_privacy_policy, s)) { openLink(context, "https://www.app.example/privacy") }
+                row(s, AppIcons.arrowRight(), label(R.string.settings_terms, s)) { openLink(context, "https://www.app.example/terms") }
+                row(s, AppIcons.arrowRight(), label(R.string.settings_contact_support, s)) { openLink(context, "mailto:support@app.example") }
+                row(s, AppIcons.arrowRight(), label(R.string.settings_check_updates, s), updateStatusText) { SettingsUpdateCheck.start(vm) }
+                row(s, AppIcons.arrowRight(), label(R.string.settings_version, s), null, "1.0.80", null)
+                row(s, AppIcons.arrowRight(), label(R.string.settings_platform, s), null, "Android " + Build.VERSION.RELEASE, null)
+            }
+        } finally {
+            c.pop()
+        }
+        return UnitMarker.INSTANCE
+    }
+}
+
+/** The settings' installer (UpdateViewModel's): nothing ready until the in-app update (issue 17) stages an APK. */
+object SettingsInstaller {
+    @JvmStatic
+    fun create(context: Context): ApkInstaller = ApkInstaller(context, kotlinx.coroutines.flow.MutableStateFlow<Any?>(null),
+        { target: Any? -> (target as Context).packageManager.canRequestPackageInstalls() },
+        CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main))
+}
