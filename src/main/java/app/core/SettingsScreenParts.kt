@@ -247,18 +247,26 @@ class SettingsDashboardViewModel(
     @JvmField
     val preferencesState: StateFlow<Boolean> = routingSettings.adBlockEnabled
 
+    private val snapshot = kotlinx.coroutines.flow.MutableStateFlow<DeviceSnapshot?>(takeSnapshot())
+
     @JvmField
-    val deviceSnapshot: StateFlow<DeviceSnapshot?> =
-        kotlinx.coroutines.flow.MutableStateFlow(DeviceSnapshot(thisDevice, DeviceInfo(Build.MODEL ?: "", Build.VERSION.RELEASE ?: "")))
+    val deviceSnapshot: StateFlow<DeviceSnapshot?> = snapshot
+
+    private fun takeSnapshot() = DeviceSnapshot(thisDevice, DeviceInfo(Build.MODEL ?: "", Build.VERSION.RELEASE ?: ""))
+
+    /** Back on the screen: this device's snapshot is taken again (the system may have been updated meanwhile). */
+    fun refresh() {
+        snapshot.value = takeSnapshot()
+    }
 
     @JvmField
     val statusState: StateFlow<AuthStatus> = authManager.authStateView
 }
 
-/** The resume refresh (ub kind 29): the preferences are read again. */
+/** The resume refresh (ub kind 29): the dashboard takes this device's snapshot again. */
 class ub(private val kind: Int, private val viewModel: SettingsDashboardViewModel) : zR {
     override fun invoke(): Any? {
-        Logs.d("settings: resumed")
+        viewModel.refresh()
         return UnitMarker.INSTANCE
     }
 }
