@@ -1,6 +1,7 @@
 package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -94,6 +95,25 @@ public class SettingsTest {
         app.tap(R.string.settings_diagnostics_report);
         app.sees(R.string.settings_diagnostics_report_sent);
         assertEquals(1, app.backend.reports("anomaly").size());
+
+        // Diagnostics off: kept, and "report a problem" can no longer be tapped.
+        node("settings.diagnostics").onValueChange.invoke(false);
+        app.until(() -> Boolean.FALSE.equals(node("settings.diagnostics").value));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("aegis_diagnostics", Context.MODE_PRIVATE)
+                .getBoolean("aegis_diagnostics_enabled", true));
+        String report = app.activity.getString(R.string.settings_diagnostics_report);
+        for (CoroutineScope3.Node each : app.tree().all()) {
+            assertFalse(each.onClick != null && report.equals(each.text));
+        }
+    }
+
+    private CoroutineScope3.Node node(String tag) {
+        for (CoroutineScope3.Node each : app.tree().all()) {
+            if (tag.equals(each.semantics.get("testTag"))) {
+                return each;
+            }
+        }
+        throw new AssertionError("no " + tag + " in " + app.texts());
     }
 
     private String currentRoute() {
