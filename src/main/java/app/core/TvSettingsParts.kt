@@ -15,21 +15,6 @@ import kotlinx.coroutines.launch
 // (LanguageListContent kind 1, ActionDispatcher2 kind 5, SettingsComposable kind 5, ActionInvoker, ToggleAction
 // kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many other kinds and stay out of the build.
 
-private fun tvText(composer: CoroutineScope3, value: String) {
-    TextComposables.Text(value, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-}
-
-/** A column node holding what block composes. */
-private fun tvColumn(composer: CoroutineScope3, block: () -> Unit) {
-    val node = composer.emit("column")
-    composer.push(node)
-    try {
-        block()
-    } finally {
-        composer.pop()
-    }
-}
-
 /** Opens a link (privacy, terms) outside the app. */
 internal fun openTvLink(context: Context, url: String) {
     try {
@@ -52,7 +37,7 @@ class TvLanguageList(
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope3
         val current = currentTags.substringBefore(',')
-        tvColumn(c) {
+        pointsColumn(c) {
             AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_language, c), null, false, c, 0, 0)
             for (each in languages) {
                 val option = each as LanguageOption
@@ -88,7 +73,7 @@ class RoutingModeContent(@JvmField val onSelect: ValueCallback, @JvmField val cu
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope3
-        tvColumn(c) {
+        pointsColumn(c) {
             AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_routing_mode, c), null, false, c, 0, 0)
             val options = listOf(
                 Triple(ResultItem.Smart, R.string.settings_routing_smart, R.string.settings_routing_smart_subtitle),
@@ -97,7 +82,7 @@ class RoutingModeContent(@JvmField val onSelect: ValueCallback, @JvmField val cu
             for ((mode, name, subtitle) in options) {
                 val label = Flows.stringResource(name, c)
                 MaterialNodes.labelButton(c, if (mode == current) "✓ $label" else label, Clock3 { onSelect.invoke(mode) }, null, true)
-                tvText(c, Flows.stringResource(subtitle, c))
+                text(c, Flows.stringResource(subtitle, c))
             }
         }
         return UnitMarker.INSTANCE
@@ -124,8 +109,8 @@ class SettingsRowContent(@JvmField val kind: Int, @JvmField val icon: ImageVecto
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope3
         MaterialNodes.icon(c, icon, null, null)
-        tvText(c, label)
-        if (subtitle != null) tvText(c, subtitle)
+        text(c, label)
+        if (subtitle != null) text(c, subtitle)
         return UnitMarker.INSTANCE
     }
 }
@@ -214,7 +199,7 @@ class ButtonContent(@JvmField val kind: Int, @JvmField val account: AccountViewM
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope3
         val email = account.email()
-        if (email != null) tvText(c, email)
+        if (email != null) text(c, email)
         return UnitMarker.INSTANCE
     }
 }
@@ -229,7 +214,7 @@ object SurfaceDefaults {
 
     @JvmField
     val elevation = SpringConfig(-1906551216, { c: Any?, _: Any? ->
-        tvText(c as CoroutineScope3, Flows.stringResource(R.string.tv_sign_out_explanation, c))
+        text(c as CoroutineScope3, Flows.stringResource(R.string.tv_sign_out_explanation, c))
         UnitMarker.INSTANCE
     }, false)
 }

@@ -10,6 +10,7 @@ import app.core.AppNavigator;
 import app.core.BackendOverride;
 import app.core.ComposeViewBase;
 import app.core.CoroutineScope3;
+import app.core.ServiceComponent;
 
 import com.jalsavik.aegissole.backend.BackendServer;
 
@@ -95,6 +96,11 @@ public final class AppDriver {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return this;
+    }
+
+    /** The app's component (the Application's singleton). */
+    public static ServiceComponent component() {
+        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
     }
 
     /** Opens route as the app's screens do (for a screen whose way in awaits its issue). */

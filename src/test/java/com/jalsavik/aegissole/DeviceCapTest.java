@@ -34,12 +34,8 @@ public class DeviceCapTest {
         app.backend.stop();
     }
 
-    private static ServiceComponent component() {
-        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
-    }
-
     private static Object provision() throws InterruptedException {
-        AccountManager accountManager = (AccountManager) component().provisioning.get();
+        AccountManager accountManager = (AccountManager) AppDriver.component().provisioning.get();
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> accountManager.provisionIfAuthorized(continuation));
     }
@@ -63,10 +59,10 @@ public class DeviceCapTest {
         // Behind the gate: the connect's provisioning call, and its notice to Home as the activator gives it.
         Object result = provision();
         assertTrue(String.valueOf(result), result instanceof ProvisionResult.DeviceCapExceeded);
-        TunnelActivator activator = (TunnelActivator) component().tunnelActivator.get();
+        TunnelActivator activator = (TunnelActivator) AppDriver.component().tunnelActivator.get();
         UserRequest request = new UserRequest(activator.getCancelGeneration$aegissole(),
-                ((SessionOwner) component().sessionOwner.get()).currentOwnerId(),
-                ((TunnelManager) component().tunnelManagerProvider.get()).currentGeneration(), null, null);
+                ((SessionOwner) AppDriver.component().sessionOwner.get()).currentOwnerId(),
+                ((TunnelManager) AppDriver.component().tunnelManagerProvider.get()).currentGeneration(), null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> activator.emitNotice(request,
                 ConnectionNoticesKt.deviceCapNotice(((ProvisionResult.DeviceCapExceeded) result).getResponse()), continuation));
 

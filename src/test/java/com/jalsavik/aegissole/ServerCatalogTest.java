@@ -36,13 +36,9 @@ public class ServerCatalogTest {
         app.backend.stop();
     }
 
-    private static ServiceComponent component() {
-        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
-    }
-
     /** A catalog repository as a new process of the app builds it, synced once. */
     private static ServerCatalogRepository synced() throws InterruptedException {
-        ServerCatalogRepository repository = (ServerCatalogRepository) new ServiceFactory(component(), 101).get();
+        ServerCatalogRepository repository = (ServerCatalogRepository) new ServiceFactory(AppDriver.component(), 101).get();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.refresh(continuation));
         return repository;
     }
@@ -113,7 +109,7 @@ public class ServerCatalogTest {
 
     @Test
     public void theDetectedCountryBecomesTheRoutingPreference() throws InterruptedException {
-        RoutingController routing = (RoutingController) component().routingController.get();
+        RoutingController routing = (RoutingController) AppDriver.component().routingController.get();
         // The user moved: a fresh detection, in which ip-api's lookup fails and the plain country-iso answer is used.
         app.backend.geoCountry("jp", true);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

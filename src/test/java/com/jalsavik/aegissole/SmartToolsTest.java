@@ -39,10 +39,6 @@ public class SmartToolsTest {
         app.backend.stop();
     }
 
-    private static ServiceComponent component() {
-        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
-    }
-
     /** The texts of the card for {@code report} (health, network or week). */
     private List<String> card(String report) {
         List<String> lines = new ArrayList<>();
@@ -61,7 +57,7 @@ public class SmartToolsTest {
         app.account("u@x.test", "password1");
         app.signIn("u@x.test", "password1");
         app.seesHome();
-        DayRepository days = (DayRepository) component().dayRepository.get();
+        DayRepository days = (DayRepository) AppDriver.component().dayRepository.get();
         LocalDate today = LocalDate.now();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> StatisticsStoreKt.saveDays(days,
                 Arrays.asList(new UsageRecord(today.minusDays(2), 1000L, 4000L, 60L), new UsageRecord(today, 500L, 1500L, 30L)), "s-1", c));
@@ -71,13 +67,13 @@ public class SmartToolsTest {
         app.until(() -> card("week").contains(app.activity.getString(R.string.smart_tools_week_total, StatWidgets.formatBytes(7000L))));
         assertEquals(app.activity.getString(R.string.smart_tools_week_busiest, today.minusDays(2).toString()), card("week").get(2));
         assertEquals(app.activity.getString(R.string.smart_tools_health_off), card("health").get(0));
-        NetworkType network = ((Transport) component().transport.get()).getState().getValue();
+        NetworkType network = ((Transport) AppDriver.component().transport.get()).getState().getValue();
         int name = network == NetworkType.Wifi ? R.string.smart_tools_network_wifi
                 : network == NetworkType.Cellular ? R.string.smart_tools_network_cellular : R.string.smart_tools_network_none;
         assertEquals(app.activity.getString(name), card("network").get(0));
 
         // The health monitor's verdict reaches its card.
-        ((HealthMonitor) component().healthMonitor.get()).getStateFlow().setValue(new HealthStatus.Healthy(120));
+        ((HealthMonitor) AppDriver.component().healthMonitor.get()).getStateFlow().setValue(new HealthStatus.Healthy(120));
         app.until(() -> card("health").contains(app.activity.getString(R.string.smart_tools_health_healthy, 120)));
     }
 }

@@ -52,10 +52,6 @@ public class StatisticsTest {
         app.backend.stop();
     }
 
-    private static ServiceComponent component() {
-        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
-    }
-
     private static <T> T blocking(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super T>, Object> block) {
         try {
             return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
@@ -76,12 +72,12 @@ public class StatisticsTest {
         Application application = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
         TunnelHost.bind(application);
-        TunnelManager tunnel = (TunnelManager) component().tunnelManagerProvider.get();
+        TunnelManager tunnel = (TunnelManager) AppDriver.component().tunnelManagerProvider.get();
         tunnel.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         TunnelHost.runUntil(() -> tunnel.getState().getValue() instanceof ConnectedState);
         TunnelHost.runUntil(() -> tunnel.getTraffic().getValue() != null && ((TrafficCounters) tunnel.getTraffic().getValue()).rxBytes > 0L);
         tunnel.stop();
-        DayRepository days = (DayRepository) component().dayRepository.get();
+        DayRepository days = (DayRepository) AppDriver.component().dayRepository.get();
         app.until(() -> today(days).sessionCount == 1 && today(days).downloadBytes > 0L);
         DailyUsage usage = today(days);
 
@@ -103,7 +99,7 @@ public class StatisticsTest {
     @Test
     public void theRollUpAddsEachDaysRecordsAndCountsTheSessionOnItsStartDay() {
         app.start();
-        DayRepository days = (DayRepository) component().dayRepository.get();
+        DayRepository days = (DayRepository) AppDriver.component().dayRepository.get();
         LocalDate today = LocalDate.now();
         LocalDate yesterday = today.minusDays(1);
         SessionIdentity session = new SessionIdentity(1_000L, "s-1");

@@ -40,14 +40,10 @@ public class TvHomeTest {
         app.backend.stop();
     }
 
-    private static ServiceComponent component() {
-        return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
-    }
-
     /** Signs in by the stored session (TV pairing, issue #11, is not built) and starts the app on its TV home. */
     private void openTvHome() {
         JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
-        ((AuthManager) component().authManager.get()).getSecureStorage().edit()
+        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().edit()
                 .putString("access_token", ((JsonPrimitive) session.get("access_token")).getContent())
                 .putString("refresh_token", ((JsonPrimitive) session.get("refresh_token")).getContent())
                 .putString("user_id", "account")
@@ -85,7 +81,7 @@ public class TvHomeTest {
         TunnelVpnService service = TunnelHost.bind(application);
         ServerConfig server = TunnelHost.frankfurt();
         // Behind the gate: the test starts at the tunnel client's connect, as the activator does once entitled.
-        ((TunnelManager) component().tunnelManagerProvider.get()).connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        ((TunnelManager) AppDriver.component().tunnelManagerProvider.get()).connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         app.sees("Connected");
         app.until(() -> mainButton(R.string.action_disconnect) != null && mainButton(R.string.action_disconnect).enabled);
         mainButton(R.string.action_disconnect).onClick.invoke();
@@ -112,7 +108,7 @@ public class TvHomeTest {
             }
         }
         confirm.onClick.invoke();
-        app.until(() -> ((AuthManager) component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
+        app.until(() -> ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
     }
 
     private static Application application() {
