@@ -3,10 +3,11 @@ package app.core;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import com.jalsavik.aegissole.AegisSoleApp;
 import com.jalsavik.aegissole.core.widget.ConnectionWidget;
 
-public final class ConnectionStateUpdater extends SuspendLambda implements ContentRenderer {
+public final class ConnectionStateUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ConnectionState state;
     public boolean connected;
     public final AegisSoleApp app;

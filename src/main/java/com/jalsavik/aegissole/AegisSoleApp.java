@@ -4,6 +4,9 @@ import android.app.Application;
 
 import app.core.AppCompanion;
 import app.core.AuthManager;
+import app.core.ConnectionCoordinator;
+import app.core.ConnectionStateUpdater;
+import app.core.TunnelManager;
 import app.core.RR;
 import app.core.RestorerHost;
 import app.core.ServiceComponent;
@@ -16,6 +19,9 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+
+import com.jalsavik.aegissole.core.widget.ConnectionWidget;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -61,5 +67,29 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));
+        // ---- tile: with widgets placed, they follow the tunnel's state from the start.
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(this);
+        int[] widgetIds = widgets != null ? widgets.getAppWidgetIds(new android.content.ComponentName(this, ConnectionWidget.class)) : null;
+        if (widgetIds != null && widgetIds.length > 0) {
+            startWidgetUpdates();
+        }
+    }
+
+    // ---- tile
+    private final java.util.concurrent.atomic.AtomicBoolean widgetUpdates = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /**
+     * Has the home-screen widget follow the tunnel client's state and the connect under way (ConnectionStateUpdater),
+     * once; started at start when widgets are placed, or by the first widget placed.
+     */
+    public final void startWidgetUpdates() {
+        if (!widgetUpdates.compareAndSet(false, true)) {
+            return;
+        }
+        ServiceComponent component = (ServiceComponent) getDelegateValue();
+        TunnelManager tunnelManager = (TunnelManager) component.tunnelManagerProvider.get();
+        ConnectionCoordinator coordinator = (ConnectionCoordinator) component.connectionCoordinator.get();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+        FlowKt.launchIn(FlowKt.combine(tunnelManager.getState(), coordinator.isConnecting(), new ConnectionStateUpdater(this, null)), scope);
     }
 }
