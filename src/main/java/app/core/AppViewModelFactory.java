@@ -137,6 +137,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == StatisticsViewModel.class) {
             return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
         }
+        // ---- tile
+        if (modelClass == OemGuideViewModel.class) {
+            return (T) new OemGuideViewModel((StepLauncher) component.stepLauncher.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -74,7 +74,8 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
         graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
         graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
-        Class<?>[] awaiting = {OemGuideRoute.class};
+        graph.composable(Reflection.getOrCreateKotlinClass(OemGuideRoute.class), new RouteScreen(this, 28)); // ---- tile
+        Class<?>[] awaiting = {};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
         }
@@ -92,7 +93,7 @@ public final class PaddedContentCallback implements UiCallback {
      * One destination's content, (scope, entry, composer, changed): kind 0 the Welcome screen, 1 a placeholder,
      * 2 sign in, 3 sign in by one-time code, 4 forgot password, 5 register, 6 the account, 7 Home (the dashboard),
      * 8 the signed-out TV's pairing, 9 the server list, 10 the devices, 11 the points, 12 the settings, 13 the paywall,
-     * 14 the onboarding tour, 15 the legal pages, 16 the statistics, 24 the server import.
+     * 14 the onboarding tour, 15 the legal pages, 16 the statistics, 24 the server import, 28 the OEM guide.
      */
     static final class RouteScreen implements Function4 {
         final PaddedContentCallback graph;
@@ -173,6 +174,9 @@ public final class PaddedContentCallback implements UiCallback {
                 LegalScreenKt.LegalScreen(c, 0);
             } else if (kind == 16) {
                 StatisticsScreenKt.StatisticsScreen(c, 0);
+            } else if (kind == 28) {
+                // ---- tile: the OEM battery guide (Settings' row); Done and Skip go back.
+                OemGuideScreenKt.OemGuideScreen(new Back(graph.navigator), c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);
             }

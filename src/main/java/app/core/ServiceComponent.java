@@ -156,6 +156,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider ssoHelper;
    // ---- import
    public final Provider uploads;
+   // ---- tile: the OEM guide's step launcher
+   public final Provider stepLauncher;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -309,6 +311,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.uploads = wrapInDeferred(this, 240);
       // ---- stats
       this.dayRepository = wrapInDeferred(this, 230);
+      // ---- tile
+      this.stepLauncher = wrapInDeferred(this, 280);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

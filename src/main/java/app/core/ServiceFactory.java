@@ -59,6 +59,7 @@ public final class ServiceFactory implements Provider {
         int id = this.id;
         int group = id / 100;
         if (id >= 240 && id < 250) return importService(id); // ---- import
+        if (id >= 280 && id < 290) return tileService(id); // ---- tile
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -1341,6 +1342,15 @@ public final class ServiceFactory implements Provider {
                     .followRedirects(false).followSslRedirects(false).build();
             return new Uploads((PayloadDecryptor) component.payloadDecryptor.get(), (Json) component.json.get(), new SnapshotSource(client),
                     component.contextModule.applicationContext);
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- tile
+    /** The tile's pieces (ids 280-289): 280 the OEM guide's step launcher. */
+    private Object tileService(int id) {
+        if (id == 280) {
+            return new StepLauncher();
         }
         throw new AssertionError(id);
     }

@@ -80,7 +80,7 @@ public class NavHostTest {
         hostNavGraph();
         AppNavigator.navigateTo(navigator, OemGuideRoute.INSTANCE);
         ShadowLooper.idleMainLooper();
-        assertTrue(texts().contains("OemGuideRoute"));
+        assertTrue(texts().contains("Background running guide"));
 
         StateHolder authState = new StateHolder(Unauthenticated.INSTANCE);
         new RouteRedirectJob(navigator, false, navigator.navigator.currentEntry, authState, null).invoke(null, null);
