@@ -137,6 +137,27 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == StatisticsViewModel.class) {
             return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
         }
+        // ---- health
+        if (modelClass == AegisMainViewModel.class) {
+            ServiceComponent c = component;
+            return (T) new AegisMainViewModel((android.app.Application) c.contextModule.applicationContext, (RoutingSettings) c.routingSettings.get(),
+                    (UpdateCoordinator) c.updateCoordinator.get(), (DiagnosticRecorder) c.diagnosticRecorder.get(),
+                    (PushRegistrar) c.pushRegistrarProvider.get(), (TunnelManager) c.tunnelManagerProvider.get(),
+                    (TelemetryUploader) c.telemetryUploader.get());
+        }
+        // ---- health2: smart tools (ServiceFactory2 id 29's arguments)
+        if (modelClass == HealthViewModel.class) {
+            return (T) new HealthViewModel((HealthMonitor) component.healthMonitor.get(), (Transport) component.transport.get(),
+                    (DayRepository) component.dayRepository.get());
+        }
+        // ---- settui: the phone settings' dashboard state and its update view model (the installer is issue 17's to feed)
+        if (modelClass == SettingsDashboardViewModel.class) {
+            return (T) new SettingsDashboardViewModel((TunnelManager) component.tunnelManagerProvider.get(), (RoutingSettings) component.routingSettings.get(),
+                    (DeviceIdentity) component.deviceIdentity.get(), (AuthManager) component.authManager.get());
+        }
+        if (modelClass == UpdateViewModel.class) {
+            return (T) new UpdateViewModel(SettingsInstaller.create(component.contextModule.applicationContext));
+        }
         // ---- tile
         if (modelClass == OemGuideViewModel.class) {
             return (T) new OemGuideViewModel((StepLauncher) component.stepLauncher.get());

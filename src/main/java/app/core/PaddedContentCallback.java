@@ -15,6 +15,7 @@ import com.jalsavik.aegissole.ui.navigation.RegisterRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 import com.jalsavik.aegissole.ui.navigation.SettingsRoute;
+import com.jalsavik.aegissole.ui.navigation.SmartToolsRoute;
 import com.jalsavik.aegissole.ui.navigation.StatisticsRoute;
 import com.jalsavik.aegissole.ui.navigation.TvPairingRoute;
 import com.jalsavik.aegissole.ui.navigation.WelcomeRoute;
@@ -74,6 +75,7 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
         graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
         graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
+        graph.composable(Reflection.getOrCreateKotlinClass(SmartToolsRoute.class), new RouteScreen(this, 25)); // ---- health2
         graph.composable(Reflection.getOrCreateKotlinClass(OemGuideRoute.class), new RouteScreen(this, 28)); // ---- tile
         Class<?>[] awaiting = {};
         for (Class<?> route : awaiting) {
@@ -156,8 +158,13 @@ public final class PaddedContentCallback implements UiCallback {
                     UiAction signedOut = () -> Unit.INSTANCE;
                     ResultKt.SettingsScreen(back, privacy, terms, signedOut, null, null, (ComposerImpl) c, 0);
                 } else {
-                    SettingsScreensKt.SettingsScreen(new Open(nav, AccountRoute.INSTANCE), new Open(nav, DevicesRoute.INSTANCE),
-                            new Open(nav, PointsRoute.INSTANCE), new Open(nav, OemGuideRoute.INSTANCE), new Open(nav, null), c, 0);
+                    // ---- settui: the first commit's phone settings (SettingsScreenKt.SettingsScreen); its import row opens
+                    // the import screen.
+                    c.startProviders(java.util.Collections.singletonMap(SettingsImport.local, (zR) new Open(nav, ServerImportRoute.INSTANCE)::invoke));
+                    SettingsScreenKt.SettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, new Open(nav, AccountRoute.INSTANCE)::invoke, new Open(nav, DevicesRoute.INSTANCE)::invoke,
+                            new Open(nav, PointsRoute.INSTANCE)::invoke, new Open(nav, OemGuideRoute.INSTANCE)::invoke,
+                            new Open(nav, StatisticsRoute.INSTANCE)::invoke, null, null, null, null, (uv) c, 0, 64);
+                    c.endProviders();
                 }
             } else if (kind == 13) {
                 PaywallRoutesKt.PaywallRouteScreen(c, 0);
@@ -174,6 +181,9 @@ public final class PaddedContentCallback implements UiCallback {
                 LegalScreenKt.LegalScreen(c, 0);
             } else if (kind == 16) {
                 StatisticsScreenKt.StatisticsScreen(c, 0);
+            } else if (kind == 25) {
+                // ---- health2: smart tools (connection health, network, week).
+                SmartToolsScreenKt.SmartToolsScreen(c, 0);
             } else if (kind == 28) {
                 // ---- tile: the OEM battery guide (Settings' row); Done and Skip go back.
                 OemGuideScreenKt.OemGuideScreen(new Back(graph.navigator), c, 0);

@@ -244,6 +244,14 @@ public final class BackendServer {
         }
     }
 
+    // ---- health
+    /** The reports of a kind the stand-in received and kept (each {account_id, received_at, report}), oldest first. */
+    public List<JsonObject> reports(String kind) {
+        synchronized (state) {
+            return state.keptReports(kind);
+        }
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
@@ -352,6 +360,13 @@ public final class BackendServer {
                 return Answer.ok(state.geoIpApi());
             case "generate_204":
                 return Answer.noContent();
+            // ---- health2: the ad-block list and the routing rules the app fetches (static content)
+            case "adblock/v1/domains.json":
+                requireGet(m);
+                return Answer.ok(state.adBlockList());
+            case "routing/v1/rules.json":
+                requireGet(m);
+                return Answer.ok(state.routingRules());
             // ---- devices
             case "account":
                 // DELETE account: the account is deleted; afterwards its calls answer 403 account_deleted.
