@@ -158,6 +158,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == UpdateViewModel.class) {
             return (T) new UpdateViewModel(SettingsInstaller.create(component.contextModule.applicationContext));
         }
+        // ---- tile
+        if (modelClass == OemGuideViewModel.class) {
+            return (T) new OemGuideViewModel((StepLauncher) component.stepLauncher.get());
+        }
         return new ViewModelProvider.NewInstanceFactory().create(modelClass);
     }
 

@@ -159,6 +159,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider ssoHelper;
    // ---- import
    public final Provider uploads;
+   // ---- tile: the OEM guide's step launcher
+   public final Provider stepLauncher;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -315,6 +317,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health
       this.diagnosticRecorder = wrapInDeferred(this, 210);
       this.updateCoordinator = wrapInDeferred(this, 211);
+      // ---- tile
+      this.stepLauncher = wrapInDeferred(this, 280);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
