@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlinx.serialization.descriptors.SerialKind;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -46,7 +47,7 @@ public abstract class AnimationAction implements y41 {
         Intrinsics.checkNotNullParameter(value, "value");
         try {
             UUID uuid = UUID.fromString(value);
-            return (XN0.J(uuid.toString(), value, true) && !uuid.equals(new UUID(0L, 0L)));
+            return (StringsKt.equals(uuid.toString(), value, true) && !uuid.equals(new UUID(0L, 0L)));
         } catch (Throwable th) {
             return Boolean.FALSE;
         }
@@ -73,10 +74,10 @@ public abstract class AnimationAction implements y41 {
             composer.S(1423661213);
             // The shifts move this function's flag bits for appVersion and onCheckUpdates into the
             // slots those arguments occupy in the callee's flag word.
-            SettingsScreenKt.d(fi0.o(), Q21.I(R.string.settings_check_updates, composer), appVersion, 0L, onCheckUpdates, true, null, composer, (i << 6) & 0x380 | 0x30000 | (i << 9) & 0xE000, 72);
+            SettingsScreenKt.SettingsSection(fi0.o(), Q21.I(R.string.settings_check_updates, composer), appVersion, 0L, onCheckUpdates, true, null, composer, (i << 6) & 0x380 | 0x30000 | (i << 9) & 0xE000, 72);
             composer.p(false);
-            SettingsScreenKt.d(Wl.W(), Q21.I(R.string.settings_version, composer), null, 0L, null, false, "1.0.80", composer, 1572864, 60);
-            SettingsScreenKt.d(Wl.W(), Q21.I(R.string.settings_platform, composer), null, 0L, null, false, FK0.x("Android ", Build.VERSION.RELEASE), composer, 0, 60);
+            SettingsScreenKt.SettingsSection(Wl.W(), Q21.I(R.string.settings_version, composer), null, 0L, null, false, "1.0.80", composer, 1572864, 60);
+            SettingsScreenKt.SettingsSection(Wl.W(), Q21.I(R.string.settings_platform, composer), null, 0L, null, false, FK0.x("Android ", Build.VERSION.RELEASE), composer, 0, 60);
         }
         pu0 endRestartGroup = composer.r();
         if (endRestartGroup != null) {
@@ -86,14 +87,14 @@ public abstract class AnimationAction implements y41 {
         }
     }
 
-    public static final void OemImportSection(UpdateController controller, zR onNavigateToOemGuide, zR onImport, uv composer, int i) {
+    public static final void OemImportSection(SettingsSectionsModel controller, zR onNavigateToOemGuide, zR onImport, uv composer, int i) {
         Intrinsics.checkNotNullParameter(onNavigateToOemGuide, "onNavigateToOemGuide");
         Intrinsics.checkNotNullParameter(onImport, "onImport");
         composer.U(797485971);
         if ((((composer.i(onNavigateToOemGuide) ? 32 : 16) | i | (composer.i(onImport) ? 256 : 128)) & 145) == 144 && composer.x()) {
             composer.N();
         } else {
-            SettingsScreenKt.c(qC.F(-917902396, new l1(7, onImport, onNavigateToOemGuide), composer), composer, 6);
+            SettingsScreenKt.ContentColumn(qC.F(-917902396, new l1(7, onImport, onNavigateToOemGuide), composer), composer, 6);
         }
         pu0 endRestartGroup = composer.r();
         if (endRestartGroup != null) {
@@ -101,7 +102,7 @@ public abstract class AnimationAction implements y41 {
         }
     }
 
-    public static final void ProfileSection(UpdateController userInfoViewModel, uv composer, int i) {
+    public static final void ProfileSection(SettingsSectionsModel userInfoViewModel, uv composer, int i) {
         composer.U(-1441235217);
         if ((((composer.i(userInfoViewModel) ? 4 : 2) | i) & 3) == 2 && composer.x()) {
             composer.N();
@@ -109,7 +110,7 @@ public abstract class AnimationAction implements y41 {
             // State is read through yX.p here, so this section recomposes when either flow emits.
             uc0 p = yX.p(userInfoViewModel.i, composer);
             uc0 p2 = yX.p(userInfoViewModel.k, composer);
-            SettingsScreenKt.c(qC.F(-1420537250, new Z2(userInfoViewModel, p, p2, 4), composer), composer, 6);
+            SettingsScreenKt.ContentColumn(qC.F(-1420537250, new Z2(userInfoViewModel, p, p2, 4), composer), composer, 6);
         }
         pu0 endRestartGroup = composer.r();
         if (endRestartGroup != null) {
@@ -138,7 +139,7 @@ public abstract class AnimationAction implements y41 {
             }
             zR onClick = (zR) objH;
             composer.p(false);
-            SettingsScreenKt.d(icon, label, null, 0L, onClick, true, null, composer, i2 & 14 | 0x30000, 76);
+            SettingsScreenKt.SettingsSection(icon, label, null, 0L, onClick, true, null, composer, i2 & 14 | 0x30000, 76);
         }
         pu0 endRestartGroup = composer.r();
         if (endRestartGroup != null) {
@@ -146,7 +147,7 @@ public abstract class AnimationAction implements y41 {
         }
     }
 
-    public static final void PermissionSection(UpdateController controller, uv composer, int i) {
+    public static final void PermissionSection(SettingsSectionsModel controller, uv composer, int i) {
         composer.U(857860115);
         if ((((composer.i(controller) ? 4 : 2) | i) & 3) == 2 && composer.x()) {
             composer.N();
@@ -159,7 +160,7 @@ public abstract class AnimationAction implements y41 {
             // Only an exact Denied status sets the flag. Every other status is treated as not
             // denied.
             boolean z = state.b == PermissionStatus.Denied;
-            SettingsScreenKt.c(qC.F(-2139698430, new SA0(controller, z, context, p, stateP), composer), composer, 6);
+            SettingsScreenKt.ContentColumn(qC.F(-2139698430, new SA0(controller, z, context, p, stateP), composer), composer, 6);
         }
         pu0 endRestartGroup = composer.r();
         if (endRestartGroup != null) {
@@ -200,10 +201,10 @@ public abstract class AnimationAction implements y41 {
             }
             Ka0 modifierFactory = Ka0.a;
             Na0 modifierE = androidx.compose.foundation.layout.c.e(androidx.compose.foundation.layout.c.b(modifierFactory, 1.0f), 48, 0.0f, 2);
-            hC0 role = new hC0(2);
+            SemanticRole role = new SemanticRole(2);
             // The whole 48-dp-tall row is the toggle target, so a tap anywhere flips the switch,
             // not only the switch itself.
-            Na0 toggleable = zY.p(modifierE, new rU0(checked, enabled, role, onToggle));
+            Na0 toggleable = zY.p(modifierE, new ToggleableElement(checked, enabled, role, onToggle));
             float spacing = 8;
             Na0 modifierH = androidx.compose.foundation.layout.b.h(toggleable, 16, spacing);
             pl verticalAlignment = Vm.q;
@@ -386,7 +387,7 @@ public abstract class AnimationAction implements y41 {
                 i2 = i1 & -113;
             }
             composer.q();
-            uc0 servers = yX.p(serverListViewModel.i, composer);
+            uc0 servers = yX.p(serverListViewModel.getUiState(), composer);
             composer.T(1890788296);
             u41 storeOwner2 = q60.a(composer);
             if (storeOwner2 == null) {
@@ -395,10 +396,10 @@ public abstract class AnimationAction implements y41 {
             fU factory2 = zY.r(storeOwner2, composer);
             composer.T(1729797275);
             mz creationExtras2 = storeOwner2 instanceof BT ? ((BT) storeOwner2).a() : kz.b;
-            ViewModel model2 = yj0.t(ResidentialPickerViewModel.class, storeOwner2, null, factory2, creationExtras2, composer);
+            ViewModel model2 = yj0.t(ResidentialSection.class, storeOwner2, null, factory2, creationExtras2, composer);
             composer.p(false);
             composer.p(false);
-            ResidentialPickerViewModel pickerViewModel = (ResidentialPickerViewModel) model2;
+            ResidentialSection pickerViewModel = (ResidentialSection) model2;
             composer.S(-2060001534);
             Object objH = composer.H();
             TT empty = nv.a;
@@ -422,7 +423,7 @@ public abstract class AnimationAction implements y41 {
             }
             DP dp = (DP) objH3;
             composer.p(false);
-            Q01 unit = Q01.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             composer.S(-2059995679);
             Object objH4 = composer.H();
             if (objH4 == empty) {
@@ -532,7 +533,7 @@ public abstract class AnimationAction implements y41 {
      * Any failure inside, including the ProvisionException for a response whose "version" is not
      * "1", reaches the caller as-is through rethrow$ and is never wrapped.
      */
-    public static final RetryDecision parseDeviceResponse(kotlinx.serialization.json.c response, int deviceIndex, ProvisionSelection selection, long port, long region, D00 json, String deviceId) {
+    public static final RetryDecision parseDeviceResponse(kotlinx.serialization.json.JsonObject response, int deviceIndex, ProvisionSelection selection, long port, long region, kotlinx.serialization.json.Json json, String deviceId) {
         try {
             Intrinsics.checkNotNullParameter(selection, "selection");
             Intrinsics.checkNotNullParameter(json, "json");
@@ -551,10 +552,10 @@ public abstract class AnimationAction implements y41 {
      * Returns null when the key is absent. A present key is handed to v00.g, so whatever that call
      * does with a non-primitive element applies here.
      */
-    public static final String getJsonString(kotlinx.serialization.json.c c, String str) {
-        kotlinx.serialization.json.b jsonElement = (kotlinx.serialization.json.b) c.get(str);
+    public static final String getJsonString(kotlinx.serialization.json.JsonObject c, String str) {
+        kotlinx.serialization.json.JsonElement jsonElement = (kotlinx.serialization.json.JsonElement) c.get(str);
         if (jsonElement != null) {
-            return v00.g(jsonElement).a();
+            return kotlinx.serialization.json.JsonElementKt.getJsonPrimitive(jsonElement).getContent();
         }
         return null;
     }
@@ -798,17 +799,17 @@ public abstract class AnimationAction implements y41 {
      * The checks run in a fixed order. Not being signed in wins over everything, and a pending MK
      * state wins over any plan name. Only when z is true can a plan be eligible.
      */
-    public static final PlanEligibility resolvePlanEligibility(boolean z, boolean z2, RK rk) {
+    public static final PlanEligibility resolvePlanEligibility(boolean z, boolean z2, EntitlementState rk) {
         if (!z2) {
             return PlanEligibility.SIGN_IN_REQUIRED;
         }
-        if (rk instanceof MK) {
+        if (rk instanceof EntitlementState.Loading) {
             return PlanEligibility.CHECKING;
         }
         String str = null;
-        String str2 = rk instanceof PK ? ((PK) rk).a_3 : rk instanceof JK ? ((JK) rk).a_3 : rk instanceof LK ? ((LK) rk).a_3 : null;
+        String str2 = rk instanceof EntitlementState.Active ? ((EntitlementState.Active) rk).getTier() : rk instanceof EntitlementState.Grace ? ((EntitlementState.Grace) rk).getTier() : rk instanceof EntitlementState.Cancelled ? ((EntitlementState.Cancelled) rk).getTier() : null;
         if (z) {
-            Iterable iterableW0 = (Iterable) Xf.w0(new String[]{"pro", "platinum"});
+            Iterable iterableW0 = (Iterable) CollectionsKt.listOf(new String[]{"pro", "platinum"});
             if (str2 != null) {
                 // The plan name is trimmed and lowercased with Locale.ROOT, so " Pro " matches
                 // "pro" under any device locale. A null or unknown name gives PLAN_REQUIRED.
@@ -818,7 +819,7 @@ public abstract class AnimationAction implements y41 {
                     Intrinsics.checkNotNullExpressionValue(str, "toLowerCase(...)");
                 }
             }
-            if (rs.s0(iterableW0, str)) {
+            if (CollectionsKt.contains(iterableW0, str)) {
                 return PlanEligibility.ELIGIBLE;
             }
         }

@@ -140,7 +140,16 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 9) {
                 // The server list (PaywallScreen mode 1): a choice goes back to Home; the residential section's
                 // upgrade opens the paywall.
-                PaywallRoutesKt.ServerListRouteScreen(new Back(graph.navigator), new Open(graph.navigator, PaywallRoute.INSTANCE), c, 0);
+                android.content.Context context = c.context();
+                if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
+                        == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
+                    // ---- anim: the TV's locations (the first commit's AnimationAction.LocationsScreen; its view models
+                    // from the entry): choosing a server or the automatic location, or Done, goes back to Home.
+                    AppNavigator nav = graph.navigator;
+                    AnimationAction.LocationsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, null, (uv) c, 0);
+                } else {
+                    PaywallRoutesKt.ServerListRouteScreen(new Back(graph.navigator), new Open(graph.navigator, PaywallRoute.INSTANCE), c, 0);
+                }
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
             } else if (kind == 12) {

@@ -2,7 +2,10 @@ package app.core;
 
 import kotlin.jvm.functions.Function0;
 
-/** A dialog's dismiss (SettingsScreen kinds 17 the language dialog, 18 the info dialog): its shown flag becomes false. */
+/**
+ * A dialog's dismiss (SettingsScreen kinds 17 the language dialog, 18 the info dialog; LocationsScreen kind 24 the
+ * premium dialog): its shown flag becomes false. Kind 25 (LocationsScreen's error dialog) clears its message.
+ */
 public final class hF implements zR, Function0 {
     public final int kind;
     public final uc0 shown;
@@ -14,7 +17,7 @@ public final class hF implements zR, Function0 {
 
     @Override
     public Object invoke() {
-        shown.setValue(Boolean.FALSE);
+        shown.setValue(kind == 25 ? null : Boolean.FALSE);
         return UnitMarker.INSTANCE;
     }
 }

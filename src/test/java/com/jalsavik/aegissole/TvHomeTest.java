@@ -115,6 +115,29 @@ public class TvHomeTest {
         app.until(() -> ((AuthManager) component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
     }
 
+    // ---- anim
+    @Test
+    public void theLocationControlOpensTheLocationsAndTheAutomaticLocationReturnsHome() {
+        openTvHome();
+        // The location control is the button that shows the location (the automatic pick's country).
+        java.util.List<String> others = java.util.Arrays.asList(app.activity.getString(R.string.settings_title),
+                app.activity.getString(R.string.action_connect), app.activity.getString(R.string.tv_refresh),
+                app.activity.getString(R.string.subscription_subscribe));
+        CoroutineScope3.Node location = null;
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if ("button".equals(node.kind) && node.text != null && !others.contains(node.text)) {
+                location = node;
+            }
+        }
+        location.onClick.invoke();
+        app.sees(R.string.tv_locations);
+        app.sees("Amsterdam 1");
+        app.sees(app.activity.getString(R.string.subscription_platinum));
+        app.tap(R.string.tv_automatic_location);
+        app.until(() -> !app.texts().contains(app.activity.getString(R.string.tv_locations)));
+        app.sees(R.string.action_connect);
+    }
+
     private static Application application() {
         return RuntimeEnvironment.getApplication();
     }
