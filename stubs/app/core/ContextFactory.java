@@ -374,4 +374,11 @@ public final class ContextFactory {
             ((Function2) content).invoke(composer, 0);
         }
     }
+
+    // ---- health3: kotlinx.coroutines' context plus, under the callers' name ----
+
+    /** A supervisor job plus a dispatcher: the context of a background scope (ConnectionQualityMonitor's). */
+    public static kotlin.coroutines.CoroutineContext plus(SupervisorHandle supervisor, CoroutineDispatcher dispatcher) {
+        return supervisor.job.plus(dispatcher);
+    }
 }

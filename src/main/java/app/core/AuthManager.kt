@@ -369,6 +369,15 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     private val DELETED_ACCOUNT_ID = "deleted_account_id"
     private val DELETED_ACCESS_TOKEN = "deleted_access_token"
     private val DELETED_REFRESH_TOKEN = "deleted_refresh_token"
+
+    // ---- health3: the connection quality monitor's names for the snapshot calls
+    /** The stored session now (ConnectionQualityMonitor starts a report only with one). */
+    fun current(): Session? = currentSnapshot()
+
+    /** Whether [session] is still the stored one (no sign-out, switch or refresh since). */
+    fun isValid(session: Session): Boolean = isSnapshotCurrent(session)
+
+    fun isCurrent(session: Session): Boolean = isSnapshotCurrent(session)
 }
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */

@@ -5,6 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import app.core.DiagnosticEvent.ConnectFailed;
+import app.core.DiagnosticEvent.ConnectStart;
+import app.core.DiagnosticEvent.ConnectSucceeded;
+import app.core.DiagnosticEvent.HealthUnhealthy;
+import app.core.DiagnosticEvent.ReconnectRequested;
+import app.core.DiagnosticEvent.TunnelStop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -31,14 +38,14 @@ public final class ConnectionQualityMonitor {
     private static final long HOUR_MS = 60 * 60 * 1000L;
 
     public final ControlPlaneApi api;
-    public final SessionManager auth;
+    public final AuthManager auth;
     public final DeviceIdentity identity;
     public final ConnectivityManager connectivityManager;
     public final ScopeHolder scope;
     public final SharedPreferences prefs;
 
     public ReportDraft currentReport;
-    public AuthSession activeAuth;
+    public Session activeAuth;
     public long lastReportElapsed;
     public int reportCount;
     public boolean coldStart = true;
@@ -47,12 +54,12 @@ public final class ConnectionQualityMonitor {
      * told apart after a reset.
      */
     public long sequence;
-    public StandaloneJob timeoutJob;
+    public Job timeoutJob;
 
     public ConnectionQualityMonitor(
             Context context,
             ControlPlaneApi api,
-            SessionManager auth,
+            AuthManager auth,
             DeviceIdentity identity
     ) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -65,7 +72,6 @@ public final class ConnectionQualityMonitor {
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.connectivityManager = context.getSystemService(ConnectivityManager.class);
         SupervisorHandle supervisor = Jobs.supervisorJob();
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         this.scope = Scopes.create(ContextFactory.plus(
                 supervisor,
                 Dispatcher.worker
@@ -103,7 +109,7 @@ public final class ConnectionQualityMonitor {
             currentReport = null;
             activeAuth = null;
 
-            AuthSession currentAuth = auth.current();
+            Session currentAuth = auth.current();
             // With no signed-in session, no report is started.
             if (currentAuth == null) return;
 
@@ -195,10 +201,10 @@ public final class ConnectionQualityMonitor {
 
     public synchronized void reset() {
         sequence++;
-        CoroutineJob job = (CoroutineJob) scope.context.get(ContextKeys.JOB);
+        Job job = (Job) scope.context.get(Job.Key);
         if (job != null) {
-            for (Iterator iterator = job.children().iterator(); iterator.hasNext();) {
-                CoroutineJob child = (CoroutineJob) iterator.next();
+            for (Iterator iterator = job.getChildren().iterator(); iterator.hasNext();) {
+                Job child = (Job) iterator.next();
                 child.cancel(null);
             }
         }
@@ -208,7 +214,7 @@ public final class ConnectionQualityMonitor {
     }
 
     public final void sendReport() {
-        AuthSession session = activeAuth;
+        Session session = activeAuth;
         if (session == null || !prefs.getBoolean(KEY_ENABLED, true) || !auth.isValid(session)) return;
 
         // The report counter starts over once an hour has passed
@@ -234,4 +240,12 @@ public final class ConnectionQualityMonitor {
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
+    /** The sequence an upload was launched with must still be this one (ConnectionQualityUpload). */
+    public long getPendingTimestamp() {
+        return sequence;
+    }
+
+    public AuthManager getAuthManager() {
+        return auth;
+    }
 }

@@ -36,4 +36,18 @@ sealed class DiagnosticEvent(val eventName: String) {
         val country: String?,
         val detail: String,
     ) : DiagnosticEvent("downlink_stalled")
+
+    // ---- health3: the connect attempt's events (ConnectionQualityMonitor reports on them)
+
+    /** A connect began to the server named [server] in [country] (lower case). */
+    data class ConnectStart(val server: String?, val country: String?) : DiagnosticEvent("connect_start")
+
+    /** The connect attempt failed. */
+    data class ConnectFailed(val reason: String?) : DiagnosticEvent("connect_failed")
+
+    /** The tunnel was stopped. */
+    object TunnelStop : DiagnosticEvent("tunnel_stop")
+
+    /** A reconnect of the live tunnel was asked for. */
+    object ReconnectRequested : DiagnosticEvent("reconnect_requested")
 }

@@ -191,4 +191,9 @@ public abstract class MiscUtils {
     public static String closeWithString(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    // ---- health3: runCatching's failure, as ConnectionQualityMonitor tells it apart (instanceof FailureResult)
+    public static FailureResult createFailure(Throwable exception) {
+        return new FailureResult(null);
+    }
 }

@@ -150,6 +150,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    // ---- health
    public final Provider diagnosticRecorder;
    public final Provider updateCoordinator;
+   // ---- health3
+   public final Provider connectionQualityMonitor;
    public final Provider accountDeletedWatcher;
    // ---- invites
    public final Provider inviteCodeStore;
@@ -315,6 +317,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health
       this.diagnosticRecorder = wrapInDeferred(this, 210);
       this.updateCoordinator = wrapInDeferred(this, 211);
+      // ---- health3
+      this.connectionQualityMonitor = wrapInDeferred(this, 212);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

@@ -1377,6 +1377,11 @@ public final class ServiceFactory implements Provider {
                     }
                     return new UpdateCoordinator(service, installed);
                 }
+            // ---- health3
+            case 212:
+                // The connection quality monitor (fed every diagnostic event by the application).
+                return new ConnectionQualityMonitor(context, (ControlPlaneApi) component.controlPlaneApi.get(),
+                        (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
             default:
                 throw new AssertionError(id);
         }

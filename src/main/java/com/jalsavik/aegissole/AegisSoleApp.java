@@ -58,6 +58,8 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         getDelegateValue();
         super.onCreate();
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
+        // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
+        app.core.HealthStarts.start((app.core.ServiceComponent) getDelegateValue());
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));
