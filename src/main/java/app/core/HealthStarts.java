@@ -4,7 +4,8 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 
 /**
  * What the application starts for diagnostics when it is created: the connection quality monitor, told every
- * event the anomaly recorder records (LambdaAdapter kind 0) with the active server's id.
+ * event the anomaly recorder records (LambdaAdapter kind 0) with the active server's id; the chronic degradation
+ * monitor with its heartbeat.
  */
 public final class HealthStarts {
     private HealthStarts() {
@@ -22,5 +23,6 @@ public final class HealthStarts {
                 // An event the monitor cannot take is dropped.
             }
         });
+        ((ChronicMonitor) component.chronicMonitor.get()).start();
     }
 }

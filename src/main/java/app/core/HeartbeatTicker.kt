@@ -3,6 +3,7 @@ package app.core
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
 // Ticks every 15 s until cancelled; a failing tick is logged and the loop continues.
@@ -20,3 +21,7 @@ private suspend fun CoroutineScope.heartbeat(monitor: ChronicMonitor): Nothing {
         }
     }
 }
+
+// ---- health3: the launcher (ChronicMonitor.start calls it)
+/** Launches the 15 s heartbeat of [monitor] in this scope; it runs until the scope is cancelled. */
+fun CoroutineScope.startHeartbeat(monitor: ChronicMonitor): kotlinx.coroutines.Job = launch { heartbeat(monitor) }

@@ -152,6 +152,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider updateCoordinator;
    // ---- health3
    public final Provider connectionQualityMonitor;
+   public final Provider chronicMonitor;
    public final Provider accountDeletedWatcher;
    // ---- invites
    public final Provider inviteCodeStore;
@@ -319,6 +320,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.updateCoordinator = wrapInDeferred(this, 211);
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
+      this.chronicMonitor = wrapInDeferred(this, 213);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

@@ -1382,6 +1382,9 @@ public final class ServiceFactory implements Provider {
                 // The connection quality monitor (fed every diagnostic event by the application).
                 return new ConnectionQualityMonitor(context, (ControlPlaneApi) component.controlPlaneApi.get(),
                         (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
+            case 213:
+                // The chronic degradation monitor: the health monitor's samples, records to the anomaly recorder.
+                return new ChronicMonitor(((HealthMonitor) component.healthMonitor.get()).getHealth(), (DiagnosticRecorder) component.diagnosticRecorder.get());
             default:
                 throw new AssertionError(id);
         }

@@ -1,0 +1,79 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+
+/** A health sample the chronic monitor is fed: the connection health monitor's published status. */
+typealias HealthSample = HealthStatus
+
+/**
+ * Chronic degradation monitor: follows the connection health monitor's samples, and on each heartbeat tick
+ * (HeartbeatTicker, every 15 s) records a [DiagnosticEvent.DegradationRecord] when the connection has stayed
+ * degraded (failing or only reachable) for [CHRONIC_AFTER_MS] without a healthy sample; one record per episode.
+ * The record becomes the anomaly recorder's ChronicDegradation trigger.
+ */
+class ChronicMonitor(
+    private val health: StateFlow<HealthSample>,
+    private val sink: DiagnosticSink,
+) {
+    /** Held by each heartbeat tick. */
+    val heartbeatMutex = Mutex()
+
+    /** Held while a health sample is taken in (ReceiverJob), so samples are handled one at a time. */
+    val episodeCounter = Mutex()
+
+    /** Held while the opt-in is cleared (LockedFlagSetter). */
+    val lock = Mutex()
+
+    /** The wall clock the ticks read (ms since the epoch). */
+    val wallClock = WallClock()
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Volatile private var optIn = true
+    @Volatile private var degradedSince: Long? = null
+    @Volatile private var recorded = false
+
+    class WallClock {
+        val value: Long get() = System.currentTimeMillis()
+    }
+
+    /** Starts following the health samples and the heartbeat; called once, by the application. */
+    fun start() {
+        val receiver = ReceiverJob(this)
+        scope.launch { health.collect { receiver(it) } }
+        scope.startHeartbeat(this)
+    }
+
+    fun setOptIn(enabled: Boolean) {
+        optIn = enabled
+        if (!enabled) degradedSince = null
+    }
+
+    /** A failing or merely reachable sample opens an episode (if none is open); healthy or idle closes it. */
+    fun onHealthSample(sample: HealthSample) {
+        when (sample) {
+            is HealthStatus.Failing, is HealthStatus.Reachable ->
+                if (degradedSince == null) { degradedSince = wallClock.value; recorded = false }
+            else -> degradedSince = null
+        }
+    }
+
+    /** One heartbeat tick at wall time [now]: records the open episode once it has lasted long enough. */
+    fun evaluate(now: Long) {
+        val since = degradedSince ?: return
+        if (!optIn || recorded || now - since < CHRONIC_AFTER_MS) return
+        recorded = true
+        Logs.logger.tag("Aegis.Chronic").warn("[chronic] degraded for ${now - since} ms")
+        sink.record(DiagnosticEvent.DegradationRecord)
+    }
+
+    companion object {
+        /** Ten minutes of degraded health make a chronic degradation. */
+        const val CHRONIC_AFTER_MS = 600_000L
+    }
+}
