@@ -17,7 +17,6 @@ typealias HealthSample = HealthStatus
  * The record becomes the anomaly recorder's ChronicDegradation trigger.
  */
 class ChronicMonitor(
-    private val health: StateFlow<HealthSample>,
     private val sink: DiagnosticSink,
 ) {
     /** Held by each heartbeat tick. */
@@ -42,8 +41,8 @@ class ChronicMonitor(
         val value: Long get() = System.currentTimeMillis()
     }
 
-    /** Starts following the health samples and the heartbeat; called once, by the application. */
-    fun start() {
+    /** Starts following [health]'s samples and the heartbeat; called once, when the health monitor is built. */
+    fun start(health: StateFlow<HealthSample>) {
         val receiver = ReceiverJob(this)
         scope.launch { health.collect { receiver(it) } }
         scope.startHeartbeat(this)

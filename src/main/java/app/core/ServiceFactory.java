@@ -226,8 +226,11 @@ public final class ServiceFactory implements Provider {
                         // client, and the anomaly recorder with its uploader.
                         Context context = component.contextModule.applicationContext;
                         DiagnosticRecorder recorder = (DiagnosticRecorder) component.diagnosticRecorder.get();
-                        return new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
+                        HealthMonitor monitor = new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
+                        // ---- health3: the chronic monitor follows this monitor's health from its start
+                        ((ChronicMonitor) component.chronicMonitor.get()).start(monitor.getHealth());
+                        return monitor;
                     }
                 // ---- devices
                 case 180:
@@ -1383,8 +1386,8 @@ public final class ServiceFactory implements Provider {
                 return new ConnectionQualityMonitor(context, (ControlPlaneApi) component.controlPlaneApi.get(),
                         (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
             case 213:
-                // The chronic degradation monitor: the health monitor's samples, records to the anomaly recorder.
-                return new ChronicMonitor(((HealthMonitor) component.healthMonitor.get()).getHealth(), (DiagnosticRecorder) component.diagnosticRecorder.get());
+                // The chronic degradation monitor (started with the health monitor, id 122), recording to the anomaly recorder.
+                return new ChronicMonitor((DiagnosticRecorder) component.diagnosticRecorder.get());
             default:
                 throw new AssertionError(id);
         }

@@ -33,7 +33,7 @@ public class ChronicMonitorTest {
 
     @Test
     public void tenDegradedMinutesRecordOneDegradation() {
-        ChronicMonitor monitor = new ChronicMonitor(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(HealthStatus.Idle.INSTANCE), sink);
+        ChronicMonitor monitor = new ChronicMonitor(sink);
         long start = System.currentTimeMillis();
         monitor.onHealthSample(new HealthStatus.Failing(2));
         monitor.evaluate(start + 300_000L);
