@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 // redirect to the dashboard. Login also opens the Telegram sign-in sheet (Units.TelegramSupportDialog).
 
 /** A centred column holding [content]. */
-private inline fun column(composer: CoroutineScope3, content: () -> Unit) {
+internal inline fun screenColumn(composer: CoroutineScope3, content: () -> Unit) {
     val policy = ColumnLayout.columnMeasurePolicy(Arrangements.columnDefault, Alignments.centerHorizontally, composer, 48)
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(UiNodes.constructor) else composer.useNode()
@@ -54,7 +54,7 @@ fun LoginScreen(navigator: AppNavigator, composer: CoroutineScope3, changed: Int
     val state = FlowCollectKt.collectAsState(viewModel.filterFlow, composer).value as FilterState
     val scope = ContextFactory.rememberCoroutineScope(composer)
     val telegram = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder
-    column(composer) {
+    screenColumn(composer) {
         title(R.string.auth_login_title, composer)
         field(R.string.auth_email, state.query, viewModel::onLoginEmail, false, composer)
         field(R.string.auth_register_password_label, state.password, viewModel::onLoginPassword, true, composer)
@@ -77,7 +77,7 @@ fun OtpScreen(composer: CoroutineScope3, changed: Int) {
     val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.otpFlow, composer).value as OtpUiState
     val scope = ContextFactory.rememberCoroutineScope(composer)
-    column(composer) {
+    screenColumn(composer) {
         title(R.string.auth_otp_title, composer)
         field(R.string.auth_email, state.email, viewModel::onOtpEmail, false, composer)
         if (!state.sent) {
@@ -98,7 +98,7 @@ fun ForgotPasswordScreen(composer: CoroutineScope3, changed: Int) {
     val viewModel = viewModel(composer)
     val state = FlowCollectKt.collectAsState(viewModel.searchFlow, composer).value as SearchState
     val scope = ContextFactory.rememberCoroutineScope(composer)
-    column(composer) {
+    screenColumn(composer) {
         title(R.string.auth_forgot_title, composer)
         subtitle(Flows.stringResource(R.string.auth_forgot_subtitle, composer), composer)
         field(R.string.auth_email, state.email, viewModel::onResetEmail, false, composer)

@@ -19,15 +19,6 @@ internal fun <T : ViewModel> screenViewModel(type: Class<T>, composer: Coroutine
     return ComposeUtils.t(type, owner, null, OwnerKt.r(owner, composer), CreationExtras.Empty, composer) as T
 }
 
-internal inline fun screenColumn(composer: CoroutineScope3, content: () -> Unit) {
-    val policy = ColumnLayout.columnMeasurePolicy(Arrangements.columnDefault, Alignments.centerHorizontally, composer, 48)
-    composer.startReusableNode()
-    if (composer.inserting) composer.createNode(UiNodes.constructor) else composer.useNode()
-    NodeUpdater.set(composer, UiNodes.setMeasurePolicy, policy)
-    content()
-    composer.endNode()
-}
-
 private fun text(value: String, composer: CoroutineScope3) = AuthScreens.AuthSubtitle(value, null, composer, 0)
 
 private fun button(label: String, enabled: Boolean, composer: CoroutineScope3, onClick: () -> Unit) =
