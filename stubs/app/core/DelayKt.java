@@ -16,4 +16,7 @@ public final class DelayKt {
     public static void setNodeValue(Object composer, Object setter, Object value) {
         NodeOperation.set(composer, setter, value);
     }
+
+    /** Material's Filled.ReportProblem icon, built once by its first reader (SettingsComposable's diagnostics card). */
+    public static ImageVector reportIcon;
 }

@@ -18,4 +18,11 @@ public final class DeviceSender {
         optionsBuilder.invoke(options);
         return options;
     }
+
+    /** Material's divider (SettingsComposable's server rows): a line with no content, so no node. */
+    public static void verticalSpacer(ModifierFactory modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+    }
+
+    public static void verticalSpacer(Object modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+    }
 }

@@ -14,4 +14,13 @@ public final class DispatcherProvider2 {
     /** An empty Box with a modifier: like a Spacer, it adds nothing to the tree. */
     public static void showPlainContainer(CoroutineScope3 composer, Object modifier) {
     }
+
+    /** SettingsComposable's server row (kind 2): the server's name; a click hands the locked message to onClick. */
+    public static void showServerItem(ServerWithLatency item, kotlin.jvm.functions.Function1 onClick, CoroutineScope3 composer, int changed) {
+        CoroutineScope3.Node node = composer.emit("button");
+        node.text = item.server.name;
+        String lockedMessage = composer.context().getString(com.jalsavik.aegissole.R.string.servers_locked_requires_tier, String.valueOf(item.server.minTier));
+        node.onClick = () -> onClick.invoke(lockedMessage);
+        node.enabled = true;
+    }
 }

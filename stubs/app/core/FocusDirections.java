@@ -33,4 +33,12 @@ public class FocusDirections {
         }
         return low;
     }
+
+    /** Material's IconButton (SettingsComposable's device rows): a button node whose click runs onClick. */
+    public static void IconButton(Object onClick, Object modifier, boolean enabled, Object colors, Object interactionSource,
+            Object shape, Object border, Object contentPadding, Object content, CoroutineScope3 composer, int changed, int defaults) {
+        CoroutineScope3.Node node = composer.emit("button");
+        node.onClick = MaterialNodes.action(onClick);
+        node.enabled = true;
+    }
 }

@@ -16,4 +16,7 @@ public final class UiNodeOps {
 
     private UiNodeOps() {
     }
+
+    /** SettingsComposable's name for the locals setter. */
+    public static final NodeOperation setDensity = NodeOperation.LOCALS;
 }

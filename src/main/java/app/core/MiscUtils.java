@@ -191,4 +191,11 @@ public abstract class MiscUtils {
     public static String closeWithString(StringBuilder builder, String value, String end) {
         return builder.append(value).append(end).toString();
     }
+
+    /** A path that starts with a move to (x, y) (SettingsComposable's account icon). */
+    public static PathBuilder startPath(float x, float y) {
+        PathBuilder path = new PathBuilder();
+        path.moveTo(x, y);
+        return path;
+    }
 }

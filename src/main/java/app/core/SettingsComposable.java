@@ -117,7 +117,7 @@ public final class SettingsComposable implements Function2 {
                 // The task is rebuilt only on first composition or when the view model instance or
                 // the device changes. The setter held in text is not a key.
                 if (changed || rememberedValue == empty) {
-                    rememberedValue = new ActionTask(deviceViewModel, device, (ValueSetter) textValue, 1);
+                    rememberedValue = new DeviceRemoveAction(deviceViewModel, device, (ValueSetter) textValue, 1);
                     composer2.updateRememberedValue(rememberedValue);
                 }
                 Clock3 onClick = (Clock3) rememberedValue;
@@ -140,24 +140,24 @@ public final class SettingsComposable implements Function2 {
                 CompositionScope currentCompositionLocalScope = composer3.currentCompositionLocalScope();
                 Modifier composedModifier = Builders.composedModifier(composer3, modifier);
                 ComposeNodes.constructor.getClass();
-                NodeFactory nodeFactory = Processor.constructor;
+                NodeFactory nodeFactory = UiNodeOps.constructor;
                 composer3.startNode();
                 if (composer3.inserting) {
                     composer3.createNode(nodeFactory);
                 } else {
                     composer3.useNode();
                 }
-                DelayKt.setNodeValue(composer3, Processor.setMeasurePolicy, measurePolicy);
-                DelayKt.setNodeValue(composer3, Processor.setDensity, currentCompositionLocalScope);
-                NodeFactoryMethod nodeFactoryMethod = Processor.setCompositeKeyHash;
+                DelayKt.setNodeValue(composer3, UiNodeOps.setMeasurePolicy, measurePolicy);
+                DelayKt.setNodeValue(composer3, UiNodeOps.setDensity, currentCompositionLocalScope);
+                NodeFactoryMethod nodeFactoryMethod = UiNodeOps.setCompositeKeyHash;
                 // The key hash is written only on insertion or when the remembered value differs,
                 // not on every recomposition.
                 if (composer3.inserting || !Intrinsics.areEqual(composer3.rememberedValue(), keyHash)) {
                     MiscUtils.writeIntPair(keyHash, composer3, keyHash, nodeFactoryMethod);
                 }
-                DelayKt.setNodeValue(composer3, Processor.setModifier, composedModifier);
+                DelayKt.setNodeValue(composer3, UiNodeOps.setModifier, composedModifier);
                 composer3.startReplaceGroup(734081419);
-                ArrayList servers = ((ListState) primaryValue).servers;
+                ArrayList servers = ((CountryGroupUi) primaryValue).servers;
                 int size = servers.size();
                 int index = 0;
                 int position = 0;
@@ -193,7 +193,7 @@ public final class SettingsComposable implements Function2 {
                     // The click handler is rebuilt when the server or either callback changes, or
                     // on first composition.
                     if (changedAll || rememberedValue2 == empty) {
-                        rememberedValue2 = new CompositeAction(server, suspendFunction1, suspendFunction12, 9);
+                        rememberedValue2 = new ServerRowClick(server, suspendFunction1, suspendFunction12, 9);
                         composer3.updateRememberedValue(rememberedValue2);
                     }
                     SuspendFunction1 onServerClick = (SuspendFunction1) rememberedValue2;
@@ -261,7 +261,7 @@ public final class SettingsComposable implements Function2 {
                     subtitle = givenSubtitle;
                 }
                 composer4.endGroup(false);
-                SettingsScreenKt.SettingsSection(imageVector, stringResource, subtitle, 0L, (Clock3) secondaryValue, true, null, composer4, 196608, 72);
+                SettingsScreenKt.SettingsSection(imageVector, stringResource, subtitle, 0L, (zR) secondaryValue, true, null, (uv) composer4, 196608, 72);
                 return unitMarker;
             case 4:
                 Composer composer5 = (Composer) composerObject;
@@ -272,7 +272,7 @@ public final class SettingsComposable implements Function2 {
                 ImageVector imageVector2 = SettingsConstants.chartIcon();
                 String stringResource2 = Flows.stringResource(R.string.settings_diagnostics_enabled, composer5);
                 String stringResource3 = Flows.stringResource(R.string.settings_diagnostics_enabled_subtitle, composer5);
-                StateHolder booleanState = (ValueSetter) secondaryValue;
+                StateHolder booleanState = (StateHolder) secondaryValue;
                 // The toggle shows the current value of the secondary state. Turning it calls
                 // setDiagnosticsEnabled on the view model.
                 boolean booleanValue = ((Boolean) booleanState.getValue()).booleanValue();
@@ -283,12 +283,12 @@ public final class SettingsComposable implements Function2 {
                 // The handler is rebuilt only on first composition or when the view model instance
                 // changes.
                 if (changed3 || rememberedValue3 == empty) {
-                    rememberedValue3 = new ActionHandler2(1, aegisMainViewModel, AegisMainViewModel.class, "setDiagnosticsEnabled", "setDiagnosticsEnabled(Z)V", 0, 19);
+                    rememberedValue3 = new DiagnosticsToggle(1, aegisMainViewModel, AegisMainViewModel.class, "setDiagnosticsEnabled", "setDiagnosticsEnabled(Z)V", 0, 19);
                     composer5.updateRememberedValue(rememberedValue3);
                 }
                 SuspendLambda toggleHandler = (SuspendLambda) rememberedValue3;
                 composer5.endGroup(false);
-                SettingsUi.SettingsToggleCard(imageVector2, stringResource2, booleanValue, stringResource3, false, (SuspendFunction1) toggleHandler, composer5, 0, 16);
+                AnimationAction.SettingsToggleCard(imageVector2, stringResource2, booleanValue, stringResource3, false, DiagnosticsToggle.onToggle(toggleHandler), (uv) composer5, 0, 16);
                 ImageVector imageVector3 = DelayKt.reportIcon;
                 // Like the account icon, it is built once and then served from a static field.
                 if (imageVector3 == null) {
@@ -320,7 +320,7 @@ public final class SettingsComposable implements Function2 {
                 }
                 String stringResource4 = Flows.stringResource(R.string.settings_diagnostics_report, composer5);
                 composer5.startReplaceGroup(-1643664505);
-                StateHolder booleanState2 = (ValueSetter) textValue;
+                StateHolder booleanState2 = (StateHolder) textValue;
                 // The sending subtitle shows only while the text state is true. Otherwise there is
                 // no subtitle.
                 String stringResource5 = ((Boolean) booleanState2.getValue()).booleanValue() ? Flows.stringResource(R.string.settings_diagnostics_report_sending, composer5) : null;
@@ -335,7 +335,7 @@ public final class SettingsComposable implements Function2 {
                     boolean changed4 = composer5.changedInstance(aegisMainViewModel);
                     Object rememberedValue4 = composer5.rememberedValue();
                     if (changed4 || rememberedValue4 == empty) {
-                        rememberedValue4 = new FunctionReference2(0, aegisMainViewModel, AegisMainViewModel.class, "submitIssueReport", "submitIssueReport()V", 0, 0);
+                        rememberedValue4 = new IssueReportAction(0, aegisMainViewModel, AegisMainViewModel.class, "submitIssueReport", "submitIssueReport()V", 0, 0);
                         composer5.updateRememberedValue(rememberedValue4);
                     }
                     reportHandler = (SuspendLambda) rememberedValue4;
@@ -344,7 +344,7 @@ public final class SettingsComposable implements Function2 {
                     reportHandler = null;
                 }
                 composer5.endGroup(false);
-                SettingsScreenKt.SettingsSection(imageVector3, stringResource4, stringResource5, 0L, (Clock3) reportHandler, ((Boolean) booleanState.getValue()).booleanValue() && !((Boolean) booleanState2.getValue()).booleanValue(), null, composer5, 0, 72);
+                SettingsScreenKt.SettingsSection(imageVector3, stringResource4, stringResource5, 0L, IssueReportAction.onClick(reportHandler), ((Boolean) booleanState.getValue()).booleanValue() && !((Boolean) booleanState2.getValue()).booleanValue(), null, (uv) composer5, 0, 72);
                 return unitMarker;
             default:
                 Composer composer6 = (Composer) composerObject;
@@ -363,20 +363,20 @@ public final class SettingsComposable implements Function2 {
                 CompositionScope currentCompositionLocalScope2 = composer6.currentCompositionLocalScope();
                 Modifier composedModifier2 = Builders.composedModifier(composer6, paddedModifier);
                 ComposeNodes.constructor.getClass();
-                NodeFactory nodeFactory2 = Processor.constructor;
+                NodeFactory nodeFactory2 = UiNodeOps.constructor;
                 composer6.startNode();
                 if (composer6.inserting) {
                     composer6.createNode(nodeFactory2);
                 } else {
                     composer6.useNode();
                 }
-                DelayKt.setNodeValue(composer6, Processor.setMeasurePolicy, spacedPolicy);
-                DelayKt.setNodeValue(composer6, Processor.setDensity, currentCompositionLocalScope2);
-                NodeFactoryMethod nodeFactoryMethod2 = Processor.setCompositeKeyHash;
+                DelayKt.setNodeValue(composer6, UiNodeOps.setMeasurePolicy, spacedPolicy);
+                DelayKt.setNodeValue(composer6, UiNodeOps.setDensity, currentCompositionLocalScope2);
+                NodeFactoryMethod nodeFactoryMethod2 = UiNodeOps.setCompositeKeyHash;
                 if (composer6.inserting || !Intrinsics.areEqual(composer6.rememberedValue(), keyHash2)) {
                     MiscUtils.writeIntPair(keyHash2, composer6, keyHash2, nodeFactoryMethod2);
                 }
-                DelayKt.setNodeValue(composer6, Processor.setModifier, composedModifier2);
+                DelayKt.setNodeValue(composer6, UiNodeOps.setModifier, composedModifier2);
                 Icon.render((ImageVector) primaryValue, null, null, 0L, composer6, 48, 12);
                 LocalKey typographyKey = LocalTypography.LOCAL;
                 TextStyle create = TextStyle.create(((TextStyles) composer6.consume(typographyKey)).bodyMedium, 0L, Units.intToTextUnitSp(12), null, null, 0L, 0L, null, 16777213);
