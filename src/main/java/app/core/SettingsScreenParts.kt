@@ -331,6 +331,13 @@ private fun switch(composer: uv, checked: Boolean, tag: String, onChange: (Boole
     composer.currentNode().children.lastOrNull()?.semantics?.put("testTag", tag)
 }
 
+/** Tags the toggle card just emitted (its toggleable row) and gives it the value-change callback switches have. */
+private fun tagToggle(composer: uv, tag: String, onChange: (Boolean) -> Unit) {
+    val toggle = composer.currentNode().all().lastOrNull { it.value is Boolean } ?: return
+    toggle.semantics["testTag"] = tag
+    toggle.onValueChange = { value: Any? -> onChange(value == true); UnitMarker.INSTANCE }
+}
+
 /** The ad-block switch (ActionHandler2 case 20's job): kept in the routing settings, in the view model's scope. */
 private fun setAdBlock(vm: AegisMainViewModel, enabled: Boolean) {
     vm.viewModelScope.launch(block = AdBlockToggle(vm.routingSettings, enabled, null).block())
@@ -383,40 +390,38 @@ class WI0(
                 switch(s, adBlock, "settings.adBlock") { setAdBlock(vm, it) }
             }
             section(c, 2602) { s ->
-                row(s, AppIcons.arrowRight(), label(R.string.settings_manage_account, s), connectedDeviceName) { onNavigateToAccount.invoke() }
+                // The first commit's account row (SettingsComposable kind 3): "manage account", the connected device under it.
+                SettingsComposable(null, connectedDeviceName, Act { onNavigateToAccount.invoke() }).invoke(s, 0)
                 row(s, AppIcons.arrowRight(), label(R.string.account_devices_title, s), null, deviceInfo?.model) { onNavigateToDevices.invoke() }
                 row(s, AppIcons.arrowRight(), label(R.string.points_title, s)) { onNavigateToPoints.invoke() }
                 row(s, AppIcons.arrowRight(), label(R.string.settings_statistics, s)) { onNavigateToStatistics.invoke() }
             }
             section(c, 2603) { s ->
                 row(s, AppIcons.arrowRight(), label(R.string.settings_protocol, s), null, label(R.string.settings_protocol_standard, s), null)
-                row(s, AppIcons.arrowRight(), label(R.string.servers_import_title, s), label(R.string.servers_import_row_subtitle, s)) {
-                    onImport?.invoke()
-                }
-                row(s, AppIcons.arrowRight(), label(R.string.oem_guide_title, s)) { onNavigateToOemGuide.invoke() }
             }
+            // The first commit's import and OEM guide rows (AnimationAction.OemImportSection).
+            AnimationAction.OemImportSection(null, onNavigateToOemGuide, Act { onImport?.invoke() }, c, 0)
             section(c, 2604) { s ->
                 row(s, AppIcons.arrowRight(), label(R.string.settings_diagnostics_enabled, s), label(R.string.settings_diagnostics_enabled_subtitle, s)) {
                     showInfoDialog.value = true
                 }
-                switch(s, diagnosticsOn, "settings.diagnostics") { vm.setDiagnosticsEnabled(it) }
+                // The first commit's diagnostics card (SettingsComposable kind 4): the toggle card, then "report a problem",
+                // which goes only while diagnostics are on, one at a time ("sending" under it meanwhile).
+                SettingsComposable(vm, yX.p(vm.diagnosticsEnabledFlow, s), yX.p(vm.reportSending, s), 4).invoke(s, 0)
+                tagToggle(s, "settings.diagnostics") { vm.setDiagnosticsEnabled(it) }
                 val reportLine = when (report) {
-                    IssueReportState.Sending -> label(R.string.settings_diagnostics_report_sending, s)
                     IssueReportState.Sent -> label(R.string.settings_diagnostics_report_sent, s)
                     IssueReportState.Failed -> label(R.string.settings_diagnostics_report_failed, s)
                     else -> null
                 }
-                // Reports go only while diagnostics are on, one at a time.
-                row(s, AppIcons.arrowRight(), label(R.string.settings_diagnostics_report, s), reportLine, null,
-                    if (diagnosticsOn && !sending) ({ vm.submitIssueReport() }) else null)
+                if (reportLine != null) {
+                    s.emit("text").text = reportLine
+                }
             }
             section(c, 2605) { s ->
-                row(s, AppIcons.arrowRight(), label(R.string.settings_privacy_policy, s)) { openLink(context, "https://www.app.example/privacy") }
-                row(s, AppIcons.arrowRight(), label(R.string.settings_terms, s)) { openLink(context, "https://www.app.example/terms") }
-                row(s, AppIcons.arrowRight(), label(R.string.settings_contact_support, s)) { openLink(context, "mailto:support@app.example") }
-                row(s, AppIcons.arrowRight(), label(R.string.settings_check_updates, s), updateStatusText) { SettingsUpdateCheck.start(vm) }
-                row(s, AppIcons.arrowRight(), label(R.string.settings_version, s), null, "1.0.80", null)
-                row(s, AppIcons.arrowRight(), label(R.string.settings_platform, s), null, "Android " + Build.VERSION.RELEASE, null)
+                // The first commit's about rows (AnimationAction.AboutSection): the links, "check for updates" with its
+                // status, the version and platform.
+                AnimationAction.AboutSection(updateStatusText, Act { SettingsUpdateCheck.start(vm) }, s, 0)
             }
         } finally {
             c.pop()
