@@ -196,4 +196,11 @@ public abstract class MiscUtils {
     public static FailureResult createFailure(Throwable exception) {
         return new FailureResult(null);
     }
+
+    /** A path that starts with a move to (x, y) (SettingsComposable's account icon). */
+    public static PathBuilder startPath(float x, float y) {
+        PathBuilder path = new PathBuilder();
+        path.moveTo(x, y);
+        return path;
+    }
 }
