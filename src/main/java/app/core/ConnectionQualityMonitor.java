@@ -118,9 +118,9 @@ public final class ConnectionQualityMonitor {
                 // attemptId must parse as a UUID; otherwise no report is started.
                 parsed = UUID.fromString(attemptId).toString();
             } catch (Throwable e) {
-                parsed = MiscUtils.createFailure(e);
+                parsed = kotlin.ResultKt.createFailure(e);
             }
-            String nodeId = (String) (parsed instanceof FailureResult ? null : parsed);
+            String nodeId = (String) (parsed instanceof kotlin.Result.Failure ? null : parsed);
             if (nodeId == null) return;
 
             activeAuth = currentAuth;

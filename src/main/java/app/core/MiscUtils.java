@@ -192,11 +192,6 @@ public abstract class MiscUtils {
         return builder.append(value).append(end).toString();
     }
 
-    // ---- health3: runCatching's failure, as ConnectionQualityMonitor tells it apart (instanceof FailureResult)
-    public static FailureResult createFailure(Throwable exception) {
-        return new FailureResult(null);
-    }
-
     /** A path that starts with a move to (x, y) (SettingsComposable's account icon). */
     public static PathBuilder startPath(float x, float y) {
         PathBuilder path = new PathBuilder();
