@@ -118,12 +118,6 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == SettingsViewModel.class) {
             return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
         }
-        if (modelClass == UpdateController.class) {
-            return (T) new UpdateController(component.contextModule.applicationContext, new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                    .build().create(UpdateService.class));
-        }
         // ---- paywall2: the server list's residential section (the entitlement decides its gate)
         if (modelClass == ResidentialSection.class) {
             return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());

@@ -1,14 +1,10 @@
 package app.core
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jalsavik.aegissole.core.update.UpdateManifest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -41,41 +37,6 @@ class SetRoutingModeJob(private val settings: RoutingSettings, private val mode:
     override suspend fun run() {
         withContext(Dispatchers.IO) { settings.save(mode) }
     }
-}
-
-/** Where a "check for updates" stands. */
-enum class UpdateCheckState { Idle, Checking, UpToDate, Available, Failed }
-
-/**
- * The settings' update controller (SettingsScreen's third view model, the one its install effect asks): "check for
- * updates" reads the update manifest ([UpdateService]) and compares its version code with the installed one. The
- * download and install are the in-app update's (issue 17).
- */
-class UpdateController(private val context: Context, private val service: UpdateService) : ViewModel() {
-    private val state = MutableStateFlow(UpdateCheckState.Idle)
-    val checkState: StateFlow<UpdateCheckState> = state.asStateFlow()
-
-    /** The newest manifest read, or null. */
-    var manifest: UpdateManifest? = null
-        private set
-
-    fun checkForUpdates() {
-        if (state.value == UpdateCheckState.Checking) return
-        state.value = UpdateCheckState.Checking
-        viewModelScope.launch {
-            state.value = try {
-                val latest = service.fetchManifest()
-                manifest = latest
-                if (latest.versionCode > installedVersionCode()) UpdateCheckState.Available else UpdateCheckState.UpToDate
-            } catch (e: Exception) {
-                Logs.w(e, "settings: update check failed")
-                UpdateCheckState.Failed
-            }
-        }
-    }
-
-    private fun installedVersionCode(): Long =
-        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
 }
 
 /**
