@@ -11,6 +11,12 @@ public class KeyCodeMapper {
                 MaterialNodes.COLUMN_SCOPE);
     }
 
+    /** The OEM guide's step row (the holder's app composable; see OemGuideScreen). */
+    public static void GuideStepRow(OemStep step, int position, int count, boolean completed, zR onOpen, zR onDone,
+            CoroutineScope3 composer, int changed) {
+        ScreenContentPartsKt.guideStepRow(step, position, count, completed, onOpen, onDone, composer);
+    }
+
     public static void SectionCard(Object modifier, Object shape, long color, boolean outlined, float elevation,
             Object content, Object composer, int changed, int defaults) {
         Surface(modifier, shape, color, outlined, elevation, content, composer, changed, defaults);

@@ -9,6 +9,11 @@ public final class Q21 {
         return Flows.stringResource(id, composer);
     }
 
+    /** stringResource(id, formatArgs). */
+    public static String J(int id, Object[] args, CoroutineScope3 composer) {
+        return Flows.stringResource(id, args, composer);
+    }
+
     public static StateHolder y(Object value) {
         return Flows.mutableStateOf(value);
     }

@@ -9,7 +9,7 @@ package app.core;
  */
 public class Spacing implements HorizontalArrangement, VerticalArrangement, RowArrangement, ArrangementSpec,
         ArrangementBase, HorizontalAlignment, VerticalAlignment, VerticalAlign, HorizontalAlign, ColumnAlignment,
-        BoxAlign, BoxAlignment, CrossAlign, VerticalBias, HorizontalBias, Alignment, pl, SS {
+        BoxAlign, BoxAlignment, CrossAlign, VerticalBias, HorizontalBias, Alignment, pl, SS, ol {
     /** Which axis an alignment acts on. */
     public static final int ARRANGEMENT = 0;
     public static final int HORIZONTAL = 1;

@@ -5,6 +5,16 @@ public final class l10 {
     private l10() {
     }
 
+    private static XV devicesIcon;
+
+    /** Icons.Filled.Devices. */
+    public static XV C() {
+        if (devicesIcon == null) {
+            devicesIcon = new IconBuilder("Filled.Devices", 24f, 24f, 24f, 24f, 0L, 0, false, 96).build();
+        }
+        return devicesIcon;
+    }
+
     public static VectorIcon B() {
         return Chevrons.forward();
     }

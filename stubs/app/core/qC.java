@@ -5,6 +5,11 @@ public final class qC {
     private qC() {
     }
 
+    /** A screen's section title (the holder's app composable): a title text. */
+    public static void a(String title, Object modifier, CoroutineScope3 composer, int changed) {
+        AuthScreens.AuthTitle(title, modifier, true, composer, 0, 0);
+    }
+
     public static SpringConfig F(int key, Object block, CoroutineScope3 composer) {
         return ComposeLambdaFactory.rememberCachedState(key, block, composer);
     }

@@ -7,6 +7,11 @@ public final class ss {
     private ss() {
     }
 
+    /** throwIndexOverflow(): an index past Int.MAX_VALUE. */
+    public static void l0() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
     public static List h0(Object[] elements) {
         return kotlin.collections.ArraysKt.asList(elements);
     }

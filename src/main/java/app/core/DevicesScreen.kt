@@ -5,11 +5,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.Device
 
-// The devices screen (DevicesRoute), written plainly from DeviceViewModel: its composables (ScreenContent kind 1,
-// the row menu of SettingsSheetContent kind 0, the rename editor of ScreenContentLambda kind 3) stay out of the
-// build. Loading, an error with Retry, the list with the current device marked, an over-limit card when more slots
-// are used than the plan allows; a row opens its menu (SettingsSheetContent kind 0, in the build): Rename (a name
-// that is blank or unchanged is not offered) and Remove (not for the current device).
+// The devices screen (DevicesRoute): the first commit's ScreenContent kind 1 draws the title, loading, an error with
+// Retry, the slots card, an over-limit card when more slots are used than the plan allows, and the list with the
+// current device marked; the rename editor (ScreenContentLambda kind 3) stays out of the build and is written here.
+// A row opens its menu (SettingsSheetContent kind 0, in the build): Rename (a name that is blank or unchanged is not
+// offered) and Remove (not for the current device).
 
 /** The screen's view model of its destination (hiltViewModel()). */
 internal fun <T : ViewModel> screenViewModel(type: Class<T>, composer: CoroutineScope3): T {
@@ -35,22 +35,19 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
     val editing = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     val draft = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     screenColumn(composer) {
-        AuthScreens.AuthTitle(Flows.stringResource(R.string.account_devices_title, composer), null, true, composer, 0, 0)
+        // ---- screen: the title, loading, the error with Retry, the cards and the rows are the first commit's
+        // ScreenContent kind 1 (its list state from the last refresh); a row's menu and rename editor follow it.
+        val listState = deviceListState(outcome)
+        val listHolder = object : uc0 {
+            override fun getValue(): Any = listState
+
+            override fun setValue(value: Any?) {}
+        }
+        ScreenContent(viewModel, menuFor, listHolder, editing, draft).g(dj0(0f, 0f, 0f, 0f), composer, 0)
         val response = outcome.loaded()
-        when {
-            outcome == null -> text(Flows.stringResource(R.string.account_devices_loading, composer), composer)
-            response == null -> {
-                AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error, composer), null, false, 0, composer, 0, 14)
-                button(Flows.stringResource(R.string.account_devices_retry, composer), true, composer) { viewModel.refresh() }
-            }
-            else -> {
-                if (response.slotUsed > response.slotLimit && response.slotLimit > 0) {
-                    AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_over_limit,
-                        arrayOf<Any>(response.slotUsed, response.slotLimit), composer), null, true, 0, composer, 0, 14)
-                }
-                for (item in response.devices) {
-                    DeviceRow(item as Device, viewModel, status, operation, menuFor, editing, draft, composer)
-                }
+        if (response != null) {
+            for (item in response.devices) {
+                DeviceRow(item as Device, viewModel, status, operation, menuFor, editing, draft, composer)
             }
         }
     }
@@ -59,15 +56,7 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
 
 private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: DeviceStatus?, operation: DeviceOperationEvent?,
         menuFor: StateHolder, editing: StateHolder, draft: StateHolder, composer: CoroutineScope3) {
-    val name = device.name?.takeIf { it.isNotBlank() } ?: Flows.stringResource(R.string.account_devices_unnamed, composer)
-    val label = if (device.isCurrent) Flows.stringResource(R.string.account_devices_this_device, arrayOf<Any>(name), composer) else name
-    val revoking = status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.Revoking
     val renaming = operation?.deviceId == device.deviceId && operation?.operation == DeviceOperation.Renaming
-    // Tapping the row opens its menu.
-    button(label, !revoking, composer) {
-        menuFor.value = device.deviceId
-        editing.value = null
-    }
     if (status?.deviceId == device.deviceId && status?.kind == DeviceStatusKind.RevokeFailed) {
         AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error_revoke_failed, composer), null, false, 0, composer, 0, 14)
     }

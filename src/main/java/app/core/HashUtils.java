@@ -15,6 +15,17 @@ public final class HashUtils {
         return ComposeShortcuts.groupedString(composer, key, id, reader, isNode);
     }
 
+    /** ---- screen: ScreenContent's name for groupString. */
+    public static String stringInGroup(CoroutineScope3 composer, int key, int id, CoroutineScope3 reader, boolean isNode) {
+        return groupString(composer, key, id, reader, isNode);
+    }
+
+    /** ---- screen: a spacer of [gap] dp's height, then stringResource(id). */
+    public static String stringAfterSpacer(Object modifier, float gap, CoroutineScope3 composer, int id, CoroutineScope3 reader) {
+        ci0.i(composer, androidx.compose.foundation.layout.c.c((Ka0) modifier, gap));
+        return Flows.stringResource(id, reader);
+    }
+
     /** Ends the current replace group, opens the next (key) and answers its remembered value, as InlineHelpers.j. */
     public static Object nextRemembered(int key, CoroutineScope3 composer, boolean isNode) {
         return InlineHelpers.j(key, composer, isNode);

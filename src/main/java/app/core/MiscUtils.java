@@ -148,6 +148,11 @@ public abstract class MiscUtils {
         writer.writeGroup(second, anchor);
     }
 
+    /** ---- screen: the same step with the node setter ScreenContent names (W6), as FK0.u. */
+    public static void writeIntPair(int first, uv composer, int second, W6 setter) {
+        FK0.u(first, composer, second, setter);
+    }
+
     public static void putTwoBoxed(int first, HashMap map, String key1, int second, String key2) {
         map.put(key1, Boxing.boxInt(first));
         map.put(key2, Boxing.boxInt(second));

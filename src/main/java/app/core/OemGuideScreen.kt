@@ -45,7 +45,7 @@ fun OemGuideScreen(onFinish: Clock3, composer: CoroutineScope3, changed: Int) {
 }
 
 /** One step: "n of m", its title and text, the button to its settings, and Mark done or its done mark. */
-private fun GuideStepRow(step: OemStep, position: Int, count: Int, completed: Boolean, onOpen: () -> Unit, onDone: () -> Unit,
+internal fun GuideStepRow(step: OemStep, position: Int, count: Int, completed: Boolean, onOpen: () -> Unit, onDone: () -> Unit,
     composer: CoroutineScope3) {
     AuthScreens.AuthSubtitle(Flows.stringResource(R.string.oem_step_position, arrayOf<Any>(position, count), composer), null, composer, 0)
     AuthScreens.AuthTitle(Flows.stringResource(step.titleRes, composer), null, false, composer, 0, 0)

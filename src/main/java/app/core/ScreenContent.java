@@ -10,7 +10,7 @@ import app.core.BR;
 import app.core.DP;
 import app.core.DR;
 import app.core.ER;
-import app.core.F50;
+import app.core.PlanSteps;
 import app.core.Gi0;
 import app.core.HT0;
 import app.core.Hf;
@@ -26,7 +26,7 @@ import app.core.NK0;
 import app.core.Na0;
 import app.core.PV;
 import app.core.Ps;
-import app.core.Q01;
+import kotlin.Unit;
 import app.core.Q21;
 import app.core.QP;
 import app.core.Rs;
@@ -49,7 +49,7 @@ import app.core.ci0;
 import app.core.dj0;
 import app.core.gj0;
 import app.core.iv;
-import app.core.jU;
+import java.util.Iterator;
 import app.core.jv;
 import app.core.kv;
 import app.core.l10;
@@ -143,7 +143,7 @@ public final class ScreenContent implements ER {
     @Override
     public final Object g(Object obj, Object obj2, Object obj3) {
         Ka0 companion = Ka0.a;
-        Q01 unitMarker = Q01.a;
+        Unit unitMarker = Unit.INSTANCE;
         Object valueFlow = this.valueFlow;
         TT empty = nv.a;
         Object callback = this.callback;
@@ -291,7 +291,7 @@ public final class ScreenContent implements ER {
                             boolean listChanged = composer.i(devices) | composer.g(revokeState);
                             Object cachedList = composer.H();
                             if (listChanged || cachedList == empty) {
-                                cachedList = new CompositeAction(devices, revokeState, (uc0) valueFlow, 2);
+                                cachedList = new DeviceCapList(devices, revokeState, (uc0) valueFlow, 2);
                                 composer.d0(cachedList);
                             }
                             BR listContent = (BR) cachedList;
@@ -324,7 +324,7 @@ public final class ScreenContent implements ER {
                             // The click handler is rebuilt only when the revoke state object
                             // changes; a different callback with the same state keeps the old
                             // handler.
-                            cachedAction = new StateAction(revokeState, (uc0) callback, 2);
+                            cachedAction = new DeviceCapClose(revokeState, (uc0) callback, 2);
                             composer.d0(cachedAction);
                         }
                         zR onClick = (zR) cachedAction;
@@ -379,7 +379,7 @@ public final class ScreenContent implements ER {
                             StatusViews.LoadingView(0, composer);
                             composer.p(false);
                         } else {
-                            boolean failed = listState instanceof ErrorState;
+                            boolean failed = listState instanceof DeviceListError;
                             DeviceViewModel deviceViewModel = (DeviceViewModel) model;
                             if (failed) {
                                 composer.S(-557378142);
@@ -390,7 +390,7 @@ public final class ScreenContent implements ER {
                                     // Error and retry both offer a retry that calls refresh on the
                                     // view model; the lambda is recreated only when the view model
                                     // instance changes.
-                                    cached = new TaskRunner2(0, deviceViewModel, DeviceViewModel.class, "refresh", "refresh()V", 0, 15);
+                                    cached = new DeviceRefresh(0, deviceViewModel, DeviceViewModel.class, "refresh", "refresh()V", 0, 15);
                                     composer.d0(cached);
                                 }
                                 MR refresh = (MR) cached;
@@ -403,7 +403,7 @@ public final class ScreenContent implements ER {
                                 boolean changed = composer.i(deviceViewModel);
                                 Object cached = composer.H();
                                 if (changed || cached == empty) {
-                                    cached = new TaskRunner2(0, deviceViewModel, DeviceViewModel.class, "refresh", "refresh()V", 0, 16);
+                                    cached = new DeviceRefresh(0, deviceViewModel, DeviceViewModel.class, "refresh", "refresh()V", 0, 16);
                                     composer.d0(cached);
                                 }
                                 MR refresh = (MR) cached;
@@ -442,7 +442,7 @@ public final class ScreenContent implements ER {
                                 if (changed || cached == empty) {
                                     // The list lambda depends on the response and the first state;
                                     // changes to the other two states alone do not rebuild it.
-                                    cached = new ListContent(deviceListResponse, mutableState, (uc0) callback, (uc0) onNavigate, 1);
+                                    cached = new DeviceRowsContent(deviceListResponse, mutableState, (uc0) callback, (uc0) onNavigate, 1);
                                     composer.d0(cached);
                                 }
                                 BR listContent = (BR) cached;
@@ -499,7 +499,7 @@ public final class ScreenContent implements ER {
                         HT0 bodyStyle = ((b01) composer.k(typographyLocal)).j;
                         oT0.b(body, null, ((Hs) composer.k(Is.a_3)).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyStyle,
                                 composer, 0, 0, 65530);
-                        F50 steps = oemPlan.steps;
+                        PlanSteps steps = oemPlan.steps;
                         // With no steps a placeholder card is shown instead; the finish and skip
                         // buttons appear in both cases.
                         if (!steps.isEmpty()) {
@@ -507,7 +507,7 @@ public final class ScreenContent implements ER {
                             ListIterator iterator = steps.listIterator(0);
                             int index = 0;
                             while (true) {
-                                jU stepIterator = (jU) iterator;
+                                Iterator stepIterator = iterator;
                                 if (stepIterator.hasNext()) {
                                     Object next = stepIterator.next();
                                     int position = index + 1;
@@ -531,7 +531,7 @@ public final class ScreenContent implements ER {
                                     boolean openChanged = launcherChanged | composer.i(context) | composer.g(step);
                                     Object cachedOpen = composer.H();
                                     if (openChanged || cachedOpen == empty) {
-                                        cachedOpen = new ActionTask(stepLauncher, context, step, 7);
+                                        cachedOpen = new StepOpen(stepLauncher, context, step, 7);
                                         composer.d0(cachedOpen);
                                     }
                                     zR onOpen = (zR) cachedOpen;
@@ -589,7 +589,7 @@ public final class ScreenContent implements ER {
                         // Points state ordinal 0 and a loaded state with null points both show the
                         // same fallback view; ordinal 2 runs a one-time effect; any other ordinal
                         // throws.
-                        int ordinal = ((PointsState) pointsState.getValue()).state.ordinal();
+                        int ordinal = ((PointsState) pointsState.getValue()).status.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
@@ -700,7 +700,7 @@ public final class ScreenContent implements ER {
                         // The code field is enabled only while no redeem is pending and none has
                         // finished, so a redeemed code cannot be edited or sent again.
                         boolean enabled = !((RedeemState) redeemState.getValue() instanceof RedeemPending)
-                                && !((RedeemState) redeemState.getValue() instanceof RedeemDone);
+                                && !((RedeemState) redeemState.getValue() instanceof SuccessResult);
                         Uv uv = new Uv(2);
                         HT0 codeStyle = new HT0(0L, 0L, null, QP.g, 0L, 3, 0L, 16744415);
                         Na0 fieldModifier = androidx.compose.foundation.layout.c.b(companion, 1.0F);
@@ -709,7 +709,7 @@ public final class ScreenContent implements ER {
                         boolean changed = composer.i(redeemViewModel);
                         Object cachedChange = composer.H();
                         if (changed || cachedChange == empty) {
-                            cachedChange = new LambdaAdapter(20, redeemViewModel, (uc0) valueFlow);
+                            cachedChange = new RedeemCodeChange(20, redeemViewModel, (uc0) valueFlow);
                             composer.d0(cachedChange);
                         }
                         BR onCodeChange = (BR) cachedChange;
@@ -730,7 +730,7 @@ public final class ScreenContent implements ER {
                         if (actionChanged || cachedAction == empty) {
                             // The redeem handler is rebuilt when the view model or the code state
                             // changes, so it always sends the latest code state.
-                            cachedAction = new DispatchTask(24, redeemViewModel, codeState);
+                            cachedAction = new RedeemSubmit(24, redeemViewModel, codeState);
                             composer.d0(cachedAction);
                         }
                         zR onRedeem = (zR) cachedAction;
@@ -761,7 +761,7 @@ public final class ScreenContent implements ER {
                             // The select handler is keyed on the view model and the action; the
                             // expand handler only on the scope, so a different callback with the
                             // same scope keeps the old handler.
-                            cachedSelect = new LambdaAdapter(23, serverListViewModel, action);
+                            cachedSelect = new CountrySelect(23, serverListViewModel, action);
                             composer.d0(cachedSelect);
                         }
                         BR onSelect = (BR) cachedSelect;
@@ -771,7 +771,7 @@ public final class ScreenContent implements ER {
                         boolean scopeChanged = composer.i(scope);
                         Object cachedExpand = composer.H();
                         if (scopeChanged || cachedExpand == empty) {
-                            cachedExpand = new LambdaAdapter(24, scope, (NK0) callback);
+                            cachedExpand = new CountryExpand(24, scope, (NK0) callback);
                             composer.d0(cachedExpand);
                         }
                         BR onExpand = (BR) cachedExpand;
@@ -794,7 +794,7 @@ public final class ScreenContent implements ER {
                         JM0 listState = (uc0) stateFlow;
                         // The toggle shows automatic location as on whenever no manual selection
                         // has been made.
-                        boolean automatic = !((ServerListState) listState.getValue()).manualSelection;
+                        boolean automatic = !((ServerListUiState) listState.getValue()).manualSelection;
                         // The row is attached to the focus requester from the constructor so the
                         // list can move focus to it.
                         Na0 focusModifier = androidx.compose.ui.focus.a_2.a(companion, (DP) model);
@@ -808,12 +808,12 @@ public final class ScreenContent implements ER {
                         if (changed || cached == empty) {
                             // The toggle handler is rebuilt when the list state, the view model or
                             // the action changes.
-                            cached = new ConnectActionRequest(serverListViewModel, action, listState, (uc0) valueFlow, 8);
+                            cached = new AutomaticLocationToggle(serverListViewModel, action, listState, (uc0) valueFlow, 8);
                             composer.d0(cached);
                         }
                         zR onClick = (zR) cached;
                         composer.p(false);
-                        SettingsUi.SettingsToggleRow(title, subtitle, null, automatic, true, false, null, onClick, focusModifier, composer, 24960, 96);
+                        AnimationAction.SettingsToggleRow(title, subtitle, null, automatic, true, false, null, onClick, focusModifier, composer, 24960, 96);
                     }
                     return unitMarker;
                 }
