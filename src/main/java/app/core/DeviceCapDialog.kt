@@ -8,11 +8,11 @@ import com.jalsavik.aegissole.core.network.DeviceCapExceededResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-// The device-cap dialog (ScreenContent kind 0's, written plainly: ScreenContent stays out of the build). Home shows it
-// when a connect's provisioning is answered 409 device_cap_exceeded (TunnelActivator's ProvisionErrorNotice carries
-// the answer as a DeviceCapException): the title, the plan's device limit, the answer's devices, each with Remove
-// (disabled while a remove is under way), the remove error, and Retry (closes the dialog and connects again; disabled
-// while a remove is under way).
+// The device-cap dialog. Home shows it when a connect's provisioning is answered 409 device_cap_exceeded
+// (TunnelActivator's ProvisionErrorNotice carries the answer as a DeviceCapException). ---- host: its body is the first
+// commit's ScreenContent kind 0: the title, the plan's device limit, the answer's devices (those removed here left
+// out), each with Remove (disabled while a remove is under way), the remove error, and Cancel (closes the dialog);
+// Retry follows it (closes the dialog and connects again; disabled while a remove is under way).
 
 /** A remove in the device-cap dialog: none, under way for a device, or failed for one. */
 sealed interface RevokeState
@@ -46,22 +46,6 @@ class DeviceCapViewModel(private val deviceService: DeviceService) : ViewModel()
     }
 }
 
-/** The cap's slot limit: slot_limit, else max_devices, else 0. */
-fun capSlotLimit(cap: DeviceCapExceededResponse): Int = when {
-    cap.slotLimit > 0 -> cap.slotLimit
-    cap.maxDevices > 0 -> cap.maxDevices
-    else -> 0
-}
-
-/** The plan's label by its slot limit: 2 Basic, 3 Redeem, 5 Pro, 10 Platinum, any other Active. */
-fun capPlanLabel(slotLimit: Int): Int = when (slotLimit) {
-    2 -> R.string.subscription_basic
-    3 -> R.string.subscription_redeem
-    5 -> R.string.subscription_pro
-    10 -> R.string.subscription_platinum
-    else -> R.string.subscription_active
-}
-
 /** Home's device-cap dialog for the 409's answer [cap]: [onDismiss] closes it, [onRetry] closes it and connects again. */
 fun DeviceCapDialog(cap: DeviceCapExceededResponse, onDismiss: () -> Unit, onRetry: () -> Unit, composer: CoroutineScope3) {
     composer.startReplaceGroup(-1274933551)
@@ -70,26 +54,32 @@ fun DeviceCapDialog(cap: DeviceCapExceededResponse, onDismiss: () -> Unit, onRet
     @Suppress("UNCHECKED_CAST")
     val removed = FlowCollectKt.collectAsState(viewModel.removed, composer).value as Set<String>
     val busy = revoke is RevokeInProgress
+    // Kind 0's states: the remove (set back to idle by Cancel), the device to remove, and the dialog's shown flag.
+    val revokeState = object : uc0 {
+        override fun getValue(): Any = revoke
+
+        override fun setValue(value: Any?) {
+            viewModel.revokeState.value = value as RevokeState
+        }
+    }
+    val removeTarget = object : uc0 {
+        override fun getValue(): Any? = null
+
+        override fun setValue(value: Any?) = viewModel.remove(value as String)
+    }
+    val shown = object : uc0 {
+        override fun getValue(): Any = true
+
+        override fun setValue(value: Any?) {
+            if (value == false) onDismiss()
+        }
+    }
+    val left = cap.devices.filter { (it as Device).deviceId !in removed }
+    val shownCap = if (left.size == cap.devices.size) cap else DeviceCapExceededResponse(0x3f, cap.error, cap.slotUsed,
+        cap.slotLimit, left, cap.maxDevices, cap.deviceCount)
     ModalHost.present(onDismiss, null, { c: Any?, _: Any? ->
         val composer2 = c as CoroutineScope3
-        val slotLimit = capSlotLimit(cap)
-        AuthScreens.AuthTitle(Flows.stringResource(R.string.account_devices_cap_title, composer2), null, true, composer2, 0, 0)
-        AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_devices_cap_body,
-            arrayOf<Any>(Flows.stringResource(capPlanLabel(slotLimit), composer2), slotLimit), composer2), null, composer2, 0)
-        val devices = cap.devices.map { it as Device }.filter { it.deviceId !in removed }
-        if (cap.devices.isEmpty()) {
-            AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_devices_loading, composer2), null, composer2, 0)
-        }
-        for (device in devices) {
-            val name = device.name?.takeIf { it.isNotBlank() } ?: Flows.stringResource(R.string.account_devices_unnamed, composer2)
-            AuthScreens.AuthSubtitle(name, null, composer2, 0)
-            EncoderImpl.textButton(Flows.stringResource(R.string.account_devices_remove, composer2),
-                { viewModel.remove(device.deviceId) }, null, !busy, 0L, composer2, 0, 0)
-        }
-        if (revoke is ErrorMarker) {
-            AuthScreens.ErrorText(Flows.stringResource(R.string.account_devices_error_revoke_failed, composer2), null, false, 0,
-                composer2, 0, 14)
-        }
+        ScreenContent(shownCap, null, revokeState, removeTarget, shown, 0).g(object : Ss {}, composer2, 0)
         EncoderImpl.textButton(Flows.stringResource(R.string.home_error_retry, composer2), onRetry, null, !busy, 0L,
             composer2, 0, 0)
         UnitMarker.INSTANCE
