@@ -16,7 +16,7 @@ public final class SheetButtonContent implements Function3 {
 
     private final int labelRes;
 
-    private SheetButtonContent(int labelRes) {
+    SheetButtonContent(int labelRes) {
         this.labelRes = labelRes;
     }
 

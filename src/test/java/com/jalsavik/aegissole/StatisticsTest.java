@@ -73,8 +73,7 @@ public class StatisticsTest {
         ShadowVpnService.setPrepareResult(null);
         TunnelHost.bind(application);
         TunnelManager tunnel = (TunnelManager) AppDriver.component().tunnelManagerProvider.get();
-        tunnel.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        TunnelHost.runUntil(() -> tunnel.getState().getValue() instanceof ConnectedState);
+        TunnelHost.connect(tunnel, TunnelHost.frankfurt());
         TunnelHost.runUntil(() -> tunnel.getTraffic().getValue() != null && ((TrafficCounters) tunnel.getTraffic().getValue()).rxBytes > 0L);
         tunnel.stop();
         DayRepository days = (DayRepository) AppDriver.component().dayRepository.get();

@@ -74,8 +74,7 @@ public class NetworkChangeTest {
         ServerConfig server = TunnelHost.frankfurt();
         RoutingController routing = (RoutingController) ((ServiceComponent) ((AegisSoleApp) app).getDelegateValue()).routingController.get();
         TunnelManager manager = new TunnelManager(app, routing);
-        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.connect(manager, server);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
         routing.lockSession(server);
 

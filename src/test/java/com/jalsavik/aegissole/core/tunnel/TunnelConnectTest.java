@@ -118,8 +118,7 @@ public class TunnelConnectTest {
         TunnelVpnService service = TunnelHost.bind(app);
         ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
-        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.connect(manager, server);
         // The foreground notification names the connection and offers Disconnect.
         android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().toString(), shadowOf(notifications).getAllNotifications().size() > 0);

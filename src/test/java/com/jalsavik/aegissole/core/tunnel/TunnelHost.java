@@ -7,7 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
+import app.core.ConnectedState;
 import app.core.ProtocolType;
+import app.core.TunnelManager;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
@@ -39,6 +41,12 @@ public final class TunnelHost {
         return new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
                 true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
                 null, null, null, null, null, null, null, null, null, null, null, null, false);
+    }
+
+    /** Connects manager to server (Frankfurt 1, a plain proxy config) and waits until the service reports it connected. */
+    public static void connect(TunnelManager manager, ServerConfig server) throws InterruptedException {
+        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
     }
 
     /** Runs the main looper (200 ms steps, up to 20 s of its clock) until done holds; fails if it never does. */

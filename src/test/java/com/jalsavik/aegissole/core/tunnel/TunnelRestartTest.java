@@ -51,8 +51,7 @@ public class TunnelRestartTest {
         ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
 
-        manager.connect(server, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.connect(manager, server);
         String firstSession = ((ConnectedState) manager.getState().getValue()).sessionId;
         ParcelFileDescriptor firstTun = service.tunInterface;
         assertTrue(manager.probeLocalEngine());
@@ -83,8 +82,7 @@ public class TunnelRestartTest {
         ShadowVpnService.setPrepareResult(null);
         TunnelHost.bind(app);
         TunnelManager manager = new TunnelManager(app);
-        manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
-        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        TunnelHost.connect(manager, TunnelHost.frankfurt());
         ConnectedState first = (ConnectedState) manager.getState().getValue();
         DiagnosticSink noDiagnostics = new DiagnosticSink() {
             @Override public void record(DiagnosticEvent event) { }
