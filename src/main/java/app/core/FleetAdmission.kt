@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
  * Holds one fleet lease for nodeId, renews it before expiry and gives it back once on release or
  * any failure.
  */
-class FleetAdmission(private val owner: RoutingDecider, private val nodeId: String, private val transport: RetryAction, private var decision: FleetDecision, private var contextOpen: Clock3<Boolean>, private val contextCurrent: Clock3<Boolean>) {
+class FleetAdmission(private val owner: RoutingDecider, private val nodeId: String, private val transport: RetryAction, private var decision: FleetDecision, private var contextOpen: Clock3, private val contextCurrent: Clock3) {
     private var closed = false
     // Renew 20 s before the lease runs out, but no later than 20 s from now
     private var renewalDeadlineMillis = minOf(owner.remainingLeaseMillis(decision) - 20_000L, 20_000L) + owner.clock.now().toEpochMilli()

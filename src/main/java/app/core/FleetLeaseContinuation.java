@@ -11,9 +11,9 @@ public final class FleetLeaseContinuation extends ContinuationImpl {
     public RoutingDecider decider;
     public Object resultValue;
     public int resumeLabel;
-    public final FleetLease owner;
+    public final FleetAdmission owner;
 
-    public FleetLeaseContinuation(FleetLease leaseState, ContinuationImpl continuation) {
+    public FleetLeaseContinuation(FleetAdmission leaseState, ContinuationImpl continuation) {
         super(continuation);
         this.owner = leaseState;
     }

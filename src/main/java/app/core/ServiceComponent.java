@@ -164,6 +164,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider uploads;
    // ---- tile: the OEM guide's step launcher
    public final Provider stepLauncher;
+   // ---- carrier-fleet: fleet placement (the fleet lease decider)
+   public final Provider routingDecider;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -322,6 +324,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.updateCoordinator = wrapInDeferred(this, 211);
       // ---- tile
       this.stepLauncher = wrapInDeferred(this, 280);
+      // ---- carrier-fleet
+      this.routingDecider = wrapInDeferred(this, 380);
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);

@@ -60,6 +60,7 @@ public final class ServiceFactory implements Provider {
         int group = id / 100;
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
+        if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -1399,6 +1400,18 @@ public final class ServiceFactory implements Provider {
     private Object tileService(int id) {
         if (id == 280) {
             return new StepLauncher();
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- carrier-fleet
+    /** Fleet placement (ids 380-399): 380 the fleet lease decider on the control plane's client. */
+    private Object carrierFleet(int id) {
+        ServiceComponent component = this.component;
+        if (id == 380) {
+            DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
+            return new RoutingDecider(new RetryAction((OkHttpClient) component.controlPlaneHttpClient.get(), (Json) component.json.get(),
+                    "https://cp.service.example/"), (Json) component.json.get(), deviceIdentity::deviceId, java.time.Instant::now);
         }
         throw new AssertionError(id);
     }

@@ -412,6 +412,22 @@ public final class BackendServer {
                 requireGet(m);
                 return Answer.ok(state.pushRegistrations(a));
             }
+            // ---- carrier-fleet: the carrier lane's token (cp.carrier-lane.example) and the fleet leases
+            case "client/carrier-auth":
+                requirePost(m);
+                return Answer.ok(state.carrierAuth(state.liveAccount(state.authenticate(r.authorization())), r.json()));
+            case "fleet/lease": {
+                BackendState.Account a = state.liveAccount(state.authenticate(r.authorization()));
+                if (m.equals("DELETE")) {
+                    state.fleetRelease(a, r.query().get("node_id"));
+                    return Answer.noContent();
+                }
+                requirePost(m);
+                return Answer.ok(state.fleetCreate(a, r.json()));
+            }
+            case "fleet/lease/renew":
+                requirePost(m);
+                return Answer.ok(state.fleetRenew(state.liveAccount(state.authenticate(r.authorization())), r.query().get("node_id"), r.json()));
             default:
                 break;
         }
