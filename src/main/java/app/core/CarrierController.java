@@ -8,22 +8,37 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * The carrier lane's session in the VPN service (also named CarrierSession): its scheduler thread,
- * the offers clients make (MSG 20) and the path it follows. The carrier lane belongs to issue #10;
- * this build starts no carrier session, so the service's {@code carrier} stays null.
+ * The carrier lane's session in the VPN service (also named CarrierSession): its scheduler thread, the
+ * offers clients make (MSG 20) and the path it follows. An offer is checked and taken by the lane
+ * ({@link CarrierLaneController}) on the scheduler; its answer goes back to the offering client as MSG 20
+ * ({@link OfferReplyHandler}, {@link TunnelReplyTask}).
  */
 public final class CarrierController {
     public final TunnelVpnService service;
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public final CarrierLaneController lane;
     public long pathHandle;
+    /** Bumped when the lane's session flips; a retry made under an older epoch or generation does nothing. */
+    public long epoch;
+    public long retryGeneration;
 
     public CarrierController(TunnelVpnService service) {
-        this.service = service;
+        this(service, () -> System.currentTimeMillis() / 1000.0);
     }
 
-    /** A client's carrier offer: no lane takes it in this build, so it is answered NOT_APPLICABLE. */
+    public CarrierController(TunnelVpnService service, Clock3 clock) {
+        this.service = service;
+        this.lane = new CarrierLaneController(clock);
+    }
+
+    /** A client's carrier offer for serverId in session sessionId; the answer goes to replyTo. */
     public void offer(Token token, String serverId, String sessionId, Messenger replyTo) {
-        service.handler.post(new CarrierRejection(service, sessionId, this, RoutePolicy.NOT_APPLICABLE, replyTo, 1));
+        executor.execute(() -> lane.offer(token, serverId, new OfferReplyHandler(service, sessionId, lane, replyTo)));
+    }
+
+    /** (Re)starts the lane on the token it holds (GuardedAction's retry). */
+    public OfferResult start() {
+        return lane.start() ? OfferResult.STARTED : OfferResult.START_FAILED;
     }
 
     /** Moves the lane onto the network with this handle. */
@@ -32,6 +47,7 @@ public final class CarrierController {
     }
 
     public void shutdown() {
+        lane.stop();
         executor.shutdownNow();
     }
 }

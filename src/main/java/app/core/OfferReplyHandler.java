@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Messenger;
 
@@ -9,7 +10,7 @@ import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 /**
  * Sends an offer result back to the reply messenger.
  */
-public final class OfferReplyHandler extends SuspendLambdaBase implements Function1 {
+public final class OfferReplyHandler extends FunctionReferenceImpl implements Function1 {
     public final TunnelVpnService service;
     public final String sessionId;
     public final CarrierLaneController laneController;
