@@ -5,18 +5,21 @@ import tunnelengine.Tunnelengine;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that creates the engine client and installs it only if its start generation is
  * still the current one.
  */
-public final class ResidentialInboundStarter extends SuspendBlock implements BinaryFunction {
+public final class ResidentialInboundStarter extends SuspendBlock implements Function2<Object, Object, Object> {
     public final TunnelController owner;
     public final String engineConfig;
     public final long generation;
     public Object scope;
 
-    public ResidentialInboundStarter(TunnelController tunnelController, String str, long j, Continuation2 continuation) {
+    public ResidentialInboundStarter(TunnelController tunnelController, String str, long j, Continuation continuation) {
         super(2, continuation);
         this.owner = tunnelController;
         this.engineConfig = str;
@@ -24,7 +27,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.engineConfig;
         long j = this.generation;
         ResidentialInboundStarter residentialInboundStarter = new ResidentialInboundStarter(this.owner, str, j, continuation);
@@ -35,7 +38,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a new instance, so scope is bound to that call only.
-        return ((ResidentialInboundStarter) create((TaskScope) obj, (Continuation2) obj2)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((ResidentialInboundStarter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitMarker.INSTANCE);
     }
 
     @Override
@@ -43,7 +46,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
         boolean surrendered;
         boolean stale;
         ResultKt.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         String str = this.engineConfig;
         Object result = null;
         try {
@@ -52,7 +55,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        if (!(result instanceof Failure)) {
+        if (!(result instanceof Result.Failure)) {
             ResultKt.throwOnFailure(result);
             EngineClient client = (EngineClient) result;
             TunnelController tunnelController = this.owner;
@@ -63,11 +66,11 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                 surrendered = (j != tunnelController.sequence || (Intrinsics.areEqual(tunnelController.state.getValue(), Starting.INSTANCE) ^ true)) ? false : true;
                 if (surrendered) {
                     tunnelController.client = client;
-                    tunnelController.state.setValue((Object) null, Running.INSTANCE);
+                    tunnelController.state.setValue(Running.INSTANCE);
                 }
             }
             if (surrendered) {
-                AppLog.logger.debug("[ResidentialInbound] engine running on %s:%d", this.owner.host, new Integer(this.owner.port));
+                Logs.logger.debug("[ResidentialInbound] engine running on %s:%d", this.owner.host, new Integer(this.owner.port));
             } else {
                 try {
                     client.stop();
@@ -78,7 +81,7 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                 TunnelController tunnelController2 = this.owner;
                 Throwable stopError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (stopError != null) {
-                    AppLog.logger.error(stopError, "[ResidentialInbound] stale engine stop failed");
+                    Logs.logger.error(stopError, "[ResidentialInbound] stale engine stop failed");
                     // If stopping the stale client fails, it is kept as client when that slot is
                     // empty so that a later stop can reach it. The state becomes an error unless
                     // it is already Stopped.
@@ -86,8 +89,8 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                         if (tunnelController2.client == null) {
                             tunnelController2.client = client;
                         }
-                        if (!Intrinsics.areEqual(tunnelController2.state.getValue(), Stopped.INSTANCE)) {
-                            tunnelController2.state.setValue((Object) null, new ErrorState("Engine cleanup failed"));
+                        if (!Intrinsics.areEqual(tunnelController2.state.getValue(), TunnelStateStopped.INSTANCE)) {
+                            tunnelController2.state.setValue(new InboundError("Engine cleanup failed"));
                         }
                     }
                 }
@@ -107,11 +110,11 @@ public final class ResidentialInboundStarter extends SuspendBlock implements Bin
                     if (message == null) {
                         message = "unknown";
                     }
-                    tunnelController3.state.setValue((Object) null, new ErrorState(message));
+                    tunnelController3.state.setValue(new InboundError(message));
                     stale = true;
                 }
                 if (stale) {
-                    AppLog.logger.error((result instanceof Result.Failure ? ((Result.Failure) result).exception : null), "[ResidentialInbound] start failed");
+                    Logs.logger.error((result instanceof Result.Failure ? ((Result.Failure) result).exception : null), "[ResidentialInbound] start failed");
                 }
             }
         }

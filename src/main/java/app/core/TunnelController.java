@@ -19,7 +19,7 @@ import tunnelengine.EngineClient;
  * requests are handled in order.
  */
 public final class TunnelController {
-    public final CoroutineScope2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final String host;
     public final int port;
 
@@ -39,7 +39,17 @@ public final class TunnelController {
         ExecutorService baseExecutor = Executors.newSingleThreadExecutor(new TunnelThreadFactory(5));
         Intrinsics.checkNotNullExpressionValue(baseExecutor, "newSingleThreadExecutor(...)");
         ExecutorDispatcher baseDispatcher = new ExecutorDispatcher(baseExecutor);
-        this.scope = CompileKt.scopeOf(ContextFactory.combine(DispatcherProvider2.createJob(), baseDispatcher));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(baseDispatcher));
+    }
+
+    /**
+     * Starts the inbound engine for engineConfig on the controller's thread; a start supersedes any earlier start or
+     * stop still queued (each bumps the sequence).
+     */
+    public final synchronized void start(String engineConfig) {
+        long requestOperation = ++this.sequence;
+        state.setValue(Starting.INSTANCE);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResidentialInboundStarter(this, engineConfig, requestOperation, null));
     }
 
     public final synchronized void stop() {
@@ -54,7 +64,7 @@ public final class TunnelController {
         // Each stop bumps the sequence; the launched action carries this number so it can tell if
         // a newer request has superseded it.
         long requestOperation = ++this.sequence;
-        state.compareAndSet(null, TunnelStateStopped.INSTANCE);
+        state.setValue(TunnelStateStopped.INSTANCE);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTunnelAction(this, requestOperation, null));
     }
 }
