@@ -71,13 +71,8 @@ interface RelayConnector {
     fun stop(reason: String)
 }
 
-/** The residential node this device hosts; stopped at sign-out. */
-interface ResidentialHost {
-    fun stop(reason: String)
-}
-
-/** This build runs no residential exit or node (they await their issue): at sign-out there is nothing to stop. */
-object NoResidential : RelayConnector, ResidentialHost {
+/** This build runs no residential exit (it awaits its issue): at sign-out there is nothing to stop. */
+object NoResidential : RelayConnector {
     override fun stop(reason: String) {
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.jalsavik.aegissole.core.residential.net.AnnounceRequest;
 import com.jalsavik.aegissole.core.residential.net.AnnounceResponse;
 
 public final class AnnounceContinuation extends ContinuationImpl {

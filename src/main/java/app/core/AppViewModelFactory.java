@@ -175,9 +175,9 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
 
     // ---- devices
 
-    /** Sign-out and reactivation over the tunnel client (no residential exit or node runs in this build). */
+    /** Sign-out and reactivation over the tunnel client; sign-out stops the residential host (resi-host). */
     private ReactivationViewModel reactivationViewModel() {
         return new ReactivationViewModel((AuthManager) component.authManager.get(), (TunnelManager) component.tunnelManagerProvider.get(),
-                (EntitlementManager) component.entitlementManager.get(), NoResidential.INSTANCE, NoResidential.INSTANCE);
+                (EntitlementManager) component.entitlementManager.get(), NoResidential.INSTANCE, (ResidentialHost) component.residentialHost.get());
     }
 }

@@ -166,6 +166,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider stepLauncher;
    // ---- carrier-fleet: fleet placement (the fleet lease decider)
    public final Provider routingDecider;
+   // ---- resi-host: the residential host (360) and its local inbound engine (361)
+   public final Provider residentialHost;
+   public final Provider residentialInbound;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -329,6 +332,9 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
+      // ---- resi-host
+      this.residentialHost = wrapInDeferred(this, 360);
+      this.residentialInbound = wrapInDeferred(this, 361);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

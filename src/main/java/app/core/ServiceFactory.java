@@ -61,6 +61,7 @@ public final class ServiceFactory implements Provider {
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
         if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
+        if (id >= 360 && id < 380) return residentialHostService(id); // ---- resi-host
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -1412,6 +1413,36 @@ public final class ServiceFactory implements Provider {
             DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
             return new RoutingDecider(new RetryAction((OkHttpClient) component.controlPlaneHttpClient.get(), (Json) component.json.get(),
                     "https://cp.service.example/"), (Json) component.json.get(), deviceIdentity::deviceId, java.time.Instant::now);
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- resi-host
+    /**
+     * The residential host role (ids 360-379): 360 the host over its control-plane calls (ResidentialHostApi on the
+     * control plane's client), its coroutines on the main thread; 361 the local inbound engine on 127.0.0.1:8443.
+     */
+    private Object residentialHostService(int id) {
+        if (id == 360) {
+            Context context = component.contextModule.applicationContext;
+            ResidentialHostApi api = new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(ResidentialHostApi.class);
+            String version;
+            try {
+                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                version = "unknown";
+            }
+            return new ResidentialHost(new Broadcast(api, (Json) component.json.get(), "android", version),
+                    (AuthManager) component.authManager.get(), (EntitlementManager) component.entitlementManager.get(),
+                    (DeviceIdentity) component.deviceIdentity.get(), (TunnelController) component.residentialInbound.get(),
+                    kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)
+                            .plus(kotlinx.coroutines.Dispatchers.getMain())));
+        }
+        if (id == 361) {
+            return new TunnelController();
         }
         throw new AssertionError(id);
     }

@@ -466,6 +466,13 @@ public final class BackendServer {
                 requirePost(m);
                 state.residentialTelemetry(a, r.json());
                 return Answer.noContent();
+            // ---- resi-host: the host role's announce (refused without Platinum) and its cloud-node placement
+            case "residential/host/announce":
+                requirePost(m);
+                return Answer.ok(state.hostAnnounce(a, r.json()));
+            case "residential/host/relay-preference":
+                requirePost(m);
+                return Answer.ok(state.relayPreference(a, r.json()));
             case "redeem":
                 requirePost(m);
                 return Answer.ok(state.redeem(a, r.json()));
