@@ -42,8 +42,8 @@ class HostRequest(@JvmField val deviceId: String, @JvmField val deviceName: Stri
 /** An announce's end: the control plane's answer, or the refusal's code (a `residential.error.*` key). */
 class HostResponse(@JvmField val announce: AnnounceResponse?, @JvmField val error: String?)
 
-/** One hosting run of a signed-in session; a newer run, a stop or the session's end makes it stale. */
-class ConnectAttempt(@JvmField val generation: Long, @JvmField val session: Session)
+/** One hosting run of a signed-in session and what it announces; a newer run, a stop or the session's end makes it stale. */
+class ConnectAttempt(@JvmField val generation: Long, @JvmField val session: Session, @JvmField val request: HostRequest)
 
 /** The host role's state. */
 sealed class HostState {
@@ -138,13 +138,11 @@ class ResidentialHost(
     @Volatile
     private var current: ConnectAttempt? = null
 
-    @Volatile
-    private var hostRequest: HostRequest? = null
     private var retryJob: Job? = null
 
-    /** Starts a hosting run for [session]; any earlier run becomes stale. */
-    fun newAttempt(session: Session): ConnectAttempt =
-        ConnectAttempt(generations.incrementAndGet(), session).also { current = it }
+    /** Starts a hosting run of [request] for [session]; any earlier run becomes stale. */
+    fun newAttempt(session: Session, request: HostRequest): ConnectAttempt =
+        ConnectAttempt(generations.incrementAndGet(), session, request).also { current = it }
 
     /** Whether [target] is still the run in force, for the session still signed in. */
     fun isCurrentAttempt(target: ConnectAttempt): Boolean =
@@ -160,21 +158,19 @@ class ResidentialHost(
             state.value = HostState.Refused(PLATINUM_REQUIRED)
             return HostResponse(null, PLATINUM_REQUIRED)
         }
-        val attempt = newAttempt(session)
-        return announce(attempt, HostRequest(deviceIdentity.deviceId(), deviceName, sharingMode), tag)
+        return announce(newAttempt(session, HostRequest(deviceIdentity.deviceId(), deviceName, sharingMode)), tag)
     }
 
-    /** Announces [request] for [attempt]; answered, hosts (the inbound engine and the 600 s re-announce), else refused. */
-    suspend fun announce(attempt: ConnectAttempt, request: HostRequest, tag: String): HostResponse {
+    /** Announces [attempt]'s request; answered, hosts (the inbound engine and the 600 s re-announce), else refused. */
+    suspend fun announce(attempt: ConnectAttempt, tag: String): HostResponse {
         state.value = HostState.Announcing
-        val answer = broadcast.announce("Bearer " + attempt.session.accessToken, request, null, tag)
+        val answer = broadcast.announce("Bearer " + attempt.session.accessToken, attempt.request, null, tag)
         if (!isCurrentAttempt(attempt)) return answer
         val response = answer.announce
         if (response == null) {
             end(attempt, HostState.Refused(answer.error ?: NETWORK_ERROR))
             return answer
         }
-        hostRequest = request
         state.value = HostState.Hosting(response, ResultKt.buildWebSocketUrl(response)!!)
         inbound.start(engineConfig(response))
         retryJob?.cancel()
@@ -187,8 +183,8 @@ class ResidentialHost(
      * refusal ends hosting; an unreachable control plane leaves it to the next round.
      */
     suspend fun applyRelayPreference(target: ConnectAttempt, response: AnnounceResponse, tag: String) {
-        val request = hostRequest
-        if (!isCurrentAttempt(target) || request == null) return
+        val request = target.request
+        if (!isCurrentAttempt(target)) return
         val bearer = "Bearer " + target.session.accessToken
         val hosting = (state.value as? HostState.Hosting)?.response ?: response
         val preference = try {
