@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
  * compared null-safely.
  */
 public final class AccessSnapshot {
-    public final AccessLevel access;
+    public final PlanEligibility access;
     public final String ownerId;
     public final Long ownerGeneration;
 
-    public AccessSnapshot(AccessLevel a, String o, Long g) {
+    public AccessSnapshot(PlanEligibility a, String o, Long g) {
         this.access = a;
         this.ownerId = o;
         this.ownerGeneration = g;
@@ -25,7 +25,7 @@ public final class AccessSnapshot {
             return false;
         }
         AccessSnapshot ax = (AccessSnapshot) obj;
-        AccessLevel a2 = ax.access;
+        PlanEligibility a2 = ax.access;
         if (this.access != a2) {
             return false;
         }
@@ -65,7 +65,7 @@ public final class AccessSnapshot {
     public final String toString() {
         StringBuilder gVar = new StringBuilder();
         gVar.append("AccessSnapshot(access=");
-        AccessLevel a = this.access;
+        PlanEligibility a = this.access;
         gVar.append(a);
         gVar.append(", ownerId=");
         String o = this.ownerId;

@@ -396,10 +396,10 @@ public abstract class AnimationAction implements y41 {
             fU factory2 = zY.r(storeOwner2, composer);
             composer.T(1729797275);
             mz creationExtras2 = storeOwner2 instanceof BT ? ((BT) storeOwner2).a() : kz.b;
-            ViewModel model2 = yj0.t(ResidentialSection.class, storeOwner2, null, factory2, creationExtras2, composer);
+            ViewModel model2 = yj0.t(ResidentialPickerViewModel.class, storeOwner2, null, factory2, creationExtras2, composer);
             composer.p(false);
             composer.p(false);
-            ResidentialSection pickerViewModel = (ResidentialSection) model2;
+            ResidentialPickerViewModel pickerViewModel = (ResidentialPickerViewModel) model2;
             composer.S(-2060001534);
             Object objH = composer.H();
             TT empty = nv.a;

@@ -118,9 +118,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == SettingsViewModel.class) {
             return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
         }
-        // ---- paywall2: the server list's residential section (the entitlement decides its gate)
-        if (modelClass == ResidentialSection.class) {
-            return (T) new ResidentialSection(true, (EntitlementManager) component.entitlementManager.get());
+        // ---- resi-consumer: the server list's residential section (the picker: its feature switch and plan gate)
+        if (modelClass == ResidentialPickerViewModel.class) {
+            return (T) new ResidentialPickerViewModel(component.createConfigSource(), (Storage) component.storage.get(),
+                    (TunnelManager) component.tunnelManagerProvider.get(), (EntitlementManager) component.entitlementManager.get(),
+                    (LocalStore) component.localStore.get(), (ResidentialActiveHost) component.residentialActiveHost.get());
         }
         // ---- import
         if (modelClass == SupportViewModel.class) {

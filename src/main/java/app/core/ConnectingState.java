@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Connection state for an attempt toward a country; hostId may be null when no host is given.
  */
-public final class ConnectingState implements ConnectionState {
+public final class ConnectingState implements ResidentialRequestState {
     public final String countryCode;
     public final String hostId;
 

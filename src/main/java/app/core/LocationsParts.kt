@@ -242,12 +242,13 @@ class AZ0(private val focus: DP, completion: Continuation<*>?) : DR {
 
 /**
  * The TV locations list (LocationsScreen's lazy content): the automatic location first, the residential section
- * (when the feature is on; without its plan a tap shows the premium dialog), then each country's header and, when
+ * (when the picker's feature switch is on; ResidentialSectionUi: without its plan the picker's refusal shows the premium
+ * dialog), then each country's header and, when
  * open, its servers with their tier labels (a locked server's tap shows its lock message, the code's lock rule). Choosing
  * the automatic location or a server selects it and goes back.
  */
 class vd0(
-    private val picker: ResidentialSection,
+    private val picker: ResidentialPickerViewModel,
     private val focus: DP,
     private val servers: uc0,
     private val viewModel: ServerListViewModel,
@@ -297,7 +298,7 @@ class X2(private val message: String, private val kind: Int) : Function2<Any?, A
     }
 }
 
-/** The premium dialog's title (c) and text (d): residential exits require Platinum. */
+/** The premium dialog's title (c) and text (d): the picker's plan refusal (residential.error.platinum_required). */
 object Nu {
     @JvmField
     val c: Function2<Any?, Any?, Any?> = { composer: Any?, _: Any? ->
@@ -309,13 +310,13 @@ object Nu {
     @JvmField
     val d: Function2<Any?, Any?, Any?> = { composer: Any?, _: Any? ->
         val cs = composer as CoroutineScope3
-        locText(cs, Flows.stringResource(R.string.servers_locked_requires_tier, arrayOf<Any>(Flows.getString(R.string.subscription_platinum, cs)), cs))
+        locText(cs, ResidentialSectionUi.message("residential.error.platinum_required", cs))
         UnitMarker.INSTANCE
     }
 }
 
 /** Whether the account may use a plan-gated feature: sign in first, still checking, a plan needed, or eligible. */
-enum class PlanEligibility { SIGN_IN_REQUIRED, CHECKING, PLAN_REQUIRED, ELIGIBLE }
+enum class PlanEligibility { CHECKING, ELIGIBLE, PLAN_REQUIRED, SIGN_IN_REQUIRED }
 
 /** A device provisioning's choice (the selected exit) that parseDeviceResponse is handed. */
 class ProvisionSelection

@@ -30,7 +30,7 @@ fun ServerListRouteScreen(onSelected: Clock3, onUpgrade: Clock3, composer: Corou
     composer.startRestartGroup(-1471260018)
     val scope = ContextFactory.rememberCoroutineScope(composer)
     val viewModel = screenViewModel(ServerListViewModel::class.java, composer)
-    val residential = screenViewModel(ResidentialSection::class.java, composer)
+    val residential = screenViewModel(ResidentialPickerViewModel::class.java, composer)
     val uiState = FlowCollectKt.collectAsState(viewModel.uiState, composer) as StateHolder
     val firstDialog = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder
     val secondDialog = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder

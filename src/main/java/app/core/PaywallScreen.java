@@ -32,7 +32,7 @@ public final class PaywallScreen implements ContentRenderer {
      * Server-list form: here selectedTier and showFlag hold Boolean dialog flags, and
      * monthlyEnabled is passed through to the list content.
      */
-    public PaywallScreen(CoroutineScope coroutineScope, Action0 handler, Action0 label, ValueSetter monthlyEnabled, ValueSetter selectedTier, ValueSetter showFlag, ResidentialSection data, ServerListViewModel actions, ComposeContent extra) {
+    public PaywallScreen(CoroutineScope coroutineScope, Action0 handler, Action0 label, ValueSetter monthlyEnabled, ValueSetter selectedTier, ValueSetter showFlag, ResidentialPickerViewModel data, ServerListViewModel actions, ComposeContent extra) {
         this.mode = 1;
         this.monthlyEnabled = monthlyEnabled;
         this.actions = actions;
@@ -331,7 +331,7 @@ public final class PaywallScreen implements ContentRenderer {
                     boolean modelChanged = monthlyChanged | composer.changedInstance(listModel);
                     Action0 firstAction = (Action0) handler;
                     boolean firstChanged = modelChanged | composer.changed(firstAction);
-                    ResidentialSection listState = (ResidentialSection) data;
+                    ResidentialPickerViewModel listState = (ResidentialPickerViewModel) data;
                     boolean stateChanged = firstChanged | composer.changedInstance(listState);
                     Action0 secondAction = (Action0) label;
                     boolean secondChanged = stateChanged | composer.changed(secondAction);

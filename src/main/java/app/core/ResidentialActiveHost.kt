@@ -12,6 +12,7 @@ class ResidentialActiveHost {
     private val pinned = MutableStateFlow<String?>(null)
 
     /** The pinned host id, or null. */
+    @JvmField
     val state: StateFlow<String?> = pinned.asStateFlow()
 
     fun pin(hostId: String) {

@@ -28,6 +28,20 @@ class ResidentialConsumer(
     val countries: StateFlow<List<CountryRow>> = countryService.countries
     val hosts: StateFlow<List<HostRow>> = countryService.hosts
 
+    // ---- resi-consumer: what the picker reads of the consumer
+    /** The country service as the picker reads its cache: the control plane's directory. */
+    @JvmField
+    val tracker: ActivityTracker? = countryService as? ActivityTracker
+
+    /** The countries on offer, as the picker reads them. */
+    @JvmField
+    val countryCodes: SourcedStateFlow<List<CountryRow>> =
+        SourcedStateFlow(tracker?.countriesSource ?: MutableStateFlow(countryService.countries.value))
+
+    /** Whether an exit dialed here is in use (set by a dial's answer, cleared by [reset]). */
+    @JvmField
+    val hostPool: SourcedStateFlow<Boolean> = SourcedStateFlow(MutableStateFlow(false))
+
     /**
      * Generation tag bumped by [dial], [prefetch] and [reset]. A dial checks it on completion
      * so a stale result cannot overwrite state.
@@ -118,6 +132,7 @@ class ResidentialConsumer(
         when (result) {
             is ConfigSuccess -> {
                 _state.value = ConsumerState.Idle
+                hostPool.source.value = true
                 if (pinned != null) activeHost.pin(pinned)
                 // Fall back to an owner derived from the host identity.
                 val owner = reservedOwner
@@ -314,6 +329,7 @@ class ResidentialConsumer(
     fun reset() {
         dialGeneration.incrementAndGet()
         _state.value = ConsumerState.Idle
+        hostPool.source.value = false
     }
 
     companion object

@@ -2,6 +2,12 @@ package app.core;
 
 import kotlinx.coroutines.flow.StateFlow;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharingStarted;
+
 import android.os.SystemClock;
 
 import java.util.List;
@@ -50,14 +56,14 @@ public final class ResidentialPickerViewModel extends ViewModel {
       this.activeHostState = activeHost.state;
       this.featureEnabled = feature.isEnabled();
       PickerSource pickerSource = new PickerSource(2, null, this);
-      StateFlow revisionFlow = subscriptionManager.revisionFlow;
+      StateFlow revisionFlow = subscriptionManager.getEntitlementState();
       StateFlow sessionFlow = sessionOwner.sessionFlow;
       JoinedFlow combined = new JoinedFlow(revisionFlow, sessionFlow, pickerSource);
-      ViewModelScope scope = CoroutineScopes.viewModelScope(this);
-      ResidentialTunnelFactory started = DispatcherHolder.main;
+      CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+      SharingStarted started = SharingStarted.Companion.getEagerly();
       this.stateFlow = FlowKt.stateIn(combined, scope, started, this.computeState());
-      ModeFlowCollector planRequiredFlow = new ModeFlowCollector(this.stateFlow, 7);
-      FlowKt.stateIn(planRequiredFlow, CoroutineScopes.viewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == EligibilityState.PLAN_REQUIRED);
+      Flow planRequiredFlow = new PlanRequiredFlow(this.stateFlow);
+      FlowKt.stateIn(planRequiredFlow, ViewModelKt.getViewModelScope(this), started, ((AccessSnapshot)this.stateFlow.getValue()).access == PlanEligibility.PLAN_REQUIRED);
       this.pickerState = StateFlowKt.MutableStateFlow(PickerNone.INSTANCE);
       this.pickerStateFlow = FlowKt.asStateFlow(this.pickerState);
       this.cancelState = StateFlowKt.MutableStateFlow(CancelIdle.INSTANCE);
@@ -65,7 +71,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
       this.requestCounter = new AtomicLong(0L);
       StateCollector collector = new StateCollector(this, null);
       CollectorFlow collectorFlow = new CollectorFlow(this.stateFlow, collector, 2);
-      FlowKt.launchIn(collectorFlow, CoroutineScopes.viewModelScope(this));
+      FlowKt.launchIn(collectorFlow, ViewModelKt.getViewModelScope(this));
    }
 
    public static final void publishState(ResidentialPickerViewModel viewModel) {
@@ -78,7 +84,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
          state = new PickerList(countryCodes, tunnelActive);
       }
 
-      viewModel.pickerState.updateState(null, state);
+      viewModel.pickerState.setValue(state);
    }
 
    @Override
@@ -87,7 +93,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
    }
 
    public final void cancelPendingRequest() {
-      Logger2 logger = Logs.INSTANCE;
+      LogTree logger = Logs.INSTANCE;
       logger.setTag("Residential");
       logger.debug("[picker] cancel pending request");
       this.requestCounter.incrementAndGet();
@@ -103,7 +109,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
       }
 
       this.residentialSession.reset();
-      this.cancelState.updateState(null, CancelIdle.INSTANCE);
+      this.cancelState.setValue(CancelIdle.INSTANCE);
    }
 
    public final void releaseSession() {
@@ -119,39 +125,39 @@ public final class ResidentialPickerViewModel extends ViewModel {
    public final void startResidentialRequest(String countryCode, String city) {
       Intrinsics.checkNotNullParameter(countryCode, "countryCode");
       if (!this.featureEnabled) {
-         this.cancelState.updateState(null, new PickerErrorState("residential.error.unavailable"));
-      } else if (this.computeState().access != EligibilityState.ELIGIBLE) {
-         this.cancelState.updateState(null, new PickerErrorState("residential.error.platinum_required"));
+         this.cancelState.setValue(new PickerErrorState("residential.error.unavailable"));
+      } else if (this.computeState().access != PlanEligibility.ELIGIBLE) {
+         this.cancelState.setValue(new PickerErrorState("residential.error.platinum_required"));
       } else {
-         Session2 session = this.sessionOwner.current();
+         Session session = this.sessionOwner.current();
          if (session == null) {
-            this.cancelState.updateState(null, new PickerErrorState("residential.error.auth"));
+            this.cancelState.setValue(new PickerErrorState("residential.error.auth"));
          } else {
             long requestId = this.requestCounter.incrementAndGet();
             ConnectingState connecting = new ConnectingState(countryCode, city);
-            this.cancelState.updateState(null, connecting);
+            this.cancelState.setValue(connecting);
             Job job = this.selectJob;
             if (job != null) {
                job.cancel(null);
             }
 
-            this.selectJob = BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResidentialDialCoroutine(this, requestId, countryCode, city, session, null));
+            this.selectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResidentialDialCoroutine(this, requestId, countryCode, city, session, null));
          }
       }
    }
 
    public final AccessSnapshot computeState() {
       TunnelState3 sessionState = (TunnelState3)((MutableStateFlow)this.sessionOwner.sessionFlow.source).getValue();
-      Session2 session = sessionState.session;
-      EntitlementView entitlement;
+      Session session = sessionState.session;
+      EntitlementState entitlement;
       if (session == null || (entitlement = this.subscriptionManager.getEntitlementFor(session)) == null) {
-         entitlement = NoEntitlement.INSTANCE;
+         entitlement = EntitlementState.None.INSTANCE;
       }
 
-      Session2 currentSession = sessionState.session;
-      EligibilityState access = AnimationAction.resolvePlanEligibility(this.featureEnabled, currentSession != null, entitlement);
-      String currentUserId = currentSession != null ? currentSession.id : null;
-      Long timestamp = currentSession != null ? Long.valueOf(currentSession.timestamp) : null;
+      Session currentSession = sessionState.session;
+      PlanEligibility access = AnimationAction.resolvePlanEligibility(this.featureEnabled, currentSession != null, entitlement);
+      String currentUserId = currentSession != null ? currentSession.getId() : null;
+      Long timestamp = currentSession != null ? Long.valueOf(currentSession.getGeneration()) : null;
       return new AccessSnapshot(access, currentUserId, timestamp);
    }
 
@@ -159,7 +165,7 @@ public final class ResidentialPickerViewModel extends ViewModel {
       ActivityTracker tracker = this.residentialSession.tracker;
       boolean hasCache;
       synchronized (tracker.lock) {
-         Session2 session = tracker.sessionOwner.current();
+         Session session = tracker.sessionOwner.current();
          hasCache = false;
          if (session != null && Intrinsics.areEqual(tracker.cachedSession, session) && (Boolean)tracker.loaded.getValue() && !((List)tracker.hosts.getValue()).isEmpty()) {
             Long loadedAt = tracker.loadedAt;
@@ -188,36 +194,36 @@ public final class ResidentialPickerViewModel extends ViewModel {
    public final void requestRefresh() {
       this.refreshRequested = true;
       if (!this.featureEnabled) {
-         this.pickerState.updateState(null, new PickerFailure("residential.error.unavailable"));
+         this.pickerState.setValue(new PickerFailure("residential.error.unavailable"));
       } else {
          AccessSnapshot snapshot = this.computeState();
          switch (snapshot.access.ordinal()) {
             case 0:
-               this.pickerState.updateState(null, PickerNone.INSTANCE);
+               this.pickerState.setValue(PickerNone.INSTANCE);
                break;
             case 1: {
-               Session2 session = this.sessionOwner.current();
+               Session session = this.sessionOwner.current();
                if (session == null) {
                   return;
                }
 
-               this.pickerState.updateState(null, this.currentPickerState());
+               this.pickerState.setValue(this.currentPickerState());
                Job job = this.announceJob;
                if (job != null) {
                   job.cancel(null);
                }
 
-               this.announceJob = BuildersKt.launch(CoroutineScopes.viewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this, session, null));
+               this.announceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this, session, null));
                break;
             }
             case 2:
-               this.pickerState.updateState(null, PickerPlanRequired.INSTANCE);
+               this.pickerState.setValue(PickerPlanRequired.INSTANCE);
                break;
             case 3:
-               this.pickerState.updateState(null, new PickerFailure("residential.error.auth"));
+               this.pickerState.setValue(new PickerFailure("residential.error.auth"));
                break;
             default:
-               throw new NoMatchingBranchException(0);
+               throw new UnreachableBranchException(0);
          }
 
       }

@@ -8,14 +8,14 @@ public final class ServerListContent implements SuspendFunction1 {
     public final CoroutineScope coroutineScope;
     public final ComposeContent composeContent;
     public final ServerListViewModel serverListState;
-    public final ResidentialSection residentialState;
+    public final ResidentialPickerViewModel residentialState;
     public final ValueSetter measuringState;
     public final ValueSetter refreshingState;
     public final ValueSetter uiState;
     public final Clock3 refreshAction;
     public final Clock3 residentialAction;
 
-    public ServerListContent(CoroutineScope coroutineScope, Clock3 clock3, Clock3 clock32, ValueSetter valueSetter, ValueSetter valueSetter2, ValueSetter valueSetter3, ResidentialSection residentialPickerViewModel, ServerListViewModel serverListViewModel, ComposeContent composeContent) {
+    public ServerListContent(CoroutineScope coroutineScope, Clock3 clock3, Clock3 clock32, ValueSetter valueSetter, ValueSetter valueSetter2, ValueSetter valueSetter3, ResidentialPickerViewModel residentialPickerViewModel, ServerListViewModel serverListViewModel, ComposeContent composeContent) {
         this.residentialState = residentialPickerViewModel;
         this.serverListState = serverListViewModel;
         this.refreshAction = clock3;

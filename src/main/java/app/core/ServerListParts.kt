@@ -7,31 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 // their composables were missing. Each is a lazy item's content (item scope, composer, changed).
 
 /**
- * The residential section's model, as the server list reads it: whether the feature is on, and whether the
- * account may use residential exits: Platinum only, by the entitlement (which the stand-in never grants). The
- * residential picker itself (its hosts and dial) is issue 10's; this build serves no residential exits.
- */
-class ResidentialSection(
-    @JvmField val featureEnabled: Boolean,
-    private val entitlements: EntitlementManager,
-) : androidx.lifecycle.ViewModel() {
-    /** Whether the plan in force is Platinum. */
-    fun eligible(): Boolean {
-        if (!entitlements.isEntitled.value) return false
-        val tier = when (val state = entitlements.entitlementState.value) {
-            is EntitlementState.Active -> state.tier
-            is EntitlementState.Grace -> state.tier
-            is EntitlementState.Cancelled -> state.tier
-            else -> null
-        }
-        return tier?.trim()?.lowercase() == "platinum"
-    }
-}
-
-/**
  * Kind 4: the automatic location (model the ServerListViewModel, extra the list's state); choosing it selects it
- * and calls onSelected. Kind 5: the residential section (model a ResidentialSection, extra the upgrade callback):
- * without Platinum it shows what it requires, and a tap opens the upgrade.
+ * and calls onSelected. Kind 5: the residential section (model the ResidentialPickerViewModel, extra the callback of its plan refusal):
+ * ResidentialSectionUi.section.
  */
 class SectionContent(
     @JvmField val model: Any?,
@@ -52,13 +30,8 @@ class SectionContent(
             SettingsUi.SettingsToggleRow(autoName, Flows.getString(R.string.tv_automatic_location_subtitle, c), null, null,
                 !ui.manualSelection, false, null, chooseAuto, null, c, 0, 0)
         } else {
-            val section = model as ResidentialSection
-            val eligible = section.eligible()
-            val requires = if (eligible) null else Flows.stringResource(R.string.servers_locked_requires_tier,
-                arrayOf<Any>(Flows.getString(R.string.subscription_platinum, c)), c)
-            val onUpgrade = extra as Clock3
-            SettingsUi.SettingsToggleRow(Flows.getString(R.string.paywall_feature_residential, c), null, requires, null,
-                false, !eligible, null, Clock3 { if (!eligible) onUpgrade.now(); UnitMarker.INSTANCE }, null, c, 0, 0)
+            // ---- resi-consumer: the residential picker's section; without the plan, extra (the upgrade) follows the refusal
+            ResidentialSectionUi.section(model as ResidentialPickerViewModel, extra as Clock3, c)
         }
         return UnitMarker.INSTANCE
     }

@@ -166,6 +166,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider stepLauncher;
    // ---- carrier-fleet: fleet placement (the fleet lease decider)
    public final Provider routingDecider;
+   // ---- resi-consumer
+   public final Provider residentialApi;
+   public final Provider storage;
+   public final Provider localStore;
+   public final Provider residentialCountries;
+   public final Provider residentialDialer;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -329,6 +335,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
+      // ---- resi-consumer
+      this.residentialApi = wrapInDeferred(this, 320);
+      this.storage = wrapInDeferred(this, 321);
+      this.localStore = wrapInDeferred(this, 322);
+      this.residentialCountries = wrapInDeferred(this, 323);
+      this.residentialDialer = wrapInDeferred(this, 324);
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
@@ -351,9 +363,10 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       return new SessionMetrics();
    }
 
-   // The ids this read (49/50/53/52/39/33) build the speed-test and other classes; the consumer is built from its own parts.
+   // ---- resi-consumer: the ids the first commit read (49/50/53/52/39/33) build the speed-test and other classes here; the
+   // consumer's own parts are ids 323 (the directory, ActivityTracker), 324 (the dialer) and 321 (the feature switch).
    public final ResidentialConsumer createConfigSource() {
-      return new ResidentialConsumer(new ResidentialCountryService.Unavailable(), ResidentialDialer.UNAVAILABLE, ResidentialFeatureFlags.OFF, new ElapsedRealtimeProvider(), (ResidentialActiveHost)this.residentialActiveHost.get(), null);
+      return new ResidentialConsumer((ActivityTracker)this.residentialCountries.get(), (ResidentialDialer)this.residentialDialer.get(), (Storage)this.storage.get(), new ElapsedRealtimeProvider(), (ResidentialActiveHost)this.residentialActiveHost.get(), null);
    }
 
    /** A provider of id index that builds its value through ServiceFactory once, on first use. */

@@ -61,6 +61,7 @@ public final class ServiceFactory implements Provider {
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
         if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
+        if (id >= 320 && id < 340) return residentialConsumerService(id); // ---- resi-consumer
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -1414,5 +1415,34 @@ public final class ServiceFactory implements Provider {
                     "https://cp.service.example/"), (Json) component.json.get(), deviceIdentity::deviceId, java.time.Instant::now);
         }
         throw new AssertionError(id);
+    }
+
+    // ---- resi-consumer
+    /**
+     * The residential consumer's pieces (ids 320-339), the ones createConfigSource names: 320 the control plane's
+     * residential routes, 321 the feature switch (Storage), 322 the session view (LocalStore), 323 the host
+     * directory (ActivityTracker, the country service), 324 the dialer.
+     */
+    private Object residentialConsumerService(int id) {
+        ServiceComponent component = this.component;
+        switch (id) {
+            case 320:
+                return new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                        .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                        .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                        .build().create(ResidentialApi.class);
+            case 321:
+                return new Storage(component.contextModule.applicationContext);
+            case 322:
+                return new LocalStore((SessionOwner) component.sessionOwner.get());
+            case 323:
+                return new ActivityTracker((ResidentialApi) component.residentialApi.get(), (AuthManager) component.authManager.get(),
+                        (LocalStore) component.localStore.get(), (Storage) component.storage.get(), (Json) component.json.get());
+            case 324:
+                return new ControlPlaneDialer((ResidentialApi) component.residentialApi.get(), (AuthManager) component.authManager.get(),
+                        (DeviceIdentity) component.deviceIdentity.get(), (Json) component.json.get());
+            default:
+                throw new AssertionError(id);
+        }
     }
 }

@@ -184,6 +184,48 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
+    // ---- resi-consumer: a residential dial's answer goes to the service
+    /**
+     * Connects through the residential exit a dial answered (ResidentialDialCoroutine): CONNECT (MSG 1) with the
+     * exit's config and the residential keys the service reads (ResidentialDialBundle), as connect does for a
+     * catalog server. The credential of the answer goes with it. Returns the request sequence (the picker's
+     * session, which StateTask kind 1 cancels).
+     */
+    public long dialResidential(DialResult answer) {
+        this.server = answer.config;
+        this.serverName = answer.config.name;
+        String configJson = ResidentialDialBundle.configJson(answer.config);
+        this.lastConfigJson = configJson;
+        generation++;
+        fenceCounter.counter.incrementAndGet();
+        long sequence = ++requestSequence;
+        invalidated = false;
+        lastError = null;
+        pendingDial = new PendingTunnelConnect(sequence, answer.telemetrySessionRef, null);
+        pendingDialId.setValue(sequence);
+        applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+
+        Message connect = Message.obtain(null, 1);
+        connect.setData(ResidentialDialBundle.build(context, answer, configJson, sequence));
+        connect.replyTo = emitResidentialTelemetry;
+        Intent intent = new Intent(context, TunnelVpnService.class);
+        context.startService(intent);
+        if (messenger != null) {
+            send(connect);
+        } else {
+            queuedConnect = connect;
+            if (!bound) {
+                bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            }
+        }
+        return sequence;
+    }
+
+    /** Runs a task of the tunnel client now, on the caller's (main) thread: the picker's cancel (StateTask kind 1). */
+    public void execute(Clock3 task) {
+        task.now();
+    }
+
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
         queuedConnect = null;

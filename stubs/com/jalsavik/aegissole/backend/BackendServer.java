@@ -252,6 +252,21 @@ public final class BackendServer {
         }
     }
 
+    // ---- resi-consumer
+    /** A shared residential host of the account (e-mail) comes online in the country, as the host role announces one; its id. */
+    public String residentialHostOnline(String email, String countryCode, String city) {
+        synchronized (state) {
+            return state.residentialHostOnline(email, countryCode, city);
+        }
+    }
+
+    /** The control plane's dial answer past the plan gate, for the account (e-mail) and the DialRequest body. */
+    public JsonObject residentialDialBehindGate(String email, JsonObject dialRequest) {
+        synchronized (state) {
+            return state.residentialDialBehindGate(email, dialRequest);
+        }
+    }
+
     public void takeDown(String pathPrefix) {
         down.add(pathPrefix);
     }
@@ -466,6 +481,16 @@ public final class BackendServer {
                 requirePost(m);
                 state.residentialTelemetry(a, r.json());
                 return Answer.noContent();
+            // ---- resi-consumer
+            case "residential/countries":
+                requireGet(m);
+                return Answer.ok(state.residentialCountries(a));
+            case "residential/hosts":
+                requireGet(m);
+                return Answer.ok(state.residentialHostList(a, r.query().get("country_code")));
+            case "residential/dial":
+                requirePost(m);
+                return Answer.ok(state.residentialDial(a, r.json()));
             case "redeem":
                 requirePost(m);
                 return Answer.ok(state.redeem(a, r.json()));
