@@ -1,0 +1,202 @@
+package com.jalsavik.aegissole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.core.ActivityTracker;
+import app.core.AuthManager;
+import app.core.ConsumerState;
+import app.core.ControlPlaneDialer;
+import app.core.DeviceIdentity;
+import app.core.DialResult;
+import app.core.DialResult2;
+import app.core.ElapsedRealtimeProvider;
+import app.core.OwnerHashes;
+import app.core.PickerErrorState;
+import app.core.ResidentialActiveHost;
+import app.core.ResidentialApi;
+import app.core.ResidentialConsumer;
+import app.core.ResidentialPickerViewModel;
+import app.core.ServiceComponent;
+import app.core.Storage;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Response;
+
+/**
+ * The residential consumer: the server list's residential section follows its feature switch, and without the plan
+ * (which the stand-in never grants) the code's refusal shows (the phone's plans, the TV's premium dialog; the picker's
+ * and the control plane's platinum_required). Behind the gate, the control plane's dial answer becomes the tunnel
+ * client's CONNECT with the residential keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
+public class ResidentialConsumerTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stopBackend() {
+        app.backend.stop();
+    }
+
+    private void signedInServerList(String email) {
+        app.account(email, "password1");
+        app.signIn(email, "password1");
+        app.seesHome();
+        app.tap(R.string.home_choose_node);
+        app.sees(R.string.tv_automatic_location);
+    }
+
+    @Test
+    public void withTheFeatureOffTheServerListHasNoResidentialSection() {
+        new Storage(RuntimeEnvironment.getApplication()).setEnabled(false);
+        signedInServerList("off@x.test");
+        assertFalse(app.texts().contains(app.activity.getString(R.string.paywall_feature_residential)));
+    }
+
+    @Test
+    public void withoutThePlanTheResidentialSectionSaysWhatItRequiresAndItsTapOpensThePlans() {
+        signedInServerList("phone@x.test");
+        app.sees(R.string.paywall_feature_residential);
+        app.sees(app.activity.getString(R.string.servers_locked_requires_tier, app.activity.getString(R.string.subscription_platinum)));
+        app.tap(R.string.paywall_feature_residential);
+        app.sees(R.string.paywall_hero_title);
+    }
+
+    @Test
+    @Config(qualifiers = "+television")
+    public void onATvWithoutThePlanTheResidentialSectionShowsThePremiumDialog() {
+        JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
+        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().edit()
+                .putString("access_token", ((JsonPrimitive) session.get("access_token")).getContent())
+                .putString("refresh_token", ((JsonPrimitive) session.get("refresh_token")).getContent())
+                .putString("user_id", "account").putLong("access_expires_at", System.currentTimeMillis() + 3_600_000).commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        app.start();
+        app.sees(R.string.tv_automatic_location);
+        app.open(com.jalsavik.aegissole.ui.navigation.ServerListRoute.INSTANCE);
+        app.sees(R.string.tv_locations);
+        app.tap(R.string.paywall_feature_residential);
+        app.sees(R.string.residential_error_platinum_required);
+    }
+
+    @Test
+    public void withoutThePlanTheDialIsRefusedByThePickerAndByTheControlPlane() throws Exception {
+        signedInServerList("dial@x.test");
+        app.account("host@x.test", "password1");
+        app.backend.residentialHostOnline("host@x.test", "DE", "Berlin");
+        ServiceComponent component = AppDriver.component();
+        // The picker refuses before any request: its plan gate says the plan is required.
+        ResidentialPickerViewModel picker = (ResidentialPickerViewModel) new app.core.AppViewModelFactory(component)
+                .create(ResidentialPickerViewModel.class);
+        picker.startResidentialRequest("DE", null);
+        assertEquals(new PickerErrorState("residential.error.platinum_required"), picker.cancelStateFlow.getValue());
+        // The control plane refuses the dial itself: 403 residential.error.platinum_required.
+        ResidentialConsumer consumer = component.createConfigSource();
+        DialResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> consumer.dial("de", null, c));
+        assertNull(result);
+        assertEquals(new ConsumerState.Error("residential.error.platinum_required"), consumer.getState().getValue());
+        // The refusals a dial's answer stands for.
+        assertSame(DialResult2.Forbidden.INSTANCE, ControlPlaneDialer.refusal(403, "residential.error.platinum_required", "DE"));
+        assertSame(DialResult2.AccountDeleted.INSTANCE, ControlPlaneDialer.refusal(403, "account_deleted", "DE"));
+        assertEquals(new DialResult2.NoHosts("DE"), ControlPlaneDialer.refusal(404, "no_hosts", "DE"));
+        assertSame(DialResult2.HostUnavailable.INSTANCE, ControlPlaneDialer.refusal(404, "host_unavailable", "DE"));
+        assertEquals(new DialResult2.NoSuchCountry("DE"), ControlPlaneDialer.refusal(400, "invalid_country", "DE"));
+        assertSame(DialResult2.FeatureDisabled.INSTANCE, ControlPlaneDialer.refusal(503, null, "DE"));
+    }
+
+    @Test
+    public void behindTheGateTheDialAnswerReachesTheServiceAsAResidentialConnect() throws Exception {
+        signedInServerList("gate@x.test");
+        app.account("host2@x.test", "password1");
+        app.backend.residentialHostOnline("host2@x.test", "DE", "Berlin");
+        ServiceComponent component = AppDriver.component();
+        // The control plane's answer past its plan gate, read by the app's own dialer and consumer.
+        ResidentialApi pastTheGate = new ResidentialApi() {
+            @Override
+            public Object countries(String bearer, Continuation<? super Response<JsonObject>> c) {
+                throw new AssertionError();
+            }
+
+            @Override
+            public Object hosts(String bearer, Continuation<? super Response<JsonObject>> c) {
+                throw new AssertionError();
+            }
+
+            @Override
+            public Object dial(String bearer, JsonObject request, Continuation<? super Response<JsonObject>> c) {
+                return Response.success(app.backend.residentialDialBehindGate("gate@x.test", request));
+            }
+        };
+        ControlPlaneDialer dialer = new ControlPlaneDialer(pastTheGate, (AuthManager) component.authManager.get(),
+                (DeviceIdentity) component.deviceIdentity.get(), (Json) component.json.get());
+        ResidentialConsumer consumer = new ResidentialConsumer((ActivityTracker) component.residentialCountries.get(), dialer,
+                (Storage) component.storage.get(), new ElapsedRealtimeProvider(), new ResidentialActiveHost(), null);
+        DialResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> consumer.dial("de", null, c));
+        assertNotNull(result);
+
+        // The service's side of the bind: a Messenger that keeps what it receives.
+        List<Message> received = new ArrayList<>();
+        Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(Message.obtain(msg));
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, TunnelVpnService.class), service.getBinder());
+        TunnelManager manager = (TunnelManager) component.tunnelManagerProvider.get();
+        long sequence = manager.dialResidential(result);
+        app.until(() -> received.stream().anyMatch(m -> m.what == 1));
+        Bundle connect = received.stream().filter(m -> m.what == 1).findFirst().get().getData();
+        assertTrue(connect.getBoolean("is_residential"));
+        assertEquals(sequence, connect.getLong("request_sequence"));
+        assertEquals("residential_carrier_v1", connect.getString("residential_kind"));
+        assertEquals("127.0.0.1", connect.getString("residential_relay_host"));
+        assertEquals(443, connect.getInt("residential_relay_port"));
+        assertEquals(result.config.shortId, connect.getString("residential_short_id"));
+        assertEquals(16, connect.getString("residential_short_id").length());
+        assertEquals(64, connect.getString("residential_spki_pin_hex").length());
+        assertTrue(connect.getString("residential_cert_pem").startsWith("-----BEGIN CERTIFICATE-----"));
+        assertEquals("DE", connect.getString("residential_country_code"));
+        assertEquals(result.telemetrySessionRef, connect.getString("residential_session_ref"));
+        assertEquals(OwnerHashes.hashOwner(result.identity.getOwnerId()), connect.getString("owner_hash"));
+        assertTrue(connect.getString("config_json").contains("relay.residential.example"));
+        ShadowLooper.idleMainLooper();
+    }
+}
