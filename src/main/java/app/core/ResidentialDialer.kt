@@ -1,6 +1,6 @@
 package app.core
 
-/** Asks the control plane for a residential exit in a country. */
+/** Asks the control plane for a residential exit in a country (ControlPlaneDialer). */
 fun interface ResidentialDialer {
     /**
      * Dials a host in [countryCode], [preferredHostId] when given. [onOwnerReserved] is called
@@ -11,13 +11,4 @@ fun interface ResidentialDialer {
         preferredHostId: String?,
         onOwnerReserved: (TelemetryOwner) -> Unit,
     ): DialResult2
-
-    companion object {
-        /**
-         * The dialer of a build without the control plane's residential dial endpoint: every dial
-         * answers that the feature is off there.
-         */
-        @JvmField
-        val UNAVAILABLE = ResidentialDialer { _, _, _ -> DialResult2.FeatureDisabled }
-    }
 }

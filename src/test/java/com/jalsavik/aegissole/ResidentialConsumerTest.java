@@ -34,6 +34,8 @@ import app.core.ServiceComponent;
 import app.core.Storage;
 import app.core.TunnelManager;
 
+import com.jalsavik.aegissole.core.residential.net.CountryRow;
+
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
@@ -137,6 +139,25 @@ public class ResidentialConsumerTest {
         assertSame(DialResult2.HostUnavailable.INSTANCE, ControlPlaneDialer.refusal(404, "host_unavailable", "DE"));
         assertEquals(new DialResult2.NoSuchCountry("DE"), ControlPlaneDialer.refusal(400, "invalid_country", "DE"));
         assertSame(DialResult2.FeatureDisabled.INSTANCE, ControlPlaneDialer.refusal(503, null, "DE"));
+    }
+
+    @Test
+    public void theHostDirectoryListsTheCountriesOnOfferAndAnOutageTurnsTheFeatureOff() throws Exception {
+        signedInServerList("dir@x.test");
+        app.account("host3@x.test", "password1");
+        app.backend.residentialHostOnline("host3@x.test", "JP", "Tokyo");
+        ActivityTracker directory = (ActivityTracker) AppDriver.component().residentialCountries.get();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> directory.refresh(true, c));
+        assertEquals(1, directory.countriesSource.getValue().size());
+        CountryRow japan = directory.countriesSource.getValue().get(0);
+        assertEquals("JP", japan.countryCode);
+        assertEquals(1, japan.nodeCount);
+        assertEquals(1, directory.hosts.getValue().size());
+        // The control plane's directory answering 503: the feature is off and nothing is on offer.
+        app.backend.takeDown("/residential/");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> directory.refresh(true, c));
+        assertFalse(((Storage) AppDriver.component().storage.get()).isEnabled());
+        assertTrue(directory.countriesSource.getValue().isEmpty());
     }
 
     @Test
