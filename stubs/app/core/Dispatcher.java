@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers;
 public final class Dispatcher {
     /** Dispatchers.Default. */
     public static final CoroutineDispatcher worker = Dispatchers.getDefault();
+    /** Dispatchers.Default, as the residential controller names it. */
+    public static final CoroutineDispatcher shared = worker;
 
     private Dispatcher() {
     }

@@ -38,13 +38,13 @@ suspend fun BridgeStarter(owner: ResidentialController, config: GenerationRef, h
     val started = runCatching {
         // The generation may have changed while taking the lock, so check again before
         // configuring.
-        if (!owner.isCurrent(generation = generation, handle = handle)) {
+        if (!owner.isCurrent(generation, handle)) {
             secret?.bytes?.fill(0)
             return
         }
-        owner.configure(generation = generation, handle = handle, secret)
+        owner.configure(generation, handle, secret)
         // Configuring may race with a generation switch; start the bridge only if still current.
-        if (!owner.isCurrent(generation = generation, handle = handle)) {
+        if (!owner.isCurrent(generation, handle)) {
             return
         }
         (handle.bridge as ResidentialBridge).start()
@@ -61,7 +61,7 @@ suspend fun BridgeStarter(owner: ResidentialController, config: GenerationRef, h
             owner.watchJob?.cancel()
             owner.watchJob = null
             owner.handle = null
-            owner.bindingState.value = ConnectError("start failed")
+            owner.bindingState.value = BridgeError("start failed")
             owner.stopState.value = Disconnected()
             owner.configState.value = DatagramDiagnostics(exposure = false, taxFraction = "start failed")
             return@synchronized true
@@ -73,7 +73,7 @@ suspend fun BridgeStarter(owner: ResidentialController, config: GenerationRef, h
         Logs.error("[ResidentialBridge] start failed")
         return
     }
-    if (!owner.isCurrent(generation = generation, handle = handle)) {
+    if (!owner.isCurrent(generation, handle)) {
         return
     }
     // The refresh watcher starts only for the still-current generation and handle, replacing any

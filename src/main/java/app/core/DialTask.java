@@ -3,7 +3,10 @@ package app.core;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
+import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
+
+import engine.Engine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +98,22 @@ public final class DialTask implements Runnable {
             }
             service.onDialFailed(generation, key, "data plane unavailable");
             return;
+        }
+        // ---- resi-service: a residential dial's session starts once its bridge to the relay is up
+        if (answer != null) {
+            String failure = service.startResidentialBridge(answer);
+            if (failure != null) {
+                NativeTunnel.stop();
+                Engine.stopTunnel();
+                engine.stop();
+                try {
+                    tun.close();
+                } catch (Throwable ignored) {
+                    // Already closed.
+                }
+                service.onDialFailed(generation, key, failure);
+                return;
+            }
         }
         service.onDialStarted(generation, key, engine, serverName, persistedConfigJson, dialRole, dialAddress);
     }

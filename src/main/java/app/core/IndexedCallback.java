@@ -8,6 +8,11 @@ public final class IndexedCallback implements Clock3, kotlin.jvm.functions.Funct
     public final int kind;
     public final Object target;
 
+    /** A callback with no view model (kind 24: the residential controller's refused native command, nothing to undo). */
+    public IndexedCallback(int kind) {
+        this(kind, null);
+    }
+
     public IndexedCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
@@ -19,6 +24,8 @@ public final class IndexedCallback implements Clock3, kotlin.jvm.functions.Funct
             case 16:
                 ((AccountStatusViewModel) this.target).refresh();
                 return UnitMarker.INSTANCE;
+            case 24:
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException("IndexedCallback kind " + this.kind);
         }

@@ -12,6 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
@@ -25,19 +26,19 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class ResidentialController {
     public static final ResidentialCompanion Companion = new ResidentialCompanion();
-    public final MutableStateFlow bindingState =
-            StateFlowKt.MutableStateFlow(IdleBindingState.INSTANCE);
+    public final MutableStateFlow<Object> bindingState =
+            StateFlowKt.MutableStateFlow(BridgeIdle.INSTANCE);
     public final StateFlow bindingStateFlow = FlowKt.asStateFlow(bindingState);
-    public final MutableStateFlow stopState =
+    public final MutableStateFlow<Object> stopState =
             StateFlowKt.MutableStateFlow(new Disconnected());
     public final StateFlow stopFlow = FlowKt.asStateFlow(stopState);
-    public final MutableStateFlow configState =
+    public final MutableStateFlow<Object> configState =
             StateFlowKt.MutableStateFlow(new DatagramDiagnostics(false, "not requested"));
-    public final CoroutineScope2 scope =
+    public final CoroutineScope scope =
             CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatcher.shared));
     public final Object lock = new Object();
     public final CommandChannel commands =
-            DeviceSender.createChannel(Integer.MAX_VALUE, null, new MappingFunction(24), 2);
+            new CommandChannel();
     public ResidentialHandle session;
     public Job monitorJob;
     /**
@@ -88,7 +89,7 @@ public final class ResidentialController {
                 }
 
                 if ((bound instanceof Result.Failure ? ((Result.Failure) bound).exception : null) != null) {
-                    AppLogger logger = Logs.logger;
+                    LogTree logger = Logs.logger;
                     logger.tag("Aegis.Residential");
                     logger.warn("[ResidentialBridge] datagram binder unavailable");
                     bound = Boolean.FALSE;
@@ -118,7 +119,7 @@ public final class ResidentialController {
                         session.configure(false, new byte[0], "", "");
                     }
 
-                    AppLogger logger = Logs.logger;
+                    LogTree logger = Logs.logger;
                     logger.tag("Aegis.Residential");
                     logger.debug("[ResidentialBridge] datagram configured=%s reason=%s", configured,
                             configured ? "configured" : "configure failed");
@@ -155,9 +156,9 @@ public final class ResidentialController {
             }
         }
 
-        bindingState.updateState(null, BindingStoppedState.INSTANCE);
-        stopState.updateState(null, new Disconnected());
-        configState.updateState(null, new DatagramDiagnostics(false, "stopped"));
+        bindingState.setValue(BridgeStopped.INSTANCE);
+        stopState.setValue(new Disconnected());
+        configState.setValue(new DatagramDiagnostics(false, "stopped"));
     }
 
     /**
@@ -190,9 +191,9 @@ public final class ResidentialController {
 
             this.monitorJob = null;
             this.session = null;
-            this.bindingState.updateState(null, new ConnectError(error));
-            this.stopState.updateState(null, new Disconnected());
-            this.configState.updateState(null, new DatagramDiagnostics(false, error));
+            this.bindingState.setValue(new BridgeError(error));
+            this.stopState.setValue(new Disconnected());
+            this.configState.setValue(new DatagramDiagnostics(false, error));
         }
     }
 
@@ -210,7 +211,7 @@ public final class ResidentialController {
         synchronized (this.lock) {
             if (this.activeGeneration != null && this.activeGeneration.longValue() == gen &&
                     this.session == session) {
-                this.configState.updateState(null, new DatagramDiagnostics(ready, error));
+                this.configState.setValue(new DatagramDiagnostics(ready, error));
             }
         }
     }
@@ -222,5 +223,59 @@ public final class ResidentialController {
         synchronized (this.lock) {
             stopSession();
         }
+    }
+
+    // ---- resi-service: a session's start (BridgeStarter builds and starts the bridge) and the names BridgeStarter reads
+
+    /** How often the started bridge's watcher (PeriodicRefresh) looks at it. */
+    public static final long REFRESH_INTERVAL_MS = 5000L;
+    /** Bridges that failed to start. */
+    public int failureCount;
+
+    /**
+     * Starts a bridge session to {@code host} (a running one is stopped first): the new generation
+     * becomes current, its status reaches bindingState through a ResidentialStatusForwarder, and
+     * BridgeStarter builds, configures and starts the bridge on the controller's scope.
+     */
+    public final GenerationRef start(String host, String region, String username, String password, String username2, SecretBuffer secret) {
+        GenerationRef ref;
+        ConfigHolder2 holder = new ConfigHolder2();
+        synchronized (this.lock) {
+            stopSession();
+            this.generation++;
+            this.activeGeneration = this.generation;
+            ref = new GenerationRef(this.generation);
+            ResidentialStatusForwarder forwarder = new ResidentialStatusForwarder(this, ref);
+            this.statusListener = forwarder;
+            holder.listener = forwarder;
+            this.bindingState.setValue(BridgeConnecting.INSTANCE);
+            this.configState.setValue(new DatagramDiagnostics(false, secret == null ? "not requested" : "pending"));
+        }
+        ResidentialCommandsKt.launchBridge(this, ref, host, region, username, password, username2, holder, secret);
+        return ref;
+    }
+
+    public final Long getCurrentGeneration() {
+        return this.activeGeneration;
+    }
+
+    public final void setCurrentGeneration(Long generation) {
+        this.activeGeneration = generation;
+    }
+
+    public final ResidentialHandle getHandle() {
+        return this.session;
+    }
+
+    public final void setHandle(ResidentialHandle handle) {
+        this.session = handle;
+    }
+
+    public final Job getWatchJob() {
+        return this.monitorJob;
+    }
+
+    public final void setWatchJob(Job job) {
+        this.monitorJob = job;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import tunnelengine.ResidentialStatusListener;
 
 /**
@@ -10,9 +11,9 @@ import tunnelengine.ResidentialStatusListener;
  */
 public final class ResidentialStatusForwarder implements ResidentialStatusListener {
     public final ResidentialController bridge;
-    public final SessionSnapshot sessionState;
+    public final GenerationRef sessionState;
 
-    public ResidentialStatusForwarder(ResidentialController bridge, SessionSnapshot sessionState) {
+    public ResidentialStatusForwarder(ResidentialController bridge, GenerationRef sessionState) {
         this.bridge = bridge;
         this.sessionState = sessionState;
     }
@@ -22,7 +23,7 @@ public final class ResidentialStatusForwarder implements ResidentialStatusListen
         ResidentialController bridge = this.bridge;
         // The epoch is read before mapping and compared under the lock, so a callback from an
         // older session changes nothing.
-        long epoch = sessionState.epoch;
+        long epoch = sessionState.value;
         // A null category falls to the default branch: it is logged as unknown and mapped to an
         // error.
         if (category == null) {
@@ -49,21 +50,21 @@ public final class ResidentialStatusForwarder implements ResidentialStatusListen
                 state = new BridgeError("bridge unavailable");
                 break;
             default:
-                Logging.logger.info("[ResidentialBridge] unknown status category");
+                Logs.logger.info("[ResidentialBridge] unknown status category");
                 state = new BridgeError("bridge unavailable");
                 break;
         }
         // The binding check and the state update happen under one lock, so a concurrent clear
         // cannot interleave.
         synchronized (bridge.lock) {
-            if (epoch != bridge.sessionEpoch || bridge.binding == null) {
+            if (bridge.activeGeneration == null || epoch != bridge.activeGeneration || bridge.session == null) {
                 return;
             }
-            ObservableState bridgeState = bridge.state;
-            bridgeState.updateState(null, state);
+            MutableStateFlow<Object> bridgeState = bridge.bindingState;
+            bridgeState.setValue(state);
         }
         // Logged outside the lock, and only for updates that were committed.
-        LogSink logger = Logging.logger;
+        LogTree logger = Logs.logger;
         String stateName;
         if (state.equals(BridgeIdle.INSTANCE)) {
             stateName = "idle";

@@ -742,7 +742,7 @@ public final class TunnelMessageHandler extends Handler {
                             connectAnswer = null;
                         }
                         if (isResidential) {
-                            ConnectKey connectKey2 = new ConnectKey(ownerHash, ownerGeneration, requestSequence, connectAnswer != null ? connectAnswer.relayHost : null);
+                            ConnectKey connectKey2 = new ConnectKey(ownerHash, ownerGeneration, requestSequence, connectAnswer != null ? connectAnswer.telemetrySessionRef : null);
                             // A new residential lease is registered only for a request that is
                             // neither active nor pending. A repeat of one of those closes the
                             // duplicate lease instead.
@@ -772,7 +772,7 @@ public final class TunnelMessageHandler extends Handler {
                             try {
                                 Context applicationContext = context.getApplicationContext();
                                 // Any failure reading the gate is logged and treated as closed.
-                                gateOpen = GateStorage.INSTANCE.isEnabled(); // the component's gate provider (storage) awaits issue #10
+                                gateOpen = GateStorage.of(applicationContext).isEnabled(); // ---- resi-service: the gate the app's residential flag keeps
                             } catch (Throwable t) {
                                 LogTree logger = Logs.logger;
                                 logger.tag(TunnelVpnService.TAG);
@@ -789,7 +789,7 @@ public final class TunnelMessageHandler extends Handler {
                             }
                         }
                         TunnelVpnService tunnelVpnService5 = (TunnelVpnService) this.owner;
-                        String sessionRef = connectAnswer != null ? connectAnswer.relayHost : null;
+                        String sessionRef = connectAnswer != null ? connectAnswer.telemetrySessionRef : null;
                         ConnectKey key = new ConnectKey(ownerHash, ownerGeneration, requestSequence, sessionRef);
                         // A repeat of the active request is ignored.
                         if (Objects.equals(tunnelVpnService5.activeKey, key)) {
