@@ -8,7 +8,7 @@ import com.jalsavik.aegissole.core.residential.net.DirectOfferRequest;
  */
 public final class DirectOfferContinuation extends ContinuationImpl {
    public OfferSender offerSource;
-   public AuthResult2 authResult;
+   public Session authResult;
    public DirectOfferRequest request;
    public Object resultValue;
    public int offerRequest;
@@ -25,6 +25,6 @@ public final class DirectOfferContinuation extends ContinuationImpl {
       // Setting the sign bit marks this continuation as resumed, so retryOffer continues from its
       // saved state instead of starting again.
       this.offerRequest |= Integer.MIN_VALUE;
-      return this.result.retryOffer((DirectOfferRequest)null, (AuthResult2)null, this);
+      return this.result.retryOffer((DirectOfferRequest)null, (Session)null, this);
    }
 }

@@ -1,13 +1,14 @@
 package app.core;
 
+import com.jalsavik.aegissole.AegisSoleApp;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The service's direct-IPv6 offer for the residential path (MSG 19), handled off the main thread.
- * Residential exits belong to issue #10: with no residential session in this build the offer is
- * only logged.
+ * The service's direct-IPv6 offer for the residential path (MSG 19), handled off the main thread:
+ * the component's OfferSender sends it to the control plane.
  */
 public final class OfferTask implements Function2<Object, Continuation<? super Unit>, Object> {
     public final TunnelManager manager;
@@ -26,8 +27,13 @@ public final class OfferTask implements Function2<Object, Continuation<? super U
 
     @Override
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
-        Logs.logger.tag("Aegis.Freedom");
-        Logs.logger.info("[resi-v6] offer for %s not taken: no residential session", shortId);
-        return Unit.INSTANCE;
+        Object app = manager.context.getApplicationContext();
+        if (!(app instanceof AegisSoleApp)) {
+            Logs.logger.tag("Aegis.Freedom");
+            Logs.logger.info("[resi-v6] offer for %s not sent: no component", shortId);
+            return Unit.INSTANCE;
+        }
+        OfferSender sender = (OfferSender) ((ServiceComponent) ((AegisSoleApp) app).getDelegateValue()).offerSender.get();
+        return sender.send(shortId, address, port, nonceHex, (Continuation) continuation);
     }
 }

@@ -325,7 +325,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
+      // ---- resi-service
+      this.offerSender = wrapInDeferred(this, 340);
    }
+
+   // ---- resi-service: the residential path's direct offers (OfferTask)
+   public final Provider offerSender;
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
    public final Provider pushNotificationsProvider;

@@ -60,6 +60,7 @@ public final class ServiceFactory implements Provider {
         int group = id / 100;
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
+        if (id >= 340 && id < 360) return resiService(id); // ---- resi-service
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -1399,6 +1400,18 @@ public final class ServiceFactory implements Provider {
     private Object tileService(int id) {
         if (id == 280) {
             return new StepLauncher();
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- resi-service
+    /** The residential path's pieces (ids 340-359): 340 the direct offer's sender, on the control plane's client. */
+    private Object resiService(int id) {
+        if (id == 340) {
+            return new OfferSender(new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                    .build().create(DirectOfferApi.class), (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
         }
         throw new AssertionError(id);
     }

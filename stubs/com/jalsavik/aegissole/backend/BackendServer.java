@@ -450,6 +450,11 @@ public final class BackendServer {
                 requirePost(m);
                 state.residentialTelemetry(a, r.json());
                 return Answer.noContent();
+            // ---- resi-service
+            case "residential/direct-offer":
+                requirePost(m);
+                state.directOffer(a, r.json());
+                return Answer.noContent();
             case "redeem":
                 requirePost(m);
                 return Answer.ok(state.redeem(a, r.json()));
