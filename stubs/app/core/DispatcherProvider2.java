@@ -23,4 +23,11 @@ public final class DispatcherProvider2 {
         node.onClick = () -> onClick.invoke(lockedMessage);
         node.enabled = true;
     }
+
+    // ---- resi-service: the residential DNS resolver's header writes
+    /** Writes value's low 16 bits big-endian at offset (a DNS header field). */
+    public static void writeShort(byte[] bytes, int offset, int value) {
+        bytes[offset] = (byte) (value >>> 8);
+        bytes[offset + 1] = (byte) value;
+    }
 }

@@ -41,6 +41,13 @@ import java.util.regex.Pattern;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class ResidentialDnsResolver {
 
@@ -92,22 +99,25 @@ public final class ResidentialDnsResolver {
     public final boolean ownsProbeExecutor = true;
 
     @NonNull
-    public final LambdaAdapter bridge;
+    public final DnsBridgeListener bridge;
 
     @NonNull
     public final Clock3 clock;
 
+    /** ---- resi-service: the DoH endpoint the relays ask (dns.alidns.com, reached at its bootstrap addresses through the SOCKS inbound). */
+    public volatile String dohUrl = DOH_URL;
+    public static final String DOH_URL = "https://dns.alidns.com/dns-query";
+
     static {
         try {
-            bootstrapAddresses = CollectionsKt.listOf(new InetAddress[]{InetAddress.getByAddress(new byte[]{}), InetAddress.getByAddress(new byte[]{})});
-            Pattern pattern = MediaType.PATTERN;
-            dnsMessageType = MediaTypes.parse("application/dns-message");
+            bootstrapAddresses = CollectionsKt.listOf(new InetAddress[]{InetAddress.getByAddress(new byte[]{(byte) 223, 5, 5, 5}), InetAddress.getByAddress(new byte[]{(byte) 223, 6, 6, 6})});
+            dnsMessageType = MediaType.get("application/dns-message");
         } catch (Throwable th) {
             throw sneakyRethrow(th);
         }
     }
 
-    public static final int outcomeRank(@NonNull AttemptOutcome attemptOutcome) {
+    public static final int outcomeRank(@NonNull FailureReason attemptOutcome) {
         switch (attemptOutcome.ordinal()) {
             case 0: return 2;
             case 1: return 3;
@@ -118,7 +128,7 @@ public final class ResidentialDnsResolver {
         }
     }
 
-    public ResidentialDnsResolver(int socksPort, int listenPort, LambdaAdapter bridge) {
+    public ResidentialDnsResolver(int socksPort, int listenPort, DnsBridgeListener bridge) {
         Clock3 clock = new ProviderFactory(25);
         this.socksPort = socksPort;
         this.listenPort = listenPort;
@@ -139,33 +149,24 @@ public final class ResidentialDnsResolver {
         ArrayList<RelayEntry> relayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(addresses, 10));
 
         for (InetAddress address : addresses) {
-            ProxySocketFactory factory = new ProxySocketFactory(new InetSocketAddress("", socksPort), cache);
+            ProxySocketFactory factory = new ProxySocketFactory(new InetSocketAddress("127.0.0.1", socksPort), cache);
 
-            HttpClientBuilder builder = new HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Proxy directProxy = Proxy.NO_PROXY;
-            if (!Intrinsics.areEqual(directProxy, builder.proxy)) {
-                builder.cachedClient = null;
-            }
-            builder.proxy = directProxy;
-            PendingStatusBuffer dns = new PendingStatusBuffer(address);
-            if (!dns.equals(builder.dns)) {
-                builder.cachedClient = null;
-            }
-            builder.dns = dns;
-            if (!factory.equals(builder.socketFactory)) {
-                builder.cachedClient = null;
-            }
-            builder.socketFactory = factory;
-            builder.connectionPool = new ResidentialHandle(1, 5L, TimeUnit.MINUTES);
+            builder.proxy(directProxy);
+            BootstrapDns dns = new BootstrapDns(address);
+            builder.dns(dns);
+            builder.socketFactory(factory);
+            builder.connectionPool(new ConnectionPool(1, 5L, TimeUnit.MINUTES));
             TimeUnit timeoutUnit = TimeUnit.SECONDS;
             Intrinsics.checkNotNullParameter(timeoutUnit, "unit");
-            builder.pollInterval = IntervalFactory.create("interval", 10L, timeoutUnit);
+            builder.pingInterval(10L, timeoutUnit);
 
             builder.connectTimeout(10L, timeoutUnit);
             builder.readTimeout(10L, timeoutUnit);
             builder.writeTimeout(10L, timeoutUnit);
 
-            HttpClient client = new HttpClient(builder);
+            OkHttpClient client = builder.build();
             ReentrantLock relayLock = new ReentrantLock(true);
             relayList.add(new RelayEntry(relayLock, client, factory));
         }
@@ -177,11 +178,11 @@ public final class ResidentialDnsResolver {
         throw (T) th;
     }
 
-    public static final void submitAttempt(@NonNull boolean[] started, ResidentialDnsResolver resolver, HashMap failures, int primaryIndex, ActionFlag flag, ExecutorCompletionService completionService, AttemptCounter counter, HashMap active, long deadline, HttpRequest request, byte[] query, int index) {
+    public static final void submitAttempt(@NonNull boolean[] started, ResidentialDnsResolver resolver, HashMap failures, int primaryIndex, ActionFlag flag, ExecutorCompletionService completionService, AttemptCounter counter, HashMap active, long deadline, Request request, byte[] query, int index) {
         if (started[index] || !resolver.running.get()) {
             return;
         }
-        AtomicReference<AttemptResult> resultReference = new AtomicReference<>(null);
+        AtomicReference<ConsentMarker> resultReference = new AtomicReference<>(null);
         AtomicBoolean cancelled = new AtomicBoolean(false);
 
         Future submit;
@@ -189,7 +190,7 @@ public final class ResidentialDnsResolver {
             submit = completionService.submit(new AttemptTask(resolver, deadline, index, request, query, resultReference, cancelled));
         } catch (RejectedExecutionException unused) {
             started[index] = true;
-            failures.put(index, new FailureState(AttemptOutcome.NO_REPLY, false, null));
+            failures.put(index, new FailureState(FailureReason.NO_REPLY, false, null));
             if (index == primaryIndex) {
                 flag.flag = true;
                 return;
@@ -201,7 +202,7 @@ public final class ResidentialDnsResolver {
         counter.pending++;
         Future future = submit;
 
-        active.put(index, new ActiveAttempt(future, new ActionTask(cancelled, resultReference, future, 10)));
+        active.put(index, new ActiveAttempt(future, new AttemptCancel(cancelled, resultReference, future)));
     }
 
     @NonNull
@@ -313,7 +314,7 @@ public final class ResidentialDnsResolver {
                 cooldownUntilMs.set(0);
                 responseBytes = ((QuerySuccess) queryResult).response;
             } else if (queryResult instanceof QueryTransportFailure) {
-                logBridgeFailure(((QueryTransportFailure) queryResult).failure.reason);
+                logBridgeFailure(((QueryTransportFailure) queryResult).failure.wireName);
 
                 Throwable error = ((QueryTransportFailure) queryResult).error;
 
@@ -334,7 +335,7 @@ public final class ResidentialDnsResolver {
                     cooldownUntilMs.set(((Number) clock.now()).longValue() + 2000L);
                 }
             } else if (queryResult instanceof QueryEmpty) {
-                logBridgeFailure(((QueryEmpty) queryResult).failure.reason);
+                logBridgeFailure(((QueryEmpty) queryResult).failure.wireName);
             } else {
                 throw new ParcelReadException(0);
             }
@@ -348,20 +349,20 @@ public final class ResidentialDnsResolver {
     @NonNull
     public final QueryResult raceRelays(@NonNull byte[] query, long deadline) {
         if (deadline - ((Number) clock.now()).longValue() <= 0 || !running.get()) {
-            return new QueryEmpty(AttemptOutcome.BUDGET_EXPIRED);
+            return new QueryEmpty(FailureReason.BUDGET_EXPIRED);
         }
 
-        RequestBuilder okhttp3RequestBuilder = new RequestBuilder(4);
-        okhttp3RequestBuilder.url("https://dns.alidns.com/dns-query");
-        okhttp3RequestBuilder.header("Accept", dnsMessageType.text);
+        Request.Builder okhttp3RequestBuilder = new Request.Builder();
+        okhttp3RequestBuilder.url(dohUrl);
+        okhttp3RequestBuilder.header("Accept", dnsMessageType.toString());
         okhttp3RequestBuilder.method(
                 "POST",
-                RequestBodies.create(RequestContent.Companion, query, dnsMessageType, 6)
+                RequestBody.create(query, dnsMessageType)
         );
-        HttpRequest okhttp3Request = okhttp3RequestBuilder.build();
+        Request okhttp3Request = okhttp3RequestBuilder.build();
 
         int relayCount = relays.size();
-        AttemptOutcome lastOutcome = AttemptOutcome.NO_REPLY;
+        FailureReason lastOutcome = FailureReason.NO_REPLY;
         Throwable lastError = null;
 
         if (relayCount < 2) {
@@ -384,7 +385,7 @@ public final class ResidentialDnsResolver {
         submitAttempt(started, this, failures, primaryIndex, flag, completionService, counter, active, deadline, okhttp3Request, query, primaryIndex);
 
         long scheduleSecondary = ((Number) clock.now()).longValue() + 400L;
-        AttemptOutcome finalState = lastOutcome;
+        FailureReason finalState = lastOutcome;
 
         while (running.get()) {
             if (!started[secondaryIndex] && (flag.flag || ((Number) clock.now()).longValue() >= scheduleSecondary)) {
@@ -419,7 +420,7 @@ public final class ResidentialDnsResolver {
                         attempt.action.now();
                     }
                 }
-                return new QueryEmpty(AttemptOutcome.BUDGET_EXPIRED);
+                return new QueryEmpty(FailureReason.BUDGET_EXPIRED);
             }
 
             if (future == null) {
@@ -433,11 +434,11 @@ public final class ResidentialDnsResolver {
                 Object completionObj = future.get();
                 completion = (AttemptCompletion) completionObj;
             } catch (Throwable t) {
-                FailureState fallbackState = new FailureState(AttemptOutcome.NO_REPLY, false, null);
+                FailureState fallbackState = new FailureState(FailureReason.NO_REPLY, false, null);
                 completion = new AttemptCompletion(primaryIndex, fallbackState);
             }
 
-            AttemptResult result = completion.result;
+            ConsentMarker result = completion.result;
             int attemptIndex = completion.index;
 
             if (result instanceof ByteArrayHolder) {
@@ -456,10 +457,10 @@ public final class ResidentialDnsResolver {
 
                 FailureState primaryFailure = (FailureState) failures.get(primaryIndex);
 
-                if (attemptIndex == secondaryIndex && primaryFailure != null && primaryFailure.connected) {
+                if (attemptIndex == secondaryIndex && primaryFailure != null && primaryFailure.retryable) {
                     RelayEntry entry = (RelayEntry) CollectionsKt.getOrNull(relays, primaryIndex);
                     if (entry != null) {
-                        entry.relay.client.release();
+                        entry.relay.connectionPool().evictAll();
                         entry.socketFactory.closeAll();
                     }
                 }
@@ -471,7 +472,7 @@ public final class ResidentialDnsResolver {
 
                 failures.put(attemptIndex, result);
 
-                Throwable resultError = failureState.error;
+                Throwable resultError = failureState.cause;
                 if (resultError != null) {
                     lastError = resultError;
                 }
@@ -481,7 +482,7 @@ public final class ResidentialDnsResolver {
                 if (attemptIndex == primaryIndex && secondaryNotStarted) {
                     flag.flag = true;
                 }
-                finalState = failureState.outcome;
+                finalState = failureState.reason;
             } else {
                 throw new ParcelReadException(0);
             }
@@ -500,19 +501,19 @@ public final class ResidentialDnsResolver {
         Intrinsics.checkNotNullExpressionValue(fullFailures, "<get-values>(...)");
 
         for (FailureState failureState : fullFailures) {
-            AttemptOutcome stateOutcome = failureState.outcome;
+            FailureReason stateOutcome = failureState.reason;
             if (outcomeRank(stateOutcome) >= outcomeRank(finalState)) {
                 finalState = stateOutcome;
             }
 
-            Throwable stateError = failureState.error;
+            Throwable stateError = failureState.cause;
             if (stateError != null) {
                 lastError = stateError;
             }
         }
 
         if (failures.isEmpty()) {
-            finalState = AttemptOutcome.NO_REPLY;
+            finalState = FailureReason.NO_REPLY;
         }
 
         int startedCount = 0;
@@ -568,7 +569,7 @@ public final class ResidentialDnsResolver {
                             break labelA;
                         }
 
-                        if (!stateFailure.connected) {
+                        if (!stateFailure.retryable) {
                             break labelA;
                         }
                     }
@@ -579,7 +580,7 @@ public final class ResidentialDnsResolver {
 
         boolean isMultiStart = startedCount >= 2;
 
-        return ((Number) clock.now()).longValue() >= deadline ? new QueryEmpty(AttemptOutcome.BUDGET_EXPIRED) : ((!isMultiStart || false == everyConnected) ? new QueryEmpty(finalState) : new QueryTransportFailure(finalState, lastError));
+        return ((Number) clock.now()).longValue() >= deadline ? new QueryEmpty(FailureReason.BUDGET_EXPIRED) : ((!isMultiStart || false == everyConnected) ? new QueryEmpty(finalState) : new QueryTransportFailure(finalState, lastError));
     }
 
     public final void sendUdp(DatagramSocket datagramSocket, byte[] data, InetAddress inetAddress, int port) {
@@ -596,25 +597,12 @@ public final class ResidentialDnsResolver {
     public final void stopRelays() {
         relays.forEach(entry -> {
             entry.socketFactory.closeAll();
-            WorkGroup workGroup = entry.relay.workGroup;
+            Dispatcher workGroup = entry.relay.dispatcher();
+            workGroup.cancelAll();
 
-            synchronized (workGroup) {
-                ((ArrayDeque<PendingCall>) workGroup.runningTasks).forEach(task -> {
-                    task.call.cancel();
-                });
+            entry.relay.connectionPool().evictAll();
 
-                ((ArrayDeque<PendingCall>) workGroup.queuedTasks).forEach(task -> {
-                    task.call.cancel();
-                });
-
-                ((ArrayDeque<Cancelable>) workGroup.cancelables).forEach(call -> {
-                    call.cancel();
-                });
-            }
-
-            entry.relay.client.release();
-
-            ThreadPoolExecutor rejectingExecutor = (ThreadPoolExecutor) entry.relay.workGroup.getExecutor();
+            ThreadPoolExecutor rejectingExecutor = (ThreadPoolExecutor) workGroup.executorService();
             rejectingExecutor.shutdownNow();
         });
 
@@ -633,7 +621,7 @@ public final class ResidentialDnsResolver {
             DatagramSocket nextUdpServer = new DatagramSocket((SocketAddress) null);
 
             try {
-                InetSocketAddress address = new InetSocketAddress("", listenPort);
+                InetSocketAddress address = new InetSocketAddress("127.0.0.1", listenPort);
                 nextTcpServer.setReuseAddress(true);
                 nextTcpServer.bind(address, 8);
                 nextUdpServer.bind(address);
@@ -647,8 +635,8 @@ public final class ResidentialDnsResolver {
                 Logs.logger.setTag("ResidentialDns");
                 Logs.logger.debug("[dns] residential bridge listener start tcp=%s:%d udp=%s:%d socks=%d", "", listenPort, "", listenPort, socksPort);
 
-                acceptExecutor.execute(new TaskDispatcher(16, this, nextTcpServer));
-                acceptExecutor.execute(new TaskDispatcher(17, this, nextUdpServer));
+                acceptExecutor.execute(new DnsListenerTask(16, this, nextTcpServer));
+                acceptExecutor.execute(new DnsListenerTask(17, this, nextUdpServer));
             } catch (Throwable th) {
                 running.set(false);
                 tcpServer = null;
@@ -711,12 +699,12 @@ public final class ResidentialDnsResolver {
 
         this.clients.clear();
 
-        Collection<Cancelable> callsSnapshot = activeCalls;
+        Collection<Call> callsSnapshot = activeCalls;
         Intrinsics.checkNotNullExpressionValue(callsSnapshot, "activeCalls");
 
-        Iterator<Cancelable> callsIterator = callsSnapshot.iterator();
+        Iterator<Call> callsIterator = callsSnapshot.iterator();
         while (callsIterator.hasNext()) {
-            Cancelable policy = callsIterator.next();
+            Call policy = callsIterator.next();
             policy.cancel();
         }
 
