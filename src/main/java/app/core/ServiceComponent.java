@@ -164,6 +164,11 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider uploads;
    // ---- tile: the OEM guide's step launcher
    public final Provider stepLauncher;
+   // ---- carrier-fleet: fleet placement (the fleet lease decider)
+   public final Provider routingDecider;
+   // ---- resi-host: the residential host (360) and its local inbound engine (361)
+   public final Provider residentialHost;
+   public final Provider residentialInbound;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -322,9 +327,14 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.updateCoordinator = wrapInDeferred(this, 211);
       // ---- tile
       this.stepLauncher = wrapInDeferred(this, 280);
+      // ---- carrier-fleet
+      this.routingDecider = wrapInDeferred(this, 380);
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
+      // ---- resi-host
+      this.residentialHost = wrapInDeferred(this, 360);
+      this.residentialInbound = wrapInDeferred(this, 361);
       // ---- resi-service
       this.offerSender = wrapInDeferred(this, 340);
    }

@@ -3,7 +3,10 @@ package app.core;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Daemon threads named for their pool: 2 the DNS listeners, 3 the DNS relay replies, 4 the DNS relay attempts. */
+/**
+ * Makes the residential side's daemon threads, named by kind: 2 the DNS listener's accepts, 3 its relays, 4 its
+ * queries, 5 the local inbound engine (TunnelController).
+ */
 public final class TunnelThreadFactory implements ThreadFactory {
     public final int kind;
     private final AtomicInteger count = new AtomicInteger();
@@ -13,23 +16,25 @@ public final class TunnelThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable task) {
-        String pool;
+    public Thread newThread(Runnable runnable) {
+        String name;
         switch (kind) {
             case 2:
-                pool = "resi-dns-accept";
+                name = "resi-dns-accept";
                 break;
             case 3:
-                pool = "resi-dns-relay";
+                name = "resi-dns-relay";
                 break;
             case 4:
-                pool = "resi-dns-query";
+                name = "resi-dns-query";
+                break;
+            case 5:
+                name = "resi-inbound";
                 break;
             default:
-                pool = "aegis-tunnel";
-                break;
+                name = "resi-" + kind;
         }
-        Thread thread = new Thread(task, pool + "-" + count.incrementAndGet());
+        Thread thread = new Thread(runnable, name + '-' + count.incrementAndGet());
         thread.setDaemon(true);
         return thread;
     }
