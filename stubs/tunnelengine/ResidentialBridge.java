@@ -1,7 +1,7 @@
 // Stand-in for the gomobile tunnelengine library's residential bridge (the native engine is not
 // served): it is built for a relay host:port with its credentials and a status listener, starts and
 // stops, takes its datagram configuration, and reports its status (connecting, then connected; stopped
-// on stop; error when the relay address is no host:port). It routes no packets.
+// on stop; error when the relay address is no host:port or under .invalid). It routes no packets.
 package tunnelengine;
 
 public class ResidentialBridge {
@@ -56,7 +56,8 @@ public class ResidentialBridge {
         } catch (NumberFormatException ignored) {
             // Reported below.
         }
-        final boolean reachable = port >= 1 && port <= 65535;
+        // A relay under the reserved .invalid domain never answers (RFC 2606): the bridge reports an error.
+        final boolean reachable = port >= 1 && port <= 65535 && !host.substring(0, Math.max(colon, 0)).endsWith(".invalid");
         Thread reporter = new Thread(() -> {
             report("connecting", host);
             if (!running) {

@@ -82,6 +82,10 @@ public class ResidentialServiceTest {
 
     /** A residential CONNECT as the app's dialer sends it (a relay of the dial answer, the lane as given). */
     private void connect(boolean laneEnabled) throws Exception {
+        connect(laneEnabled, "relay.example");
+    }
+
+    private void connect(boolean laneEnabled, String relayHost) throws Exception {
         Bundle data = new Bundle();
         data.putString("config_json", "{\"outbounds\":[{\"tag\":\"proxy\"}]}");
         data.putString("server_name", "Residential DE");
@@ -90,7 +94,7 @@ public class ResidentialServiceTest {
         data.putLong("request_sequence", 7L);
         data.putBoolean("is_residential", true);
         data.putString("residential_short_id", "0a1b2c3d4e5f6071");
-        data.putString("residential_relay_host", "relay.example");
+        data.putString("residential_relay_host", relayHost);
         data.putInt("residential_relay_port", 8443);
         data.putString("residential_kind", "residential_carrier_v1");
         data.putString("residential_session_ref", SESSION_REF);
@@ -194,5 +198,18 @@ public class ResidentialServiceTest {
         assertEquals(7L, last(16).getLong("request_sequence"));
         assertNull(service.residential);
         assertFalse(stateIs(2));
+    }
+
+    @Test
+    public void aBridgeThatCannotReachItsRelayFailsTheDial() throws Exception {
+        GateStorage.of(app).setEnabled(true);
+        connect(false, "relay.invalid");
+        TunnelHost.runUntil(() -> stateIs(5));
+        assertEquals("Unable to start residential session", last(10).getString("error_message"));
+        assertEquals("start_failed", last(16).getString("reason"));
+        assertEquals(7L, last(16).getLong("request_sequence"));
+        assertSame(BridgeStopped.INSTANCE, service.residential.bindingState.getValue());
+        assertNull(service.residential.getHandle());
+        assertFalse(NativeTunnel.isRunning);
     }
 }
