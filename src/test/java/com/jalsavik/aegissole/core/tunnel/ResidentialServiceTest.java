@@ -152,7 +152,8 @@ public class ResidentialServiceTest {
 
         disconnect(service.sessionId);
         TunnelHost.runUntil(() -> stateIs(0) && service.state == TunnelState2.DISCONNECTED);
-        assertFalse(bridge.isRunning());
+        // The native stop runs on the controller's command queue.
+        TunnelHost.runUntil(() -> !bridge.isRunning());
         assertSame(BridgeStopped.INSTANCE, service.residential.bindingState.getValue());
         assertNull(service.residentialAnswer);
     }
