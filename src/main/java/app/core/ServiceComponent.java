@@ -347,7 +347,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.localStore = wrapInDeferred(this, 322);
       this.residentialCountries = wrapInDeferred(this, 323);
       this.residentialDialer = wrapInDeferred(this, 324);
+      // ---- resi-service
+      this.offerSender = wrapInDeferred(this, 340);
    }
+
+   // ---- resi-service: the residential path's direct offers (OfferTask)
+   public final Provider offerSender;
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
    public final Provider pushNotificationsProvider;

@@ -498,6 +498,11 @@ public final class BackendServer {
             case "residential/dial":
                 requirePost(m);
                 return Answer.ok(state.residentialDial(a, r.json()));
+            // ---- resi-service
+            case "residential/direct-offer":
+                requirePost(m);
+                state.directOffer(a, r.json());
+                return Answer.noContent();
             case "redeem":
                 requirePost(m);
                 return Answer.ok(state.redeem(a, r.json()));
