@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModelKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.os.RemoteException;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
+import com.jalsavik.aegissole.Closer;
 import com.jalsavik.aegissole.core.network.Device;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
@@ -121,17 +123,16 @@ public final class ConnectActionRequest implements Clock3 {
             case 1: {
                 ((ValueSetter) this.fourth).setValue(null);
                 final Device device = (Device) this.second;
-                final SubscribeHost subscribeHost = (SubscribeHost) this.first;
+                final DeviceCapViewModel subscribeHost = (DeviceCapViewModel) this.first;
                 final String deviceId = device.deviceId;
                 Intrinsics.checkNotNullParameter(deviceId, "deviceId");
-                final MutableStateFlow stateFlow = subscribeHost.stateFlow;
+                final MutableStateFlow stateFlow = subscribeHost.getRevokeState();
                 // A device request is launched only while the state is LoadingState or
                 // ErrorMarker.
-                if (stateFlow.getValue() instanceof LoadingState || stateFlow.getValue() instanceof ErrorMarker) {
-                    final DeviceRequest deviceRequest = new DeviceRequest(deviceId);
-                    final AuthResult2 auth = subscribeHost.store.getAuth();
+                if (stateFlow.getValue() instanceof RevokeIdle || stateFlow.getValue() instanceof ErrorMarker) {
+                    final RevokeInProgress deviceRequest = new RevokeInProgress(deviceId);
                     stateFlow.compareAndSet(null, deviceRequest);
-                    BuildersKt.launch(CoroutineScopes.getViewModelScope(subscribeHost), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestRunner((CoroutineDispatcher3) this.third, subscribeHost, deviceId, auth, deviceRequest, null));
+                    subscribeHost.remove(deviceId);
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -151,7 +152,7 @@ public final class ConnectActionRequest implements Clock3 {
                 operationFlow.getClass();
                 operationFlow.compareAndSet(null, value);
                 // fourth is cleared only after the coroutine has been launched.
-                BuildersKt.launch(CoroutineScopes.getViewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameCoroutine(deviceViewModel, deviceId, newName, requestId, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameCoroutine(deviceViewModel, deviceId, newName, requestId, null));
                 ((ValueSetter) this.fourth).setValue(null);
                 return UnitMarker.INSTANCE;
             }
@@ -168,12 +169,11 @@ public final class ConnectActionRequest implements Clock3 {
                 // exit_unreachable, and a session id is added only when one exists.
                 final Intent action = new Intent(context, TunnelVpnService.class).setAction("com.jalsavik.aegissole.DISCONNECT");
                 action.putExtra("user_initiated", false);
-                final CacheKey ownerKey = ((ActiveConnection) this.second).ownerKey;
-                action.putExtra("owner_hash", Builders.hashOf(ownerKey.owner));
+                final CacheKey ownerKey = ((ActiveConnection) this.second).owner;
+                action.putExtra("owner_hash", OwnerHashes.hashOwner(ownerKey.ownerId));
                 action.putExtra("owner_generation", ownerKey.generation);
-                final ExitUnreachableReason reason = (ExitUnreachableReason) (ErrorReason) this.third;
                 action.putExtra("terminal_error", "residential.error.exit_unreachable");
-                final String sessionId = ((SessionState) this.fourth).sessionId;
+                final String sessionId = ((ActiveConnection) this.fourth).sessionId;
                 if (sessionId != null) {
                     action.putExtra("session_id", sessionId);
                 }
@@ -191,11 +191,11 @@ public final class ConnectActionRequest implements Clock3 {
                 return UnitMarker.INSTANCE;
             }
             case 5: {
-                final ConnectRequest connectRequest = (ConnectRequest) this.first;
-                final long sequence = connectRequest.sequence;
+                final PendingTunnelConnect connectRequest = (PendingTunnelConnect) this.first;
+                final long sequence = connectRequest.requestSequence;
                 final TunnelManager tunnelManager = (TunnelManager) this.second;
                 final long generation = tunnelManager.generation;
-                final ConnectRequest pendingRequest = (ConnectRequest) this.third;
+                final PendingTunnelConnect pendingRequest = (PendingTunnelConnect) this.third;
                 // A sequence that no longer matches the manager's generation marks a stale
                 // request. It is cancelled with no further action.
                 if (sequence != generation) {
@@ -211,7 +211,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // Otherwise the request is cancelled. The manager fails closed only if the pending
                 // connection still belongs to this request's owner.
                 tunnelManager.cancelResearch(pendingRequest);
-                if (Intrinsics.areEqual(tunnelManager.hasPendingConnection.get(), connectRequest.owner)) {
+                if (Intrinsics.areEqual(tunnelManager.pendingConnectionOwner(), connectRequest.owner)) {
                     tunnelManager.failClosed("session changed");
                 }
                 return UnitMarker.INSTANCE;
@@ -223,7 +223,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // failure.
                 if (!(Boolean) ((Clock3) this.first).now()
                         || !(tunnelManager = (TunnelManager) this.second).events((CacheKey) this.third)
-                        || ((ConnectRequest) this.fourth).sequence != tunnelManager.generation) {
+                        || ((PendingTunnelConnect) this.fourth).requestSequence != tunnelManager.generation) {
                     matches = false;
                 }
                 return matches;
@@ -233,12 +233,12 @@ public final class ConnectActionRequest implements Clock3 {
                 final TunnelManager tunnelManager = (TunnelManager) this.second;
                 // A null fence skips the fence check; a non-null fence must be accepted by
                 // fenceCounter.
-                if (fence == null || tunnelManager.fenceCounter.accept(fence)) {
+                if (fence == null || tunnelManager.fenceCounter.isCurrent(fence)) {
                     final CacheKey cacheKey = (CacheKey) this.third;
                     if (tunnelManager.events(cacheKey)) {
                         // The state is moved to ReconnectingState before the disconnect message is
                         // sent.
-                        TunnelManager.residentialFailed(tunnelManager, ReconnectingState.INSTANCE, null, false, 14);
+                        TunnelManager.applyState$default(tunnelManager, ReconnectingState.INSTANCE, null, false, 14);
                         // The message carries code 2 with a non-user-initiated flag, the owner
                         // generation and, when present, the session id.
                         final Message message = Message.obtain(null, 2);
@@ -270,11 +270,11 @@ public final class ConnectActionRequest implements Clock3 {
             case 8:
                 // With a manual override set, only fourth is set to TRUE. Otherwise the override
                 // is cleared, logged, and second's now() is called afterwards.
-                if (((SmartPickState) ((ValueSetter) this.third).getValue()).manualOverride) {
+                if (((ServerListUiState) ((ValueSetter) this.third).getValue()).manualSelection) {
                     ((ValueSetter) this.fourth).setValue(Boolean.TRUE);
                 }
                 else {
-                    ((ServerListViewModel) this.first).serverManager.clearManualOverride();
+                    ((ServerListViewModel) this.first).clearManualOverride();
                     final Logger2 logger = Logs.logger;
                     logger.setTag("Aegis.ServerList");
                     logger.debug("[serverlist] onUseSmartPick: manual override cleared");
@@ -299,7 +299,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // single wake lock is acquired the first time only and kept in foregroundLock.
                 // Nothing moves if the id is not currently running.
                 synchronized (processor.lock) {
-                    WorkLogger.get().debug(WorkProcessor.TAG, "Moving WorkSpec (" + workSpecId + ") to the foreground");
+                    androidx.work.Logger.get().debug(WorkProcessor.TAG, "Moving WorkSpec (" + workSpecId + ") to the foreground");
                     final RunningWork runningWork = processor.runningWorks.remove(workSpecId);
                     if (runningWork != null) {
                         if (processor.foregroundLock == null) {

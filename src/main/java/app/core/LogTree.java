@@ -6,7 +6,7 @@ import android.util.Log;
  * The app's log: messages go to Android's log at their level, formatted with their arguments, under
  * the tag given by the last tag() or setTag() call on this thread (for that one message), else "Aegis".
  */
-public final class LogTree implements Logger {
+public final class LogTree implements Logger, Logger2 {
     private static final String DEFAULT_TAG = "Aegis";
     /** The app's one log (Logs holds it under its other names). */
     public static final LogTree a = new LogTree();

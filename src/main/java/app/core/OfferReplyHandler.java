@@ -13,10 +13,10 @@ import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 public final class OfferReplyHandler extends FunctionReferenceImpl implements Function1 {
     public final TunnelVpnService service;
     public final String sessionId;
-    public final CarrierLaneController laneController;
+    public final CarrierController laneController;
     public final Messenger replyTo;
 
-    public OfferReplyHandler(TunnelVpnService tunnelVpnService, String sessionId, CarrierLaneController carrierController, Messenger messenger) {
+    public OfferReplyHandler(TunnelVpnService tunnelVpnService, String sessionId, CarrierController carrierController, Messenger messenger) {
         // The name and signature strings identify the wrapped reply function and must match its
         // exact signature.
         super(1, Builders.class, "reply", "handleMessage$reply(Lcom/jalsavik/aegissole/core/tunnel/TunnelVpnService;Ljava/lang/String;Lcom/jalsavik/aegissole/core/carrier/CarrierLaneController;Landroid/os/Messenger;Lcom/jalsavik/aegissole/core/carrier/CarrierLaneController$OfferResult;)V", 0);
@@ -28,7 +28,7 @@ public final class OfferReplyHandler extends FunctionReferenceImpl implements Fu
 
     @Override // app.core.UnaryFunction
     public final Object invoke(Object args) {
-        OfferResult offerResult = (OfferResult) args;
+        ProbeResult offerResult = (ProbeResult) args;
         Intrinsics.checkNotNullParameter(offerResult, "p0");
         TunnelVpnService service = this.service;
         // The reply runs on the service's main handler, not on the calling thread.

@@ -139,6 +139,9 @@ class ServerListViewModel(
     }
 
     /** Opens a collapsed country, collapses an open one (the list's country header). */
+    /** Back to the automatic location (the smart pick): the manual choice is dropped. */
+    fun clearManualOverride() = serverManager.setAutoMode(true)
+
     fun toggleCountry(countryCode: String) {
         val collapsed = measuringState.value
         measuringState.value = if (countryCode in collapsed) collapsed - countryCode else collapsed + countryCode

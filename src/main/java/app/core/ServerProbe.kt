@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.core.ServerProbeRedial as ProbeResult
 
 /**
  * Applies the owner's config, then finishes on the main thread with the probe's time window.

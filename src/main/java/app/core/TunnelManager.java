@@ -169,6 +169,7 @@ public final class TunnelManager implements ProbedTunnel {
         data.putString("server_name", this.serverName);
         data.putLong("request_sequence", sequence);
         data.putBoolean("is_residential", false);
+        CarrierBundles.put(data, server); // ---- carrier-lane: the server's carrier endpoint
         connect.setData(data);
         connect.replyTo = emitResidentialTelemetry;
 
@@ -690,4 +691,35 @@ public final class TunnelManager implements ProbedTunnel {
     /** The running session's counters as the statistics read them (null before the first sample). */
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
+
+    // ---- carrier-lane: what ConnectActionRequest's residential cases (4-7) call on the tunnel client
+    /** Whether owner's backing is the running one (ConnectActionRequest's name for isCurrentOwner). */
+    public boolean events(CacheKey owner) {
+        return isCurrentOwner(owner);
+    }
+
+    /** Drops request when it is still the pending connect. */
+    public void cancelResearch(PendingTunnelConnect request) {
+        if (request != null && pendingDial == request) {
+            cancelActivation(this);
+        }
+    }
+
+    /** The owner of the pending connect, null when none is pending. */
+    public CacheKey pendingConnectionOwner() {
+        PendingTunnelConnect pending = pendingDial;
+        return pending != null ? pending.owner : null;
+    }
+
+    /** Dials owner's residential backing again for the pending request (its connect goes to the service anew). */
+    public static void dialResidential(TunnelManager manager, PendingTunnelConnect request, CacheKey owner) {
+        if (manager.pendingDial == request && manager.isCurrentOwner(owner)) {
+            manager.restartCurrentTunnel();
+        }
+    }
+
+    /** The session changed under a pending connect: the tunnel fails over (a failed one stays failed closed). */
+    public void failClosed(String reason) {
+        failover(reason);
+    }
 }

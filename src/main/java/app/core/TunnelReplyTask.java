@@ -14,12 +14,12 @@ import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 public final class TunnelReplyTask implements Runnable {
     public final TunnelVpnService service;
     public final String sessionId;
-    public final CarrierLaneController lane;
-    public final OfferResult result;
+    public final CarrierController lane;
+    public final ProbeResult result;
     public final Messenger replyTo;
     public final int kind;
 
-    public TunnelReplyTask(TunnelVpnService service, String sessionId, CarrierLaneController lane, OfferResult result, Messenger replyTo, int kind) {
+    public TunnelReplyTask(TunnelVpnService service, String sessionId, CarrierController lane, ProbeResult result, Messenger replyTo, int kind) {
         this.service = service;
         this.sessionId = sessionId;
         this.lane = lane;

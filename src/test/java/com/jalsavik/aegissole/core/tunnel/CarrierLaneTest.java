@@ -9,13 +9,16 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import app.core.ProtocolType;
 import app.core.SessionAuthenticator;
 import app.core.Token;
 import app.core.TunnelManager;
 
 import com.jalsavik.aegissole.AppDriver;
+import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -84,7 +87,9 @@ public class CarrierLaneTest {
         ShadowVpnService.setPrepareResult(null);
         TunnelVpnService service = TunnelHost.bind(application);
         TunnelManager manager = new TunnelManager(application);
-        TunnelHost.connect(manager, TunnelHost.frankfurt());
+        TunnelHost.connect(manager, new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0,
+                ProtocolType.STANDARD, "tcp", true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free",
+                null, null, null, Collections.emptyList(), 0.1, null, null, null, null, "127.0.0.1", 8443, 4, "sha256/pin", null, null, null, null, false));
         String session = service.sessionId;
 
         offer(service, token, session);
@@ -93,7 +98,7 @@ public class CarrierLaneTest {
         assertEquals(session + " UNCHANGED", answers.get(1));
 
         byte[] forged = token.bytes.clone();
-        forged[20] ^= 1;
+        forged[0] = 2;
         offer(service, new Token(forged, token.port, token.caps), session);
         assertEquals(session + " EXPIRED", answers.get(2));
         offer(service, token, "another-session");

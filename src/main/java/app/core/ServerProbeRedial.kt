@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * ServerProbe's end on the main thread: with its request ([startTime]) and fence ([endTime]) still
  * current, the backing is dialed again.
  */
-class ProbeResult(
+class ServerProbeRedial(
     private val startTime: Long,
     private val endTime: Long,
     completion: Continuation<Unit>?,
