@@ -4,7 +4,13 @@ import okhttp3.OkHttpClient;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -24,19 +30,23 @@ public final class CarrierLane {
     public final Context appContext;
     public final SessionAuthenticator authFlow;
     public final SessionOwnerLike sessionProvider;
-    public final CoroutineScope2 scope;
-    public final Dispatcher loopContext;
+    public final CoroutineScope scope;
+    public final CoroutineDispatcher loopContext;
 
     // Active lane job and its cached state
-    public Job2 activeJob;
+    public Job activeJob;
     public String cachedKey;
-    public ProbeHolder cachedConfig;
+    public Token cachedConfig;
 
     /**
      * Wrapped with synchronizedSet so single add or remove calls are atomic across threads;
      * iterating it still requires holding the set's lock.
      */
     public final Set<String> pendingKeys = Collections.synchronizedSet(new LinkedHashSet<>());
+
+    /** ---- carrier-lane: the tunnel client the lane offers its token through, and the service's last answer. */
+    public TunnelManager tunnel;
+    public volatile ProbeResult lastResult;
 
     public CarrierLane(
         Context context,
@@ -51,7 +61,7 @@ public final class CarrierLane {
 
         this.appContext = context;
         this.authFlow = new SessionAuthenticator(
-            new AuthApi(controlPlaneClient, "https://cp.carrier-lane.example/client/carrier-auth"),
+            new CarrierAuthApi(controlPlaneClient, "https://cp.carrier-lane.example/client/carrier-auth"),
             new SessionStore(context),
             new TokenSource(context, 1),
             new RequestHolder(
@@ -60,11 +70,11 @@ public final class CarrierLane {
                 new SessionOwnerTask(sessionOwner, null),
                 new SessionOwnerFollowUpTask(sessionOwner, null)
             ),
-            BackgroundDispatcher.instance);
+            Dispatchers.getIO());
         this.sessionProvider = sessionOwner;
         // Launches run on the main immediate dispatcher unless a launch passes another dispatcher.
-        this.scope = CompileKt.createScope(ContextFactory.combine(DispatcherProvider2.newEmptyInstance(), DefaultDispatchers.main.immediate));
-        this.loopContext = BackgroundDispatcher.instance;
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+        this.loopContext = Dispatchers.getIO();
 
         // The session task starts as soon as the lane is constructed, not on first use.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarrierLaneSessionTask(sessionOwner, this, null));
@@ -95,21 +105,21 @@ public final class CarrierLane {
      * Start a carrier lane to the given server.
      * Returns null if the carrier lane is not enabled for it.
      */
-    public final SyncCallback startCarrierLane(ServerConfig server) {
+    public final Job startCarrierLane(ServerConfig server) {
         // Returns null when disabled, so callers must handle that case.
         if (!isCarrierLaneEnabled(server)) return null;
         String key = buildKey(server.id);
         // Clears the pending mark only for the key of the current session and generation. A mark
         // made under an older session stays in the set.
         pendingKeys.remove(key);
-        return BuildersKt.launch(scope, BackgroundDispatcher.instance, CoroutineStart.DEFAULT, new CarrierLaneStartTask(this, server, null));
+        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CarrierLaneStartTask(this, server, null));
     }
 
     /**
      * Cancel the active job and clear the cached state.
      */
     public final void cancelActiveJob() {
-        CancellableJob job = this.activeJob;
+        Job job = this.activeJob;
         if (job != null) job.cancel(null);
         // The cached key and config are cleared even when no job was active.
         this.activeJob = null;

@@ -5,6 +5,12 @@ import android.os.Looper
 import android.os.Messenger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
+// The names this file gives: the start's outcome is the lane's answer (ProbeResult), the token slot the carrier
+// token offered (Token), the state the tunnel client (TunnelManager), the log the app's (Logs).
+import app.core.ProbeResult as Token
+import app.core.Token as CarrierTask
+import app.core.TunnelManager as TunnelController
+import app.core.Logs as AppLog
 
 /**
  * Waits for a carrier token offer delivered through a main-looper Messenger and reports the

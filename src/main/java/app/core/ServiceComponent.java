@@ -166,6 +166,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider stepLauncher;
    // ---- carrier-fleet: fleet placement (the fleet lease decider)
    public final Provider routingDecider;
+   // ---- carrier-lane: the app's carrier lane (its token from carrier-auth, offered to the service)
+   public final Provider carrierLane;
 
    public ServiceComponent(StartupInitializer initializer) {
       this.self = this;
@@ -326,6 +328,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.stepLauncher = wrapInDeferred(this, 280);
       // ---- carrier-fleet
       this.routingDecider = wrapInDeferred(this, 380);
+      // ---- carrier-lane
+      this.carrierLane = wrapInDeferred(this, 400);
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);

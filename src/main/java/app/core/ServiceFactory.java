@@ -61,6 +61,7 @@ public final class ServiceFactory implements Provider {
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
         if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
+        if (id >= 400 && id < 420) return carrierLane(id); // ---- carrier-lane
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -175,6 +176,7 @@ public final class ServiceFactory implements Provider {
                     // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
+                    tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
                     return tunnelManager;
                 }
                 case 114:
@@ -1412,6 +1414,16 @@ public final class ServiceFactory implements Provider {
             DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
             return new RoutingDecider(new RetryAction((OkHttpClient) component.controlPlaneHttpClient.get(), (Json) component.json.get(),
                     "https://cp.service.example/"), (Json) component.json.get(), deviceIdentity::deviceId, java.time.Instant::now);
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- carrier-lane
+    private Object carrierLane(int id) {
+        ServiceComponent component = this.component;
+        if (id == 400) {
+            return new CarrierLane(component.contextModule.applicationContext, (OkHttpClient) component.controlPlaneHttpClient.get(),
+                    (AuthManager) component.authManager.get(), (SessionOwner) component.sessionOwner.get());
         }
         throw new AssertionError(id);
     }

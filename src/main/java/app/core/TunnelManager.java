@@ -304,9 +304,13 @@ public final class TunnelManager implements ProbedTunnel {
         manager.applyState(next, error, manager.serverName, recordError);
     }
 
-    /** The connected edge: the pending connect is done. */
+    /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        CarrierLane lane = this.lane; // ---- carrier-lane
+        if (lane != null && server != null) {
+            lane.startCarrierLane(server);
+        }
     }
 
     /** A research run (issue #10) reached the service: research connects are refused, so it ends. */
@@ -584,7 +588,14 @@ public final class TunnelManager implements ProbedTunnel {
 
         public void reset() {
             active = false;
+            Runnable hook = onReset; // ---- carrier-lane
+            if (hook != null) {
+                hook.run();
+            }
         }
+
+        /** ---- carrier-lane: what a reset also stops (the carrier lane's job). */
+        public volatile Runnable onReset;
     }
 
     /** Whether traffic is held while a connection is pending or its residential owner failed. */
@@ -691,6 +702,15 @@ public final class TunnelManager implements ProbedTunnel {
     /** The running session's counters as the statistics read them (null before the first sample). */
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
+
+    // ---- carrier-lane: the app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
+    public CarrierLane lane;
+
+    public void attachCarrierLane(CarrierLane lane) {
+        this.lane = lane;
+        lane.tunnel = this;
+        carrierLane.onReset = lane::cancelActiveJob;
+    }
 
     // ---- carrier-lane: what ConnectActionRequest's residential cases (4-7) call on the tunnel client
     /** Whether owner's backing is the running one (ConnectActionRequest's name for isCurrentOwner). */

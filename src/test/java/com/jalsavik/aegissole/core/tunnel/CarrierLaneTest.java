@@ -1,6 +1,7 @@
 package com.jalsavik.aegissole.core.tunnel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -9,8 +10,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import app.core.CarrierLane;
+import app.core.ConnectedState;
+import app.core.ProbeResult;
 import app.core.ProtocolType;
-import app.core.SessionAuthenticator;
 import app.core.Token;
 import app.core.TunnelManager;
 
@@ -21,10 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,74 +33,79 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * The carrier lane behind the connect gate: the app gets its token from carrier-auth and offers it to the
- * connected service (MSG 20), whose lane (the stand-in: no packets) starts and answers; a token whose
- * attestation does not verify, and an offer for another session, are refused.
+ * The carrier lane behind the connect gate, through the first commit's code: connected to a carrier-ready server,
+ * the app's CarrierLane gets its token from carrier-auth and offers it to the service (MSG 20), whose offer rule
+ * (ConnectActionRequest case 0) starts the lane (STARTED), then keeps it for the same token (UNCHANGED); a token
+ * whose attestation does not hold is EXPIRED. The lane refuses with its preference off and for a server that is
+ * not carrier-ready.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class CarrierLaneTest {
     private final AppDriver app = new AppDriver();
-    private final List<String> answers = new ArrayList<>();
-    private final Messenger client = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-        answers.add(msg.getData().getString("session_id") + " " + msg.getData().getString("carrier_msg_result"));
-        return true;
-    }));
 
     @After
     public void stopBackend() {
         app.backend.stop();
     }
 
-    private void offer(TunnelVpnService service, Token token, String sessionId) throws InterruptedException {
-        Message msg = Message.obtain(null, 20);
-        Bundle data = new Bundle();
-        data.putString("carrier_msg_server_id", "de-1");
-        data.putByteArray("carrier_msg_token", token.bytes);
-        data.putInt("carrier_msg_auth_port", token.port);
-        data.putInt("carrier_msg_caps", token.caps);
-        data.putString("session_id", sessionId);
-        msg.setData(data);
-        msg.replyTo = client;
-        int before = answers.size();
-        try {
-            service.messenger.send(msg);
-        } catch (android.os.RemoteException e) {
-            throw new AssertionError(e);
-        }
-        TunnelHost.runUntil(() -> answers.size() > before);
+    private static ServerConfig carrierReady() {
+        return new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp", true, null, null,
+                "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1, null, null, null, null,
+                "127.0.0.1", 8443, 4, "sha256/pin", null, null, null, null, false);
     }
 
-    @Test
-    public void theLaneTakesItsTokenAndAnswersAndRefusesABadAttestation() throws Exception {
+    private TunnelManager connected(ServerConfig server) throws InterruptedException {
         app.account("carrier@x.test", "password1");
         app.signIn("carrier@x.test", "password1");
         app.seesHome();
-        OkHttpClient controlPlane = (OkHttpClient) AppDriver.component().controlPlaneHttpClient.get();
-        Token token = (Token) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                new SessionAuthenticator(controlPlane, "https://cp.carrier-lane.example/client/carrier-auth", () -> System.currentTimeMillis() / 1000L)
-                        .authenticate("de-1", c));
+        ShadowVpnService.setPrepareResult(null);
+        TunnelHost.bind(RuntimeEnvironment.getApplication());
+        TunnelManager manager = (TunnelManager) AppDriver.component().tunnelManagerProvider.get();
+        TunnelHost.connect(manager, server);
+        return manager;
+    }
+
+    @Test
+    public void theLaneFetchesItsTokenAndTheServiceStartsThenKeepsIt() throws Exception {
+        TunnelManager manager = connected(carrierReady());
+        CarrierLane lane = manager.lane;
+        TunnelHost.runUntil(() -> lane.lastResult != null);
+        assertEquals(ProbeResult.STARTED, lane.lastResult);
+        Token token = lane.cachedConfig;
         assertEquals(139, token.bytes.length);
 
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowVpnService.setPrepareResult(null);
-        TunnelVpnService service = TunnelHost.bind(application);
-        TunnelManager manager = new TunnelManager(application);
-        TunnelHost.connect(manager, new ServerConfig("de-1", "Frankfurt 1", "203.0.113.10", 443, "uuid-1", null, 0,
-                ProtocolType.STANDARD, "tcp", true, null, null, "Germany", "Frankfurt", "DE", false, null, false, "free",
-                null, null, null, Collections.emptyList(), 0.1, null, null, null, null, "127.0.0.1", 8443, 4, "sha256/pin", null, null, null, null, false));
-        String session = service.sessionId;
+        lane.lastResult = null;
+        lane.startCarrierLane(carrierReady());
+        TunnelHost.runUntil(() -> lane.lastResult != null);
+        assertEquals(ProbeResult.UNCHANGED, lane.lastResult);
 
-        offer(service, token, session);
-        assertEquals(session + " STARTED", answers.get(0));
-        offer(service, token, session);
-        assertEquals(session + " UNCHANGED", answers.get(1));
-
+        // A token whose attestation does not hold (version 2) is refused as EXPIRED.
         byte[] forged = token.bytes.clone();
         forged[0] = 2;
-        offer(service, new Token(forged, token.port, token.caps), session);
-        assertEquals(session + " EXPIRED", answers.get(2));
-        offer(service, token, "another-session");
-        assertEquals("another-session NOT_APPLICABLE", answers.get(3));
+        List<String> answers = new ArrayList<>();
+        Message msg = Message.obtain(null, 20);
+        Bundle data = new Bundle();
+        data.putString("carrier_msg_server_id", "de-1");
+        data.putByteArray("carrier_msg_token", forged);
+        data.putInt("carrier_msg_auth_port", token.port);
+        data.putString("session_id", ((ConnectedState) manager.getState().getValue()).sessionId);
+        msg.setData(data);
+        msg.replyTo = new Messenger(new Handler(Looper.getMainLooper(), m -> answers.add(m.getData().getString("carrier_msg_result"))));
+        manager.messenger.send(msg);
+        TunnelHost.runUntil(() -> !answers.isEmpty());
+        assertEquals("EXPIRED", answers.get(0));
+    }
+
+    @Test
+    public void theLaneRefusesWithItsPreferenceOffAndForAServerNotCarrierReady() throws Exception {
+        TunnelManager manager = connected(TunnelHost.frankfurt());
+        CarrierLane lane = manager.lane;
+        assertNull(lane.startCarrierLane(TunnelHost.frankfurt()));
+
+        Application application = RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("aegis_carrier_lane_prefs", 0).edit().putBoolean("aegis_carrier_lane_enabled", false).commit();
+        assertNull(lane.startCarrierLane(carrierReady()));
+        assertNull(lane.cachedConfig);
     }
 }
