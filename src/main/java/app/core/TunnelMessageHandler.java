@@ -1094,7 +1094,7 @@ public final class TunnelMessageHandler extends Handler {
                             }
                         }
                         TunnelVpnService tunnelVpnService8 = (TunnelVpnService) this.owner;
-                        RoutePolicy rejectedAtom2 = RoutePolicy.NOT_APPLICABLE;
+                        ProbeResult rejectedAtom2 = ProbeResult.NOT_APPLICABLE;
                         tunnelVpnService8.handler.post(new CarrierRejection(tunnelVpnService8, sessionId4, carrier, rejectedAtom2, peer, 1));
                         return;
                     }

@@ -9,9 +9,10 @@ import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 /**
  * Sends the carrier lane's answer to an offer back to the offering client (on the service's main
- * handler): MSG 20 with the session and the result's name ({@code carrier_msg_result}).
+ * handler): MSG 20 with the session and the result's name ({@code carrier_msg_result}). An offer the service
+ * refuses before the lane sees it is answered the same way ({@link CarrierRejection}).
  */
-public final class TunnelReplyTask implements Runnable {
+public class TunnelReplyTask implements Runnable {
     public final TunnelVpnService service;
     public final String sessionId;
     public final CarrierController lane;
