@@ -166,6 +166,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider stepLauncher;
    // ---- carrier-fleet: fleet placement (the fleet lease decider)
    public final Provider routingDecider;
+   // ---- carrier-lane: the app's carrier lane (its token from carrier-auth, offered to the service)
+   public final Provider carrierLane;
    // ---- resi-host: the residential host (360) and its local inbound engine (361)
    public final Provider residentialHost;
    public final Provider residentialInbound;
@@ -335,6 +337,8 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.stepLauncher = wrapInDeferred(this, 280);
       // ---- carrier-fleet
       this.routingDecider = wrapInDeferred(this, 380);
+      // ---- carrier-lane
+      this.carrierLane = wrapInDeferred(this, 400);
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);

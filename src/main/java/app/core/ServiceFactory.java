@@ -61,6 +61,7 @@ public final class ServiceFactory implements Provider {
         if (id >= 240 && id < 250) return importService(id); // ---- import
         if (id >= 280 && id < 290) return tileService(id); // ---- tile
         if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
+        if (id >= 400 && id < 420) return carrierLane(id); // ---- carrier-lane
         if (id >= 360 && id < 380) return residentialHostService(id); // ---- resi-host
         if (id >= 320 && id < 340) return residentialConsumerService(id); // ---- resi-consumer
         if (id >= 340 && id < 360) return resiService(id); // ---- resi-service
@@ -178,6 +179,7 @@ public final class ServiceFactory implements Provider {
                     // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
+                    tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
                     return tunnelManager;
                 }
                 case 114:
@@ -1415,6 +1417,16 @@ public final class ServiceFactory implements Provider {
             DeviceIdentity deviceIdentity = (DeviceIdentity) component.deviceIdentity.get();
             return new RoutingDecider(new RetryAction((OkHttpClient) component.controlPlaneHttpClient.get(), (Json) component.json.get(),
                     "https://cp.service.example/"), (Json) component.json.get(), deviceIdentity::deviceId, java.time.Instant::now);
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- carrier-lane
+    private Object carrierLane(int id) {
+        ServiceComponent component = this.component;
+        if (id == 400) {
+            return new CarrierLane(component.contextModule.applicationContext, (OkHttpClient) component.controlPlaneHttpClient.get(),
+                    (AuthManager) component.authManager.get(), (SessionOwner) component.sessionOwner.get());
         }
         throw new AssertionError(id);
     }

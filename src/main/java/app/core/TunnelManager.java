@@ -169,6 +169,7 @@ public final class TunnelManager implements ProbedTunnel {
         data.putString("server_name", this.serverName);
         data.putLong("request_sequence", sequence);
         data.putBoolean("is_residential", false);
+        CarrierBundles.put(data, server); // ---- carrier-lane: the server's carrier endpoint
         connect.setData(data);
         connect.replyTo = emitResidentialTelemetry;
 
@@ -345,9 +346,13 @@ public final class TunnelManager implements ProbedTunnel {
         manager.applyState(next, error, manager.serverName, recordError);
     }
 
-    /** The connected edge: the pending connect is done. */
+    /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        CarrierLane lane = this.lane; // ---- carrier-lane
+        if (lane != null && server != null) {
+            lane.startCarrierLane(server);
+        }
     }
 
     /** A research run (issue #10) reached the service: research connects are refused, so it ends. */
@@ -625,7 +630,14 @@ public final class TunnelManager implements ProbedTunnel {
 
         public void reset() {
             active = false;
+            Runnable hook = onReset; // ---- carrier-lane
+            if (hook != null) {
+                hook.run();
+            }
         }
+
+        /** ---- carrier-lane: what a reset also stops (the carrier lane's job). */
+        public volatile Runnable onReset;
     }
 
     /** Whether traffic is held while a connection is pending or its residential owner failed. */
@@ -732,4 +744,44 @@ public final class TunnelManager implements ProbedTunnel {
     /** The running session's counters as the statistics read them (null before the first sample). */
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
+
+    // ---- carrier-lane: the app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
+    public CarrierLane lane;
+
+    public void attachCarrierLane(CarrierLane lane) {
+        this.lane = lane;
+        lane.tunnel = this;
+        carrierLane.onReset = lane::cancelActiveJob;
+    }
+
+    // ---- carrier-lane: what ConnectActionRequest's residential cases (4-7) call on the tunnel client
+    /** Whether owner's backing is the running one (ConnectActionRequest's name for isCurrentOwner). */
+    public boolean events(CacheKey owner) {
+        return isCurrentOwner(owner);
+    }
+
+    /** Drops request when it is still the pending connect. */
+    public void cancelResearch(PendingTunnelConnect request) {
+        if (request != null && pendingDial == request) {
+            cancelActivation(this);
+        }
+    }
+
+    /** The owner of the pending connect, null when none is pending. */
+    public CacheKey pendingConnectionOwner() {
+        PendingTunnelConnect pending = pendingDial;
+        return pending != null ? pending.owner : null;
+    }
+
+    /** Dials owner's residential backing again for the pending request (its connect goes to the service anew). */
+    public static void dialResidential(TunnelManager manager, PendingTunnelConnect request, CacheKey owner) {
+        if (manager.pendingDial == request && manager.isCurrentOwner(owner)) {
+            manager.restartCurrentTunnel();
+        }
+    }
+
+    /** The session changed under a pending connect: the tunnel fails over (a failed one stays failed closed). */
+    public void failClosed(String reason) {
+        failover(reason);
+    }
 }

@@ -9,17 +9,18 @@ import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 /**
  * Sends the carrier lane's answer to an offer back to the offering client (on the service's main
- * handler): MSG 20 with the session and the result's name ({@code carrier_msg_result}).
+ * handler): MSG 20 with the session and the result's name ({@code carrier_msg_result}). An offer the service
+ * refuses before the lane sees it is answered the same way ({@link CarrierRejection}).
  */
-public final class TunnelReplyTask implements Runnable {
+public class TunnelReplyTask implements Runnable {
     public final TunnelVpnService service;
     public final String sessionId;
-    public final CarrierLaneController lane;
-    public final OfferResult result;
+    public final CarrierController lane;
+    public final ProbeResult result;
     public final Messenger replyTo;
     public final int kind;
 
-    public TunnelReplyTask(TunnelVpnService service, String sessionId, CarrierLaneController lane, OfferResult result, Messenger replyTo, int kind) {
+    public TunnelReplyTask(TunnelVpnService service, String sessionId, CarrierController lane, ProbeResult result, Messenger replyTo, int kind) {
         this.service = service;
         this.sessionId = sessionId;
         this.lane = lane;
