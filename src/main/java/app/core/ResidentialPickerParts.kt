@@ -101,23 +101,11 @@ class LocalStore(private val owner: SessionOwner) {
 }
 
 /**
- * The residential feature switch (preferences `aegis_residential`, `feature_enabled`; on unless the control plane
- * said otherwise): the control plane's residential directory answering that the feature is off (404/503) turns it
- * off, a directory answer turns it back on. The plan gate is apart from this.
+ * The residential feature switch, the component's storage provider that the service reads as its GateStorage:
+ * the control plane's residential directory answering that the feature is off (404/503) turns it off, a directory
+ * answer turns it back on. The plan gate is apart from this.
  */
-class Storage(context: Context) : ResidentialFeatureFlags {
-    private val prefs = context.getSharedPreferences("aegis_residential", Context.MODE_PRIVATE)
-
-    override fun isEnabled(): Boolean = prefs.getBoolean(KEY, true)
-
-    fun setEnabled(enabled: Boolean) {
-        if (isEnabled() != enabled) prefs.edit().putBoolean(KEY, enabled).apply()
-    }
-
-    private companion object {
-        const val KEY = "feature_enabled"
-    }
-}
+class Storage(context: Context) : GateStorage(context)
 
 /** The picker's refresh (launched by requestRefresh): reloads the directory, then publishes what it shows. */
 class RefreshCoroutine(

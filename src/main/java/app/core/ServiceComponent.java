@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
       PushRegistrationCleanupWorker.DependencyEntryPoint,
-      PushTokenSyncWorker.DependencyEntryPoint {
+      PushTokenSyncWorker.DependencyEntryPoint, Marker {
 
    public final ServiceComponent self;
    public final StartupInitializer dependencies;

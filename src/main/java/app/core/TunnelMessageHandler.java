@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.hilt.android.EntryPointAccessors;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.text.StringsKt;
@@ -772,7 +773,7 @@ public final class TunnelMessageHandler extends Handler {
                             try {
                                 Context applicationContext = context.getApplicationContext();
                                 // Any failure reading the gate is logged and treated as closed.
-                                gateOpen = GateStorage.of(applicationContext).isEnabled(); // ---- resi-service: the gate the app's residential flag keeps
+                                gateOpen = ((GateStorage) ((ServiceComponent) (Marker) EntryPointAccessors.fromApplication(applicationContext, Marker.class)).storage.get()).isEnabled();
                             } catch (Throwable t) {
                                 LogTree logger = Logs.logger;
                                 logger.tag(TunnelVpnService.TAG);

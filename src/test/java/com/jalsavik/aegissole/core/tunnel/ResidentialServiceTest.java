@@ -21,6 +21,7 @@ import android.os.Messenger;
 import app.core.BridgeConnected;
 import app.core.BridgeStopped;
 import app.core.GateStorage;
+import app.core.Storage;
 import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.residential.lane.NativeLane;
@@ -185,6 +186,7 @@ public class ResidentialServiceTest {
 
     @Test
     public void aClosedGateOrAnUnavailableEngineRefusesTheDial() throws Exception {
+        new Storage(app).setEnabled(false); // the app's residential flag, which the service reads as its gate
         connect(false);
         TunnelHost.runUntil(() -> last(16) != null);
         assertEquals("gate_refused", last(16).getString("reason"));
