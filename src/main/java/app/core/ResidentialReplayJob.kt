@@ -4,6 +4,7 @@ import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber as AegisLog
 
 /**
  * Replays a residential dial for one host key, then routes the outcome to a funnel, backoff or
@@ -54,8 +55,8 @@ class ResidentialReplayJob(
                 outcome.durationMillis,
                 outcome.connection,
             )
-            DialHostUnavailable -> ReplayHostUnavailable
-            DialFailed -> ReplayTransient
+            is DialHostUnavailable -> ReplayHostUnavailable
+            is DialFailed -> ReplayTransient
         }
         // Only a successful dial falls through; every other branch ends the job after scheduling
         // its follow-up on Main.
@@ -108,7 +109,7 @@ class ResidentialReplayJob(
                 dialed.host,
                 dialed.target,
                 dialed.durationMillis,
-                dialed.session.id,
+                dialed.session,
                 dialed.connection,
                 null,
             )

@@ -353,7 +353,12 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.residentialDialer = wrapInDeferred(this, 324);
       // ---- resi-service
       this.offerSender = wrapInDeferred(this, 340);
+      // ---- resi-replay
+      this.residentialReplayDialer = wrapInDeferred(this, 420);
    }
+
+   // ---- resi-replay: the consumer the tunnel client's residential replay ladder dials through (ResidentialReplayJob)
+   public final Provider residentialReplayDialer;
 
    // ---- resi-service: the residential path's direct offers (OfferTask)
    public final Provider offerSender;

@@ -65,6 +65,7 @@ public final class ServiceFactory implements Provider {
         if (id >= 360 && id < 380) return residentialHostService(id); // ---- resi-host
         if (id >= 320 && id < 340) return residentialConsumerService(id); // ---- resi-consumer
         if (id >= 340 && id < 360) return resiService(id); // ---- resi-service
+        if (id >= 420 && id < 430) return residentialReplay(id); // ---- resi-replay
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
@@ -180,6 +181,8 @@ public final class ServiceFactory implements Provider {
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
                     tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
+                    tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay
+                            (ResidentialActiveHost) component.residentialActiveHost.get());
                     return tunnelManager;
                 }
                 case 114:
@@ -1498,6 +1501,15 @@ public final class ServiceFactory implements Provider {
                     .client((OkHttpClient) component.controlPlaneHttpClient.get())
                     .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
                     .build().create(DirectOfferApi.class), (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
+        }
+        throw new AssertionError(id);
+    }
+
+    // ---- resi-replay
+    /** The residential replay (ids 420-429): 420 the consumer the tunnel client's replay ladder dials through. */
+    private Object residentialReplay(int id) {
+        if (id == 420) {
+            return component.createConfigSource();
         }
         throw new AssertionError(id);
     }

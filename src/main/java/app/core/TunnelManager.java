@@ -158,6 +158,7 @@ public final class TunnelManager implements ProbedTunnel {
         long sequence = ++requestSequence;
         invalidated = false;
         lastError = null;
+        residentialDialed(null); // ---- resi-replay
         pendingDial = new PendingTunnelConnect(sequence, null, null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
@@ -202,6 +203,7 @@ public final class TunnelManager implements ProbedTunnel {
         long sequence = ++requestSequence;
         invalidated = false;
         lastError = null;
+        residentialDialed(answer); // ---- resi-replay
         pendingDial = new PendingTunnelConnect(sequence, answer.telemetrySessionRef, null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
@@ -229,6 +231,7 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
+        residentialDialed(null); // ---- resi-replay
         queuedConnect = null;
         pendingDial = null;
         pendingDialId.setValue(null);
@@ -349,6 +352,10 @@ public final class TunnelManager implements ProbedTunnel {
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        if (residentialReplayActive) { // ---- resi-replay: the replayed session is up, the ladder starts over
+            residentialReplayActive = false;
+            failureCount = 0;
+        }
         CarrierLane lane = this.lane; // ---- carrier-lane
         if (lane != null && server != null) {
             lane.startCarrierLane(server);
@@ -400,6 +407,9 @@ public final class TunnelManager implements ProbedTunnel {
     public void handleSessionLoss(String reason, String sessionId) {
         Logs.logger.tag("Aegis.Tunnel");
         Logs.logger.info("session %s lost: %s", sessionId, reason);
+        if (activeOwner != null) {
+            replayResidential(reason); // ---- resi-replay: a residential session's loss climbs the ladder
+        }
     }
 
     /** The pending connect was answered: nothing more waits on it. */
@@ -783,5 +793,148 @@ public final class TunnelManager implements ProbedTunnel {
     /** The session changed under a pending connect: the tunnel fails over (a failed one stays failed closed). */
     public void failClosed(String reason) {
         failover(reason);
+    }
+
+    // ---- resi-replay: the residential replay ladder. A residential session the service reports lost (MSG 14,
+    // handleSessionLoss) is dialed again on its host through the consumer (ResidentialReplayJob): the fresh exit is
+    // connected in its place; a host the control plane reports gone, or a ladder that has no host to replay or has
+    // failed MAX_REPLAY_FAILURES times, ends in the death funnel (the tunnel fails closed); a transient failure
+    // backs off and climbs again. A newer connect, dial or stop supersedes the replay in flight.
+    public static final int MAX_REPLAY_FAILURES = 3;
+    public static final long REPLAY_TIMEOUT_MS = 30_000L;
+    public static final long REPLAY_BACKOFF_MS = 2_000L;
+
+    /** The consumer whose replayDial the ladder dials through (set by the component). */
+    public ResidentialConsumer residentialDialer;
+    /** The host a pinned residential dial went to (the consumer pins it): the ladder's host key. */
+    public ResidentialActiveHost residentialHost;
+    /** The running residential session, null when none runs. */
+    public ResidentialOwner activeOwner;
+    /** Failed replays of the current residential session. */
+    public int failureCount;
+    /** A replay was handed to the tunnel and has not connected yet. */
+    public boolean residentialReplayActive;
+    /** The replay in flight: its host key and deadline (its request); null when none is. */
+    private ResidentialRequest replayRequest;
+    private long replayDeadline;
+    /** Bumped by each connect, dial and stop: a backoff scheduled before it is stale. */
+    private long replayEpoch;
+    private final CoroutineScope replayScope =
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+
+    public void attachResidentialDialer(ResidentialConsumer consumer, ResidentialActiveHost host) {
+        this.residentialDialer = consumer;
+        this.residentialHost = host;
+    }
+
+    /** A connect, residential dial ({@code answer}) or stop: it supersedes any replay and becomes the session. */
+    private void residentialDialed(DialResult answer) {
+        replayEpoch++;
+        replayRequest = null;
+        if (!residentialReplayActive) {
+            failureCount = 0;
+        }
+        if (answer == null) {
+            activeOwner = null;
+            residentialReplayActive = false;
+            return;
+        }
+        String pinned = residentialHost != null ? residentialHost.state.getValue() : null;
+        activeOwner = new ResidentialOwner(new ResidentialRequest(answer.countryCode, pinned != null ? pinned : ""), answer.config,
+                new CacheKey(answer.identity.getOwnerId(), answer.identity.getGeneration()));
+    }
+
+    /** The ladder's next rung for the running residential session: a replay of its host, or the death funnel. */
+    public void replayResidential(String reason) {
+        ResidentialOwner owner = activeOwner;
+        if (owner == null) {
+            return;
+        }
+        String hostKey = owner.request.hostKey;
+        boolean canReplay = residentialDialer != null && !hostKey.isEmpty() && failureCount < MAX_REPLAY_FAILURES;
+        long deadline = SystemClock.elapsedRealtime() + REPLAY_TIMEOUT_MS;
+        replayRequest = owner.request;
+        replayDeadline = deadline;
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("residential ladder: %s (reason=%s failures=%d)", canReplay ? "replay" : "death failover", reason, failureCount);
+        ResidentialReplayLadder.launch(replayScope, new ResidentialReplayJob(canReplay ? TunnelMode.Replay : TunnelMode.DeathFailover, reason,
+                this, hostKey, deadline, owner.request.countryCode, canReplay ? hostKey : null, owner.config, owner.owner));
+    }
+
+    /** Whether the replay for {@code hostKey} started with {@code deadline} is still the one in flight, within its time. */
+    public boolean isRequestCurrent(String hostKey, long deadline) {
+        ResidentialRequest request = replayRequest;
+        return request != null && request.hostKey.equals(hostKey) && replayDeadline == deadline
+                && SystemClock.elapsedRealtime() <= deadline;
+    }
+
+    /**
+     * The lost session is superseded ({@code reason}): a connected one is torn down (DISCONNECT, not the user's, for
+     * its owner and session; the state moves to reconnecting). Whether nothing of it is left running.
+     */
+    public boolean recordSupersededTelemetry(String reason) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("residential session superseded: %s", reason);
+        Object state = scheduleDial.getValue();
+        ResidentialOwner owner = activeOwner;
+        if (!(state instanceof ConnectedState) || owner == null) {
+            return true;
+        }
+        if (messenger == null) {
+            return false;
+        }
+        Message disconnect = Message.obtain(null, 2);
+        Bundle data = new Bundle();
+        data.putBoolean("user_initiated", false);
+        data.putString("owner_hash", OwnerHashes.hashOwner(owner.owner.ownerId));
+        data.putLong("owner_generation", owner.owner.generation);
+        if (((ConnectedState) state).sessionId != null) {
+            data.putString("session_id", ((ConnectedState) state).sessionId);
+        }
+        disconnect.setData(data);
+        applyState(ReconnectingState.INSTANCE, null, serverName, false);
+        send(disconnect);
+        return messenger != null;
+    }
+
+    /**
+     * Connects the fresh dial of a replay for {@code owner} while it is current: the answer goes to the service as a
+     * residential CONNECT (dialResidential). The request sequence, or null when nothing was connected (no longer
+     * current, another owner, or a research session: this build connects none).
+     */
+    public Long connectForOwner(ServerConfig config, CacheKey owner, kotlin.jvm.functions.Function0<Boolean> isCurrent, String countryCode,
+                                DialTarget target, long durationMillis, String sessionRef, DialAnswer credential, Object research) {
+        if (research != null || !isCurrent.invoke() || !owner.equals(new CacheKey(target.getOwnerId(), target.getGeneration()))) {
+            return null;
+        }
+        DialResult answer = new DialResult(config, target, sessionRef, countryCode, SystemClock.elapsedRealtime() - durationMillis,
+                new TelemetryOwner(target.getOwnerId(), target.getGeneration()), credential);
+        return dialResidential(answer);
+    }
+
+    /** The ladder's retry: after a backoff that grows with the failures, the next rung, unless superseded meanwhile. */
+    public void retryResidential(String reason) {
+        failureCount++;
+        long epoch = replayEpoch;
+        replayRequest = null;
+        long delay = REPLAY_BACKOFF_MS << Math.min(failureCount - 1, 4);
+        mainHandler.postDelayed(() -> {
+            if (epoch == replayEpoch) {
+                replayResidential(reason);
+            }
+        }, delay);
+    }
+
+    /** The death funnel: the residential session is over; the tunnel fails closed on its exit's name. */
+    public void endResidential(ServerConfig config, String message) {
+        Logs.logger.tag("Aegis.Tunnel");
+        Logs.logger.info("residential death funnel: %s (%s)", message, config.name);
+        replayEpoch++;
+        replayRequest = null;
+        activeOwner = null;
+        failureCount = 0;
+        residentialReplayActive = false;
+        cancelActivation(this);
+        applyState(new DisconnectingState(message), message, config.name, true);
     }
 }
