@@ -29,4 +29,9 @@ public final class AppHelpers {
     public static int checkSelfPermission(android.content.Context context, String permission) {
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
+
+    /** ContextCompat.checkSelfPermission under the update notifier's name. */
+    public static int checkPermissionGranted(android.content.Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
 }

@@ -24,4 +24,9 @@ public final class At0 {
         }
         return devicesIcon;
     }
+
+    /** lifecycleScope of an activity (the update confirmation's). */
+    public static kotlinx.coroutines.CoroutineScope t(Canvas2 owner) {
+        return FocusDirections.lifecycleScope(owner);
+    }
 }

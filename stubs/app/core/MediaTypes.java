@@ -9,4 +9,9 @@ public final class MediaTypes {
 
     private MediaTypes() {
     }
+
+    /** Whether an install session's key is well formed (the update confirmation's check). */
+    public static boolean isValid(InstallSessionKey key) {
+        return UpdateRepositoryPartsKt.isValidInstallSession(key);
+    }
 }

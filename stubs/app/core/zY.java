@@ -16,4 +16,9 @@ public final class zY {
     public static ModifierFactory p(Object modifier, Object element) {
         return ModifierFactory.of(modifier).then(element);
     }
+
+    /** Hilt's EntryPoints.get(context): the application's singleton component. */
+    public static Object F(android.content.Context context) {
+        return ((dagger.hilt.internal.GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
+    }
 }

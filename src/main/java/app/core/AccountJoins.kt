@@ -45,9 +45,9 @@ data class ReactivationUiState(
 
 /** The tunnel states sign-out waits for: disconnected ([ConnectingState3]) or failed ([ConnectionError]). */
 interface TunnelState {
-    interface Disconnected
+    interface Disconnected : ConnectionState.Disconnected
 
-    interface Error
+    interface Error : ConnectionState.Error
 }
 
 /** The tunnel client's state, as ReactivationViewModel reads it. */

@@ -8,7 +8,7 @@ import java.util.Objects;
  * The app side's connected state (the service's state_kind 2): since when the tunnel is up, the
  * server's name and the service's session id.
  */
-public final class ConnectedState implements ConnectionState {
+public final class ConnectedState implements ConnectionState, ConnectionState.Connected {
     public final long startMs;
     public final String serverName;
     public final String sessionId;

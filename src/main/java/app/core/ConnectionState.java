@@ -43,4 +43,16 @@ public interface ConnectionState {
    default boolean isActive() {
       return isConnected();
    }
+
+   /** The tunnel up, as the updater (UpdateRepository) asks it. */
+   interface Connected {
+   }
+
+   /** The tunnel idle (nothing running), as the updater asks it. */
+   interface Disconnected {
+   }
+
+   /** The tunnel failed, as the updater asks it. */
+   interface Error {
+   }
 }

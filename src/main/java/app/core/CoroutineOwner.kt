@@ -46,7 +46,7 @@ import okhttp3.Request
 import timber.log.Timber
 
 /** Owns update authority, verified download state, and the serialized Tunnel acquire/release contract. */
-class UpdateRepository(
+open class UpdateRepository(
     private val context: Context,
     private val service: UpdateService,
     tunnelManager: TunnelManager,
@@ -61,7 +61,7 @@ class UpdateRepository(
     private val confirmationNotifier = InstallConfirmationNotifier(context)
     private val mainDispatcher = Dispatchers.Main.immediate
     private val currentAccount: () -> AccountIdentity? = { sessionOwner.currentAccount() }
-    private val installedVersionCode: () -> Long = { 83L }
+    private val installedVersionCode: () -> Long = { installedVersion(context) }
     private val wallClock: () -> Long = { System.currentTimeMillis() }
 
     private val _updateState: MutableStateFlow<UpdateUiState>
@@ -740,7 +740,7 @@ class UpdateRepository(
         is UpdateUiState.ReadyToInstall -> state.copy(manifest = manifest)
         is UpdateUiState.Installing -> UpdateUiState.Installing(manifest)
         is UpdateUiState.Failed -> UpdateUiState.Failed(state.reason, manifest)
-        UpdateUiState.Idle, UpdateUiState.Checking, UpdateUiState.UpToDate -> state
+        else -> state
     }
 
     /**
@@ -1808,6 +1808,56 @@ class UpdateRepository(
         }
         scope.launch { startDownload(target, false) }
         return true
+    }
+
+    /**
+     * Installs the verified archive of a ReadyToInstall state: the archive is verified again, written into a
+     * PackageInstaller session, the attempt persisted as Prepared and the session committed. The installer's answer
+     * comes back through UpdateInstallStatusReceiver (onInstallerStatus); the watchdog polls the session meanwhile.
+     */
+    suspend fun installUpdate(): Boolean {
+        val owner = synchronized(lock) {
+            val ready = _updateState.value as? UpdateUiState.ReadyToInstall ?: return false
+            val current = pendingDownload?.takeIf { isOwnerCurrentLocked(it) && it.file == ready.file } ?: return false
+            if (pendingInstall != null || installAttempt != null) return false
+            pendingInstall = current
+            current
+        }
+        val manifest = owner.authority.manifest
+        if (verifyArchive(owner.file, manifest) != ArchiveVerdict.Trusted) {
+            deleteArtifact(owner.file)
+            abandonInstall(owner, FailureReason.IntegrityCheckFailed)
+            return false
+        }
+        val session = withContext(Dispatchers.IO) { installerSessions.create(owner.file) }
+        if (session == null) {
+            synchronized(lock) { if (pendingInstall == owner) pendingInstall = null }
+            publishForOwner(owner, UpdateUiState.ReadyToInstall(manifest, owner.file, FailureReason.InstallerLaunchFailed), false)
+            return false
+        }
+        val key = InstallSessionKey(newInstallNonce(), session.sessionId)
+        val record = InstallAttemptRecord(key, manifest, owner.boundAccount, isForcedUpdate(manifest), owner.fenceGeneration, InstallAttemptPhase.Prepared)
+        val attempt = InstallAttempt(key, owner, session, record, Long.MAX_VALUE, 0.0f, null, false)
+        val started = store.saveInstallAttempt(record) && synchronized(lock) {
+            if (pendingInstall != owner || !isOwnerCurrentLocked(owner)) return@synchronized false
+            installAttempt = attempt
+            _updateState.value = UpdateUiState.Installing(manifest)
+            true
+        }
+        if (!started || !installerSessions.commit(session, key)) {
+            finishInstallAttempt(owner, session, FailureReason.InstallerLaunchFailed)
+            return false
+        }
+        scheduleSessionCheck(key, 120000L)
+        return true
+    }
+
+    /** The user dismissed the "update ready" notification of [key]: an attempt whose installer never launched fails. */
+    fun onConfirmationDismissed(key: InstallSessionKey) {
+        val launched = synchronized(lock) {
+            installAttempt?.takeIf { it.key == key }?.record?.phase == InstallAttemptPhase.ConfirmationLaunched
+        }
+        if (!launched) confirmationNotifier.dismissed(key)
     }
 
     companion object {

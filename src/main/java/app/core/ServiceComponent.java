@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
       PushRegistrationCleanupWorker.DependencyEntryPoint,
+      com.jalsavik.aegissole.core.update.UpdateCheckWorker.DependencyEntryPoint, UpdateInstallStatusReceiverInjector, // ---- update
       PushTokenSyncWorker.DependencyEntryPoint {
 
    public final ServiceComponent self;
@@ -325,6 +326,16 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
+      // ---- update: the update manager (id 211) as the installer status receiver names it
+      this.updateManagerProvider = this.updateCoordinator;
+   }
+
+   // ---- update: the update manager for the installer status receiver and the update check worker
+   public final Provider updateManagerProvider;
+
+   @Override
+   public final UpdateCoordinator updateCoordinator() {
+      return (UpdateCoordinator) this.updateCoordinator.get();
    }
 
    // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)

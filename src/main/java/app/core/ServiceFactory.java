@@ -1373,13 +1373,9 @@ public final class ServiceFactory implements Provider {
                             .client((OkHttpClient) component.controlPlaneHttpClient.get())
                             .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
                             .build().create(UpdateService.class);
-                    long installed;
-                    try {
-                        installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
-                    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-                        installed = 0L;
-                    }
-                    return new UpdateCoordinator(service, installed);
+                    // The update manager (UpdateRepository, issue 17): check, download, verify, install.
+                    return new UpdateCoordinator(context, service, (TunnelManager) component.tunnelManagerProvider.get(),
+                            (SessionOwner) component.sessionOwner.get());
                 }
             // ---- health3
             case 212:

@@ -120,7 +120,7 @@ abstract class SettingsEffect : DR {
 private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
 /** What a user's "check for updates" came to (AegisMainViewModel.updateEvents). */
-enum class UpdateCheckResult : UpdateStatus { Available, UpToDate, Failed }
+enum class UpdateCheckAnswer : UpdateStatus { Available, UpToDate, Failed }
 
 /** The update check's results as toasts: available, up to date or failed. */
 class TI0(
@@ -130,9 +130,9 @@ class TI0(
     override suspend fun run(scope: CoroutineScope) {
         viewModel.updateEventsFlow.collect { status ->
             when (status) {
-                UpdateCheckResult.Available -> toast(context, availableText)
-                UpdateCheckResult.UpToDate -> toast(context, upToDateText)
-                UpdateCheckResult.Failed -> toast(context, failedText)
+                UpdateCheckAnswer.Available -> toast(context, availableText)
+                UpdateCheckAnswer.UpToDate -> toast(context, upToDateText)
+                UpdateCheckAnswer.Failed -> toast(context, failedText)
             }
         }
     }
@@ -158,7 +158,8 @@ class UI0(
  * A downloaded release (the in-app update's, issue 17) ready to install from [apk]; the settings install it when the
  * user asked for the update.
  */
-data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val apk: File) : UpdateState
+data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val file: File, @JvmField val reason: InstallErrorType?) :
+    UpdateUiState
 
 /** Installs a ready release the user asked for, or sends them to the "install unknown apps" setting. */
 class VI0(
@@ -170,7 +171,7 @@ class VI0(
         val ready = state.value as? UpdateReady ?: return
         if (requested.value != true) return
         viewModel.consumeAutoUpdateRequest()
-        when (CursorUtils.launchInstallOrPermission(context, updates, ready.apk)) {
+        when (CursorUtils.launchInstallOrPermission(context, updates, ready.file)) {
             InstallLaunchResult.PERMISSION_PENDING -> toast(context, permissionRequiredText)
             InstallLaunchResult.LAUNCHED -> {}
             else -> toast(context, failedText)
@@ -187,13 +188,15 @@ object SettingsUpdateCheck {
     fun start(viewModel: AegisMainViewModel) {
         viewModel.updateRequestedState.value = true
         viewModel.viewModelScope.launch {
-            val state = viewModel.appUpdateManager.checkForUpdate(true)
-            val result = when (state) {
-                is AvailableState, is ForcedState -> UpdateCheckResult.Available
-                UpToDateState -> UpdateCheckResult.UpToDate
-                else -> UpdateCheckResult.Failed
+            val answer = viewModel.appUpdateManager.checkForUpdate(true)
+            val state = viewModel.appUpdateManager.updateState.value
+            // A release found, or one already on its way (Busy), is available; no new release is up to date.
+            val result = when (answer) {
+                is UpdateCheckResult.Available, UpdateCheckResult.Busy -> UpdateCheckAnswer.Available
+                UpdateCheckResult.NoUpdate -> if (state is UpdateUiState.Required) UpdateCheckAnswer.Available else UpdateCheckAnswer.UpToDate
+                UpdateCheckResult.Failed -> UpdateCheckAnswer.Failed
             }
-            if (result == UpdateCheckResult.Available) {
+            if (result == UpdateCheckAnswer.Available) {
                 // The request stays pending for this release: once it is ready, the screen installs it.
                 viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), AegisMainViewModel.manifestOf(state))
             } else {

@@ -1,42 +1,39 @@
 package app.core
 
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.flow.MutableStateFlow
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The update manager as the settings screen and the update check worker see it: the update state and
- * the check against the release manifest (UpdateService). A release newer than [installedVersionCode]
- * is available, and required when the installed version is below its minimum or it is critical.
- * Downloading and installing (UpdateRepository, issue 17) are not joined to it yet.
+ * The update manager under the names its callers give it: UpdateRepository (CoroutineOwner.kt) is the manager; the
+ * receiver and the install pieces name it CoroutineOwner, the settings, the view models and the check worker
+ * UpdateCoordinator. One object (component id 211) is all three.
  */
-class UpdateCoordinator(
-    private val service: UpdateService,
-    private val installedVersionCode: Long,
-) {
-    private val state = MutableStateFlow<UpdateState>(IdleUpdateState)
+open class CoroutineOwner(context: Context, service: UpdateService, tunnelManager: TunnelManager, sessionOwner: SessionOwner) :
+    UpdateRepository(context, service, tunnelManager, sessionOwner) {
 
+    /** Where the installer status receiver runs its work. */
     @JvmField
-    val updateStateView: StateFlow<UpdateState> = state.asStateFlow()
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** Fetches the manifest and publishes what it means for the installed version. */
-    suspend fun checkForUpdate(userInitiated: Boolean): UpdateState {
-        state.value = CheckingState
-        val next = try {
-            val manifest = service.fetchManifest()
-            when {
-                manifest.versionCode <= installedVersionCode -> UpToDateState
-                installedVersionCode < manifest.minSupportedVersionCode || manifest.criticalUpdate -> ForcedState(manifest)
-                else -> AvailableState(manifest)
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Logs.tag("Aegis.Update").w("update check failed (user=%s): %s", userInitiated, e.toString())
-            FailedState(null)
-        }
-        state.value = next
-        return next
+    companion object {
+        /** The install session's key an installer status or dismissal broadcast carries, or null when malformed. */
+        @JvmStatic
+        fun parseInstallResult(intent: Intent): InstallSessionKey? = UpdateRepository.installSessionKeyFrom(intent)
     }
+}
+
+class UpdateCoordinator(context: Context, service: UpdateService, tunnelManager: TunnelManager, sessionOwner: SessionOwner) :
+    CoroutineOwner(context, service, tunnelManager, sessionOwner), DownloadRequest2 {
+
+    override suspend fun checkForUpdates(userInitiated: Boolean) {
+        checkForUpdate(userInitiated)
+    }
+
+    /** The update state as the settings' view model reads it. */
+    @JvmField
+    val updateStateView: StateFlow<UpdateState> = updateState
 }

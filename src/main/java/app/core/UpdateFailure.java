@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
-public final class UpdateFailure implements UpdateState {
+public final class UpdateFailure implements UpdateUiState {
    public final UpdateManifest manifest;
    public final InstallErrorType reason;
 

@@ -10,27 +10,44 @@ import com.jalsavik.aegissole.core.update.UpdateManifest
  */
 interface UpdateState
 
-object IdleUpdateState : UpdateState
+/**
+ * The update states UpdateRepository (CoroutineOwner.kt) publishes, under its own names for the classes the screens
+ * read: idle, checking, up to date, available, required (forced), downloading, ready to install (UpdateReady),
+ * installing (BusyState) and failed with its reason (UpdateFailure).
+ */
+interface UpdateUiState : UpdateState {
+    typealias Idle = IdleUpdateState
+    typealias Checking = CheckingState
+    typealias UpToDate = UpToDateState
+    typealias Available = AvailableState
+    typealias Required = ForcedState
+    typealias Downloading = DownloadingState
+    typealias ReadyToInstall = UpdateReady
+    typealias Installing = BusyState
+    typealias Failed = UpdateFailure
+}
 
-object CheckingState : UpdateState
+object IdleUpdateState : UpdateUiState
 
-object UpToDateState : UpdateState
+object CheckingState : UpdateUiState
+
+object UpToDateState : UpdateUiState
 
 /** A newer release than the installed one. */
-data class AvailableState(@JvmField val manifest: UpdateManifest) : UpdateState
+data class AvailableState(@JvmField val manifest: UpdateManifest) : UpdateUiState
 
 /** A release the installed version must take (below its minimum supported version, or critical). */
-data class ForcedState(@JvmField val manifest: UpdateManifest) : UpdateState
+data class ForcedState(@JvmField val manifest: UpdateManifest) : UpdateUiState
 
 /** The release is being installed. */
-data class BusyState(@JvmField val manifest: UpdateManifest) : UpdateState
+data class BusyState(@JvmField val manifest: UpdateManifest) : UpdateUiState
 
 data class DownloadingState(
     @JvmField val manifest: UpdateManifest,
     @JvmField val progress: Float,
     @JvmField val downloadedBytes: Long,
     @JvmField val totalBytes: Long,
-) : UpdateState
+) : UpdateUiState
 
 /** The check failed ([manifest] is the release it was about, when one was known). */
 data class FailedState(@JvmField val manifest: UpdateManifest?) : UpdateState

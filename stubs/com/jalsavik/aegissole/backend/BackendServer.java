@@ -166,6 +166,7 @@ public final class BackendServer {
             }
             Request req = new Request(ex.getRequestMethod().toUpperCase(), uri.getPath(), query(uri.getRawQuery()),
                     ex.getRequestHeaders().getFirst("Authorization"), body, ex.getRequestHeaders().getFirst("X-Aegis-Original-Host"));
+            if (updateApk(ex, req)) return; // ---- update: the APK download
             String text = catalogText(req); // ---- catalog: the plain-text answers
             if (text == null) text = importText(req); // ---- import: the import file
             if (text != null) {
@@ -326,7 +327,7 @@ public final class BackendServer {
                 return Answer.ok(Js.obj("status", "ok"));
             case "update/manifest.json":
                 if (!m.equals("GET")) throw methodNotAllowed();
-                return Answer.ok(state.updateManifest());
+                return Answer.ok(state.updateManifest(updateApkBase()));
             case "diagnostics/connection-quality":
                 if (m.equals("GET")) return new Answer(204, null, "X-Aegis-Connection-Quality", "1");
                 break;
@@ -386,6 +387,11 @@ public final class BackendServer {
                 // The stand-in's knob: {email, points, kind?} adds available points to the account's ledger.
                 requirePost(m);
                 return Answer.ok(state.addPoints(r.json()));
+            // ---- update
+            case "standin/update/release":
+                // The stand-in's knob: {version_code, critical_update?, min_supported_version_code?, tampered?}.
+                requirePost(m);
+                return Answer.ok(state.updateRelease(r.json()));
             case "standin/devices/sign-in":
                 // The stand-in's knob: the account {email} signs in from another device {device_name}.
                 requirePost(m);
@@ -605,6 +611,46 @@ public final class BackendServer {
         synchronized (state) {
             state.geoCountry = country;
             state.ipApiDown = ipApiDown;
+        }
+    }
+
+    // ---- update: the release's APK, served on the https host of the import (the app downloads over https only)
+
+    /** Where the manifest's download URL points: the https host (started on first use). */
+    private String updateApkBase() {
+        String url = importCatalogUrl();
+        return url.substring(0, url.length() - IMPORT_PATH.length());
+    }
+
+    /** GET /update/aegissole-NAME.apk: the current release's APK (binary). */
+    private boolean updateApk(HttpExchange ex, Request r) throws IOException {
+        if (!r.path().startsWith("/update/") || !r.path().endsWith(".apk")) return false;
+        byte[] apk;
+        synchronized (state) {
+            if (!r.path().equals("/update/aegissole-" + state.updateVersionName() + ".apk")) return false;
+            apk = state.servedUpdateApk();
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, apk.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(apk);
+        }
+        return true;
+    }
+
+    /** The release the manifest announces (tests' knob; the start's "update release"). */
+    public void updateRelease(int versionCode, boolean critical, int minSupported) {
+        synchronized (state) {
+            state.updateVersionCode = versionCode;
+            state.updateCritical = critical;
+            state.updateMinSupported = minSupported;
+        }
+    }
+
+    /** The APK served differs from what the manifest's SHA-256 names. */
+    public void updateTampered(boolean tampered) {
+        synchronized (state) {
+            state.updateTampered = tampered;
         }
     }
 }

@@ -66,6 +66,7 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
         // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
         app.core.HealthStarts.start((app.core.ServiceComponent) getDelegateValue());
+        app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this); // ---- update
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));

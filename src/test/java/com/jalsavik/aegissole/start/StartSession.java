@@ -256,6 +256,26 @@ public class StartSession {
                 }
                 break;
             }
+            // ---- update
+            case "update": {
+                // update release N [critical] [min=M] [tampered]: the release the stand-in's manifest announces next.
+                String[] words = rest.replaceFirst("^release\\s*", "").trim().split("\\s+");
+                StringBuilder json = new StringBuilder("{\"version_code\":" + words[0]);
+                for (int i = 1; i < words.length; i++) {
+                    if (words[i].equals("critical")) json.append(",\"critical_update\":true");
+                    if (words[i].equals("tampered")) json.append(",\"tampered\":true");
+                    if (words[i].startsWith("min=")) json.append(",\"min_supported_version_code\":").append(words[i].substring(4));
+                }
+                json.append('}');
+                okhttp3.Request request = new okhttp3.Request.Builder().url(backend + "standin/update/release")
+                        .post(okhttp3.RequestBody.create(json.toString(), okhttp3.MediaType.get("application/json"))).build();
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                    out.println("update: " + response.code() + " " + response.body().string());
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             // ---- push: the host's part of push messaging (Firebase delivers; the device is online)
             case "push":
                 // A data message as Firebase delivers it: push type=announcement title=... body=... notification_id=...

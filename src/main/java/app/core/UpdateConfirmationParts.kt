@@ -1,0 +1,117 @@
+package app.core
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import com.jalsavik.aegissole.core.update.UpdateConfirmationActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+
+// The pieces of the update's entry points (issue 17): the installer status receiver's work, the confirmation
+// activity's injection and work, and the notifier's count of resumed activities.
+
+/** A coroutine body the Java entry points hand to BuildersKt.launch (a suspend (CoroutineScope) -> Unit). */
+abstract class UpdateEntryWork : Function2<Any?, Any?, Any?> {
+    abstract suspend fun run(scope: CoroutineScope)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        suspend { run(scope as CoroutineScope) }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+}
+
+/** The installer's status for [key] handed to the update manager; the broadcast's result finishes afterwards. */
+class ConnectIntentHandler(
+    private val host: CoroutineOwner,
+    private val onFinished: Function0<*>,
+    private val key: InstallSessionKey,
+    private val status: Int,
+    private val request: Intent?,
+    completion: Continuation<*>?,
+) : UpdateEntryWork() {
+    override suspend fun run(scope: CoroutineScope) {
+        try {
+            host.onInstallerStatus(key, status, request)
+        } finally {
+            onFinished.invoke()
+        }
+    }
+}
+
+/** The "update ready" notification of [request] was dismissed: an attempt whose installer never launched fails. */
+class ConfirmationWaiter(
+    private val owner: CoroutineOwner,
+    private val latch: Function0<*>,
+    private val request: InstallSessionKey,
+    completion: Continuation<*>?,
+) : UpdateEntryWork() {
+    override suspend fun run(scope: CoroutineScope) {
+        try {
+            owner.onConfirmationDismissed(request)
+        } finally {
+            latch.invoke()
+        }
+    }
+}
+
+/** What the confirmation activity is injected with: the update manager. */
+class UpdateConfirmationBridge(@JvmField val updateManager: CoroutineOwner)
+
+/** Hilt's injection of the confirmation activity, run when its context is available. */
+class ContextAvailableListener(private val activity: UpdateConfirmationActivity, private val kind: Int) : Callback {
+    override fun run(context: Canvas2) {
+        if (activity.injected) return
+        activity.injected = true
+        val component = activity.componentManager().d() as ServiceComponent
+        activity.callbackHolder = UpdateConfirmationBridge(component.updateManagerProvider.get() as CoroutineOwner)
+    }
+}
+
+/** The confirmation activity's work: launch the installer's confirmation for [key], then close. */
+class UpdateConfirmationContinuation(
+    private val activity: UpdateConfirmationActivity,
+    private val key: InstallSessionKey,
+    private val intent: Intent,
+    completion: Continuation<*>?,
+) : UpdateEntryWork() {
+    override suspend fun run(scope: CoroutineScope) {
+        try {
+            activity.callbackHolder.updateManager.launchInstallConfirmation(key, intent) {
+                it.packageManager.canRequestPackageInstalls()
+            }
+        } finally {
+            activity.finish()
+        }
+    }
+}
+
+class ActivityCompanion
+
+class UpdateInstallStatusReceiverCompanion
+
+/** The component as the installer status receiver reaches it (ServiceComponent). */
+interface UpdateInstallStatusReceiverInjector
+
+class UpdateNotifierCompanion
+
+/** Counts the app's resumed activities into the notifier's state (the installer's confirmation shows directly then). */
+class ActivityTrackingCallbacks(private val notifier: UpdateNotifier) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: Activity) {
+        synchronized(notifier) { notifier.state++ }
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        synchronized(notifier) { if (notifier.state > 0) notifier.state-- }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {}
+}

@@ -1,0 +1,283 @@
+package app.core
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
+import android.os.Build
+import com.jalsavik.aegissole.core.update.InstallAttemptPhase
+import com.jalsavik.aegissole.core.update.UpdateManifest
+import java.io.File
+import java.security.MessageDigest
+import java.security.SecureRandom
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+
+// The pieces UpdateRepository (CoroutineOwner.kt) works with: its owners, leases, verdicts, the installer's
+// sessions, the signing identity of an archive and the tunnel's part in a download (issue 17).
+
+/** Why an update failed, as the repository names it (the UI's InstallErrorType). */
+typealias FailureReason = InstallErrorType
+
+/** The signed-in account an update download is bound to. */
+data class AccountIdentity(val userId: String)
+
+/** The account owning account-scoped update state: the signed-in one, or null. */
+fun SessionOwner.currentAccount(): AccountIdentity? = state.value?.let { AccountIdentity(it.id) }
+
+/** The answer of a check (UpdateRepository.checkForUpdate). */
+sealed class UpdateCheckResult : UpdateStatus {
+    data class Available(@JvmField val manifest: UpdateManifest) : UpdateCheckResult()
+
+    object NoUpdate : UpdateCheckResult()
+
+    object Busy : UpdateCheckResult()
+
+    object Failed : UpdateCheckResult()
+}
+
+/** A manifest the repository acts on, numbered so that owners of an older one are revoked. */
+class Authority(val generation: Long, val manifest: UpdateManifest)
+
+/** The authority a manifest leads to, and whether it replaced the current one. */
+class AuthorityUpdate(val authority: Authority, val changed: Boolean)
+
+/** How far a forced release has come: announced, or its archive verified. */
+enum class AuthorityStatus { Available, VerifiedArtifact }
+
+/** A forced release kept across restarts: its manifest, the version the app must reach, and its status. */
+data class ForcedAuthority(val manifest: UpdateManifest, val requiredVersion: Long, val status: AuthorityStatus)
+
+/** One download: its authority, the part file, the final archive, and the account it is bound to (null: forced). */
+class DownloadOwner(
+    val authority: Authority,
+    val partFile: File,
+    val file: File,
+    val boundAccount: AccountIdentity?,
+    val account: AccountIdentity?,
+    val fenceGeneration: Long,
+    @Volatile var silent: Boolean,
+)
+
+/** A running download and its owner. */
+class DownloadJob(val owner: DownloadOwner, val job: Job)
+
+/** Where a download goes: straight, through the tunnel's SOCKS proxy, nowhere (revoked), or blocked by a release. */
+enum class DownloadRoute { Direct, Tunnel, ReleaseUncertain, Revoked }
+
+/** The updater's hold on the tunnel. */
+enum class TunnelLeasePhase { Acquiring, UserWasConnected, UpdaterOwned, Releasing, ReleaseUncertain }
+
+class TunnelLease(val owner: DownloadOwner, var phase: TunnelLeasePhase) {
+    var token: Long? = null
+}
+
+/** What the checks of a downloaded archive found. */
+enum class ArchiveVerdict { Trusted, HashMismatch, ArchiveIdentityMismatch, InvalidStorage }
+
+/** One PackageInstaller session of this app, known by its id and a nonce only this app holds. */
+data class InstallSessionKey(@JvmField val nonce: String, @JvmField val sessionId: Int)
+
+/** A key names a session (a positive id) and carries a nonce of 32 hex digits. */
+fun isValidInstallSession(key: InstallSessionKey): Boolean =
+    key.sessionId > 0 && key.nonce.length == 32 && key.nonce.all { it in '0'..'9' || it in 'a'..'f' }
+
+/** A fresh nonce for an install session's key. */
+fun newInstallNonce(): String {
+    val bytes = ByteArray(16)
+    SecureRandom().nextBytes(bytes)
+    return bytes.joinToString("") { "%02x".format(it) }
+}
+
+data class InstallerSession(val sessionId: Int)
+
+/** A session's progress as the installer reports it. */
+class InstallerSessionSnapshot(val progress: Float, val active: Boolean)
+
+/** The persisted install attempt (UpdateStateStore's "install_attempt"). */
+data class InstallAttemptRecord(
+    val key: InstallSessionKey,
+    val manifest: UpdateManifest,
+    val account: AccountIdentity?,
+    val forced: Boolean,
+    val fenceGeneration: Long,
+    val phase: InstallAttemptPhase?,
+    val startedAt: Long? = null,
+    val expiresAt: Long? = null,
+    val progress: Float = 0f,
+    val progressAt: Long? = null,
+    val extended: Boolean = false,
+)
+
+/** The live install attempt: at most one PackageInstaller session, with its deadline and progress. */
+class InstallAttempt(
+    val key: InstallSessionKey,
+    val owner: DownloadOwner,
+    val session: InstallerSession,
+    var record: InstallAttemptRecord,
+    var deadline: Long,
+    var progress: Float,
+    var progressAt: Long?,
+    var extended: Boolean,
+) {
+    var missingSince: Long? = null
+}
+
+/**
+ * This app's PackageInstaller sessions: the session of a verified archive is written and committed with a status
+ * broadcast to UpdateInstallStatusReceiver (its key's id and nonce as extras).
+ */
+class InstallerSessions(private val context: Context) {
+    fun packageInstaller(): PackageInstaller = context.packageManager.packageInstaller
+
+    fun snapshot(sessionId: Int): InstallerSessionSnapshot? =
+        runCatching { packageInstaller().getSessionInfo(sessionId) }.getOrNull()?.let { InstallerSessionSnapshot(it.progress, it.isActive) }
+
+    fun abandon(session: InstallerSession) {
+        runCatching { packageInstaller().abandonSession(session.sessionId) }
+    }
+
+    /** A new session holding [file] (install reason 4, user-initiated), or null when the installer refuses. */
+    fun create(file: File): InstallerSession? = runCatching {
+        val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+        params.setAppPackageName(context.packageName)
+        params.setInstallReason(4)
+        params.setSize(file.length())
+        val id = packageInstaller().createSession(params)
+        packageInstaller().openSession(id).use { session ->
+            session.openWrite("base.apk", 0L, file.length()).use { out ->
+                file.inputStream().use { it.copyTo(out) }
+                session.fsync(out)
+            }
+        }
+        InstallerSession(id)
+    }.getOrNull()
+
+    /** Commits the session; its status comes back as UPDATE_INSTALL_STATUS with the key. */
+    fun commit(session: InstallerSession, key: InstallSessionKey): Boolean = runCatching {
+        val intent = Intent(ACTION_INSTALL_STATUS)
+            .setPackage(context.packageName)
+            .setClassName(context.packageName, "com.jalsavik.aegissole.core.update.UpdateInstallStatusReceiver")
+            .putExtra(EXTRA_SESSION_ID, key.sessionId)
+            .putExtra(EXTRA_NONCE, key.nonce)
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        val pending = PendingIntent.getBroadcast(context, key.sessionId, intent, flags)
+        packageInstaller().openSession(session.sessionId).use { it.commit(pending.intentSender) }
+        true
+    }.getOrDefault(false)
+
+    companion object {
+        const val ACTION_INSTALL_STATUS = "com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS"
+        const val EXTRA_SESSION_ID = "com.jalsavik.aegissole.extra.UPDATE_INSTALL_SESSION_ID"
+        const val EXTRA_NONCE = "com.jalsavik.aegissole.extra.UPDATE_INSTALL_NONCE"
+    }
+}
+
+/** The signers of a package as the package manager reports them: current signers, lineage, their count. */
+class SigningIdentity(val packageName: String, val signers: List<String>, val lineage: List<String>, val multipleSigners: Boolean)
+
+/** Reads signing identities off PackageInfo ([context] is the app whose package manager answers). */
+class ArchiveVerifier(val context: Context, val flags: Int) {
+    companion object {
+        /** The identity of [info], or null when it carries no signing certificates. */
+        @Suppress("DEPRECATION")
+        fun signingIdentity(info: PackageInfo): SigningIdentity? {
+            val name = info.packageName ?: return null
+            if (Build.VERSION.SDK_INT >= 28) {
+                val signing = info.signingInfo ?: return null
+                val multiple = signing.hasMultipleSigners()
+                val current = (if (multiple) signing.apkContentsSigners else signing.signingCertificateHistory)
+                    ?.map { digest(it.toByteArray()) } ?: return null
+                if (current.isEmpty()) return null
+                // Without several signers the history is the lineage, oldest first; its last entry signs now.
+                val signers = if (multiple) current else listOf(current.last())
+                val lineage = if (multiple) current else current
+                return SigningIdentity(name, signers, lineage, multiple)
+            }
+            val signatures = info.signatures?.map { digest(it.toByteArray()) }?.takeIf { it.isNotEmpty() } ?: return null
+            return SigningIdentity(name, signatures, signatures, signatures.size > 1)
+        }
+
+        private fun digest(bytes: ByteArray): String =
+            MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+    }
+}
+
+/** The signers an identity is signed with now, or null when none is known. */
+fun currentSigners(identity: SigningIdentity): Set<String>? = identity.signers.toSet().takeIf { it.isNotEmpty() }
+
+/** Every signer in the identity's lineage (its current ones included), or null when none is known. */
+fun signingLineage(identity: SigningIdentity): Set<String>? = identity.lineage.toSet().takeIf { it.isNotEmpty() }
+
+// ---- the tunnel's part in a download
+
+/** How the tunnel stands for an update download. */
+enum class TunnelReadiness { AlreadyUp, StartConnection, Connecting, ReleasePending, Retry, Direct }
+
+/** The tunnel client's answer to a release of the updater's lease. */
+enum class ReleaseOutcome { Requested, Uncertain, AlreadyIdle, NotOwned, Unknown }
+
+/** The tunnel's acknowledgement of a release. */
+enum class ReleaseAck { Pending, TimedOut, Stopping, Released, Gone }
+
+/** The updater's handle on the tunnel client. */
+class TunnelControl {
+    lateinit var manager: TunnelManager
+
+    /** The updater never holds a started tunnel (see readinessForUpdate), so a release has nothing to wait for. */
+    suspend fun awaitRelease(token: Long): ReleaseAck = ReleaseAck.Released
+}
+
+val TunnelManager.connectionState: StateFlow<ConnectionState>
+    get() = state
+
+/**
+ * A tunnel the user has up carries the download (its SOCKS proxy); one on its way is waited for. The updater does not
+ * bring a tunnel up on its own: connecting belongs to the user's connect behind the licence gate, so otherwise the
+ * download goes direct.
+ */
+fun TunnelManager.readinessForUpdate(account: AccountIdentity?): TunnelReadiness {
+    val current = state.value
+    return when {
+        current.isConnected -> TunnelReadiness.AlreadyUp
+        current.isBusy -> TunnelReadiness.Connecting
+        else -> TunnelReadiness.Direct
+    }
+}
+
+fun TunnelManager.startForUpdate(account: AccountIdentity?): Boolean = false
+
+suspend fun TunnelManager.awaitReleaseAcknowledged(): Boolean = true
+
+fun TunnelManager.confirmUpdaterLease(token: Long): Boolean = false
+
+fun TunnelManager.releaseForUpdate(token: Long): ReleaseOutcome = ReleaseOutcome.NotOwned
+
+fun TunnelManager.forgetUpdaterRelease(token: Long) {}
+
+/** The version code the package manager reports for this app (83 when it cannot say). */
+fun installedVersion(context: Context): Long = runCatching {
+    context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
+}.getOrDefault(83L)
+
+/**
+ * The installer's confirmation as a notification ("update ready", UpdateNotifier) when no activity of the app is in
+ * front; [onAction] hears that the user dismissed it (UpdateInstallStatusReceiver's UPDATE_CONFIRMATION_DISMISSED).
+ */
+class InstallConfirmationNotifier(context: Context) {
+    private val notifier = UpdateNotifier(context)
+
+    var onAction: (InstallSessionKey) -> Unit = {}
+
+    /** How many of the app's activities are resumed. */
+    val resumedActivities: Int
+        get() = notifier.state
+
+    fun notify(intent: Intent, key: InstallSessionKey): Boolean = notifier.showUpdateReadyNotification(intent, key)
+
+    fun cancel(key: InstallSessionKey) = notifier.cancelUpdateNotification(key)
+
+    /** The user dismissed the notification of [key]. */
+    fun dismissed(key: InstallSessionKey) = onAction(key)
+}
