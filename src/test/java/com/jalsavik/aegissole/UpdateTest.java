@@ -18,6 +18,18 @@ import com.jalsavik.aegissole.backend.ImportCatalogTls;
 import com.jalsavik.aegissole.core.update.UpdateCheckWorker;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import com.android.internal.pm.parsing.pkg.ParsedPackage;
+import com.android.server.pm.pkg.AndroidPackage;
+
+import app.core.BusyState;
+import app.core.UpdateReady;
+
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -27,11 +39,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Self-update (issue 17): the check, the forced rule, the download and its verification. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UpdateTest.HostPackageParser.class, UpdateTest.HostPackageInfo.class})
 public class UpdateTest {
+    /** Archives the host's package manager knows (path: what it reports for it), as for releases the maker signed. */
+    static final java.util.Map<String, PackageInfo> ARCHIVES = new java.util.HashMap<>();
+
+    /** The host's package parser: a known archive parses as a package at its path; any other does not parse. */
+    @Implements(className = "com.android.internal.pm.parsing.PackageParser2", isInAndroidSdk = false)
+    public static class HostPackageParser {
+        @Implementation
+        protected ParsedPackage parsePackage(File file, int flags, boolean useCaches) {
+            String path = file.getAbsolutePath();
+            if (!ARCHIVES.containsKey(path)) return null;
+            return (ParsedPackage) java.lang.reflect.Proxy.newProxyInstance(ParsedPackage.class.getClassLoader(),
+                    new Class<?>[] {ParsedPackage.class}, (proxy, method, args) -> method.getName().equals("getPath") ? path : null);
+        }
+    }
+
+    /** The host's PackageInfo of a parsed archive: the one registered for its path. */
+    @Implements(className = "com.android.internal.pm.parsing.PackageInfoCommonUtils", isInAndroidSdk = false)
+    public static class HostPackageInfo {
+        @Implementation
+        protected static PackageInfo generate(AndroidPackage pkg, long flags, int userId) {
+            return pkg == null ? null : ARCHIVES.get(pkg.getPath());
+        }
+    }
+
     final AppDriver app = new AppDriver();
     final UpdateCoordinator updates = (UpdateCoordinator) AppDriver.component().updateCoordinator.get();
 
@@ -107,5 +149,50 @@ public class UpdateTest {
     public void aSha256MismatchFailsTheIntegrityCheck() {
         app.backend.updateTampered(true);
         assertEquals(InstallErrorType.IntegrityCheckFailed, downloadFails().reason);
+    }
+
+    /** A package of this app's name at versionCode, signed with the app's (test) certificate, as the host reports it. */
+    static PackageInfo signedPackage(long versionCode) {
+        Signature signer = new Signature(new byte[] {0x30, 0x0d, 0x06, 0x09, 0x2a, 0x48, 0x65, 0x67, 0x69, 0x73});
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {signer});
+        shadowOf(signing).setPastSigningCertificates(new Signature[] {signer});
+        PackageInfo info = new PackageInfo();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.setLongVersionCode(versionCode);
+        info.versionName = "1.0." + (versionCode - 3);
+        info.signingInfo = signing;
+        info.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+        return info;
+    }
+
+    /**
+     * Begins behind the signing check: the host (the package manager) reports the downloaded archive as the app's
+     * next version signed by the app's own signer, as it would for a release the maker signed. Then the install runs
+     * through PackageInstaller, and the installer's status broadcast reaches the receiver: installed, up to date.
+     */
+    @Test
+    public void aVerifiedReleaseInstallsThroughPackageInstaller() throws Exception {
+        ImportCatalogTls.installTrust();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(signedPackage(83));
+        File archive = new File(RuntimeEnvironment.getApplication().getFilesDir(), "updates/KazeGo-84.apk");
+        ARCHIVES.put(archive.getAbsolutePath(), signedPackage(84));
+        app.backend.updateRelease(84, false, 1);
+        check(true);
+        assertTrue(updates.requestDownload(((AvailableState) state()).manifest));
+        until(() -> state() instanceof UpdateReady || state() instanceof UpdateFailure);
+        assertTrue(String.valueOf(state()), state() instanceof UpdateReady);
+        assertEquals(archive.getAbsolutePath(), ((UpdateReady) state()).file.getAbsolutePath());
+
+        Object started = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> updates.installUpdate(c));
+        assertEquals(Boolean.TRUE, started);
+        assertTrue(state() instanceof BusyState);
+        // The installer (Robolectric's) installs the committed session: the host now reports 84, and the session's
+        // status broadcast reaches UpdateInstallStatusReceiver, which hands it to the update manager.
+        shadowOf(pm).installPackage(signedPackage(84));
+        android.content.Intent status = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS", status.getAction());
+        until(() -> state() instanceof UpToDateState);
     }
 }

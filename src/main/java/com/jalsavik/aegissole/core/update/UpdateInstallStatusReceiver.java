@@ -63,7 +63,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
             // Switching on the hash first and then checking equals keeps a colliding action from
             // being handled as one of these two.
             switch (action.hashCode()) {
-                case -865821591:
+                case 1914975788:
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
@@ -87,7 +87,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                         return;
                     }
                     break;
-                case -413466830:
+                case 881993205:
                     if (action.equals("com.jalsavik.aegissole.action.UPDATE_CONFIRMATION_DISMISSED")) {
                         CoroutineOwner updateManager = this.updateManager;
                         if (updateManager == null) {
