@@ -18,7 +18,11 @@ interface DownloadRequest2 {
 object UpdateStartup {
     @JvmStatic
     fun start(component: ServiceComponent, context: Context) {
-        val updater = component.updateCoordinator.get() as UpdateCoordinator
+        // The update manager is built when the check runs, not at start.
+        val updater = object : DownloadRequest2 {
+            override suspend fun checkForUpdates(userInitiated: Boolean) =
+                (component.updateCoordinator.get() as UpdateCoordinator).checkForUpdates(userInitiated)
+        }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             delayedUpdateCheck(updater)
             try {
