@@ -50,6 +50,7 @@ public final class ComposeContent implements Function2 {
         Object start = isTv ? TvPairingRoute.INSTANCE : WelcomeRoute.INSTANCE;
         new PaddedContentLambda(null, null, null, appNavigator, null, null, start, null, null, true, false)
                 .invoke(NO_PADDING, composer, 0);
+        ForcedUpdateGate.show(activity, composer); // ---- update: a forced release blocks the app
         return UnitMarker.INSTANCE;
     }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -122,6 +123,17 @@ private fun toast(context: Context, text: String) = Toast.makeText(context, text
 /** What a user's "check for updates" came to (AegisMainViewModel.updateEvents). */
 enum class UpdateCheckAnswer : UpdateStatus { Available, UpToDate, Failed }
 
+/** The user's update ended in a failure (its download or verification), with the update's own text for it. */
+class UpdateDownloadFailed(@JvmField val reason: InstallErrorType) : UpdateStatus {
+    fun textRes(): Int = when (reason) {
+        InstallErrorType.NetworkError -> R.string.update_failed_network
+        InstallErrorType.IntegrityCheckFailed, InstallErrorType.ArchiveIdentityMismatch -> R.string.update_failed_integrity
+        InstallErrorType.TunnelReleaseTimeout -> R.string.update_failed_tunnel_release
+        InstallErrorType.InstallPermissionMissing -> R.string.update_permission_explainer
+        else -> R.string.update_failed
+    }
+}
+
 /** The update check's results as toasts: available, up to date or failed. */
 class TI0(
     private val viewModel: AegisMainViewModel, private val availableText: String, private val upToDateText: String,
@@ -133,6 +145,7 @@ class TI0(
                 UpdateCheckAnswer.Available -> toast(context, availableText)
                 UpdateCheckAnswer.UpToDate -> toast(context, upToDateText)
                 UpdateCheckAnswer.Failed -> toast(context, failedText)
+                is UpdateDownloadFailed -> toast(context, context.getString(status.textRes()))
             }
         }
     }
@@ -198,7 +211,23 @@ object SettingsUpdateCheck {
             }
             if (result == UpdateCheckAnswer.Available) {
                 // The request stays pending for this release: once it is ready, the screen installs it.
-                viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), AegisMainViewModel.manifestOf(state))
+                val manifest = AegisMainViewModel.manifestOf(state)
+                viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), manifest)
+                // The release found is fetched ("update now"): its progress is the row's status; a failure ends the
+                // request with its text.
+                if (manifest != null && (state is UpdateUiState.Available || state is UpdateUiState.Required) &&
+                    viewModel.appUpdateManager.requestDownload(manifest)
+                ) {
+                    launch {
+                        val end = viewModel.appUpdateManager.updateState.first {
+                            it is UpdateFailure || it is UpdateReady || it is UpToDateState || it is IdleUpdateState
+                        }
+                        if (end is UpdateFailure) {
+                            viewModel.updateRequestedState.value = false
+                            viewModel.updateEvents.tryEmit(UpdateDownloadFailed(end.reason))
+                        }
+                    }
+                }
             } else {
                 // Nothing to install: the request ends with its answer.
                 viewModel.updateRequestedState.value = false

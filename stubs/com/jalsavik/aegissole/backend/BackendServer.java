@@ -633,7 +633,17 @@ public final class BackendServer {
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, apk.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(apk);
+            // Sent in 64 KiB pieces at a link's pace (about a second in all), as a download over a network goes.
+            for (int at = 0; at < apk.length; at += 65536) {
+                out.write(apk, at, Math.min(65536, apk.length - at));
+                out.flush();
+                try {
+                    Thread.sleep(60);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
         }
         return true;
     }

@@ -140,9 +140,23 @@ public class UpdateTest {
         return (UpdateFailure) state();
     }
 
+    /**
+     * A critical release blocks the app with the forced-update dialog; "Update now" downloads it (progress shows) and
+     * the stand-in's APK, which its maker did not sign, fails the signing check with the update's integrity text.
+     */
     @Test
-    public void theStandInsApkFailsTheSigningCheck() {
-        assertEquals(InstallErrorType.ArchiveIdentityMismatch, downloadFails().reason);
+    public void aForcedReleaseBlocksTheAppAndTheStandInsApkFailsTheSigningCheck() {
+        ImportCatalogTls.installTrust();
+        app.start();
+        app.backend.updateRelease(84, true, 1);
+        check(true);
+        app.sees(R.string.update_required_subtitle);
+        app.tap(R.string.update_cta_update_now);
+        String downloading = app.activity.getString(R.string.update_downloading);
+        app.until(() -> app.texts().stream().anyMatch(text -> text.startsWith(downloading)));
+        app.sees(R.string.update_failed_integrity);
+        assertEquals(InstallErrorType.ArchiveIdentityMismatch, ((UpdateFailure) state()).reason);
+        app.sees(R.string.update_required_subtitle);
     }
 
     @Test
