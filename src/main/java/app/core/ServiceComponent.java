@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
       PushRegistrationCleanupWorker.DependencyEntryPoint,
+      com.jalsavik.aegissole.core.update.UpdateCheckWorker.DependencyEntryPoint, UpdateInstallStatusReceiverInjector, // ---- update
       PushTokenSyncWorker.DependencyEntryPoint, Marker {
 
    public final ServiceComponent self;
@@ -355,6 +356,16 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.offerSender = wrapInDeferred(this, 340);
       // ---- resi-replay
       this.residentialReplayDialer = wrapInDeferred(this, 420);
+      // ---- update: the update manager (id 211) as the installer status receiver names it
+      this.updateManagerProvider = this.updateCoordinator;
+   }
+
+   // ---- update: the update manager for the installer status receiver and the update check worker
+   public final Provider updateManagerProvider;
+
+   @Override
+   public final UpdateCoordinator updateCoordinator() {
+      return (UpdateCoordinator) this.updateCoordinator.get();
    }
 
    // ---- resi-replay: the consumer the tunnel client's residential replay ladder dials through (ResidentialReplayJob)

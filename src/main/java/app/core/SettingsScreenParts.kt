@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -120,7 +121,18 @@ abstract class SettingsEffect : DR {
 private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
 /** What a user's "check for updates" came to (AegisMainViewModel.updateEvents). */
-enum class UpdateCheckResult : UpdateStatus { Available, UpToDate, Failed }
+enum class UpdateCheckAnswer : UpdateStatus { Available, UpToDate, Failed }
+
+/** The user's update ended in a failure (its download or verification), with the update's own text for it. */
+class UpdateDownloadFailed(@JvmField val reason: InstallErrorType) : UpdateStatus {
+    fun textRes(): Int = when (reason) {
+        InstallErrorType.NetworkError -> R.string.update_failed_network
+        InstallErrorType.IntegrityCheckFailed, InstallErrorType.ArchiveIdentityMismatch -> R.string.update_failed_integrity
+        InstallErrorType.TunnelReleaseTimeout -> R.string.update_failed_tunnel_release
+        InstallErrorType.InstallPermissionMissing -> R.string.update_permission_explainer
+        else -> R.string.update_failed
+    }
+}
 
 /** The update check's results as toasts: available, up to date or failed. */
 class TI0(
@@ -130,9 +142,10 @@ class TI0(
     override suspend fun run(scope: CoroutineScope) {
         viewModel.updateEventsFlow.collect { status ->
             when (status) {
-                UpdateCheckResult.Available -> toast(context, availableText)
-                UpdateCheckResult.UpToDate -> toast(context, upToDateText)
-                UpdateCheckResult.Failed -> toast(context, failedText)
+                UpdateCheckAnswer.Available -> toast(context, availableText)
+                UpdateCheckAnswer.UpToDate -> toast(context, upToDateText)
+                UpdateCheckAnswer.Failed -> toast(context, failedText)
+                is UpdateDownloadFailed -> toast(context, context.getString(status.textRes()))
             }
         }
     }
@@ -158,7 +171,8 @@ class UI0(
  * A downloaded release (the in-app update's, issue 17) ready to install from [apk]; the settings install it when the
  * user asked for the update.
  */
-data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val apk: File) : UpdateState
+data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val file: File, @JvmField val reason: InstallErrorType?) :
+    UpdateUiState
 
 /** Installs a ready release the user asked for, or sends them to the "install unknown apps" setting. */
 class VI0(
@@ -170,7 +184,7 @@ class VI0(
         val ready = state.value as? UpdateReady ?: return
         if (requested.value != true) return
         viewModel.consumeAutoUpdateRequest()
-        when (CursorUtils.launchInstallOrPermission(context, updates, ready.apk)) {
+        when (CursorUtils.launchInstallOrPermission(context, updates, ready.file)) {
             InstallLaunchResult.PERMISSION_PENDING -> toast(context, permissionRequiredText)
             InstallLaunchResult.LAUNCHED -> {}
             else -> toast(context, failedText)
@@ -187,15 +201,33 @@ object SettingsUpdateCheck {
     fun start(viewModel: AegisMainViewModel) {
         viewModel.updateRequestedState.value = true
         viewModel.viewModelScope.launch {
-            val state = viewModel.appUpdateManager.checkForUpdate(true)
-            val result = when (state) {
-                is AvailableState, is ForcedState -> UpdateCheckResult.Available
-                UpToDateState -> UpdateCheckResult.UpToDate
-                else -> UpdateCheckResult.Failed
+            val answer = viewModel.appUpdateManager.checkForUpdate(true)
+            val state = viewModel.appUpdateManager.updateState.value
+            // A release found, or one already on its way (Busy), is available; no new release is up to date.
+            val result = when (answer) {
+                is UpdateCheckResult.Available, UpdateCheckResult.Busy -> UpdateCheckAnswer.Available
+                UpdateCheckResult.NoUpdate -> if (state is UpdateUiState.Required) UpdateCheckAnswer.Available else UpdateCheckAnswer.UpToDate
+                UpdateCheckResult.Failed -> UpdateCheckAnswer.Failed
             }
-            if (result == UpdateCheckResult.Available) {
+            if (result == UpdateCheckAnswer.Available) {
                 // The request stays pending for this release: once it is ready, the screen installs it.
-                viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), AegisMainViewModel.manifestOf(state))
+                val manifest = AegisMainViewModel.manifestOf(state)
+                viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), manifest)
+                // The release found is fetched ("update now"): its progress is the row's status; a failure ends the
+                // request with its text.
+                if (manifest != null && (state is UpdateUiState.Available || state is UpdateUiState.Required) &&
+                    viewModel.appUpdateManager.requestDownload(manifest)
+                ) {
+                    launch {
+                        val end = viewModel.appUpdateManager.updateState.first {
+                            it is UpdateFailure || it is UpdateReady || it is UpToDateState || it is IdleUpdateState
+                        }
+                        if (end is UpdateFailure) {
+                            viewModel.updateRequestedState.value = false
+                            viewModel.updateEvents.tryEmit(UpdateDownloadFailed(end.reason))
+                        }
+                    }
+                }
             } else {
                 // Nothing to install: the request ends with its answer.
                 viewModel.updateRequestedState.value = false
