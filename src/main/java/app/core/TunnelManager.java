@@ -150,18 +150,7 @@ public final class TunnelManager implements ProbedTunnel {
      * with the config. The state goes to connecting; the service's messages move it on.
      */
     public void connect(ServerConfig server, String configJson, String serverName) {
-        this.server = server;
-        this.serverName = serverName == null ? "" : serverName;
-        this.lastConfigJson = configJson;
-        generation++;
-        fenceCounter.counter.incrementAndGet();
-        long sequence = ++requestSequence;
-        invalidated = false;
-        lastError = null;
-        residentialDialed(null); // ---- resi-replay
-        pendingDial = new PendingTunnelConnect(sequence, null, null);
-        pendingDialId.setValue(sequence);
-        applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+        long sequence = beginConnect(server, serverName == null ? "" : serverName, configJson, null);
 
         Message connect = Message.obtain(null, 1);
         Bundle data = new Bundle();
@@ -174,6 +163,28 @@ public final class TunnelManager implements ProbedTunnel {
         connect.setData(data);
         connect.replyTo = emitResidentialTelemetry;
 
+        startAndSend(connect);
+    }
+
+    /** A new connect (a residential dial's answer, or null): fences the older one and goes to connecting. */
+    private long beginConnect(ServerConfig server, String serverName, String configJson, DialResult answer) {
+        this.server = server;
+        this.serverName = serverName;
+        this.lastConfigJson = configJson;
+        generation++;
+        fenceCounter.counter.incrementAndGet();
+        long sequence = ++requestSequence;
+        invalidated = false;
+        lastError = null;
+        residentialDialed(answer); // ---- resi-replay
+        pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, null);
+        pendingDialId.setValue(sequence);
+        applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+        return sequence;
+    }
+
+    /** Starts the service and sends it a CONNECT, or queues it until the service is bound. */
+    private void startAndSend(Message connect) {
         Intent intent = new Intent(context, TunnelVpnService.class);
         context.startService(intent);
         if (messenger != null) {
@@ -194,33 +205,13 @@ public final class TunnelManager implements ProbedTunnel {
      * session, which StateTask kind 1 cancels).
      */
     public long dialResidential(DialResult answer) {
-        this.server = answer.config;
-        this.serverName = answer.config.name;
         String configJson = ResidentialDialBundle.configJson(answer.config);
-        this.lastConfigJson = configJson;
-        generation++;
-        fenceCounter.counter.incrementAndGet();
-        long sequence = ++requestSequence;
-        invalidated = false;
-        lastError = null;
-        residentialDialed(answer); // ---- resi-replay
-        pendingDial = new PendingTunnelConnect(sequence, answer.telemetrySessionRef, null);
-        pendingDialId.setValue(sequence);
-        applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+        long sequence = beginConnect(answer.config, answer.config.name, configJson, answer);
 
         Message connect = Message.obtain(null, 1);
         connect.setData(ResidentialDialBundle.build(context, answer, configJson, sequence));
         connect.replyTo = emitResidentialTelemetry;
-        Intent intent = new Intent(context, TunnelVpnService.class);
-        context.startService(intent);
-        if (messenger != null) {
-            send(connect);
-        } else {
-            queuedConnect = connect;
-            if (!bound) {
-                bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            }
-        }
+        startAndSend(connect);
         return sequence;
     }
 
