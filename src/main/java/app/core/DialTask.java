@@ -99,6 +99,22 @@ public final class DialTask implements Runnable {
             service.onDialFailed(generation, key, "data plane unavailable");
             return;
         }
+        // ---- fleet-connect: the dial takes the fleet lease its CONNECT carried and starts the fleet datagram path over it
+        PendingSlot fleet = service.fleetSlot;
+        if (answer == null && fleet != null && fleet.lease instanceof FleetLease && java.util.Objects.equals(fleet.requestSequence, requestSequence)) {
+            service.fleetSlot = null;
+            FleetLease lease = (FleetLease) fleet.lease;
+            SecondaryPath via = lease.via;
+            try {
+                if (!NativeTunnel.fleetDatagramStart(lease.serverId, lease.port, lease.auth, lease.privateKey, lease.nodePublicKey,
+                        via == null ? null : via.host, via == null ? 0 : via.port, via == null ? null : via.auth, via == null ? null : via.sid)) {
+                    Logs.logger.tag("Aegis.Fleet");
+                    Logs.logger.warn("[fleet] datagram path not started for %s", lease.serverId);
+                }
+            } finally {
+                lease.close();
+            }
+        }
         // ---- resi-service: a residential dial's session starts once its bridge to the relay is up
         if (answer != null) {
             String failure = service.startResidentialBridge(answer);

@@ -4,6 +4,8 @@ import kotlin.collections.ArraysKt;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
+import com.jalsavik.aegissole.Closer;
+import kotlin.Result.Failure;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -16,7 +18,7 @@ public final class FleetDgramParser {
         return j < 0 || j > 9223372036854775777L || !(d > j + 30L);
     }
 
-    public static FleetDgramPacket fromBundle(FleetDgramParser fleetDgramParser, Bundle bundle) {
+    public static FleetLease fromBundle(FleetDgramParser fleetDgramParser, Bundle bundle) {
         double dCurrentTimeMillis = System.currentTimeMillis() / 1000.0d;
         fleetDgramParser.getClass();
         String string = bundle.getString("fleet_dgram_server_id");
@@ -56,12 +58,12 @@ public final class FleetDgramParser {
         return null;
     }
 
-    public static FleetDgramPacket create(String str, int i, byte[] bArr, byte[] bArr2, byte[] bArr3, double d, String str2, int i2, byte[] bArr4, byte[] bArr5) {
-        PaintHolder paintHolder;
-        PaintHolder paintHolder2;
+    public static FleetLease create(String str, int i, byte[] bArr, byte[] bArr2, byte[] bArr3, double d, String str2, int i2, byte[] bArr4, byte[] bArr5) {
+        SecondaryPath paintHolder;
+        SecondaryPath paintHolder2;
         Intrinsics.checkNotNullParameter(str, "serverId");
         ApiClient.Companion.getClass();
-        String strParseServerId = RetryPolicy2.parseServerId(str);
+        String strParseServerId = ApiClientCompanion.parseId(str);
         // The auth block must be 139 bytes, start with 1 and be followed by eight 0xFF bytes.
         if (strParseServerId == null || i < 1 || i >= 65536 || bArr.length != 139 || bArr[0] != 1) {
             return null;
@@ -76,7 +78,7 @@ public final class FleetDgramParser {
         }
         ApiClient.Companion.getClass();
         // Flag bit 1 must be set and the time check must pass, otherwise the packet is rejected.
-        if ((1 & RetryPolicy2.flags(bArr)) == 0 || !isTimestampInvalid(bArr, d)) {
+        if ((1 & Closer.readFlags(bArr)) == 0 || !isTimestampInvalid(bArr, d)) {
             return null;
         }
         Object objDerive = null;
@@ -92,7 +94,7 @@ public final class FleetDgramParser {
         }
         // A via route is optional; when any of its parts is missing or fails verification, the
         // packet is still built without it.
-        if (str2 == null || bArr4 == null || bArr5 == null || !AppHelpers.verifyAuthToken(str2, i2, bArr5, bArr4, bArr6, bArr)) {
+        if (str2 == null || bArr4 == null || bArr5 == null || !SecondaryPath.verifyAuthToken(str2, i2, bArr5, bArr4, bArr6, bArr)) {
             paintHolder2 = null;
         } else {
             if (isTimestampInvalid(bArr4, d)) {
@@ -100,7 +102,7 @@ public final class FleetDgramParser {
                 Intrinsics.checkNotNullExpressionValue(bArrCopyOf, "copyOf(...)");
                 byte[] bArrCopyOf2 = Arrays.copyOf(bArr5, bArr5.length);
                 Intrinsics.checkNotNullExpressionValue(bArrCopyOf2, "copyOf(...)");
-                paintHolder = new PaintHolder(str2, i2, bArrCopyOf, bArrCopyOf2);
+                paintHolder = new SecondaryPath(str2, i2, bArrCopyOf, bArrCopyOf2);
             } else {
                 paintHolder = null;
             }
@@ -113,6 +115,6 @@ public final class FleetDgramParser {
         Intrinsics.checkNotNullExpressionValue(bArrCopyOf4, "copyOf(...)");
         byte[] bArrCopyOf5 = Arrays.copyOf(bArr3, bArr3.length);
         Intrinsics.checkNotNullExpressionValue(bArrCopyOf5, "copyOf(...)");
-        return new FleetDgramPacket(strParseServerId, i, bArrCopyOf3, bArrCopyOf4, bArrCopyOf5, paintHolder2);
+        return new FleetLease(strParseServerId, i, bArrCopyOf3, bArrCopyOf4, bArrCopyOf5, paintHolder2);
     }
 }

@@ -82,6 +82,9 @@ class RoutingDecider(
         return admission
     }
 
+    /** ---- fleet-connect: the datagram authorization of the admitted node for this device's lane key. */
+    suspend fun authorize(nodeId: String, publicKey: ByteArray): String = transport.authorize(nodeId, publicKey)
+
     /** Keeps [admission] renewed while it is valid; its renew loop sends each renewal when due. */
     suspend fun hold(admission: FleetAdmission) {
         while (admission.isLeaseValid()) {

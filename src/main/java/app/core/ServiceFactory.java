@@ -181,6 +181,8 @@ public final class ServiceFactory implements Provider {
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
                     tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
+                    tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext, // ---- fleet-connect
+                            (RoutingDecider) component.routingDecider.get(), (Json) component.json.get()));
                     tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay
                             (ResidentialActiveHost) component.residentialActiveHost.get());
                     return tunnelManager;

@@ -163,7 +163,9 @@ public final class TunnelManager implements ProbedTunnel {
         connect.setData(data);
         connect.replyTo = emitResidentialTelemetry;
 
-        startAndSend(connect);
+        if (!placeFleet(server, connect, sequence)) { // ---- fleet-connect: a fleet lease's material goes with it
+            startAndSend(connect);
+        }
     }
 
     /** A new connect (a residential dial's answer, or null): fences the older one and goes to connecting. */
@@ -177,6 +179,7 @@ public final class TunnelManager implements ProbedTunnel {
         invalidated = false;
         lastError = null;
         residentialDialed(answer); // ---- resi-replay
+        releaseFleet(); // ---- fleet-connect
         pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
@@ -223,6 +226,7 @@ public final class TunnelManager implements ProbedTunnel {
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
         residentialDialed(null); // ---- resi-replay
+        releaseFleet(); // ---- fleet-connect
         queuedConnect = null;
         pendingDial = null;
         pendingDialId.setValue(null);
@@ -927,5 +931,31 @@ public final class TunnelManager implements ProbedTunnel {
         residentialReplayActive = false;
         cancelActivation(this);
         applyState(new DisconnectingState(message), message, config.name, true);
+    }
+
+    // ---- fleet-connect: fleet placement (issue #10). With fleet_placement/allocation_enabled on, a connect to a catalog
+    // server takes a node lease and sends its material (fleet_dgram_*) with the CONNECT; a disconnect gives it back.
+    public FleetPlacement fleetPlacement;
+
+    public void attachFleetPlacement(FleetPlacement placement) {
+        this.fleetPlacement = placement;
+    }
+
+    /** Sends connect once its fleet lease is placed; false when the connect takes no lease (send it as it is). */
+    private boolean placeFleet(ServerConfig server, Message connect, long sequence) {
+        FleetPlacement placement = fleetPlacement;
+        if (placement == null || server.isResidentialKind() || !placement.enabled()) {
+            return false;
+        }
+        long fence = currentFence();
+        Clock3 current = () -> sequence == requestSequence && fence == currentFence();
+        placement.place(mainHandler, server, connect.getData(), current, () -> startAndSend(connect));
+        return true;
+    }
+
+    private void releaseFleet() {
+        if (fleetPlacement != null) {
+            fleetPlacement.release();
+        }
     }
 }

@@ -449,6 +449,10 @@ public final class BackendServer {
             case "fleet/lease/renew":
                 requirePost(m);
                 return Answer.ok(state.fleetRenew(state.liveAccount(state.authenticate(r.authorization())), r.query().get("node_id"), r.json()));
+            // ---- fleet-connect: a fleet lease's datagram authorization for the device's lane key
+            case "fleet/lease/auth":
+                requirePost(m);
+                return Answer.ok(state.fleetAuthorize(state.liveAccount(state.authenticate(r.authorization())), r.query().get("node_id"), r.json()));
             default:
                 break;
         }

@@ -2,15 +2,23 @@ package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
+import app.core.ConnectingState3;
 import app.core.FleetAdmission;
 import app.core.FleetPlacementException;
 import app.core.RetryAction;
 import app.core.RoutingDecider;
+import app.core.TunnelManager;
+import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelHost;
 import com.jalsavik.aegissole.core.fleet.FleetRenew;
 
 import java.io.IOException;
@@ -30,6 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * Fleet leases (FleetAdmission through RoutingDecider, on the control plane's client): created, renewed 20 s before
@@ -37,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
  * releases. Time moves through the decider's clock seam.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class FleetLeaseTest {
     private final AppDriver app = new AppDriver();
     private final List<String> sent = new ArrayList<>();
@@ -132,5 +144,42 @@ public class FleetLeaseTest {
         assertFalse(admission.isLeaseValid());
         assertNull(decider.getCurrent());
         assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).startsWith("DELETE /fleet/lease"));
+    }
+
+    /**
+     * From the tunnel client's connect (behind the plan gate): with fleet_placement/allocation_enabled off a connect
+     * takes no lease; on, it admits a lease on the server's node whose material reaches the service's CONNECT (the
+     * dial starts the fleet datagram path to that node), and the disconnect gives the lease back.
+     */
+    @Test
+    public void aConnectWithAllocationOnTakesALeaseForTheServiceAndTheDisconnectReleasesIt() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelHost.bind(application);
+        TunnelManager manager = (TunnelManager) AppDriver.component().tunnelManagerProvider.get();
+        RoutingDecider placement = (RoutingDecider) AppDriver.component().routingDecider.get();
+
+        TunnelHost.connect(manager, TunnelHost.frankfurt());
+        assertNull(placement.getCurrent());
+        assertFalse(NativeTunnel.isFleetActive());
+        manager.stop();
+        TunnelHost.runUntil(() -> manager.getState().getValue() == ConnectingState3.INSTANCE);
+
+        application.getSharedPreferences("fleet_placement", 0).edit().putBoolean("allocation_enabled", true).commit();
+        TunnelHost.connect(manager, TunnelHost.frankfurt());
+        FleetAdmission admission = placement.getCurrent();
+        assertNotNull(admission);
+        assertEquals("de-1", admission.getLeasedNodeId());
+        assertTrue(NativeTunnel.isFleetActive());
+        assertEquals("de-1", NativeTunnel.fleetServerId);
+
+        manager.stop();
+        TunnelHost.runUntil(() -> placement.getCurrent() == null && !admission.isLeaseValid());
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> transport.renew("de-1", new FleetRenew(1, "after-stop"), c));
+            fail("the disconnect left the lease on the server");
+        } catch (Exception released) {
+            assertTrue(String.valueOf(released), released.getMessage().contains("lease_not_found"));
+        }
     }
 }

@@ -42,6 +42,24 @@ public final class NativeTunnel {
 
     public static void fleetDatagramStop() {
         fleetActive = false;
+        fleetServerId = null;
+    }
+
+    /** The node the fleet datagram path runs to while active (its status). */
+    public static volatile String fleetServerId;
+
+    /**
+     * Starts the fleet datagram path to node serverId's datagram port with the lease's 139-byte attestation, the
+     * lane's private key and the node's public key (and the optional via relay); it routes no packets.
+     */
+    public static synchronized boolean fleetDatagramStart(String serverId, int port, byte[] auth, byte[] privateKey, byte[] nodePublicKey,
+                                                          String viaHost, int viaPort, byte[] viaAuth, byte[] viaSid) {
+        if (!isRunning || port < 1 || port > 65535 || auth.length != 139 || privateKey.length != 32 || nodePublicKey.length != 32) {
+            return false;
+        }
+        fleetServerId = serverId;
+        fleetActive = true;
+        return true;
     }
 
     public static void setExitIpv6Deadline(long deadline) {

@@ -25,8 +25,8 @@ public class ResearchConnectTest {
     public void aResearchConnectIsRefusedAndItsLeasesClosed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TunnelVpnService service = TunnelHost.bind(app);
-        FleetLease fleet = new FleetLease();
-        FleetLease carrier = new FleetLease();
+        FleetLease fleet = new FleetLease("de-1", 4443, new byte[139], new byte[32], new byte[32], null);
+        FleetLease carrier = new FleetLease("de-1", 4443, new byte[139], new byte[32], new byte[32], null);
         service.fleetSlot = new PendingSlot("owner", 1L, 7L, fleet);
         service.carrierSlot = new PendingSlot("owner", 1L, 7L, carrier);
 
