@@ -1,0 +1,7 @@
+package app.core;
+
+/** FleetDatagramStatus's companion object (no member of it is called in this build). */
+public final class FleetDatagramStatusCompanion {
+    FleetDatagramStatusCompanion() {
+    }
+}
