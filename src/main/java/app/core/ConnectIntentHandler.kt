@@ -8,7 +8,7 @@ class ConnectIntentHandler(
     val onFinished: CompletionCallback,
     val fallbackAction: InstallAttemptIdentity,
     val flags: Int,
-    val request: Intent,
+    val request: Intent?,
 ) {
     suspend fun run() {
         try {

@@ -1852,13 +1852,26 @@ open class UpdateRepository(
         return true
     }
 
-    /** The user dismissed the "update ready" notification of [key]: an attempt whose installer never launched fails. */
-    fun onConfirmationDismissed(key: InstallSessionKey) {
-        val launched = synchronized(lock) {
-            installAttempt?.takeIf { it.key == key }?.record?.phase == InstallAttemptPhase.ConfirmationLaunched
-        }
-        if (!launched) confirmationNotifier.dismissed(key)
-    }
+    // The members the receiver's work (ConnectIntentHandler, ConfirmationWaiter) names on the manager.
+    /** Startup reconciliation: the receiver's work waits for it before touching the attempt. */
+    val clock: StartupClock
+        get() = StartupClock(startupReady)
+
+    /** Serializes the installer's answers and the notification's dismissal. */
+    val mutexC = Mutex()
+
+    /** The lock the install attempt is read under. */
+    val stateLock: Any
+        get() = lock
+
+    /** The persisted install attempt; lookup tells whether a session's installer was launched. */
+    val sessionStore: UpdateStateStore
+        get() = store
+
+    protected fun currentInstallAttempt(): InstallAttempt? = synchronized(lock) { installAttempt }
+
+    /** The "update ready" notification of [key] was dismissed before its installer launched: the attempt fails. */
+    fun failInstallIfPending(key: InstallSessionKey) = confirmationNotifier.dismissed(key)
 
     companion object {
         /** Hex-encoded SHA-256 of the whole file. */

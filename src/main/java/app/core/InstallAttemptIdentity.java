@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Identifies one install attempt by session id and nonce; both fields take part in equality and
  * hashing.
  */
-public final class InstallAttemptIdentity {
+public class InstallAttemptIdentity {
     public final int sessionId;
     public final String nonce;
 

@@ -8,6 +8,8 @@ import com.jalsavik.aegissole.core.update.UpdateConfirmationActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 // The pieces of the update's entry points (issue 17): the installer status receiver's work, the confirmation
 // activity's injection and work, and the notifier's count of resumed activities.
@@ -21,38 +23,33 @@ abstract class UpdateEntryWork : Function2<Any?, Any?, Any?> {
         suspend { run(scope as CoroutineScope) }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
 }
 
-/** The installer's status for [key] handed to the update manager; the broadcast's result finishes afterwards. */
-class ConnectIntentHandler(
-    private val host: CoroutineOwner,
-    private val onFinished: Function0<*>,
-    private val key: InstallSessionKey,
-    private val status: Int,
-    private val request: Intent?,
-    completion: Continuation<*>?,
-) : UpdateEntryWork() {
-    override suspend fun run(scope: CoroutineScope) {
-        try {
-            host.onInstallerStatus(key, status, request)
-        } finally {
-            onFinished.invoke()
-        }
-    }
+/** What ConnectIntentHandler tells when it is done (the receiver's broadcast result finishes). */
+fun interface CompletionCallback {
+    fun onComplete()
 }
 
-/** The "update ready" notification of [request] was dismissed: an attempt whose installer never launched fails. */
-class ConfirmationWaiter(
-    private val owner: CoroutineOwner,
-    private val latch: Function0<*>,
-    private val request: InstallSessionKey,
-    completion: Continuation<*>?,
-) : UpdateEntryWork() {
-    override suspend fun run(scope: CoroutineScope) {
-        try {
-            owner.onConfirmationDismissed(request)
-        } finally {
-            latch.invoke()
-        }
-    }
+/** What ConfirmationWaiter releases when it is done (the receiver's broadcast result finishes). */
+fun interface Latch {
+    fun release()
+}
+
+/** How far the install attempt has come, under the name ConfirmationWaiter gives it. */
+typealias InstallPhase = com.jalsavik.aegissole.core.update.InstallAttemptPhase
+
+/** The update manager's startup reconciliation, which the receiver's work waits for. */
+class StartupClock(private val ready: Job) {
+    suspend fun awaitReady() = ready.join()
+
+    suspend fun join() = ready.join()
+}
+
+/** Runs the receiver's work (the first commit's ConnectIntentHandler and ConfirmationWaiter) in the manager's scope. */
+object UpdateEntryLaunch {
+    @JvmStatic
+    fun launch(scope: CoroutineScope, handler: ConnectIntentHandler): Job = scope.launch { handler.run() }
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, waiter: ConfirmationWaiter): Job = scope.launch { waiter.checkPendingConfirmation() }
 }
 
 /** What the confirmation activity is injected with: the update manager. */

@@ -19,6 +19,14 @@ open class CoroutineOwner(context: Context, service: UpdateService, tunnelManage
     @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /** The current install attempt, read under [stateLock] (ConfirmationWaiter). */
+    val installAttempt: InstallAttempt?
+        get() = currentInstallAttempt()
+
+    /** The installer's answer for the session [identity] names (ConnectIntentHandler). */
+    suspend fun onInstallResult(identity: InstallAttemptIdentity, status: Int, intent: Intent?) =
+        onInstallerStatus(identity as? InstallSessionKey ?: InstallSessionKey(identity.nonce, identity.sessionId), status, intent)
+
     companion object {
         /** The install session's key an installer status or dismissal broadcast carries, or null when malformed. */
         @JvmStatic

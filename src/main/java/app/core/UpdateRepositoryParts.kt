@@ -77,7 +77,7 @@ class TunnelLease(val owner: DownloadOwner, var phase: TunnelLeasePhase) {
 enum class ArchiveVerdict { Trusted, HashMismatch, ArchiveIdentityMismatch, InvalidStorage }
 
 /** One PackageInstaller session of this app, known by its id and a nonce only this app holds. */
-data class InstallSessionKey(@JvmField val nonce: String, @JvmField val sessionId: Int)
+class InstallSessionKey(nonce: String, sessionId: Int) : InstallAttemptIdentity(nonce, sessionId)
 
 /** A key names a session (a positive id) and carries a nonce of 32 hex digits. */
 fun isValidInstallSession(key: InstallSessionKey): Boolean =
@@ -108,7 +108,11 @@ data class InstallAttemptRecord(
     val progress: Float = 0f,
     val progressAt: Long? = null,
     val extended: Boolean = false,
-)
+) {
+    /** The phase reached (a record without one is only prepared). */
+    val state: InstallAttemptPhase
+        get() = phase ?: InstallAttemptPhase.Prepared
+}
 
 /** The live install attempt: at most one PackageInstaller session, with its deadline and progress. */
 class InstallAttempt(
@@ -122,6 +126,14 @@ class InstallAttempt(
     var extended: Boolean,
 ) {
     var missingSince: Long? = null
+
+    /** The attempt's installer session, as ConfirmationWaiter names it. */
+    val identity: InstallSessionKey
+        get() = key
+
+    /** The attempt's persisted record, as ConfirmationWaiter names it. */
+    val pending: InstallAttemptRecord
+        get() = record
 }
 
 /**

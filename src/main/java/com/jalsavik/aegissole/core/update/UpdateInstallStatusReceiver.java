@@ -1,8 +1,5 @@
 package com.jalsavik.aegissole.core.update;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.zY;
 import app.core.BoundFunctionReference;
@@ -12,6 +9,8 @@ import app.core.ConnectIntentHandler;
 import app.core.InstallSessionKey;
 import app.core.IntentExtras;
 import app.core.ServiceComponent;
+import app.core.UpdateCoordinator;
+import app.core.UpdateEntryLaunch;
 import app.core.UpdateInstallStatusReceiverCompanion;
 import app.core.UpdateInstallStatusReceiverInjector;
 
@@ -83,7 +82,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                         Intent confirmationIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) IntentExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
                         // The status extra defaults to 1 when absent; the coroutine receives
                         // finishResult and is responsible for releasing the broadcast.
-                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectIntentHandler(updateManager, finishResult, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent, null));
+                        UpdateEntryLaunch.launch(updateManager.scope, new ConnectIntentHandler((UpdateCoordinator) updateManager, finishResult::invoke, sessionKey, intent.getIntExtra("android.content.pm.extra.STATUS", 1), confirmationIntent));
                         return;
                     }
                     break;
@@ -100,7 +99,7 @@ public final class UpdateInstallStatusReceiver extends BroadcastReceiver {
                             finishResult.invoke();
                             return;
                         }
-                        BuildersKt.launch(updateManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmationWaiter(updateManager, finishResult, sessionKey, null));
+                        UpdateEntryLaunch.launch(updateManager.scope, new ConfirmationWaiter(updateManager, finishResult::invoke, sessionKey));
                         return;
                     }
                     break;

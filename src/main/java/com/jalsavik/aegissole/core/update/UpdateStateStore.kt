@@ -81,6 +81,10 @@ class UpdateStateStore(context: Context) {
 
     fun clearInstallAttempt(): Boolean = remove("install_attempt")
 
+    /** The recorded attempt of installer session [sessionId] if its installer was launched, else null. */
+    fun lookup(sessionId: Int): InstallAttemptRecord? =
+        readInstallAttempt()?.takeIf { it.key.sessionId == sessionId && it.phase == InstallAttemptPhase.ConfirmationLaunched }
+
     fun remove(key: String): Boolean = synchronized(lock) { prefs.edit().remove(key).commit() }
 
     private companion object {
