@@ -1852,6 +1852,22 @@ open class UpdateRepository(
         return true
     }
 
+    /**
+     * "Later" on the update banner: the release of [manifest] is set aside (background checks no longer offer it) and
+     * an offer or failure of it is cleared (a verified one stays ready). A forced release is not set aside.
+     */
+    fun dismissUpdate(manifest: UpdateManifest) {
+        synchronized(lock) {
+            if (isForcedUpdate(manifest)) return
+            ignoredBuilds.add(manifest.versionCode)
+            val state = _updateState.value
+            val offered = (state as? UpdateUiState.Available)?.manifest ?: (state as? UpdateUiState.Failed)?.manifest
+            if (pendingDownload == null && offered != null && isSameRelease(offered, manifest)) {
+                _updateState.value = UpdateUiState.Idle
+            }
+        }
+    }
+
     // The members the receiver's work (ConnectIntentHandler, ConfirmationWaiter) names on the manager.
     /** Startup reconciliation: the receiver's work waits for it before touching the attempt. */
     val clock: StartupClock

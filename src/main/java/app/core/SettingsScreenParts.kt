@@ -213,11 +213,9 @@ object SettingsUpdateCheck {
                 // The request stays pending for this release: once it is ready, the screen installs it.
                 val manifest = AegisMainViewModel.manifestOf(state)
                 viewModel.autoUpdateRequest.pendingCheck = PendingCheck(System.currentTimeMillis(), manifest)
-                // The release found is fetched ("update now"): its progress is the row's status; a failure ends the
-                // request with its text.
-                if (manifest != null && (state is UpdateUiState.Available || state is UpdateUiState.Required) &&
-                    viewModel.appUpdateManager.requestDownload(manifest)
-                ) {
+                // The release found is offered by Home's update banner (or the forced-update dialog), whose "update
+                // now" fetches it: its progress is the row's status; a failure ends the request with its text.
+                if (manifest != null && (state is UpdateUiState.Available || state is UpdateUiState.Required)) {
                     launch {
                         val end = viewModel.appUpdateManager.updateState.first {
                             it is UpdateFailure || it is UpdateReady || it is UpToDateState || it is IdleUpdateState

@@ -159,6 +159,31 @@ public class UpdateTest {
         app.sees(R.string.update_required_subtitle);
     }
 
+    /**
+     * Home's update banner offers a release the user's check found; "Later" sets it aside. Offered again, "Update now"
+     * downloads it (progress shows) and the stand-in's APK, which its maker did not sign, ends in the integrity text.
+     */
+    @Test
+    public void homesBannerOffersTheReleaseAndUpdateNowEndsInTheIntegrityError() {
+        ImportCatalogTls.installTrust();
+        app.account("banner@example.com", "Secret123!");
+        app.signIn("banner@example.com", "Secret123!");
+        app.seesHome();
+        app.backend.updateRelease(84, false, 1);
+        check(true);
+        app.sees(R.string.update_available_title);
+        app.sees(app.activity.getString(R.string.update_available_subtitle, "1.0.81"));
+        app.tap(R.string.update_cta_later);
+        app.until(() -> !app.texts().contains(app.activity.getString(R.string.update_available_title)));
+        check(true);
+        app.sees(R.string.update_available_title);
+        app.tap(R.string.update_cta_update_now);
+        app.sees(R.string.update_downloading);
+        app.sees(R.string.update_failed_integrity);
+        assertEquals(InstallErrorType.ArchiveIdentityMismatch, ((UpdateFailure) state()).reason);
+        app.sees(R.string.update_cta_update_now);
+    }
+
     @Test
     public void aSha256MismatchFailsTheIntegrityCheck() {
         app.backend.updateTampered(true);
