@@ -894,7 +894,9 @@ open class UpdateRepository(
     suspend fun launchInstallConfirmation(
         key: InstallSessionKey,
         intent: Intent,
-        canInstallPackages: (Context) -> Boolean
+        canInstallPackages: (Context) -> Boolean,
+        // How the installer's confirmation starts: the confirmation activity starts it itself (UpdateConfirmationLauncher).
+        startConfirmation: (Intent) -> Boolean = { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); true },
     ): Boolean {
         if (!isValidInstallSession(key)) return false
         // Confirmation waits for startup reconciliation, so it never acts on an attempt that has
@@ -917,8 +919,7 @@ open class UpdateRepository(
             confirmationNotifier.cancel(key)
             val started = withContext(mainDispatcher) {
                 canInstallPackages(context) && runCatching {
-                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    true
+                    startConfirmation(intent)
                 }.getOrDefault(false)
             }
             if (started) {

@@ -74,14 +74,25 @@ class UpdateConfirmationContinuation(
 ) : UpdateEntryWork() {
     override suspend fun run(scope: CoroutineScope) {
         try {
-            activity.callbackHolder.updateManager.launchInstallConfirmation(key, intent) {
-                it.packageManager.canRequestPackageInstalls()
-            }
+            UpdateConfirmationLauncher(activity, key, intent).launch()
         } finally {
             activity.finish()
         }
     }
 }
+
+/** The update manager the confirmation activity was injected with (UpdateConfirmationLauncher's name for it). */
+val UpdateConfirmationActivity.updateManager: CoroutineOwner
+    get() = callbackHolder.updateManager
+
+/** Starts the installer's confirmation from the confirmation activity; false when it cannot start. */
+fun UpdateConfirmationActivity.launchConfirmation(intent: Intent): Boolean {
+    startActivity(intent)
+    return true
+}
+
+/** What came of an installer's confirmation the activity was asked to show. */
+enum class UpdateConfirmationResult { Launched, Refused }
 
 class ActivityCompanion
 

@@ -27,6 +27,19 @@ open class CoroutineOwner(context: Context, service: UpdateService, tunnelManage
     suspend fun onInstallResult(identity: InstallAttemptIdentity, status: Int, intent: Intent?) =
         onInstallerStatus(identity as? InstallSessionKey ?: InstallSessionKey(identity.nonce, identity.sessionId), status, intent)
 
+    /**
+     * The confirmation activity's return with the installer's confirmation [intent] for [session]: launched through
+     * [launchConfirmation] when the attempt is current and the user lets the app install packages.
+     */
+    suspend fun handleInstallReturn(
+        session: InstallSessionKey,
+        intent: Intent,
+        launchConfirmation: (Intent) -> Boolean,
+    ): UpdateConfirmationResult {
+        val launched = launchInstallConfirmation(session, intent, { it.packageManager.canRequestPackageInstalls() }, launchConfirmation)
+        return if (launched) UpdateConfirmationResult.Launched else UpdateConfirmationResult.Refused
+    }
+
     companion object {
         /** The install session's key an installer status or dismissal broadcast carries, or null when malformed. */
         @JvmStatic
