@@ -894,7 +894,9 @@ open class UpdateRepository(
     suspend fun launchInstallConfirmation(
         key: InstallSessionKey,
         intent: Intent,
-        canInstallPackages: (Context) -> Boolean
+        canInstallPackages: (Context) -> Boolean,
+        // How the installer's confirmation starts: the confirmation activity starts it itself (UpdateConfirmationLauncher).
+        startConfirmation: (Intent) -> Boolean = { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); true },
     ): Boolean {
         if (!isValidInstallSession(key)) return false
         // Confirmation waits for startup reconciliation, so it never acts on an attempt that has
@@ -917,8 +919,7 @@ open class UpdateRepository(
             confirmationNotifier.cancel(key)
             val started = withContext(mainDispatcher) {
                 canInstallPackages(context) && runCatching {
-                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    true
+                    startConfirmation(intent)
                 }.getOrDefault(false)
             }
             if (started) {
@@ -1852,13 +1853,42 @@ open class UpdateRepository(
         return true
     }
 
-    /** The user dismissed the "update ready" notification of [key]: an attempt whose installer never launched fails. */
-    fun onConfirmationDismissed(key: InstallSessionKey) {
-        val launched = synchronized(lock) {
-            installAttempt?.takeIf { it.key == key }?.record?.phase == InstallAttemptPhase.ConfirmationLaunched
+    /**
+     * "Later" on the update banner: the release of [manifest] is set aside (background checks no longer offer it) and
+     * an offer or failure of it is cleared (a verified one stays ready). A forced release is not set aside.
+     */
+    fun dismissUpdate(manifest: UpdateManifest) {
+        synchronized(lock) {
+            if (isForcedUpdate(manifest)) return
+            ignoredBuilds.add(manifest.versionCode)
+            val state = _updateState.value
+            val offered = (state as? UpdateUiState.Available)?.manifest ?: (state as? UpdateUiState.Failed)?.manifest
+            if (pendingDownload == null && offered != null && isSameRelease(offered, manifest)) {
+                _updateState.value = UpdateUiState.Idle
+            }
         }
-        if (!launched) confirmationNotifier.dismissed(key)
     }
+
+    // The members the receiver's work (ConnectIntentHandler, ConfirmationWaiter) names on the manager.
+    /** Startup reconciliation: the receiver's work waits for it before touching the attempt. */
+    val clock: StartupClock
+        get() = StartupClock(startupReady)
+
+    /** Serializes the installer's answers and the notification's dismissal. */
+    val mutexC = Mutex()
+
+    /** The lock the install attempt is read under. */
+    val stateLock: Any
+        get() = lock
+
+    /** The persisted install attempt; lookup tells whether a session's installer was launched. */
+    val sessionStore: UpdateStateStore
+        get() = store
+
+    protected fun currentInstallAttempt(): InstallAttempt? = synchronized(lock) { installAttempt }
+
+    /** The "update ready" notification of [key] was dismissed before its installer launched: the attempt fails. */
+    fun failInstallIfPending(key: InstallSessionKey) = confirmationNotifier.dismissed(key)
 
     companion object {
         /** Hex-encoded SHA-256 of the whole file. */
