@@ -1837,7 +1837,7 @@ open class UpdateRepository(
             return false
         }
         val key = InstallSessionKey(newInstallNonce(), session.sessionId)
-        val record = InstallAttemptRecord(key, manifest, owner.boundAccount, isForcedUpdate(manifest), owner.fenceGeneration, InstallAttemptPhase.Prepared)
+        val record = InstallAttemptRecord(key, manifest, isForcedUpdate(manifest), owner.boundAccount, owner.fenceGeneration, InstallAttemptPhase.Prepared)
         val attempt = InstallAttempt(key, owner, session, record, Long.MAX_VALUE, 0.0f, null, false)
         val started = store.saveInstallAttempt(record) && synchronized(lock) {
             if (pendingInstall != owner || !isOwnerCurrentLocked(owner)) return@synchronized false

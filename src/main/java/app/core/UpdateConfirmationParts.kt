@@ -33,9 +33,6 @@ fun interface Latch {
     fun release()
 }
 
-/** How far the install attempt has come, under the name ConfirmationWaiter gives it. */
-typealias InstallPhase = com.jalsavik.aegissole.core.update.InstallAttemptPhase
-
 /** The update manager's startup reconciliation, which the receiver's work waits for. */
 class StartupClock(private val ready: Job) {
     suspend fun awaitReady() = ready.join()

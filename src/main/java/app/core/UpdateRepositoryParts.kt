@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.os.Build
 import com.jalsavik.aegissole.core.update.InstallAttemptPhase
+import com.jalsavik.aegissole.core.update.UpdateInstallAttemptStore
 import com.jalsavik.aegissole.core.update.UpdateManifest
 import java.io.File
 import java.security.MessageDigest
@@ -20,11 +21,14 @@ import kotlinx.coroutines.flow.StateFlow
 /** Why an update failed, as the repository names it (the UI's InstallErrorType). */
 typealias FailureReason = InstallErrorType
 
-/** The signed-in account an update download is bound to. */
-data class AccountIdentity(val userId: String)
+/** The signed-in account an update download is bound to: its sign-in generation and owner hash. */
+data class AccountFence(@JvmField val generation: Long, @JvmField val ownerHash: String)
+
+/** The account an update is bound to, under the name the update manager gives it. */
+typealias AccountIdentity = AccountFence
 
 /** The account owning account-scoped update state: the signed-in one, or null. */
-fun SessionOwner.currentAccount(): AccountIdentity? = state.value?.let { AccountIdentity(it.id) }
+fun SessionOwner.currentAccount(): AccountFence? = state.value?.let { AccountFence(it.generation, OwnerHashes.hashOwner(it.id)) }
 
 /** The answer of a check (UpdateRepository.checkForUpdate). */
 sealed class UpdateCheckResult : UpdateStatus {
@@ -43,11 +47,14 @@ class Authority(val generation: Long, val manifest: UpdateManifest)
 /** The authority a manifest leads to, and whether it replaced the current one. */
 class AuthorityUpdate(val authority: Authority, val changed: Boolean)
 
-/** How far a forced release has come: announced, or its archive verified. */
-enum class AuthorityStatus { Available, VerifiedArtifact }
+/** A forced release kept across restarts (its manifest, the version the app must reach, its status), as the manager names it. */
+typealias ForcedAuthority = PersistedForcedAuthority
 
-/** A forced release kept across restarts: its manifest, the version the app must reach, and its status. */
-data class ForcedAuthority(val manifest: UpdateManifest, val requiredVersion: Long, val status: AuthorityStatus)
+val PersistedForcedAuthority.requiredVersion: Long
+    get() = requiredVersionCode
+
+val PersistedForcedAuthority.status: AuthorityStatus
+    get() = artifactPhase
 
 /** One download: its authority, the part file, the final archive, and the account it is bound to (null: forced). */
 class DownloadOwner(
@@ -95,24 +102,75 @@ data class InstallerSession(val sessionId: Int)
 /** A session's progress as the installer reports it. */
 class InstallerSessionSnapshot(val progress: Float, val active: Boolean)
 
-/** The persisted install attempt (UpdateStateStore's "install_attempt"). */
-data class InstallAttemptRecord(
-    val key: InstallSessionKey,
-    val manifest: UpdateManifest,
-    val account: AccountIdentity?,
-    val forced: Boolean,
-    val fenceGeneration: Long,
-    val phase: InstallAttemptPhase?,
-    val startedAt: Long? = null,
-    val expiresAt: Long? = null,
-    val progress: Float = 0f,
-    val progressAt: Long? = null,
-    val extended: Boolean = false,
+/**
+ * The persisted install attempt (UpdateInstallAttemptStore's "attempt"). An attempt of a forced release is exempt from
+ * the account fence (the manager restores it whatever the fence); any other is saved only under the current fence.
+ */
+data class PersistedInstallState(
+    @JvmField val key: InstallSessionKey,
+    @JvmField val manifest: UpdateManifest,
+    @JvmField val forced: Boolean,
+    @JvmField val account: AccountFence?,
+    @JvmField val accountFenceGeneration: Long,
+    @JvmField val phase: InstallPhase,
+    @JvmField val confirmationCreatedWallMs: Long? = null,
+    @JvmField val confirmationDeadlineWallMs: Long? = null,
+    @JvmField val lastObservedProgress: Float = 0f,
+    @JvmField val lastProgressWallMs: Long? = null,
+    @JvmField val progressGraceUsed: Boolean = false,
 ) {
-    /** The phase reached (a record without one is only prepared). */
-    val state: InstallAttemptPhase
-        get() = phase ?: InstallAttemptPhase.Prepared
+    @JvmField
+    val fenceGeneration: Long = accountFenceGeneration
+
+    @JvmField
+    val fenceExempt: Boolean = forced
+
+    // The update manager's names for the same fields.
+    /** The phase reached. */
+    val state: InstallPhase
+        get() = phase
+
+    val startedAt: Long?
+        get() = confirmationCreatedWallMs
+
+    val expiresAt: Long?
+        get() = confirmationDeadlineWallMs
+
+    val progress: Float
+        get() = lastObservedProgress
+
+    val progressAt: Long?
+        get() = lastProgressWallMs
+
+    val extended: Boolean
+        get() = progressGraceUsed
+
+    fun copy(
+        phase: InstallPhase = this.phase,
+        startedAt: Long? = confirmationCreatedWallMs,
+        expiresAt: Long? = confirmationDeadlineWallMs,
+        progress: Float = lastObservedProgress,
+        progressAt: Long? = lastProgressWallMs,
+        extended: Boolean = progressGraceUsed,
+    ): PersistedInstallState =
+        PersistedInstallState(key, manifest, forced, account, accountFenceGeneration, phase, startedAt, expiresAt, progress, progressAt, extended)
 }
+
+/** The persisted install attempt, under the name the update manager gives it. */
+typealias InstallAttemptRecord = PersistedInstallState
+
+// The update manager's names for UpdateInstallAttemptStore's reads (UpdateStateStore).
+fun UpdateInstallAttemptStore.readAccountFence(): Long = accountFenceGeneration
+
+fun UpdateInstallAttemptStore.readForcedAuthority(): PersistedForcedAuthority? = forcedAuthority
+
+fun UpdateInstallAttemptStore.readInstallAttempt(): PersistedInstallState? = installAttempt
+
+fun UpdateInstallAttemptStore.remove(key: String): Boolean = removePref(key)
+
+/** The recorded attempt of installer session [sessionId] if its installer was launched, else null. */
+fun UpdateInstallAttemptStore.lookup(sessionId: Int): PersistedInstallState? =
+    installAttempt?.takeIf { it.key.sessionId == sessionId && it.phase == InstallPhase.ConfirmationLaunched }
 
 /** The live install attempt: at most one PackageInstaller session, with its deadline and progress. */
 class InstallAttempt(

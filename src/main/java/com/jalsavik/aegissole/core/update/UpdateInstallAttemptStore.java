@@ -3,7 +3,7 @@ package com.jalsavik.aegissole.core.update;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
-import app.core.MappingFunction2;
+import app.core.JsonSettings;
 import app.core.PersistedForcedAuthority;
 import app.core.PersistedInstallState;
 import app.core.UpdateInstallAttemptStoreCompanion;
@@ -24,7 +24,7 @@ public final class UpdateInstallAttemptStore {
     public UpdateInstallAttemptStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("update_install_attempt", 0);
-        MappingFunction2 mappingFunction2 = new MappingFunction2(9);
+        JsonSettings mappingFunction2 = new JsonSettings(7);
         this.json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 
@@ -56,7 +56,7 @@ public final class UpdateInstallAttemptStore {
         }
         try {
             Json json = this.json;
-            installState = ((SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) json.decodeFromString(SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion.serializer(), string)).toInstallState();
+            installState = ((SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt) json.decodeFromString(SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion.serializer(), string)).toDomain();
         } catch (IllegalArgumentException e) {
             // A malformed stored value is treated as absent.
         }
@@ -156,7 +156,7 @@ public final class UpdateInstallAttemptStore {
             try {
                 Json json = this.json;
                 SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion companion = SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt.Companion;
-                SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt attempt = companion.fromInstallState(persistedInstallState);
+                SharedPreferencesUpdateInstallAttemptStore$StoredInstallAttempt attempt = companion.fromDomain(persistedInstallState);
                 committed = putStringCommit("attempt", json.encodeToString(companion.serializer(), attempt));
             } catch (IllegalArgumentException e) {
                 committed = false;
