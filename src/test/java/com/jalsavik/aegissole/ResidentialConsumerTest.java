@@ -6,28 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import app.core.ActivityTracker;
 import app.core.AuthManager;
 import app.core.ConsumerState;
 import app.core.ControlPlaneDialer;
-import app.core.DeviceIdentity;
 import app.core.DialResult;
 import app.core.DialResult2;
-import app.core.ElapsedRealtimeProvider;
 import app.core.OwnerHashes;
 import app.core.PickerErrorState;
 import app.core.ResidentialActiveHost;
-import app.core.ResidentialApi;
 import app.core.ResidentialConsumer;
 import app.core.ResidentialPickerViewModel;
 import app.core.ServiceComponent;
@@ -37,12 +28,9 @@ import app.core.TunnelManager;
 import com.jalsavik.aegissole.core.residential.net.CountryRow;
 
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
-import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.serialization.json.Json;
@@ -167,40 +155,12 @@ public class ResidentialConsumerTest {
         app.backend.residentialHostOnline("host2@x.test", "DE", "Berlin");
         ServiceComponent component = AppDriver.component();
         // The control plane's answer past its plan gate, read by the app's own dialer and consumer.
-        ResidentialApi pastTheGate = new ResidentialApi() {
-            @Override
-            public Object countries(String bearer, Continuation<? super Response<JsonObject>> c) {
-                throw new AssertionError();
-            }
-
-            @Override
-            public Object hosts(String bearer, Continuation<? super Response<JsonObject>> c) {
-                throw new AssertionError();
-            }
-
-            @Override
-            public Object dial(String bearer, JsonObject request, Continuation<? super Response<JsonObject>> c) {
-                return Response.success(app.backend.residentialDialBehindGate("gate@x.test", request));
-            }
-        };
-        ControlPlaneDialer dialer = new ControlPlaneDialer(pastTheGate, (AuthManager) component.authManager.get(),
-                (DeviceIdentity) component.deviceIdentity.get(), (Json) component.json.get());
-        ResidentialConsumer consumer = new ResidentialConsumer((ActivityTracker) component.residentialCountries.get(), dialer,
-                (Storage) component.storage.get(), new ElapsedRealtimeProvider(), new ResidentialActiveHost(), null);
+        ResidentialConsumer consumer = ResidentialPastTheGate.consumer(new ResidentialActiveHost(),
+                request -> Response.success(app.backend.residentialDialBehindGate("gate@x.test", request)));
         DialResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> consumer.dial("de", null, c));
         assertNotNull(result);
 
-        // The service's side of the bind: a Messenger that keeps what it receives.
-        List<Message> received = new ArrayList<>();
-        Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                received.add(Message.obtain(msg));
-            }
-        });
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, TunnelVpnService.class), service.getBinder());
+        List<Message> received = ResidentialPastTheGate.recordingService();
         TunnelManager manager = (TunnelManager) component.tunnelManagerProvider.get();
         long sequence = manager.dialResidential(result);
         app.until(() -> received.stream().anyMatch(m -> m.what == 1));

@@ -4,42 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
-import app.core.ActivityTracker;
-import app.core.AuthManager;
-import app.core.ControlPlaneDialer;
-import app.core.DeviceIdentity;
 import app.core.DialResult;
 import app.core.DisconnectingState;
-import app.core.ElapsedRealtimeProvider;
 import app.core.ResidentialActiveHost;
-import app.core.ResidentialApi;
 import app.core.ResidentialConsumer;
 import app.core.ServiceComponent;
-import app.core.Storage;
 import app.core.TunnelManager;
 
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
-import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonObject;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -49,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
@@ -65,7 +46,7 @@ import retrofit2.Response;
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class ResidentialReplayTest {
     private final AppDriver app = new AppDriver();
-    private final List<Message> received = new ArrayList<>();
+    private List<Message> received;
     /** What the control plane's dial does next: answer (null), refuse for now (a conflicting dial), or say the host is gone. */
     private String dialFault;
     /** Runs inside the next dial, before it answers. */
@@ -82,50 +63,24 @@ public class ResidentialReplayTest {
         app.account("host@x.test", "password1");
         hostId = app.backend.residentialHostOnline("host@x.test", "DE", "Berlin");
         ServiceComponent component = AppDriver.component();
-        ResidentialApi pastTheGate = new ResidentialApi() {
-            @Override
-            public Object countries(String bearer, Continuation<? super Response<JsonObject>> c) {
-                throw new AssertionError();
-            }
-
-            @Override
-            public Object hosts(String bearer, Continuation<? super Response<JsonObject>> c) {
-                throw new AssertionError();
-            }
-
-            @Override
-            public Object dial(String bearer, JsonObject request, Continuation<? super Response<JsonObject>> c) {
-                Runnable during = duringDial;
-                duringDial = null;
-                if (during != null) {
-                    during.run();
-                }
-                if (dialFault != null) {
-                    return Response.error(dialFault.equals("gone") ? 404 : 409, ResponseBody.create(
-                            "{\"error\":\"" + (dialFault.equals("gone") ? "host_unavailable" : "dial_in_progress") + "\"}",
-                            MediaType.get("application/json")));
-                }
-                return Response.success(app.backend.residentialDialBehindGate("replay@x.test", request));
-            }
-        };
-        ControlPlaneDialer dialer = new ControlPlaneDialer(pastTheGate, (AuthManager) component.authManager.get(),
-                (DeviceIdentity) component.deviceIdentity.get(), (Json) component.json.get());
         ResidentialActiveHost activeHost = (ResidentialActiveHost) component.residentialActiveHost.get();
-        consumer = new ResidentialConsumer((ActivityTracker) component.residentialCountries.get(), dialer,
-                (Storage) component.storage.get(), new ElapsedRealtimeProvider(), activeHost, null);
+        consumer = ResidentialPastTheGate.consumer(activeHost, request -> {
+            Runnable during = duringDial;
+            duringDial = null;
+            if (during != null) {
+                during.run();
+            }
+            if (dialFault != null) {
+                return Response.error(dialFault.equals("gone") ? 404 : 409, ResponseBody.create(
+                        "{\"error\":\"" + (dialFault.equals("gone") ? "host_unavailable" : "dial_in_progress") + "\"}",
+                        MediaType.get("application/json")));
+            }
+            return Response.success(app.backend.residentialDialBehindGate("replay@x.test", request));
+        });
         manager = (TunnelManager) component.tunnelManagerProvider.get();
         manager.attachResidentialDialer(consumer, activeHost);
 
-        // The service's side of the bind: a Messenger that keeps what it receives.
-        Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                received.add(Message.obtain(msg));
-            }
-        });
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, TunnelVpnService.class), service.getBinder());
+        received = ResidentialPastTheGate.recordingService();
         // The user's dial of the host, connected by the service as session s1.
         DialResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> consumer.dial("de", hostId, c));
         long sequence = manager.dialResidential(result);
