@@ -39,6 +39,9 @@ public class ServerImportTest {
         app.account(email, "password1");
         app.signIn(email, "password1");
         app.seesHome();
+        // The signed catalog first: an import stamped before any manifest was seen is dropped by the first one.
+        app.open(ServerListRoute.INSTANCE);
+        app.sees("Amsterdam 1");
         app.open(ServerImportRoute.INSTANCE);
         app.sees(R.string.servers_import_where);
     }
