@@ -35,10 +35,6 @@ public class ResidentialBridge {
         return datagramConfigured;
     }
 
-    public boolean isDatagramConfigured() {
-        return datagramConfigured;
-    }
-
     public boolean isRunning() {
         return running;
     }

@@ -263,10 +263,7 @@ public final class ServiceFactory implements Provider {
                 // ---- paywall
                 case 170:
                     // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
-                    return new Counters(new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                            .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                            .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                            .build().create(SsoApi.class));
+                    return new Counters(controlPlaneApi(component, SsoApi.class));
                 // ---- push
                 case 190:
                     return new PushNotifications(component.contextModule.applicationContext, component.authManager);
@@ -1380,10 +1377,7 @@ public final class ServiceFactory implements Provider {
                 {
                     // The update check: the release manifest on the control plane's client, against the
                     // installed version.
-                    UpdateService service = new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                            .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                            .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                            .build().create(UpdateService.class);
+                    UpdateService service = controlPlaneApi(component, UpdateService.class);
                     // The update manager (UpdateRepository, issue 17): check, download, verify, install.
                     return new UpdateCoordinator(context, service, (TunnelManager) component.tunnelManagerProvider.get(),
                             (SessionOwner) component.sessionOwner.get());
@@ -1440,10 +1434,7 @@ public final class ServiceFactory implements Provider {
     private Object residentialHostService(int id) {
         if (id == 360) {
             Context context = component.contextModule.applicationContext;
-            ResidentialHostApi api = new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                    .build().create(ResidentialHostApi.class);
+            ResidentialHostApi api = controlPlaneApi(component, ResidentialHostApi.class);
             String version;
             try {
                 version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -1472,10 +1463,7 @@ public final class ServiceFactory implements Provider {
         ServiceComponent component = this.component;
         switch (id) {
             case 320:
-                return new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                        .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                        .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                        .build().create(ResidentialApi.class);
+                return controlPlaneApi(component, ResidentialApi.class);
             case 321:
                 return new Storage(component.contextModule.applicationContext);
             case 322:
@@ -1495,10 +1483,7 @@ public final class ServiceFactory implements Provider {
     /** The residential path's pieces (ids 340-359): 340 the direct offer's sender, on the control plane's client. */
     private Object resiService(int id) {
         if (id == 340) {
-            return new OfferSender(new Retrofit.Builder().baseUrl("https://cp.service.example/")
-                    .client((OkHttpClient) component.controlPlaneHttpClient.get())
-                    .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
-                    .build().create(DirectOfferApi.class), (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
+            return new OfferSender(controlPlaneApi(component, DirectOfferApi.class), (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
         }
         throw new AssertionError(id);
     }
@@ -1510,5 +1495,13 @@ public final class ServiceFactory implements Provider {
             return component.createConfigSource();
         }
         throw new AssertionError(id);
+    }
+
+    /** A control-plane API (the built-in host, JSON) on the component's control-plane client. */
+    private static <T> T controlPlaneApi(ServiceComponent component, Class<T> type) {
+        return new Retrofit.Builder().baseUrl("https://cp.service.example/")
+                .client((OkHttpClient) component.controlPlaneHttpClient.get())
+                .addConverterFactory(KotlinSerializationConverterFactory.create((Json) component.json.get(), MediaType.get("application/json")))
+                .build().create(type);
     }
 }
