@@ -26,7 +26,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class AnnouncementRepository(
-    private val api: AnnouncementsApi,
+    internal val api: AnnouncementsApi,
     private val validator: AnnouncementListValidator,
     localeResolver: AppLocale,
     private val readStateStore: AnnouncementReadStore,

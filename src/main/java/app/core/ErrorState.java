@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 /** An error state carrying its [cause]. */
-public final class ErrorState implements Marker4 {
+public final class ErrorState implements Marker {
     public final Throwable cause;
 
     public ErrorState(Throwable cause) {

@@ -1,6 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Adds no members to Marker3.
+ * Adds no members to KMappedMarker.
  */
-public interface Listener3 extends Marker3 {}
+public interface Listener3 extends KMappedMarker {}

@@ -1,9 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 
 /**
- * A List that also carries the Marker3 type.
+ * A List that also carries the KMappedMarker type.
  */
-public interface MutableItemList extends List, Marker3 {
+public interface MutableItemList extends List, KMappedMarker {
 }

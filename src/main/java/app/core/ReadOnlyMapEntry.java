@@ -1,12 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable key/value pair. setValue always throws.
  */
-public final class ReadOnlyMapEntry implements Map.Entry, Marker3 {
+public final class ReadOnlyMapEntry implements Map.Entry, KMappedMarker {
 
     public final Object key;
     public final Object value;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class ServerListViewModel(
-    private val serverManager: ServerManager,
+    internal val serverManager: ServerManager,
     private val tunnelManager: TunnelManager,
     private val intentSelectionService: RoutingController,
 ) : ViewModel() {

@@ -1,4 +1,6 @@
 package app.core;
 
-public interface SessionAware extends Marker3 {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public interface SessionAware extends KMappedMarker {
 }
