@@ -1,13 +1,14 @@
 package app.core;
 
 import com.jalsavik.aegissole.R;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body that takes the composer and the change flags. The fields are fixed at
  * construction and read again on every recomposition.
  */
-public final class QuotaUsageContent implements TwoArgFunction {
+public final class QuotaUsageContent implements Function2 {
     public final float progress;
     public final long usageBytes;
     public final boolean exceeded;
@@ -32,7 +33,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ServerSelector serverSelector = Arrangements.top;
+            Spacing serverSelector = Arrangements.top;
             SpacedArrangement spacedArrangement = new SpacedArrangement(8);
             ModifierFactory modifierFactory = ModifierFactory.INSTANCE;
             // Outer layout node: children are spaced 8 apart and aligned to the start.
@@ -50,9 +51,9 @@ public final class QuotaUsageContent implements TwoArgFunction {
             } else {
                 composer.useNode();
             }
-            Identity setAlignment = NodeOps.setMeasurePolicy;
+            NodeOperation setAlignment = NodeOps.setMeasurePolicy;
             NodeUpdates.set(composer, setAlignment, rowAlignment);
-            Identity setDensity = NodeOps.setLocalMap;
+            NodeOperation setDensity = NodeOps.setLocalMap;
             NodeUpdates.set(composer, setDensity, compositionScope);
             NodeFactoryMethod factory = NodeOps.setKeyHash;
             // The key hash is written on first insert or when it no longer matches the remembered
@@ -60,7 +61,7 @@ public final class QuotaUsageContent implements TwoArgFunction {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeHash)) {
                 MiscUtils.writeIntPair(compositeHash, composer, compositeHash, factory);
             }
-            Identity setModifier = NodeOps.setModifier;
+            NodeOperation setModifier = NodeOps.setModifier;
             NodeUpdates.set(composer, setModifier, modifier);
             // The inner node fills the full width and puts the space between the title and the
             // usage text.
