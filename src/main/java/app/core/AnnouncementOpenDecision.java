@@ -46,6 +46,6 @@ public final class AnnouncementOpenDecision {
         sb.append(", shouldPresent=");
         sb.append(this.shouldPresent);
         sb.append(", identity=");
-        return MiscUtils.finishWithString(sb, this.identity, ")");
+        return MiscUtils.closeWithString(sb, this.identity, ")");
     }
 }

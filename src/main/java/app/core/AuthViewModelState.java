@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes the auth state of an {@link AuthManager} and the state of a {@link SessionOwner}.
  */
-public final class AuthViewModelState extends BaseViewModel {
+public final class AuthViewModelState extends ViewModel {
     /**
      * Both flows are read from the owners rather than copied, so the UI sees their updates.
      */

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Equality and hash code follow the file list's contents, so later changes to the list change
  * both.
  */
-public final class CompleteState implements ScanResult {
+public final class CompleteState implements StageResult {
    public final ArrayList files;
 
    public CompleteState(ArrayList files) {

@@ -30,7 +30,7 @@ public final class CornerSize implements CornerSizeFunction {
   }
 
   @Override
-  public float toPx(long shapeSize, Sampler density) {
+  public float toPx(long shapeSize, ConstraintsScope.Density density) {
     return density.toPx(this.size);
   }
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * A single type that can both emit and collect values.
  */
-public interface EventSink extends ValueEmitter, ValueCollector {
+public interface EventSink extends kotlinx.coroutines.channels.SendChannel, kotlinx.coroutines.channels.ReceiveChannel {
 }

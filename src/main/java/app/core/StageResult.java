@@ -1,0 +1,5 @@
+package app.core;
+
+/** What staging the geodata files ends in (CompleteState: the staged files). */
+public interface StageResult {
+}
