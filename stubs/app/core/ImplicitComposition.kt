@@ -62,16 +62,11 @@ object ShapeLocals {
 }
 
 object ThemeShapesLocal {
+    /** Material 3's default shapes: corners of 4, 8, 12, 16 and 28. */
+    private val defaults = ThemeShapes(Shapes.rounded(4.0f), Shapes.rounded(8.0f), Shapes.rounded(12.0f), Shapes.rounded(16.0f), Shapes.rounded(28.0f))
+
     val current: ThemeShapes
-        get() = ThemeShapes
-}
-
-object ThemeShapes {
-    @JvmField
-    val small: CornerShape = Shapes.rounded(8.0f)
-
-    @JvmField
-    val medium: CornerShape = Shapes.rounded(12.0f)
+        get() = defaults
 }
 
 /** Compose's Icon(imageVector, contentDescription, modifier, tint). */
