@@ -26,7 +26,7 @@ import kotlinx.coroutines.SupervisorKt;
  * request code (and which is saved with the state), a coroutine scope cancelled on destroy, and the
  * store of its view models, cleared when it is destroyed for good.
  */
-public class Canvas2 extends Activity implements ViewModelStoreOwner {
+public class Canvas2 extends Activity implements ViewModelStoreOwner, e50 {
     /** androidx's ContextAwareHelper: the context once onCreate has begun, and who waits for it. */
     public static final class ContextHelper {
         public Canvas2 context;

@@ -92,21 +92,19 @@ public final class Conversions {
             ResultRegistry registry = launcher.registry;
             String key = launcher.key;
             registry.registerKey(key);
-            kotlin.jvm.functions.Function1 callback = result -> {
+            A70 callback = result -> {
                 if (onResult != null) {
                     onResult.invoke(result);
                 }
-                return kotlin.Unit.INSTANCE;
             };
-            registry.keyToCallback.put(key, new ResultRegistry.CallbackAndContract(callback, launcher.contract));
+            registry.keyToCallback.put(key, new k2(callback, launcher.contract));
             if (registry.parsedPendingResults.containsKey(key)) {
-                callback.invoke(registry.parsedPendingResults.remove(key));
+                callback.a(registry.parsedPendingResults.remove(key));
             }
-            android.os.Bundle pending = registry.pendingResults.getBundle(key);
+            f2 pending = (f2) E80.N(key, registry.pendingResults);
             if (pending != null) {
                 registry.pendingResults.remove(key);
-                callback.invoke(launcher.contract.parseResult(pending.getInt(ResultRegistry.PENDING_CODE),
-                        pending.getParcelable(ResultRegistry.PENDING_DATA, android.content.Intent.class)));
+                callback.a(launcher.contract.parseResult(pending.f, pending.e));
             }
         }
 

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Which contract MainActivity's {@code new ResultContract(2)} was is not known from the code; kind 2
  * is taken as a single permission request.
  */
-public final class ResultContract {
+public final class ResultContract implements h2 {
     /** androidx's ActivityResultContracts.RequestMultiplePermissions action and extras. */
     public static final String ACTION_REQUEST_PERMISSIONS =
             "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
@@ -86,6 +86,12 @@ public final class ResultContract {
             default:
                 return null;
         }
+    }
+
+    /** parseResult under the registry's name for it. */
+    @Override
+    public Object L(int resultCode, Intent data) {
+        return parseResult(resultCode, data);
     }
 
     public Object parseResult(int resultCode, Intent data) {

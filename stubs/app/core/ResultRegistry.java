@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * Stand-in for androidx.activity.result.ActivityResultRegistry with ComponentActivity's launching
  * (MainActivity reads {@code keyToLifecycleContainers} and calls {@link #registerKey} itself): each
@@ -21,34 +19,23 @@ import kotlin.jvm.functions.Function1;
  * (owner started), or keeps it until it is. Codes, launched keys and unparsed results are saved with
  * the activity's state.
  */
-public class ResultRegistry {
-    static final String PENDING_CODE = "resultCode";
-    static final String PENDING_DATA = "data";
-
+public class ResultRegistry extends Ft {
     private static final String KEY_RCS = "KEY_COMPONENT_ACTIVITY_REGISTERED_RCS";
     private static final String KEY_KEYS = "KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS";
     private static final String KEY_LAUNCHED = "KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS";
     private static final String KEY_PENDING = "KEY_COMPONENT_ACTIVITY_PENDING_RESULT";
-
-    /** A key's callback with its contract, present while the key's owner is started. */
-    public static final class CallbackAndContract {
-        public final Function1 callback;
-        public final ResultContract contract;
-
-        public CallbackAndContract(Function1 callback, ResultContract contract) {
-            this.callback = callback;
-            this.contract = contract;
-        }
-    }
 
     public final Activity host;
     public final LinkedHashMap<Integer, String> rcToKey = new LinkedHashMap<>();
     public final LinkedHashMap<String, Integer> keyToRc = new LinkedHashMap<>();
     public final LinkedHashMap<String, RegistryEntry> keyToLifecycleContainers = new LinkedHashMap<>();
     public final ArrayList<String> launchedKeys = new ArrayList<>();
-    public final LinkedHashMap<String, CallbackAndContract> keyToCallback = new LinkedHashMap<>();
-    public final LinkedHashMap<String, Object> parsedPendingResults = new LinkedHashMap<>();
-    public final Bundle pendingResults = new Bundle();
+    /** A started key's callback with its contract (the same map as {@link Ft#e}). */
+    public final LinkedHashMap<String, k2> keyToCallback = e;
+    /** Results parsed while their key was stopped (the same map as {@link Ft#f}). */
+    public final LinkedHashMap<String, Object> parsedPendingResults = f;
+    /** Results not yet parsed, an {@link f2} under each key (the same bundle as {@link Ft#g}). */
+    public final Bundle pendingResults = g;
     private final Random random = new Random();
 
     public ResultRegistry(Activity host) {
@@ -68,27 +55,12 @@ public class ResultRegistry {
         keyToRc.put(key, rc);
     }
 
-    /**
-     * Registers key with a callback bound to lifecycle (as ComponentActivity.registerForActivityResult
-     * does), which must not yet be started.
-     */
-    public ResultLauncher register(String key, LifecycleRegistry lifecycle, ResultContract contract, Function1 callback) {
-        if (lifecycle.state.isAtLeast(LifecycleState.STARTED)) {
-            throw new IllegalStateException("LifecycleOwner " + lifecycle.owner + " is attempting to register while"
-                    + " current state is " + lifecycle.state + ". LifecycleOwners must call register before they"
-                    + " are STARTED.");
-        }
-        registerKey(key);
-        RegistryEntry entry = keyToLifecycleContainers.get(key);
-        if (entry == null) {
-            entry = new RegistryEntry(lifecycle);
-        }
-        entry.addObserver(new RegistryObserver(this, key, callback, contract));
-        keyToLifecycleContainers.put(key, entry);
-        return new ResultLauncher(this, key, contract, 0);
+    /** Forgets key unless a launch of it is waiting for its result. */
+    @Override
+    public void e(String key) {
+        unregister(key);
     }
 
-    /** Forgets key unless a launch of it is waiting for its result. */
     public void unregister(String key) {
         if (!launchedKeys.contains(key)) {
             Integer rc = keyToRc.remove(key);
@@ -127,16 +99,13 @@ public class ResultRegistry {
         if (key == null) {
             return false;
         }
-        CallbackAndContract target = keyToCallback.get(key);
+        k2 target = keyToCallback.get(key);
         if (target != null && launchedKeys.contains(key)) {
-            target.callback.invoke(target.contract.parseResult(resultCode, data));
+            target.callback.a(target.contract.L(resultCode, data));
             launchedKeys.remove(key);
         } else {
             parsedPendingResults.remove(key);
-            Bundle pending = new Bundle();
-            pending.putInt(PENDING_CODE, resultCode);
-            pending.putParcelable(PENDING_DATA, data);
-            pendingResults.putBundle(key, pending);
+            pendingResults.putParcelable(key, new f2(resultCode, data));
         }
         return true;
     }
@@ -147,12 +116,12 @@ public class ResultRegistry {
         if (key == null) {
             return false;
         }
-        CallbackAndContract target = keyToCallback.get(key);
+        k2 target = keyToCallback.get(key);
         if (target == null) {
             pendingResults.remove(key);
             parsedPendingResults.put(key, result);
         } else if (launchedKeys.remove(key)) {
-            target.callback.invoke(result);
+            target.callback.a(result);
         }
         return true;
     }
