@@ -10,13 +10,13 @@ public final class DeferredCall implements Function2 {
     public final ImageVector owner;
     public final String description;
     public final long durationMs;
-    public final Clock3 action;
+    public final zR action;
     public final int flags;
     public final boolean enabled;
     public final String label;
     public final String tag;
 
-    public DeferredCall(ImageVector imageVector, String label, String description, long durationMs, Clock3 action, boolean enabled, String tag, int flags, int level) {
+    public DeferredCall(ImageVector imageVector, String label, String description, long durationMs, zR action, boolean enabled, String tag, int flags, int level) {
         this.owner = imageVector;
         this.label = label;
         this.description = description;
@@ -30,7 +30,7 @@ public final class DeferredCall implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope3 scope = (CoroutineScope3) obj;
+        uv scope = (uv) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is set on the stored flags before they are passed through changedFlags.
         int updatedFlags = IntUtils.changedFlags(this.flags | 1);

@@ -4,7 +4,7 @@ package app.core;
  * Layout scope that exposes direction and whether layout is mirrored.
  */
 public interface LayoutScope extends Sampler {
-    LayoutDirection getLayoutDirection();
+    a.M20 getLayoutDirection();
 
     boolean isLayoutReversed();
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The value a {@link ValueHolder} holds. */
+public interface HeldValue {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The parameters a {@link KeyParametersProvider} gives. */
+public interface ProvidedParameters {
+}
