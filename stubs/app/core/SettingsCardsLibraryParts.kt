@@ -1,7 +1,8 @@
 package app.core
 
 // Stand-in: the Compose/Material pieces SettingsComposable's cards name (the list item's tokens, the icon button's
-// style, Material icons kept in lazily built fields, require's failure, a divider), called members only.
+// style, Material icons kept in lazily built fields, require's failure, a divider; SizeValue's float text), called
+// members only.
 
 /** Stand-in: the list item's tokens (its elevation). */
 object ItemTokens {
@@ -15,7 +16,7 @@ object StyleDefaults {
     val iconStyle: Any = Any()
 }
 
-/** Stand-in: Material's Filled.AccountCircle field and the trailing chevron icon. */
+/** Stand-in: Material's Filled.AccountCircle field and the trailing chevron icon; Compose's float text. */
 object BuiltinSerializers {
     @JvmField
     var cachedIcon: ImageVector? = null
@@ -26,6 +27,11 @@ object BuiltinSerializers {
     fun getIconOrDefault(): ImageVector =
         chevron ?: ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", 24f, 24f, 24f, 24f, 0L, 0, true, 96).build()
             .also { chevron = it }
+
+    /** Compose's one-decimal text of a float, as Size prints its sides: 2.25f gives "2.3", 10f gives "10.0". */
+    @JvmStatic
+    fun formatFloat(value: Float): String =
+        if (value.isNaN() || value.isInfinite()) value.toString() else String.format(java.util.Locale.ROOT, "%.1f", value.toDouble())
 }
 
 /** Stand-in: Material's chart icon for the diagnostics card. */

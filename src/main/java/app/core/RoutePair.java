@@ -1,13 +1,16 @@
 package app.core;
 
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+
 /**
  * Plain holder pairing a route entry with its metadata; neither field is checked for null.
  */
 public final class RoutePair {
-    public final RouteEntry first;
-    public final RouteMeta second;
+    public final Headers first;
+    public final RequestBody second;
 
-    public RoutePair(RouteEntry first, RouteMeta second) {
+    public RoutePair(Headers first, RequestBody second) {
         this.first = first;
         this.second = second;
     }

@@ -1,0 +1,4 @@
+package app.core;
+
+/** CatalogPrefsStore's companion; it has no members. */
+public final class CatalogPrefsCompanion {}

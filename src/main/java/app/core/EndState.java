@@ -1,0 +1,4 @@
+package app.core;
+
+/** An interaction event; WrapperAdapter is one. */
+public interface EndState {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** An event that ProviderHolder stands for; it has no members. */
+public interface StateEvent {}
