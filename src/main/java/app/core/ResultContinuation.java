@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the suspended state of AnnouncementRepository.refreshGuarded, including the mutex, start
@@ -18,8 +19,8 @@ public final class ResultContinuation extends ContinuationImpl {
     public Session2 owner2;
 
     public ResultContinuation(AnnouncementRepository owner, Continuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

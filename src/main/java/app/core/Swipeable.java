@@ -17,7 +17,7 @@ public interface Swipeable {
         return true;
     }
 
-    Object settle(ScrollPriority priority, Function2 block, ContinuationImpl continuation);
+    Object settle(InteractionPriority priority, Function2 block, ContinuationImpl continuation);
 
     boolean isClosed();
 }

@@ -45,6 +45,6 @@ public final class WaitingState implements WaitingBase {
         sb.append(", userCode=");
         sb.append(this.userCode);
         sb.append(", remainingSeconds=");
-        return MiscUtils.finishWithInt(sb, this.remainingSeconds, ")");
+        return MiscUtils.closeWithInt(sb, this.remainingSeconds, ")");
     }
 }

@@ -7,7 +7,7 @@ public abstract class WorkForegroundLogTag {
 
     static {
         // Computed once, at class initialisation.
-        String tag = WorkLogger.tagWithPrefix("WorkForegroundRunnable");
+        String tag = androidx.work.Logger.tagWithPrefix("WorkForegroundRunnable");
         Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"WorkForegroundRunnable\")");
         TAG = tag;
     }

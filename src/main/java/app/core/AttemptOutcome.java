@@ -1,0 +1,4 @@
+package app.core;
+
+/** The outcome of an attempt; TransientErrorResult is its transient failure. It has no members. */
+public interface AttemptOutcome {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** The source that TrackedSets keeps with its pending and active sets; it has no members. */
+public interface TrackingSource {}
