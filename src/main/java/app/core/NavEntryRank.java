@@ -9,13 +9,13 @@ import android.os.Bundle;
  * count, isRestored. True or larger ranks higher.
  */
 public final class NavEntryRank implements Comparable {
-    public final NavTarget destination;
+    public final NavDestination destination;
     public final Bundle arguments;
     public final boolean isSingleTop;
     public final int depth;
     public final boolean isRestored;
 
-    public NavEntryRank(NavTarget destination, Bundle arguments, boolean isSingleTop, int depth, boolean isRestored) {
+    public NavEntryRank(NavDestination destination, Bundle arguments, boolean isSingleTop, int depth, boolean isRestored) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         this.destination = destination;
         this.arguments = arguments;

@@ -11,7 +11,7 @@ import kotlinx.serialization.descriptors.SerialKind;
  * Wraps a descriptor and marks it nullable. Every structural query is forwarded to the wrapped
  * descriptor, and only the name and nullability change.
  */
-public final class NullableSerialDescriptor implements SerialDescriptor, SerialNamesHolder {
+public final class NullableSerialDescriptor implements SerialDescriptor, kotlinx.serialization.internal.CachedNames {
     public final SerialDescriptor original;
     public final String serialName;
     public final Set serialNames;
@@ -23,7 +23,7 @@ public final class NullableSerialDescriptor implements SerialDescriptor, SerialN
         // becomes "Foo?".
         this.serialName = serialDescriptor.getSerialName() + "?";
         // The name set is computed once, at construction time.
-        this.serialNames = FocusDirections.cachedSerialNames(serialDescriptor);
+        this.serialNames = kotlinx.serialization.internal.Platform_commonKt.cachedSerialNames(serialDescriptor);
     }
 
     @Override

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PathQualitySnapshot {
     public final String serverId;
-    public final CompilationMode role;
+    public final PathRole role;
     public final long sequence;
 
-    public PathQualitySnapshot(String serverId, CompilationMode role, long sequence) {
+    public PathQualitySnapshot(String serverId, PathRole role, long sequence) {
         // Null server id or role is rejected here, so equals and hashCode can dereference both
         // without checks.
         Intrinsics.checkNotNullParameter(serverId, "serverId");

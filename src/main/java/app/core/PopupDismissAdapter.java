@@ -15,6 +15,6 @@ public final class PopupDismissAdapter implements PopupWindow.OnDismissListener 
 
     @Override
     public final void onDismiss() {
-        this.dismissHandler.handleDismiss();
+        this.dismissHandler.invoke();
     }
 }

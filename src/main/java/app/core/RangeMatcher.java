@@ -24,7 +24,7 @@ public final class RangeMatcher implements TextMatcher {
   }
 
   @Override
-  public boolean matches(CharSequence text, int start, int end, MatchListener matchListener) {
+  public boolean matches(CharSequence text, int start, int end, MatchState matchListener) {
     // A containing range records its bounds and returns false; a range that ends at or before
     // value returns true; a range after value returns false.
     if (start <= value && value < end) {

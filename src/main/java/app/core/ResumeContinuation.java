@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
  * Continuation step that passes a successful result through unchanged.
  */
 public final class ResumeContinuation extends ContinuationImpl {
-    public ResumeContinuation(Continuation2 continuation2, CoroutineContext coroutineContext) {
+    public ResumeContinuation(Continuation continuation2, kotlin.coroutines.CoroutineContext coroutineContext) {
         super(continuation2, coroutineContext);
     }
 

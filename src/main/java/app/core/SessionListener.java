@@ -3,7 +3,7 @@ package app.core;
 /**
  * Every callback defaults to doing nothing, so implementers override only the events they need.
  */
-public interface SessionListener extends LifecycleOwner {
+public interface SessionListener extends androidx.lifecycle.LifecycleObserver {
     public default void onSessionError(LifecycleSource from) {
     }
 

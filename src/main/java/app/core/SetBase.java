@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Set equality and hashing by element content, matching the java.util.Set contract.
  */
-public abstract class SetBase extends CollectionBase implements Set {
+public abstract class SetBase extends kotlin.collections.AbstractCollection implements Set {
    @Override
    public final boolean equals(Object other) {
       if (other == this) {

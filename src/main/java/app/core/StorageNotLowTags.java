@@ -4,5 +4,5 @@ public abstract class StorageNotLowTags {
    /**
     * Tag for storage-not-low log output.
     */
-   public static final String TAG = WorkLogger.tagWithPrefix("StorageNotLowTracker");
+   public static final String TAG = androidx.work.Logger.tagWithPrefix("StorageNotLowTracker");
 }
