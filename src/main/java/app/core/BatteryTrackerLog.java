@@ -8,7 +8,7 @@ public abstract class BatteryTrackerLog {
     static {
         // Log tag for battery charging tracking, built with the shared prefix and checked non-null
         // once at class load.
-        String tagWithPrefix = LogTags.tagWithPrefix("BatteryChrgTracker");
+        String tagWithPrefix = androidx.work.Logger.tagWithPrefix("BatteryChrgTracker");
         Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"BatteryChrgTracker\")");
         TAG = tagWithPrefix;
     }

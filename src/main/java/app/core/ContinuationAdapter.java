@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ContinuationAdapter extends ContinuationImpl {
 	public PairingRepository stage;
 	public Object state;
-	public AuthResult2 cursor;
+	public Session cursor;
 	public Session resultHolder;
 	public Object result;
 	public int goLabel;

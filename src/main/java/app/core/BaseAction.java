@@ -1,0 +1,5 @@
+package app.core;
+
+/** The action type ActionHandler marks; it declares no members. */
+public interface BaseAction {
+}
