@@ -9,10 +9,10 @@ public final class ComposeLambda extends ComposeLambdaBase implements Function2 
     public final boolean checked;
     public final ContextChain modifier;
     public final boolean enabled;
-    public final ComponentColors colors;
+    public final EP0 colors;
     public final int changed;
 
-    public ComposeLambda(boolean checked, ContextChain modifier, boolean enabled, ComponentColors colors, int changed) {
+    public ComposeLambda(boolean checked, ContextChain modifier, boolean enabled, EP0 colors, int changed) {
         super(2);
         this.checked = checked;
         this.modifier = modifier;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.work.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConstraintTrackerLog {
@@ -7,7 +8,7 @@ public abstract class ConstraintTrackerLog {
 
     static {
         // The tag is computed once, when this class is first loaded.
-        String prefixed = WorkLogger.tagWithPrefix("ConstraintTracker");
+        String prefixed = Logger.tagWithPrefix("ConstraintTracker");
         Intrinsics.checkNotNullExpressionValue(prefixed, "tagWithPrefix(\"ConstraintTracker\")");
         tag = prefixed;
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.work.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +11,7 @@ public abstract class DataTags {
 
     static {
         // Computed once at class load and null-checked before use.
-        String tagWithPrefix = LogTags.tagWithPrefix("Data");
+        String tagWithPrefix = Logger.tagWithPrefix("Data");
         Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"Data\")");
         TAG = tagWithPrefix;
     }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda of arity two whose body only calls now() on the captured clock, then completes
@@ -24,7 +25,7 @@ public final class DeferredRunner extends SuspendLambda implements Function2<Obj
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((DeferredRunner)this.create((LaunchScope)scope, (Continuation)continuation)).invokeSuspend(UnitMarker.INSTANCE);
+      return ((DeferredRunner)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(UnitMarker.INSTANCE);
    }
 
    @Override

@@ -26,6 +26,6 @@ public final class DeltaCounter {
 
    @Override
    public final String toString() {
-      return MiscUtils.appendIntAndChar(new StringBuilder("DeltaCounter(count="), this.count, ')');
+      return MiscUtils.appendIntChar(new StringBuilder("DeltaCounter(count="), this.count, ')');
    }
 }

@@ -1,8 +1,9 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class GateWrapper extends BaseViewModel {
+public final class GateWrapper extends ViewModel {
 
     public final Sessions gate;
 

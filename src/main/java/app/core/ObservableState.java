@@ -1,0 +1,5 @@
+package app.core;
+
+/** One of ComposableSource's two parents; it declares no members. */
+public interface ObservableState {
+}
