@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.work.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConstraintTrackerLog {
@@ -8,7 +7,7 @@ public abstract class ConstraintTrackerLog {
 
     static {
         // The tag is computed once, when this class is first loaded.
-        String prefixed = Logger.tagWithPrefix("ConstraintTracker");
+        String prefixed = androidx.work.Logger.tagWithPrefix("ConstraintTracker");
         Intrinsics.checkNotNullExpressionValue(prefixed, "tagWithPrefix(\"ConstraintTracker\")");
         tag = prefixed;
     }

@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.work.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +10,7 @@ public abstract class DataTags {
 
     static {
         // Computed once at class load and null-checked before use.
-        String tagWithPrefix = Logger.tagWithPrefix("Data");
+        String tagWithPrefix = androidx.work.Logger.tagWithPrefix("Data");
         Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"Data\")");
         TAG = tagWithPrefix;
     }
