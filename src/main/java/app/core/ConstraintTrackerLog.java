@@ -7,7 +7,7 @@ public abstract class ConstraintTrackerLog {
 
     static {
         // The tag is computed once, when this class is first loaded.
-        String prefixed = WorkLogger.tagWithPrefix("ConstraintTracker");
+        String prefixed = androidx.work.Logger.tagWithPrefix("ConstraintTracker");
         Intrinsics.checkNotNullExpressionValue(prefixed, "tagWithPrefix(\"ConstraintTracker\")");
         tag = prefixed;
     }

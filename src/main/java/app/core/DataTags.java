@@ -10,7 +10,7 @@ public abstract class DataTags {
 
     static {
         // Computed once at class load and null-checked before use.
-        String tagWithPrefix = LogTags.tagWithPrefix("Data");
+        String tagWithPrefix = androidx.work.Logger.tagWithPrefix("Data");
         Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"Data\")");
         TAG = tagWithPrefix;
     }
