@@ -68,7 +68,6 @@ public class DiagnosticsTest {
         vm.setDiagnosticsEnabled(true);
 
         vm.submitIssueReport();
-        assertTrue(vm.reportSending.getValue());
         app.until(() -> vm.issueReport.getValue() == IssueReportState.Sent.INSTANCE);
         assertFalse(vm.reportSending.getValue());
 

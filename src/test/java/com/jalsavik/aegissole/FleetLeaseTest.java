@@ -175,11 +175,14 @@ public class FleetLeaseTest {
 
         manager.stop();
         TunnelHost.runUntil(() -> placement.getCurrent() == null && !admission.isLeaseValid());
-        try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> transport.renew("de-1", new FleetRenew(1, "after-stop"), c));
-            fail("the disconnect left the lease on the server");
-        } catch (Exception released) {
-            assertTrue(String.valueOf(released), released.getMessage().contains("lease_not_found"));
-        }
+        // The release reaches the server after the lease is dropped here: the server refuses a renewal once it has.
+        TunnelHost.runUntil(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> transport.renew("de-1", new FleetRenew(1, "after-stop"), c));
+                return false;
+            } catch (Exception released) {
+                return String.valueOf(released.getMessage()).contains("lease_not_found");
+            }
+        });
     }
 }
