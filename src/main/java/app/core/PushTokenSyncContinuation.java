@@ -1,16 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.jalsavik.aegissole.core.notifications.PushTokenSyncWorker;
 
-public final class PushTokenSyncContinuation extends ContinuationFrame {
+public final class PushTokenSyncContinuation extends ContinuationImpl {
    public PushTokenSyncWorker savedWorker;
    public Object result;
    public int label;
    public final PushTokenSyncWorker worker;
 
-   public PushTokenSyncContinuation(PushTokenSyncWorker worker, ContinuationFrame continuation) {
-      this.worker = worker;
+   public PushTokenSyncContinuation(PushTokenSyncWorker worker, ContinuationImpl continuation) {
       super(continuation);
+      this.worker = worker;
    }
 
    @Override

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.atomic.AtomicReference;
+import okio.Segment;
 
 /**
  * Free list of segments split into stripes by thread id. Each stripe is one AtomicReference to a

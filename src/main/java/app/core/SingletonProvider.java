@@ -1,14 +1,16 @@
 package app.core;
 
+import dagger.internal.Factory;
+
 /**
  * Lazily created value that calls the factory at most once and then returns the cached result.
  */
-public final class SingletonProvider implements ValueProvider {
+public final class SingletonProvider implements dagger.internal.Provider {
     public static final Object UNINITIALIZED = new Object();
     public volatile Factory factory;
     public volatile Object cachedValue;
 
-    public static ValueProvider of(Factory factory) {
+    public static dagger.internal.Provider of(Factory factory) {
         // Prevents double wrapping, since an existing SingletonProvider already caches.
         if ((Object) factory instanceof SingletonProvider) {
             return factory;
