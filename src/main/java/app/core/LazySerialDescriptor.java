@@ -13,8 +13,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 public final class LazySerialDescriptor implements SerialDescriptor {
     public final Lazy lazyDescriptor;
 
-    public LazySerialDescriptor(Clock3 descriptorFactory) {
-        this.lazyDescriptor = Conversions.lazy(descriptorFactory);
+    public LazySerialDescriptor(kotlin.jvm.functions.Function0 descriptorFactory) {
+        this.lazyDescriptor = kotlin.LazyKt.lazy(descriptorFactory);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class LazySerialDescriptor implements SerialDescriptor {
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
-    public final LongUtils getKind() {
+    public final kotlinx.serialization.descriptors.SerialKind getKind() {
         return getDescriptor().getKind();
     }
 

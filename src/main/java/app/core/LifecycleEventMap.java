@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.Lifecycle.Event;
+
 /** Maps each {@link Event} constant to a switch case index. */
 public abstract class LifecycleEventMap {
     public static final int[] EVENT_SWITCH_MAP;

@@ -3,6 +3,8 @@ package app.core;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 import java.util.Locale;
 
 /** Per-app locale via {@link Configuration#setLocales(LocaleList)}. */
@@ -23,23 +25,23 @@ public abstract class LocaleUtils {
         }
     }
 
-    public static AppLocaleList getLocale(Configuration self) {
+    public static LocaleListCompat getLocale(Configuration self) {
         LocaleList locales = self.getLocales();
         // Converted through language tags, so only what the tags carry survives.
         String tags = locales.toLanguageTags();
-        AppLocaleList appLocale = AppLocaleList.forLanguageTags(tags);
+        LocaleListCompat appLocale = LocaleListCompat.forLanguageTags(tags);
 
         return appLocale;
     }
 
-    public static void setDefaultLocale(AppLocaleList locale) {
+    public static void setDefaultLocale(LocaleListCompat locale) {
         String tags = locale.toLanguageTags();
         LocaleList localeList = LocaleList.forLanguageTags(tags);
         // Changes the process-wide default locale list.
         LocaleList.setDefault(localeList);
     }
 
-    public static void setLocale(Configuration self, AppLocaleList locale) {
+    public static void setLocale(Configuration self, LocaleListCompat locale) {
         String tags = locale.toLanguageTags();
         LocaleList localeList = LocaleList.forLanguageTags(tags);
         self.setLocales(localeList);
