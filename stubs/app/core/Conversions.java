@@ -97,15 +97,8 @@ public final class Conversions {
                     onResult.invoke(result);
                 }
             };
-            registry.keyToCallback.put(key, new k2(callback, launcher.contract));
-            if (registry.parsedPendingResults.containsKey(key)) {
-                callback.a(registry.parsedPendingResults.remove(key));
-            }
-            f2 pending = (f2) E80.N(key, registry.pendingResults);
-            if (pending != null) {
-                registry.pendingResults.remove(key);
-                callback.a(launcher.contract.parseResult(pending.f, pending.e));
-            }
+            // Registered as the first commit's RegistryObserver registers a started key, with what the registry kept.
+            new RegistryObserver(registry, key, callback, launcher.contract).g(null, V40.ON_START);
         }
 
         @Override

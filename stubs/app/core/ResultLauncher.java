@@ -36,6 +36,6 @@ public class ResultLauncher {
     }
 
     public void unregister() {
-        registry.unregister(key);
+        registry.e(key);
     }
 }

@@ -58,10 +58,6 @@ public class ResultRegistry extends Ft {
     /** Forgets key unless a launch of it is waiting for its result. */
     @Override
     public void e(String key) {
-        unregister(key);
-    }
-
-    public void unregister(String key) {
         if (!launchedKeys.contains(key)) {
             Integer rc = keyToRc.remove(key);
             if (rc != null) {
