@@ -150,7 +150,7 @@ public final class AppDriver {
 
     public void tap(int stringId) {
         String text = activity.getString(stringId);
-        for (CoroutineScope3.Node node : tree().all()) {
+        for (CoroutineScope3.Node node : topmost(tree()).all()) {
             if (node.onClick != null && node.enabled && mentions(node, text)) {
                 node.onClick.invoke();
                 ShadowLooper.idleMainLooper();
@@ -174,7 +174,7 @@ public final class AppDriver {
 
     /** Taps the node with the test tag (a control that shows no text, such as a switch). */
     public void tapTag(String tag) {
-        for (CoroutineScope3.Node node : tree().all()) {
+        for (CoroutineScope3.Node node : topmost(tree()).all()) {
             if (node.onClick != null && node.enabled && tag.equals(node.semantics.get("testTag"))) {
                 node.onClick.invoke();
                 ShadowLooper.idleMainLooper();
@@ -187,7 +187,7 @@ public final class AppDriver {
     /** Types into the field labelled label. */
     public void type(int labelId, String value) {
         String label = activity.getString(labelId);
-        for (CoroutineScope3.Node node : tree().all()) {
+        for (CoroutineScope3.Node node : topmost(tree()).all()) {
             if (node.onValueChange != null && label.equals(node.semantics.get("label"))) {
                 node.onValueChange.invoke(value);
                 ShadowLooper.idleMainLooper();
@@ -204,6 +204,17 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** What the user can reach: with a dialog or sheet open, the topmost one (the last in the tree), else root. */
+    public static CoroutineScope3.Node topmost(CoroutineScope3.Node root) {
+        CoroutineScope3.Node top = root;
+        for (CoroutineScope3.Node node : root.all()) {
+            if (node != root && (node.kind.equals("dialog") || node.kind.equals("sheet"))) {
+                top = node;
+            }
+        }
+        return top;
     }
 
     public CoroutineScope3.Node tree() {

@@ -72,6 +72,8 @@ public class PushTest {
         assertEquals("com.jalsavik.aegissole.OPEN_ANNOUNCEMENTS", tap.getAction());
         assertEquals("aegissole://announcement/welcome%201", String.valueOf(tap.getData()));
 
+        // A later notice is the newest, whatever the manager's order (the start's "notification" taps it).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         PushHost.deliverMessage(app.activity, "type=announcement title=Points body=You earned points notification_id=p1 category=points");
         assertEquals("com.jalsavik.aegissole.OPEN_POINTS", PushHost.newestNotificationIntent(app.activity).getAction());
     }

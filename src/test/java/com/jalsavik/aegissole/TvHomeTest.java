@@ -101,13 +101,7 @@ public class TvHomeTest {
         assertTrue("kept", "Global".equals(application().getSharedPreferences("aegis_routing", 0).getString("routing_mode", null)));
         app.tap(R.string.account_sign_out);
         app.sees(R.string.tv_sign_out_explanation);
-        CoroutineScope3.Node confirm = null;
-        for (CoroutineScope3.Node node : app.tree().all()) {
-            if (node.onClick != null && app.activity.getString(R.string.account_sign_out).equals(node.text)) {
-                confirm = node;
-            }
-        }
-        confirm.onClick.invoke();
+        app.tap(R.string.account_sign_out); // the confirmation's, not the row beneath it
         app.until(() -> ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
     }
 

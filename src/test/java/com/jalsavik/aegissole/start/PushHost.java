@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -15,6 +16,8 @@ import com.jalsavik.aegissole.core.notifications.AnnouncementMessagingService;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -50,10 +53,16 @@ public final class PushHost {
         Robolectric.buildService(AnnouncementMessagingService.class, intent).create().startCommand(0, 1).destroy();
     }
 
-    /** The notifications the app has posted, newest last. */
+    /** The notifications the app has posted, newest last (by the time each was posted). */
     public static List<Notification> notifications(Context context) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        return new ArrayList<>(Shadows.shadowOf(manager).getAllNotifications());
+        List<StatusBarNotification> posted = new ArrayList<>(Arrays.asList(Shadows.shadowOf(manager).getActiveNotifications()));
+        posted.sort(Comparator.comparingLong(StatusBarNotification::getPostTime));
+        List<Notification> all = new ArrayList<>();
+        for (StatusBarNotification each : posted) {
+            all.add(each.getNotification());
+        }
+        return all;
     }
 
     public static void printNotifications(Context context, PrintStream out) {

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
  * One interactive session of the app under Robolectric, driven by lines on standard input:
  * print | tap TEXT | type TEXT = VALUE (the field labelled or holding TEXT) | back | wait MS | quit, and the
  * host's part: intent ACTION [KEY=VALUE...] (a new intent for MainActivity) | broadcast ACTION [KEY=VALUE...] |
- * consent yes|no (answers the activity started for a result, as the VPN consent dialog would) | scan TEXT (a
+ * consent yes|no (answers the newest activity started for a result, as the VPN consent dialog or a permission
+ * prompt would) | scan TEXT (a
  * scanned code, as the scanner returns it) | worker CLASS [KEY=VALUE...] (runs a worker once, as WorkManager would) |
  * telegram approve USERNAME | telegram deny (the user's answer in Telegram to the newest pending sign-in or link) |
  * open ROUTE (opens a route of com.jalsavik.aegissole.ui.navigation, e.g. AccountRoute, as the app's screens do) |
@@ -152,13 +153,28 @@ public class StartSession {
             case "broadcast":
                 controller.get().getApplication().sendBroadcast(intentOf(rest));
                 break;
-            case "consent":
+            case "consent": {
+                ShadowActivity.IntentForResult asked = newestWaiting();
+                if (asked.intent.getAction() != null && asked.intent.getAction().endsWith(".action.REQUEST_PERMISSIONS")) {
+                    // A permission prompt (the one at launch, the camera's): yes grants what it asked for.
+                    waiting.remove(asked);
+                    String[] permissions = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    int[] grants = new int[permissions.length];
+                    if (rest.equals("yes")) {
+                        Shadows.shadowOf(controller.get().getApplication()).grantPermissions(permissions);
+                    } else {
+                        java.util.Arrays.fill(grants, android.content.pm.PackageManager.PERMISSION_DENIED);
+                    }
+                    controller.get().onRequestPermissionsResult(asked.requestCode, permissions, grants);
+                    break;
+                }
                 if (rest.equals("yes")) {
                     // The system keeps the consent: VpnService.prepare answers null from now on.
                     org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
                 }
                 answerForResult(rest.equals("yes") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 break;
+            }
             case "grant":
                 // The user allows a permission (as in the system's prompt or settings), e.g. android.permission.CAMERA.
                 Shadows.shadowOf(controller.get().getApplication()).grantPermissions(rest);
@@ -313,21 +329,35 @@ public class StartSession {
 
     /** Answers the activity that the app started for a result last (a consent dialog, the scanner). */
     private void answerForResult(int resultCode, Intent data) {
-        ShadowActivity shadow = Shadows.shadowOf(controller.get());
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-        if (started == null) {
-            throw new IllegalStateException("nothing is waiting for a result");
-        }
-        shadow.receiveResult(started.intent, resultCode, data);
+        ShadowActivity.IntentForResult started = newestWaiting();
+        waiting.remove(started);
+        Shadows.shadowOf(controller.get()).receiveResult(started.intent, resultCode, data);
     }
 
-    /** The node whose text (or a child's text) is TEXT and that takes a click, or a value when typing. */
+    /** The activities started for a result and not answered yet, oldest first. */
+    private final java.util.List<ShadowActivity.IntentForResult> waiting = new java.util.ArrayList<>();
+
+    /** The newest activity waiting for a result: the one on top, which the user answers. */
+    private ShadowActivity.IntentForResult newestWaiting() {
+        for (ShadowActivity.IntentForResult next; (next = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult()) != null; ) {
+            waiting.add(next);
+        }
+        if (waiting.isEmpty()) {
+            throw new IllegalStateException("nothing is waiting for a result");
+        }
+        return waiting.get(waiting.size() - 1);
+    }
+
+    /**
+     * The node whose text (or a child's text) is TEXT and that takes a click, or a value when typing; with a dialog or
+     * sheet open, only in the topmost one (the last in the tree), as what lies beneath it can't be reached.
+     */
     private CoroutineScope3.Node find(String text, boolean click) {
         CoroutineScope3.Node root = tree();
         if (root == null) {
             throw new IllegalStateException("no composed content on screen");
         }
-        for (CoroutineScope3.Node node : root.all()) {
+        for (CoroutineScope3.Node node : com.jalsavik.aegissole.AppDriver.topmost(root).all()) {
             boolean handles = click ? node.onClick != null && node.enabled : node.onValueChange != null;
             if (handles && matches(node, text)) {
                 return node;
