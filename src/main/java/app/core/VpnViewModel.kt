@@ -213,7 +213,11 @@ class VpnViewModel(
         viewModelScope.launch { RoutingModeSaver(this@VpnViewModel, mode, savedAt).saveAndSyncIfNeeded() }
     }
 
-    fun onResetToSmart() = onRoutingModeChanged(ResultItem.Smart)
+    /** Home's "Reset to smart": the manual server is dropped for the automatic location, and the mode is Smart. */
+    fun onResetToSmart() {
+        serverManager.clearManualOverride()
+        onRoutingModeChanged(ResultItem.Smart)
+    }
 
     /** Home came back: read the catalog again. */
     fun onRefreshRequested() {

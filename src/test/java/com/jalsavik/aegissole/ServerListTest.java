@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not
- * chosen; choosing another server while connected redials the tunnel there.
+ * chosen, an unlocked one is, until Home's "Reset to smart"; choosing another server while connected redials the tunnel there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
@@ -64,6 +64,10 @@ public class ServerListTest {
         tap("Amsterdam 1");
         app.seesHome();
         app.sees("Netherlands");
+        // Reset to smart drops the manual server: Home's route is the smart one again.
+        app.sees(R.string.home_manual_route);
+        app.tap(R.string.home_reset_smart);
+        app.sees(R.string.home_smart_route);
     }
 
     @Test
