@@ -94,10 +94,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) viewModel;
         }
         if (modelClass == InviteClaimViewModel.class) {
-            InviteClaimViewModel viewModel = new InviteClaimViewModel((InviteClaimRepository) component.inviteClaimRepository.get(),
+            return (T) new InviteClaimViewModel((InviteClaimRepository) component.inviteClaimRepository.get(),
                     (InviteCodeStore) component.inviteCodeStore.get());
-            viewModel.claimPending();
-            return (T) viewModel;
         }
         if (modelClass == InviteCodeViewModel.class) {
             return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());

@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.InviteView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,8 +34,8 @@ sealed interface InviteClaimState {
 }
 
 /**
- * Claims a friend's invite code (ServiceFactory2 id 10): a typed one, or the one kept pending from the register
- * form ([claimPending], once signed in), which is then forgotten whatever the answer.
+ * Claims a friend's typed invite code (ServiceFactory2 id 10); the one kept pending from the register form is claimed
+ * at sign-in ([PendingInviteClaim]).
  */
 class InviteClaimViewModel internal constructor(
     private val repository: InviteClaimRepository,
@@ -50,17 +53,6 @@ class InviteClaimViewModel internal constructor(
         viewModelScope.launch { mutableState.value = stateOf(repository.claim(code)) }
     }
 
-    /** Claims the code the register form kept, if any, and forgets it. */
-    fun claimPending() {
-        viewModelScope.launch {
-            val pending = store.getPendingInviteCode() ?: return@launch
-            store.savePendingInviteCode("")
-            if (mutableState.value is InviteClaimState.Claiming) return@launch
-            mutableState.value = InviteClaimState.Claiming
-            mutableState.value = stateOf(repository.claim(pending))
-        }
-    }
-
     private fun stateOf(result: InviteClaimResult): InviteClaimState = when (result) {
         is InviteClaimSuccess -> InviteClaimState.Claimed(result.state)
         is FailureResult -> InviteClaimState.Failed(result.code as InviteFailureReason)
@@ -69,8 +61,32 @@ class InviteClaimViewModel internal constructor(
 }
 
 /**
+ * The register form's invite code follows the session (the Application starts it): once an account is signed in it
+ * claims the kept code, which is then forgotten whatever the answer; a sign-out drops a kept code, so no later
+ * account claims it.
+ */
+object PendingInviteClaim {
+    @JvmStatic
+    fun start(component: ServiceComponent) {
+        val store = component.inviteCodeStore.get() as InviteCodeStore
+        val repository = component.inviteClaimRepository.get() as InviteClaimRepository
+        var signedIn = false
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            (component.sessionOwner.get() as SessionOwner).state.collect { session ->
+                if (session != null) {
+                    store.getPendingInviteCode()?.let { store.savePendingInviteCode(""); repository.claim(it) }
+                } else if (signedIn) {
+                    store.savePendingInviteCode("")
+                }
+                signedIn = session != null
+            }
+        }
+    }
+}
+
+/**
  * The invite code a new account was registered with (ServiceFactory2 id 4): kept in the pending_invite store until
- * the account is signed in and claims it (InviteClaimViewModel.claimPending).
+ * the account is signed in and claims it (PendingInviteClaim).
  */
 class InviteCodeViewModel internal constructor(
     private val authManager: AuthManager,

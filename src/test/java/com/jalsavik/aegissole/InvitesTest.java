@@ -141,7 +141,8 @@ public class InvitesTest {
 
     @Test
     public void theRegisterFormsInviteCodeIsClaimedOnceSignedIn() {
-        String code = field(get("invites/me", field(app.account("friend@x.test", "password1"), "access_token")), "code");
+        String inviter = field(app.account("friend@x.test", "password1"), "access_token");
+        String code = field(get("invites/me", inviter), "code");
         app.start();
         app.tap(R.string.welcome_create_account);
         app.type(R.string.auth_email, "new@x.test");
@@ -154,7 +155,7 @@ public class InvitesTest {
         app.type(R.string.auth_register_code_label, app.backend.lastCode("new@x.test"));
         app.tap(R.string.auth_register_verify_code);
         app.seesHome();
-        app.open(PointsRoute.INSTANCE);
-        app.sees(R.string.invite_claimed);
+        // Claimed at sign-in, with Points never opened.
+        app.until(() -> "1".equals(field(get("invites/me", inviter), "invited_count")));
     }
 }
