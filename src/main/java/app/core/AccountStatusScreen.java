@@ -6,7 +6,7 @@ import com.jalsavik.aegissole.core.network.AccountStatus;
 /**
  * What the account gate shows for a known account status: that the account was deleted (when it
  * was), the date it is erased for good when one is set, and two actions: check again, and try
- * again (the caller's retry).
+ * again (the caller's retry; back does the same).
  */
 public final class AccountStatusScreen {
     private AccountStatusScreen() {
@@ -14,6 +14,8 @@ public final class AccountStatusScreen {
 
     public static void content(AccountStatus status, Clock3 onCheckAgain, Clock3 onTryAgain, Composer composer,
             int changed) {
+        // Back leaves the gate as "Try again" does.
+        ContextFactory.backHandler(true, onTryAgain, composer, 0, 0);
         CoroutineScope3.Node column = composer.emit("column");
         composer.push(column);
         try {

@@ -111,11 +111,23 @@ public final class PaddedContentCallback implements UiCallback {
             CoroutineScope3 c = (CoroutineScope3) composer;
             if (kind == 0) {
                 // Welcome behind the account gate: a deleted account this device was signed in to is offered for
-                // reactivation (its "Try again" only reads the status again).
-                CursorUtils.AccountGate(() -> Unit.INSTANCE, new SpringConfig(-1283470501, (kotlin.jvm.functions.Function2) (gateComposer, gateChanged) -> {
+                // reactivation; its "Try again" (and back) reads the status again and leaves the gate for Welcome,
+                // to sign in or create an account.
+                Object left = c.rememberedValue();
+                if (left == EmptyMarker.INSTANCE) {
+                    left = Flows.mutableStateOf(Boolean.FALSE);
+                    c.updateRememberedValue(left);
+                }
+                StateHolder gateLeft = (StateHolder) left;
+                SpringConfig welcome = new SpringConfig(-1283470501, (kotlin.jvm.functions.Function2) (gateComposer, gateChanged) -> {
                     WelcomeScreen.WelcomeScreen(new Open(graph.navigator, LoginRoute.INSTANCE), new Open(graph.navigator, RegisterRoute.INSTANCE), (CoroutineScope3) gateComposer, 0);
                     return Unit.INSTANCE;
-                }, false), (Composer) c, 0);
+                }, false);
+                if (Boolean.TRUE.equals(gateLeft.getValue())) {
+                    welcome.invoke(c, 0);
+                } else {
+                    CursorUtils.AccountGate(() -> { gateLeft.setValue(Boolean.TRUE); return Unit.INSTANCE; }, welcome, (Composer) c, 0);
+                }
             } else if (kind == 2) {
                 AuthFormScreensKt.LoginScreen(graph.navigator, c, 0);
             } else if (kind == 3) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.core.ContextFactory;
 import app.core.CoroutineScope3;
 import app.core.DeviceActionOutcome;
 import app.core.DeviceService;
@@ -119,6 +120,13 @@ public class DevicesTest {
         app.open(DevicesRoute.INSTANCE);
         app.sees(R.string.account_status_deleted);
         assertTrue(app.texts().contains(app.activity.getString(R.string.account_reactivate)));
+        // "Try again" leaves the gate for Welcome; back from Create account finds the gate again, and back leaves it.
+        app.tap(R.string.account_status_try_again);
+        app.tap(R.string.welcome_create_account);
+        assertTrue(ContextFactory.dispatchBack());
+        app.sees(R.string.account_status_deleted);
+        assertTrue(ContextFactory.dispatchBack());
+        app.sees(R.string.welcome_create_account);
     }
 
     @Test
