@@ -73,10 +73,10 @@ object PendingInviteClaim {
         var signedIn = false
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             (component.sessionOwner.get() as SessionOwner).state.collect { session ->
-                if (session != null) {
-                    store.getPendingInviteCode()?.let { store.savePendingInviteCode(""); repository.claim(it) }
-                } else if (signedIn) {
+                // Signed in, the kept code is claimed; signed out (not as the app starts signed out), it is dropped.
+                if (session != null || signedIn) store.getPendingInviteCode()?.let { pending ->
                     store.savePendingInviteCode("")
+                    if (session != null) repository.claim(pending)
                 }
                 signedIn = session != null
             }
