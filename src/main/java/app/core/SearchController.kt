@@ -82,7 +82,8 @@ class SearchController internal constructor(
     suspend fun submitRegistration() {
         val request = ClaimStepFunction(this, 1).invoke(nextClaim()) as RegisterSubmission? ?: return
         val result = authManager.signUp(request.email, request.password)
-        if (result.isSuccess && !request.inviteCode.isNullOrBlank()) inviteCodes?.savePendingInviteCode(request.inviteCode)
+        // A registration without a code replaces a code kept from an earlier one, which is not this account's.
+        if (result.isSuccess) inviteCodes?.savePendingInviteCode(request.inviteCode.orEmpty())
         val deadline = SystemClock.elapsedRealtime() + RESEND_COOLDOWN_MS
         updateRegister {
             if (result.isSuccess) {
