@@ -158,9 +158,11 @@ public abstract class AnnouncementScreens {
             // selection can be saved and restored across recreation.
             State selectedKey = (State) SaveableState.rememberSaveable(inputs, null, initializer, $composer, 3072, 6);
             String value = (String) selectedKey.getValue();
-            // A launch (a tapped notice, a deep link) selects its announcement once the list holds it.
-            if (value == null) {
-                value = vm.takeLaunchSelection((AnnouncementsUiState) uiState.getValue(), selectedKey);
+            // A launch (a tapped notice, a deep link) selects its announcement once the list holds it, in place of
+            // the one shown.
+            String launched = vm.takeLaunchSelection((AnnouncementsUiState) uiState.getValue(), selectedKey);
+            if (launched != null) {
+                value = launched;
             }
             // A null key means nothing is selected, and selected stays null.
             if (value != null) {

@@ -1393,7 +1393,8 @@ public abstract class HomeComposablesKt {
             }
             composer.end(false);
             composer.startReplaceGroup(-541525001);
-            if ((Boolean) showAnnouncements.getValue()) {
+            // One sheet at a time: a launched announcement's sheet (the prompt below) takes the badge's place.
+            if ((Boolean) showAnnouncements.getValue() && !(Boolean) promptVisible.getValue()) {
                 composer.startReplaceGroup(-541524001);
                 Object closeAnnouncementsValue = composer.rememberedValue();
                 if (closeAnnouncementsValue == empty) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
+import java.io.IOException
 
 // Importing custom servers (the import screen, SupportViewModel's jobs): a catalog given as a file, an https link or
 // pasted text is decrypted (PayloadDecryptor), decoded as a catalog (servers, gatedServers, defaultServerId) and kept
@@ -22,7 +23,7 @@ sealed class ImportCause {
     /** The link, or a redirect of it, is not https. */
     open class InsecureUrl : ImportCause()
 
-    /** The download failed: a bad status, a redirect loop, or a missing or oversized body. */
+    /** The download failed: an unreachable host, a bad status, a redirect loop, or a missing or oversized body. */
     open class FetchFailed : ImportCause()
 
     /** Paste found no text on the clipboard. */
@@ -110,7 +111,11 @@ class ImportController(private val launcher: ResultLauncher) {
  */
 class SnapshotSource(@JvmField val client: OkHttpClient) {
     suspend fun fetchText(url: HttpUrl): String = withContext(Dispatchers.IO) {
-        RedirectingFetcher(url, this@SnapshotSource, null).invokeSuspend(Unit) as String
+        try {
+            RedirectingFetcher(url, this@SnapshotSource, null).invokeSuspend(Unit) as String
+        } catch (e: IOException) {
+            throw FetchException(ImportCause.FetchFailed())
+        }
     }
 }
 

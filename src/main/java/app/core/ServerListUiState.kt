@@ -29,7 +29,7 @@ data class ServerListUiState(
 
 /**
  * One server row of a country: its server, the name shown, the last measured latency, whether it is the chosen
- * server and whether it is the automatic location's current pick.
+ * server, whether it is the automatic location's current pick and the text that says so (servers_automatic_pick).
  */
 data class ServerEntry(
     @JvmField val config: ServerConfig,
@@ -37,9 +37,10 @@ data class ServerEntry(
     @JvmField val latencyMs: Int?,
     @JvmField val selected: Boolean,
     @JvmField val recommended: Boolean,
+    private val automaticPick: String,
 ) {
     /** The row's second line: the automatic location's pick says so. */
-    @JvmField val subtitle: String? = if (recommended) "Automatic pick" else null
+    @JvmField val subtitle: String? = if (recommended) automaticPick else null
 
     /** The row's trailing text: the latency once measured. */
     @JvmField val trailing: String? = latencyMs?.let { "$it ms" }

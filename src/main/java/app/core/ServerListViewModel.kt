@@ -2,6 +2,7 @@ package app.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.intent.RoutingController
 import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -166,6 +167,7 @@ class ServerListViewModel(
         val chosenId = if (manual) chosen?.id else null
         val autoId = if (manual) null else chosen?.id ?: runCatching { intentSelectionService.peekServer() }.getOrNull()?.id
         val locale = PlaceNames.currentLocale()
+        val automaticPick = tunnelManager.context.getString(R.string.servers_automatic_pick)
         val visible = servers.filter { !it.suppressed }
         val groups = visible.groupBy { it.countryCode.trim().ifEmpty { "ZZ" }.uppercase(Locale.ROOT) }.map { (code, members) ->
             val name = PlaceNames.localizeCountry(members[0].country, code, locale)
@@ -174,7 +176,8 @@ class ServerListViewModel(
             }
             val items = ArrayList<ServerEntry>()
             shown.sortedBy { it.name }.forEach {
-                items.add(ServerEntry(it, it.name, (latencies[it.id] as? Number)?.toInt(), it.id == chosenId, it.id == autoId))
+                items.add(ServerEntry(it, it.name, (latencies[it.id] as? Number)?.toInt(), it.id == chosenId, it.id == autoId,
+                    automaticPick))
             }
             val expanded = code !in collapsed || members.any { it.id == chosenId || it.id == autoId }
             CountryGroupUi(code, name, flagOf(code), items, expanded)

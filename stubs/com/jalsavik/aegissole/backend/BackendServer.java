@@ -245,6 +245,14 @@ public final class BackendServer {
         }
     }
 
+    // ---- announcements
+    /** Publishes an announcement in English now (see BackendState.publishAnnouncement). */
+    public void publishAnnouncement(String id, String title, String body) {
+        synchronized (state) {
+            state.publishAnnouncement(id, title, body);
+        }
+    }
+
     // ---- health
     /** The reports of a kind the stand-in received and kept (each {account_id, received_at, report}), oldest first. */
     public List<JsonObject> reports(String kind) {

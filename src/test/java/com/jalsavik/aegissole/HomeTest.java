@@ -1,9 +1,12 @@
 package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
@@ -24,7 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Home, signed in: connect meets the licence gate; the routing mode is switched and kept; the badge counts announcements. */
+/**
+ * Home, signed in: connect meets the licence gate; the routing mode is switched and kept; the badge counts announcements
+ * and opens their sheet, which a launched announcement takes over.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class HomeTest {
@@ -69,13 +75,22 @@ public class HomeTest {
     }
 
     @Test
-    public void tappingTheBadgeOpensTheAnnouncements() {
+    public void tappingTheBadgeOpensTheAnnouncementsAndEachLaunchTakesTheOneSheet() {
+        app.backend.publishAnnouncement("maintenance", "Maintenance tonight", "Servers restart at 02:00.");
+        app.backend.publishAnnouncement("outage", "Outage resolved", "All servers are back.");
         openHome();
-        // The badge is the button showing the unread count (a latency may show "1" too, on no button).
-        app.until(() -> buttonShowing("1") != null);
-        buttonShowing("1").onClick.invoke();
+        // The badge is the button showing the unread count (a latency may show "3" too, on no button).
+        app.until(() -> buttonShowing("3") != null);
+        buttonShowing("3").onClick.invoke();
         ShadowLooper.idleMainLooper();
         app.sees("Welcome to Aegis");
+        // Two announcements' links, one after the other: one sheet shows each one's detail in turn, the list is gone.
+        app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("aegissole://announcement/maintenance")));
+        app.sees(R.string.announcements_support_title);
+        assertTrue(app.texts().toString(), app.texts().contains("Servers restart at 02:00.")
+                && !app.texts().contains("Welcome to Aegis"));
+        app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("aegissole://announcement/outage")));
+        app.until(() -> app.texts().contains("All servers are back.") && !app.texts().contains("Servers restart at 02:00."));
     }
 
     private CoroutineScope3.Node buttonShowing(String text) {

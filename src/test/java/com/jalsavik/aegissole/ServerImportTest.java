@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Importing custom servers: the stand-in's catalog, from an https link (its import host, whose CA the device trusts)
- * or from a file, adds its servers to the server list; a plain http link, an empty clipboard and a payload that
- * doesn't decrypt under the shipped key are refused with their messages.
+ * or from a file, adds its servers to the server list; a plain http link, a link that can't be reached, an empty
+ * clipboard and a payload that doesn't decrypt under the shipped key are refused with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerImportTest {
@@ -78,11 +78,15 @@ public class ServerImportTest {
     }
 
     @Test
-    public void aPlainHttpLinkAnEmptyClipboardAndAPayloadThatDoesNotDecryptAreRefused() {
+    public void aPlainHttpLinkAnUnreachableLinkAnEmptyClipboardAndAPayloadThatDoesNotDecryptAreRefused() {
         onImportScreen("bad@x.test");
         app.type(R.string.servers_import_input, app.backend.importCatalogUrl().replace("https://", "http://"));
         app.tap(R.string.servers_import_action);
         app.sees(R.string.servers_import_error_insecure_url);
+
+        app.type(R.string.servers_import_input, "https://127.0.0.1:1/x");
+        app.tap(R.string.servers_import_action);
+        app.sees(R.string.servers_import_error_fetch);
 
         app.tap(R.string.servers_import_paste);
         app.sees(R.string.servers_import_error_clipboard_empty);

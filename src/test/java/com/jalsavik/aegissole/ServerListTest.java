@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not
- * chosen; choosing another server while connected redials the tunnel there.
+ * The server list: the automatic location (its pick marked) is chosen from Home's chooser; a locked server shows what it
+ * requires and is not chosen; choosing another server while connected redials the tunnel there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
@@ -40,12 +40,15 @@ public class ServerListTest {
     }
 
     @Test
+    @Config(qualifiers = "ja")
     public void choosingTheAutomaticLocationGoesBackToHome() {
         app.account("s@x.test", "password1");
         app.signIn("s@x.test", "password1");
         app.seesHome();
         app.tap(R.string.home_choose_node);
         app.sees(R.string.tv_automatic_location);
+        // The automatic location's pick says so in the device's language.
+        app.sees("自動選択");
         app.tap(R.string.tv_automatic_location);
         app.seesHome();
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import androidx.core.os.LocaleListCompat;
+
+import app.core.AppLocales;
 import app.core.AuthManager;
 import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
@@ -38,6 +41,7 @@ public class TvHomeTest {
     @After
     public void stopBackend() {
         app.backend.stop();
+        AppLocales.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
     }
 
     /** Signs in by the stored session (TV pairing, issue #11, is not built) and starts the app on its TV home. */
@@ -94,6 +98,11 @@ public class TvHomeTest {
     public void tvSettingsKeepTheRoutingModeAndSignOut() {
         openTvHome();
         app.tap(R.string.settings_title);
+        // Japanese, chosen in the language row, reaches every row, the legal ones too.
+        app.tap(R.string.settings_language);
+        app.tap(R.string.settings_language_ja);
+        app.sees("プライバシーポリシー");
+        app.sees("利用規約");
         // The routing row opens its dialog; choosing Global keeps it and the row shows it.
         app.tap(R.string.settings_routing_mode);
         app.tap(R.string.settings_routing_global);
