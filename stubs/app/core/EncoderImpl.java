@@ -4,7 +4,8 @@ package app.core;
  * Stand-in for the app's material button composables under this name (PrimaryButton,
  * SecondaryButton, text buttons), the border helper, the ExpandMore icon, and navigation-compose's
  * NavHost (render), and the flag emoji of a country code (flagEmoji). Its other meaning,
- * afterMigration (Room's step after a migration), is not Compose: it is at the end.
+ * afterMigration (Room's step after a migration), is not Compose: it is at the end, with currentMillis (the
+ * auth view model's clock for the register step's verification poll).
  */
 public class EncoderImpl {
     private static VectorImage expandMore;
@@ -126,5 +127,10 @@ public class EncoderImpl {
     /** After a migration: drops the FTS tables' content-sync triggers, as Room's DBUtil.dropFtsSyncTriggers. */
     public static void afterMigration(DatabaseConnection connection) {
         androidx.room.util.DBUtil.dropFtsSyncTriggers(RoomConnection.raw(connection));
+    }
+
+    /** The auth view model's clock: elapsed real time, as its resend countdown. */
+    public static long currentMillis(SearchController owner) {
+        return android.os.SystemClock.elapsedRealtime();
     }
 }

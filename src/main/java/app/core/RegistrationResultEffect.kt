@@ -6,11 +6,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The register screen's effect keyed on the code step, the verification deadline and the host. The
- * state this version keeps has no registration result to act on (the view model never sets
- * verificationPollDeadlineMs, and a verified code signs in, after which the app's redirect leaves
- * the screen), so it only ends: while the step is not shown, or once the deadline has passed, there
- * is nothing to wait for.
+ * The register screen's effect keyed on the code step, the verification deadline and the host: while the
+ * step shows and the deadline lies ahead, it polls ([PollingBackoffJob]) for the address confirmed
+ * elsewhere; the poll's sign-in stores the session, and the app's redirect leaves the screen.
  */
 class RegistrationResultEffect(
     private val host: Context?,
@@ -19,7 +17,7 @@ class RegistrationResultEffect(
     completion: Continuation<*>?,
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
-    private val body: suspend CoroutineScope.() -> Unit = {}
+    private val body: suspend CoroutineScope.() -> Unit = { PollingBackoffJob(viewModel).invokeSuspend() }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
         body.startCoroutineUninterceptedOrReturn(scope, continuation)

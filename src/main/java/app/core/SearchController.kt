@@ -3,6 +3,7 @@ package app.core
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The auth view model: the sign-in form ([filterFlow]), registration with its code step ([registerFlow]),
@@ -26,6 +27,12 @@ class SearchController internal constructor(
     val registerFlow = MutableStateFlow(
         RegisterUiState("", "", "", "", false, false, false, null, false, "", 0L, 0, false, 0L)
     )
+
+    /** The register state, as the verification poll ([PollingBackoffJob]) reads it. */
+    val uiState: StateFlow<RegisterUiState> get() = registerFlow
+
+    /** Until when the code step polls for the address confirmed elsewhere (0: no poll). */
+    val lastAttemptMs: Long get() = registerFlow.value.verificationPollDeadlineMs
 
     @JvmField
     val otpFlow = MutableStateFlow(OtpUiState())
@@ -83,10 +90,11 @@ class SearchController internal constructor(
         val request = ClaimStepFunction(this, 1).invoke(nextClaim()) as RegisterSubmission? ?: return
         val result = authManager.signUp(request.email, request.password)
         if (result.isSuccess && !request.inviteCode.isNullOrBlank()) inviteCodes?.savePendingInviteCode(request.inviteCode)
-        val deadline = SystemClock.elapsedRealtime() + RESEND_COOLDOWN_MS
+        val now = EncoderImpl.currentMillis(this)
         updateRegister {
             if (result.isSuccess) {
-                RegisterUiState.copy(it, null, null, null, null, false, false, false, null, "", deadline, RESEND_COOLDOWN_S, false, 0L, 0x205F)
+                RegisterUiState.copy(it, null, null, null, null, false, false, false, null, "", now + RESEND_COOLDOWN_MS,
+                    RESEND_COOLDOWN_S, false, now + VERIFICATION_POLL_MS, 0x005F)
             } else {
                 RegisterUiState.copy(it, null, null, null, null, false, false, false, errorOf(result), null, 0L, 0, false, 0L, 0x3F5F)
             }
@@ -99,6 +107,19 @@ class SearchController internal constructor(
         updateRegister {
             RegisterUiState.copy(it, null, null, null, null, false, false, false, errorOf(result), null, 0L, 0, false, 0L, 0x3F3F)
         }
+    }
+
+    /**
+     * Signs in with the e-mail and password just registered: true once the address is confirmed (by the
+     * mail's code elsewhere) and the session is stored. A check the user asked for shows the refusal.
+     */
+    suspend fun poll(manual: Boolean): Boolean {
+        val state = registerFlow.value
+        val result = authManager.signInWithPassword(state.email.trim(), state.password)
+        if (manual && result.isFailure) {
+            updateRegister { RegisterUiState.copy(it, null, null, null, null, false, false, false, errorOf(result), null, 0L, 0, false, 0L, 0x3F7F) }
+        }
+        return result.isSuccess
     }
 
     suspend fun resendRegistrationCode() {
@@ -156,5 +177,6 @@ class SearchController internal constructor(
     private companion object {
         const val RESEND_COOLDOWN_S = 60
         const val RESEND_COOLDOWN_MS = RESEND_COOLDOWN_S * 1000L
+        const val VERIFICATION_POLL_MS = 10 * 60 * 1000L
     }
 }

@@ -82,6 +82,18 @@ public class RegisterTest {
     }
 
     @Test
+    public void theCodeStepPollsUntilTheAddressIsConfirmedElsewhereAndThenSignsIn() {
+        fillForm("d@x.test", "password1");
+        app.tap(R.string.auth_legal_accept);
+        app.tap(R.string.auth_register_continue);
+        app.sees(app.activity.getString(R.string.auth_register_verification_sent, "d@x.test"));
+        app.post("auth/v1/verify", "{\"email\":\"d@x.test\",\"token\":\"" + app.backend.lastCode("d@x.test")
+                + "\",\"type\":\"signup\"}");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        app.seesHome();
+    }
+
+    @Test
     public void leavingTheCodeStepToChangeTheAddressStartsAFreshForm() {
         fillForm("wrong@x.test", "password1");
         app.tap(R.string.auth_legal_accept);
