@@ -21,10 +21,10 @@ import java.util.Set;
  * Marks every currently shown announcement as read and stores the updated read set.
  */
 public final class AnnouncementCacheUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AnnouncementsViewModel repository;
-    public final ValueSetter stateFlow;
+    public final SupportViewModel2 repository;
+    public final State stateFlow;
 
-    public AnnouncementCacheUpdater(AnnouncementsViewModel viewModel, ValueSetter value, Continuation completion) {
+    public AnnouncementCacheUpdater(SupportViewModel2 viewModel, State value, Continuation completion) {
         super(2, completion);
         this.repository = viewModel;
         this.stateFlow = value;
@@ -41,11 +41,11 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Fun
             // Read ids and the state flow change together under stateLock, so concurrent updates
             // cannot interleave.
             synchronized (announcement.stateLock) {
-                Session2 session = announcement.cacheKey;
+                Session session = announcement.cacheKey;
                 // Without a session there is nothing to key read state by, so nothing is recorded.
                 if (session != null) {
-                    String sessionId = session.id;
-                    List announcements = ((AnnouncementsUiState) announcement.stateFlow.getValue()).announcements;
+                    String sessionId = session.getId();
+                    List announcements = ((AnnouncementsUiState) announcement._state.getValue()).announcements;
                     if (!announcements.isEmpty()) {
                         announcement.clock.getClass();
                         long now = System.currentTimeMillis();
@@ -63,11 +63,11 @@ public final class AnnouncementCacheUpdater extends SuspendLambda implements Fun
                         // Duplicate dedupe keys collapse to one entry before being handed to the
                         // store.
                         Set dedupeKeys = CollectionsKt.toSet(keys);
-                        Map<String, Long> updatedReadIds = announcement.readStateStore.updateReadIds(sessionId, announcement.readIds, dedupeKeys, now);
+                        Map<String, Long> updatedReadIds = announcement.readStateStore.trimReadRecords(sessionId, announcement.readIds, dedupeKeys, now);
                         // The store's result replaces the local map, so any pruning it does also
                         // applies here.
                         announcement.readIds = MapsKt.toMutableMap(updatedReadIds);
-                        MutableStateFlow stateFlowMutable = announcement.stateFlow;
+                        MutableStateFlow stateFlowMutable = announcement._state;
                         // The UI state's read-id set is rebuilt from the new map; mask 29 keeps
                         // the other fields as they were.
                         stateFlowMutable.setValue(AnnouncementsUiState.copy((AnnouncementsUiState) stateFlowMutable.getValue(), CollectionsKt.toSet(announcement.readIds.keySet()), false, false, 29));

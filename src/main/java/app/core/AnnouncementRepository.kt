@@ -1,6 +1,7 @@
 package app.core
 
 import android.os.SystemClock
+import app.core.AnnouncementsUiState as State
 import com.jalsavik.aegissole.core.announcements.AnnouncementListValidator
 import com.jalsavik.aegissole.core.announcements.`AnnouncementReadStateStore$CacheEnvelope`
 import com.jalsavik.aegissole.core.announcements.AnnouncementReadStore
@@ -29,25 +30,18 @@ class AnnouncementRepository(
     internal val api: AnnouncementsApi,
     private val validator: AnnouncementListValidator,
     localeResolver: AppLocale,
-    private val readStateStore: AnnouncementReadStore,
+    @JvmField internal val readStateStore: AnnouncementReadStore,
     private val sessionOwner: SessionOwner,
     private val secureStorage: AuthManager,
-    private val clock: Clock,
+    @JvmField internal val clock: Clock,
 ) {
-    data class State(
-        val items: List<ClientAnnouncement> = emptyList(),
-        val readIds: Set<String> = emptySet(),
-        val refreshing: Boolean = false,
-        val loaded: Boolean = false,
-        val failed: Boolean = false,
-    )
-
-    private val _state = MutableStateFlow(State())
+    @JvmField
+    internal val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
 
     /** The announcements not read yet (Home's badge counts them). */
     val announcements: Flow<List<ClientAnnouncement>> = state
-        .map { current -> current.items.filter { it.dedupeKey() !in current.readIds } }
+        .map { current -> current.announcements.filter { it.dedupeKey() !in current.readIds } }
         .distinctUntilChanged()
 
     /**
@@ -59,15 +53,15 @@ class AnnouncementRepository(
         refreshIfStale(session, locale)
     }
     private val refreshMutex = Mutex()
-    private val stateLock = Any()
+    @JvmField internal val stateLock = Any()
     private val inFlightLock = Any()
     private val inFlightRequests = mutableMapOf<ResultKey, CompletableDeferred<Boolean>>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var cacheKey: Session? = null
+    @JvmField internal var cacheKey: Session? = null
     private var cacheLocale = ""
     private var lastRefreshMillis = 0L
-    private var readIds = mutableMapOf<String, Long>()
+    @JvmField internal var readIds = mutableMapOf<String, Long>()
 
     suspend fun restoreFromCache(accountId: String, generation: Long, locale: String): Boolean {
         val key = sessionOwner.currentOwnerId() ?: return false
@@ -330,23 +324,6 @@ class AnnouncementRepository(
         readIds = mutableMapOf()
         lastRefreshMillis = 0L
         _state.value = State()
-    }
-
-    /**
-     * Marks [keys] read for the signed-in account (what the sheet shows), keeping the read times in
-     * the store (trimmed there), so Home's badge drops.
-     */
-    fun markRead(keys: Set<String>) {
-        if (keys.isEmpty()) return
-        synchronized(stateLock) {
-            val session = cacheKey ?: return
-            val now = System.currentTimeMillis()
-            keys.forEach { readIds[it] = now }
-            @Suppress("UNCHECKED_CAST")
-            val kept = readStateStore.trimReadRecords(session.id, LinkedHashMap(readIds), keys, now) as Map<String, Long>
-            readIds = kept.toMutableMap()
-            _state.value = _state.value.copy(readIds = readIds.keys.toSet())
-        }
     }
 
     fun markRefreshFailed(session: Session, locale: String) {

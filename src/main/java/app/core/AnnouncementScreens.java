@@ -133,7 +133,7 @@ public abstract class AnnouncementScreens {
             if (invalid4 || changedValue == empty) {
                 // Rebuilt when the state holder or view model changes, so the running effect
                 // always reads the current pair.
-                changedValue = new AnnouncementsChangedEffect(vm, uiState, null);
+                changedValue = new AnnouncementCacheUpdater(vm, uiState, null);
                 $composer.updateRememberedValue(changedValue);
             }
             Function2 changedEffect = (Function2) changedValue;

@@ -34,9 +34,9 @@ public final class SupportViewModel2 extends ViewModel {
         this.supportContactResolver = supportContactResolver;
         CoroutineScope coroutineScopeHolder = ViewModelKt.getViewModelScope(this);
         SharingStarted sharing = SharingStarted.Companion.getEagerly();
-        AnnouncementsUiState initial = new AnnouncementsUiState(repository.getState().getValue());
+        AnnouncementsUiState initial = new AnnouncementsUiState();
         // Until repository.state emits, uiState reports a freshly built AnnouncementsUiState.
-        this.uiState = FlowKt.stateIn(FlowKt.mapLatest(repository.getState(), (state, c) -> new AnnouncementsUiState((AnnouncementRepository.State) state)), coroutineScopeHolder, sharing, initial);
+        this.uiState = FlowKt.stateIn(repository.getState(), coroutineScopeHolder, sharing, initial);
     }
 
     /** Loads the announcements for the app's language (the sheet's opening and its retry). */
@@ -68,10 +68,5 @@ public final class SupportViewModel2 extends ViewModel {
             }
         }
         return null;
-    }
-
-    /** Marks the shown announcements read, so Home's badge drops. */
-    public final void markRead(java.util.Set keys) {
-        repository.markRead(keys);
     }
 }

@@ -69,13 +69,15 @@ public class HomeTest {
     }
 
     @Test
-    public void tappingTheBadgeOpensTheAnnouncements() {
+    public void tappingTheBadgeOpensTheAnnouncementsAndMarksThemRead() {
         openHome();
         // The badge is the button showing the unread count (a latency may show "1" too, on no button).
         app.until(() -> buttonShowing("1") != null);
         buttonShowing("1").onClick.invoke();
         ShadowLooper.idleMainLooper();
         app.sees("Welcome to Aegis");
+        // Shown, it is marked read: the badge drops.
+        app.until(() -> buttonShowing("1") == null);
     }
 
     private CoroutineScope3.Node buttonShowing(String text) {

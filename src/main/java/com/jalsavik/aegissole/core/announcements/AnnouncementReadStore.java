@@ -370,7 +370,7 @@ public final class AnnouncementReadStore {
      * Clamps times to now, keeps at most 500 entries by the comparator, which is built on
      * retainIds, and always saves the result.
      */
-    public final Map trimReadRecords(String scope, LinkedHashMap records, Set retainIds, long nowEpochMs) {
+    public final Map trimReadRecords(String scope, Map records, Set retainIds, long nowEpochMs) {
         Intrinsics.checkNotNullParameter(records, "records");
         if (StringsKt.isBlank(scope)) {
             return records;
