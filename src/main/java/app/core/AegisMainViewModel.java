@@ -33,7 +33,7 @@ public final class AegisMainViewModel extends ViewModel {
     public final TelemetryUploader residentialTelemetry;
     public final MutableStateFlow diagnosticsEnabledState;
     public final StateFlow diagnosticsEnabledFlow;
-    /** The "report a problem" request: idle, sending, sent (with its support id) or failed. */
+    /** The "report a problem" request: idle, sending, sent or failed (the report carries its support id to the control plane). */
     public final MutableStateFlow<IssueReportState> issueReportState = StateFlowKt.MutableStateFlow(IssueReportState.Idle.INSTANCE);
     public final StateFlow<IssueReportState> issueReport = FlowKt.asStateFlow(issueReportState);
     /** True while a report is being sent (the settings card's "sending" subtitle; no second report meanwhile). */
@@ -55,6 +55,8 @@ public final class AegisMainViewModel extends ViewModel {
     public final MutableSharedFlow updateEvents;
     public final MutableSharedFlow updateEventsFlow;
     public final AutoUpdateRequest autoUpdateRequest;
+    /** The chronic degradation monitor, whose opt-in follows the diagnostics switch. */
+    private final ChronicMonitor chronicMonitor;
     private static final Companion Companion = new Companion();
     private static final String DIAG_PREFS = "aegis_diagnostics";
     private static final String DIAG_KEY = "aegis_diagnostics_enabled";
@@ -75,6 +77,7 @@ public final class AegisMainViewModel extends ViewModel {
         this.pushNotificationManager = pushNotificationManager;
         this.tunnelManager = tunnelManager;
         this.residentialTelemetry = residentialTelemetry;
+        this.chronicMonitor = (ChronicMonitor) ((ServiceComponent) ((com.jalsavik.aegissole.AegisSoleApp) application).getDelegateValue()).chronicMonitor.get();
 
         // Diagnostics are on unless the stored preference says otherwise.
         diagnosticsEnabledState = StateFlowKt.MutableStateFlow(application.getSharedPreferences(DIAG_PREFS, 0).getBoolean(DIAG_KEY, true));
@@ -174,13 +177,15 @@ public final class AegisMainViewModel extends ViewModel {
      * The diagnostics switch: kept in the diagnostics preferences, then the recorder (off drops its
      * buffered events and cancels its uploads), the switch's state, and last the tunnel service in the
      * :tunnel process (message 6, or the SET_DIAGNOSTICS_CONSENT intent while it is not bound), which keeps
-     * it in its own preferences.
+     * it in its own preferences; the chronic monitor's opt-in follows it (off through LockedFlagSetter).
      */
     public final void setDiagnosticsEnabled(boolean enabled) {
         Logs.tag("Aegis.Lifecycle").d("Settings UI: setDiagnosticsEnabled(%s)", enabled);
         diagnosticRecorder.setEnabled(enabled);
         diagnosticsEnabledState.setValue(enabled);
         DiagnosticsConsent.handOn(tunnelManager, enabled);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> chronicMonitor.setConsent(enabled, continuation));
     }
 
     /**

@@ -6,6 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** A health sample the chronic monitor is fed: the connection health monitor's published status. */
 typealias HealthSample = HealthStatus
@@ -46,6 +47,14 @@ class ChronicMonitor(
         val receiver = ReceiverJob(this)
         scope.launch { health.collect { receiver(it) } }
         scope.startHeartbeat(this)
+    }
+
+    /**
+     * The diagnostics consent (AegisMainViewModel.setDiagnosticsEnabled): on opts in; off clears the opt-in
+     * under [lock] (LockedFlagSetter).
+     */
+    suspend fun setConsent(enabled: Boolean) {
+        if (enabled) lock.withLock { setOptIn(true) } else LockedFlagSetter(this)()
     }
 
     fun setOptIn(enabled: Boolean) {

@@ -1,7 +1,7 @@
 package app.core
 
 /** Calls [ChronicMonitor.setOptIn] with `false` while holding [ChronicMonitor.lock]. */
-private class LockedFlagSetter(
+internal class LockedFlagSetter(
     val owner: ChronicMonitor,
 ) {
     suspend operator fun invoke() {

@@ -1388,8 +1388,14 @@ public final class ServiceFactory implements Provider {
                 return new ConnectionQualityMonitor(context, (ControlPlaneApi) component.controlPlaneApi.get(),
                         (AuthManager) component.authManager.get(), (DeviceIdentity) component.deviceIdentity.get());
             case 213:
-                // The chronic degradation monitor (started with the health monitor, id 122), recording to the anomaly recorder.
-                return new ChronicMonitor((DiagnosticRecorder) component.diagnosticRecorder.get());
+                {
+                    // The chronic degradation monitor (started with the health monitor, id 122), recording to the anomaly
+                    // recorder, opted in as the stored diagnostics consent says.
+                    DiagnosticRecorder recorder = (DiagnosticRecorder) component.diagnosticRecorder.get();
+                    ChronicMonitor monitor = new ChronicMonitor(recorder);
+                    monitor.setOptIn(recorder.isEnabled());
+                    return monitor;
+                }
             default:
                 throw new AssertionError(id);
         }

@@ -12,19 +12,23 @@ import android.content.Intent;
 import app.core.AegisMainViewModel;
 import app.core.AppViewModelFactory;
 import app.core.AuthManager;
+import app.core.ChronicMonitor;
 import app.core.ControlPlaneApi;
 import app.core.CoroutineHost;
 import app.core.DeviceIdentity;
 import app.core.DiagnosticEvent;
 import app.core.DiagnosticRecorder;
 import app.core.DiagnosticUploader;
+import app.core.HealthStatus;
 import app.core.IssueReportState;
 import app.core.ServiceComponent;
 
 import com.jalsavik.aegissole.core.network.AnomalyReport;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -40,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Diagnostics, signed in, through the settings' view model: "report a problem" sends one user report that the
  * stand-in keeps with a 32-hex support id; turning diagnostics off keeps the consent, hands it on to the tunnel
- * service and stops the uploads; the uploader sends at most 10 reports an hour.
+ * service and the chronic monitor and stops the uploads; the uploader sends at most 10 reports an hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
@@ -96,10 +100,19 @@ public class DiagnosticsTest {
         recorder.record(new DiagnosticEvent.EgressUnreachable(900, "exit", "DE", "timeout"));
         Thread.sleep(300);
         assertTrue(app.backend.reports("anomaly").isEmpty());
+        // Off, ten degraded minutes make no chronic degradation (the recorder's listener hears every event).
+        List<DiagnosticEvent> heard = new ArrayList<>();
+        recorder.setListener(heard::add);
+        ChronicMonitor chronic = (ChronicMonitor) component.chronicMonitor.get();
+        chronic.onHealthSample(new HealthStatus.Failing(2));
+        chronic.evaluate(System.currentTimeMillis() + 601_000L);
+        assertTrue(heard.isEmpty());
 
         vm.setDiagnosticsEnabled(true);
         recorder.record(new DiagnosticEvent.EgressUnreachable(900, "exit", "DE", "timeout"));
         app.until(() -> app.backend.reports("anomaly").size() == 1);
+        chronic.evaluate(System.currentTimeMillis() + 601_000L);
+        assertTrue(heard.contains(DiagnosticEvent.DegradationRecord.INSTANCE));
     }
 
     @Test
