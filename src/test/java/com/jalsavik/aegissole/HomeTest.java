@@ -75,7 +75,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tappingTheBadgeOpensTheAnnouncementsAndEachLaunchTakesTheOneSheet() {
+    public void tappingTheBadgeOpensTheAnnouncementsMarksThemReadAndEachLaunchTakesTheOneSheet() {
         app.backend.publishAnnouncement("maintenance", "Maintenance tonight", "Servers restart at 02:00.");
         app.backend.publishAnnouncement("outage", "Outage resolved", "All servers are back.");
         openHome();
@@ -84,6 +84,8 @@ public class HomeTest {
         buttonShowing("3").onClick.invoke();
         ShadowLooper.idleMainLooper();
         app.sees("Welcome to Aegis");
+        // Shown, they are marked read: the badge drops.
+        app.until(() -> buttonShowing("3") == null);
         // Two announcements' links, one after the other: one sheet shows each one's detail in turn, the list is gone.
         app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("aegissole://announcement/maintenance")));
         app.sees(R.string.announcements_support_title);
