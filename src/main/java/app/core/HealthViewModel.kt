@@ -1,6 +1,5 @@
 package app.core
 
-import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
@@ -45,11 +44,7 @@ class HealthViewModel(
         }
     }
 
-    private fun networkReport(type: NetworkType): NetworkReport {
-        val changedAt = transport.changedAt
-        val since = if (changedAt > 0L) (SystemClock.elapsedRealtime() - changedAt).coerceAtLeast(0L) / 1000L else -1L
-        return NetworkReport(type, since)
-    }
+    private fun networkReport(type: NetworkType): NetworkReport = NetworkReport(type, transport.changedAt)
 
     private companion object {
         const val WEEK_REFRESH_MS = 5000L

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.res.Resources;
+import android.os.SystemClock;
 
 import com.jalsavik.aegissole.R;
 
@@ -13,22 +14,22 @@ import java.util.List;
  */
 public final class NetworkReport {
     public final NetworkType type;
-    /** Seconds since the last underlying network change; -1 while none has been seen. */
-    public final long secondsSinceChange;
+    /** When the underlying network last changed (elapsed realtime); 0 while no change has been seen. */
+    public final long changedAt;
 
-    public NetworkReport(NetworkType type, long secondsSinceChange) {
+    public NetworkReport(NetworkType type, long changedAt) {
         this.type = type;
-        this.secondsSinceChange = secondsSinceChange;
+        this.changedAt = changedAt;
     }
 
-    /** The card's lines. */
+    /** The card's lines; the time since the change is read when they are shown. */
     public List<String> lines(Resources res) {
         List<String> lines = new ArrayList<>();
         int name = type == NetworkType.Wifi ? R.string.smart_tools_network_wifi
                 : type == NetworkType.Cellular ? R.string.smart_tools_network_cellular : R.string.smart_tools_network_none;
         lines.add(res.getString(name));
-        lines.add(secondsSinceChange < 0L ? res.getString(R.string.smart_tools_network_steady)
-                : res.getString(R.string.smart_tools_network_changed, secondsSinceChange));
+        lines.add(changedAt <= 0L ? res.getString(R.string.smart_tools_network_steady)
+                : res.getString(R.string.smart_tools_network_changed, Math.max(0L, SystemClock.elapsedRealtime() - changedAt) / 1000L));
         return lines;
     }
 }

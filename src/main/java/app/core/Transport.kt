@@ -49,7 +49,6 @@ class Transport(context: Context, private val tunnelManager: TunnelManager) : Ne
         // Until the first refresh completes, changes only schedule a refresh instead of
         // publishing.
         if (started) {
-            stateFlow.value = selection.current
             if (selection.underlyingChanged) {
                 Logs.logger.d("Underlying network changed %s → %s — triggering reconnect", selection.previous, selection.current)
                 lastUnderlyingChange = SystemClock.elapsedRealtime()
@@ -57,6 +56,7 @@ class Transport(context: Context, private val tunnelManager: TunnelManager) : Ne
                 val epoch = tunnelManager.fenceCounter.counter.get()
                 tunnelManager.submit(StateTask(tunnelManager, epoch, 0))
             }
+            stateFlow.value = selection.current
             return
         }
         scheduleRefresh(timestamp)

@@ -67,6 +67,8 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
         app.core.HealthStarts.start((app.core.ServiceComponent) getDelegateValue());
         app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this); // ---- update
+        // The "alerts" channel that UpdateNotifier's install notice needs exists from the start, not only after a push.
+        ((app.core.PushNotifications) ((app.core.ServiceComponent) getDelegateValue()).pushNotificationsProvider.get()).permissionStatus(null);
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));

@@ -1,6 +1,11 @@
 package com.jalsavik.aegissole;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import app.core.CoroutineScope3;
 import app.core.DayRepository;
@@ -13,8 +18,10 @@ import app.core.StatisticsStoreKt;
 import app.core.Transport;
 import app.core.UsageRecord;
 
+import com.jalsavik.aegissole.core.tunnel.NetworkChangeTest;
 import com.jalsavik.aegissole.ui.navigation.SmartToolsRoute;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 /** Smart tools shows its three cards from the health monitor, the network monitor and the week's usage. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +79,22 @@ public class SmartToolsTest {
         int name = network == NetworkType.Wifi ? R.string.smart_tools_network_wifi
                 : network == NetworkType.Cellular ? R.string.smart_tools_network_cellular : R.string.smart_tools_network_none;
         assertEquals(app.activity.getString(name), card("network").get(0));
+
+        // The network monitor's first reports (cellular) make its refresh; then Wi-Fi takes over: the card tells that
+        // change at once and, shown again later (the week's refresh), how long ago it was.
+        ConnectivityManager.NetworkCallback callback = null;
+        for (ConnectivityManager.NetworkCallback registered : shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            if (registered.getClass().getName().startsWith(Transport.class.getName())) {
+                callback = registered;
+            }
+        }
+        callback.onCapabilitiesChanged(ShadowNetwork.newInstance(102), NetworkChangeTest.caps(NetworkCapabilities.TRANSPORT_CELLULAR));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        callback.onCapabilitiesChanged(ShadowNetwork.newInstance(101), NetworkChangeTest.caps(NetworkCapabilities.TRANSPORT_WIFI));
+        String justChanged = app.activity.getString(R.string.smart_tools_network_changed, 0);
+        app.until(() -> card("network").equals(Arrays.asList(app.activity.getString(R.string.smart_tools_network_wifi), justChanged)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        app.until(() -> !card("network").get(1).equals(justChanged));
 
         // The health monitor's verdict reaches its card.
         ((HealthMonitor) AppDriver.component().healthMonitor.get()).getStateFlow().setValue(new HealthStatus.Healthy(120));

@@ -17,7 +17,12 @@ import app.core.UpdateState;
 import com.jalsavik.aegissole.backend.ImportCatalogTls;
 import com.jalsavik.aegissole.core.update.UpdateCheckWorker;
 import com.jalsavik.aegissole.core.update.UpdateManifest;
+import com.jalsavik.aegissole.start.PushHost;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
@@ -43,12 +48,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageInstaller;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Self-update (issue 17): the check, the forced rule, the download and its verification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {UpdateTest.HostPackageParser.class, UpdateTest.HostPackageInfo.class})
+@Config(shadows = {UpdateTest.HostPackageParser.class, UpdateTest.HostPackageInfo.class, UpdateTest.HostInstallerSession.class})
 public class UpdateTest {
     /** Archives the host's package manager knows (path: what it reports for it), as for releases the maker signed. */
     static final java.util.Map<String, PackageInfo> ARCHIVES = new java.util.HashMap<>();
@@ -71,6 +77,18 @@ public class UpdateTest {
         @Implementation
         protected static PackageInfo generate(AndroidPackage pkg, long flags, int userId) {
             return pkg == null ? null : ARCHIVES.get(pkg.getPath());
+        }
+    }
+
+    /** The host's installer: a committed session waits for the user; the test reports its status as the installer would. */
+    @Implements(PackageInstaller.Session.class)
+    public static class HostInstallerSession extends ShadowPackageInstaller.ShadowSession {
+        static IntentSender statusReceiver;
+
+        @Implementation
+        @Override
+        protected void commit(IntentSender statusReceiver) {
+            HostInstallerSession.statusReceiver = statusReceiver;
         }
     }
 
@@ -208,12 +226,15 @@ public class UpdateTest {
     /**
      * Begins behind the signing check: the host (the package manager) reports the downloaded archive as the app's
      * next version signed by the app's own signer, as it would for a release the maker signed. Then the install runs
-     * through PackageInstaller, and the installer's status broadcast reaches the receiver: installed, up to date.
+     * through PackageInstaller; the installer's statuses reach the receiver: the user's confirmation, which the app in
+     * the background posts as its notice on "alerts", then success: installed, the archive deleted, up to date.
      */
     @Test
     public void aVerifiedReleaseInstallsThroughPackageInstaller() throws Exception {
         ImportCatalogTls.installTrust();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Application host = RuntimeEnvironment.getApplication();
+        shadowOf(host).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PackageManager pm = host.getPackageManager();
         shadowOf(pm).installPackage(signedPackage(83));
         File archive = new File(RuntimeEnvironment.getApplication().getFilesDir(), "updates/KazeGo-84.apk");
         ARCHIVES.put(archive.getAbsolutePath(), signedPackage(84));
@@ -227,11 +248,14 @@ public class UpdateTest {
         Object started = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> updates.installUpdate(c));
         assertEquals(Boolean.TRUE, started);
         assertTrue(state() instanceof BusyState);
-        // The installer (Robolectric's) installs the committed session: the host now reports 84, and the session's
-        // status broadcast reaches UpdateInstallStatusReceiver, which hands it to the update manager.
+        // The installer asks for the user's confirmation; no activity of the app is in front, so it comes as a notice.
+        HostInstallerSession.statusReceiver.sendIntent(host, 0, new Intent().putExtra(PackageInstaller.EXTRA_STATUS,
+                PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(Intent.EXTRA_INTENT, new Intent("android.content.pm.action.CONFIRM_INSTALL")), null, null);
+        until(() -> PushHost.notifications(host).size() == 1);
+        assertEquals("alerts", PushHost.notifications(host).get(0).getChannelId());
+        // The user confirms: the host now reports 84, and the installer reports success.
         shadowOf(pm).installPackage(signedPackage(84));
-        android.content.Intent status = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS", status.getAction());
-        until(() -> state() instanceof UpToDateState);
+        HostInstallerSession.statusReceiver.sendIntent(host, 0, new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null);
+        until(() -> state() instanceof UpToDateState && !archive.exists());
     }
 }

@@ -49,7 +49,8 @@ public class NetworkChangeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static NetworkCapabilities caps(int transport) {
+    /** An underlying network's capabilities: the transport, with internet. */
+    public static NetworkCapabilities caps(int transport) {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(transport);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
