@@ -7,9 +7,6 @@ import com.jalsavik.aegissole.core.server.`ImportedCatalogStore$Snapshot`
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
-import com.jalsavik.aegissole.core.server.SignedCatalog
-import com.jalsavik.aegissole.core.server.`SignedCatalog$Snapshot`
-import com.jalsavik.aegissole.core.network.ManifestFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -318,14 +315,10 @@ class ServerCatalogRepository(
         }
         if (fresh) return "fresh"
 
-        val outcome = withContext(Dispatchers.IO) {
-            val manifest = api.fetchSignedManifest(account, okHttpClient, decryptor, json)
-                ?: return@withContext ManifestOutcome.UNAVAILABLE
-            val accepted = synchronized(stateLock) {
-                applyImported(account, manifest.allServers(), manifest.defaultServerId, false)
-            }
-            if (accepted) persistSignedCatalog(manifest)
-            if (accepted) ManifestOutcome.FETCHED else ManifestOutcome.REJECTED
+        val outcome = when (CatalogRefresher(this, account).refresh()) {
+            CatalogRefreshResult.ACCEPTED -> ManifestOutcome.FETCHED
+            CatalogRefreshResult.CACHE_ELIGIBLE_FAILURE -> ManifestOutcome.UNAVAILABLE
+            CatalogRefreshResult.CACHE_INELIGIBLE_FAILURE -> ManifestOutcome.REJECTED
         }
         when (outcome) {
             ManifestOutcome.FETCHED -> {
@@ -842,31 +835,6 @@ class ServerCatalogRepository(
     internal fun applyImported(account: Session, nodes: List<ServerConfig>, generatedAt: String?, trustedCache: Boolean): Boolean =
         applyImported(account, ArrayList(nodes), generatedAt, trustedCache)
 
-    /**
-     * The signed catalog of [account] from the manifest mirrors (each tried twice, in order), or
-     * null when no mirror gives a manifest whose signature verifies with the shipped key; the
-     * caller then falls back to the last good catalog in the signed cache.
-     */
-    @Suppress("UNUSED_PARAMETER")
-    private suspend fun ControlPlaneApi.fetchSignedManifest(
-        account: Session,
-        client: OkHttpClient,
-        decryptor: PayloadDecryptor,
-        json: Json,
-    ): `SignedCatalog$Snapshot`? {
-        val holder = ManifestHolder()
-        val cache = ManifestCache(context.getSharedPreferences("aegis_manifest_prefs", Context.MODE_PRIVATE))
-        val validator = CatalogMirrorValidator(cache, this@ServerCatalogRepository, account, holder)
-        val fetch = ManifestFetcher(FetchDeps(client, json), validator).fetch()
-        val catalog = holder.result
-        if (fetch is AllMirrorsFailed || catalog == null) {
-            DebugLog.tag("Aegis.Network")
-            DebugLog.w("AEGIS_CATALOG manifest ladder failed: %s", (fetch as? AllMirrorsFailed)?.reason)
-            return null
-        }
-        return SignedCatalog.Snapshot(account.id, catalog.servers, catalog.relays, catalog.defaultServerId)
-    }
-
     // ---- import
     /**
      * Keeps [catalog] as the signed-in account's imported catalog (stamped with the newest manifest seen, so it is not
@@ -885,12 +853,5 @@ class ServerCatalogRepository(
             if (activeAccount == account) applyImported(account, ArrayList(baseNodes), null, trusted)
         }
         return true
-    }
-
-    /** Keeps an accepted manifest's catalog as the last good one, stamped now. */
-    private fun persistSignedCatalog(snapshot: `SignedCatalog$Snapshot`) {
-        signedCatalogStore.save(snapshot)
-        val now = offlineClock.nowSeconds()
-        serverListOfflineMeta.stampCache(now, now)
     }
 }

@@ -80,18 +80,20 @@ public class ServerCatalogTest {
     }
 
     @Test
-    public void aTamperedManifestIsRefusedAndTheLastGoodCatalogStays() throws InterruptedException {
+    public void aTamperedManifestLeavesNoCatalogUnreachableMirrorsLeaveTheLastGoodOne() throws InterruptedException {
         signIn();
         assertEquals("platinum", node(synced(), "jp-tyo-1").minTier);
 
         app.backend.catalogTampered(true);
         int before = app.backend.catalogMirrorHits().size();
-        ServerCatalogRepository restarted = synced();
-
-        // Every mirror was asked and each tampered manifest refused; the signed cache's catalog is used.
+        // Every mirror was asked and each tampered manifest refused: a refusal offers no cache fallback.
+        assertEquals(0, synced().getServerNodesFlow().getValue().size());
         assertTrue(app.backend.catalogMirrorHits().size() - before >= 3);
+
+        // Mirrors that can't be reached (503) leave the signed cache's catalog in use.
+        app.backend.takeDown("/catalog/");
+        ServerCatalogRepository restarted = synced();
         assertEquals(7, restarted.getServerNodesFlow().getValue().size());
-        assertEquals("platinum", node(restarted, "jp-tyo-1").minTier);
         assertTrue(node(restarted, "jp-tyo-1").locked);
     }
 
