@@ -763,9 +763,7 @@ class ServerCatalogRepository(
 
     override val selectedServer: MutableStateFlow<ServerConfig?> get() = selectedNode
 
-    @Volatile
-    private var autoJob: Job = SupervisorJob()
-    override val autoSelector: Job get() = autoJob
+    override val autoSelector: Job = SupervisorJob()
 
     init {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -780,16 +778,15 @@ class ServerCatalogRepository(
     override fun hasServerList(): Boolean = hasNodes()
 
     /**
-     * The automatic location: on, the user's pin is dropped and the node with the lowest measured
-     * latency (then the lowest load) among the selectable non-residential ones is chosen; off, the
-     * current choice stays.
+     * The automatic location: on, the user's pin is dropped and the catalog's automatic choice stands in for it
+     * (routing's ranking picks the server a connect dials); off, the current choice stays.
      */
     override fun setAutoMode(auto: Boolean) {
         autoMode.value = auto
         if (!auto) return
         synchronized(stateLock) {
             manualOverride.value = false
-            selectedNode.value = fastestNode(serverNodes.value) ?: selectNode(null, serverNodes.value, null)
+            selectedNode.value = selectNode(null, serverNodes.value, null)
         }
     }
 
@@ -798,8 +795,7 @@ class ServerCatalogRepository(
 
     /**
      * Probes every listed node (TCP connect to its address and port, 1.2 s each, all at once) and
-     * publishes the latencies; in automatic mode the fastest node is then chosen, unless the user
-     * picked one meanwhile or the automatic pick was cancelled.
+     * publishes the latencies.
      */
     override suspend fun measureLatencies() {
         val nodes = visibleNodes.value
@@ -809,19 +805,6 @@ class ServerCatalogRepository(
         latencies.value = latencies.value + measured
         DebugLog.tag("Aegis.ServerList")
         DebugLog.d("[serverlist] latency: %d/%d reachable", measured.values.count { it != null }, nodes.size)
-        if (autoJob.isCancelled) autoJob = SupervisorJob()
-        val job = autoJob
-        synchronized(stateLock) {
-            if (job.isActive && autoMode.value && !manualOverride.value) {
-                fastestNode(serverNodes.value)?.let { selectedNode.value = it }
-            }
-        }
-    }
-
-    private fun fastestNode(nodes: List<ServerConfig>): ServerConfig? {
-        val times = latencies.value
-        return nodes.filter { it.isSelectable && !it.isResidential && times[it.id] != null }
-            .minWithOrNull(compareBy<ServerConfig>({ times[it.id] }, { it.load }))
     }
 
     // ── The signed manifest (the mirror ladder) ────────────────────────────

@@ -164,7 +164,8 @@ class ServerListViewModel(
         val chosen = selection.selected
         val manual = !selection.autoMode
         val chosenId = if (manual) chosen?.id else null
-        val autoId = if (manual) null else chosen?.id ?: runCatching { intentSelectionService.peekServer() }.getOrNull()?.id
+        // The automatic pick is the server routing's ranking would dial (resolveSessionServer, read without locking it).
+        val autoId = if (manual) null else (runCatching { intentSelectionService.peekServer() }.getOrNull() ?: chosen)?.id
         val locale = PlaceNames.currentLocale()
         val visible = servers.filter { !it.suppressed }
         val groups = visible.groupBy { it.countryCode.trim().ifEmpty { "ZZ" }.uppercase(Locale.ROOT) }.map { (code, members) ->

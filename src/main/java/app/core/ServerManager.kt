@@ -31,7 +31,7 @@ interface ServerManager {
     /** True while the selection is the user's own choice, which refreshes do not replace. */
     val manualOverride: MutableStateFlow<Boolean>
 
-    /** The running automatic pick (latency pass in automatic mode); cancelling it stops it. */
+    /** The automatic pick's job, which choosing a server cancels; routing's ranking makes that pick, nothing runs under it. */
     val autoSelector: Job
 
     /** Syncs the catalog (manifest or signed cache, then the overlay). */

@@ -22,12 +22,17 @@ object DashboardStates {
     fun initial(): DashboardUiState = DashboardUiState(ConnectingState3.INSTANCE, TrafficStats(), "", false, null, ResultItem.Smart,
         null, HealthStatus.Idle, null, false, null, null, false, "", null, null, null, null, false, false, false, false, false)
 
-    /** [current]: the server the tunnel client connected to, when the catalog does not hold it (or holds none). */
-    fun from(tunnel: TunnelInputs, routing: RoutingInputs, label: (ServerConfig, Locale) -> String, current: ServerConfig?): DashboardUiState {
+    /**
+     * [current]: the server the tunnel client connected to, when the catalog does not hold it (or holds none);
+     * [automaticPick]: the server routing's ranking would dial, shown while the user pinned none.
+     */
+    fun from(tunnel: TunnelInputs, routing: RoutingInputs, label: (ServerConfig, Locale) -> String, current: ServerConfig?,
+        automaticPick: () -> ServerConfig?): DashboardUiState {
         val locale = Locale.getDefault()
         val servers = routing.servers
         val nodes = servers.pool.nodes
-        val pick = servers.selected
+        // Without the user's pin the pick is the server routing's ranking would dial.
+        val pick = if (routing.manualTag) servers.selected else automaticPick() ?: servers.selected
         val connectedName = (tunnel.state as? ConnectedState)?.serverName
         val connected = connectedName?.let { name -> nodes.firstOrNull { it.name == name } ?: current }
         val entitlement = tunnel.entitlement

@@ -86,7 +86,7 @@ class VpnViewModel(
         // Inputs are grouped because combine takes at most five typed flows; server inputs nest
         // inside the routing inputs for the same reason.
         uiState = combine(tunnelInputs, routingInputs) { tunnel, routing ->
-            DashboardStates.from(tunnel, routing, ::serverLabel, tunnelManager.currentServer())
+            DashboardStates.from(tunnel, routing, ::serverLabel, tunnelManager.currentServer(), intentSelectionService::peekServer)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DashboardStates.initial())
 
         // The pending connect depends on both the tunnel state and the server list, so a change in

@@ -9,12 +9,16 @@ import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
 
+import com.jalsavik.aegissole.core.intent.RoutingController;
+import com.jalsavik.aegissole.core.intent.RoutingIntent;
+import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
 import com.jalsavik.aegissole.core.tunnel.TunnelHost;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +30,8 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The server list: the automatic location is chosen from Home's chooser; a locked server shows what it requires and is not
+ * The server list: the automatic pick shown is the server routing's ranking would dial; the automatic location is chosen
+ * from Home's chooser; a locked server shows what it requires and is not
  * chosen; choosing another server while connected redials the tunnel there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +45,35 @@ public class ServerListTest {
     }
 
     @Test
-    public void choosingTheAutomaticLocationGoesBackToHome() {
+    public void theAutomaticPickShownIsTheRankingsChoiceAndChoosingTheAutomaticLocationGoesBackToHome() {
         app.account("s@x.test", "password1");
         app.signIn("s@x.test", "password1");
         app.seesHome();
+        RoutingController routing = (RoutingController) AppDriver.component().routingController.get();
+        app.until(() -> routing.peekServer() != null);
+        ServerConfig first = routing.peekServer();
         app.tap(R.string.home_choose_node);
-        app.sees(R.string.tv_automatic_location);
+        app.until(() -> automaticPickRow().contains(first.name));
+
+        // Routing turns to video, on which the ranking's choice failed: it would dial another server, shown by the list and Home.
+        routing.routingIntentState.setValue(RoutingIntent.defaults.get(1));
+        routing.failedServerIds.setValue(Set.of(first.id));
+        ServerConfig next = routing.peekServer();
+        assertNotEquals(first.id, next.id);
         app.tap(R.string.tv_automatic_location);
         app.seesHome();
+        app.sees(next.country);
+        app.tap(R.string.home_choose_node);
+        app.until(() -> automaticPickRow().contains(next.name));
+    }
+
+    /** The texts of the innermost clickable node holding the automatic location's pick (its row; none: empty). */
+    private List<String> automaticPickRow() {
+        List<String> row = List.of();
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if (node.onClick != null && texts(node).contains("Automatic pick")) row = texts(node);
+        }
+        return row;
     }
 
     @Test
