@@ -52,6 +52,7 @@ public class ServerListTest {
         RoutingController routing = (RoutingController) AppDriver.component().routingController.get();
         app.until(() -> routing.peekServer() != null);
         ServerConfig first = routing.peekServer();
+        app.sees(first.country);
         app.tap(R.string.home_choose_node);
         app.until(() -> automaticPickRow().contains(first.name));
 
