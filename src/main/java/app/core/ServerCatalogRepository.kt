@@ -7,9 +7,6 @@ import com.jalsavik.aegissole.core.server.`ImportedCatalogStore$Snapshot`
 import com.jalsavik.aegissole.core.server.ServerConfig
 import com.jalsavik.aegissole.core.server.ServerListResponse
 import com.jalsavik.aegissole.core.server.SignedCatalogStore
-import com.jalsavik.aegissole.core.server.SignedCatalog
-import com.jalsavik.aegissole.core.server.`SignedCatalog$Snapshot`
-import com.jalsavik.aegissole.core.network.ManifestFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -318,14 +315,10 @@ class ServerCatalogRepository(
         }
         if (fresh) return "fresh"
 
-        val outcome = withContext(Dispatchers.IO) {
-            val manifest = api.fetchSignedManifest(account, okHttpClient, decryptor, json)
-                ?: return@withContext ManifestOutcome.UNAVAILABLE
-            val accepted = synchronized(stateLock) {
-                applyImported(account, manifest.allServers(), manifest.defaultServerId, false)
-            }
-            if (accepted) persistSignedCatalog(manifest)
-            if (accepted) ManifestOutcome.FETCHED else ManifestOutcome.REJECTED
+        val outcome = when (CatalogRefresher(this, account).refresh()) {
+            CatalogRefreshResult.ACCEPTED -> ManifestOutcome.FETCHED
+            CatalogRefreshResult.CACHE_ELIGIBLE_FAILURE -> ManifestOutcome.UNAVAILABLE
+            CatalogRefreshResult.CACHE_INELIGIBLE_FAILURE -> ManifestOutcome.REJECTED
         }
         when (outcome) {
             ManifestOutcome.FETCHED -> {
@@ -770,9 +763,7 @@ class ServerCatalogRepository(
 
     override val selectedServer: MutableStateFlow<ServerConfig?> get() = selectedNode
 
-    @Volatile
-    private var autoJob: Job = SupervisorJob()
-    override val autoSelector: Job get() = autoJob
+    override val autoSelector: Job = SupervisorJob()
 
     init {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -787,16 +778,15 @@ class ServerCatalogRepository(
     override fun hasServerList(): Boolean = hasNodes()
 
     /**
-     * The automatic location: on, the user's pin is dropped and the node with the lowest measured
-     * latency (then the lowest load) among the selectable non-residential ones is chosen; off, the
-     * current choice stays.
+     * The automatic location: on, the user's pin is dropped and the catalog's automatic choice stands in for it
+     * (routing's ranking picks the server a connect dials); off, the current choice stays.
      */
     override fun setAutoMode(auto: Boolean) {
         autoMode.value = auto
         if (!auto) return
         synchronized(stateLock) {
             manualOverride.value = false
-            selectedNode.value = fastestNode(serverNodes.value) ?: selectNode(null, serverNodes.value, null)
+            selectedNode.value = selectNode(null, serverNodes.value, null)
         }
     }
 
@@ -805,8 +795,7 @@ class ServerCatalogRepository(
 
     /**
      * Probes every listed node (TCP connect to its address and port, 1.2 s each, all at once) and
-     * publishes the latencies; in automatic mode the fastest node is then chosen, unless the user
-     * picked one meanwhile or the automatic pick was cancelled.
+     * publishes the latencies.
      */
     override suspend fun measureLatencies() {
         val nodes = visibleNodes.value
@@ -816,19 +805,6 @@ class ServerCatalogRepository(
         latencies.value = latencies.value + measured
         DebugLog.tag("Aegis.ServerList")
         DebugLog.d("[serverlist] latency: %d/%d reachable", measured.values.count { it != null }, nodes.size)
-        if (autoJob.isCancelled) autoJob = SupervisorJob()
-        val job = autoJob
-        synchronized(stateLock) {
-            if (job.isActive && autoMode.value && !manualOverride.value) {
-                fastestNode(serverNodes.value)?.let { selectedNode.value = it }
-            }
-        }
-    }
-
-    private fun fastestNode(nodes: List<ServerConfig>): ServerConfig? {
-        val times = latencies.value
-        return nodes.filter { it.isSelectable && !it.isResidential && times[it.id] != null }
-            .minWithOrNull(compareBy<ServerConfig>({ times[it.id] }, { it.load }))
     }
 
     // ── The signed manifest (the mirror ladder) ────────────────────────────
@@ -841,31 +817,6 @@ class ServerCatalogRepository(
     /** Caller must hold stateLock. [applyImported] for a catalog given as any list. */
     internal fun applyImported(account: Session, nodes: List<ServerConfig>, generatedAt: String?, trustedCache: Boolean): Boolean =
         applyImported(account, ArrayList(nodes), generatedAt, trustedCache)
-
-    /**
-     * The signed catalog of [account] from the manifest mirrors (each tried twice, in order), or
-     * null when no mirror gives a manifest whose signature verifies with the shipped key; the
-     * caller then falls back to the last good catalog in the signed cache.
-     */
-    @Suppress("UNUSED_PARAMETER")
-    private suspend fun ControlPlaneApi.fetchSignedManifest(
-        account: Session,
-        client: OkHttpClient,
-        decryptor: PayloadDecryptor,
-        json: Json,
-    ): `SignedCatalog$Snapshot`? {
-        val holder = ManifestHolder()
-        val cache = ManifestCache(context.getSharedPreferences("aegis_manifest_prefs", Context.MODE_PRIVATE))
-        val validator = CatalogMirrorValidator(cache, this@ServerCatalogRepository, account, holder)
-        val fetch = ManifestFetcher(FetchDeps(client, json), validator).fetch()
-        val catalog = holder.result
-        if (fetch is AllMirrorsFailed || catalog == null) {
-            DebugLog.tag("Aegis.Network")
-            DebugLog.w("AEGIS_CATALOG manifest ladder failed: %s", (fetch as? AllMirrorsFailed)?.reason)
-            return null
-        }
-        return SignedCatalog.Snapshot(account.id, catalog.servers, catalog.relays, catalog.defaultServerId)
-    }
 
     // ---- import
     /**
@@ -885,12 +836,5 @@ class ServerCatalogRepository(
             if (activeAccount == account) applyImported(account, ArrayList(baseNodes), null, trusted)
         }
         return true
-    }
-
-    /** Keeps an accepted manifest's catalog as the last good one, stamped now. */
-    private fun persistSignedCatalog(snapshot: `SignedCatalog$Snapshot`) {
-        signedCatalogStore.save(snapshot)
-        val now = offlineClock.nowSeconds()
-        serverListOfflineMeta.stampCache(now, now)
     }
 }

@@ -3,18 +3,23 @@ package com.jalsavik.aegissole;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.PlaceNames;
 import app.core.ConnectedState;
 import app.core.CoroutineHost;
 import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
 
+import com.jalsavik.aegissole.core.intent.RoutingController;
+import com.jalsavik.aegissole.core.intent.RoutingIntent;
+import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
 import com.jalsavik.aegissole.core.tunnel.TunnelHost;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +31,9 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The server list: the automatic location (its pick marked) is chosen from Home's chooser; a locked server shows what it
- * requires and is not chosen, an unlocked one is, until Home's "Reset to smart"; choosing another server while connected
- * redials the tunnel there.
+ * The server list: the automatic pick shown is the server routing's ranking would dial; the automatic location (its pick
+ * marked) is chosen from Home's chooser; a locked server shows what it requires and is not chosen, an unlocked one is,
+ * until Home's "Reset to smart"; choosing another server while connected redials the tunnel there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
@@ -41,17 +46,37 @@ public class ServerListTest {
     }
 
     @Test
-    @Config(qualifiers = "ja")
-    public void choosingTheAutomaticLocationGoesBackToHome() {
+    @Config(qualifiers = "ja") // the pick's label in the device's language (自動選択)
+    public void theAutomaticPickShownIsTheRankingsChoiceAndChoosingTheAutomaticLocationGoesBackToHome() {
         app.account("s@x.test", "password1");
         app.signIn("s@x.test", "password1");
         app.seesHome();
+        RoutingController routing = (RoutingController) AppDriver.component().routingController.get();
+        app.until(() -> routing.peekServer() != null);
+        ServerConfig first = routing.peekServer();
+        app.sees(PlaceNames.localizeCountryForUser(first.country, first.countryCode));
         app.tap(R.string.home_choose_node);
-        app.sees(R.string.tv_automatic_location);
-        // The automatic location's pick says so in the device's language.
-        app.sees("自動選択");
+        app.until(() -> automaticPickRow().contains(first.name));
+
+        // Routing turns to video, on which the ranking's choice failed: it would dial another server, shown by the list and Home.
+        routing.routingIntentState.setValue(RoutingIntent.defaults.get(1));
+        routing.failedServerIds.setValue(Set.of(first.id));
+        ServerConfig next = routing.peekServer();
+        assertNotEquals(first.id, next.id);
         app.tap(R.string.tv_automatic_location);
         app.seesHome();
+        app.sees(PlaceNames.localizeCountryForUser(next.country, next.countryCode));
+        app.tap(R.string.home_choose_node);
+        app.until(() -> automaticPickRow().contains(next.name));
+    }
+
+    /** The texts of the innermost clickable node holding the automatic location's pick (its row; none: empty). */
+    private List<String> automaticPickRow() {
+        List<String> row = List.of();
+        for (CoroutineScope3.Node node : app.tree().all()) {
+            if (node.onClick != null && texts(node).contains(app.activity.getString(R.string.servers_automatic_pick))) row = texts(node);
+        }
+        return row;
     }
 
     @Test
