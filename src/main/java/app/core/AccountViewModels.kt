@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /** The account screen's view model (ServiceFactory2 id 0): who is signed in, and sign-out. */
 class AccountViewModel(private val authManager: AuthManager, private val reactivation: ReactivationViewModel) : ViewModel() {
     /** The signed-in account's e-mail, or null. */
-    fun email(): String? = authManager.secureStorage.getString("user_email", null)
+    fun email(): String? = authManager.secureStorage.currentState().userEmail
 
     /** The sign-out (and reactivation) state. */
     val uiState: StateFlow<ReactivationUiState> get() = reactivation.uiState

@@ -23,16 +23,15 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * The app's sign-in state and the auth service's calls. The session is kept in the secure preferences
- * `aegissole_secure` (`access_token`, `refresh_token`, `user_id`, `user_email`, and `access_expires_at`, the
- * access token's end in epoch ms); a session is held while a token and a user id are stored, and the state
- * follows every change to those preferences. The control plane's requests carry the stored access token
- * through [tokenHolder].
+ * The app's sign-in state and the auth service's calls. The session is kept by the first commit's [SecureStorage]
+ * in the secure preferences `aegissole_secure` (`access_token`, `refresh_token`, `user_id`, `user_email`, its
+ * generations, and here `access_expires_at`, the access token's end in epoch ms); a session is held while a token
+ * and a user id are stored, and the state follows every change to those preferences. The control plane's requests
+ * carry the stored access token through [tokenHolder].
  */
 class AuthManager(context: Context, private val authApi: AuthApi, private val tokenHolder: TokenHolder) {
 
-    val secureStorage: SharedPreferences =
-        SecurePreferences.create(context, "aegissole_secure", KeyBuilder(context).useDefaultScheme().build())
+    val secureStorage: SecureStorage = SecureStorage(context)
 
     private val session = MutableStateFlow(readSession())
 
@@ -54,20 +53,19 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
             val current = readSession()
             session.value = current
             authState.value = statusOf(current)
-            tokenHolder.token = secureStorage.getString("access_token", null)
+            tokenHolder.token = secureStorage.accessToken
         }
     }
 
     init {
-        tokenHolder.token = secureStorage.getString("access_token", null)
-        secureStorage.registerOnSharedPreferenceChangeListener(storageListener)
+        tokenHolder.token = secureStorage.accessToken
+        secureStorage.prefs.registerOnSharedPreferenceChangeListener(storageListener)
     }
 
     private fun readSession(): Session? {
-        val token = secureStorage.getString("access_token", null)
-        val userId = secureStorage.getString("user_id", null)
-        if (token.isNullOrBlank() || userId.isNullOrBlank()) return null
-        return Session(userId, token, secureStorage.getLong("session_generation", 1L))
+        val stored = secureStorage.currentState()
+        val owner = stored.toSession() ?: return null
+        return Session(owner.ownerId, stored.accessToken!!, owner.generation)
     }
 
     /** The stored session with its access token, or null when signed out. */
@@ -113,7 +111,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
         call { authApi.refresh(SupabaseRefreshRequest(token)) }.map(::storeSession)
 
     /** The stored refresh token, or null when signed out. */
-    fun refreshToken(): String? = secureStorage.getString("refresh_token", null)
+    fun refreshToken(): String? = secureStorage.currentState().refreshToken
 
     /**
      * Refreshes [session] now (its access token was refused): the new session, or the failure as the IOException or
@@ -146,9 +144,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * ends the session; a network failure keeps it for a later try.
      */
     suspend fun ensureFreshSession(): Result<Unit> = refreshLock.withLock {
-        val refreshToken = secureStorage.getString("refresh_token", null)
+        val refreshToken = refreshToken()
         if (session.value == null || refreshToken == null) return@withLock Result.failure(AuthFailure("not_signed_in"))
-        val expiresAt = secureStorage.getLong("access_expires_at", 0L)
+        val expiresAt = secureStorage.prefs.getLong(ACCESS_EXPIRES_AT, 0L)
         if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return@withLock Result.success(Unit)
         val result = call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
         val failure = result.exceptionOrNull()
@@ -159,30 +157,22 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     /** Signs out: the service revokes the session, and the stored one is cleared even when that call fails. */
     @JvmName("logout")
     suspend fun logout(): Result<Unit> {
-        val token = secureStorage.getString("access_token", null)
+        val token = secureStorage.accessToken
         val result = if (token == null) Result.success(Unit) else call { authApi.logout("Bearer $token") }
         clearSession()
         return result
     }
 
     private fun storeSession(response: SupabaseAuthResponse) {
-        // A sign-in (no session stored, or another account's) starts the next generation; a refresh keeps it.
-        val generation = secureStorage.getLong("session_generation", 0L)
-        val signIn = readSession()?.id != response.user?.id
-        secureStorage.edit()
-            .putLong("session_generation", if (signIn) generation + 1 else maxOf(generation, 1L))
-            .putString("refresh_token", response.refreshToken)
-            .putLong("access_expires_at", System.currentTimeMillis() + response.expiresIn * 1000L)
-            .putString("user_email", response.user?.email)
-            .putString("user_id", response.user?.id)
-            .putString("access_token", response.accessToken)
-            .apply()
+        // The end first, so the state that the stored session brings up reads it.
+        secureStorage.prefs.edit()
+            .putLong(ACCESS_EXPIRES_AT, System.currentTimeMillis() + response.expiresIn * 1000L).commit()
+        secureStorage.saveSession(response.accessToken, response.refreshToken, response.user?.id, response.user?.email)
     }
 
     private fun clearSession() {
-        // The generation outlives the session, so the next sign-in gets a new one.
-        val generation = secureStorage.getLong("session_generation", 0L)
-        secureStorage.edit().clear().putLong("session_generation", generation).apply()
+        secureStorage.clearSession()
+        forgetDeletedAccount()
     }
 
     /**
@@ -231,7 +221,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * refusal is an [AuthFailure] whose cause is the [retrofit2.HttpException] of its status.
      */
     suspend fun refreshTokens(tokens: Session): TokenRefreshResult = refreshLock.withLock {
-        val refreshToken = secureStorage.getString("refresh_token", null)
+        val refreshToken = refreshToken()
         if (refreshToken == null || !isSnapshotCurrent(tokens)) {
             return@withLock TokenRefreshResult.Failure(AuthFailure("not_signed_in"))
         }
@@ -295,27 +285,26 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
             if (current.id != accountId) return null
             val revoked = RevokedSnapshot(accountId, current.accessToken, current.generation, current.generation)
             val refreshToken = refreshToken()
-            // One edit clears the session (as clearSession does) and keeps the deleted account's tokens, so the
-            // account gate that the cleared session brings up already finds them.
-            val generation = secureStorage.getLong("session_generation", 0L)
-            val committed = secureStorage.edit().clear().putLong("session_generation", generation)
+            // The deleted account's tokens are kept before the session is cleared, so the account gate that the
+            // cleared session brings up already finds them.
+            secureStorage.prefs.edit()
                 .putString(DELETED_ACCOUNT_ID, accountId)
                 .putString(DELETED_ACCESS_TOKEN, current.accessToken)
                 .putString(DELETED_REFRESH_TOKEN, refreshToken)
                 .commit()
-            return RevocationResult(committed, revoked)
+            return RevocationResult(secureStorage.clearSession() is CommittedChange, revoked)
         }
     }
 
     /** The deleted account this device was signed in to, kept for the account gate, or null. */
-    fun deletedAccountId(): String? = secureStorage.getString(DELETED_ACCOUNT_ID, null)
+    fun deletedAccountId(): String? = secureStorage.prefs.getString(DELETED_ACCOUNT_ID, null)
 
     /**
      * The kept deleted account's status (the account gate's reader): its status while it stays deleted; null when no
      * deleted account is kept, it is live again, or the control plane could not be asked.
      */
     suspend fun deletedAccountStatus(): com.jalsavik.aegissole.core.network.AccountStatus? {
-        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null) ?: return null
+        val token = secureStorage.prefs.getString(DELETED_ACCESS_TOKEN, null) ?: return null
         val api = accountApi ?: return null
         val status = try {
             api.accountStatus("Bearer $token")
@@ -331,7 +320,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
     /** Reactivates the kept deleted account: the control plane answers a new session of it, which is stored. */
     suspend fun reactivateSession(): Result<Unit> {
-        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null)
+        val token = secureStorage.prefs.getString(DELETED_ACCESS_TOKEN, null)
             ?: return Result.failure(AuthFailure("not_signed_in"))
         val api = accountApi ?: return Result.failure(AuthFailure("local_offline"))
         val session = try {
@@ -362,13 +351,14 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     }
 
     private fun forgetDeletedAccount() {
-        secureStorage.edit().remove(DELETED_ACCOUNT_ID).remove(DELETED_ACCESS_TOKEN).remove(DELETED_REFRESH_TOKEN).commit()
+        secureStorage.prefs.edit().remove(DELETED_ACCOUNT_ID).remove(DELETED_ACCESS_TOKEN).remove(DELETED_REFRESH_TOKEN).commit()
     }
 
     // Where the deleted account's session is kept (in the secure preferences).
     private val DELETED_ACCOUNT_ID = "deleted_account_id"
     private val DELETED_ACCESS_TOKEN = "deleted_access_token"
     private val DELETED_REFRESH_TOKEN = "deleted_refresh_token"
+    private val ACCESS_EXPIRES_AT = "access_expires_at"
 
     // ---- health3: the connection quality monitor's names for the snapshot calls
     /** The stored session now (ConnectionQualityMonitor starts a report only with one). */

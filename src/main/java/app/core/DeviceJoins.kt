@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.SharedPreferences
 import com.jalsavik.aegissole.core.network.DeviceListResponse
 import com.jalsavik.aegissole.core.network.DeviceRenameRequest
 
@@ -20,7 +19,7 @@ val Session.token: String
     get() = accessToken
 
 /** The stored session's access token, or null when signed out. */
-fun SharedPreferences.token(): String? = getString("access_token", null)
+fun SecureStorage.token(): String? = accessToken
 
 /** Loads the research runtime's state before a control-plane request (see [ResearchSource.load]). */
 fun ResearchSource.prepare() = load()

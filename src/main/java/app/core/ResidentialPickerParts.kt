@@ -79,7 +79,11 @@ class CollectorFlow(upstream: Flow<*>, collector: StateCollector, kind: Int) :
     Flow<Any?> by upstream.onEach({ collector.onState(it as AccessSnapshot) })
 
 /** The signed-in account as the picker reads it. */
-class TunnelState3(@JvmField val session: Session?)
+class TunnelState3(@JvmField val session: Session?) {
+    /** SecureStorage's published state: its owner at its generation (the generations themselves are not read). */
+    constructor(owner: Session2?, authGeneration: Long, tunnelGeneration: Long, version: Long) :
+        this(owner?.let { Session(it.ownerId, "", it.generation) })
+}
 
 /**
  * The account-scoped session view the residential pieces read: [sessionFlow] (its source holds a [TunnelState3])

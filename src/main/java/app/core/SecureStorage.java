@@ -7,6 +7,7 @@ import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Keeps auth tokens and session and tunnel generation counters in encrypted preferences, and
@@ -15,16 +16,16 @@ import android.content.Context;
 public final class SecureStorage {
    private static final SessionStoreCompanion Companion = new SessionStoreCompanion();
    public long tunnelGeneration;
-   public final EncryptedPrefs prefs;
+   public final SharedPreferences prefs;
    public final Object lock;
    public AuthSnapshot lastState;
    public final StateStore tunnelStore;
    public final StateFlow stateFlow;
 
    public SecureStorage(Context context) {
-      MasterKeyHolder masterKey = new MasterKeyHolder(context);
-      masterKey.configure();
-      EncryptedPrefs encryptedPrefs = EncryptedPrefs.create(context, "aegissole_secure", masterKey.build());
+      KeyBuilder masterKey = new KeyBuilder(context);
+      masterKey.useDefaultScheme();
+      SharedPreferences encryptedPrefs = SecurePreferences.create(context, "aegissole_secure", masterKey.build());
       this.prefs = encryptedPrefs;
       this.lock = new Object();
       AuthSnapshot initialState;
@@ -93,7 +94,7 @@ public final class SecureStorage {
                   long claimGeneration = claim.generation;
                   long ownerGeneration = owner.generation;
                   if (claimGeneration == ownerGeneration) {
-                     EncryptedPrefsEditor editor = (EncryptedPrefsEditor) this.prefs.edit();
+                     SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefs.edit();
                      // Writing owner.generation + 1 makes every other holder of the old claim
                      // stale; for example an owner at 4 moves the tunnel to 5.
                      editor.putLong("tunnel_generation", ownerGeneration + 1L);
@@ -162,7 +163,7 @@ public final class SecureStorage {
             // generation, so no claim from the cleared session can match. For example auth 2 and
             // tunnel 4 give 5.
             long generation = Math.max(state.authGeneration, Math.max(state.tunnelGeneration, state.toSession() == null ? 0L : 1L)) + 1L;
-            EncryptedPrefsEditor editor = (EncryptedPrefsEditor) this.prefs.edit();
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefs.edit();
             editor.remove("access_token");
             editor.remove("refresh_token");
             editor.remove("user_id");
@@ -253,7 +254,7 @@ public final class SecureStorage {
             // The tunnel generation steps from the larger of its stored value and the session
             // generation. For example session 2 and tunnel 5 give session 3 and tunnel 6.
             long nextTunnelGeneration = (storedTunnelGeneration < sessionGeneration ? sessionGeneration : storedTunnelGeneration) + 1L;
-            EncryptedPrefsEditor editor = (EncryptedPrefsEditor) this.prefs.edit();
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefs.edit();
             editor.putLong("session_generation", nextSessionGeneration);
             editor.putLong("tunnel_generation", nextTunnelGeneration);
             Throwable refreshError = null;
@@ -303,7 +304,7 @@ public final class SecureStorage {
     * never reported below the session generation.
     */
    public final AuthSnapshot readState() {
-      EncryptedPrefs prefs = this.prefs;
+      SharedPreferences prefs = this.prefs;
       long sessionGeneration = prefs.getLong("session_generation", 0L);
       if (sessionGeneration < 0L) {
          sessionGeneration = 0L;
@@ -367,7 +368,7 @@ public final class SecureStorage {
                }
             }
 
-            EncryptedPrefsEditor editor = (EncryptedPrefsEditor) this.prefs.edit();
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefs.edit();
             editor.putString("access_token", accessToken);
             editor.putString("refresh_token", refreshToken);
             editor.putString("user_id", userId);

@@ -273,7 +273,7 @@ class ServerCatalogRepository(
      */
     private suspend fun syncCatalog(): Unit = overlayLock.withLock {
         val account = authenticatedSessionOwner.currentOwnerId()
-        val token = authManager.secureStorage.getString("access_token", null)
+        val token = authManager.secureStorage.accessToken
 
         if (account == null || token.isNullOrBlank()) {
             synchronized(stateLock) { reset() }

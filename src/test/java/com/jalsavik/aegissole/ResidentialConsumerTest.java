@@ -91,7 +91,7 @@ public class ResidentialConsumerTest {
     @Config(qualifiers = "+television")
     public void onATvWithoutThePlanTheResidentialSectionShowsThePremiumDialog() {
         JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
-        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().edit()
+        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().prefs.edit()
                 .putString("access_token", ((JsonPrimitive) session.get("access_token")).getContent())
                 .putString("refresh_token", ((JsonPrimitive) session.get("refresh_token")).getContent())
                 .putString("user_id", "account").putLong("access_expires_at", System.currentTimeMillis() + 3_600_000).commit();

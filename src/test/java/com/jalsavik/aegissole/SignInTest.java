@@ -37,7 +37,7 @@ public class SignInTest {
     }
 
     private SharedPreferences secure() {
-        return authManager().getSecureStorage();
+        return authManager().getSecureStorage().prefs;
     }
 
     private static AuthManager authManager() {

@@ -43,7 +43,7 @@ public class TvHomeTest {
     /** Signs in by the stored session (TV pairing, issue #11, is not built) and starts the app on its TV home. */
     private void openTvHome() {
         JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
-        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().edit()
+        ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().prefs.edit()
                 .putString("access_token", ((JsonPrimitive) session.get("access_token")).getContent())
                 .putString("refresh_token", ((JsonPrimitive) session.get("refresh_token")).getContent())
                 .putString("user_id", "account")
@@ -102,7 +102,7 @@ public class TvHomeTest {
         app.tap(R.string.account_sign_out);
         app.sees(R.string.tv_sign_out_explanation);
         app.tap(R.string.account_sign_out); // the confirmation's, not the row beneath it
-        app.until(() -> ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().getString("refresh_token", null) == null);
+        app.until(() -> ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().prefs.getString("refresh_token", null) == null);
     }
 
     // ---- anim
