@@ -14,8 +14,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -44,8 +43,14 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     @JvmField
     val authStateView: StateFlow<AuthStatus> = authState.asStateFlow()
 
-    /** One refresh at a time: a second caller waits and then finds the session fresh. */
-    private val refreshLock = Mutex()
+    /** Guards [cachedSession] and [scope] (the first commit's [TokenRefreshCoroutine] takes it too). */
+    val refreshLock = Any()
+
+    /** The last refresh's answer, handed to later callers of the same owner until it expires. */
+    var cachedSession: CachedSession? = null
+
+    /** The refresh under way, which other callers join. */
+    var scope: AuthCallback? = null
 
     // Held here: the preferences keep their listeners only weakly.
     private val storageListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
@@ -117,21 +122,46 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * Refreshes [session] now (its access token was refused): the new session, or the failure as the IOException or
      * the HttpException of the auth service's answer. A refresh token the service refuses (400-403) ends the session.
      */
-    suspend fun refresh(session: Session): RefreshResult = refreshLock.withLock {
-        val refreshToken = refreshToken()
-        if (!isSnapshotCurrent(session) || refreshToken == null) return@withLock RefreshResult.Failure(AuthFailure("not_signed_in"))
-        val response = try {
-            authApi.refresh(SupabaseRefreshRequest(refreshToken))
-        } catch (e: IOException) {
-            return@withLock RefreshResult.Failure(e)
+    suspend fun refresh(session: Session): RefreshResult {
+        val owner = Session2(session.generation, session.id)
+        val tokens = sharedRefresh(owner).getOrElse { failure ->
+            val refused = (failure as? HttpException)?.code()?.let { it in 400..403 } == true
+            if (refused && secureStorage.currentState().toSession() == owner) clearSession()
+            return RefreshResult.Failure(failure)
         }
+        if (secureStorage.currentState().toSession() != owner) return RefreshResult.Failure(AuthFailure("not_signed_in"))
+        storeSession(tokens)
+        return currentSnapshot()?.let { RefreshResult.Success(it) } ?: RefreshResult.Failure(AuthFailure("not_signed_in"))
+    }
+
+    /**
+     * One refresh of the stored session at a time, run by the first commit's [TokenRefreshCoroutine]: a caller for
+     * [owner] gets the last refresh's answer while it is fresh, else joins the refresh under way, else starts one
+     * from the stored state. Nothing is stored here.
+     */
+    private suspend fun sharedRefresh(owner: Session2): Result<SupabaseAuthResponse> {
+        var request: AuthRequest? = null
+        var refreshToken: String? = null
+        val callback = synchronized(refreshLock) {
+            cachedSession?.takeIf { it.owner == owner && it.expiresAtNanos > System.nanoTime() }
+                ?.let { return Result.success(it.result) }
+            val stored = secureStorage.currentState()
+            if (stored.toSession() != owner || stored.refreshToken == null) return Result.failure(AuthFailure("not_signed_in"))
+            scope ?: AuthCallback(owner, CompletableDeferred()).also {
+                request = AuthRequest(secureStorage.tunnelGeneration, stored)
+                refreshToken = stored.refreshToken
+                scope = it
+            }
+        }
+        request?.let { TokenRefreshCoroutine(this, it, refreshToken!!, callback)() }
+        return callback.completion.await()
+    }
+
+    /** The auth service's refresh of [key], the refresh token of [request]'s stored state: the new session. */
+    suspend fun refreshSession(request: AuthRequest, key: String): Result<SupabaseAuthResponse> {
+        val response = authApi.refresh(SupabaseRefreshRequest(key))
         val body = response.body()
-        if (!response.isSuccessful || body == null) {
-            if (response.code() in 400..403) clearSession()
-            return@withLock RefreshResult.Failure(HttpException(response))
-        }
-        storeSession(body)
-        currentSnapshot()?.let { RefreshResult.Success(it) } ?: RefreshResult.Failure(AuthFailure("not_signed_in"))
+        return if (response.isSuccessful && body != null) Result.success(body) else Result.failure(HttpException(response))
     }
 
     /** At start: the stored session is refreshed if its access token has run out. */
@@ -143,15 +173,14 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * Refreshes the session when its access token ends within a minute. A refresh token the service refuses
      * ends the session; a network failure keeps it for a later try.
      */
-    suspend fun ensureFreshSession(): Result<Unit> = refreshLock.withLock {
-        val refreshToken = refreshToken()
-        if (session.value == null || refreshToken == null) return@withLock Result.failure(AuthFailure("not_signed_in"))
+    suspend fun ensureFreshSession(): Result<Unit> {
+        val current = readSession() ?: return Result.failure(AuthFailure("not_signed_in"))
         val expiresAt = secureStorage.prefs.getLong(ACCESS_EXPIRES_AT, 0L)
-        if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return@withLock Result.success(Unit)
-        val result = call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
-        val failure = result.exceptionOrNull()
-        if (failure is AuthFailure && failure.status in 400..403) clearSession()
-        result
+        if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return Result.success(Unit)
+        return when (val refreshed = refresh(current)) {
+            is RefreshResult.Success -> Result.success(Unit)
+            is RefreshResult.Failure -> Result.failure(refreshed.error)
+        }
     }
 
     /** Signs out: the service revokes the session, and the stored one is cleared even when that call fails. */
@@ -200,6 +229,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
     companion object {
         const val REFRESH_WINDOW_MS = 60_000L
+
+        /** How long a refresh's answer is handed to later callers of its owner (the same minute). */
+        const val REFRESH_WINDOW_NANOS = REFRESH_WINDOW_MS * 1_000_000L
     }
 
     // ---- for EntitlementManager
@@ -218,31 +250,11 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     /**
      * Exchanges the stored refresh token for a new session, whatever the access token's age (the control plane
      * refused it). Nothing is stored: a refresh for a session that is no longer the stored one fails, and a
-     * refusal is an [AuthFailure] whose cause is the [retrofit2.HttpException] of its status.
+     * refusal is the [retrofit2.HttpException] of its status.
      */
-    suspend fun refreshTokens(tokens: Session): TokenRefreshResult = refreshLock.withLock {
-        val refreshToken = refreshToken()
-        if (refreshToken == null || !isSnapshotCurrent(tokens)) {
-            return@withLock TokenRefreshResult.Failure(AuthFailure("not_signed_in"))
-        }
-        call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.fold(
-            { TokenRefreshResult.Success(it) },
-            { failure ->
-                val error = when {
-                    failure is AuthFailure && failure.status >= 400 -> AuthFailure(
-                        failure.code,
-                        failure.status,
-                        retrofit2.HttpException(
-                            Response.error<Unit>(failure.status, with(okhttp3.ResponseBody) { failure.code.toResponseBody() }),
-                        ),
-                    )
-                    failure.cause is IOException -> failure.cause!!
-                    else -> failure
-                }
-                TokenRefreshResult.Failure(error)
-            },
-        )
-    }
+    suspend fun refreshTokens(tokens: Session): TokenRefreshResult =
+        sharedRefresh(Session2(tokens.generation, tokens.id))
+            .fold({ TokenRefreshResult.Success(it) }, { TokenRefreshResult.Failure(it) })
 
     /** Stores the session a refresh handed out, as sign-in does; true once it is the stored one. */
     fun storeTokens(tokens: SupabaseAuthResponse): Boolean {
@@ -372,3 +384,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */
 class AuthFailure(val code: String, val status: Int = 0, cause: Throwable? = null) : Exception(code, cause)
+
+/** A refresh under way: the owner it refreshes and its answer, which the callers that join it await. */
+class AuthCallback(val owner: Session2?, val completion: CompletableDeferred<Result<SupabaseAuthResponse>>)
+
+/** A refresh's answer for [owner], handed to its later callers until [expiresAtNanos] ([System.nanoTime]). */
+class CachedSession(val owner: Session2, val result: SupabaseAuthResponse, val expiresAtNanos: Long)
