@@ -293,16 +293,16 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
          * session of that account is stored.
          */
         fun revokeOwnedSession(accountId: String): RevocationResult? {
-            val current = readSession() ?: return null
-            if (current.id != accountId) return null
-            val revoked = RevokedSnapshot(accountId, current.accessToken, current.generation, current.generation)
-            val refreshToken = refreshToken()
+            val stored = secureStorage.currentState()
+            val owner = stored.toSession() ?: return null
+            if (owner.ownerId != accountId) return null
+            val revoked = RevokedSnapshot(accountId, stored.accessToken, owner.generation, stored.tunnelGeneration)
             // The deleted account's tokens are kept before the session is cleared, so the account gate that the
             // cleared session brings up already finds them.
             secureStorage.prefs.edit()
                 .putString(DELETED_ACCOUNT_ID, accountId)
-                .putString(DELETED_ACCESS_TOKEN, current.accessToken)
-                .putString(DELETED_REFRESH_TOKEN, refreshToken)
+                .putString(DELETED_ACCESS_TOKEN, stored.accessToken)
+                .putString(DELETED_REFRESH_TOKEN, stored.refreshToken)
                 .commit()
             return RevocationResult(secureStorage.clearSession() is CommittedChange, revoked)
         }
