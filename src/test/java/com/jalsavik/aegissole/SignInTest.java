@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import app.core.AuthManager;
+import app.core.RefreshResult;
 import app.core.ServiceComponent;
+import app.core.Session;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.AwaitKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,7 +159,7 @@ public class SignInTest {
     }
 
     @Test
-    public void theStartRefreshesAnExpiredAccessTokenAndARefusedRefreshSignsOut() {
+    public void theStartRefreshesAnExpiredAccessTokenAndARefusedRefreshSignsOut() throws Exception {
         String session = app.account("e@x.test", "password1");
         storeExpiredSession(session);
         String expired = secure().getString("access_token", null);
@@ -164,11 +171,21 @@ public class SignInTest {
         app.start();
         app.seesHome();
 
+        // Two refreshes of the session at once share one call to the service, which refuses a used refresh token.
+        Session current = authManager().currentSnapshot();
+        java.util.List<?> both = (java.util.List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> AwaitKt.awaitAll(new Deferred[] {refreshing(scope, current), refreshing(scope, current)}, continuation));
+        assertTrue(both.get(0) instanceof RefreshResult.Success && both.get(1) instanceof RefreshResult.Success);
+
         // The used refresh token again: the service refuses it, and the session ends.
         storeExpiredSession(session);
         RuntimeEnvironment.getApplication().onCreate();
         app.sees(R.string.welcome_title);
         assertFalse(secure().contains("access_token"));
+    }
+
+    private static Deferred<?> refreshing(CoroutineScope scope, Session session) {
+        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (inner, continuation) -> authManager().refresh(session, continuation));
     }
 
     private static kotlinx.serialization.json.JsonObject parse(String json) {
