@@ -14,8 +14,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -23,16 +22,15 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * The app's sign-in state and the auth service's calls. The session is kept in the secure preferences
- * `aegissole_secure` (`access_token`, `refresh_token`, `user_id`, `user_email`, and `access_expires_at`, the
- * access token's end in epoch ms); a session is held while a token and a user id are stored, and the state
- * follows every change to those preferences. The control plane's requests carry the stored access token
- * through [tokenHolder].
+ * The app's sign-in state and the auth service's calls. The session is kept by the first commit's [SecureStorage]
+ * in the secure preferences `aegissole_secure` (`access_token`, `refresh_token`, `user_id`, `user_email`, its
+ * generations, and here `access_expires_at`, the access token's end in epoch ms); a session is held while a token
+ * and a user id are stored, and the state follows every change to those preferences. The control plane's requests
+ * carry the stored access token through [tokenHolder].
  */
 class AuthManager(context: Context, private val authApi: AuthApi, private val tokenHolder: TokenHolder) {
 
-    val secureStorage: SharedPreferences =
-        SecurePreferences.create(context, "aegissole_secure", KeyBuilder(context).useDefaultScheme().build())
+    val secureStorage: SecureStorage = SecureStorage(context)
 
     private val session = MutableStateFlow(readSession())
 
@@ -45,8 +43,14 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     @JvmField
     val authStateView: StateFlow<AuthStatus> = authState.asStateFlow()
 
-    /** One refresh at a time: a second caller waits and then finds the session fresh. */
-    private val refreshLock = Mutex()
+    /** Guards [cachedSession] and [scope] (the first commit's [TokenRefreshCoroutine] takes it too). */
+    val refreshLock = Any()
+
+    /** The last refresh's answer, handed to later callers of the same owner until it expires. */
+    var cachedSession: CachedSession? = null
+
+    /** The refresh under way, which other callers join. */
+    var scope: AuthCallback? = null
 
     // Held here: the preferences keep their listeners only weakly.
     private val storageListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
@@ -54,20 +58,19 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
             val current = readSession()
             session.value = current
             authState.value = statusOf(current)
-            tokenHolder.token = secureStorage.getString("access_token", null)
+            tokenHolder.token = secureStorage.accessToken
         }
     }
 
     init {
-        tokenHolder.token = secureStorage.getString("access_token", null)
-        secureStorage.registerOnSharedPreferenceChangeListener(storageListener)
+        tokenHolder.token = secureStorage.accessToken
+        secureStorage.prefs.registerOnSharedPreferenceChangeListener(storageListener)
     }
 
     private fun readSession(): Session? {
-        val token = secureStorage.getString("access_token", null)
-        val userId = secureStorage.getString("user_id", null)
-        if (token.isNullOrBlank() || userId.isNullOrBlank()) return null
-        return Session(userId, token, secureStorage.getLong("session_generation", 1L))
+        val stored = secureStorage.currentState()
+        val owner = stored.toSession() ?: return null
+        return Session(owner.ownerId, stored.accessToken!!, owner.generation)
     }
 
     /** The stored session with its access token, or null when signed out. */
@@ -113,27 +116,52 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
         call { authApi.refresh(SupabaseRefreshRequest(token)) }.map(::storeSession)
 
     /** The stored refresh token, or null when signed out. */
-    fun refreshToken(): String? = secureStorage.getString("refresh_token", null)
+    fun refreshToken(): String? = secureStorage.currentState().refreshToken
 
     /**
      * Refreshes [session] now (its access token was refused): the new session, or the failure as the IOException or
      * the HttpException of the auth service's answer. A refresh token the service refuses (400-403) ends the session.
      */
-    suspend fun refresh(session: Session): RefreshResult = refreshLock.withLock {
-        val refreshToken = refreshToken()
-        if (!isSnapshotCurrent(session) || refreshToken == null) return@withLock RefreshResult.Failure(AuthFailure("not_signed_in"))
-        val response = try {
-            authApi.refresh(SupabaseRefreshRequest(refreshToken))
-        } catch (e: IOException) {
-            return@withLock RefreshResult.Failure(e)
+    suspend fun refresh(session: Session): RefreshResult {
+        val owner = Session2(session.generation, session.id)
+        val tokens = sharedRefresh(owner).getOrElse { failure ->
+            val refused = (failure as? HttpException)?.code()?.let { it in 400..403 } == true
+            if (refused && secureStorage.currentState().toSession() == owner) clearSession()
+            return RefreshResult.Failure(failure)
         }
+        if (secureStorage.currentState().toSession() != owner) return RefreshResult.Failure(AuthFailure("not_signed_in"))
+        storeSession(tokens)
+        return currentSnapshot()?.let { RefreshResult.Success(it) } ?: RefreshResult.Failure(AuthFailure("not_signed_in"))
+    }
+
+    /**
+     * One refresh of the stored session at a time, run by the first commit's [TokenRefreshCoroutine]: a caller for
+     * [owner] gets the last refresh's answer while it is fresh, else joins the refresh under way, else starts one
+     * from the stored state. Nothing is stored here.
+     */
+    private suspend fun sharedRefresh(owner: Session2): Result<SupabaseAuthResponse> {
+        var request: AuthRequest? = null
+        var refreshToken: String? = null
+        val callback = synchronized(refreshLock) {
+            cachedSession?.takeIf { it.owner == owner && it.expiresAtNanos > System.nanoTime() }
+                ?.let { return Result.success(it.result) }
+            val stored = secureStorage.currentState()
+            if (stored.toSession() != owner || stored.refreshToken == null) return Result.failure(AuthFailure("not_signed_in"))
+            scope ?: AuthCallback(owner, CompletableDeferred()).also {
+                request = AuthRequest(secureStorage.tunnelGeneration, stored)
+                refreshToken = stored.refreshToken
+                scope = it
+            }
+        }
+        request?.let { TokenRefreshCoroutine(this, it, refreshToken!!, callback)() }
+        return callback.completion.await()
+    }
+
+    /** The auth service's refresh of [key], the refresh token of [request]'s stored state: the new session. */
+    suspend fun refreshSession(request: AuthRequest, key: String): Result<SupabaseAuthResponse> {
+        val response = authApi.refresh(SupabaseRefreshRequest(key))
         val body = response.body()
-        if (!response.isSuccessful || body == null) {
-            if (response.code() in 400..403) clearSession()
-            return@withLock RefreshResult.Failure(HttpException(response))
-        }
-        storeSession(body)
-        currentSnapshot()?.let { RefreshResult.Success(it) } ?: RefreshResult.Failure(AuthFailure("not_signed_in"))
+        return if (response.isSuccessful && body != null) Result.success(body) else Result.failure(HttpException(response))
     }
 
     /** At start: the stored session is refreshed if its access token has run out. */
@@ -145,44 +173,35 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
      * Refreshes the session when its access token ends within a minute. A refresh token the service refuses
      * ends the session; a network failure keeps it for a later try.
      */
-    suspend fun ensureFreshSession(): Result<Unit> = refreshLock.withLock {
-        val refreshToken = secureStorage.getString("refresh_token", null)
-        if (session.value == null || refreshToken == null) return@withLock Result.failure(AuthFailure("not_signed_in"))
-        val expiresAt = secureStorage.getLong("access_expires_at", 0L)
-        if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return@withLock Result.success(Unit)
-        val result = call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.map(::storeSession)
-        val failure = result.exceptionOrNull()
-        if (failure is AuthFailure && failure.status in 400..403) clearSession()
-        result
+    suspend fun ensureFreshSession(): Result<Unit> {
+        val current = readSession() ?: return Result.failure(AuthFailure("not_signed_in"))
+        val expiresAt = secureStorage.prefs.getLong(ACCESS_EXPIRES_AT, 0L)
+        if (expiresAt - REFRESH_WINDOW_MS > System.currentTimeMillis()) return Result.success(Unit)
+        return when (val refreshed = refresh(current)) {
+            is RefreshResult.Success -> Result.success(Unit)
+            is RefreshResult.Failure -> Result.failure(refreshed.error)
+        }
     }
 
     /** Signs out: the service revokes the session, and the stored one is cleared even when that call fails. */
     @JvmName("logout")
     suspend fun logout(): Result<Unit> {
-        val token = secureStorage.getString("access_token", null)
+        val token = secureStorage.accessToken
         val result = if (token == null) Result.success(Unit) else call { authApi.logout("Bearer $token") }
         clearSession()
         return result
     }
 
     private fun storeSession(response: SupabaseAuthResponse) {
-        // A sign-in (no session stored, or another account's) starts the next generation; a refresh keeps it.
-        val generation = secureStorage.getLong("session_generation", 0L)
-        val signIn = readSession()?.id != response.user?.id
-        secureStorage.edit()
-            .putLong("session_generation", if (signIn) generation + 1 else maxOf(generation, 1L))
-            .putString("refresh_token", response.refreshToken)
-            .putLong("access_expires_at", System.currentTimeMillis() + response.expiresIn * 1000L)
-            .putString("user_email", response.user?.email)
-            .putString("user_id", response.user?.id)
-            .putString("access_token", response.accessToken)
-            .apply()
+        // The end first, so the state that the stored session brings up reads it.
+        secureStorage.prefs.edit()
+            .putLong(ACCESS_EXPIRES_AT, System.currentTimeMillis() + response.expiresIn * 1000L).commit()
+        secureStorage.saveSession(response.accessToken, response.refreshToken, response.user?.id, response.user?.email)
     }
 
     private fun clearSession() {
-        // The generation outlives the session, so the next sign-in gets a new one.
-        val generation = secureStorage.getLong("session_generation", 0L)
-        secureStorage.edit().clear().putLong("session_generation", generation).apply()
+        secureStorage.clearSession()
+        forgetDeletedAccount()
     }
 
     /**
@@ -210,6 +229,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
     companion object {
         const val REFRESH_WINDOW_MS = 60_000L
+
+        /** How long a refresh's answer is handed to later callers of its owner (the same minute). */
+        const val REFRESH_WINDOW_NANOS = REFRESH_WINDOW_MS * 1_000_000L
     }
 
     // ---- for EntitlementManager
@@ -228,31 +250,11 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     /**
      * Exchanges the stored refresh token for a new session, whatever the access token's age (the control plane
      * refused it). Nothing is stored: a refresh for a session that is no longer the stored one fails, and a
-     * refusal is an [AuthFailure] whose cause is the [retrofit2.HttpException] of its status.
+     * refusal is the [retrofit2.HttpException] of its status.
      */
-    suspend fun refreshTokens(tokens: Session): TokenRefreshResult = refreshLock.withLock {
-        val refreshToken = secureStorage.getString("refresh_token", null)
-        if (refreshToken == null || !isSnapshotCurrent(tokens)) {
-            return@withLock TokenRefreshResult.Failure(AuthFailure("not_signed_in"))
-        }
-        call { authApi.refresh(SupabaseRefreshRequest(refreshToken)) }.fold(
-            { TokenRefreshResult.Success(it) },
-            { failure ->
-                val error = when {
-                    failure is AuthFailure && failure.status >= 400 -> AuthFailure(
-                        failure.code,
-                        failure.status,
-                        retrofit2.HttpException(
-                            Response.error<Unit>(failure.status, with(okhttp3.ResponseBody) { failure.code.toResponseBody() }),
-                        ),
-                    )
-                    failure.cause is IOException -> failure.cause!!
-                    else -> failure
-                }
-                TokenRefreshResult.Failure(error)
-            },
-        )
-    }
+    suspend fun refreshTokens(tokens: Session): TokenRefreshResult =
+        sharedRefresh(Session2(tokens.generation, tokens.id))
+            .fold({ TokenRefreshResult.Success(it) }, { TokenRefreshResult.Failure(it) })
 
     /** Stores the session a refresh handed out, as sign-in does; true once it is the stored one. */
     fun storeTokens(tokens: SupabaseAuthResponse): Boolean {
@@ -291,31 +293,30 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
          * session of that account is stored.
          */
         fun revokeOwnedSession(accountId: String): RevocationResult? {
-            val current = readSession() ?: return null
-            if (current.id != accountId) return null
-            val revoked = RevokedSnapshot(accountId, current.accessToken, current.generation, current.generation)
-            val refreshToken = refreshToken()
-            // One edit clears the session (as clearSession does) and keeps the deleted account's tokens, so the
-            // account gate that the cleared session brings up already finds them.
-            val generation = secureStorage.getLong("session_generation", 0L)
-            val committed = secureStorage.edit().clear().putLong("session_generation", generation)
+            val stored = secureStorage.currentState()
+            val owner = stored.toSession() ?: return null
+            if (owner.ownerId != accountId) return null
+            val revoked = RevokedSnapshot(accountId, stored.accessToken, owner.generation, stored.tunnelGeneration)
+            // The deleted account's tokens are kept before the session is cleared, so the account gate that the
+            // cleared session brings up already finds them.
+            secureStorage.prefs.edit()
                 .putString(DELETED_ACCOUNT_ID, accountId)
-                .putString(DELETED_ACCESS_TOKEN, current.accessToken)
-                .putString(DELETED_REFRESH_TOKEN, refreshToken)
+                .putString(DELETED_ACCESS_TOKEN, stored.accessToken)
+                .putString(DELETED_REFRESH_TOKEN, stored.refreshToken)
                 .commit()
-            return RevocationResult(committed, revoked)
+            return RevocationResult(secureStorage.clearSession() is CommittedChange, revoked)
         }
     }
 
     /** The deleted account this device was signed in to, kept for the account gate, or null. */
-    fun deletedAccountId(): String? = secureStorage.getString(DELETED_ACCOUNT_ID, null)
+    fun deletedAccountId(): String? = secureStorage.prefs.getString(DELETED_ACCOUNT_ID, null)
 
     /**
      * The kept deleted account's status (the account gate's reader): its status while it stays deleted; null when no
      * deleted account is kept, it is live again, or the control plane could not be asked.
      */
     suspend fun deletedAccountStatus(): com.jalsavik.aegissole.core.network.AccountStatus? {
-        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null) ?: return null
+        val token = secureStorage.prefs.getString(DELETED_ACCESS_TOKEN, null) ?: return null
         val api = accountApi ?: return null
         val status = try {
             api.accountStatus("Bearer $token")
@@ -331,7 +332,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
     /** Reactivates the kept deleted account: the control plane answers a new session of it, which is stored. */
     suspend fun reactivateSession(): Result<Unit> {
-        val token = secureStorage.getString(DELETED_ACCESS_TOKEN, null)
+        val token = secureStorage.prefs.getString(DELETED_ACCESS_TOKEN, null)
             ?: return Result.failure(AuthFailure("not_signed_in"))
         val api = accountApi ?: return Result.failure(AuthFailure("local_offline"))
         val session = try {
@@ -362,13 +363,14 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     }
 
     private fun forgetDeletedAccount() {
-        secureStorage.edit().remove(DELETED_ACCOUNT_ID).remove(DELETED_ACCESS_TOKEN).remove(DELETED_REFRESH_TOKEN).commit()
+        secureStorage.prefs.edit().remove(DELETED_ACCOUNT_ID).remove(DELETED_ACCESS_TOKEN).remove(DELETED_REFRESH_TOKEN).commit()
     }
 
     // Where the deleted account's session is kept (in the secure preferences).
     private val DELETED_ACCOUNT_ID = "deleted_account_id"
     private val DELETED_ACCESS_TOKEN = "deleted_access_token"
     private val DELETED_REFRESH_TOKEN = "deleted_refresh_token"
+    private val ACCESS_EXPIRES_AT = "access_expires_at"
 
     // ---- health3: the connection quality monitor's names for the snapshot calls
     /** The stored session now (ConnectionQualityMonitor starts a report only with one). */
@@ -382,3 +384,9 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
 
 /** A refused or failed auth call: the service's error code (e.g. `invalid_credentials`) and HTTP status. */
 class AuthFailure(val code: String, val status: Int = 0, cause: Throwable? = null) : Exception(code, cause)
+
+/** A refresh under way: the owner it refreshes and its answer, which the callers that join it await. */
+class AuthCallback(val owner: Session2?, val completion: CompletableDeferred<Result<SupabaseAuthResponse>>)
+
+/** A refresh's answer for [owner], handed to its later callers until [expiresAtNanos] ([System.nanoTime]). */
+class CachedSession(val owner: Session2, val result: SupabaseAuthResponse, val expiresAtNanos: Long)
