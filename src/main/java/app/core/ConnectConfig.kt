@@ -58,3 +58,14 @@ private fun rule(type: String, domain: List<JsonElement>, ip: List<JsonElement>,
     fields["outboundTag"] = JsonPrimitive(outboundTag)
     return JsonObject(fields)
 }
+
+/**
+ * [serverJson] with what the connect config [lastConfig] adds to a server: the provisioned credential (`uuid`), the
+ * routing rules and the ad-block choice; another server, the same connect config.
+ */
+fun keepConnectConfig(lastConfig: String?, serverJson: String): String {
+    val config = Json.parseToJsonElement(serverJson).jsonObject.toMutableMap()
+    val last = lastConfig?.let { Json.parseToJsonElement(it).jsonObject }
+    for (key in listOf("uuid", "ad_block", "routing")) last?.get(key)?.let { config[key] = it }
+    return JsonObject(config).toString()
+}

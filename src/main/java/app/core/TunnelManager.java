@@ -347,6 +347,13 @@ public final class TunnelManager implements ProbedTunnel {
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        // ---- stats: the session's start is buffered (TunnelMessageHandler MSG 11 sends its ticks while it is) and recorded
+        Object state = scheduleDial.getValue();
+        if (state instanceof ConnectedState && ((ConnectedState) state).sessionId != null) {
+            SessionIdentity session = new SessionIdentity(((ConnectedState) state).startMs, ((ConnectedState) state).sessionId);
+            buildDialRequest.pending = session;
+            dispatchEvent(new SessionStartEvent(session, new TrafficCounters()));
+        }
         if (residentialReplayActive) { // ---- resi-replay: the replayed session is up, the ladder starts over
             residentialReplayActive = false;
             failureCount = 0;
@@ -394,6 +401,10 @@ public final class TunnelManager implements ProbedTunnel {
         mainHandler.post(task);
     }
 
+    public void runTask(Clock3 task) {
+        submit(task);
+    }
+
     /** A statistics event (session start, tick, final traffic). */
     public void dispatchEvent(Event2 event) {
         statistics.emit(event);
@@ -423,16 +434,29 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /**
-     * The session lost its path (a network change, or the data plane failed): without a residential backing or
-     * another exit to move to, a connected tunnel is dialled again on the same server (over the network it has
-     * now); a failed one stays failed closed (the service has already reported the error state).
+     * The session lost its path (a network change, or the local engine or the data plane failed: StateTask): an exit
+     * failover. Unless the user ended the tunnel, the routing controller picks the next exit (the failing one marked
+     * failed) and the tunnel connects there with the last connect's config; without a routing controller or another
+     * exit, the same server again.
      */
     public void failover(String reason) {
         Logs.logger.tag("Aegis.Tunnel");
         Logs.logger.info("failover: %s", reason);
-        if (stateFlow.getValue() instanceof ConnectedState) {
-            restartCurrentTunnel();
+        if (server == null || lastConfigJson == null || stateFlow.getValue() instanceof ConnectingState3) {
+            return;
         }
+        ServerConfig next = intentSelectionService != null ? intentSelectionService.failover() : null;
+        if (next == null) {
+            next = server;
+        }
+        connect(next, next == server ? lastConfigJson : configFor(next), next.name);
+    }
+
+    /** The config a connect to {@code target} sends: its own, with the last connect's credential, rules and ad-block choice. */
+    @SuppressWarnings("unchecked")
+    private String configFor(ServerConfig target) {
+        return ConnectConfigKt.keepConnectConfig(lastConfigJson, kotlinx.serialization.json.Json.Default.encodeToString(
+                (kotlinx.serialization.KSerializer<ServerConfig>) (Object) ServerConfig.$serializer.INSTANCE, target));
     }
 
     /** The fence's current value: a change of it between two reads means a newer request or teardown came in. */
@@ -711,12 +735,9 @@ public final class TunnelManager implements ProbedTunnel {
         stop();
     }
 
-    /** Dials {@code server} with its config, as a connect does (TunnelConnect): the tunnel now runs there. */
-    @SuppressWarnings("unchecked")
+    /** Dials {@code server} with the last connect's config (configFor): the tunnel now runs there. */
     public void startTunnel(ServerConfig server, boolean residential, boolean restored, String reason) {
-        String config = kotlinx.serialization.json.Json.Default.encodeToString(
-                (kotlinx.serialization.KSerializer<ServerConfig>) (Object) ServerConfig.$serializer.INSTANCE, server);
-        connect(server, config, server.name);
+        connect(server, configFor(server), server.name);
     }
 
     /** The dial attempts since the last user choice. */

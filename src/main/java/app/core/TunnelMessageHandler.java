@@ -260,7 +260,7 @@ public final class TunnelMessageHandler extends Handler {
                     // The fence token is captured now, so the failover task can tell if a newer
                     // request superseded it before it ran.
                     long token = tunnelController5.fenceCounter.counter.get();
-                    tunnelController5.runTask(new TunnelAction(tunnelController5, token, 2));
+                    tunnelController5.runTask(new StateTask(tunnelController5, token, 2));
                 }
                 // Connected follow-up runs only on the edge from a non-connected state. Repeated
                 // connected updates, for example with new start times, do not trigger it again.

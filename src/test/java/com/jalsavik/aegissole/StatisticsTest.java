@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * Usage statistics in statistics.db: a session's traffic (behind the connect gate, from the tunnel client's
- * connect) is recorded from the service's final sample, and Statistics shows it as lifetime, session, today and
+ * connect) is recorded from its start and live ticks and from the service's final sample, and Statistics shows it as lifetime, session, today and
  * week; the day roll-up adds each day's records and counts a session on its start day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,12 @@ public class StatisticsTest {
         TunnelManager tunnel = (TunnelManager) AppDriver.component().tunnelManagerProvider.get();
         TunnelHost.connect(tunnel, TunnelHost.frankfurt());
         TunnelHost.runUntil(() -> tunnel.getTraffic().getValue() != null && ((TrafficCounters) tunnel.getTraffic().getValue()).rxBytes > 0L);
-        tunnel.stop();
         DayRepository days = (DayRepository) AppDriver.component().dayRepository.get();
+        // The session's start and live ticks reach the usage statistics while it runs.
         app.until(() -> today(days).sessionCount == 1 && today(days).downloadBytes > 0L);
+        tunnel.stop();
+        // The final sample ends the session (no active day is left).
+        app.until(() -> blocking((scope, c) -> StatisticsStoreKt.loadActiveDay(days, c)) == null);
         DailyUsage usage = today(days);
 
         app.open(StatisticsRoute.INSTANCE);

@@ -15,7 +15,9 @@ import android.os.ParcelFileDescriptor;
 import app.core.ConnectedState;
 import app.core.ConnectingState3;
 import app.core.ConnectionState;
+import app.core.ProtocolType;
 import app.core.ReconnectingStatus;
+import app.core.SessionStoreCompanion;
 import app.core.TrafficCounters;
 import app.core.TunnelManager;
 import app.core.TunnelState2;
@@ -23,7 +25,12 @@ import app.core.TunnelState2;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.io.File;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 import java.io.IOException;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +136,34 @@ public class TunnelConnectTest {
 
         service.onStartCommand(new Intent(TunnelVpnService.ACTION_SET_DIAGNOSTICS_CONSENT).putExtra("diagnostics_enabled", false), 0, 3);
         assertTrue(!app.getSharedPreferences("aegis_diagnostics", 0).getBoolean("aegis_diagnostics_enabled", true));
+    }
+    @Test
+    public void aDataPlaneFailureFailsOverAndASwitchKeepsTheConnectConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = TunnelHost.bind(app);
+        TunnelManager manager = new TunnelManager(app);
+        manager.connect(TunnelHost.frankfurt(), "{\"uuid\":\"tunnel-1\",\"ad_block\":true,\"routing\":{\"rules\":[]}}", "Frankfurt 1");
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        String lost = ((ConnectedState) manager.getState().getValue()).sessionId;
+
+        // The service's data plane fails (its stats read timed out): the handler's failover (StateTask) connects again.
+        TunnelVpnService.setState(service, false, TunnelState2.ERROR, "data plane unavailable", false, null, 24);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+                && !lost.equals(((ConnectedState) manager.getState().getValue()).sessionId));
+
+        // A switch to another server sends it with the connect's credential, rules and ad-block choice.
+        ServerConfig other = new ServerConfig("de-2", "Frankfurt 2", "203.0.113.11", 443, "uuid-2", null, 0, ProtocolType.STANDARD, "tcp",
+                true, "", "", "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        manager.stopTunnel("user switchServer");
+        manager.startTunnel(other, false, false, null);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+                && "Frankfurt 2".equals(((ConnectedState) manager.getState().getValue()).serverName));
+        JsonObject sent = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(SessionStoreCompanion.readSession(app).configId));
+        assertEquals("\"tunnel-1\"", sent.get("uuid").toString());
+        assertEquals("true", sent.get("ad_block").toString());
+        assertEquals("\"Frankfurt 2\"", sent.get("name").toString());
+        assertNotNull(sent.get("routing"));
     }
 }
