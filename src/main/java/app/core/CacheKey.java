@@ -4,17 +4,20 @@ import java.util.Objects;
 
 /**
  * The signed-in owner a tunnel session belongs to, as the app side keeps it: the owner's id (also
- * read as token) and its generation (also read as ownerGeneration).
+ * read as token and hash) and its generation (also read as ownerGeneration).
  */
 public final class CacheKey {
     public final String ownerId;
     public final String token;
+    /** The id the owner hash is taken of (DisconnectSender). */
+    public final String hash;
     public final long ownerGeneration;
     public final long generation;
 
     public CacheKey(String ownerId, long generation) {
         this.ownerId = ownerId;
         this.token = ownerId;
+        this.hash = ownerId;
         this.ownerGeneration = generation;
         this.generation = generation;
     }

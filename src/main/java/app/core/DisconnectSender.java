@@ -41,7 +41,7 @@ public final class DisconnectSender extends SuspendLambda implements Function2<O
             Message message = Message.obtain(null, 2);
             Bundle bundle = new Bundle();
             bundle.putBoolean("user_initiated", false);
-            bundle.putString("owner_hash", Builders.hashOf(this.owner.hash));
+            bundle.putString("owner_hash", OwnerHashes.hashOwner(this.owner.hash));
             bundle.putLong("owner_generation", this.owner.generation);
             String sessionId = this.sessionId;
             // The session id key is left out of the bundle entirely when no id is known.

@@ -45,11 +45,15 @@ public final class TunnelManager implements ProbedTunnel {
     public final Handler mainHandler;
     /** The replyTo of every message: the service's answers land in TunnelMessageHandler kind 1. */
     public final Messenger emitResidentialTelemetry;
-    /** The service's Messenger while bound (also read as serviceMessenger). */
+    /** The service's Messenger while bound; serviceMessenger is the same, under DisconnectSender's name. */
     public Messenger messenger;
+    public Messenger serviceMessenger;
 
     /** The app's connection state (ConnectionState), as the screens read it; also read as agent. */
     public final MutableStateFlow scheduleDial = StateFlowFactory.create(ConnectingState3.INSTANCE);
+    /** The same state under DisconnectSender's name. */
+    @SuppressWarnings("unchecked")
+    public final MutableStateFlow<ConnectionState> state = scheduleDial;
     /** The last state the service reported, before the client applied it. */
     public final MutableStateFlow stateFlow = StateFlowFactory.create(ConnectingState3.INSTANCE);
     /** The running session's counters (TrafficCounters), null before the first sample. */
@@ -99,7 +103,7 @@ public final class TunnelManager implements ProbedTunnel {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            messenger = new Messenger(binder);
+            setMessenger(new Messenger(binder));
             Message register = Message.obtain(null, 3);
             register.replyTo = emitResidentialTelemetry;
             send(register);
@@ -112,7 +116,7 @@ public final class TunnelManager implements ProbedTunnel {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            messenger = null;
+            setMessenger(null);
         }
     };
 
@@ -122,6 +126,11 @@ public final class TunnelManager implements ProbedTunnel {
         this.emitDialTelemetry = mainHandler;
         this.emitResidentialTelemetry = new Messenger(new TunnelMessageHandler(this, Looper.getMainLooper(), 1));
         this.getActiveServer = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    }
+
+    private void setMessenger(Messenger bound) {
+        messenger = bound;
+        serviceMessenger = bound;
     }
 
     // ---- the lead's members
@@ -344,6 +353,11 @@ public final class TunnelManager implements ProbedTunnel {
         manager.applyState(next, error, manager.serverName, recordError);
     }
 
+    /** The app's state moves to {@code next} (DisconnectSender's name for applyState$default). */
+    public static void residentialFailed$default(TunnelManager manager, ConnectionState next, String error, boolean recordError, int mask) {
+        applyState$default(manager, next, error, recordError, mask);
+    }
+
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
@@ -485,7 +499,7 @@ public final class TunnelManager implements ProbedTunnel {
                 // Not bound any more.
             }
             bound = false;
-            messenger = null;
+            setMessenger(null);
         }
     }
 
@@ -498,7 +512,7 @@ public final class TunnelManager implements ProbedTunnel {
             target.send(message);
         } catch (RemoteException e) {
             Logs.logger.error(e, "IPC send failed");
-            messenger = null;
+            setMessenger(null);
         }
     }
 
@@ -615,7 +629,7 @@ public final class TunnelManager implements ProbedTunnel {
                 sent = true;
             } catch (RemoteException e) {
                 Logs.logger.error(e, "IPC send failed");
-                messenger = null;
+                setMessenger(null);
             }
         }
         if (!sent) {
@@ -899,17 +913,8 @@ public final class TunnelManager implements ProbedTunnel {
         if (messenger == null) {
             return false;
         }
-        Message disconnect = Message.obtain(null, 2);
-        Bundle data = new Bundle();
-        data.putBoolean("user_initiated", false);
-        data.putString("owner_hash", OwnerHashes.hashOwner(owner.owner.ownerId));
-        data.putLong("owner_generation", owner.owner.generation);
-        if (((ConnectedState) state).sessionId != null) {
-            data.putString("session_id", ((ConnectedState) state).sessionId);
-        }
-        disconnect.setData(data);
-        applyState(ReconnectingState.INSTANCE, null, serverName, false);
-        send(disconnect);
+        // The residential system teardown: DISCONNECT, not the user's, for its owner and session.
+        new DisconnectSender(this, owner.owner, ((ConnectedState) state).sessionId, reason, null).invoke(replayScope, null);
         return messenger != null;
     }
 
