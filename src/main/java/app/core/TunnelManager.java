@@ -820,7 +820,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    /** The session changed under a pending connect: the tunnel fails over (a failed one stays failed closed). */
+    /** The session changed under a pending connect: the tunnel fails over (failover). */
     public void failClosed(String reason) {
         failover(reason);
     }
