@@ -45,11 +45,15 @@ public final class TunnelManager implements ProbedTunnel {
     public final Handler mainHandler;
     /** The replyTo of every message: the service's answers land in TunnelMessageHandler kind 1. */
     public final Messenger emitResidentialTelemetry;
-    /** The service's Messenger while bound (also read as serviceMessenger). */
+    /** The service's Messenger while bound; serviceMessenger is the same, under DisconnectSender's name. */
     public Messenger messenger;
+    public Messenger serviceMessenger;
 
     /** The app's connection state (ConnectionState), as the screens read it; also read as agent. */
     public final MutableStateFlow scheduleDial = StateFlowFactory.create(ConnectingState3.INSTANCE);
+    /** The same state under DisconnectSender's name. */
+    @SuppressWarnings("unchecked")
+    public final MutableStateFlow<ConnectionState> state = scheduleDial;
     /** The last state the service reported, before the client applied it. */
     public final MutableStateFlow stateFlow = StateFlowFactory.create(ConnectingState3.INSTANCE);
     /** The running session's counters (TrafficCounters), null before the first sample. */
@@ -99,7 +103,7 @@ public final class TunnelManager implements ProbedTunnel {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            messenger = new Messenger(binder);
+            setMessenger(new Messenger(binder));
             Message register = Message.obtain(null, 3);
             register.replyTo = emitResidentialTelemetry;
             send(register);
@@ -112,7 +116,7 @@ public final class TunnelManager implements ProbedTunnel {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            messenger = null;
+            setMessenger(null);
         }
     };
 
@@ -122,6 +126,11 @@ public final class TunnelManager implements ProbedTunnel {
         this.emitDialTelemetry = mainHandler;
         this.emitResidentialTelemetry = new Messenger(new TunnelMessageHandler(this, Looper.getMainLooper(), 1));
         this.getActiveServer = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    }
+
+    private void setMessenger(Messenger bound) {
+        messenger = bound;
+        serviceMessenger = bound;
     }
 
     // ---- the lead's members
@@ -344,9 +353,21 @@ public final class TunnelManager implements ProbedTunnel {
         manager.applyState(next, error, manager.serverName, recordError);
     }
 
+    /** The app's state moves to {@code next} (DisconnectSender's name for applyState$default). */
+    public static void residentialFailed$default(TunnelManager manager, ConnectionState next, String error, boolean recordError, int mask) {
+        applyState$default(manager, next, error, recordError, mask);
+    }
+
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        // ---- stats: the session's start is buffered (TunnelMessageHandler MSG 11 sends its ticks while it is) and recorded
+        Object state = scheduleDial.getValue();
+        if (state instanceof ConnectedState && ((ConnectedState) state).sessionId != null) {
+            SessionIdentity session = new SessionIdentity(((ConnectedState) state).startMs, ((ConnectedState) state).sessionId);
+            buildDialRequest.pending = session;
+            dispatchEvent(new SessionStartEvent(session, new TrafficCounters()));
+        }
         if (residentialReplayActive) { // ---- resi-replay: the replayed session is up, the ladder starts over
             residentialReplayActive = false;
             failureCount = 0;
@@ -394,6 +415,10 @@ public final class TunnelManager implements ProbedTunnel {
         mainHandler.post(task);
     }
 
+    public void runTask(Clock3 task) {
+        submit(task);
+    }
+
     /** A statistics event (session start, tick, final traffic). */
     public void dispatchEvent(Event2 event) {
         statistics.emit(event);
@@ -423,16 +448,29 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /**
-     * The session lost its path (a network change, or the data plane failed): without a residential backing or
-     * another exit to move to, a connected tunnel is dialled again on the same server (over the network it has
-     * now); a failed one stays failed closed (the service has already reported the error state).
+     * The session lost its path (a network change, or the local engine or the data plane failed: StateTask): an exit
+     * failover. Unless the user ended the tunnel, the routing controller picks the next exit (the failing one marked
+     * failed) and the tunnel connects there with the last connect's config; without a routing controller or another
+     * exit, the same server again.
      */
     public void failover(String reason) {
         Logs.logger.tag("Aegis.Tunnel");
         Logs.logger.info("failover: %s", reason);
-        if (stateFlow.getValue() instanceof ConnectedState) {
-            restartCurrentTunnel();
+        if (server == null || lastConfigJson == null || stateFlow.getValue() instanceof ConnectingState3) {
+            return;
         }
+        ServerConfig next = intentSelectionService != null ? intentSelectionService.failover() : null;
+        if (next == null) {
+            next = server;
+        }
+        connect(next, next == server ? lastConfigJson : configFor(next), next.name);
+    }
+
+    /** The config a connect to {@code target} sends: its own, with the last connect's credential, rules and ad-block choice. */
+    @SuppressWarnings("unchecked")
+    private String configFor(ServerConfig target) {
+        return ConnectConfigKt.keepConnectConfig(lastConfigJson, kotlinx.serialization.json.Json.Default.encodeToString(
+                (kotlinx.serialization.KSerializer<ServerConfig>) (Object) ServerConfig.$serializer.INSTANCE, target));
     }
 
     /** The fence's current value: a change of it between two reads means a newer request or teardown came in. */
@@ -461,7 +499,7 @@ public final class TunnelManager implements ProbedTunnel {
                 // Not bound any more.
             }
             bound = false;
-            messenger = null;
+            setMessenger(null);
         }
     }
 
@@ -474,7 +512,7 @@ public final class TunnelManager implements ProbedTunnel {
             target.send(message);
         } catch (RemoteException e) {
             Logs.logger.error(e, "IPC send failed");
-            messenger = null;
+            setMessenger(null);
         }
     }
 
@@ -591,7 +629,7 @@ public final class TunnelManager implements ProbedTunnel {
                 sent = true;
             } catch (RemoteException e) {
                 Logs.logger.error(e, "IPC send failed");
-                messenger = null;
+                setMessenger(null);
             }
         }
         if (!sent) {
@@ -711,12 +749,9 @@ public final class TunnelManager implements ProbedTunnel {
         stop();
     }
 
-    /** Dials {@code server} with its config, as a connect does (TunnelConnect): the tunnel now runs there. */
-    @SuppressWarnings("unchecked")
+    /** Dials {@code server} with the last connect's config (configFor): the tunnel now runs there. */
     public void startTunnel(ServerConfig server, boolean residential, boolean restored, String reason) {
-        String config = kotlinx.serialization.json.Json.Default.encodeToString(
-                (kotlinx.serialization.KSerializer<ServerConfig>) (Object) ServerConfig.$serializer.INSTANCE, server);
-        connect(server, config, server.name);
+        connect(server, configFor(server), server.name);
     }
 
     /** The dial attempts since the last user choice. */
@@ -785,7 +820,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    /** The session changed under a pending connect: the tunnel fails over (a failed one stays failed closed). */
+    /** The session changed under a pending connect: the tunnel fails over (failover). */
     public void failClosed(String reason) {
         failover(reason);
     }
@@ -878,17 +913,8 @@ public final class TunnelManager implements ProbedTunnel {
         if (messenger == null) {
             return false;
         }
-        Message disconnect = Message.obtain(null, 2);
-        Bundle data = new Bundle();
-        data.putBoolean("user_initiated", false);
-        data.putString("owner_hash", OwnerHashes.hashOwner(owner.owner.ownerId));
-        data.putLong("owner_generation", owner.owner.generation);
-        if (((ConnectedState) state).sessionId != null) {
-            data.putString("session_id", ((ConnectedState) state).sessionId);
-        }
-        disconnect.setData(data);
-        applyState(ReconnectingState.INSTANCE, null, serverName, false);
-        send(disconnect);
+        // The residential system teardown: DISCONNECT, not the user's, for its owner and session.
+        new DisconnectSender(this, owner.owner, ((ConnectedState) state).sessionId, reason, null).invoke(replayScope, null);
         return messenger != null;
     }
 
