@@ -12,6 +12,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.net.VpnService;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jalsavik.aegissole.AegisSoleApp;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
 import com.jalsavik.aegissole.core.notifications.CleanupStore;
@@ -40,7 +43,7 @@ public final class LambdaAdapter implements Function1 {
     /**
      * Always builds kind 0; the app argument is not stored.
      */
-    public LambdaAdapter(AegisSoleApp aegisSoleApp, ConnectionQualityMonitor connectionQualityMonitor, TunnelController tunnelController) {
+    public LambdaAdapter(AegisSoleApp aegisSoleApp, ConnectionQualityMonitor connectionQualityMonitor, TunnelManager tunnelController) {
         this.kind = 0;
         this.first = connectionQualityMonitor;
         this.second = tunnelController;
@@ -52,7 +55,7 @@ public final class LambdaAdapter implements Function1 {
         switch (this.kind) {
             case 0:
                 ConnectionQualityMonitor connectionQualityMonitor = (ConnectionQualityMonitor) this.first;
-                TunnelController tunnelController = (TunnelController) this.second;
+                TunnelManager tunnelController = (TunnelManager) this.second;
                 DiagnosticEvent diagnosticEvent = (DiagnosticEvent) obj;
                 AppCompanion companion = AegisSoleApp.Companion;
                 Intrinsics.checkNotNullParameter(diagnosticEvent, "event");
@@ -69,7 +72,7 @@ public final class LambdaAdapter implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
                 ObserverAdapter observerAdapter = new ObserverAdapter(0, (Callback) this.second);
-                LifecycleSource lifecycleSource = (LifecycleSource) this.first;
+                LifecycleOwner lifecycleSource = (LifecycleOwner) this.first;
                 // The observer is added when the effect starts; the returned action receives the
                 // same owner and observer.
                 lifecycleSource.getLifecycle().addObserver(observerAdapter);
@@ -103,12 +106,12 @@ public final class LambdaAdapter implements Function1 {
                 return unitMarker;
             case 6:
                 Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
-                ObserverAdapter observerAdapter2 = new ObserverAdapter(1, (ConnectionState) this.second);
-                LifecycleSource lifecycleSource2 = (LifecycleSource) this.first;
+                ObserverAdapter observerAdapter2 = new ObserverAdapter(1, (VpnViewModel) this.second);
+                LifecycleOwner lifecycleSource2 = (LifecycleOwner) this.first;
                 lifecycleSource2.getLifecycle().addObserver(observerAdapter2);
-                return new DisposableEffectHandle(lifecycleSource2, observerAdapter2, (ConnectionState) this.second, 1);
+                return new DisposableEffectHandle(lifecycleSource2, observerAdapter2, (VpnViewModel) this.second, 1);
             case 7:
-                ActivityResultInfo activityResultInfo = (ActivityResultInfo) obj;
+                ResultContract.Result activityResultInfo = (ResultContract.Result) obj;
                 Intrinsics.checkNotNullParameter(activityResultInfo, "result");
                 StateValue mutableState = (StateValue) this.first;
                 Long l = (Long) mutableState.getValue();
@@ -116,8 +119,8 @@ public final class LambdaAdapter implements Function1 {
                     long longValue = l.longValue();
                     // A result code of -1 counts as accepted; any other code is passed as
                     // declined.
-                    boolean z = activityResultInfo.code == -1;
-                    TunnelActivator tunnelActivator = ((ConnectionState) this.second).connectionCoordinator;
+                    boolean z = activityResultInfo.resultCode == -1;
+                    TunnelActivator tunnelActivator = ((VpnViewModel) this.second).connectionCoordinator;
                     BuildersKt.launch(tunnelActivator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivateRequestJob(tunnelActivator, z, longValue, null));
                 }
                 // The pending value is cleared even when it was already null, so a later result
@@ -139,7 +142,7 @@ public final class LambdaAdapter implements Function1 {
             case 10:
                 Intrinsics.checkNotNullParameter((DisposeScope) obj, "$this$DisposableEffect");
                 ObserverAdapter observerAdapter3 = new ObserverAdapter(2, (ObserverTarget) this.second);
-                LifecycleSource lifecycleSource3 = (LifecycleSource) this.first;
+                LifecycleOwner lifecycleSource3 = (LifecycleOwner) this.first;
                 lifecycleSource3.getLifecycle().addObserver(observerAdapter3);
                 return new DisposableEffectHandle(lifecycleSource3, observerAdapter3, (ObserverTarget) this.second, 3);
             case 11:
@@ -210,17 +213,17 @@ public final class LambdaAdapter implements Function1 {
             case 15:
                 DisposeScope disposeScope2 = (DisposeScope) obj;
                 ((AppNavigator) this.first).getClass();
-                LifecycleSource lifecycleSource4 = (LifecycleSource) this.second;
+                LifecycleOwner lifecycleSource4 = (LifecycleOwner) this.second;
                 Intrinsics.checkNotNullParameter(lifecycleSource4, "owner");
                 NavigatorImpl navigatorImpl = ((AppNavigator) this.first).navigator;
                 navigatorImpl.getClass();
                 // Re-attaches the shared observer only when the owner changes: it is removed from
                 // the old owner's lifecycle and then added to the new one.
                 if (!lifecycleSource4.equals(navigatorImpl.currentOwner)) {
-                    LifecycleSource lifecycleSource5 = navigatorImpl.currentOwner;
+                    LifecycleOwner lifecycleSource5 = navigatorImpl.currentOwner;
                     ObserverAdapter observerAdapter4 = navigatorImpl.observer;
                     if (lifecycleSource5 != null) {
-                        LifecycleTracker lifecycleTracker = lifecycleSource5.getLifecycle();
+                        Lifecycle lifecycleTracker = lifecycleSource5.getLifecycle();
                         if (lifecycleTracker != null) {
                             lifecycleTracker.removeObserver(observerAdapter4);
                         }
@@ -270,7 +273,7 @@ public final class LambdaAdapter implements Function1 {
                 ((Function1) this.second).invoke(optionKind);
                 return unitMarker;
             case 22:
-                ActivityResultInfo activityResultInfo2 = (ActivityResultInfo) obj;
+                ResultContract.Result activityResultInfo2 = (ResultContract.Result) obj;
                 Intrinsics.checkNotNullParameter(activityResultInfo2, "result");
                 StateValue mutableState2 = (StateValue) this.second;
                 LanguageOption languageOption = (LanguageOption) mutableState2.getValue();
@@ -280,11 +283,11 @@ public final class LambdaAdapter implements Function1 {
                 // The request starts only when the result is accepted, an option was pending, and
                 // VpnService.prepare returns null, which means the VPN permission is already
                 // granted.
-                if (activityResultInfo2.code == -1 && languageOption != null && VpnService.prepare(((ResidentialPickerViewModel) this.first).tunnelManager.context) == null) {
+                if (activityResultInfo2.resultCode == -1 && languageOption != null && VpnService.prepare(((ResidentialPickerViewModel) this.first).tunnelManager.context) == null) {
                     ((ResidentialPickerViewModel) this.first).startResidentialRequest((String) languageOption.code, (String) languageOption.label);
                 } else {
                     MutableStateFlow stateFlowHolder3 = ((ResidentialPickerViewModel) this.first).cancelState;
-                    ResidentialError residentialError = new ResidentialError("residential.error.unavailable");
+                    PickerErrorState residentialError = new PickerErrorState("residential.error.unavailable");
                     stateFlowHolder3.getClass();
                     stateFlowHolder3.compareAndSet(null, residentialError);
                 }
