@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,6 +16,7 @@ import android.net.VpnService;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
 
 import com.jalsavik.aegissole.AegisSoleApp;
 import com.jalsavik.aegissole.core.announcements.ClientAnnouncement;
@@ -66,7 +69,7 @@ public final class LambdaAdapter implements Function1 {
                     connectionQualityMonitor.onEvent(diagnosticEvent, (activeServer2 == null || !(!activeServer2.isResidentialKind())) ? null : activeServer2.id);
                     return unitMarker;
                 } catch (Throwable th) {
-                    FailureSupport.reportFailure(th);
+                    kotlin.ResultKt.createFailure(th);
                     return unitMarker;
                 }
             case 1:
@@ -93,7 +96,7 @@ public final class LambdaAdapter implements Function1 {
                     SupportViewModel supportViewModel = (SupportViewModel) this.first;
                     Context context = (Context) this.second;
                     Intrinsics.checkNotNullParameter(context, "context");
-                    BuildersKt.launch(CoroutineScopes.scopeOf(supportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportConfigJob(supportViewModel, context, uri, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(supportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportConfigJob(supportViewModel, context, uri, null));
                 }
                 return unitMarker;
             case 4:
@@ -130,7 +133,7 @@ public final class LambdaAdapter implements Function1 {
             case 8:
                 Throwable th2 = (Throwable) obj;
                 CacheSync cacheSync = (CacheSync) this.first;
-                BuildersKt.launch(cacheSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheSyncJob(cacheSync, (Job2) this.second, null));
+                BuildersKt.launch(cacheSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheSyncJob(cacheSync, (Job) this.second, null));
                 return unitMarker;
             case 9:
                 Throwable th3 = (Throwable) obj;
@@ -252,7 +255,7 @@ public final class LambdaAdapter implements Function1 {
                 CleanupStore cleanupStore3 = (CleanupStore) obj;
                 Intrinsics.checkNotNullParameter(cleanupStore3, "$this$withCleanupStore");
                 String str3 = (String) this.first;
-                return cleanupStore3.delete(((AuthResult2) this.second).ownerHash, str3, null);
+                return cleanupStore3.delete(((Session) this.second).ownerHash, str3, null);
             case 20:
                 String str4 = (String) obj;
                 Intrinsics.checkNotNullParameter(str4, "it");
@@ -261,7 +264,7 @@ public final class LambdaAdapter implements Function1 {
                     str4 = str4.substring(0, 32);
                 }
                 ((StateValue) this.second).setValue(str4);
-                MutableStateFlow stateFlowHolder2 = ((SearchHolder2) this.first).stateFlow;
+                MutableStateFlow stateFlowHolder2 = ((RedeemViewModel) this.first).stateFlow;
                 if (stateFlowHolder2.getValue() instanceof ResultError) {
                     stateFlowHolder2.compareAndSet(null, NoResultError.INSTANCE);
                 }
@@ -302,7 +305,7 @@ public final class LambdaAdapter implements Function1 {
                 String str5 = (String) obj;
                 Intrinsics.checkNotNullParameter(str5, "message");
                 ReportMessageJob reportMessageJob = new ReportMessageJob((ComposeContent) this.second, str5, null);
-                BuildersKt.launch((TaskScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportMessageJob);
+                BuildersKt.launch((CoroutineScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportMessageJob);
                 return unitMarker;
             case 25:
                 String str6 = (String) obj;
@@ -322,7 +325,7 @@ public final class LambdaAdapter implements Function1 {
                 logger2.setTag("Aegis.Routing");
                 logger2.debug("Settings UI: setRoutingMode(%s)", objArr);
                 ResultItem routingMode = (ResultItem) objArr[0];
-                BuildersKt.launch(CoroutineScopes.scopeOf(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetRoutingModeJob(aegisMainViewModel, routingMode, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetRoutingModeJob(aegisMainViewModel, routingMode, null));
                 ((StateValue) this.second).setValue(Boolean.FALSE);
                 return unitMarker;
         }
