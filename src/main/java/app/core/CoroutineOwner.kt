@@ -1830,7 +1830,13 @@ open class UpdateRepository(
             abandonInstall(owner, FailureReason.IntegrityCheckFailed)
             return false
         }
-        val session = withContext(Dispatchers.IO) { installerSessions.create(owner.file) }
+        val staged = withContext(Dispatchers.IO) { installerSessions.stageUpdate(owner.file, manifest.apkSha256) }
+        if (staged is StageMismatch) {
+            deleteArtifact(owner.file)
+            abandonInstall(owner, FailureReason.IntegrityCheckFailed)
+            return false
+        }
+        val session = (staged as? StageSuccess)?.stagedUpdate
         if (session == null) {
             synchronized(lock) { if (pendingInstall == owner) pendingInstall = null }
             publishForOwner(owner, UpdateUiState.ReadyToInstall(manifest, owner.file, FailureReason.InstallerLaunchFailed), false)
@@ -1845,7 +1851,7 @@ open class UpdateRepository(
             _updateState.value = UpdateUiState.Installing(manifest)
             true
         }
-        if (!started || !installerSessions.commit(session, key)) {
+        if (!started || !installerSessions.commitStagedUpdate(session, key)) {
             finishInstallAttempt(owner, session, FailureReason.InstallerLaunchFailed)
             return false
         }

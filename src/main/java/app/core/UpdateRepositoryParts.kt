@@ -97,10 +97,46 @@ fun newInstallNonce(): String {
     return bytes.joinToString("") { "%02x".format(it) }
 }
 
-data class InstallerSession(val sessionId: Int)
+/** A PackageInstaller session of this app, as UpdateRepository names PackageInstallerHelper's StagedUpdate. */
+typealias InstallerSession = StagedUpdate
+
+/** This app's PackageInstaller sessions, as UpdateRepository names them. */
+typealias InstallerSessions = PackageInstallerHelper
+
+fun InstallerSessions.snapshot(sessionId: Int): SessionProgress? = getSessionProgress(sessionId)
+
+fun InstallerSessions.abandon(session: InstallerSession) = abandonSession(session)
+
+/** A session PackageInstallerHelper created and wrote an archive into. */
+data class StagedUpdate(@JvmField val sessionId: Int)
 
 /** A session's progress as the installer reports it. */
-class InstallerSessionSnapshot(val progress: Float, val active: Boolean)
+class SessionProgress(@JvmField val progress: Float, @JvmField val active: Boolean)
+
+/** What staging an archive into a session gave: the session, a SHA-256 other than the expected, or a failure. */
+sealed class StageOutcome
+
+class StageSuccess(@JvmField val stagedUpdate: StagedUpdate) : StageOutcome()
+
+object StageMismatch : StageOutcome()
+
+object StageFailure : StageOutcome()
+
+/** The byte lambdas PackageInstallerHelper names by kind; kind 3 writes a byte as two lowercase hex digits. */
+class ByteTransform(@JvmField val kind: Int) : (Byte) -> CharSequence {
+    override fun invoke(value: Byte): CharSequence = "%02x".format(value)
+}
+
+/** PackageInstallerHelper's companion; the helper names it and calls nothing on it. */
+class PackageInstallerCompanion
+
+/** The session settings of Android 12 on: an update of this app asks for no user action where the platform allows. */
+object PlatformSessionSupport {
+    @JvmStatic
+    fun configureSessionParams(params: PackageInstaller.SessionParams) {
+        params.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED)
+    }
+}
 
 /**
  * The persisted install attempt (UpdateInstallAttemptStore's "attempt"). An attempt of a forced release is exempt from
@@ -192,56 +228,6 @@ class InstallAttempt(
     /** The attempt's persisted record, as ConfirmationWaiter names it. */
     val pending: InstallAttemptRecord
         get() = record
-}
-
-/**
- * This app's PackageInstaller sessions: the session of a verified archive is written and committed with a status
- * broadcast to UpdateInstallStatusReceiver (its key's id and nonce as extras).
- */
-class InstallerSessions(private val context: Context) {
-    fun packageInstaller(): PackageInstaller = context.packageManager.packageInstaller
-
-    fun snapshot(sessionId: Int): InstallerSessionSnapshot? =
-        runCatching { packageInstaller().getSessionInfo(sessionId) }.getOrNull()?.let { InstallerSessionSnapshot(it.progress, it.isActive) }
-
-    fun abandon(session: InstallerSession) {
-        runCatching { packageInstaller().abandonSession(session.sessionId) }
-    }
-
-    /** A new session holding [file] (install reason 4, user-initiated), or null when the installer refuses. */
-    fun create(file: File): InstallerSession? = runCatching {
-        val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
-        params.setAppPackageName(context.packageName)
-        params.setInstallReason(4)
-        params.setSize(file.length())
-        val id = packageInstaller().createSession(params)
-        packageInstaller().openSession(id).use { session ->
-            session.openWrite("base.apk", 0L, file.length()).use { out ->
-                file.inputStream().use { it.copyTo(out) }
-                session.fsync(out)
-            }
-        }
-        InstallerSession(id)
-    }.getOrNull()
-
-    /** Commits the session; its status comes back as UPDATE_INSTALL_STATUS with the key. */
-    fun commit(session: InstallerSession, key: InstallSessionKey): Boolean = runCatching {
-        val intent = Intent(ACTION_INSTALL_STATUS)
-            .setPackage(context.packageName)
-            .setClassName(context.packageName, "com.jalsavik.aegissole.core.update.UpdateInstallStatusReceiver")
-            .putExtra(EXTRA_SESSION_ID, key.sessionId)
-            .putExtra(EXTRA_NONCE, key.nonce)
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
-        val pending = PendingIntent.getBroadcast(context, key.sessionId, intent, flags)
-        packageInstaller().openSession(session.sessionId).use { it.commit(pending.intentSender) }
-        true
-    }.getOrDefault(false)
-
-    companion object {
-        const val ACTION_INSTALL_STATUS = "com.jalsavik.aegissole.action.UPDATE_INSTALL_STATUS"
-        const val EXTRA_SESSION_ID = "com.jalsavik.aegissole.extra.UPDATE_INSTALL_SESSION_ID"
-        const val EXTRA_NONCE = "com.jalsavik.aegissole.extra.UPDATE_INSTALL_NONCE"
-    }
 }
 
 /** The signers of a package as the package manager reports them: current signers, lineage, their count. */
