@@ -257,5 +257,6 @@ public class UpdateTest {
         shadowOf(pm).installPackage(signedPackage(84));
         HostInstallerSession.statusReceiver.sendIntent(host, 0, new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null);
         until(() -> state() instanceof UpToDateState && !archive.exists());
+        assertTrue(pm.getPackageInstaller().getMySessions().isEmpty());
     }
 }
