@@ -10,13 +10,15 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Built by ServiceFactory (id 46). RoutingController (id 34) takes it as its latency probe, and Home
  * shows the chosen server's latency from it: per-server latencies (ms), health scores (the share of
- * probes that failed, 0 to 1) and path-quality stats, each a map by server id, empty until measured.
+ * probes that failed, 0 to 1) and path-quality stats (the [PathQualityCoordinator]'s median time to
+ * first byte on the server's endpoint), each a map by server id, empty until measured.
  * Each round samples every server with a [LatencySampler] (three TCP connects, the median).
  */
 class PathSelector(@JvmField val pathQualityCoordinator: PathQualityCoordinator) : PathQuality {
@@ -56,8 +58,14 @@ class PathSelector(@JvmField val pathQualityCoordinator: PathQualityCoordinator)
         }
     }
 
-    /** In [scope], samples the servers anew each time [servers] changes. */
+    /** In [scope], samples the servers anew each time [servers] changes, and keeps their path-quality stats. */
     fun follow(servers: StateFlow<List<ServerConfig>>, scope: CoroutineScope) {
         scope.launch { servers.collectLatest { if (it.isNotEmpty()) sampleAll(it) } }
+        // Each server's path-quality stat: the coordinator's median time to first byte on its endpoint.
+        scope.launch {
+            combine(servers, pathQualityCoordinator.ttfbByEndpoint) { list, ttfbs ->
+                list.mapNotNull { server -> ttfbs["${server.address}:${server.port}"]?.let { server.id to it } }.toMap()
+            }.collect { pathQuality.value = it }
+        }
     }
 }

@@ -14,12 +14,17 @@ import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.junit.Test;
 
 /**
  * Routing's latency probe samples each server (three TCP connects): one that answers gets its median
  * latency and a health score of 0; one that refuses every probe gets no latency and a failure share of 1.
+ * Its path-quality stats follow the path-quality coordinator's egress samples on each server's endpoint.
  */
 public class LatencyProbeTest {
 
@@ -45,5 +50,16 @@ public class LatencyProbeTest {
             assertEquals(0.0, (Double) health.get("up"), 0.0);
             assertEquals(1.0, (Double) health.get("down"), 0.0);
         }
+    }
+
+    @Test
+    public void pathQualityIsTheCoordinatorsTimeToFirstByteOnTheServersEndpoint() {
+        PathQualityCoordinator coordinator = new PathQualityCoordinator(null, new LatencyStore(null));
+        PathSelector probe = new PathSelector(coordinator);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
+        probe.follow(StateFlowKt.MutableStateFlow(Collections.singletonList(server("up", 9))), scope);
+        coordinator.recordEgressSuccess(new ConnectedState(0L, "up", "s-1"), 0L, "127.0.0.1:9", 80);
+        CoroutineScopeKt.cancel(scope, null);
+        assertEquals(80.0, (Double) ((Map) probe.pathQuality.getValue()).get("up"), 0.0);
     }
 }

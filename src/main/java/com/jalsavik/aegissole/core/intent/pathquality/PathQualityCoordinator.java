@@ -2,11 +2,19 @@ package com.jalsavik.aegissole.core.intent.pathquality;
 
 import android.content.Context;
 import app.core.ConnectionState;
+import app.core.CursorUtils;
 import app.core.LatencyStore;
 import app.core.PathRole;
+import app.core.PathUpdateResult;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.DoubleSupplier;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Drives the session's path picker (PathPicker) from what the app measures. Built by ServiceFactory
@@ -16,7 +24,10 @@ import kotlin.collections.EmptyList;
  *
  * <p>A session's paths are its endpoints: the first endpoint a session is probed on is its baseline;
  * another endpoint seen later in the same session and network is the challenger, which makes the
- * challenger available to the picker. A new session or network starts the picker afresh.
+ * challenger available to the picker. Each sample also goes into the session's ledger
+ * (CursorUtils.recordPathSample), whose recent median time to first byte per endpoint is published
+ * in {@link #ttfbByEndpoint} for the latency probe (PathSelector.pathQuality). A new session or
+ * network starts the picker and the ledger afresh.
  */
 public final class PathQualityCoordinator {
     public final Context context;
@@ -34,6 +45,10 @@ public final class PathQualityCoordinator {
     public volatile DoubleSupplier clock = () -> System.currentTimeMillis() / 1000.0;
     /** The session's picker: baseline first, a trial of the challenger, then promotion or backoff. */
     private PathPicker picker = freshPicker();
+    /** The session's samples per path, which recordPathSample compares to back off a slower challenger. */
+    private SessionPathLedger ledger = freshLedger();
+    /** Each endpoint's recent median time to first byte (ms) from the ledger. */
+    public final MutableStateFlow<Map<String, Double>> ttfbByEndpoint = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
     /** The endpoint the session was first probed on (the baseline path), or null before the first sample. */
     private String baselineEndpoint;
 
@@ -44,6 +59,7 @@ public final class PathQualityCoordinator {
             ledgerSession = session;
             ledgerEpoch = networkEpoch;
             picker = freshPicker();
+            ledger = freshLedger();
             baselineEndpoint = null;
         }
         if (baselineEndpoint == null) {
@@ -55,6 +71,17 @@ public final class PathQualityCoordinator {
             picker = picker.withChallengerAvailable(now, true);
         }
         picker = PathPicker.withSample(picker, role, elapsedMs, now);
+        PathUpdateResult result = CursorUtils.recordPathSample(picker, ledger, role, elapsedMs, now);
+        picker = result.picker;
+        ledger = result.ledger;
+        ArrayList<Double> ttfbs = new ArrayList<>();
+        for (Object sample : ledger.samplesWithinWindow(role == PathRole.baseline ? ledger.baselineSamples : ledger.challengerSamples, now)) {
+            ttfbs.add(((PathSample) sample).ttfbMs);
+        }
+        Double median = PathPicker.Companion.median(ttfbs);
+        if (median != null) {
+            ttfbByEndpoint.setValue(MapsKt.plus(ttfbByEndpoint.getValue(), new Pair<>(endpoint, median)));
+        }
     }
 
     /**
@@ -78,6 +105,10 @@ public final class PathQualityCoordinator {
      */
     public synchronized void decayPicker(String path) {
         picker = picker.backoffIfTrialing(clock.getAsDouble());
+    }
+
+    private static SessionPathLedger freshLedger() {
+        return new SessionPathLedger(PathPickerTuning.DEFAULT, EmptyList.INSTANCE, EmptyList.INSTANCE);
     }
 
     private static PathPicker freshPicker() {

@@ -37,6 +37,9 @@ public class PathQualityCoordinatorTest {
         assertTrue(coordinator.pickerState() instanceof PathPickerState$Trial);
         probe(coordinator, first, "203.0.113.20:443", 105, 5);
         assertTrue(coordinator.pickerState() instanceof PathPickerState$Challenger);
+        // The session's ledger gives each endpoint its recent median time to first byte.
+        assertEquals(100.0, coordinator.ttfbByEndpoint.getValue().get("203.0.113.10:443"), 0.0);
+        assertEquals(105.0, coordinator.ttfbByEndpoint.getValue().get("203.0.113.20:443"), 0.0);
         assertTrue(coordinator.softRotateAllowed());
 
         // A new session starts afresh; this time the challenger is twice as slow and loses its trial.
