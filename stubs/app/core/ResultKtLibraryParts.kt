@@ -286,13 +286,15 @@ class ItemEntry(
     fun isConsumed() = consumed
 }
 
-/** Packed float pairs (x bits high, y bits low) added component-wise. */
-object DurationUtils {
-    @JvmStatic
-    fun addPacked(a: Long, b: Long): Long {
-        val x = java.lang.Float.intBitsToFloat((a shr 32).toInt()) + java.lang.Float.intBitsToFloat((b shr 32).toInt())
-        val y = java.lang.Float.intBitsToFloat(a.toInt()) + java.lang.Float.intBitsToFloat(b.toInt())
-        return (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(y).toLong() and 0xffffffffL)
+/** Compose's Offset: a packed float pair (x bits high, y bits low); packed pairs add component-wise. */
+class DurationUtils(@JvmField val packedValue: Long) {
+    companion object {
+        @JvmStatic
+        fun addPacked(a: Long, b: Long): Long {
+            val x = java.lang.Float.intBitsToFloat((a shr 32).toInt()) + java.lang.Float.intBitsToFloat((b shr 32).toInt())
+            val y = java.lang.Float.intBitsToFloat(a.toInt()) + java.lang.Float.intBitsToFloat(b.toInt())
+            return (java.lang.Float.floatToRawIntBits(x).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(y).toLong() and 0xffffffffL)
+        }
     }
 }
 

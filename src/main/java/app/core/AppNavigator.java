@@ -35,7 +35,7 @@ public final class AppNavigator {
         );
         this.prefs = new GoogleFontLoader(context, (byte) 0);
         // First context in the chain that is an Activity, or null when there is none.
-        Iterator iterator = SequencesKt.generateSequence(context, new ActionDispatcher(1)).iterator();
+        Iterator iterator = SequencesKt.generateSequence(context, new MultiLambda(26)).iterator();
         Object candidate;
         do {
             if (!iterator.hasNext()) {

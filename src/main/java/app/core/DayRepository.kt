@@ -60,7 +60,7 @@ class DayRepository(val store: TokenRepository) {
 
     suspend fun loadCachedDay(): DailySummary? {
         // With no cached row this returns null instead of an empty summary.
-        val entry = DbCalls.perform(store.dispatcher, true, false, CachedSummaryRead(4)) as DailySummaryEntity?
+        val entry = DbCalls.perform(store.dispatcher, true, false, MultiLambda(4)) as DailySummaryEntity?
             ?: return null
         return DailySummary(
             source = SessionKey2(entry.sourceId, entry.sourceName),

@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation
 
 // ---- stats: the other kind of day DayRepository's saveDay/saveRecords/loadCachedDay/saveDayWithRecords name
 // (a source's daily summary and its traffic records). statistics.db (StatisticsSchemaDelegate's schema) has no
-// table for them and nothing in the app calls these: their statements refuse, saying so.
+// table for them and nothing in the app calls these: their writes refuse, saying so (loadCachedDay reads
+// through MultiLambda kind 4, as the first commit has it).
 
 /** Where a daily summary comes from. */
 data class SessionKey2(val sourceId: String, val sourceName: String)
@@ -55,8 +56,4 @@ class RecordsWriter(val store: TokenRepository, val records: List<TrafficRecordE
 class DayRecordsWrite(val store: TokenRepository, val records: List<TrafficRecordEntity>, val payload: DailySummaryEntity,
     completion: Continuation<*>?) : suspend () -> Unit {
     override suspend fun invoke() = noSummaryTable()
-}
-
-class CachedSummaryRead(val kind: Int) : SuspendFunction1 {
-    override fun invoke(p1: Any?): Any? = noSummaryTable()
 }

@@ -121,7 +121,7 @@ public final class DrawingTask implements Function1 {
                     // Both gradient ends have x 0, so the gradient only varies vertically.
                     long gradientStart = ((long) Float.floatToRawIntBits(0.0f) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L);
                     long gradientEnd = ((long) Float.floatToRawIntBits(0.0f) << 32) | (Float.floatToRawIntBits(Float.POSITIVE_INFINITY) & 4294967295L);
-                    GraphicsDrawScope.drawPainterDefaults$default(scope, area, new LinearGradientBrush(brushColors, gradientStart, gradientEnd), 0.0f, null, 60);
+                    GraphicsDrawScope.drawPainterDefaults(scope, area, new LinearGradientBrush(brushColors, gradientStart, gradientEnd), 0.0f, null, 60);
                     List<DurationUtils> linePoints = offsets;
                     // Stroked line along the curve
                     PathWrapper line = PathBuilders.create();

@@ -9,12 +9,14 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class GeoLocationDetector(val context: Context) {
 
-    val json = Json(Json.Default) { ignoreUnknownKeys = true; isLenient = true }
+    @Suppress("UNCHECKED_CAST")
+    val json = Json(Json.Default, MultiLambda(16) as JsonBuilder.() -> Unit)
     val httpClient = OkHttpClient.Builder().apply {
         // Short timeouts with no retries bound each provider attempt to roughly five seconds per
         // phase.

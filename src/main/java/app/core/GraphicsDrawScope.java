@@ -10,7 +10,7 @@ public interface GraphicsDrawScope extends DisplayDensity {
 
     void drawCircle(long brush, long center, long radius, float alpha, int mode);
 
-    RetryAction getDrawContext();
+    DrawContext getDrawContext();
 
     DirectionMode getLayoutDirection();
 

@@ -329,7 +329,7 @@ public abstract class HomeComposablesKt {
             // The semantics block has no inputs, so it is created once and kept for the lifetime
             // of this call site.
             if (semanticsValue == empty) {
-                semanticsValue = new HomeLambdas(6);
+                semanticsValue = new MultiLambda(6);
                 composer.updateRememberedValue(semanticsValue);
             }
             Function1 semanticsBlock = (Function1) semanticsValue;
@@ -680,7 +680,7 @@ public abstract class HomeComposablesKt {
                 composer.startReplaceGroup(-158363379);
                 Object value = composer.rememberedValue();
                 if (value == empty) {
-                    value = new HomeLambdas(5);
+                    value = new MultiLambda(5);
                     composer.updateRememberedValue(value);
                 }
                 routingHandler = (Function1) value;
@@ -1749,7 +1749,7 @@ public abstract class HomeComposablesKt {
             composer.startReplaceGroup(574047978);
             Object semanticsValue = composer.rememberedValue();
             if (semanticsValue == empty) {
-                semanticsValue = new HomeLambdas(7);
+                semanticsValue = new MultiLambda(7);
                 composer.updateRememberedValue(semanticsValue);
             }
             Function1 semanticsBlock = (Function1) semanticsValue;

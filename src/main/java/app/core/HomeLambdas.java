@@ -9,36 +9,25 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Home's one-argument lambdas, by kind. Without captures: 5 the default routing-mode handler (does
- * nothing), 6 the connect switch's semantics (test tag home.connectSwitch), 7 the routing-mode selector's
- * (home.routeMode). With captures: 6 the lifecycle effect (first the LifecycleOwner, second the view model:
- * each resume asks the view model to refresh, until disposed), 7 the VPN consent's result (first the
- * pending connect request's id, second the view model: the answer goes to that request, then the id is
- * cleared).
+ * Home's one-argument lambdas that capture, by kind: 6 the lifecycle effect (first the LifecycleOwner,
+ * second the view model: each resume asks the view model to refresh, until disposed), 7 the VPN consent's
+ * result (first the pending connect request's id, second the view model: the answer goes to that request,
+ * then the id is cleared). Home's lambdas without captures are MultiLambda's kinds 5, 6 and 7.
  */
 public final class HomeLambdas implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
-    private final boolean captures;
-
-    public HomeLambdas(int kind) {
-        this.kind = kind;
-        this.first = null;
-        this.second = null;
-        this.captures = false;
-    }
 
     public HomeLambdas(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
-        this.captures = true;
     }
 
     @Override
     public Object invoke(Object arg) {
-        if (captures && kind == 6) {
+        if (kind == 6) {
             LifecycleOwner owner = (LifecycleOwner) first;
             VpnViewModel viewModel = (VpnViewModel) second;
             LifecycleEventObserver observer = (source, event) -> {
@@ -49,7 +38,7 @@ public final class HomeLambdas implements Function1 {
             owner.getLifecycle().addObserver(observer);
             return new Disposal(owner, observer);
         }
-        if (captures && kind == 7) {
+        if (kind == 7) {
             ResultContract.Result result = (ResultContract.Result) arg;
             ValueSetter pendingConnect = (ValueSetter) first;
             Long requestId = (Long) pendingConnect.getValue();
@@ -60,18 +49,7 @@ public final class HomeLambdas implements Function1 {
             pendingConnect.setValue(null);
             return UnitMarker.INSTANCE;
         }
-        switch (kind) {
-            case 5:
-                return UnitMarker.INSTANCE;
-            case 6:
-                SemanticsTags.setTestTag((SemanticsScope) arg, "home.connectSwitch");
-                return UnitMarker.INSTANCE;
-            case 7:
-                SemanticsTags.setTestTag((SemanticsScope) arg, "home.routeMode");
-                return UnitMarker.INSTANCE;
-            default:
-                throw new IllegalStateException("no lambda of kind " + kind);
-        }
+        throw new IllegalStateException("no lambda of kind " + kind);
     }
 
     /** The lifecycle effect's result: disposing it removes the observer. */

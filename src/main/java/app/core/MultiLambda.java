@@ -2,6 +2,9 @@ package app.core;
 
 import kotlin.collections.EmptyList;
 import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.internal.StringOpsKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +46,7 @@ public final class MultiLambda implements Function1 {
             case 0: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
+                builder.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             }
             case 1:
@@ -113,12 +116,12 @@ public final class MultiLambda implements Function1 {
             case 8: {
                 Device it = (Device) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.id;
+                return it.deviceId;
             }
             case 9: {
                 Device it = (Device) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.id;
+                return it.deviceId;
             }
             case 10: {
                 Byte value = (Byte) obj;
@@ -133,19 +136,19 @@ public final class MultiLambda implements Function1 {
             case 12: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
+                builder.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             }
             case 13: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
+                builder.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             }
             case 14: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
+                builder.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             }
             case 15:
@@ -153,8 +156,8 @@ public final class MultiLambda implements Function1 {
             case 16: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
-                builder.d = true;
+                builder.setIgnoreUnknownKeys(true);
+                builder.setLenient(true);
                 return UnitMarker.INSTANCE;
             }
             case 17: {
@@ -165,7 +168,7 @@ public final class MultiLambda implements Function1 {
                 // written.
                 for (Object obj2 : collectorScope.asMap().entrySet()) {
                     if (((Map.Entry) obj2).getValue() instanceof Set) {
-                        FlowSource flowSource = (FlowSource) ((Map.Entry) obj2).getKey();
+                        PreferenceKey flowSource = (PreferenceKey) ((Map.Entry) obj2).getKey();
                         Set set = (Set) ((Map.Entry) obj2).getValue();
                         // The day key is recomputed for every entry, so a run crossing midnight
                         // can compare entries against different days.
@@ -187,7 +190,7 @@ public final class MultiLambda implements Function1 {
                         }
                     }
                 }
-                FlowSource globalCounterKey = RuleUtils.counterKey;
+                PreferenceKey globalCounterKey = RuleUtils.counterKey;
                 // With no sources left for today the counter key is removed rather than stored as
                 // zero.
                 if (j == 0) {
@@ -200,7 +203,7 @@ public final class MultiLambda implements Function1 {
             case 18: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
+                builder.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             }
             case 19: {
@@ -219,11 +222,11 @@ public final class MultiLambda implements Function1 {
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String key = (String) entry.getKey();
-                kotlinx.serialization.json.b entryValue = (kotlinx.serialization.json.b) entry.getValue();
+                JsonElement entryValue = (JsonElement) entry.getValue();
                 StringBuilder builder = new StringBuilder();
                 // The key is written as a quoted JSON string, and the value is appended through
                 // its own toString, giving "key":value.
-                JsonStringWriter.appendQuoted(builder, key);
+                StringOpsKt.printQuoted(builder, key);
                 builder.append(':');
                 builder.append(entryValue);
                 return builder.toString();
@@ -241,17 +244,17 @@ public final class MultiLambda implements Function1 {
             case 23: {
                 JsonBuilder builder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
-                builder.c = true;
-                builder.a = true;
+                builder.setIgnoreUnknownKeys(true);
+                builder.setEncodeDefaults(true);
                 return UnitMarker.INSTANCE;
             }
             case 24: {
-                InitializerScope initialize = (InitializerScope) obj;
+                CreationExtras initialize = (CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(initialize, "$this$initializer");
                 return new DelegateHolder(ScopeAccessor.createSavedStateHandle(initialize));
             }
             case 25: {
-                InitializerScope initialize = (InitializerScope) obj;
+                CreationExtras initialize = (CreationExtras) obj;
                 return new SavedStateAdapter(ScopeAccessor.createSavedStateHandle(initialize));
             }
             case 26: {
@@ -267,7 +270,7 @@ public final class MultiLambda implements Function1 {
                 NavParent companion = destination.parent;
                 // The parent is returned only when this destination is the parent graph's start
                 // destination; otherwise null.
-                if (companion == null || companion.graphImpl.startDestId != destination.impl.id) {
+                if (companion == null || companion.startDestId != destination.id) {
                     companion = null;
                 }
                 return companion;
@@ -276,7 +279,7 @@ public final class MultiLambda implements Function1 {
                 NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "destination");
                 NavParent companion = destination.parent;
-                if (companion == null || companion.graphImpl.startDestId != destination.impl.id) {
+                if (companion == null || companion.startDestId != destination.id) {
                     companion = null;
                 }
                 return companion;
@@ -284,7 +287,7 @@ public final class MultiLambda implements Function1 {
             default: {
                 NavOptionsBuilder builder = (NavOptionsBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$navOptions");
-                builder.c = true;
+                builder.pending = true;
                 return UnitMarker.INSTANCE;
             }
         }

@@ -47,8 +47,23 @@ public final class RoomConnection implements DatabaseConnection {
         }
 
         @Override
+        public void bindLong(int index, long value) {
+            statement.bindLong(index, value);
+        }
+
+        @Override
+        public void bindString(String value, int index) {
+            statement.bindText(index, value);
+        }
+
+        @Override
         public boolean step() {
             return statement.step();
+        }
+
+        @Override
+        public void executeUpdate() {
+            statement.step();
         }
 
         @Override

@@ -35,7 +35,7 @@ object EpochClock : Clock() {
 /** Room's DBUtil calls as the generated access object makes them. */
 object DbCalls {
     /** Runs action (a statement on a connection) on a connection of db. */
-    suspend fun perform(db: ConnectionSource, readOnly: Boolean, inTransaction: Boolean, action: SuspendFunction1): Any? =
+    suspend fun perform(db: ConnectionSource, readOnly: Boolean, inTransaction: Boolean, action: (Any?) -> Any?): Any? =
         performSuspending(db, readOnly, inTransaction) { connection -> action.invoke(RoomConnection(connection)) }
 
     /** Runs block in one transaction on db. */
@@ -88,22 +88,29 @@ data class ActiveDay(
     val dailySlices: String
 )
 
+/** Row 1 of traffic_ingestion_checkpoint, as MultiLambda kind 4 reads it (the running session as stored). */
+class Callback2(
+    val id: Int,
+    val sessionId: String,
+    val startTimeMs: Long,
+    val lastTxBytes: Long,
+    val lastRxBytes: Long,
+    val lastSampleElapsedMs: Long,
+    val lastSampleWallClockMs: Long,
+    val pendingElapsedMillis: Long,
+    val pendingElapsedSegments: String
+)
+
 /** The last seven days: how many had traffic, and their bytes. */
 data class RetentionWindow(val activeDays: Int, val totalBytes: Long)
 
-private fun DatabaseConnection.run(action: SuspendFunction1): Any? = action.invoke(this)
+private fun DatabaseConnection.run(action: (Any?) -> Any?): Any? = action.invoke(this)
 
 /** Adds one day's record to its daily_usage row (made first when missing). */
 private fun DatabaseConnection.addUsage(record: UsageRecord) {
     val date = record.date.toString()
     run(TrafficStoreAction(date, 7))
-    prepare("UPDATE daily_usage SET uploadBytes = uploadBytes + ?, downloadBytes = downloadBytes + ?, protectedSeconds = protectedSeconds + ? WHERE date = ?").use {
-        it.bindLong(record.amountA, 1)
-        it.bindLong(record.amountB, 2)
-        it.bindLong(record.amountC, 3)
-        it.bindText(date, 4)
-        it.step()
-    }
+    run(DrawingTask(record.amountA, record.amountB, record.amountC, date))
 }
 
 /** Stores the running session (row 1 of traffic_ingestion_checkpoint). */
@@ -121,17 +128,12 @@ private fun DatabaseConnection.saveCheckpoint(active: ActiveDay) {
     }
 }
 
-private fun DatabaseConnection.readCheckpoint(): ActiveDay? =
-    prepare("SELECT sessionId, startTimeMs, lastTxBytes, lastRxBytes, lastSampleElapsedMs, lastSampleWallClockMs, pendingElapsedMillis, pendingElapsedSegments FROM traffic_ingestion_checkpoint WHERE id = 1").use {
-        if (!it.step()) null else ActiveDay(SessionKey(it.getLong(1), it.getText(0)), it.getLong(2), it.getLong(3), it.getLong(4),
-            it.getLong(5), it.getLong(6), it.getText(7))
-    }
-
 /** The running session UsageTracker stored, if any. */
 suspend fun DayRepository.loadActiveDay(): ActiveDay? =
-    DbCalls.perform(store.dispatcher, true, false, object : SuspendFunction1 {
-        override fun invoke(p1: Any?): Any? = (p1 as DatabaseConnection).readCheckpoint()
-    }) as ActiveDay?
+    (DbCalls.perform(store.dispatcher, true, false, MultiLambda(4)) as Callback2?)?.let {
+        ActiveDay(SessionKey(it.startTimeMs, it.sessionId), it.lastTxBytes, it.lastRxBytes, it.lastSampleElapsedMs,
+            it.lastSampleWallClockMs, it.pendingElapsedMillis, it.pendingElapsedSegments)
+    }
 
 /** Whether the session with this id is completed (its days are stored). */
 suspend fun DayRepository.hasDay(sessionId: String): Boolean =
@@ -175,4 +177,4 @@ suspend fun DayRepository.sessionSeconds(): Long {
 
 /** All bytes ever counted (every day's upload and download). */
 suspend fun DayRepository.loadLifetimeBytes(): Long =
-    (DbCalls.perform(store.dispatcher, true, false, TrafficStoreAction("", 3)) as Number).toLong()
+    (DbCalls.perform(store.dispatcher, true, false, MultiLambda(3)) as Number).toLong()

@@ -102,9 +102,11 @@ public class StatisticsTest {
         LocalDate today = LocalDate.now();
         LocalDate yesterday = today.minusDays(1);
         SessionIdentity session = new SessionIdentity(1_000L, "s-1");
-        ActiveDay active = new ActiveDay(session, 0L, 0L, 0L, 0L, 0L, "");
+        ActiveDay active = new ActiveDay(session, 5L, 6L, 7L, 8L, 9L, yesterday + ":9");
         blocking((scope, c) -> StatisticsStoreKt.startActiveDay(days, yesterday, active, c));
         blocking((scope, c) -> StatisticsStoreKt.saveActiveDay(days, Collections.singletonList(new UsageRecord(yesterday, 100L, 200L, 30L)), active, c));
+        // The running session reads back as stored.
+        assertEquals(active, blocking((scope, c) -> StatisticsStoreKt.loadActiveDay(days, c)));
         blocking((scope, c) -> StatisticsStoreKt.saveDays(days, Arrays.asList(new UsageRecord(yesterday, 1L, 2L, 3L),
                 new UsageRecord(today, 10L, 20L, 40L)), "s-1", c));
 

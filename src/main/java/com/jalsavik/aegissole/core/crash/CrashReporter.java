@@ -4,6 +4,8 @@ import android.content.Context;
 import app.core.AnalyticsTracker;
 import dagger.internal.DelegateFactory;
 import javax.inject.Provider;
+import kotlin.Unit;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * Built by ServiceFactory (id 0) with the constructor it calls, and nothing more yet.
@@ -22,5 +24,11 @@ public final class CrashReporter {
         this.sessionManager = sessionManager;
         this.vpnController = vpnController;
         this.analyticsTracker = analyticsTracker;
+    }
+
+    /** The crash reports' Json settings (MultiLambda kind 2): keys this build does not know are skipped. */
+    public static Unit configureJson(JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 }
