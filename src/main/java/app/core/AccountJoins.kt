@@ -56,8 +56,11 @@ class TunnelStateHolder(val state: StateFlow<ConnectionState>)
 val TunnelManager.stateHolder: TunnelStateHolder
     get() = TunnelStateHolder(state)
 
-/** The user's disconnect. */
-fun TunnelManager.disconnect() = stop()
+/** The sign-out's disconnect: the signed-out owner's session is invalidated (MSG 5), then the user's stop. */
+fun TunnelManager.disconnect() {
+    invalidateOwner()
+    stop()
+}
 
 /**
  * Ends the store billing connection at sign-out. This build's billing (StoreBillingGateway) keeps no connection

@@ -26,7 +26,8 @@ suspend fun connectWithin(activator: TunnelActivator, server: ServerConfig, requ
     @Suppress("UNCHECKED_CAST")
     val serializer = ServerConfig.`$serializer`.INSTANCE as KSerializer<ServerConfig>
     // The server's config with the routing rules and the user's ad-block choice (ConfigSyncManager).
-    tunnelManager.connect(server, activator.selection.serverManager.connectConfig(Json.encodeToString(serializer, server)), server.name)
+    tunnelManager.connect(server, activator.selection.serverManager.connectConfig(Json.encodeToString(serializer, server)), server.name,
+        request.owner?.let { CacheKey(it.id, it.generation) })
     return withTimeoutOrNull(CONNECT_TIMEOUT_MS) {
         when (val end = tunnelManager.state.first { it is ConnectedState || it is DisconnectingState }) {
             is ConnectedState -> TunnelStatus.Connected

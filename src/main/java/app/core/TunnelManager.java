@@ -99,6 +99,8 @@ public final class TunnelManager implements ProbedTunnel {
     private String serverName = "";
     /** The config of the last connect, for a restart on the same server. */
     private String lastConfigJson;
+    /** The owner of the last connect (null: none), which a restart keeps. */
+    private CacheKey owner;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -159,6 +161,12 @@ public final class TunnelManager implements ProbedTunnel {
      * with the config. The state goes to connecting; the service's messages move it on.
      */
     public void connect(ServerConfig server, String configJson, String serverName) {
+        connect(server, configJson, serverName, owner);
+    }
+
+    /** connect for {@code owner} (the signed-in account and its sign-in generation): the service fences the session by it. */
+    public void connect(ServerConfig server, String configJson, String serverName, CacheKey owner) {
+        this.owner = owner;
         long sequence = beginConnect(server, serverName == null ? "" : serverName, configJson, null);
 
         Message connect = Message.obtain(null, 1);
@@ -167,6 +175,10 @@ public final class TunnelManager implements ProbedTunnel {
         data.putString("persisted_config_json", configJson);
         data.putString("server_name", this.serverName);
         data.putLong("request_sequence", sequence);
+        if (owner != null) {
+            data.putString("owner_hash", OwnerHashes.hashOwner(owner.ownerId));
+            data.putLong("owner_generation", owner.generation);
+        }
         data.putBoolean("is_residential", false);
         CarrierBundles.put(data, server); // ---- carrier-lane: the server's carrier endpoint
         connect.setData(data);
@@ -189,7 +201,7 @@ public final class TunnelManager implements ProbedTunnel {
         lastError = null;
         residentialDialed(answer); // ---- resi-replay
         releaseFleet(); // ---- fleet-connect
-        pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, null);
+        pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, answer == null ? owner : null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
         return sequence;
@@ -258,6 +270,25 @@ public final class TunnelManager implements ProbedTunnel {
         if (!(state instanceof ConnectingState3)) {
             applyState(DisconnectingStatus.INSTANCE, null, serverName, true);
         }
+    }
+
+    /**
+     * The owner of the last connect signs out: OWNER INVALIDATION (MSG 5) with its hash and generation, and the
+     * generation above it as the fence, so that the service ends a session of that owner.
+     */
+    public void invalidateOwner() {
+        CacheKey signedOut = owner;
+        owner = null;
+        if (signedOut == null || messenger == null) {
+            return;
+        }
+        Message invalidation = Message.obtain(null, 5);
+        Bundle data = new Bundle();
+        data.putString("owner_hash", OwnerHashes.hashOwner(signedOut.ownerId));
+        data.putLong("owner_generation", signedOut.generation);
+        data.putLong("invalidation_fence_generation", signedOut.generation + 1L);
+        invalidation.setData(data);
+        send(invalidation);
     }
 
     // ---- what HealthMonitor calls (ProbedTunnel)
@@ -561,8 +592,8 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /**
-     * Whether {@code owner} owns the running connection: this build's connects carry no account owner
-     * (no owner_hash), so it is the owner of the connection's backing while that backing runs.
+     * Whether {@code owner} owns the running connection: the owner of the connection's backing while that
+     * backing runs.
      */
     public boolean isCurrentOwner(CacheKey owner) {
         ActiveConnection running = clearResidentialState;

@@ -903,6 +903,7 @@ public final class TunnelMessageHandler extends Handler {
                         // stale.
                         tunnelVpnService5.activeKey = key;
                         long scheduledGeneration = tunnelVpnService5.generation += 1L;
+                        tunnelVpnService5.onDialScheduled(key, serverName);
                         try {
                             ExecutorService executorService = tunnelVpnService5.sessionIoExecutor;
                             executorService.submit(new DialTask(tunnelVpnService5, scheduledGeneration, key, connectAnswer, ownerHash, ownerGeneration, requestSequence, configForConnectFailure, serverName, json, dialRole, dialAddress));

@@ -10,11 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.VpnService;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.os.ParcelFileDescriptor;
 
+import app.core.CacheKey;
 import app.core.ConnectedState;
 import app.core.ConnectingState3;
 import app.core.ConnectionState;
+import app.core.OwnerHashes;
 import app.core.ProtocolType;
 import app.core.ReconnectingStatus;
 import app.core.SessionStoreCompanion;
@@ -30,7 +36,9 @@ import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -165,5 +174,50 @@ public class TunnelConnectTest {
         assertEquals("true", sent.get("ad_block").toString());
         assertEquals("\"Frankfurt 2\"", sent.get("name").toString());
         assertNotNull(sent.get("routing"));
+    }
+
+    @Test
+    public void aStartPastItsDeadlineEndsTheProcessWithANotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = TunnelHost.bind(app);
+        List<Message> notices = new ArrayList<>();
+        service.clients.add(new Messenger(new Handler(Looper.getMainLooper(), message -> notices.add(Message.obtain(message)))));
+        service.startDeadlineMs = 0L;
+        new TunnelManager(app).connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        TunnelHost.runUntil(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+        TunnelHost.runUntil(() -> notices.stream().anyMatch(message -> message.what == 13));
+        Message notice = notices.stream().filter(message -> message.what == 13).findFirst().get();
+        assertTrue(notice.getData().getString("reason").startsWith("start_deadline@"));
+    }
+
+    @Test
+    public void theOwnersSignOutAndAnOrphanedBindEndTheSessionAndDestroyReleasesTheEngine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = TunnelHost.bind(app);
+        TunnelManager manager = new TunnelManager(app);
+        manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1", new CacheKey("user-1", 3L));
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+        assertEquals(OwnerHashes.hashOwner("user-1"), service.lastOwner.owner);
+        // The owner signs out: its session ends (MSG 5) and the fence passes its generation.
+        manager.invalidateOwner();
+        TunnelHost.runUntil(() -> service.state == TunnelState2.DISCONNECTED && manager.getState().getValue() == ConnectingState3.INSTANCE);
+        assertEquals(4L, service.disconnectFence);
+
+        // A client binds to a session whose record is gone: it is orphaned and stops.
+        manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        TunnelHost.runUntil(() -> service.state == TunnelState2.CONNECTED);
+        SessionStoreCompanion.clearSession(app);
+        service.onBind(new Intent(app, TunnelVpnService.class));
+        TunnelHost.runUntil(() -> service.state == TunnelState2.DISCONNECTED);
+
+        // The service goes while a session runs: its engine is released and its session token dropped.
+        manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
+        TunnelHost.runUntil(() -> service.state == TunnelState2.CONNECTED);
+        app.core.TunnelEngine engine = service.engine;
+        service.onDestroy();
+        assertTrue(!engine.running);
+        assertEquals(null, service.sessionState.token);
     }
 }
