@@ -2,6 +2,7 @@ package com.jalsavik.aegissole.core.tunnel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import app.core.ProtocolType;
 import app.core.ReconnectingStatus;
 import app.core.SessionStoreCompanion;
 import app.core.TrafficCounters;
+import app.core.TunnelEngine;
 import app.core.TunnelManager;
 import app.core.TunnelState2;
 
@@ -215,9 +217,9 @@ public class TunnelConnectTest {
         // The service goes while a session runs: its engine is released and its session token dropped.
         manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         TunnelHost.runUntil(() -> service.state == TunnelState2.CONNECTED);
-        app.core.TunnelEngine engine = service.engine;
+        TunnelEngine engine = service.engine;
         service.onDestroy();
         assertTrue(!engine.running);
-        assertEquals(null, service.sessionState.token);
+        assertNull(service.sessionState.token);
     }
 }
