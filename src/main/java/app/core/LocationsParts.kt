@@ -183,7 +183,8 @@ class zZ0(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as CoroutineScope3
-        locText(c, if (selected) "✓ $label" else label)
+        if (selected) locText(c, "✓")
+        locText(c, label)
         if (!subtitle.isNullOrEmpty()) locText(c, subtitle)
         if (!trailingText.isNullOrEmpty()) locText(c, trailingText)
         return UnitMarker.INSTANCE
@@ -260,7 +261,7 @@ class vd0(
         val list = scope as LazyListScope
         val ui = servers.getValue() as ServerListUiState
         val back = Clock3 { onNavigateBack.invoke() }
-        list.item("tv_auto", null, ComposableBlock(916733545, SectionContent(viewModel, back, servers, 4), true))
+        list.item("tv_auto", null, ComposableBlock(916733545, ScreenContent(focus, servers, viewModel, onNavigateBack, errorMessage), true))
         if (picker.featureEnabled) {
             val premium = Clock3 { showPremiumDialog.setValue(true); UnitMarker.INSTANCE }
             list.item("tv_residential", null, ComposableBlock(916733546, SectionContent(picker, back, premium, 5), true))
@@ -271,7 +272,7 @@ class vd0(
         for (group in ui.groups) {
             list.item("country_" + group.countryCode, null, ComposableBlock(916733547, HeaderContent(4, group, viewModel), true))
             if (group.isExpanded) {
-                list.item("servers_" + group.countryCode, null, ComposableBlock(916733548, CountryCard(group, viewModel, back, null, null, 5), true))
+                list.item("servers_" + group.countryCode, null, ComposableBlock(916733548, ScreenContent(group, viewModel, onNavigateBack, null, null, 5), true))
             }
         }
         return UnitMarker.INSTANCE

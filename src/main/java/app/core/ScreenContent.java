@@ -30,7 +30,7 @@ import kotlin.Unit;
 import app.core.Q21;
 import app.core.QP;
 import app.core.Rs;
-import app.core.Ry;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.SS;
 import app.core.Ss;
 import app.core.TT;
@@ -767,7 +767,7 @@ public final class ScreenContent implements ER {
                         BR onSelect = (BR) cachedSelect;
                         composer.p(false);
                         composer.S(1370804584);
-                        Ry scope = (Ry) valueFlow;
+                        CoroutineScope scope = (CoroutineScope) valueFlow;
                         boolean scopeChanged = composer.i(scope);
                         Object cachedExpand = composer.H();
                         if (scopeChanged || cachedExpand == empty) {

@@ -182,14 +182,25 @@ object GuideSingletons {
 fun guideStepRow(step: OemStep, position: Int, count: Int, completed: Boolean, onOpen: zR, onDone: zR, composer: CoroutineScope3) =
     GuideStepRow(step, position, count, completed, { onOpen.invoke() }, { onDone.invoke() }, composer)
 
-/** The server list's country card (kind 5): its header opens or closes it; when open, a tap on a server selects it. */
+/**
+ * The server list's country card (kind 5), under its country's header: the servers, each with its tier label
+ * (ServerTierItem). A tap on a locked server shows what it requires and the upgrade prompt; another server is selected
+ * on the view model and the card's callback runs ([onSelect], a CountrySelect).
+ */
 fun countryCard(group: CountryGroupUi, onSelect: BR, onExpand: BR, composer: CoroutineScope3) {
-    link(composer, group.flagEmoji + " " + group.countryName, true) { onExpand.invoke(group.countryCode) }
-    if (group.isExpanded) {
-        for (item in group.servers) {
-            val entry = item as ServerEntry
-            link(composer, entry.title, true) { onSelect.invoke(entry.config) }
-        }
+    val select = onSelect as CountrySelect
+    val message = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
+    val upgradePrompt = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder
+    val rows = ServerTierItem(group.servers, message, select.viewModel, Clock3 { select.onSelected.invoke() }, upgradePrompt, message)
+    for (index in group.servers.indices) {
+        composer.startMovableGroup(-1030, (group.servers[index] as ServerEntry).config.id)
+        rows.combine(ItemScope.INSTANCE, index, composer, 0)
+        composer.endReplaceGroup()
+    }
+    (message.value as? String)?.let { line(composer, it) }
+    if (upgradePrompt.value == true) {
+        line(composer, Flows.stringResource(R.string.paywall_hero_title, composer))
+        line(composer, Flows.stringResource(R.string.paywall_hero_subtitle, composer))
     }
 }
 
@@ -203,9 +214,9 @@ class CountrySelect(@JvmField val kind: Int, @JvmField val viewModel: ServerList
 }
 
 /** The country card's open/close: the country's code to [onExpand]. */
-class CountryExpand(@JvmField val kind: Int, @JvmField val scope: CoroutineScope, @JvmField val onExpand: NK0) : BR {
+class CountryExpand(@JvmField val kind: Int, @JvmField val scope: CoroutineScope?, @JvmField val onExpand: NK0?) : BR {
     override fun invoke(countryCode: Any?): Any? {
-        onExpand.invoke(countryCode)
+        onExpand?.invoke(countryCode)
         return UnitMarker.INSTANCE
     }
 }

@@ -48,7 +48,7 @@ public final class ServerListContent implements SuspendFunction1 {
             // duplicate keys are not allowed in a lazy list.
             LazyListScope.item$default(LazyColumn, MiscUtils.concatStrings("header_", countryGroupUi.countryCode), new ComposableBlock(805479362, new HeaderContent(4, countryGroupUi, this.serverListState), true), 2);
             if (countryGroupUi.isExpanded) {
-                LazyListScope.item$default(LazyColumn, "card_" + countryGroupUi.countryCode, new ComposableBlock(1431247047, new CountryCard(countryGroupUi, this.serverListState, this.refreshAction, this.coroutineScope, this.composeContent, 5), true), 2);
+                LazyListScope.item$default(LazyColumn, "card_" + countryGroupUi.countryCode, new ComposableBlock(1431247047, new ScreenContent(countryGroupUi, this.serverListState, this.refreshAction, this.coroutineScope, this.composeContent, 5), true), 2);
             }
         }
         return UnitMarker.INSTANCE;

@@ -60,33 +60,6 @@ class HeaderContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFiel
     }
 }
 
-/**
- * An open country's servers (ScreenContent kind 5's card): each row with its tier label (ServerTierItem); a
- * locked server's tap shows its lock message under the rows, an unlocked one is selected and onSelected is called.
- */
-class CountryCard(
-    @JvmField val group: CountryGroupUi,
-    @JvmField val viewModel: ServerListViewModel,
-    @JvmField val onSelected: Clock3,
-    @JvmField val scope: CoroutineScope?,
-    @JvmField val extra: Any?,
-    @JvmField val kind: Int,
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope3
-        val message = MaterialNodes.remember(c) { Flows.mutableStateOf(null) } as StateHolder
-        val upgradePrompt = MaterialNodes.remember(c) { Flows.mutableStateOf(false) } as StateHolder
-        val rows = ServerTierItem(group.servers, message, viewModel, onSelected, upgradePrompt, message)
-        for (index in group.servers.indices) {
-            c.startMovableGroup(-1030, (group.servers[index] as ServerEntry).config.id)
-            rows.combine(ItemScope.INSTANCE, index, c, 0)
-            c.endReplaceGroup()
-        }
-        (message.value as? String)?.let { listLabel(c, it) }
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** The list's blocks that take no arguments. */
 object ServerListParts {
     /** The hint shown when the catalog is in but has no server. */

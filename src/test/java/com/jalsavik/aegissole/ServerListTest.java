@@ -89,6 +89,7 @@ public class ServerListTest {
         assertTrue(app.texts().toString(), app.texts().contains(app.activity.getString(R.string.subscription_platinum)));
         tap("Tokyo 1");
         app.sees(app.activity.getString(R.string.servers_locked_requires_tier, app.activity.getString(R.string.subscription_platinum)));
+        app.sees(R.string.paywall_hero_title); // the upgrade prompt
 
         tap("Amsterdam 1");
         app.seesHome();
