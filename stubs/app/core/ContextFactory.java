@@ -323,6 +323,13 @@ public final class ContextFactory {
 
     // ---- Card and AlertDialog ----
 
+    /** The entry card (ComposableContent kind 4): a card whose click runs onClick; what it shows is in no file. */
+    public static void entryCard(Object onClick, CoroutineScope3 composer, int changed) {
+        CoroutineScope3.Node card = composer.emit("layout");
+        card.onClick = MaterialNodes.action(onClick);
+        card.enabled = true;
+    }
+
     /** Card(modifier, shape, colors, border, content): a layout node holding its content. */
     public static void Button(Object modifier, Object shape, Object colors, Object border, Object content,
             CoroutineScope3 composer, int changed) {

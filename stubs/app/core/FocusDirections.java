@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stand-in for androidx.lifecycle's lifecycleScope under the name MainActivity calls it by
  * (FocusDirections.lifecycleScope(owner)): the owner's scope on the main looper, cancelled when it
- * is destroyed. The name's other shrunk members (focus, buttons, launch) are not here.
+ * is destroyed; and the name's shrunk members its callers use (launch, IconButton, Button...).
  */
 public class FocusDirections {
     public static CoroutineScope lifecycleScope(Canvas2 owner) {
@@ -40,5 +40,11 @@ public class FocusDirections {
         CoroutineScope3.Node node = composer.emit("button");
         node.onClick = MaterialNodes.action(onClick);
         node.enabled = true;
+    }
+
+    /** Material's Button (ComposableContent's filled buttons): a button node around its content (its label). */
+    public static void button(Object onClick, Object modifier, boolean enabled, Object shape, Object colors, Object border,
+            Object content, Object composer, int changed, int defaults) {
+        MaterialNodes.button(MaterialNodes.composer(composer), onClick, modifier, !MaterialNodes.given(defaults, 2) || enabled, content);
     }
 }

@@ -7,10 +7,10 @@ import com.jalsavik.aegissole.R;
  * kind picks which fixed content is drawn around the captured content.
  */
 public final class ComposableContent implements Function2 {
-    public final Clock3 content;
+    public final zR content;
     public final int kind;
 
-    public ComposableContent(int kind, Clock3 content) {
+    public ComposableContent(int kind, zR content) {
         this.kind = kind;
         this.content = content;
     }
@@ -94,7 +94,7 @@ public final class ComposableContent implements Function2 {
                     // before the click wrapper that uses it.
                     ContextChain modifier = androidx.compose.foundation.layout.c.i(androidx.compose.foundation.layout.b.j(ModifierFactory.INSTANCE, 8.0f, 0.0f, 0.0f, 0.0f, 14), 48.0f);
                     ContextChain shapes = androidx.compose.foundation.a_2.e(7, this.content, modifier, null, false);
-                    CornerShape shape = ShapeDefaults.circle;
+                    CornerShape shape = Shapes.circle;
                     NullableValueMapper colorsLocal = ThemeLocals.colors;
                     // The fill is the content color at 0.72 alpha, with a 1-wide border in the
                     // border color. The colors are read from the theme on every composition.
@@ -103,7 +103,7 @@ public final class ComposableContent implements Function2 {
                 return UnitMarker.INSTANCE;
             }
             case 8: {
-                CoroutineScope3 composer = (CoroutineScope3) obj;
+                uv composer = (uv) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {

@@ -267,7 +267,7 @@ class vd0(
             list.item("tv_residential", null, ComposableBlock(916733546, SectionContent(picker, back, premium, 5), true))
         }
         if (ui.catalogEmpty && !ui.refreshing) {
-            list.item("tv_empty", null, ServerListParts.fleetEmptyHint)
+            list.item("tv_empty", null, NotificationTypes.typeGamma)
         }
         for (group in ui.groups) {
             list.item("country_" + group.countryCode, null, ComposableBlock(916733547, HeaderContent(4, group, viewModel), true))

@@ -41,7 +41,7 @@ public final class ServerListContent implements SuspendFunction1 {
         LazyListScope.item$default(LazyColumn, "fleet_header", new ComposableBlock(-171008545, new HeaderContent(3, this.refreshingState, this.measuringState), true), 2);
         // The hint shows only when the fleet is enabled but has no servers.
         if (((ServerListUiState) this.uiState.getValue()).fleetEnabled && !((ServerListUiState) this.uiState.getValue()).hasFleetServers) {
-            LazyListScope.item$default(LazyColumn, "fleet_empty_hint", ServerListParts.fleetEmptyHint, 2);
+            LazyListScope.item$default(LazyColumn, "fleet_empty_hint", NotificationTypes.typeGamma, 2);
         }
         for (CountryGroupUi countryGroupUi : (List<CountryGroupUi>) ((ServerListUiState) this.uiState.getValue()).countryGroups) {
             // Keys are built from the country code, so each code must be unique across groups;

@@ -60,17 +60,6 @@ class HeaderContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFiel
     }
 }
 
-/** The list's blocks that take no arguments. */
-object ServerListParts {
-    /** The hint shown when the catalog is in but has no server. */
-    @JvmField
-    val fleetEmptyHint = ComposableBlock(1135319994, { _: Any?, composer: Any?, _: Any? ->
-        val c = composer as CoroutineScope3
-        listLabel(c, Flows.getString(R.string.servers_fleet_empty, c))
-        UnitMarker.INSTANCE
-    }, false)
-}
-
 private fun listLabel(composer: CoroutineScope3, text: String) {
     TextComposables.Text(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
 }

@@ -20,20 +20,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // ---- settui: the phone settings screen's pieces (SettingsScreenKt.SettingsScreen): its restart blocks, effects, the
-// language dialog's slots, the settings body (WI0), the info dialog, the dashboard state it reads and the update check
-// its "check for updates" starts. The language dialog's slots stand in for ComposableContent kind 9 and ScreenLambda
-// kind 8, multi-kind classes that stay out of the build.
+// language dialog's list, the settings body (WI0), the info dialog, the dashboard state it reads and the update check
+// its "check for updates" starts. The language dialog's list stands in for ScreenLambda kind 8, a multi-kind class
+// that stays out of the build.
 
 private fun label(id: Int, composer: CoroutineScope3) = Flows.stringResource(id, composer)
-
-/** The language dialog's button (ComposableContent kind 9): Cancel closes it. */
-class LanguageDialogClose(@JvmField val kind: Int, @JvmField val onDismiss: zR) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope3
-        MaterialNodes.labelButton(c, label(R.string.settings_cancel, c), Clock3 { onDismiss.invoke() }, null, true)
-        return UnitMarker.INSTANCE
-    }
-}
 
 /** The language dialog's list (ScreenLambda kind 8): one row a language (SettingsScreenKt.languageOptions), the current one marked. */
 class LanguageRadioList(@JvmField val kind: Int, @JvmField val current: String, @JvmField val onSelect: BR) : Function2<Any?, Any?, Any?> {
@@ -301,7 +292,7 @@ class ub(private val kind: Int, private val viewModel: SettingsDashboardViewMode
     }
 }
 
-// ---- the scaffold's back button, the info dialog, the settings body
+// ---- the info dialog, the settings body
 
 private class Act(private val block: () -> Unit) : zR, Clock3 {
     override fun invoke(): Any? {
@@ -310,17 +301,6 @@ private class Act(private val block: () -> Unit) : zR, Clock3 {
     }
 
     override fun now(): Any? = invoke()
-}
-
-/** The titled scaffold's navigation icon (ComposableContent kind 10): back. */
-class SettingsBackButton(@JvmField val kind: Int, @JvmField val onBack: zR) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val node = (composer as CoroutineScope3).emit("button")
-        node.onClick = MaterialNodes.action(Act { onBack.invoke() })
-        node.enabled = true
-        node.semantics["testTag"] = "settings.back"
-        return UnitMarker.INSTANCE
-    }
 }
 
 /** The diagnostics info dialog (the first commit's Builders.a): what diagnostics send, and Cancel. */
@@ -337,7 +317,7 @@ object SettingsInfoDialog {
                 0L, 0, false, 0, 0, null, c, 0, 0, 131070)
             UnitMarker.INSTANCE
         }, false)
-        qh0.a(onDismiss, SpringConfig(-1523476273, LanguageDialogClose(18, onDismiss), false), modifier, null, null, title, text, null,
+        qh0.a(onDismiss, SpringConfig(-1523476273, ComposableContent(9, onDismiss), false), modifier, null, null, title, text, null,
             0L, 0L, 0L, 0L, 0f, null, composer, 0, 0, 0)
     }
 }

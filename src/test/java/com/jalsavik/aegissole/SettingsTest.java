@@ -57,6 +57,8 @@ public class SettingsTest {
         app.sees(R.string.settings_version);
         app.sees("1.0.80");
         app.tap(R.string.settings_language);
+        app.tap(R.string.settings_cancel);
+        app.tap(R.string.settings_language);
         app.tap(R.string.settings_language_ja);
         app.sees("設定");
         app.sees("アップデートを確認");
@@ -87,6 +89,8 @@ public class SettingsTest {
             app.navigator().popBackStack();
             app.sees(R.string.settings_check_updates);
         }
+        app.tap(R.string.settings_telegram_back); // the top bar's back arrow, by its description
+        app.seesHome();
     }
 
     @Test
