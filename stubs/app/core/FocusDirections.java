@@ -41,4 +41,22 @@ public class FocusDirections {
         node.onClick = MaterialNodes.action(onClick);
         node.enabled = true;
     }
+
+    /** Compose's FocusDirection as a View focus direction (1 next, 2 previous, 3-6 left, right, up, down), else null. */
+    public static Integer toViewDirection(int direction) {
+        switch (direction) {
+            case 1: return android.view.View.FOCUS_FORWARD;
+            case 2: return android.view.View.FOCUS_BACKWARD;
+            case 3: return android.view.View.FOCUS_LEFT;
+            case 4: return android.view.View.FOCUS_RIGHT;
+            case 5: return android.view.View.FOCUS_UP;
+            case 6: return android.view.View.FOCUS_DOWN;
+            default: return null;
+        }
+    }
+
+    /** Moves focus to view in direction (from rect when given). */
+    public static boolean requestFocus(android.view.View view, int direction, android.graphics.Rect rect) {
+        return view.requestFocus(direction, rect);
+    }
 }

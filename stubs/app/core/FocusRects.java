@@ -15,4 +15,9 @@ public class FocusRects {
     public static void attachOwner(View view, Object owner) {
         ViewTreeOwners.attach(view, ViewTreeOwners.SAVED_STATE, owner);
     }
+
+    /** A focus target's bounds in its view (no layout here: none). */
+    public static android.graphics.Rect boundsOf(FocusTarget target) {
+        return null;
+    }
 }

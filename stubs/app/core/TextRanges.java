@@ -8,4 +8,9 @@ public final class TextRanges {
 
     private TextRanges() {
     }
+
+    /** TextRange.equals on two packed ranges. */
+    public static boolean same(long range, long other) {
+        return range == other;
+    }
 }

@@ -1,6 +1,9 @@
 package app.core;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.builders.SetBuilder;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.SetsKt;
@@ -22,7 +25,6 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.jalsavik.aegissole.core.residential.ResidentialTelemetryStore;
 import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
 import com.jalsavik.aegissole.core.update.UpdateConfirmationActivity;
 
@@ -35,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * different type in each branch, so a caseId paired with the wrong receiver fails with
  * ClassCastException at call time.
  */
-public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunction {
+public final class ActionHandler2 extends SuspendLambdaBase implements BR {
     public final int caseId;
 
     public ActionHandler2(int arity, Object receiver, Class type, String name, String signature, int flags, int caseId) {
@@ -155,7 +157,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     result = ResultKt.createFailure(t);
                 }
                 Boolean fallback = Boolean.FALSE;
-                return (Boolean) (result instanceof ResultFailure ? fallback : result);
+                return (Boolean) (result instanceof Result.Failure ? fallback : result);
             }
             case 4: {
                 String text = (String) argument;
@@ -184,7 +186,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 vpnViewModel.lastAttemptTime = attempt;
                 // UNDISPATCHED starts the coroutine at once on the calling thread, up to its first
                 // suspension.
-                BuildersKt.launch(CoroutineScopes.viewModelScope(vpnViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new RoutingModeSaver(vpnViewModel, resultItem, attempt, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vpnViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, new RoutingModeSaver(vpnViewModel, resultItem, attempt, null));
                 return UnitMarker.INSTANCE;
             }
             case 6: {
@@ -209,7 +211,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     Set invalidatedTables = EmptySet.INSTANCE;
                     if (tableCount != 0) {
                         if (tableCount != 1) {
-                            MutableSetBuilder builder = new MutableSetBuilder();
+                            SetBuilder builder = new SetBuilder();
                             int index = 0;
                             int nameIndex = 0;
                             while (index < tableCount) {
@@ -329,11 +331,11 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     } catch (Throwable t) {
                         parsed = ResultKt.createFailure(t);
                     }
-                    Uri uri = (Uri) (parsed instanceof ResultFailure ? null : parsed);
+                    Uri uri = (Uri) (parsed instanceof Result.Failure ? null : parsed);
                     // Scheme and host are compared case-insensitively, so a link with an
                     // upper-case scheme or host still matches.
                     if (uri != null
-                            && (TextCompare.textEquals(uri.getScheme(), "aegissole", true) && TextCompare.textEquals(uri.getHost(), "pair", true))) {
+                            && (StringsKt.equals(uri.getScheme(), "aegissole", true) && StringsKt.equals(uri.getHost(), "pair", true))) {
                         Object queryParameter;
                         try {
                             // The token comes from the query parameter named t; a missing or blank
@@ -342,7 +344,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                         } catch (Throwable t) {
                             queryParameter = ResultKt.createFailure(t);
                         }
-                        token = (String) (queryParameter instanceof ResultFailure ? null : queryParameter);
+                        token = (String) (queryParameter instanceof Result.Failure ? null : queryParameter);
                         if (token == null || StringsKt.isBlank(token)) {
                             token = null;
                         }
@@ -357,12 +359,12 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     PairingToken pairingToken = new PairingToken(token);
                     // A second valid link while pairing is in progress is ignored, so only one
                     // pairing job runs at a time.
-                    if (!(pairingState.getValue() instanceof PairingInProgress)) {
-                        pairingState.setValue(PairingInProgress.INSTANCE);
-                        BuildersKt.launch(CoroutineScopes.viewModelScope(pairingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairingJob(pairingViewModel, pairingToken, null));
+                    if (!(pairingState.getValue() instanceof SuccessState)) {
+                        pairingState.setValue(SuccessState.INSTANCE);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pairingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairingJob(pairingViewModel, pairingToken, null));
                     }
                 } else {
-                    PairingStatus idleStatus = PairingViewModel.idleStatus(pairingViewModel, null, 1);
+                    PairingUiState idleStatus = PairingViewModel.idleStatus(pairingViewModel, null, 1);
                     pairingState.getClass();
                     pairingState.setValue(idleStatus);
                 }
@@ -427,14 +429,14 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 Logger2 logger2 = Logs.logger;
                 logger2.tag("Aegis.Routing");
                 logger2.d("Settings UI: setAdBlockEnabled(%s)", args);
-                BuildersKt.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdBlockToggle(aegisMainViewModel, enabled, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdBlockToggle(aegisMainViewModel, enabled, null));
                 return UnitMarker.INSTANCE;
             }
             case 21: {
                 boolean enabled = ((Boolean) argument).booleanValue();
                 AegisMainViewModel aegisMainViewModel = (AegisMainViewModel) this.receiver;
                 aegisMainViewModel.getClass();
-                BuildersKt.launch(CoroutineScopes.viewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingToggle(aegisMainViewModel, enabled, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(aegisMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingToggle(aegisMainViewModel, enabled, null));
                 return UnitMarker.INSTANCE;
             }
             case 22: {
@@ -488,7 +490,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                     // Text is committed only when editable; when not, handled stays false and no
                     // command lookup follows.
                     if (editable) {
-                        keyHandler.apply(ListUtils.listOf(commitCommand));
+                        keyHandler.apply(CollectionsKt.listOf(commitCommand));
                         // Committing text resets the remembered horizontal position used for up
                         // and down moves.
                         selectionState.cachedX = null;
@@ -728,7 +730,7 @@ public final class ActionHandler2 extends SuspendLambdaBase implements UnaryFunc
                 Intent intent = (Intent) argument;
                 Intrinsics.checkNotNullParameter(intent, "p0");
                 UpdateConfirmationActivity updateConfirmationActivity = (UpdateConfirmationActivity) this.receiver;
-                int requestCode = UpdateConfirmationActivity.REQUEST_CODE;
+                int requestCode = UpdateConfirmationActivity.$stable;
                 updateConfirmationActivity.getClass();
                 // A SecurityException or a missing activity returns false instead of throwing.
                 try {

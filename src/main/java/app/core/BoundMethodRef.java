@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound reference to a one-argument view-model method (what `viewModel::onRegisterEmail` compiles
- * to); index picks the method: 5 Home's routing mode choice, 13 the pairing
- * scanner's result, 14 to 18 the register form's fields.
+ * to); index picks the method: 5 Home's routing mode choice, 14 to 18 the register form's fields.
  */
 public final class BoundMethodRef extends FunctionReferenceImpl implements Function1 {
     public final int index;
@@ -20,10 +19,6 @@ public final class BoundMethodRef extends FunctionReferenceImpl implements Funct
     public final Object invoke(Object value) {
         if (this.index == 5) {
             ((VpnViewModel) this.receiver).onRoutingModeChanged((ResultItem) value);
-            return UnitMarker.INSTANCE;
-        }
-        if (this.index == 13) {
-            ((PairingViewModel) this.receiver).onScanResult((String) value);
             return UnitMarker.INSTANCE;
         }
         SearchController viewModel = (SearchController) this.receiver;

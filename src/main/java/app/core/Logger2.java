@@ -1,5 +1,8 @@
 package app.core;
 
-/** The log as the carrier and server-list code name it: the app's {@link Logger} ({@link LogTree}). */
+/** The log as the carrier, server-list and settings code name it: the app's {@link Logger} ({@link LogTree}). */
 public interface Logger2 extends Logger {
+    Logger2 tag(String tag);
+
+    void d(String message, Object... args);
 }

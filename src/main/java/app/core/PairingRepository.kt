@@ -15,7 +15,7 @@ class PairingRepository(
      * Blank codes fail as NotFound before any auth or network work. Missing or unguardable auth
      * fails as Unauthenticated; only a 401 leads to one recovery and retry.
      */
-    suspend fun lookup(target: PairingTarget): LookupResult {
+    suspend fun lookup(target: PairingToken): LookupResult {
         val request = target.toLookupRequest() ?: return LookupFailure(ErrorKind.NotFound)
 
         val (auth, session) = findPendingCandidate() ?: return LookupFailure(ErrorKind.Unauthenticated)
@@ -77,7 +77,7 @@ class PairingRepository(
      * Same flow as lookup: guard check after the call, one recovery and retry on 401, cancellation
      * rethrown.
      */
-    suspend fun approve(target: PairingTarget): ApproveResult {
+    suspend fun approve(target: PairingToken): ApproveResult {
         val request = target.toLookupRequest() ?: return ApproveFailure(ErrorKind.NotFound)
 
         val (auth, session) = findPendingCandidate() ?: return ApproveFailure(ErrorKind.Unauthenticated)
@@ -160,7 +160,7 @@ class PairingRepository(
          */
         private fun String.bearerHeader(): String = "Bearer $this"
 
-        private fun PairingTarget.toLookupRequest(): PairingLookupRequest? =
+        private fun PairingToken.toLookupRequest(): PairingLookupRequest? =
             if (code.isBlank()) null else PairingLookupRequest(code)
 
         /** Maps an HTTP status (503/429/401/404) to an [ErrorKind]; other codes map to Internal. */

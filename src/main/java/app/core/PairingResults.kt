@@ -3,7 +3,7 @@ package app.core
 import com.jalsavik.aegissole.core.network.PairingConsumer
 
 /** What a pairing lookup or approval names: the TV's pairing token, as its QR payload carries it. */
-class PairingTarget(val code: String)
+class PairingToken(val code: String)
 
 /**
  * Why a pairing lookup or approval failed, as the sheet words it (PairingScreenKt.statusMessage maps the

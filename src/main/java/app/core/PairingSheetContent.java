@@ -124,11 +124,11 @@ public final class PairingSheetContent implements ContentRenderer {
                         Object dispatchAction = scope3.rememberedValue();
                         // Remembered per view model; it forwards scan results to onScanResult.
                         if (z5 || dispatchAction == composer) {
-                            dispatchAction = new BoundMethodRef(1, this.viewModel, PairingViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0, 13);
+                            dispatchAction = new ActionHandler2(1, this.viewModel, PairingViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0, 13);
                             scope3.updateRememberedValue(dispatchAction);
                         }
                         scope3.end(false);
-                        kotlin.jvm.functions.Function1 suspendFunction2 = (BoundMethodRef) dispatchAction;
+                        kotlin.jvm.functions.Function1 suspendFunction2 = (kotlin.jvm.functions.Function1) ((SuspendLambdaBase) dispatchAction);
                         scope3.startReplaceGroup(-1972951661);
                         Object dispatchEvent = scope3.rememberedValue();
                         // Created once with no key, because cameraUnavailable is the same setter

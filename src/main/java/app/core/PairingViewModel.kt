@@ -1,6 +1,5 @@
 package app.core
 
-import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -8,6 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.coroutineContext
 
 /**
  * The phone's side of TV pairing (the sheet PairingScreenKt.PairingDialog): a scanned
@@ -23,34 +24,26 @@ class PairingViewModel(private val repository: PairingRepository) : ViewModel() 
     val uiState: StateFlow<PairingUiState> = pairingState.asStateFlow()
 
     private var scanCount = 0
-    private var target: PairingTarget? = null
+    private var target: PairingToken? = null
     private var job: Job? = null
+
+    /** The pairing link's format (scheme aegissole, host pair, the token in t), which ActionHandler2 case 13 reads. */
+    @JvmField
+    val linkParser = PairingLinks
 
     /** A new scanner session: with [status] as the failure to show, else the invalid-code note. */
     fun idleStatus(status: PairingStatus? = null): PairingUiState = PairingFailure(++scanCount, status, status == null)
 
     /**
-     * A scanned text: a pairing link (scheme aegissole and host pair, either case; a non-blank t) is looked
-     * up, unless a lookup runs already; anything else shows the invalid-code note.
+     * A scanned pairing link's lookup (ActionHandler2 case 13 parses the link, shows SuccessState and launches
+     * [PairingJob]): the TV's details, or the scanner with why there are none.
      */
-    fun onScanResult(link: String?) {
-        val token = link?.let { runCatching { Uri.parse(it.trim()) }.getOrNull() }
-            ?.takeIf { it.scheme.equals("aegissole", true) && it.host.equals("pair", true) }
-            ?.let { runCatching { it.getQueryParameter("t") }.getOrNull() }
-            ?.takeIf { it.isNotBlank() }
-        if (token == null) {
-            pairingState.value = idleStatus()
-            return
-        }
-        if (pairingState.value is SuccessState) return
-        pairingState.value = SuccessState
-        val scanned = PairingTarget(token)
+    internal suspend fun lookUp(scanned: PairingToken) {
         target = scanned
-        job = viewModelScope.launch {
-            pairingState.value = when (val result = repository.lookup(scanned)) {
-                is LookupSuccess -> AwaitingApproval(result.consumer)
-                is LookupFailure -> idleStatus(result.kind)
-            }
+        job = coroutineContext[Job]
+        pairingState.value = when (val result = repository.lookup(scanned)) {
+            is LookupSuccess -> AwaitingApproval(result.consumer)
+            is LookupFailure -> idleStatus(result.kind)
         }
     }
 
@@ -80,4 +73,19 @@ class PairingViewModel(private val repository: PairingRepository) : ViewModel() 
 
     /** The camera is tried again: a fresh scanner. */
     fun reset() = backToScan()
+
+    companion object {
+        /** idleStatus with its default argument as ActionHandler2 case 13 calls it (bit 0 of [mask]: no status). */
+        @JvmStatic
+        fun idleStatus(model: PairingViewModel, status: PairingStatus?, mask: Int): PairingUiState =
+            model.idleStatus(if (mask and 1 != 0) null else status)
+    }
+}
+
+/** The pairing link the TV's QR code carries: `aegissole://pair?t=<token>&v=1`. */
+object PairingLinks
+
+/** ActionHandler2 case 13's lookup of a scanned pairing token, launched in the view model's scope. */
+class PairingJob(private val model: PairingViewModel, private val token: PairingToken, completion: Continuation<*>?) : SettingsJob() {
+    override suspend fun run() = model.lookUp(token)
 }

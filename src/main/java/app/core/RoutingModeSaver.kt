@@ -1,13 +1,19 @@
 package app.core
 
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import java.io.IOException
 
 class RoutingModeSaver(
     private val owner: VpnViewModel,
     private val routeMode: RouteMode,
     private val savedAt: Long,
-) {
+) : SettingsJob() {
+    /** ActionHandler2 case 5 launches it as a block. */
+    constructor(owner: VpnViewModel, routeMode: RouteMode, savedAt: Long, completion: Continuation<*>?) : this(owner, routeMode, savedAt)
+
+    override suspend fun run() = saveAndSyncIfNeeded()
+
     suspend fun saveAndSyncIfNeeded() {
         val store = owner.tunnelManager
         // Taken before saving so a tunnel change during the save can be detected.

@@ -2,6 +2,8 @@ package app.core
 
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -39,6 +41,35 @@ class SearchController internal constructor(
 
     @JvmField
     val searchFlow = MutableStateFlow(SearchState())
+
+    // The form's states and inputs under the names ActionHandler2's cases 8 to 18 give them (a field's edit
+    // runs under its input's lock; pendingWork's children are a running code request).
+    @JvmField
+    val queryState = searchFlow
+
+    @JvmField
+    val filterState = filterFlow
+
+    @JvmField
+    val otpState = otpFlow
+
+    @JvmField
+    val queryInput = FormInput()
+
+    @JvmField
+    val filterInput = FormInput()
+
+    @JvmField
+    val otpInput = FormInput()
+
+    @JvmField
+    val accountInput = FormInput()
+
+    @JvmField
+    val formInput = FormInput()
+
+    @JvmField
+    val pendingWork: Job = SupervisorJob()
 
     private var claims = 0L
 

@@ -283,12 +283,12 @@ public final class SettingsComposable implements Function2 {
                 // The handler is rebuilt only on first composition or when the view model instance
                 // changes.
                 if (changed3 || rememberedValue3 == empty) {
-                    rememberedValue3 = new DiagnosticsToggle(1, aegisMainViewModel, AegisMainViewModel.class, "setDiagnosticsEnabled", "setDiagnosticsEnabled(Z)V", 0, 19);
+                    rememberedValue3 = new ActionHandler2(1, aegisMainViewModel, AegisMainViewModel.class, "setDiagnosticsEnabled", "setDiagnosticsEnabled(Z)V", 0, 19);
                     composer5.updateRememberedValue(rememberedValue3);
                 }
-                SuspendLambda toggleHandler = (SuspendLambda) rememberedValue3;
+                SuspendLambdaBase toggleHandler = (SuspendLambdaBase) rememberedValue3;
                 composer5.endGroup(false);
-                AnimationAction.SettingsToggleCard(imageVector2, stringResource2, booleanValue, stringResource3, false, DiagnosticsToggle.onToggle(toggleHandler), (uv) composer5, 0, 16);
+                AnimationAction.SettingsToggleCard(imageVector2, stringResource2, booleanValue, stringResource3, false, (BR) toggleHandler, (uv) composer5, 0, 16);
                 ImageVector imageVector3 = DelayKt.reportIcon;
                 // Like the account icon, it is built once and then served from a static field.
                 if (imageVector3 == null) {

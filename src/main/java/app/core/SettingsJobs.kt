@@ -25,10 +25,16 @@ abstract class SettingsJob : Function2<CoroutineScope, Continuation<Unit>, Any?>
 }
 
 /** ActionHandler2 case 20: keeps the ad-block switch's choice in the routing settings (`aegis_routing`). */
-class AdBlockToggle(private val settings: RoutingSettings, private val enabled: Boolean, completion: Continuation<*>?) : SettingsJob() {
+class AdBlockToggle(private val viewModel: AegisMainViewModel, private val enabled: Boolean, completion: Continuation<*>?) : SettingsJob() {
     override suspend fun run() {
-        Logs.d("Settings UI: setAdBlockEnabled(%s)", enabled)
-        withContext(Dispatchers.IO) { settings.setAdBlockEnabled(enabled) }
+        withContext(Dispatchers.IO) { viewModel.routingSettings.setAdBlockEnabled(enabled) }
+    }
+}
+
+/** ActionHandler2 case 21: the routing switch (AegisMainViewModel's routingEnabled: on is Smart, off Global). */
+class SettingToggle(private val viewModel: AegisMainViewModel, private val enabled: Boolean, completion: Continuation<*>?) : SettingsJob() {
+    override suspend fun run() {
+        withContext(Dispatchers.IO) { viewModel.routingSettings.save(if (enabled) ResultItem.Smart else ResultItem.Global) }
     }
 }
 
@@ -47,10 +53,6 @@ class SettingsViewModel(private val routingSettings: RoutingSettings) : ViewMode
     val adBlockEnabled: StateFlow<Boolean> = routingSettings.adBlockEnabled
     @JvmField // ---- tvset: the TV settings (ResultKt) read it as a field
     val routingMode: StateFlow<ResultItem> = routingSettings.routingMode
-
-    fun setAdBlockEnabled(enabled: Boolean) {
-        viewModelScope.launch(block = AdBlockToggle(routingSettings, enabled, null).block())
-    }
 
     fun setRoutingMode(mode: ResultItem) {
         viewModelScope.launch(block = SetRoutingModeJob(routingSettings, mode, null).block())

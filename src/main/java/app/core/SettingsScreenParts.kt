@@ -361,16 +361,15 @@ private fun switch(composer: uv, checked: Boolean, tag: String, onChange: (Boole
     composer.currentNode().children.lastOrNull()?.semantics?.put("testTag", tag)
 }
 
-/** Tags the toggle card just emitted (its toggleable row) and gives it the value-change callback switches have. */
-private fun tagToggle(composer: uv, tag: String, onChange: (Boolean) -> Unit) {
-    val toggle = composer.currentNode().all().lastOrNull { it.value is Boolean } ?: return
+/** Tags the toggle card just emitted (its toggleable row, whose click runs the card's own callback). */
+private fun tagToggle(composer: uv, tag: String) {
+    val toggle = composer.currentNode().all().lastOrNull { it.value is Boolean && it.onClick != null } ?: return
     toggle.semantics["testTag"] = tag
-    toggle.onValueChange = { value: Any? -> onChange(value == true); UnitMarker.INSTANCE }
 }
 
-/** The ad-block switch (ActionHandler2 case 20's job): kept in the routing settings, in the view model's scope. */
+/** The ad-block switch: the first commit's ActionHandler2 case 20 (AegisMainViewModel::setAdBlockEnabled). */
 private fun setAdBlock(vm: AegisMainViewModel, enabled: Boolean) {
-    vm.viewModelScope.launch(block = AdBlockToggle(vm.routingSettings, enabled, null).block())
+    ActionHandler2(1, vm, AegisMainViewModel::class.java, "setAdBlockEnabled", "setAdBlockEnabled(Z)V", 0, 20).invoke(enabled)
 }
 
 private fun openLink(context: Context, url: String) {
@@ -438,7 +437,7 @@ class WI0(
                 // The first commit's diagnostics card (SettingsComposable kind 4): the toggle card, then "report a problem",
                 // which goes only while diagnostics are on, one at a time ("sending" under it meanwhile).
                 SettingsComposable(vm, yX.p(vm.diagnosticsEnabledFlow, s), yX.p(vm.reportSending, s), 4).invoke(s, 0)
-                tagToggle(s, "settings.diagnostics") { vm.setDiagnosticsEnabled(it) }
+                tagToggle(s, "settings.diagnostics")
                 val reportLine = when (report) {
                     IssueReportState.Sent -> label(R.string.settings_diagnostics_report_sent, s)
                     IssueReportState.Failed -> label(R.string.settings_diagnostics_report_failed, s)

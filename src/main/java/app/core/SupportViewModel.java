@@ -23,6 +23,9 @@ public final class SupportViewModel extends ViewModel {
     public final MutableStateFlow loadingState;
     public final StateFlow loading;
     public final MutableStateFlow resultState;
+    // The import text and its outcome under the names ActionHandler2 case 4 gives them.
+    public final MutableStateFlow searchTextState;
+    public final MutableStateFlow selectionState;
     public final StateFlow result;
 
     public SupportViewModel(Application application, Uploads importer, ServerCatalogRepository serverManager, Rollout supportContactResolver) {
@@ -43,5 +46,7 @@ public final class SupportViewModel extends ViewModel {
         MutableStateFlow resultFlow = StateFlowFactory.create(null);
         this.resultState = resultFlow;
         this.result = FlowKt.asStateFlow(resultFlow);
+        this.searchTextState = inputFlow;
+        this.selectionState = resultFlow;
     }
 }

@@ -39,7 +39,8 @@ class VpnViewModel(
     private var observeJob: Job? = null
     private var connectJob: Job? = null
     private var reconnecting = false
-    private var lastAttemptTime: Long = 0
+    @JvmField
+    var lastAttemptTime: Long = 0
 
     val announcementCount: StateFlow<Int> = announcementRepository.announcements
         .map { it.size }

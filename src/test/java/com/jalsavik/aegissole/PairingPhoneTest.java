@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.core.ActionHandler2;
 import app.core.AppViewModelFactory;
 import app.core.AwaitingApproval;
 import app.core.PairingFailure;
@@ -42,6 +43,11 @@ public class PairingPhoneTest {
         return new AppViewModelFactory(component).create(PairingViewModel.class);
     }
 
+    /** A scanned text as the pairing sheet hands it on (the first commit's ActionHandler2 case 13). */
+    private static void scan(PairingViewModel pairing, String text) {
+        new ActionHandler2(1, pairing, PairingViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0, 13).invoke(text);
+    }
+
     private static String field(String json, String name) {
         return json.replaceAll(".*\"" + name + "\":\"([^\"]+)\".*", "$1");
     }
@@ -51,7 +57,7 @@ public class PairingPhoneTest {
         PairingViewModel pairing = signedInPairing();
         String started = app.post("pairing/start", "{\"platform\":\"android_tv\",\"label\":\"Living room\",\"app_version\":\"1.0.80\"}");
 
-        pairing.onScanResult(field(started, "qr_payload"));
+        scan(pairing, field(started, "qr_payload"));
         app.until(() -> pairing.uiState.getValue() instanceof AwaitingApproval);
         AwaitingApproval details = (AwaitingApproval) pairing.uiState.getValue();
         assertEquals("android_tv", details.consumer.platform);
@@ -94,12 +100,12 @@ public class PairingPhoneTest {
     public void aBadPayloadIsInvalidAndAnUnknownTokenIsNotFound() {
         PairingViewModel pairing = signedInPairing();
 
-        pairing.onScanResult("https://example.com/pair?t=abc");
+        scan(pairing, "https://example.com/pair?t=abc");
         PairingFailure invalid = (PairingFailure) pairing.uiState.getValue();
         assertTrue(invalid.retryable);
         assertNull(invalid.consumer);
 
-        pairing.onScanResult("aegissole://pair?t=unknownToken&v=1");
+        scan(pairing, "aegissole://pair?t=unknownToken&v=1");
         app.until(() -> pairing.uiState.getValue() instanceof PairingFailure
                 && ((PairingFailure) pairing.uiState.getValue()).consumer == PairingStatus.NotFound);
     }

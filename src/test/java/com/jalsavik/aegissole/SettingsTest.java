@@ -97,7 +97,7 @@ public class SettingsTest {
         assertEquals(1, app.backend.reports("anomaly").size());
 
         // Diagnostics off: kept, and "report a problem" can no longer be tapped.
-        node("settings.diagnostics").onValueChange.invoke(false);
+        node("settings.diagnostics").onClick.invoke();
         app.until(() -> Boolean.FALSE.equals(node("settings.diagnostics").value));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("aegis_diagnostics", Context.MODE_PRIVATE)
                 .getBoolean("aegis_diagnostics_enabled", true));
