@@ -2,7 +2,8 @@ package app.core;
 
 /**
  * Stand-in: Compose's rememberComposableLambda under the callers' name AppHelpers (its Compose members only),
- * and androidx ContextCompat.checkSelfPermission, which callers also reach here.
+ * androidx ContextCompat.checkSelfPermission and an IPv4 literal check (ResidentialBridgeLoader), which callers also
+ * reach here.
  */
 public final class AppHelpers {
     private AppHelpers() {
@@ -33,5 +34,27 @@ public final class AppHelpers {
     /** ContextCompat.checkSelfPermission under the update notifier's name. */
     public static int checkPermissionGranted(android.content.Context context, String permission) {
         return checkSelfPermission(context, permission);
+    }
+
+    /** Whether text is a dotted-quad IPv4 address (four decimal parts 0-255, no leading zeros). */
+    public static boolean isIpv4Address(String text) {
+        String[] parts = text.split("\\.", -1);
+        if (parts.length != 4) {
+            return false;
+        }
+        for (String part : parts) {
+            if (part.isEmpty() || part.length() > 3 || (part.length() > 1 && part.charAt(0) == '0')) {
+                return false;
+            }
+            for (int i = 0; i < part.length(); i++) {
+                if (part.charAt(i) < '0' || part.charAt(i) > '9') {
+                    return false;
+                }
+            }
+            if (Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -13,6 +13,8 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 
+import com.jalsavik.aegissole.Closer;
+
 public final class ResidentialBridgeLoader {
 
     @Nullable
@@ -54,14 +56,14 @@ public final class ResidentialBridgeLoader {
     public static ResidentialDatagram createConfig(int port, @NonNull String relayHost, @NonNull byte[] payload, @NonNull byte[] privateKeyBytes, @NonNull byte[] hostPublicKeyBytes, double now) {
         Intrinsics.checkNotNullParameter(relayHost, "relayHost");
         if (1 <= port && port < 65536 && AppHelpers.isIpv4Address(relayHost) && 139 == payload.length && (payload[0] & 255) == 1 && 32 == privateKeyBytes.length && 32 == hostPublicKeyBytes.length) {
-            if ((RetryPolicy2.readFlags(payload) & 1) != 0) {
+            if ((Closer.readFlags(payload) & 1) != 0) {
                 long expiresAt = ByteBuffer.wrap(payload, 65, 8).getLong();
                 if (expiresAt >= 0 && expiresAt <= 9223372036854775777L && now > expiresAt + 30L) {
                     return null;
                 }
                 Object deriveSecretResult;
                 try {
-                    deriveSecretResult = SecretMaterialFactory.deriveSecret(privateKeyBytes);
+                    deriveSecretResult = SecretMaterialFactory.derive(privateKeyBytes);
                 } catch (Throwable th) {
                     deriveSecretResult = ResultKt.createFailure(th);
                 }

@@ -1,13 +1,12 @@
 package app.core;
 
-import android.os.Bundle;
-
 /**
- * A residential exit lease: the exit node and its endpoint. Residential exits belong to issue #10:
- * this build grants none, so a CONNECT never carries one to take.
+ * A residential exit lease: the exit node and its endpoint. A CONNECT's datagram material is one
+ * ({@link ResidentialDatagram}, which the first commit's ResidentialBridgeLoader reads off the bundle).
  */
-public final class ResidentialLease implements PendingSlot.Lease {
-    public static final Companion Companion = new Companion();
+public class ResidentialLease implements PendingSlot.Lease {
+    /** The lease's loader, as the first commit's TunnelMessageHandler names it (ResidentialLease.Companion). */
+    public static final ResidentialBridgeLoader Companion = new ResidentialBridgeLoader();
 
     public final String nodeId;
     public final String endpoint;
@@ -18,11 +17,6 @@ public final class ResidentialLease implements PendingSlot.Lease {
         this.endpoint = endpoint;
     }
 
-    /** The lease a CONNECT bundle offers: none in this build. */
-    public static ResidentialLease fromBundle(Companion companion, Bundle bundle) {
-        return null;
-    }
-
     @Override
     public void close() {
         closed = true;
@@ -30,10 +24,5 @@ public final class ResidentialLease implements PendingSlot.Lease {
 
     public boolean isClosed() {
         return closed;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

@@ -615,7 +615,7 @@ public final class TunnelMessageHandler extends Handler {
                             if (from2 != null) {
                                 from2.close();
                             }
-                            ResidentialLease answer = ResidentialLease.fromBundle(ResidentialLease.Companion, bundle);
+                            ResidentialLease answer = ResidentialBridgeLoader.fromBundle(ResidentialLease.Companion, bundle);
                             if (answer != null) {
                                 answer.close();
                             }
@@ -660,7 +660,7 @@ public final class TunnelMessageHandler extends Handler {
                         if (carrierAnswer != null) {
                             tunnelVpnService4.carrierSlot = new PendingSlot(ownerHash, ownerGeneration, requestSequence, carrierAnswer);
                         }
-                        ResidentialLease residentialAnswer = ResidentialLease.fromBundle(ResidentialLease.Companion, bundle);
+                        ResidentialLease residentialAnswer = ResidentialBridgeLoader.fromBundle(ResidentialLease.Companion, bundle);
                         // For non-residential requests any residential lease, both new and
                         // previously registered, is closed and the registry emptied.
                         if (!isResidential) {

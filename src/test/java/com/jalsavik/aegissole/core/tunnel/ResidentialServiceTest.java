@@ -21,6 +21,9 @@ import android.os.Messenger;
 import app.core.BridgeConnected;
 import app.core.BridgeStopped;
 import app.core.GateStorage;
+import app.core.PendingEntry;
+import app.core.ResidentialDatagram;
+import app.core.SecretMaterialFactory;
 import app.core.Storage;
 import app.core.TunnelState2;
 
@@ -87,7 +90,28 @@ public class ResidentialServiceTest {
     }
 
     private void connect(boolean laneEnabled, String relayHost) throws Exception {
-        Bundle data = new Bundle();
+        connect(laneEnabled, relayHost, new Bundle());
+    }
+
+    /** A residential CONNECT that also carries datagram material: its relay, attestation and keys. */
+    private static Bundle datagramMaterial(String relayHost, int port) {
+        byte[] privateKey = new byte[32];
+        java.util.Arrays.fill(privateKey, (byte) 7);
+        byte[] attestation = new byte[139];
+        attestation[0] = 1;
+        System.arraycopy(SecretMaterialFactory.derive(privateKey), 0, attestation, 17, 32);
+        java.nio.ByteBuffer.wrap(attestation, 49, 8).putLong(1L);
+        java.nio.ByteBuffer.wrap(attestation, 65, 8).putLong(System.currentTimeMillis() / 1000 + 3600);
+        Bundle material = new Bundle();
+        material.putString("residential_datagram_relay_host", relayHost);
+        material.putInt("residential_datagram_port", port);
+        material.putByteArray("residential_datagram_auth", attestation);
+        material.putByteArray("residential_datagram_private", privateKey);
+        material.putByteArray("residential_datagram_host_pub", new byte[32]);
+        return material;
+    }
+
+    private void connect(boolean laneEnabled, String relayHost, Bundle data) throws Exception {
         data.putString("config_json", "{\"outbounds\":[{\"tag\":\"proxy\"}]}");
         data.putString("server_name", "Residential DE");
         data.putString("owner_hash", "owner-1");
@@ -135,8 +159,11 @@ public class ResidentialServiceTest {
     @Test
     public void residentialDialConnectsThroughTheBridgeReportsLossAndStops() throws Exception {
         GateStorage.of(app).setEnabled(true);
-        connect(false);
+        connect(false, "relay.example", datagramMaterial("203.0.113.7", 9443));
         TunnelHost.runUntil(() -> stateIs(2));
+        // The CONNECT's datagram material is kept as its pending lease (the first commit's ResidentialBridgeLoader).
+        ResidentialDatagram datagram = (ResidentialDatagram) ((PendingEntry) service.pendingRegistry.entry).answer;
+        assertEquals("203.0.113.7:9443", datagram.endpoint);
         assertSame(BridgeConnected.INSTANCE, service.residential.bindingState.getValue());
         ResidentialBridge bridge = (ResidentialBridge) service.residential.getHandle().bridge;
         assertTrue(bridge.isRunning());
