@@ -1,8 +1,10 @@
 package app.core;
 
-/** The log as the carrier, server-list and tunnel code name it: the app's {@link Logger} ({@link LogTree}). */
+/** The log as the carrier, server-list, settings and tunnel code name it: the app's {@link Logger} ({@link LogTree}). */
 public interface Logger2 extends Logger {
-    LogTree tag(String tag);
+    Logger2 tag(String tag);
 
     void log(String message, Object... args);
+
+    void d(String message, Object... args);
 }
