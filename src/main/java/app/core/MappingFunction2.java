@@ -13,6 +13,14 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PlatformKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.random.Random;
+import kotlin.reflect.KClass;
 
 public final class MappingFunction2 implements Function1 {
     public final int variant;
@@ -38,10 +46,10 @@ public final class MappingFunction2 implements Function1 {
                 return UnitMarker.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                RandomSource.INSTANCE.getClass();
+                Random.Default.getClass();
                 // nextInt(2147418112) yields 0..2147418111, so the result lies in
                 // 65536..Integer.MAX_VALUE and never falls below 65536.
-                return Integer.valueOf(RandomSource.DEFAULT.getImpl().nextInt(2147418112) + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             case 3:
                 boolean z = false;
                 if (obj == null) {
@@ -49,25 +57,25 @@ public final class MappingFunction2 implements Function1 {
                 }
                 return Boolean.valueOf(z);
             case 4:
-                ClassRef classRef = (ClassRef) obj;
+                KClass classRef = (KClass) obj;
                 Intrinsics.checkNotNullParameter(classRef, "it");
-                KSerializer serializer = SerializerLookup.serializerOrNull(classRef);
+                KSerializer serializer = SerializersKt.serializerOrNull(classRef);
                 // A polymorphic class with no registered serializer falls back to a polymorphic
                 // serializer. Otherwise the result may be null.
-                if (serializer == null && ClassRefs.isPolymorphic(classRef)) {
-                    return new PolymorphicClassSerializer(classRef);
+                if (serializer == null && PlatformKt.isInterface(classRef)) {
+                    return new PolymorphicSerializer(classRef);
                 }
                 return serializer;
             case 5:
-                ClassRef classRef2 = (ClassRef) obj;
+                KClass classRef2 = (KClass) obj;
                 Intrinsics.checkNotNullParameter(classRef2, "it");
-                KSerializer serializer2 = SerializerLookup.serializerOrNull(classRef2);
-                if (serializer2 == null && ClassRefs.isPolymorphic(classRef2)) {
-                    serializer2 = new PolymorphicClassSerializer(classRef2);
+                KSerializer serializer2 = SerializersKt.serializerOrNull(classRef2);
+                if (serializer2 == null && PlatformKt.isInterface(classRef2)) {
+                    serializer2 = new PolymorphicSerializer(classRef2);
                 }
                 // Same lookup as variant 4, but the serializer is wrapped to accept null; null is
                 // returned when none is found.
-                return serializer2 != null ? NullableSerializers.wrap(serializer2) : null;
+                return serializer2 != null ? BuiltinSerializersKt.getNullable(serializer2) : null;
             case 6:
                 Intrinsics.checkNotNullParameter((SemanticsScope) obj, "$this$clearAndSetSemantics");
                 return UnitMarker.INSTANCE;
@@ -111,17 +119,17 @@ public final class MappingFunction2 implements Function1 {
                 jsonBuilder3.setIgnoreUnknownKeys(true);
                 return UnitMarker.INSTANCE;
             case 13:
-                Intrinsics.checkNotNullParameter((Statement) obj, "it");
-                return Boolean.valueOf(((Statement) obj).step());
+                Intrinsics.checkNotNullParameter((RoomStatement) obj, "it");
+                return Boolean.valueOf(((RoomStatement) obj).step());
             case 14:
-                Statement statement = (Statement) obj;
+                RoomStatement statement = (RoomStatement) obj;
                 Intrinsics.checkNotNullParameter(statement, "statement");
-                IntList builder = new IntList();
+                ListBuilder builder = new ListBuilder();
                 // Collects column 0 of every remaining row, truncating each long value to an int.
                 while (statement.step()) {
                     builder.add((int) statement.getLong(0));
                 }
-                return ListBuilders.build(builder);
+                return CollectionsKt.build(builder);
             case 15:
                 Intrinsics.checkNotNullParameter((ServerConfig) obj, "it");
                 return ((ServerConfig) obj).id;

@@ -14,11 +14,9 @@ public final class TrafficStats {
     public final OutboundStats block;
 
     static {
-        // The engine's stats JSON may carry fields this build does not know.
-        codec = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, builder -> {
-            builder.setIgnoreUnknownKeys(true);
-            return kotlin.Unit.INSTANCE;
-        });
+        MappingFunction2 initializer;
+        initializer = new MappingFunction2(12);
+        codec = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, initializer);
     }
 
     public TrafficStats(OutboundStats outboundStats, OutboundStats outboundStats2, OutboundStats outboundStats3) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonKt;
 import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import app.core.JsonSettings;
+import app.core.MappingFunction2;
 import a.SelectionRandom;
 import kotlin.ResultKt;
 import a.ServerMetrics;
@@ -108,7 +108,7 @@ public final class SharedCoreNative {
 
     static {
         // Built once at class initialisation and shared by both calls.
-        JsonSettings mappingFunction2 = new JsonSettings(8);
+        MappingFunction2 mappingFunction2 = new MappingFunction2(8);
         json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 }

@@ -3,7 +3,7 @@ package com.jalsavik.aegissole.core.update;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
-import app.core.JsonSettings;
+import app.core.MappingFunction2;
 import app.core.PersistedForcedAuthority;
 import app.core.PersistedInstallState;
 import app.core.UpdateInstallAttemptStoreCompanion;
@@ -24,7 +24,7 @@ public final class UpdateInstallAttemptStore {
     public UpdateInstallAttemptStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("update_install_attempt", 0);
-        JsonSettings mappingFunction2 = new JsonSettings(7);
+        MappingFunction2 mappingFunction2 = new MappingFunction2(9);
         this.json = JsonKt.Json(Json.Default, mappingFunction2);
     }
 
