@@ -32,7 +32,7 @@ class AnnouncementRepository(
     localeResolver: AppLocale,
     @JvmField internal val readStateStore: AnnouncementReadStore,
     private val sessionOwner: SessionOwner,
-    private val secureStorage: AuthManager,
+    private val secureStorage: SecureStorage,
     @JvmField internal val clock: Clock,
 ) {
     @JvmField
@@ -224,7 +224,7 @@ class AnnouncementRepository(
         requestedLocale: String?,
         minIntervalMillis: Long?,
     ): Boolean {
-        val token = secureStorage.api.token()
+        val token = secureStorage.accessToken
         if (token.isNullOrBlank()) {
             return false
         }

@@ -229,7 +229,7 @@ public final class ServiceFactory implements Provider {
                     // The announcements (Home's badge, the announcements sheet) with their read state and cache.
                     return new AnnouncementRepository((AnnouncementsApi) component.announcementApi.get(), (AnnouncementListValidator) component.announcementListValidator.get(),
                             new AppLocale(), (AnnouncementReadStore) component.announcementReadStore.get(), (SessionOwner) component.sessionOwner.get(),
-                            (AuthManager) component.authManager.get(), new Clock());
+                            ((AuthManager) component.authManager.get()).getSecureStorage(), new Clock());
                 case 121:
                     return new AnnouncementLocaleResolver(component.contextModule.applicationContext);
                 case 122:
