@@ -1,6 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 public abstract class PendingInviteStores {
@@ -11,7 +10,7 @@ public abstract class PendingInviteStores {
 
     static {
         // This property descriptor names the Context getter for the pending invite store.
-        PropertyReference1Impl property = new PropertyReference1Impl(PendingInviteStores.class, "pendingInviteDataStore", "getPendingInviteDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        ReflectiveProperty property = new ReflectiveProperty(PendingInviteStores.class, "pendingInviteDataStore", "getPendingInviteDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
         ReflectionFactoryHolder.factory.getClass();
         properties = new KProperty[]{property};
         // The store named "pending_invite" is created once, when the class is loaded.

@@ -1,16 +1,19 @@
 package app.core;
 
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.reflect.KCallable;
+
 /**
  * Property reference whose get always ends by throwing after resolving the reflected target.
  */
-public class ReflectiveProperty extends CallableBase implements ReadableProperty {
+public class ReflectiveProperty extends PropertyReference1 implements ReadableProperty {
     public ReflectiveProperty(Class owner, String name, String signature, int flags) {
-        super(NoReceiverMarker.INSTANCE, owner, name, signature, flags);
+        super(NO_RECEIVER, owner, name, signature, flags);
     }
 
     @Override
-    public final FunctionType computeReflected() {
-        Reflection.a.getClass();
+    public final KCallable computeReflected() {
+        ReflectionFactoryHolder.factory.getClass();
         return this;
     }
 
