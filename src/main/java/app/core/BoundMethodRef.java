@@ -1,27 +1,22 @@
 package app.core;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound reference to a one-argument view-model method (what `viewModel::onRegisterEmail` compiles
- * to); index picks the method: 5 Home's routing mode choice, 13 the pairing
+ * to); index picks the method: 13 the pairing
  * scanner's result, 14 to 18 the register form's fields.
  */
-public final class BoundMethodRef extends FunctionReferenceImpl implements Function1 {
+public final class BoundMethodRef extends FunctionRef implements Function1 {
     public final int index;
 
     public BoundMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, int index) {
-        super(arity, receiver, owner, name, signature, flags);
+        super(arity, flags, owner, receiver, name, signature);
         this.index = index;
     }
 
     @Override
     public final Object invoke(Object value) {
-        if (this.index == 5) {
-            ((VpnViewModel) this.receiver).onRoutingModeChanged((ResultItem) value);
-            return UnitMarker.INSTANCE;
-        }
         if (this.index == 13) {
             ((PairingViewModel) this.receiver).onScanResult((String) value);
             return UnitMarker.INSTANCE;

@@ -5,7 +5,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -403,7 +402,7 @@ public abstract class CursorUtils {
                             "onRegisterVerificationCode(Ljava/lang/String;)V", 0, 14);
                     composer.d0(codeSlot);
                 }
-                FunctionReference codeRef = (FunctionReference) codeSlot;
+                FunctionRef codeRef = (FunctionRef) codeSlot;
                 composer.p(false);
                 Function1 onCodeChange = (Function1) codeRef;
                 composer.S(-1222000088);
@@ -535,7 +534,7 @@ public abstract class CursorUtils {
                             "onRegisterEmail(Ljava/lang/String;)V", 0, 15);
                     composer.d0(emailSlot);
                 }
-                FunctionReference emailRef = (FunctionReference) emailSlot;
+                FunctionRef emailRef = (FunctionRef) emailSlot;
                 composer.p(false);
                 Function1 onEmailChange = (Function1) emailRef;
                 composer.S(-681248539);
@@ -558,7 +557,7 @@ public abstract class CursorUtils {
                             "onRegisterPassword(Ljava/lang/String;)V", 0, 16);
                     composer.d0(passwordSlot);
                 }
-                FunctionReference passwordRef = (FunctionReference) passwordSlot;
+                FunctionRef passwordRef = (FunctionRef) passwordSlot;
                 composer.p(false);
                 Function1 onPasswordChange = (Function1) passwordRef;
                 String passwordHint = StringResources.stringResource(R.string.auth_register_password_min, composer);
@@ -582,7 +581,7 @@ public abstract class CursorUtils {
                             "onRegisterConfirm(Ljava/lang/String;)V", 0, 17);
                     composer.d0(confirmSlot);
                 }
-                FunctionReference confirmRef = (FunctionReference) confirmSlot;
+                FunctionRef confirmRef = (FunctionRef) confirmSlot;
                 composer.p(false);
                 // Both the confirm field and the invite field call onSubmit from their keyboard
                 // action, the same handler as the continue button.
@@ -598,7 +597,7 @@ public abstract class CursorUtils {
                             "onRegisterInviteCode(Ljava/lang/String;)V", 0, 18);
                     composer.d0(inviteSlot);
                 }
-                FunctionReference inviteRef = (FunctionReference) inviteSlot;
+                FunctionRef inviteRef = (FunctionRef) inviteSlot;
                 composer.p(false);
                 AuthScreens.AuthTextField(inviteLabel, inviteCode, (Function1) inviteRef, null, null, 0, 7, false,
                         false, null, null, onSubmit, composer, 1572864, 0, 1976);
@@ -633,11 +632,11 @@ public abstract class CursorUtils {
                 boolean legalChanged = composer.i(authViewModel);
                 Object legalSlot = composer.H();
                 if (legalChanged || legalSlot == empty) {
-                    legalSlot = new MethodRef(0, authViewModel, SearchController.class, "toggleRegisterLegalAccepted",
+                    legalSlot = new BoundActionRef(0, authViewModel, SearchController.class, "toggleRegisterLegalAccepted",
                             "toggleRegisterLegalAccepted()V", 0, 28);
                     composer.d0(legalSlot);
                 }
-                FunctionReference legalRef = (FunctionReference) legalSlot;
+                FunctionRef legalRef = (FunctionRef) legalSlot;
                 composer.p(false);
                 Clock3 onToggleLegal = (Clock3) legalRef;
                 composer.S(-906088055);

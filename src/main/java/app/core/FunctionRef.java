@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import java.io.Serializable;
 
 /**
  * Callable reference whose equality covers receiver, owner, name, signature, arity and flags.
  */
-public class FunctionRef implements ArityFunction, Serializable {
+public class FunctionRef implements FunctionBase, Serializable {
    public final Object receiver;
    public final Class ownerClass;
    public final String name;
@@ -68,13 +70,13 @@ public class FunctionRef implements ArityFunction, Serializable {
       // Standard 31 multiplier chain; a null receiver adds 0.
       int hash = receiverHash * 31;
       // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-      return ((HashMixer.mix(HashMixer.mix((this.ownerClass.hashCode() + hash) * 31, 31, this.name), 31, this.signature) + (this.isTopLevel?1231:1237)) * 31 + this.arity) * 31 + this.flags;
+      return ((HashUtils.combine(HashUtils.combine((this.ownerClass.hashCode() + hash) * 31, 31, this.name), 31, this.signature) + (this.isTopLevel?1231:1237)) * 31 + this.arity) * 31 + this.flags;
    }
 
    @Override
    public final String toString() {
       // Touches the factory field only, forcing the holder to initialise before rendering.
-      ReflectionHolder.factory.getClass();
-      return LambdaRenderer.render(this);
+      ReflectionFactoryHolder.factory.getClass();
+      return Reflection.renderLambdaToString(this);
    }
 }

@@ -1248,7 +1248,7 @@ public abstract class HomeComposablesKt {
             if (routingChanged || routingValue == empty) {
                 // Function references are remembered per view model instance. Recreating them
                 // every frame would defeat skipping in HomeContent.
-                routingValue = new BoundMethodRef(1, viewModel, VpnViewModel.class, "onRoutingModeChanged",
+                routingValue = new BoundFunctionRef(1, viewModel, VpnViewModel.class, "onRoutingModeChanged",
                         "onRoutingModeChanged(Lcom/jalsavik/aegissole/core/routing/RoutingMode;)V", 0, 5);
                 composer.updateRememberedValue(routingValue);
             }

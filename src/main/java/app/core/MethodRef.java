@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * A bound reference to a no-argument view-model method, as the screens remember them
  * (`viewModel::retry`); index picks the method: 2 and 3 start linking, 4 dismisses the link error,
  * 5 to 7 retry the Telegram sign-in, 11 to 14 are Home's connect, disconnect, reset to smart and refresh,
- * 24 to 27 the pairing sheet's back to scan and approve,
- * 28 toggles the register form's legal consent.
+ * 24 to 27 the pairing sheet's back to scan and approve.
  */
 public final class MethodRef extends FunctionReferenceImpl implements Action, Clock3, Function0 {
     public final int index;
@@ -52,9 +51,6 @@ public final class MethodRef extends FunctionReferenceImpl implements Action, Cl
             case 25:
             case 27:
                 ((PairingViewModel) this.receiver).approve();
-                break;
-            case 28:
-                ((SearchController) this.receiver).toggleRegisterLegalAccepted();
                 break;
             default:
                 throw new IllegalStateException("No bound method " + this.index);
