@@ -1,18 +1,10 @@
 package app.core;
 
-import kotlin.jvm.functions.Function2;
-
 /**
  * Stand-in for the (TV) material Button the home screen uses, under its shrunk name; and, under the same
- * name, the phone home header's icon-button contents (the app's, in {@link HomeHeaderContent}) and its
- * badged icon button.
+ * name, the phone home header's badged icon button.
  */
 public final class HomeButtons {
-    /** The header's leading icon button content (the settings icon). */
-    public static final Function2 leadingContent = new HomeHeaderContent(0);
-    /** The header's trailing icon button content (the pair-a-TV icon). */
-    public static final Function2 trailingContent = new HomeHeaderContent(1);
-
     private HomeButtons() {
     }
 

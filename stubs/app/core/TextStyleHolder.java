@@ -51,6 +51,8 @@ public class TextStyleHolder {
     public long accent;
     /** The default card colours derived from this scheme, cached by their first caller. */
     public TextColorSet buttonColors;
+    /** Material's default button colours for this scheme (ButtonDefaults), cached by their first caller. */
+    public TextColorSet cachedButtonColors;
     public long onAccent;
     public long accentContainer;
     public long dividerColor, borderColor;

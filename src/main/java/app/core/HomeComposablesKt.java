@@ -880,7 +880,7 @@ public abstract class HomeComposablesKt {
             // parameter.
             RoutingModeSelector(uiState.routingMode, routingHandler, selectorModifier, composer, dirty >> 3 & 0x70);
             ButtonComposables.iconButton(smartHandler, boxScope.a(modifierFactory, CompilerOps.centerStart), false, null,
-                    HomeButtons.leadingContent, composer, dirty >> 24 & 0xe | 0x30000, 28);
+                    ButtonDefaults.leadingContent, composer, dirty >> 24 & 0xe | 0x30000, 28);
             ContextChain actionsModifier = boxScope.a(modifierFactory, CompilerOps.centerEnd);
             VerticalAlignment centerVertically = CompilerOps.centerVertically;
             RowPolicy actionsPolicy = RowLayouts.measurePolicy(Arrangements.start, centerVertically, composer, 48);
@@ -899,7 +899,7 @@ public abstract class HomeComposablesKt {
                 MiscUtils.writeIntPair(actionsKeyHash, composer, actionsKeyHash, setKeyHash);
             }
             DelayKt.set(composer, setModifier, actionsMaterialized);
-            ButtonComposables.iconButton(refreshHandler, null, false, null, HomeButtons.trailingContent, composer,
+            ButtonComposables.iconButton(refreshHandler, null, false, null, ButtonDefaults.trailingContent, composer,
                     dirty >> 27 & 0xe | 0x30000, 30);
             HomeButtons.badge(badgeCount, subscriptionHandler, null, composer, dirty1 >> 3 & 0x7e);
             composer.end(true);
