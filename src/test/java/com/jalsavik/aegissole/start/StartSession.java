@@ -165,7 +165,13 @@ public class StartSession {
                     } else {
                         java.util.Arrays.fill(grants, android.content.pm.PackageManager.PERMISSION_DENIED);
                     }
-                    controller.get().onRequestPermissionsResult(asked.requestCode, permissions, grants);
+                    // As the system answers: the activity's own dispatch ends its request, then hands the grants on.
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, controller.get(),
+                            "dispatchRequestPermissionsResult",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants)));
                     break;
                 }
                 if (rest.equals("yes")) {
