@@ -17,6 +17,8 @@ public final class ActiveConnection {
     public String config;
     /** What the backing hands on when it is dropped (the tunnel client's recentItemStore). */
     public Object info;
+    /** The server the connection was dialed to (TunnelManager.activeConnection, which a server switch reads). */
+    public com.jalsavik.aegissole.core.server.ServerConfig serverConfig;
 
     public ActiveConnection(ResidentialLease lease, CacheKey owner, Long requestSequence, String sessionId) {
         this.lease = lease;

@@ -3,6 +3,7 @@ package app.core;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,19 +56,19 @@ public final class SwitchServerAction implements Clock3 {
             tunnelManager.beginSession(vPNServerConfigForStartup);
             tunnelManager.ownerGuard.invalidate();
             tunnelManager.generation = tunnelManager.generation + 1;
-            JobHandle jobHandle = tunnelManager.connectHandle;
+            Job jobHandle = tunnelManager.connectHandle;
             if (jobHandle != null) {
                 jobHandle.cancel(null);
             }
             tunnelManager.pendingOwner(null);
-            BackgroundJob jobHandle2 = tunnelManager.residentialDialJob;
+            Job jobHandle2 = tunnelManager.residentialDialJob;
             if (jobHandle2 != null) {
                 jobHandle2.cancel(null);
             }
             tunnelManager.clearResidentialState();
             TunnelManager.connectStartMs(tunnelManager, "owner_invalidated", 1);
             tunnelManager.generation = tunnelManager.generation + 1;
-            JobHandle jobHandle3 = tunnelManager.connectHandle;
+            Job jobHandle3 = tunnelManager.connectHandle;
             if (jobHandle3 != null) {
                 jobHandle3.cancel(null);
             }
@@ -86,7 +87,7 @@ public final class SwitchServerAction implements Clock3 {
         // the request is redialed. The previous non-residential uuid is passed along only when the
         // active connection belongs to the current owner.
         if ((vPNServerConfigForStartup3 instanceof ConnectingState3) || (vPNServerConfigForStartup3 instanceof DisconnectingState)) {
-            BackgroundJob disconnectJob = tunnelManager.residentialDialJob;
+            Job disconnectJob = tunnelManager.residentialDialJob;
             if (disconnectJob != null) {
                 disconnectJob.cancel(null);
             }
@@ -121,7 +122,7 @@ public final class SwitchServerAction implements Clock3 {
         ServerConfig vPNServerConfigForStartup7 = !vPNServerConfigForStartup2.serverConfig.isResidentialKind() ? vPNServerConfigForStartup2.serverConfig : null;
         String vPNServerConfigUuid2 = vPNServerConfigForStartup7 != null ? vPNServerConfigForStartup7.uuid : null;
         ConnectedState stateCopy = vPNServerConfigForStartup5 instanceof ConnectedState ? (ConnectedState) vPNServerConfigForStartup5 : null;
-        String vPNServerConfigUuid4 = stateCopy != null ? stateCopy.serverUuid : null;
+        String vPNServerConfigUuid4 = stateCopy != null ? stateCopy.sessionId : null;
         ReleaseReason releaseReason = ReleaseReason.RejectedByRelease;
 
         // Manual switches stop when the owner guard rejects the release, once before the
@@ -134,19 +135,19 @@ public final class SwitchServerAction implements Clock3 {
         if (isManualWork && tunnelManager.ownerGuard.releaseFor(tunnelManager.generation) == releaseReason) {
             return UnitMarker.INSTANCE;
         }
-        JobHandle connectJob = tunnelManager.connectHandle;
+        Job connectJob = tunnelManager.connectHandle;
         if (connectJob != null) {
             connectJob.cancel(null);
         }
         tunnelManager.pendingOwner(null);
         TunnelManager.connectStartMs(tunnelManager, "owner_invalidated", 1);
-        BackgroundJob disconnectJob2 = tunnelManager.residentialDialJob;
+        Job disconnectJob2 = tunnelManager.residentialDialJob;
         if (disconnectJob2 != null) {
             disconnectJob2.cancel(null);
         }
         // The switch job is stored as residentialDialJob with its owner, so later switches cancel
         // it like any other residential dial.
-        BackgroundJob serverSwitchJob = BuildersKt.launch(tunnelManager.getActiveServer, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerSwitchJob(tunnelManager, vPNServerConfigForStartup, l, vPNServerConfigUuid4, vPNServerConfigForStartup4, vPNServerConfigUuid2, isManualWork, null));
+        Job serverSwitchJob = BuildersKt.launch(tunnelManager.getActiveServer, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ServerSwitchJobKt.ServerSwitchJob(tunnelManager, vPNServerConfigForStartup, l, vPNServerConfigUuid4, vPNServerConfigForStartup4, vPNServerConfigUuid2, isManualWork, continuation));
         tunnelManager.residentialDialJob = serverSwitchJob;
         tunnelManager.residentialOwner = vPNServerConfigForStartup;
         return UnitMarker.INSTANCE;

@@ -197,6 +197,7 @@ public final class TunnelManager implements ProbedTunnel {
         generation++;
         fenceCounter.counter.incrementAndGet();
         long sequence = ++requestSequence;
+        activeConnection = connectionTo(server, sequence); // ---- server-switch
         invalidated = false;
         lastError = null;
         residentialDialed(answer); // ---- resi-replay
@@ -721,6 +722,21 @@ public final class TunnelManager implements ProbedTunnel {
         public void update(boolean hold) {
             held = hold;
         }
+
+        /** ---- server-switch: a switch that begins a new session drops what was held for the old one. */
+        public void invalidate() {
+            held = false;
+        }
+
+        /** ---- server-switch: a manual switch's release of the running session, rejected while traffic is held. */
+        public ReleaseReason release() {
+            return held ? ReleaseReason.RejectedByRelease : ReleaseReason.Released;
+        }
+
+        /** ---- server-switch: release for the switch's generation. */
+        public ReleaseReason releaseFor(long generation) {
+            return release();
+        }
     }
 
     /** The request fence: work carries the value it was started under and checks it is current. */
@@ -780,9 +796,9 @@ public final class TunnelManager implements ProbedTunnel {
         stop();
     }
 
-    /** Dials {@code server} with the last connect's config (configFor): the tunnel now runs there. */
-    public void startTunnel(ServerConfig server, boolean residential, boolean restored, String reason) {
-        connect(server, configFor(server), server.name);
+    /** The user's server switch: the first commit's SwitchServerAction, for the session {@code sessionId} when given. */
+    public void startTunnel(ServerConfig server, boolean forceReplace, boolean skipIfSame, Long sessionId) {
+        execute(new SwitchServerAction(sessionId, this, server, forceReplace, skipIfSame));
     }
 
     /** The dial attempts since the last user choice. */
@@ -1014,5 +1030,62 @@ public final class TunnelManager implements ProbedTunnel {
         if (fleetPlacement != null) {
             fleetPlacement.release();
         }
+    }
+
+    // ---- server-switch: what the first commit's switch (SwitchServerAction, ServerSwitchJob, ServerSwitchAction) calls.
+    /** The state as the switch (and the self-update) reads it: the same flow as {@link #getState()}. */
+    public final MutableStateFlow<ConnectionState> connectionState = state;
+    /** The connection the last connect started (its owner and server), which a switch replaces. */
+    public ActiveConnection activeConnection;
+    /** The signed-in owner a connect or switch is for. */
+    public final OwnerSource hasPendingConnection = new OwnerSource();
+    /** The connect in flight, which a switch cancels. */
+    public Job connectHandle;
+    /** The running switch (ServerSwitchJob) and the owner it runs for; a newer switch cancels it. */
+    public Job residentialDialJob;
+    public CacheKey residentialOwner;
+
+    public final class OwnerSource {
+        public CacheKey current() {
+            return owner;
+        }
+    }
+
+    private ActiveConnection connectionTo(ServerConfig target, long sequence) {
+        ActiveConnection started = new ActiveConnection(null, owner, sequence, null);
+        started.serverConfig = target;
+        return started;
+    }
+
+    /** A switch begins a new session for {@code sessionOwner}. */
+    public void beginSession(CacheKey sessionOwner) {
+        owner = sessionOwner;
+    }
+
+    /** The owner the pending connect is for: none (null) drops it, as a switch supersedes it. */
+    public void pendingOwner(CacheKey pendingOwner) {
+        if (pendingOwner == null) {
+            resetPending();
+        }
+    }
+
+    /** The residential backing and the owner of its dial are gone (a switch leaves them). */
+    public void clearResidentialState() {
+        clearResidentialState = null;
+        residentialOwner = null;
+    }
+
+    /** Whether {@code candidate} is still the owner the tunnel connects for: a switch goes on only for it. */
+    public boolean isConnectedTo(CacheKey candidate) {
+        return candidate != null && candidate.equals(hasPendingConnection.current());
+    }
+
+    /**
+     * A switch's dial: {@code server} for the signed-in owner with the last connect's config (configFor), which
+     * carries the credential, rules and ad-block choice; the previous server's uuid and the flags are not read.
+     */
+    public static void scheduleDial(TunnelManager manager, ServerConfig server, String previousUuid, boolean userInitiated, Long fence,
+                                    Object dialOptions, boolean fresh, int mask) {
+        manager.connect(server, manager.configFor(server), server.name, manager.hasPendingConnection.current());
     }
 }

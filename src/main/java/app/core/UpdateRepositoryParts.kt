@@ -13,7 +13,6 @@ import java.io.File
 import java.security.MessageDigest
 import java.security.SecureRandom
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.StateFlow
 
 // The pieces UpdateRepository (CoroutineOwner.kt) works with: its owners, leases, verdicts, the installer's
 // sessions, the signing identity of an archive and the tunnel's part in a download (issue 17).
@@ -284,9 +283,6 @@ class TunnelControl {
     /** The updater never holds a started tunnel (see readinessForUpdate), so a release has nothing to wait for. */
     suspend fun awaitRelease(token: Long): ReleaseAck = ReleaseAck.Released
 }
-
-val TunnelManager.connectionState: StateFlow<ConnectionState>
-    get() = state
 
 /**
  * A tunnel the user has up carries the download (its SOCKS proxy); one on its way is waited for. The updater does not

@@ -154,7 +154,7 @@ public class TunnelConnectTest {
         ShadowVpnService.setPrepareResult(null);
         TunnelVpnService service = TunnelHost.bind(app);
         TunnelManager manager = new TunnelManager(app);
-        manager.connect(TunnelHost.frankfurt(), "{\"uuid\":\"tunnel-1\",\"ad_block\":true,\"routing\":{\"rules\":[]}}", "Frankfurt 1");
+        manager.connect(TunnelHost.frankfurt(), "{\"uuid\":\"tunnel-1\",\"ad_block\":true,\"routing\":{\"rules\":[]}}", "Frankfurt 1", new CacheKey("user-1", 3L));
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         String lost = ((ConnectedState) manager.getState().getValue()).sessionId;
 
@@ -163,7 +163,7 @@ public class TunnelConnectTest {
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
                 && !lost.equals(((ConnectedState) manager.getState().getValue()).sessionId));
 
-        // A switch to another server sends it with the connect's credential, rules and ad-block choice.
+        // A switch to another server (SwitchServerAction) sends it with the connect's credential, rules and ad-block choice.
         ServerConfig other = new ServerConfig("de-2", "Frankfurt 2", "203.0.113.11", 443, "uuid-2", null, 0, ProtocolType.STANDARD, "tcp",
                 true, "", "", "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
                 null, null, null, null, null, null, null, null, null, null, null, null, false);
