@@ -7,8 +7,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-/** The account screen's view model (ServiceFactory2 id 0): who is signed in, and sign-out. */
-class AccountViewModel(private val authManager: AuthManager, private val reactivation: ReactivationViewModel) : ViewModel() {
+/**
+ * The account screen's view model (ServiceFactory2 id 0): who is signed in, and sign-out. [research] is the research
+ * runtime's fence, which the first commit's research start (ViewModelStarter, StartResearchBlock) resets and opens.
+ */
+class AccountViewModel(
+    private val authManager: AuthManager,
+    private val reactivation: ReactivationViewModel,
+    @JvmField val research: ProvisionFence,
+) : ViewModel() {
     /** The signed-in account's e-mail, or null. */
     fun email(): String? = authManager.secureStorage.currentState().userEmail
 

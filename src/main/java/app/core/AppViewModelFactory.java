@@ -73,7 +73,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) reactivationViewModel();
         }
         if (modelClass == AccountViewModel.class) {
-            return (T) new AccountViewModel((AuthManager) component.authManager.get(), reactivationViewModel());
+            return (T) new AccountViewModel((AuthManager) component.authManager.get(), reactivationViewModel(),
+                    (ProvisionFence) component.provisionFence.get());
         }
         if (modelClass == AccountDeletionViewModel.class) {
             return (T) new AccountDeletionViewModel((AuthManager) component.authManager.get());

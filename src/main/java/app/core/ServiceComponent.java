@@ -136,6 +136,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider startupPrewarmer;
    public final Provider entitlementManager;
    public final Provider tunnelActivator;
+   public final Provider provisionFence;
    public final Provider connectionCoordinator;
    public final Provider routingSettings;
    public final Provider transport;
@@ -310,6 +311,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.entitlementManager = wrapInDeferred(this, 116);
       this.tunnelActivator = wrapInDeferred(this, 123);
       this.connectionCoordinator = wrapInDeferred(this, 124);
+      this.provisionFence = wrapInDeferred(this, 129);
       this.routingSettings = wrapInDeferred(this, 125);
       this.transport = wrapInDeferred(this, 126);
       this.announcementRepository = wrapInDeferred(this, 120);

@@ -193,7 +193,10 @@ public final class ServiceFactory implements Provider {
                     // The user connect orchestrator: the licence gate, the catalog, provisioning, the tunnel start.
                     return new TunnelActivator((TunnelManager) component.tunnelManagerProvider.get(), (AccountManager) component.provisioning.get(),
                             (EntitlementManager) component.entitlementManager.get(), (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(),
-                            (RoutingController) component.routingController.get(), (SessionOwner) component.sessionOwner.get(), new ProvisionFence());
+                            (RoutingController) component.routingController.get(), (SessionOwner) component.sessionOwner.get(), (ProvisionFence) component.provisionFence.get());
+                case 129:
+                    // The research fence: the user connect closes it (TunnelActivator), the research start opens it.
+                    return new ProvisionFence();
                 case 124:
                     return new ConnectionCoordinator(component.contextModule.applicationContext, (TunnelActivator) component.tunnelActivator.get(),
                             (TunnelManager) component.tunnelManagerProvider.get(), (SessionOwner) component.sessionOwner.get());

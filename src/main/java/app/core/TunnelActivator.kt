@@ -63,11 +63,11 @@ class TunnelActivator(
         // A request carrying a context is refused outright; the fence is still closed so this path
         // leaves the same state as a normal attempt.
         if (request.requestContext != null) {
-            research.close()
+            research.closeFence()
             emitNotice(request, ConnectFailedNotice)
             return false
         }
-        research.close()
+        research.closeFence()
         val authenticated = subscriptionManager.refreshAuthentication()
         // Checked after every suspending call, since cancelActivation or an owner change may have
         // happened while suspended.

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.DR;
-import app.core.Q01;
-import app.core.Ry;
-import app.core.cy;
-import app.core.p41;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Coroutine body that resets the research state of its owner and then launches a new research
@@ -18,21 +18,21 @@ import app.core.p41;
 public final class ViewModelStarter extends SuspendLambda implements DR {
    public final AccountViewModel owner;
 
-   public ViewModelStarter(AccountViewModel owner, cy completion) {
+   public ViewModelStarter(AccountViewModel owner, Continuation completion) {
       super(2, completion);
       this.owner = owner;
    }
 
    @Override
-   public final cy create(Object value, cy completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ViewModelStarter(this.owner, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Builds a fresh instance for each call so concurrent starts do not share state.
-      ViewModelStarter starter = (ViewModelStarter) this.create((Ry) scope, (cy) completion);
-      Q01 unit = Q01.a;
+      ViewModelStarter starter = (ViewModelStarter) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       starter.invokeSuspend(unit);
       return unit;
    }
@@ -44,7 +44,7 @@ public final class ViewModelStarter extends SuspendLambda implements DR {
       AccountViewModel owner = this.owner;
       // Reset happens before the launch so the new block never sees leftover state.
       owner.research.reset();
-      BuildersKt.launch(p41.a(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartResearchBlock(owner, null));
-      return Q01.a;
+      BuildersKt.launch(ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartResearchBlock(owner, null));
+      return Unit.INSTANCE;
    }
 }
