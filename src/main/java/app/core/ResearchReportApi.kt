@@ -1,4 +1,7 @@
 package app.core
 
-/** Retrofit interface of the research report API on the control plane; no caller calls a method yet. */
+/**
+ * Retrofit interface of the research report API on the control plane (ServiceFactory id 88); no first-commit file
+ * calls a method of it.
+ */
 interface ResearchReportApi
