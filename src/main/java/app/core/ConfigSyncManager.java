@@ -92,4 +92,5 @@ public final class ConfigSyncManager {
     public volatile com.jalsavik.aegissole.core.network.AdBlockResponse adBlockList;
     public volatile com.jalsavik.aegissole.core.network.RoutingRulesResponse routingRules;
     public volatile StateFlow adBlockEnabled;
+    public volatile StateFlow routingMode;
 }

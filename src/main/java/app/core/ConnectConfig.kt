@@ -19,6 +19,7 @@ import kotlinx.serialization.json.jsonObject
  */
 fun ConfigSyncManager.syncContent(api: StaticContentApi, settings: RoutingSettings, scope: CoroutineScope) {
     adBlockEnabled = settings.adBlockEnabled
+    routingMode = settings.routingMode
     scope.launch {
         runCatching { adBlockList = api.adBlockList() }
             .onFailure { Logs.logger.warn(it, "config sync: ad-block list not fetched") }
@@ -29,8 +30,9 @@ fun ConfigSyncManager.syncContent(api: StaticContentApi, settings: RoutingSettin
 
 /**
  * The config the tunnel connects with: the server's JSON with a routing section (engine-style rules, each
- * with its outboundTag): with ad blocking on, the ad-block domains first, to the "block" outbound; then the
- * fetched routing rules. `ad_block` says whether ad blocking is on.
+ * with its outboundTag): with ad blocking on, the ad-block domains first, to the "block" outbound; then, in Smart
+ * mode, the fetched routing rules (Global sends all traffic through the tunnel). `ad_block` says whether ad
+ * blocking is on, `routing_mode` which mode the user chose.
  */
 fun ConfigSyncManager.connectConfig(serverJson: String): String {
     val config = Json.parseToJsonElement(serverJson).jsonObject.toMutableMap()
@@ -40,12 +42,14 @@ fun ConfigSyncManager.connectConfig(serverJson: String): String {
     if (adBlockOn && blocked.isNotEmpty()) {
         rules.add(rule("field", blocked, emptyList(), "block"))
     }
-    routingRules?.rules.orEmpty().forEach {
+    val mode = routingMode?.value as ResultItem? ?: ResultItem.Smart
+    if (mode == ResultItem.Smart) routingRules?.rules.orEmpty().forEach {
         val r = it as RoutingRule
         rules.add(rule(r.type ?: "field", r.domain.orEmpty().map { d -> JsonPrimitive(d.toString()) },
             r.ip.orEmpty().map { ip -> JsonPrimitive(ip.toString()) }, r.outboundTag ?: "proxy"))
     }
     config["ad_block"] = JsonPrimitive(adBlockOn)
+    config["routing_mode"] = JsonPrimitive(mode.name.lowercase())
     config["routing"] = JsonObject(mapOf("rules" to JsonArray(rules)))
     return JsonObject(config).toString()
 }
@@ -61,11 +65,11 @@ private fun rule(type: String, domain: List<JsonElement>, ip: List<JsonElement>,
 
 /**
  * [serverJson] with what the connect config [lastConfig] adds to a server: the provisioned credential (`uuid`), the
- * routing rules and the ad-block choice; another server, the same connect config.
+ * routing mode and rules and the ad-block choice; another server, the same connect config.
  */
 fun keepConnectConfig(lastConfig: String?, serverJson: String): String {
     val config = Json.parseToJsonElement(serverJson).jsonObject.toMutableMap()
     val last = lastConfig?.let { Json.parseToJsonElement(it).jsonObject }
-    for (key in listOf("uuid", "ad_block", "routing")) last?.get(key)?.let { config[key] = it }
+    for (key in listOf("uuid", "ad_block", "routing_mode", "routing")) last?.get(key)?.let { config[key] = it }
     return JsonObject(config).toString()
 }

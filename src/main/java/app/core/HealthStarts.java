@@ -14,7 +14,7 @@ public final class HealthStarts {
         ConnectionQualityMonitor monitor = (ConnectionQualityMonitor) component.connectionQualityMonitor.get();
         ((DiagnosticRecorder) component.diagnosticRecorder.get()).setListener(event -> {
             try {
-                ServerConfig active = ((TunnelManager) component.tunnelManagerProvider.get()).currentServer();
+                ServerConfig active = ((TunnelManager) component.tunnelManagerProvider.get()).getActiveServer();
                 // As LambdaAdapter kind 0: the id goes with the event only for a server that is not residential.
                 monitor.onEvent(event, (active == null || active.isResidentialKind()) ? null : active.id);
             } catch (Throwable th) {

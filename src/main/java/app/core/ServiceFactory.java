@@ -181,6 +181,7 @@ public final class ServiceFactory implements Provider {
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
                     tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
+                    tunnelManager.attachDiagnostics((DiagnosticRecorder) component.diagnosticRecorder.get()); // ---- quality
                     tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext, // ---- fleet-connect
                             (RoutingDecider) component.routingDecider.get(), (Json) component.json.get()));
                     tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay

@@ -204,6 +204,7 @@ public final class TunnelManager implements ProbedTunnel {
         pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, answer == null ? owner : null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+        recordConnectStart(server); // ---- quality
         return sequence;
     }
 
@@ -246,6 +247,8 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
+        connectStartMs = 0L; // ---- quality: the user's stop ends the attempt
+        recordDiagnostic(DiagnosticEvent.TunnelStop.INSTANCE);
         residentialDialed(null); // ---- resi-replay
         releaseFleet(); // ---- fleet-connect
         queuedConnect = null;
@@ -377,6 +380,7 @@ public final class TunnelManager implements ProbedTunnel {
         if (recordError) {
             lastError = error;
         }
+        recordConnectEnd(next, error); // ---- quality
         scheduleDial.setValue(next);
     }
 
@@ -815,6 +819,48 @@ public final class TunnelManager implements ProbedTunnel {
     /** The running session's counters as the statistics read them (null before the first sample). */
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
+
+    // ---- quality: a connect attempt's events go to the anomaly recorder, whose listener (LambdaAdapter kind 0) tells the
+    // connection quality monitor. TunnelConnectTask (left out) records ConnectStart and sets connectStartMs; until it runs,
+    // beginConnect does the same.
+    /** The anomaly recorder, set by the component. */
+    public DiagnosticRecorder diagnosticRecorder;
+    /** When the connect in progress began (wall clock), 0 when none is in progress. */
+    public long connectStartMs;
+
+    public void attachDiagnostics(DiagnosticRecorder recorder) {
+        this.diagnosticRecorder = recorder;
+    }
+
+    /** The server of the connect in progress or of the session, null when the tunnel is down (LambdaAdapter kind 0). */
+    public ServerConfig getActiveServer() {
+        return scheduleDial.getValue() instanceof ConnectingState3 ? null : server;
+    }
+
+    /** As TunnelConnectTask: the attempt's start, with the server's name and its country in lower case (blank ones as null). */
+    private void recordConnectStart(ServerConfig target) {
+        connectStartMs = System.currentTimeMillis();
+        String name = target.name == null || target.name.isBlank() ? null : target.name;
+        String country = target.countryCode == null || target.countryCode.isBlank() ? null : target.countryCode.toLowerCase(java.util.Locale.ROOT);
+        recordDiagnostic(new DiagnosticEvent.ConnectStart(name, country));
+    }
+
+    /** The end of the attempt in progress: connected after its latency, or failed with the state's error. */
+    private void recordConnectEnd(ConnectionState next, String error) {
+        if (connectStartMs == 0L || !(next instanceof ConnectedState || next instanceof DisconnectingState)) {
+            return;
+        }
+        long latencyMs = System.currentTimeMillis() - connectStartMs;
+        connectStartMs = 0L;
+        recordDiagnostic(next instanceof ConnectedState ? new DiagnosticEvent.ConnectSucceeded((int) latencyMs) : new DiagnosticEvent.ConnectFailed(error));
+    }
+
+    private void recordDiagnostic(DiagnosticEvent event) {
+        DiagnosticRecorder recorder = diagnosticRecorder;
+        if (recorder != null) {
+            recorder.record(event);
+        }
+    }
 
     // ---- carrier-lane: the app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
     public CarrierLane lane;

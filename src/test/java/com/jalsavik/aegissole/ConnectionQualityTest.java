@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.core.ConnectionQualityMonitor;
+import app.core.ConnectingState3;
 import app.core.CoroutineHost;
-import app.core.DiagnosticEvent;
 import app.core.DiagnosticRecorder;
+import app.core.ProtocolType;
 import app.core.ServiceComponent;
+import app.core.TunnelManager;
+
+import com.jalsavik.aegissole.core.server.ServerConfig;
+import com.jalsavik.aegissole.core.tunnel.TunnelConnectTest;
+import com.jalsavik.aegissole.core.tunnel.TunnelHost;
+
+import java.util.Collections;
 
 import java.util.UUID;
 
@@ -21,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * The connection quality monitor the application starts (fed by the anomaly recorder): with diagnostics off a
- * connect attempt sends nothing; on, the attempt's report reaches the stand-in once the probe switch answers 204.
+ * The connection quality monitor the application starts (fed by the anomaly recorder, which the tunnel client's
+ * connect tells its start and success): with diagnostics off a connect attempt sends nothing; on, the attempt's
+ * report, with the server's id as its node, reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
 public class ConnectionQualityTest {
     private final AppDriver app = new AppDriver();
 
@@ -42,24 +53,30 @@ public class ConnectionQualityTest {
         app.sees(R.string.settings_routing_smart);
         ServiceComponent component = (ServiceComponent) ((CoroutineHost) RuntimeEnvironment.getApplication()).getDelegateValue();
         assertNotNull(((DiagnosticRecorder) component.diagnosticRecorder.get()).getListener());
-        ConnectionQualityMonitor monitor = (ConnectionQualityMonitor) component.connectionQualityMonitor.get();
         String node = UUID.randomUUID().toString();
+        ServerConfig server = new ServerConfig(node, "New York 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
+                true, null, null, "United States", "New York", "US", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        ShadowVpnService.setPrepareResult(null);
+        TunnelHost.bind(RuntimeEnvironment.getApplication());
+        TunnelManager tunnel = (TunnelManager) component.tunnelManagerProvider.get();
         android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("aegis_diagnostics", Context.MODE_PRIVATE);
 
         prefs.edit().putBoolean("aegis_diagnostics_enabled", false).commit();
-        monitor.onEvent(new DiagnosticEvent.ConnectStart("New York 1", "us"), node);
-        monitor.onEvent(new DiagnosticEvent.ConnectSucceeded(1200), node);
+        TunnelHost.connect(tunnel, server);
         Thread.sleep(300);
         assertTrue(app.backend.reports("connection_quality").isEmpty());
+        tunnel.stop();
+        TunnelHost.runUntil(() -> tunnel.getState().getValue() == ConnectingState3.INSTANCE);
 
         prefs.edit().putBoolean("aegis_diagnostics_enabled", true).commit();
-        monitor.onEvent(new DiagnosticEvent.ConnectStart("New York 1", "us"), node);
-        monitor.onEvent(new DiagnosticEvent.ConnectSucceeded(1200), node);
+        TunnelHost.connect(tunnel, server);
         app.until(() -> app.backend.reports("connection_quality").size() == 1);
         Thread.sleep(300);
         assertEquals(1, app.backend.reports("connection_quality").size());
         kotlinx.serialization.json.JsonObject report = JsonElementKt.getJsonObject(app.backend.reports("connection_quality").get(0).get("report"));
         assertEquals(node, JsonElementKt.getJsonPrimitive(report.get("node_id")).getContent());
+        assertNotNull(JsonElementKt.getJsonPrimitive(report.get("connected_ms")).getContent());
     }
 }
