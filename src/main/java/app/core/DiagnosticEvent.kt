@@ -16,6 +16,9 @@ sealed class DiagnosticEvent(val eventName: String) {
     /** The connection health turned unhealthy (three in 5 minutes is the HealthUnhealthyBurst trigger). */
     object HealthUnhealthy : DiagnosticEvent("health_unhealthy")
 
+    /** The connection health came back from unhealthy (StateChangeCollector). */
+    object HealthRecovered : DiagnosticEvent("health_recovered")
+
     /** A reconnect failed (two in 5 minutes is the ReconnectStorm trigger). */
     object ReconnectFailed : DiagnosticEvent("reconnect_failed")
 

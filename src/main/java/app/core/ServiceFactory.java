@@ -243,6 +243,9 @@ public final class ServiceFactory implements Provider {
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                         // ---- health3: the chronic monitor follows this monitor's health from its start
                         ((ChronicMonitor) component.chronicMonitor.get()).start(monitor.getHealth());
+                        // ---- quality: a turn to failing and back is recorded (StateChangeCollector: HealthUnhealthy, HealthRecovered)
+                        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(monitor.getHealth(),
+                                new StateChangeCollector(new kotlin.jvm.internal.Ref.BooleanRef(), recorder::record, null)), monitor.getScope());
                         return monitor;
                     }
                 // ---- devices

@@ -1,28 +1,29 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.core.DR;
-import app.core.Q01;
-import app.core.UF;
-import app.core.cv0;
-import app.core.cy;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import app.core.DiagnosticEvent.HealthRecovered;
+import app.core.DiagnosticEvent.HealthUnhealthy;
 
 /**
  * Watches state values and emits health events only when the failing flag changes.
  */
-public final class StateChangeCollector extends SuspendLambda implements DR {
+public final class StateChangeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
-   public final cv0 tracker;
+   public final BooleanRef tracker;
    public final UF events;
 
-   public StateChangeCollector(cv0 tracker, UF events, cy completion) {
+   public StateChangeCollector(BooleanRef tracker, UF events, Continuation completion) {
       super(2, completion);
       this.tracker = tracker;
       this.events = events;
    }
 
    @Override
-   public final cy create(Object value, cy completion) {
+   public final Continuation create(Object value, Continuation completion) {
       StateChangeCollector collector = new StateChangeCollector(this.tracker, this.events, completion);
       // The incoming state is stored for invokeSuspend to read.
       collector.value = value;
@@ -31,8 +32,8 @@ public final class StateChangeCollector extends SuspendLambda implements DR {
 
    @Override
    public final Object invoke(Object state, Object completion) {
-      StateChangeCollector collector = (StateChangeCollector) this.create((StateValue) state, (cy) completion);
-      Q01 unit = Q01.a;
+      StateChangeCollector collector = (StateChangeCollector) this.create((HealthStatus) state, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       collector.invokeSuspend(unit);
       return unit;
    }
@@ -40,19 +41,19 @@ public final class StateChangeCollector extends SuspendLambda implements DR {
    @Override
    public final Object invokeSuspend(Object result) {
       kotlin.ResultKt.throwOnFailure(result);
-      StateValue state = (StateValue)this.value;
-      boolean failing = state instanceof FailingState;
+      HealthStatus state = (HealthStatus)this.value;
+      boolean failing = state instanceof HealthStatus.Failing;
       UF events = this.events;
-      cv0 tracker = this.tracker;
+      BooleanRef tracker = this.tracker;
       // reports only transitions between healthy and unhealthy states
-      if (failing && !tracker.e) {
+      if (failing && !tracker.element) {
          events.d(HealthUnhealthy.INSTANCE);
-      } else if (!failing && tracker.e && !(state instanceof PendingState)) {
+      } else if (!failing && tracker.element && !(state instanceof HealthStatus.Idle)) {
          events.d(HealthRecovered.INSTANCE);
       }
 
       // Always records the latest flag, so repeated failures emit only one unhealthy event.
-      tracker.e = failing;
-      return Q01.a;
+      tracker.element = failing;
+      return Unit.INSTANCE;
    }
 }

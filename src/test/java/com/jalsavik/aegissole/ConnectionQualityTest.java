@@ -9,6 +9,8 @@ import android.content.Context;
 import app.core.ConnectingState3;
 import app.core.CoroutineHost;
 import app.core.DiagnosticRecorder;
+import app.core.HealthMonitor;
+import app.core.HealthStatus;
 import app.core.ProtocolType;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The connection quality monitor the application starts (fed by the anomaly recorder, which the tunnel client's
- * connect tells its start and success): with diagnostics off a connect attempt sends nothing; on, the attempt's
- * report, with the server's id as its node, reaches the stand-in.
+ * connect tells its start and success, and the health's turn to failing): with diagnostics off a connect attempt
+ * sends nothing; on, the attempt's report, with the server's id as its node, reaches the stand-in, and again with
+ * an outage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
@@ -78,5 +81,11 @@ public class ConnectionQualityTest {
         kotlinx.serialization.json.JsonObject report = JsonElementKt.getJsonObject(app.backend.reports("connection_quality").get(0).get("report"));
         assertEquals(node, JsonElementKt.getJsonPrimitive(report.get("node_id")).getContent());
         assertNotNull(JsonElementKt.getJsonPrimitive(report.get("connected_ms")).getContent());
+
+        // The health monitor's turn to failing reaches the report as an outage (StateChangeCollector).
+        ((HealthMonitor) component.healthMonitor.get()).getStateFlow().setValue(new HealthStatus.Failing(2));
+        app.until(() -> app.backend.reports("connection_quality").size() == 2);
+        kotlinx.serialization.json.JsonObject outage = JsonElementKt.getJsonObject(app.backend.reports("connection_quality").get(1).get("report"));
+        assertEquals("1", JsonElementKt.getJsonPrimitive(outage.get("outages")).getContent());
     }
 }
