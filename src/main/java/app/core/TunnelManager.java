@@ -323,6 +323,7 @@ public final class TunnelManager implements ProbedTunnel {
             return;
         }
         Logs.logger.info("restart: reconnecting to %s", serverName);
+        recordDiagnostic(DiagnosticEvent.ReconnectRequested.INSTANCE); // ---- quality
         connect(current, config, serverName);
     }
 

@@ -42,7 +42,9 @@ object DashboardStates {
             tunnel.state, tunnel.stats, connectedName ?: "", entitled, SubscriptionBanners.from(entitlement, tunnel.plan), routing.mode, tunnel.plan?.tierKey, routing.health,
             (servers.intentState as? RoutingIntent)?.key, routing.manualTag, pick?.name,
             (pick?.let { (servers.latencies as? Map<*, *>)?.get(it.id) } as? Number)?.toInt(), nodes.isEmpty(), pick?.countryCode ?: "",
-            pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) } ?: connectedName, false, nodes.isNotEmpty(),
+            pick, pick?.let { label(it, locale) }, connected, connected?.let { label(it, locale) } ?: connectedName,
+            // AI ready: the pick offers the "ai-clean" capability (as the first commit's SessionStateBuilder reads it).
+            pick?.capabilities?.contains("ai-clean") == true, nodes.isNotEmpty(),
             entitlement !is EntitlementState.Loading, routing.manualTag && pick == null, nodes.isEmpty() && connected == null,
         )
     }
