@@ -87,6 +87,41 @@ public final class RouteController {
         return popEntries(route, inclusive);
     }
 
+    /** The graph's root: route class -> destination (DispatchTask kind 2). */
+    public Map<Class<?>, NavDestination> getRoot() {
+        return graph;
+    }
+
+    /**
+     * findDestination(id, root, from, searchParents): the destination in root whose route id (its
+     * route's name's hash, {@link RouteIds#idOf}) is id; null when none is.
+     */
+    public static NavDestination findDestination(int id, Map<Class<?>, NavDestination> root, Object from, boolean searchParents) {
+        if (root != null) {
+            for (NavDestination destination : root.values()) {
+                if (RouteIds.idOf(destination.route) == id) {
+                    return destination;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** popBackStack(destinationId, inclusive, saveState) for a route id as {@link RouteIds#idOf} gives it. */
+    public boolean popBackStack(int id, boolean inclusive, boolean saveState) {
+        NavDestination destination = findDestination(id, graph, null, true);
+        return destination != null && popTo(destination.route, inclusive, saveState) && clearTop();
+    }
+
+    /** navigateUp(): pops the top entry unless it is the last one. */
+    public boolean navigateUp() {
+        if (backStack.size() < 2) {
+            return false;
+        }
+        backStack.remove(backStack.size() - 1);
+        return clearTop();
+    }
+
     /** After a change: publishes the current entry and runs the back-stack listener. Answers whether an entry is current. */
     public boolean clearTop() {
         for (NavBackStackEntry entry : live) {

@@ -77,6 +77,12 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     fun currentSnapshot(): Session? = readSession()
 
     /** Whether [snapshot] is still the stored session: same account, same access token (no refresh or sign-out since). */
+    // DispatchTask kind 9's checks of a session (no built code constructs that kind, and none says what
+    // registers or allows one): none is.
+    fun isRegistered(session: Session?): Boolean = false
+
+    fun isAllowed(session: Session?): Boolean = false
+
     fun isSnapshotCurrent(snapshot: Session): Boolean =
         readSession().let { it != null && it == snapshot && it.accessToken == snapshot.accessToken }
 

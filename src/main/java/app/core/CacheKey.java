@@ -8,6 +8,8 @@ import java.util.Objects;
  */
 public final class CacheKey {
     public final String ownerId;
+    /** The owner's id as DispatchTask kinds 13-15 read it. */
+    public final String id;
     public final String token;
     /** The id the owner hash is taken of (DisconnectSender). */
     public final String hash;
@@ -16,6 +18,7 @@ public final class CacheKey {
 
     public CacheKey(String ownerId, long generation) {
         this.ownerId = ownerId;
+        this.id = ownerId;
         this.token = ownerId;
         this.hash = ownerId;
         this.ownerGeneration = generation;

@@ -2,6 +2,16 @@ package app.core;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonNames;
+
 import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
@@ -24,7 +34,6 @@ import android.text.Spanned;
 import android.util.Base64;
 
 import com.jalsavik.aegissole.R;
-import com.jalsavik.aegissole.core.auth.AuthenticatedSessionOwnerProvider;
 import com.jalsavik.aegissole.core.residential.lane.NativeLane;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.ui.navigation.DashboardRoute;
@@ -47,7 +56,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * target and argument are cast to whatever that branch expects, so a mismatched kind fails with
  * ClassCastException at call time.
  */
-public final class DispatchTask implements Clock3 {
+public final class DispatchTask implements Clock3, zR, Action {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -67,6 +76,11 @@ public final class DispatchTask implements Clock3 {
         this.argument = secondaryAddress;
     }
 
+    @Override // kotlin.jvm.functions.Function0, as the screens that take it as a callback call it
+    public final Object invoke() {
+        return now();
+    }
+
     @Override // app.core.Clock3
     public final Object now() {
         boolean z = true;
@@ -76,13 +90,13 @@ public final class DispatchTask implements Clock3 {
         // their computed value.
         switch (this.kind) {
             case 0: {
-                RegisteredObserver observer = (RegisteredObserver) this.argument;
-                ((ObserverRegistry) this.target).removeObserver(observer);
+                LifecycleRegistry.Observer observer = (LifecycleRegistry.Observer) this.argument;
+                ((LifecycleRegistry) this.target).removeObserver(observer);
                 return UnitMarker.INSTANCE;
             }
             case 1: {
                 String it = ((StringHolder) this.argument).value;
-                ((TextCallback) this.target).invoke(it);
+                ((Function1) this.target).invoke(it);
                 return UnitMarker.INSTANCE;
             }
             case 2: {
@@ -93,16 +107,16 @@ public final class DispatchTask implements Clock3 {
                     MutableStateFlow visibleState = navState.visibleState;
                     // Dismissal is flagged before the visibility state is set to false and the job
                     // is launched.
-                    visibleState.compareAndSet(null, hidden);
-                    BuildersKt.launch(CoroutineScopes.getScope(navState), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NavStateJob(navState, null));
+                    visibleState.setValue(hidden);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(navState), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NavStateJob(navState, null));
                 }
                 RouteType routeType = RouteTypes.of(DashboardRoute.class);
                 AppNavigator navigator = (AppNavigator) this.argument;
-                RouteGraph graph = navigator.graph;
+                RouteController graph = navigator.navigator;
                 int routeId = RouteIds.idOf(RouteSerializers.of(routeType));
                 // Fails fast with the route name if the dashboard route is absent from the graph,
                 // rather than letting the pop silently do nothing.
-                if (RouteGraph.findDestination(routeId, graph.getRoot(), null, true) == null) {
+                if (RouteController.findDestination(routeId, graph.getRoot(), null, true) == null) {
                     throw new IllegalArgumentException(("Destination with route " + routeType.displayName() + " cannot be found in navigation graph " + graph.getRoot()).toString());
                 }
                 // navigateUp runs only when the pop to the dashboard actually removed entries.
@@ -117,7 +131,7 @@ public final class DispatchTask implements Clock3 {
                 // runs in both cases.
                 if (!((Boolean) viewModel.flagState.getValue()).booleanValue()) {
                     MutableStateFlow textState = viewModel.textState;
-                    textState.compareAndSet(null, "");
+                    textState.setValue("");
                     viewModel.errorState.setValue(null);
                 }
                 ((Clock3) this.argument).now();
@@ -317,10 +331,10 @@ public final class DispatchTask implements Clock3 {
                 }
                 MutableStateFlow errorState = viewModel.errorState;
                 if (trimmed.length() == 0) {
-                    errorState.compareAndSet(null, new ResourceMessage(MessageKind.ERROR, R.string.servers_import_error_clipboard_empty));
+                    errorState.setValue(new UiMessage(MessageKind.ERROR, R.string.servers_import_error_clipboard_empty));
                 } else {
                     MutableStateFlow textState = viewModel.textState;
-                    textState.compareAndSet(null, trimmed);
+                    textState.setValue(trimmed);
                     errorState.setValue(null);
                 }
                 return UnitMarker.INSTANCE;
@@ -329,7 +343,7 @@ public final class DispatchTask implements Clock3 {
                 SupportViewModel viewModel = (SupportViewModel) this.target;
                 Context context = (Context) this.argument;
                 try {
-                    Uri uri = ((SupportLink) viewModel.serverManager.linkState.getValue()).uri;
+                    Uri uri = ((SupportContact) viewModel.supportContactResolver.contact.getValue()).website;
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the Context is not an
                     // Activity.
                     Intent addFlags = new Intent("android.intent.action.VIEW", uri).addFlags(268435456);
@@ -342,14 +356,14 @@ public final class DispatchTask implements Clock3 {
                 return UnitMarker.INSTANCE;
             }
             case 6: {
-                ((ValueState) this.argument).setValue(Boolean.FALSE);
+                ((ValueSetter) this.argument).setValue(Boolean.FALSE);
                 SubscribeHost host = (SubscribeHost) this.target;
                 MutableStateFlow state = host.state;
                 // A resubscribe starts only from a finished or empty state, so repeated taps while
                 // pending launch no second job.
                 if ((state.getValue() instanceof DoneState) || (state.getValue() instanceof EmptyResult)) {
-                    state.compareAndSet(null, PendingState.INSTANCE);
-                    BuildersKt.launch(CoroutineScopes.getScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeContinuation(host, null));
+                    state.setValue(PendingState.INSTANCE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeContinuation(host, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -360,10 +374,10 @@ public final class DispatchTask implements Clock3 {
                 EnumCodec codec = (EnumCodec) this.target;
                 // An overridden descriptor wins; otherwise one element is added per enum constant,
                 // using its name.
-                GeneratedDescriptor descriptor = (EnumTypeDescriptor) codec.overriddenDescriptor;
+                PluginGeneratedSerialDescriptor descriptor = (EnumDescriptor) codec.overriddenDescriptor;
                 if (descriptor == null) {
                     Enum[] values = (Enum[]) codec.values;
-                    descriptor = new EnumTypeDescriptor((String) this.argument, values.length);
+                    descriptor = new EnumDescriptor((String) this.argument, values.length);
                     for (Enum value : values) {
                         descriptor.addElement(value.name(), false);
                     }
@@ -374,14 +388,14 @@ public final class DispatchTask implements Clock3 {
                 RetryAction action = (RetryAction) this.target;
                 // True only when the action's owner is registered and the argument owner is
                 // allowed.
-                if (!((AuthManager) action.manager).isRegistered((PushOwner) action.owner) || !((AuthManager) action.manager).isAllowed((PushOwner) this.argument)) {
+                if (!((AuthManager) action.manager).isRegistered((Session) action.owner) || !((AuthManager) action.manager).isAllowed((Session) this.argument)) {
                     z = false;
                 }
                 return Boolean.valueOf(z);
             }
             case 10:
                 // Short-circuits: the second check is not run when the first returns false.
-                if (!((Boolean) ((Clock3) this.target).now()).booleanValue() || !((Boolean) ((TimedTask) this.argument).now()).booleanValue()) {
+                if (!((Boolean) ((Clock3) this.target).now()).booleanValue() || !((Boolean) ((Clock3) this.argument).now()).booleanValue()) {
                     z = false;
                 }
                 return Boolean.valueOf(z);
@@ -392,8 +406,8 @@ public final class DispatchTask implements Clock3 {
                 // The pending state guards against launching a second job while one is already
                 // running.
                 if (!(state.getValue() instanceof StatusPending)) {
-                    state.compareAndSet(null, StatusPending.INSTANCE);
-                    BuildersKt.launch(CoroutineScopes.getScope(publisher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusJob(publisher, rawCode, null));
+                    state.setValue(StatusPending.INSTANCE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(publisher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusJob(publisher, rawCode, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -410,19 +424,19 @@ public final class DispatchTask implements Clock3 {
                     Iterable elementAnnotations = serialDescriptor.getElementAnnotations(i6);
                     ArrayList matching = new ArrayList();
                     for (Object next : elementAnnotations) {
-                        if (next instanceof AlternativeNames) {
+                        if (next instanceof JsonNames) {
                             matching.add(next);
                         }
                     }
-                    // An element whose annotations include zero or several AlternativeNames is
+                    // An element whose annotations include zero or several JsonNames is
                     // treated as having none.
-                    AlternativeNames alternativeNames = (AlternativeNames) (matching.size() == 1 ? matching.get(0) : null);
+                    JsonNames alternativeNames = (JsonNames) (matching.size() == 1 ? matching.get(0) : null);
                     if (alternativeNames != null) {
                         String[] names = alternativeNames.names();
                         if (names != null) {
                             for (String name : names) {
                                 String elementName;
-                                if (Intrinsics.areEqual(serialDescriptor.getKind(), KindConstants.ENUM)) {
+                                if (Intrinsics.areEqual(serialDescriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                     elementName = "enum value";
                                 } else {
                                     elementName = "property";
@@ -431,7 +445,7 @@ public final class DispatchTask implements Clock3 {
                                     String message = "The suggested name '" + name + "' for " + elementName + " " + serialDescriptor.getElementName(i6)
                                             + " is already one of the names for " + elementName + " "
                                             + serialDescriptor.getElementName(((Number) MapsKt.getValue(namesMap, name)).intValue()) + " in " + serialDescriptor;
-                                    throw new NameConflictException(message);
+                                    throw new SerializationException(message);
                                 }
                                 namesMap.put(name, i6);
                             }
@@ -449,7 +463,7 @@ public final class DispatchTask implements Clock3 {
                     Context context = store.context;
                     SessionSnapshot snapshot = SnapshotParser.parse(SessionStoreCompanion.readSnapshot(context));
                     if (snapshot != null) {
-                        SessionOwner owner = (SessionOwner) this.argument;
+                        CacheKey owner = (CacheKey) this.argument;
                         String ownerId = owner.id;
                         // The snapshot is cleared only if both owner id and generation match; a
                         // snapshot for someone else is left alone.
@@ -469,7 +483,7 @@ public final class DispatchTask implements Clock3 {
                     SessionStoreCompanion.snapshotExists(context);
                     SessionStoreCompanion.clearSnapshot(context);
                 } else {
-                    OwnerIdentity owner = (OwnerIdentity) this.argument;
+                    CacheKey owner = (CacheKey) this.argument;
                     if (owner == null) {
                         SessionStoreCompanion.snapshotExists(context);
                         SessionStoreCompanion.clearSnapshot(context);
@@ -478,7 +492,7 @@ public final class DispatchTask implements Clock3 {
                         if (snapshot != null) {
                             // The snapshot stores the raw owner id, which is digested here before
                             // it is compared with the owner's id.
-                            String ownerDigest = OwnerHashing.digest(snapshot.ownerId);
+                            String ownerDigest = OwnerHashes.hashOwner(snapshot.ownerId);
                             boolean sameOwner = Intrinsics.areEqual(owner.id, ownerDigest);
                             RestoreDecision restore = RestoreDecision.RESTORE;
                             if ((sameOwner && owner.generation == snapshot.ownerGeneration ? restore : RestoreDecision.REJECT_AND_DELETE) == restore) {
@@ -489,7 +503,7 @@ public final class DispatchTask implements Clock3 {
                                     boolean usable = snapshot.serverConfig.isUsable();
                                     ServerConfig serverConfig = snapshot.serverConfig;
                                     boolean requiresFleetAdmission = snapshot.requiresFleetAdmission;
-                                    String serverId = snapshot.serverId;
+                                    String serverId = snapshot.serverConfig.id;
                                     String serverName = snapshot.serverName;
                                     int configVersion = snapshot.configVersion;
                                     String configJson = snapshot.configJson;
@@ -519,7 +533,7 @@ public final class DispatchTask implements Clock3 {
                     // The marker reads "<owner digest>:<number>"; a marker in any other form still counts as a match.
                     if (marker != null) {
                         Set keys = SnapshotParser.KEYS;
-                        SessionOwner owner = (SessionOwner) this.argument;
+                        CacheKey owner = (CacheKey) this.argument;
                         if (owner != null) {
                             // separator > 0 requires a non-empty digest before the colon.
                             int separator = StringsKt.indexOf(marker, ':', 0, false);
@@ -527,7 +541,7 @@ public final class DispatchTask implements Clock3 {
                                 String substring = marker.substring(separator + 1);
                                 if (StringsKt.toIntOrNull(substring) != null) {
                                     String substring2 = marker.substring(0, separator);
-                                    z = substring2.equals(OwnerHashing.digest(owner.id));
+                                    z = substring2.equals(OwnerHashes.hashOwner(owner.id));
                                 }
                             }
                         }
@@ -552,18 +566,18 @@ public final class DispatchTask implements Clock3 {
                         }
                         remaining.add(item);
                     }
-                    state.compareAndSet(null, remaining);
+                    state.setValue(remaining);
                 }
                 return UnitMarker.INSTANCE;
             }
             case 17:
-                return DescriptorBuilders.build((String) this.target, SerialKindSet.FOR_ENUM, new SerialDescriptor[0], new IndexedAction(11, (EnumCodec) this.argument));
+                return SerialDescriptorsKt.buildSerialDescriptor((String) this.target, SerialKind.ENUM.INSTANCE, new SerialDescriptor[0], new IndexedAction(11, (EnumCodec) this.argument));
             case 18:
                 ((Clock3) this.target).now();
                 ((Clock3) this.argument).now();
                 return UnitMarker.INSTANCE;
             case 19: {
-                IntStateHolder counter = (IntStateHolder) this.argument;
+                StateHolder counter = (StateHolder) this.argument;
                 // Each call decrements a positive counter; the target callback runs only once the
                 // counter has reached zero.
                 if (counter.getIntValue() > 0) {
@@ -575,7 +589,7 @@ public final class DispatchTask implements Clock3 {
             }
             case 20: {
                 float cardWidth = PairingScreenKt.cardWidth;
-                ((ValueState) this.argument).setValue(Boolean.FALSE);
+                ((ValueSetter) this.argument).setValue(Boolean.FALSE);
                 ((PairingViewModel) this.target).reset();
                 return UnitMarker.INSTANCE;
             }
@@ -586,20 +600,20 @@ public final class DispatchTask implements Clock3 {
             case 22: {
                 ResidentialPickerViewModel pickerViewModel = (ResidentialPickerViewModel) this.argument;
                 PickerJob job = new PickerJob(pickerViewModel, null);
-                BuildersKt.launch((TaskScope) this.target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+                BuildersKt.launch((CoroutineScope) this.target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return UnitMarker.INSTANCE;
             }
             case 23: {
-                String raw = (String) ((ValueState) this.argument).getValue();
-                return RedeemCodes.format(raw);
+                String raw = (String) ((ValueSetter) this.argument).getValue();
+                return RedeemClient.format(raw);
             }
             case 24: {
                 String rawCode = (String) ((ReadableState) this.argument).getValue();
-                RedeemClient client = (RedeemClient) this.target;
+                RedeemViewModel client = (RedeemViewModel) this.target;
                 MutableStateFlow state = client.state;
                 if (!(state.getValue() instanceof RedeemPending)) {
-                    state.compareAndSet(null, RedeemPending.INSTANCE);
-                    BuildersKt.launch(CoroutineScopes.getScope(client), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemJob(client, rawCode, null));
+                    state.setValue(RedeemPending.INSTANCE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(client), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemJob(client, rawCode, null));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -614,7 +628,7 @@ public final class DispatchTask implements Clock3 {
                 String reason = (String) this.argument;
                 // Does nothing once the controller is closed.
                 if (!controller.closed.get()) {
-                    LogTree log = AppLog.TREE;
+                    LogTree log = Logs.TREE;
                     log.tag("Aegis.Tunnel");
                     log.debug("[resi-v6] network change (%s) \u2014 restarting", reason);
                     Future future = controller.refreshTask;
@@ -648,15 +662,15 @@ public final class DispatchTask implements Clock3 {
                 ServerListViewModel serverList = (ServerListViewModel) this.target;
                 // No new refresh is launched while measuring or refreshing, but the sheet is
                 // dismissed either way.
-                if (!((Boolean) serverList.measuringState.getValue()).booleanValue() && !((Boolean) serverList.refreshingState.getValue()).booleanValue()) {
-                    BuildersKt.launch(CoroutineScopes.getScope(serverList), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerListJob(serverList, null));
+                if (!((Boolean) serverList.measuringActiveState.getValue()).booleanValue() && !((Boolean) serverList.refreshingState.getValue()).booleanValue()) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(serverList), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerListJob(serverList, null));
                 }
                 ((PickerSheet) this.argument).dismiss();
                 return UnitMarker.INSTANCE;
             }
             case 28: {
                 ((ServerListViewModel) this.target).serverManager.clearManualOverride();
-                LogTree log = AppLog.TREE;
+                LogTree log = Logs.TREE;
                 log.tag("Aegis.ServerList");
                 log.debug("[serverlist] onUseSmartPick: manual override cleared");
                 ((Clock3) this.argument).now();
@@ -665,10 +679,10 @@ public final class DispatchTask implements Clock3 {
             // Every kind not listed above, including kind 29, toggles the entry's country in the
             // expanded set.
             default: {
-                CountryEntry entry = (CountryEntry) this.argument;
+                CountryGroupUi entry = (CountryGroupUi) this.argument;
                 ServerListViewModel serverList = (ServerListViewModel) this.target;
                 String countryCode = entry.countryCode;
-                MutableStateFlow expandedCountries = serverList.expandedCountries;
+                MutableStateFlow expandedCountries = serverList.measuringState;
                 Set countries = (Set) expandedCountries.getValue();
                 Set updated;
                 if (countries.contains(countryCode)) {
@@ -676,7 +690,7 @@ public final class DispatchTask implements Clock3 {
                 } else {
                     updated = SetsKt.plus(countries, countryCode);
                 }
-                expandedCountries.compareAndSet(null, updated);
+                expandedCountries.setValue(updated);
                 return UnitMarker.INSTANCE;
             }
         }

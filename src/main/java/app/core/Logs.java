@@ -7,6 +7,7 @@ package app.core;
 public final class Logs {
     public static final LogTree INSTANCE = LogTree.a;
     public static final LogTree logger = INSTANCE;
+    public static final LogTree TREE = INSTANCE;
     public static final LogTree tree = INSTANCE;
     public static final LogTree log = INSTANCE;
     public static final LogTree LOGGER = INSTANCE;

@@ -102,14 +102,7 @@ public final class PairingSheetContent implements ContentRenderer {
                         boolean z3 = scope3.changed(this.viewModel);
                         Object dispatchHandler2 = scope3.rememberedValue();
                         if (z3 || dispatchHandler2 == composer) {
-                            // Try again: a fresh scanner session, which starts the scanner anew.
-                            final PairingViewModel model = this.viewModel;
-                            final ValueSetter unavailable = this.cameraUnavailable;
-                            dispatchHandler2 = (Action & Function0) () -> {
-                                unavailable.setValue(Boolean.FALSE);
-                                model.reset();
-                                return Unit.INSTANCE;
-                            };
+                            dispatchHandler2 = new DispatchTask(20, this.viewModel, this.cameraUnavailable);
                             scope3.updateRememberedValue(dispatchHandler2);
                         }
                         scope3.end(false);

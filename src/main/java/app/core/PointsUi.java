@@ -985,7 +985,7 @@ public abstract class PointsUi {
             Object canSubmitValue = composer.rememberedValue();
             // canSubmit is derived again whenever the code text changes.
             if (codeChanged || canSubmitValue == empty) {
-                canSubmitValue = Flows.derivedStateOf(new RedeemCodeTask(23, redeemViewModel, code));
+                canSubmitValue = Flows.derivedStateOf(new DispatchTask(23, redeemViewModel, code));
                 composer.updateRememberedValue(canSubmitValue);
             }
             StateHolder canSubmit = (StateHolder) canSubmitValue;

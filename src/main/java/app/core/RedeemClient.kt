@@ -71,6 +71,10 @@ class RedeemClient(
 
     companion object {
         private const val CODE_LENGTH = 16
+
+        /** Whether [raw] can be sent: it normalizes to a whole code (DispatchTask kind 23, the sheet's canSubmit). */
+        @JvmStatic
+        fun format(raw: String): Boolean = normalizeCode(raw).length == CODE_LENGTH
         private const val HTTP_UNAUTHORIZED = 401
 
         /**

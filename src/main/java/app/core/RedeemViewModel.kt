@@ -1,13 +1,11 @@
 package app.core
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.RedeemSuccess
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Why a redeem code was refused, by the control plane's `{"error": code}` (RedeemError); the order is the one
@@ -50,30 +48,24 @@ class ErrorResult(@JvmField val error: RedeemErrorKind) : RedeemState {
  * time a code grants is the licence server's to record.
  */
 class RedeemViewModel(
-    private val client: RedeemClient,
-    private val entitlementManager: EntitlementManager,
+    @JvmField internal val client: RedeemClient,
+    @JvmField internal val entitlementManager: EntitlementManager,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<RedeemState>(RedeemIdle)
-
+    /** The sheet's state; DispatchTask kind 24 sets it pending and launches a [RedeemJob]. */
     @JvmField
-    val state: StateFlow<RedeemState> = mutableState.asStateFlow()
-
-    /** Sends [code], unless a redeem runs already. */
-    fun redeem(code: String) {
-        if (mutableState.value is RedeemPending) return
-        mutableState.value = RedeemPending
-        viewModelScope.launch { RedeemJob(client, entitlementManager, mutableState).run(code) }
-    }
+    val state = MutableStateFlow<RedeemState>(RedeemIdle)
 }
 
-/** One redeem: the client's answer becomes the sheet's state; a success refreshes the entitlement. */
+/** One redeem (DispatchTask kind 24): the client's answer becomes the sheet's state; a success refreshes the entitlement. */
 class RedeemJob(
-    private val client: RedeemClient,
-    private val entitlementManager: EntitlementManager,
-    private val state: MutableStateFlow<RedeemState>,
-) {
-    suspend fun run(code: String) {
-        state.value = when (val result = client.redeem(code)) {
+    private val viewModel: RedeemViewModel,
+    private val code: String,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state
+        val entitlementManager = viewModel.entitlementManager
+        state.value = when (val result = viewModel.client.redeem(code)) {
             is RedeemResult.Success -> {
                 entitlementManager.syncAndRefresh()
                 SuccessResult(result.response.expiresAt, result.response.durationDays)
@@ -82,22 +74,6 @@ class RedeemJob(
             else -> ErrorResult(RedeemErrorKind.InternalError)
         }
     }
-}
-
-/**
- * The sheet's code checks (kind 23: a code can be sent when it normalizes to the 16 letters and digits a redeem
- * code has; a shorter one is refused here, before any request) and its submit (kind 24: sends the code).
- */
-class RedeemCodeTask(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: MutableValue) :
-    Clock3, Function0<Any?> {
-    override fun now(): Any? = if (kind == 23) {
-        RedeemClient.normalizeCode(code.value as String).length == 16
-    } else {
-        viewModel.redeem(code.value as String)
-        UnitMarker.INSTANCE
-    }
-
-    override fun invoke(): Any? = now()
 }
 
 /** The redeem button's enabled state (kind 1): a code that can be sent, and no redeem running. */
@@ -143,7 +119,7 @@ class RedeemSheetContent(
                 null, null, 0, 7, false, !editable, null, null, null, c, 0, 0, 0)
             PointsUi.RedeemResultMessage(current, c, 0)
             AuthScreens.ActionButton(Flows.stringResource(R.string.account_redeem_button, c),
-                RedeemCodeTask(24, viewModel, code), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
+                DispatchTask(24, viewModel, code), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
         }
         return UnitMarker.INSTANCE
     }

@@ -26,6 +26,10 @@ class RetryAction(
     private val json: Json,
     private val baseUrl: String = "https://cp.service.example/",
 ) {
+    /** The push owner's manager and owner DispatchTask kind 9 reads; no built code sets them. */
+    @JvmField var manager: Any? = null
+    @JvmField var owner: Any? = null
+
     /** The decision's JSON for a new lease. */
     suspend fun create(request: FleetCreate): String =
         send(Request.Builder().url(url("fleet/lease", null)).post(body(json.encodeToString(FleetCreate.`$serializer`.INSTANCE as KSerializer<FleetCreate>, request))).build())

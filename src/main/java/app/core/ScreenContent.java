@@ -730,7 +730,7 @@ public final class ScreenContent implements ER {
                         if (actionChanged || cachedAction == empty) {
                             // The redeem handler is rebuilt when the view model or the code state
                             // changes, so it always sends the latest code state.
-                            cachedAction = new RedeemSubmit(24, redeemViewModel, codeState);
+                            cachedAction = new DispatchTask(24, redeemViewModel, codeState);
                             composer.d0(cachedAction);
                         }
                         zR onRedeem = (zR) cachedAction;

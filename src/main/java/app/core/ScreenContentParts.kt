@@ -267,14 +267,6 @@ class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemV
     }
 }
 
-/** The redeem button: sends the typed code. */
-class RedeemSubmit(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: JM0) : zR {
-    override fun invoke(): Any? {
-        viewModel.redeem(code.getValue() as String)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** The redeem button's label (kind 4): the button's text. */
 class StateContent(@JvmField val kind: Int, @JvmField val state: uc0) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {

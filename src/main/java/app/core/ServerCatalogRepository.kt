@@ -791,7 +791,7 @@ class ServerCatalogRepository(
     }
 
     /** Drops the user's choice and goes back to the automatic location. */
-    fun clearManualOverride() = setAutoMode(true)
+    override fun clearManualOverride() = setAutoMode(true)
 
     /**
      * Probes every listed node (TCP connect to its address and port, 1.2 s each, all at once) and

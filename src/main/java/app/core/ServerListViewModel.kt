@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class ServerListViewModel(
-    internal val serverManager: ServerManager,
+    @JvmField internal val serverManager: ServerManager,
     private val tunnelManager: TunnelManager,
     private val intentSelectionService: RoutingController,
 ) : ViewModel() {
@@ -20,9 +20,9 @@ class ServerListViewModel(
 
     val serversState = MutableStateFlow<Map<String, Any?>>(emptyMap())
     private val latencyState = MutableStateFlow("")
-    val measuringState = MutableStateFlow<Set<String>>(emptySet())
-    val measuringActiveState = MutableStateFlow(false)
-    val refreshingState = MutableStateFlow(false)
+    @JvmField val measuringState = MutableStateFlow<Set<String>>(emptySet())
+    @JvmField val measuringActiveState = MutableStateFlow(false)
+    @JvmField val refreshingState = MutableStateFlow(false)
 
     val uiState = combine(
         serverManager.serverList,

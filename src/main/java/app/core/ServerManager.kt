@@ -48,6 +48,9 @@ interface ServerManager {
 
     /** Turns the automatic location on or off. */
     fun setAutoMode(auto: Boolean)
+
+    /** Drops the user's choice and goes back to the automatic location (DispatchTask kind 28). */
+    fun clearManualOverride()
 }
 
 /** [ServerManager.listState]: the selected node and whether the automatic location chose it. */

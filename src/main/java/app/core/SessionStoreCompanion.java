@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.nio.file.Path;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -77,5 +78,23 @@ public final class SessionStoreCompanion {
 
     public static void clearRestartRecord(Context context) {
         prefs(context).edit().remove("restart_record").remove("restart_sequence").commit();
+    }
+
+    /** Where the store's files are (the user-stop marker): the app's no-backup directory, as DispatchTask kind 14 reads it. */
+    public static Path storageDir(Context context) {
+        return context.getApplicationContext().getNoBackupFilesDir().toPath();
+    }
+
+    // DispatchTask kinds 13 and 14 read the last session's snapshot through these; this store keeps no snapshot of
+    // that shape (the restart record above stands for it), so there is none to read or clear.
+    public static boolean snapshotExists(Context context) {
+        return false;
+    }
+
+    public static String readSnapshot(Context context) {
+        return null;
+    }
+
+    public static void clearSnapshot(Context context) {
     }
 }

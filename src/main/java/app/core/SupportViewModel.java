@@ -26,6 +26,10 @@ public final class SupportViewModel extends ViewModel {
     // The import text and its outcome under the names ActionHandler2 case 4 gives them.
     public final MutableStateFlow searchTextState;
     public final MutableStateFlow selectionState;
+    // The same three under the names DispatchTask kinds 3 and 4 give them.
+    public final MutableStateFlow textState;
+    public final MutableStateFlow flagState;
+    public final MutableStateFlow errorState;
     public final StateFlow result;
 
     public SupportViewModel(Application application, Uploads importer, ServerCatalogRepository serverManager, Rollout supportContactResolver) {
@@ -48,5 +52,8 @@ public final class SupportViewModel extends ViewModel {
         this.result = FlowKt.asStateFlow(resultFlow);
         this.searchTextState = inputFlow;
         this.selectionState = resultFlow;
+        this.textState = inputFlow;
+        this.flagState = loadingFlow;
+        this.errorState = resultFlow;
     }
 }

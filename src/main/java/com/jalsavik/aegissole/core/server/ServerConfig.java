@@ -851,6 +851,11 @@ public final class ServerConfig {
      * Only the two kinds "residential_carrier_v1" and "residential_quic_v4" count. A null kind is
      * false.
      */
+    /** Whether a restored session may connect to it (DispatchTask kind 14): a server neither tier-locked nor suppressed. */
+    public final boolean isUsable() {
+        return !this.locked && !this.suppressed;
+    }
+
     public final boolean isCarrierKind() {
         String serverKind = this.kind;
         return Intrinsics.areEqual(serverKind, "residential_carrier_v1") || Intrinsics.areEqual(serverKind, "residential_quic_v4");

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Whether a saved session snapshot is restored for its owner or deleted (DispatchTask kind 14). */
+public enum RestoreDecision {
+    RESTORE,
+    REJECT_AND_DELETE
+}
