@@ -70,11 +70,12 @@ class RedeemClient(
         }
 
     companion object {
-        private const val CODE_LENGTH = 16
+        const val CODE_LENGTH = 16
 
-        /** Whether [raw] can be sent: it normalizes to a whole code (DispatchTask kind 23, the sheet's canSubmit). */
+        /** The typed code as it is sent: DispatchTask kind 23, the redeem sheet's formatted code (PointsUi's canSubmit). */
         @JvmStatic
-        fun format(raw: String): Boolean = normalizeCode(raw).length == CODE_LENGTH
+        fun format(raw: String): String = normalizeCode(raw)
+
         private const val HTTP_UNAUTHORIZED = 401
 
         /**

@@ -76,10 +76,13 @@ class RedeemJob(
     }
 }
 
-/** The redeem button's enabled state (kind 1): a code that can be sent, and no redeem running. */
+/**
+ * The redeem button's enabled state (kind 1): the formatted code ([DispatchTask] kind 23) is a whole one, so it can be
+ * sent (a shorter one is refused here, before any request), and no redeem runs.
+ */
 class LoadingCheck(@JvmField val canSubmit: StateHolder, @JvmField val state: MutableValue, @JvmField val kind: Int) :
     Clock3, Function0<Any?> {
-    override fun now(): Any? = canSubmit.value == true && state.value !is RedeemPending
+    override fun now(): Any? = (canSubmit.value as String).length == RedeemClient.CODE_LENGTH && state.value !is RedeemPending
     override fun invoke(): Any? = now()
 }
 
@@ -119,7 +122,7 @@ class RedeemSheetContent(
                 null, null, 0, 7, false, !editable, null, null, null, c, 0, 0, 0)
             PointsUi.RedeemResultMessage(current, c, 0)
             AuthScreens.ActionButton(Flows.stringResource(R.string.account_redeem_button, c),
-                DispatchTask(24, viewModel, code), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
+                DispatchTask(24, viewModel, canSubmit), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
         }
         return UnitMarker.INSTANCE
     }
