@@ -83,10 +83,7 @@ public class PairingPhoneTest {
 
         app.tap(R.string.account_pair_title);
         ShadowActivity shadow = Shadows.shadowOf(app.activity);
-        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
-        app.until(() -> (scan[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals("com.google.zxing.client.android.SCAN", scan[0].intent.getAction());
-        shadow.receiveResult(scan[0].intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", field(started, "qr_payload")));
+        shadow.receiveResult(nextScan(shadow), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", field(started, "qr_payload")));
 
         app.sees("android_tv");
         app.sees("Living room");
@@ -94,6 +91,30 @@ public class PairingPhoneTest {
         app.sees(R.string.account_pair_approved_title);
         String polled = app.post("pairing/poll", "{\"device_code\":\"" + field(started, "device_code") + "\"}");
         assertEquals("approved", field(polled, "status"));
+    }
+
+    /** A scan that gives nothing back shows the camera as unavailable; its button (DispatchTask kind 20) scans again. */
+    @Test
+    public void aScanWithNoResultShowsTheCameraUnavailableAndItsButtonScansAgain() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        app.account("p@x.test", "password1");
+        app.signIn("p@x.test", "password1");
+        app.seesHome();
+
+        app.tap(R.string.account_pair_title);
+        ShadowActivity shadow = Shadows.shadowOf(app.activity);
+        shadow.receiveResult(nextScan(shadow), Activity.RESULT_CANCELED, null);
+        app.sees(R.string.account_pair_camera_unavailable);
+        app.tap(R.string.account_pair_camera_allow);
+        nextScan(shadow);
+    }
+
+    /** Waits for the scanner's next start and answers its intent. */
+    private Intent nextScan(ShadowActivity shadow) {
+        ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
+        app.until(() -> (scan[0] = shadow.getNextStartedActivityForResult()) != null);
+        assertEquals("com.google.zxing.client.android.SCAN", scan[0].intent.getAction());
+        return scan[0].intent;
     }
 
     @Test
