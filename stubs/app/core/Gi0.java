@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * Stand-in: Material's OutlinedTextField under its shrunk holder's name: a text-field node holding the value, its
- * change handler, whether it is enabled and its placeholder; nothing is drawn.
+ * change handler, whether it is enabled, and its label (or placeholder, which then names it); nothing is drawn.
  */
 public final class Gi0 {
     private Gi0() {
@@ -18,5 +18,16 @@ public final class Gi0 {
         node.value = value;
         node.enabled = enabled;
         node.onValueChange = MaterialNodes.change(onValueChange);
+        // The label, or else the placeholder, is composed under the field and names it.
+        Object shownLabel = label != null ? label : placeholder;
+        if (shownLabel != null) {
+            c.push(node);
+            try {
+                MaterialNodes.content(shownLabel, c);
+            } finally {
+                c.pop();
+            }
+            node.semantics.put("label", MaterialNodes.textOf(node));
+        }
     }
 }

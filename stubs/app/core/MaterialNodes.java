@@ -265,7 +265,7 @@ final class MaterialNodes {
     }
 
     /** The receiver of scoped content; it carries only which layout it stands for. */
-    static final class Scope implements ColumnContentScope, ListItemScope, TopBarScope, v30 {
+    static final class Scope implements ColumnContentScope, ListItemScope, TopBarScope, v30, Ss {
         final String layout;
 
         Scope(String layout) {

@@ -2,8 +2,8 @@ package app.core;
 
 /**
  * Stand-in: the shrunk holder of rememberScrollState (B) and Modifier.verticalScroll (H), and of three app composables
- * it also names: the points screen's fallback (c) and content (f) and the redeem sheet's status line (j) (see
- * ScreenContentParts).
+ * it also names: the points screen's fallback (c) and content (f) (see ScreenContentParts) and the redeem sheet's status
+ * line (j, PointsUi.RedeemResultMessage).
  */
 public final class bi0 {
     private bi0() {
@@ -27,6 +27,6 @@ public final class bi0 {
     }
 
     public static void j(RedeemState state, Object composer, int changed) {
-        ScreenContentPartsKt.redeemStatus(state, MaterialNodes.composer(composer));
+        PointsUi.RedeemResultMessage(state, (UiComposer) composer, changed);
     }
 }

@@ -1019,7 +1019,7 @@ public abstract class PointsUi {
             Clock3 dismiss = (Clock3) dismissValue;
             composer.endGroup(false);
             DialogDefaults.sheet(dismiss, null, sheet, 0.0F, null, 0L, 0L, 0.0F, 0L, null, null, null,
-                    ComposeLambdaFactory.rememberCachedState(-365437736, new RedeemSheetContent(redeemViewModel, canSubmit, dialogState, code, isLoading), composer),
+                    ComposeLambdaFactory.rememberCachedState(-365437736, new ScreenContent(redeemViewModel, canSubmit, dialogState, code, isLoading, 4), composer),
                     composer, 0, 4090);
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();

@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.lifecycle.ViewModel
-import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.RedeemSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,37 +97,5 @@ class DismissAction(@JvmField val onDismiss: Clock3, @JvmField val state: Mutabl
 
     private companion object {
         const val SUCCESS_SHOWN_MS = 2_000L
-    }
-}
-
-/** The redeem sheet's content: title, the code field, the answer's message and the redeem button. */
-class RedeemSheetContent(
-    @JvmField val viewModel: RedeemViewModel,
-    @JvmField val canSubmit: StateHolder,
-    @JvmField val state: MutableValue,
-    @JvmField val code: MutableValue,
-    @JvmField val submitEnabled: StateHolder,
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val c = composer as UiComposer
-        pointsColumn(c) {
-            AuthScreens.AuthTitle(Flows.stringResource(R.string.account_redeem_title, c), null, true, c, 0, 0)
-            AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_redeem_subtitle, c), null, c, 0)
-            val current = state.value as RedeemState
-            // A pending or redeemed code is not edited or sent again.
-            val editable = current !is RedeemPending && current !is SuccessResult
-            AuthScreens.AuthTextField(Flows.stringResource(R.string.account_redeem_code_label, c), code.value as String,
-                { typed: Any? -> code.value = (typed as String).take(MAX_TYPED); UnitMarker.INSTANCE },
-                null, null, 0, 7, false, !editable, null, null, null, c, 0, 0, 0)
-            PointsUi.RedeemResultMessage(current, c, 0)
-            AuthScreens.ActionButton(Flows.stringResource(R.string.account_redeem_button, c),
-                DispatchTask(24, viewModel, canSubmit), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
-        }
-        return UnitMarker.INSTANCE
-    }
-
-    private companion object {
-        /** The field takes up to 32 characters (a code with its separators). */
-        const val MAX_TYPED = 32
     }
 }

@@ -250,15 +250,6 @@ fun pointsContent(points: ClientPoints, composer: CoroutineScope3) {
     line(composer, Flows.stringResource(R.string.points_pending_fmt, arrayOf<Any>(points.pending), composer))
 }
 
-/** The redeem sheet's status line: the success text, or why the code was refused. */
-fun redeemStatus(state: RedeemState, composer: CoroutineScope3) {
-    when (state) {
-        is SuccessResult -> line(composer, Flows.stringResource(R.string.account_redeem_success, composer))
-        is ErrorResult -> line(composer, state.error.code)
-        else -> {}
-    }
-}
-
 /** The redeem field's change: the typed code into [code]. */
 class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: uc0) : BR {
     override fun invoke(value: Any?): Any? {
