@@ -1,13 +1,10 @@
 package app.core
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.RedeemSuccess
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Why a redeem code was refused, by the control plane's `{"error": code}` (RedeemError); the order is the one
@@ -50,30 +47,24 @@ class ErrorResult(@JvmField val error: RedeemErrorKind) : RedeemState {
  * time a code grants is the licence server's to record.
  */
 class RedeemViewModel(
-    private val client: RedeemClient,
-    private val entitlementManager: EntitlementManager,
+    @JvmField internal val client: RedeemClient,
+    @JvmField internal val entitlementManager: EntitlementManager,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<RedeemState>(RedeemIdle)
-
+    /** The sheet's state; DispatchTask kind 24 sets it pending and launches a [RedeemJob]. */
     @JvmField
-    val state: StateFlow<RedeemState> = mutableState.asStateFlow()
-
-    /** Sends [code], unless a redeem runs already. */
-    fun redeem(code: String) {
-        if (mutableState.value is RedeemPending) return
-        mutableState.value = RedeemPending
-        viewModelScope.launch { RedeemJob(client, entitlementManager, mutableState).run(code) }
-    }
+    val state = MutableStateFlow<RedeemState>(RedeemIdle)
 }
 
-/** One redeem: the client's answer becomes the sheet's state; a success refreshes the entitlement. */
+/** One redeem (DispatchTask kind 24): the client's answer becomes the sheet's state; a success refreshes the entitlement. */
 class RedeemJob(
-    private val client: RedeemClient,
-    private val entitlementManager: EntitlementManager,
-    private val state: MutableStateFlow<RedeemState>,
-) {
-    suspend fun run(code: String) {
-        state.value = when (val result = client.redeem(code)) {
+    private val viewModel: RedeemViewModel,
+    private val code: String,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state
+        val entitlementManager = viewModel.entitlementManager
+        state.value = when (val result = viewModel.client.redeem(code)) {
             is RedeemResult.Success -> {
                 entitlementManager.syncAndRefresh()
                 SuccessResult(result.response.expiresAt, result.response.durationDays)
@@ -85,25 +76,12 @@ class RedeemJob(
 }
 
 /**
- * The sheet's code checks (kind 23: a code can be sent when it normalizes to the 16 letters and digits a redeem
- * code has; a shorter one is refused here, before any request) and its submit (kind 24: sends the code).
+ * The redeem button's enabled state (kind 1): the formatted code ([DispatchTask] kind 23) is a whole one, so it can be
+ * sent (a shorter one is refused here, before any request), and no redeem runs.
  */
-class RedeemCodeTask(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: MutableValue) :
-    Clock3, Function0<Any?> {
-    override fun now(): Any? = if (kind == 23) {
-        RedeemClient.normalizeCode(code.value as String).length == 16
-    } else {
-        viewModel.redeem(code.value as String)
-        UnitMarker.INSTANCE
-    }
-
-    override fun invoke(): Any? = now()
-}
-
-/** The redeem button's enabled state (kind 1): a code that can be sent, and no redeem running. */
 class LoadingCheck(@JvmField val canSubmit: StateHolder, @JvmField val state: MutableValue, @JvmField val kind: Int) :
     Clock3, Function0<Any?> {
-    override fun now(): Any? = canSubmit.value == true && state.value !is RedeemPending
+    override fun now(): Any? = (canSubmit.value as String).length == RedeemClient.CODE_LENGTH && state.value !is RedeemPending
     override fun invoke(): Any? = now()
 }
 
@@ -119,37 +97,5 @@ class DismissAction(@JvmField val onDismiss: Clock3, @JvmField val state: Mutabl
 
     private companion object {
         const val SUCCESS_SHOWN_MS = 2_000L
-    }
-}
-
-/** The redeem sheet's content: title, the code field, the answer's message and the redeem button. */
-class RedeemSheetContent(
-    @JvmField val viewModel: RedeemViewModel,
-    @JvmField val canSubmit: StateHolder,
-    @JvmField val state: MutableValue,
-    @JvmField val code: MutableValue,
-    @JvmField val submitEnabled: StateHolder,
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val c = composer as UiComposer
-        pointsColumn(c) {
-            AuthScreens.AuthTitle(Flows.stringResource(R.string.account_redeem_title, c), null, true, c, 0, 0)
-            AuthScreens.AuthSubtitle(Flows.stringResource(R.string.account_redeem_subtitle, c), null, c, 0)
-            val current = state.value as RedeemState
-            // A pending or redeemed code is not edited or sent again.
-            val editable = current !is RedeemPending && current !is SuccessResult
-            AuthScreens.AuthTextField(Flows.stringResource(R.string.account_redeem_code_label, c), code.value as String,
-                { typed: Any? -> code.value = (typed as String).take(MAX_TYPED); UnitMarker.INSTANCE },
-                null, null, 0, 7, false, !editable, null, null, null, c, 0, 0, 0)
-            PointsUi.RedeemResultMessage(current, c, 0)
-            AuthScreens.ActionButton(Flows.stringResource(R.string.account_redeem_button, c),
-                RedeemCodeTask(24, viewModel, code), null, submitEnabled.value == true, current is RedeemPending, c, 0, 0)
-        }
-        return UnitMarker.INSTANCE
-    }
-
-    private companion object {
-        /** The field takes up to 32 characters (a code with its separators). */
-        const val MAX_TYPED = 32
     }
 }

@@ -250,27 +250,10 @@ fun pointsContent(points: ClientPoints, composer: CoroutineScope3) {
     line(composer, Flows.stringResource(R.string.points_pending_fmt, arrayOf<Any>(points.pending), composer))
 }
 
-/** The redeem sheet's status line: the success text, or why the code was refused. */
-fun redeemStatus(state: RedeemState, composer: CoroutineScope3) {
-    when (state) {
-        is SuccessResult -> line(composer, Flows.stringResource(R.string.account_redeem_success, composer))
-        is ErrorResult -> line(composer, state.error.code)
-        else -> {}
-    }
-}
-
 /** The redeem field's change: the typed code into [code]. */
 class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: uc0) : BR {
     override fun invoke(value: Any?): Any? {
         code.setValue(value)
-        return UnitMarker.INSTANCE
-    }
-}
-
-/** The redeem button: sends the typed code. */
-class RedeemSubmit(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: JM0) : zR {
-    override fun invoke(): Any? {
-        viewModel.redeem(code.getValue() as String)
         return UnitMarker.INSTANCE
     }
 }
