@@ -202,6 +202,21 @@ class KQ0 {
         result = value
         complete = true
     }
+
+    /** setResult under the name TaskDispatcher's token kinds call. */
+    fun a(value: Any?) = b(value)
+
+    /** The task, as TaskDispatcher's token kinds reach it to fail it (j). */
+    @JvmField
+    val a_3: KQ0 = this
+
+    @JvmField
+    var failure: Exception? = null
+
+    fun j(error: Exception) {
+        failure = error
+        complete = true
+    }
 }
 
 /**

@@ -44,6 +44,10 @@ public class Canvas2 extends Activity implements ViewModelStoreOwner, e50 {
 
     public final ContextHelper contextHelper = new ContextHelper();
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    /** The lifecycle under the shrunk name TaskDispatcher's back-callback kind reaches it by. */
+    public final LifecycleRegistry e = lifecycleRegistry;
+    /** ComponentActivity's shrunk static that kind reads (and does not use). */
+    public static int x;
     public final SavedStateController savedStateController = new SavedStateController(lifecycleRegistry);
     public final ResultRegistry activityResultRegistry = new ResultRegistry(this);
     public final AtomicInteger nextRequestCode = new AtomicInteger();

@@ -37,4 +37,8 @@ public final class CompileKt {
     public static void dialog(Action0 onDismiss, Object modifier, Object composer, int changed) {
         DelayUtils.dialog(onDismiss, composer, changed);
     }
+
+    /** Compose's hand-on of virtual-view translation responses (TaskDispatcher kind 0): nothing here translates views. */
+    public static void y(ScanRequest target, android.util.LongSparseArray responses) {
+    }
 }

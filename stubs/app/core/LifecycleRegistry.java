@@ -54,6 +54,11 @@ public class LifecycleRegistry {
         }
     }
 
+    /** addObserver for a listener that is told the owner's registry with each event. */
+    public void a(AttachListener listener) {
+        addObserver((source, event) -> listener.attach(() -> this, event));
+    }
+
     public void removeObserver(Observer observer) {
         observers.remove(observer);
     }

@@ -13,6 +13,8 @@ import java.util.Map;
 public final class WorkProcessor {
     public static final String TAG = "WM-Processor";
     public final Object lock = new Object();
+    /** Who is told when a work has executed (ExecutionListener), called under the lock. */
+    public final java.util.ArrayList outerListeners = new java.util.ArrayList();
     public final Context context;
     public final Map<String, RunningWork> runningWorks = new HashMap<>();
     public final Map<String, RunningWork> foregroundWorks = new HashMap<>();

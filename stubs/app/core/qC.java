@@ -13,4 +13,9 @@ public final class qC {
     public static SpringConfig F(int key, Object block, CoroutineScope3 composer) {
         return ComposeLambdaFactory.rememberCachedState(key, block, composer);
     }
+
+    /** WorkManager's cancel of one work by its id (TaskDispatcher kind 3), through the served WorkManager. */
+    public static void h(androidx.work.impl.WorkManagerImpl workManager, String id) {
+        workManager.cancelWorkById(java.util.UUID.fromString(id));
+    }
 }

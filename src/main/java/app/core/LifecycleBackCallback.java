@@ -22,7 +22,7 @@ public final class LifecycleBackCallback implements AttachListener {
         switch (this.kind) {
             case 0:
                 if (event == LifecycleEvent.ON_CREATE) {
-                    OnBackInvokedDispatcher onBackInvokedDispatcher3 = Back.dispatcherOf((BackHost) this.host);
+                    OnBackInvokedDispatcher onBackInvokedDispatcher3 = ((Canvas2) this.host).getOnBackInvokedDispatcher();
                     DispatcherHolder bVar2 = (DispatcherHolder) this.target;
                     bVar2.dispatcher = onBackInvokedDispatcher3;
                     // The dispatcher must be set before register uses it.

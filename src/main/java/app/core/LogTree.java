@@ -19,6 +19,11 @@ public final class LogTree implements Logger, Logger2 {
         return this;
     }
 
+    /** tag() under the name the shrunk service code calls it by. */
+    public LogTree f(String tag) {
+        return tag(tag);
+    }
+
     public void setTag(String tag) {
         explicitTag.set(tag);
     }
@@ -69,6 +74,11 @@ public final class LogTree implements Logger, Logger2 {
 
     public void w(String message, Object... args) {
         print(Log.WARN, null, message, args);
+    }
+
+    /** An error with its cause (the name the shrunk service code calls it by). */
+    public void c(Throwable t, String message, Object... args) {
+        print(Log.ERROR, t, message, args);
     }
 
     /** A warning with its cause (the name the shrunk install code calls it by). */

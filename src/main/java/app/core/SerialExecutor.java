@@ -44,7 +44,7 @@ public final class SerialExecutor implements Executor {
         switch (this.kind) {
             case 0:
                 synchronized (this.lock) {
-                    this.tasks.add(new DispatchRunnable(1, this, runnable));
+                    this.tasks.add(new TaskDispatcher(1, this, runnable));
                     // The next task starts only when none is active; otherwise the finishing
                     // task's wrapper is expected to schedule it.
                     if (this.active == null) {
@@ -64,7 +64,7 @@ public final class SerialExecutor implements Executor {
                 Intrinsics.checkNotNullParameter(runnable, "command");
                 synchronized (this.lock) {
                     // The default kind rejects a null command before it is queued.
-                    this.tasks.offer(new DispatchRunnable(22, runnable, this));
+                    this.tasks.offer(new TaskDispatcher(22, runnable, this));
                     if (this.active == null) {
                         scheduleNext();
                     }

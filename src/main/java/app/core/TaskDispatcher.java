@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
@@ -15,8 +19,12 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.jalsavik.aegissole.core.residential.lane.NativeLane;
 import com.jalsavik.aegissole.core.tunnel.NativeTunnel;
@@ -90,27 +98,27 @@ public final class TaskDispatcher implements Runnable {
                     authRouteSelector.runSelection((CompletableFuture) configHolder2.e, true);
                     return;
                 } catch (Throwable t) {
-                    ResultKt.t(t);
+                    ResultKt.createFailure(t);
                     return;
                 }
             case 3:
-                w61 workManager = (w61) this.target;
+                WorkManagerImpl workManager = (WorkManagerImpl) this.target;
                 String uuid = ((UUID) this.argument).toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
                 qC.h(workManager, uuid);
                 return;
             case 4:
-                vC0 callback = (vC0) this.target;
-                Ko captureHandler = (Ko) callback.f;
+                CaptureCallback callback = (CaptureCallback) this.target;
+                CaptureManager captureHandler = (CaptureManager) callback.f;
                 boolean returnImage = captureHandler.d;
-                Gk scanData = (Gk) this.argument;
+                BarcodeResult scanData = (BarcodeResult) this.argument;
                 CaptureActivity captureActivity = captureHandler.a;
                 String imagePath = null;
                 // The image is encoded only when the capture asked for it; otherwise no image path
                 // is added to the result.
                 if (returnImage) {
-                    FL0 yuvFrame = scanData.b;
-                    ul framePlane = yuvFrame.a;
+                    SourceData yuvFrame = scanData.b;
+                    RawImageData framePlane = yuvFrame.a;
                     int width = framePlane.b;
                     int height = framePlane.c;
                     Rect rect = new Rect(0, 0, width, height);
@@ -149,7 +157,7 @@ public final class TaskDispatcher implements Runnable {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.addFlags(524288);
                 intent.putExtra("SCAN_RESULT", scanData.a.a);
-                HB0 outcome = scanData.a;
+                DecodedBarcode outcome = scanData.a;
                 intent.putExtra("SCAN_RESULT_FORMAT", outcome.d.toString());
                 byte[] rawBytes = outcome.b;
                 // Raw bytes are added only when present and non-empty.
@@ -189,17 +197,17 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 5:
                 Canvas2 canvas2 = (Canvas2) this.target;
-                LifecycleOwnerRef lifecycleOwnerRef = (LifecycleOwnerRef) this.argument;
+                DispatcherHolder lifecycleOwnerRef = (DispatcherHolder) this.argument;
                 int classState = Canvas2.x;
                 canvas2.e.a(new LifecycleBackCallback(0, canvas2, lifecycleOwnerRef));
                 return;
             case 6:
-                gi0 providedValue = (gi0) this.target;
-                qr0 valueFuture = (qr0) this.argument;
+                OptionalProvider providedValue = (OptionalProvider) this.target;
+                ComponentProvider valueFuture = (ComponentProvider) this.argument;
                 // provide may succeed only once; the receiver is swapped out and the value stored
                 // under the lock, so a second call finds the state changed and throws.
-                if (providedValue.b == gi0.d) {
-                    rU valueReceiver;
+                if (providedValue.b == OptionalProvider.d) {
+                    DeferredHandler valueReceiver;
                     synchronized (providedValue) {
                         valueReceiver = providedValue.a;
                         providedValue.a = null;
@@ -210,8 +218,8 @@ public final class TaskDispatcher implements Runnable {
                 }
                 throw new IllegalStateException("provide() can be called only once.");
             case 7:
-                i40 pendingCollector = (i40) this.target;
-                qr0 valueFuture2 = (qr0) this.argument;
+                LazySet pendingCollector = (LazySet) this.target;
+                ComponentProvider valueFuture2 = (ComponentProvider) this.argument;
                 // Under the lock, a value arriving before b is set is queued in a, and after that
                 // it is added to b directly.
                 synchronized (pendingCollector) {
@@ -225,11 +233,11 @@ public final class TaskDispatcher implements Runnable {
             case 8:
                 Iterator it = ((List) this.target).iterator();
                 while (it.hasNext()) {
-                    ((Listener) it.next()).a(((Event) this.argument).e);
+                    ((ConstraintListener) it.next()).a(((ConstraintTracker) this.argument).e);
                 }
                 return;
             case 9:
-                zz priorityTask = (zz) this.target;
+                PriorityThreadFactory priorityTask = (PriorityThreadFactory) this.target;
                 // Priority and StrictMode policy are set on the running thread before the task
                 // runs, so they apply to the task and stay in force on that thread afterwards.
                 android.os.Process.setThreadPriority(priorityTask.c);
@@ -241,7 +249,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 10:
                 Callable callable = (Callable) this.target;
-                h0 future = (YD) ((uS) this.argument).f;
+                ResolvableFuture future = (ResolvableFuture) ((FutureCompleter) this.argument).f;
                 try {
                     // The callable's result or its exception always completes the future, so a
                     // waiter never hangs because of a failed call.
@@ -254,7 +262,7 @@ public final class TaskDispatcher implements Runnable {
             case 11:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 KQ0 taskSource = (KQ0) this.argument;
-                Jf0 sharedState = FirebaseMessaging.m;
+                TokenStore sharedState = FirebaseMessaging.m;
                 try {
                     taskSource.a(firebaseMessaging.a());
                     return;
@@ -280,18 +288,18 @@ public final class TaskDispatcher implements Runnable {
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.argument, false);
                 return;
             case 15:
-                zq0 broadcaster = (zq0) this.target;
-                r61 broadcastEvent = (r61) this.argument;
+                WorkProcessor broadcaster = (WorkProcessor) this.target;
+                WorkGenerationalId broadcastEvent = (WorkGenerationalId) this.argument;
                 // Handlers are called while holding the lock, so a handler that blocks also holds
                 // up anything else waiting on that lock.
-                synchronized (broadcaster.k) {
-                    ArrayList handlers = broadcaster.j;
+                synchronized (broadcaster.lock) {
+                    ArrayList handlers = broadcaster.outerListeners;
                     int size = handlers.size();
                     int handlerIndex = 0;
                     while (handlerIndex < size) {
                         Object handler = handlers.get(handlerIndex);
                         handlerIndex++;
-                        ((qL) handler).a(broadcastEvent, false);
+                        ((WorkExecutionListener) handler).a(broadcastEvent, false);
                     }
                 }
                 return;
@@ -313,7 +321,7 @@ public final class TaskDispatcher implements Runnable {
                             try {
                                 serverSocket.close();
                             } catch (Throwable t) {
-                                ResultKt.t(t);
+                                ResultKt.createFailure(t);
                             }
                             residentialDnsResolver.tcpServer = null;
                             Collection collection3 = residentialDnsResolver.clients;
@@ -323,12 +331,12 @@ public final class TaskDispatcher implements Runnable {
                                 try {
                                     ((Socket) it3.next()).close();
                                 } catch (Throwable t) {
-                                    ResultKt.t(t);
+                                    ResultKt.createFailure(t);
                                 }
                             }
                             residentialDnsResolver.clients.clear();
                             residentialDnsResolver.stopRelays();
-                            residentialDnsResolver.listener.onFailure("Residential DNS listener failed");
+                            residentialDnsResolver.bridge.onFailure("Residential DNS listener failed");
                         }
                         return;
                     }
@@ -355,7 +363,7 @@ public final class TaskDispatcher implements Runnable {
                             try {
                                 accept.close();
                             } catch (Throwable t) {
-                                ResultKt.t(t);
+                                ResultKt.createFailure(t);
                             }
                             residentialDnsResolver.logBridgeFailure("client_limit");
                         }
@@ -364,7 +372,7 @@ public final class TaskDispatcher implements Runnable {
                             accept.close();
                             return;
                         } catch (Throwable t) {
-                            ResultKt.t(t);
+                            ResultKt.createFailure(t);
                             return;
                         }
                     }
@@ -389,7 +397,7 @@ public final class TaskDispatcher implements Runnable {
                             try {
                                 datagramSocket.close();
                             } catch (Throwable t) {
-                                ResultKt.t(t);
+                                ResultKt.createFailure(t);
                             }
                             residentialDnsResolver2.udpServer = null;
                             try {
@@ -398,7 +406,7 @@ public final class TaskDispatcher implements Runnable {
                                     serverSocket2.close();
                                 }
                             } catch (Throwable t) {
-                                ResultKt.t(t);
+                                ResultKt.createFailure(t);
                             }
                             residentialDnsResolver2.tcpServer = null;
                             Collection collection4 = residentialDnsResolver2.clients;
@@ -408,12 +416,12 @@ public final class TaskDispatcher implements Runnable {
                                 try {
                                     ((Socket) it4.next()).close();
                                 } catch (Throwable t) {
-                                    ResultKt.t(t);
+                                    ResultKt.createFailure(t);
                                 }
                             }
                             residentialDnsResolver2.clients.clear();
                             residentialDnsResolver2.stopRelays();
-                            residentialDnsResolver2.listener.onFailure("Residential DNS listener failed");
+                            residentialDnsResolver2.bridge.onFailure("Residential DNS listener failed");
                         }
                         return;
                     }
@@ -430,12 +438,12 @@ public final class TaskDispatcher implements Runnable {
                     // The query is copied out of the packet's offset and length range because the
                     // shared buffer is reused; handing the raw array to a relay task would let the
                     // next datagram corrupt it.
-                    byte[] query = Xf.Z(data, datagramPacket.getOffset(), datagramPacket.getOffset() + datagramPacket.getLength());
+                    byte[] query = ArraysKt.copyOfRange(data, datagramPacket.getOffset(), datagramPacket.getOffset() + datagramPacket.getLength());
                     InetAddress address = datagramPacket.getAddress();
                     int port = datagramPacket.getPort();
                     // The reply deadline is 4500 ms after the current clock value; for example, a
                     // clock reading of 10000 gives a deadline of 14500.
-                    long deadline = ((Number) residentialDnsResolver2.clock.b()).longValue() + 4500;
+                    long deadline = ((Number) residentialDnsResolver2.clock.now()).longValue() + 4500;
                     try {
                         residentialDnsResolver2.relayExecutor.execute(new DatagramSender(residentialDnsResolver2, datagramSocket, query, address, port, deadline));
                         continue;
@@ -445,7 +453,7 @@ public final class TaskDispatcher implements Runnable {
                     // A rejected relay is still answered, with a failure response built from the
                     // query, so the client gets a reply instead of waiting for its own timeout.
                     residentialDnsResolver2.logBridgeFailure("client_limit");
-                    byte[] fallback = ResidentialDnsResolver.failureResponse(query);
+                    byte[] fallback = ResidentialDnsResolver.normalizeResponse(query);
                     Intrinsics.checkNotNull(address);
                     residentialDnsResolver2.sendUdp(datagramSocket, fallback, address, port);
                 }
@@ -483,11 +491,11 @@ public final class TaskDispatcher implements Runnable {
                             dataInputStream.readFully(request);
                             // Each TCP request gets its own 4500 ms deadline from the current
                             // clock, the same window used for UDP.
-                            byte[] response = residentialDnsResolver3.resolve(request, ((Number) residentialDnsResolver3.clock.b()).longValue() + 4500);
+                            byte[] response = residentialDnsResolver3.queryResidential(request, ((Number) residentialDnsResolver3.clock.now()).longValue() + 4500);
                             // A null answer from resolve is replaced with a failure response, so
                             // every request gets exactly one length-prefixed reply.
                             if (response == null) {
-                                response = ResidentialDnsResolver.failureResponse(request);
+                                response = ResidentialDnsResolver.normalizeResponse(request);
                             }
                             // The reply length is written as a short, keeping the same two-byte
                             // framing as the request.
@@ -506,7 +514,7 @@ public final class TaskDispatcher implements Runnable {
                         try {
                             socket.close();
                         } catch (Throwable closeError) {
-                            ResultKt.t(closeError);
+                            ResultKt.createFailure(closeError);
                         }
                     } finally {
                         Intrinsics.checkNotNullExpressionValue(collection5, "clients");
@@ -516,7 +524,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         throw t;
                     } finally {
-                        Hw0.z(socket, t);
+                        CloseableKt.closeFinally(socket, t);
                     }
                 }
                 // This close runs after a normal end or an IOException; the other throwable path
@@ -537,33 +545,33 @@ public final class TaskDispatcher implements Runnable {
                         // against stopped native parts.
                         v6LaneController.scheduler.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
                     } catch (Throwable t) {
-                        ResultKt.t(t);
+                        ResultKt.createFailure(t);
                     }
                     // Each native stop is guarded on its own, so a failure in one still lets the
                     // next one run.
                     try {
                         NativeLane.nativeConsumerStop();
                     } catch (Throwable t) {
-                        ResultKt.t(t);
+                        ResultKt.createFailure(t);
                     }
                     try {
                         NativeLane.nativeSplicerStop();
                     } catch (Throwable t) {
-                        ResultKt.t(t);
+                        ResultKt.createFailure(t);
                     }
                 } finally {
                     v6LaneController.releaseGate();
                     countDownLatch.countDown();
-                    e3 laneLogger = eU0.a;
+                    LogTree laneLogger = LogTree.a;
                     laneLogger.f("Aegis.Tunnel");
                     laneLogger.d("[resi-v6] teardown complete");
                 }
                 return;
             case 20:
-                ((vd) this.target).k((Typeface) this.argument);
+                ((TypefaceCallback) this.target).k((Typeface) this.argument);
                 return;
             case 21:
-                ((TimeoutScheduler) this.target).b.x((TimeoutTask) this.argument, 3);
+                ((TimeoutScheduler) this.target).clock.x((WorkToken) this.argument, 3);
                 return;
             case 22:
                 Runnable runnable2 = (Runnable) this.target;
@@ -580,23 +588,23 @@ public final class TaskDispatcher implements Runnable {
             default:
                 ServiceSnapshot serviceSnapshot = (ServiceSnapshot) this.argument;
                 TunnelVpnService tunnelVpnService = (TunnelVpnService) this.target;
-                ReservedPlaceholder reservedPlaceholder = TunnelVpnService.Companion;
+                TunnelServiceCompanion reservedPlaceholder = TunnelVpnService.Companion;
                 long token = serviceSnapshot.token;
                 ParcelFileDescriptor parcelFileDescriptor = serviceSnapshot.tunInterface;
                 tunnelVpnService.getClass();
-                Object success = Q01.a;
+                Object success = Unit.INSTANCE;
                 Object nativeResult;
                 try {
                     NativeTunnel.stop();
                     nativeResult = success;
                 } catch (Throwable t) {
-                    nativeResult = ResultKt.t(t);
+                    nativeResult = ResultKt.createFailure(t);
                 }
                 // Results are wrapped so a failure is logged and then teardown goes on instead of
                 // being aborted.
-                Throwable nativeError = GB0.a(nativeResult);
+                Throwable nativeError = exceptionOrNull(nativeResult);
                 if (nativeError != null) {
-                    e3 nativeLogger = eU0.a;
+                    LogTree nativeLogger = LogTree.a;
                     nativeLogger.f(TunnelVpnService.TAG);
                     nativeLogger.c(nativeError, "[native] stop failed");
                 }
@@ -606,11 +614,11 @@ public final class TaskDispatcher implements Runnable {
                         NativeTunnel.fleetDatagramStop();
                         fleetResult = success;
                     } catch (Throwable t) {
-                        fleetResult = ResultKt.t(t);
+                        fleetResult = ResultKt.createFailure(t);
                     }
-                    Throwable fleetError = GB0.a(fleetResult);
+                    Throwable fleetError = exceptionOrNull(fleetResult);
                     if (fleetError != null) {
-                        e3 fleetLogger = eU0.a;
+                        LogTree fleetLogger = LogTree.a;
                         fleetLogger.f("Aegis.Fleet");
                         fleetLogger.j(fleetError, "[fleet] stop failed");
                     }
@@ -628,11 +636,11 @@ public final class TaskDispatcher implements Runnable {
                         parcelFileDescriptor.close();
                         closeResult = success;
                     } catch (Throwable t) {
-                        closeResult = ResultKt.t(t);
+                        closeResult = ResultKt.createFailure(t);
                     }
-                    Throwable closeError = GB0.a(closeResult);
+                    Throwable closeError = exceptionOrNull(closeResult);
                     if (closeError != null) {
-                        e3 tunLogger = eU0.a;
+                        LogTree tunLogger = LogTree.a;
                         tunLogger.f(TunnelVpnService.TAG);
                         tunLogger.c(closeError, "[tunnel] TUN close failed");
                     }
@@ -641,11 +649,11 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     Engine.stopTunnel();
                 } catch (Throwable t) {
-                    engineResult = ResultKt.t(t);
+                    engineResult = ResultKt.createFailure(t);
                 }
                 // The engine error is held until after the v6 lane and onTunnelStopped run; it
                 // then decides which task is posted to the main thread.
-                Throwable engineError = GB0.a(engineResult);
+                Throwable engineError = exceptionOrNull(engineResult);
                 V6LaneController v6LaneController2 = tunnelVpnService.v6Lane;
                 if (v6LaneController2 != null) {
                     // The field is cleared before shutdown is called, so another stop path cannot
@@ -654,14 +662,14 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         v6LaneController2.shutdown();
                     } catch (Throwable t) {
-                        ResultKt.t(t);
+                        ResultKt.createFailure(t);
                     }
                 }
                 tunnelVpnService.onTunnelStopped();
                 // A failed engine stop posts a watchdog instead of the normal cleanup, which is
                 // the only path that receives the token.
                 if (engineError != null) {
-                    e3 engineLogger = eU0.a;
+                    LogTree engineLogger = LogTree.a;
                     engineLogger.f(TunnelVpnService.ENGINE_TAG);
                     engineLogger.c(engineError, "[engine] stop failed");
                     tunnelVpnService.mainHandler.post(new TunnelWatchdog(tunnelVpnService, 0));
@@ -670,6 +678,11 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
         }
+    }
+
+    /** A wrapped result's failure, or null when it succeeded. */
+    private static Throwable exceptionOrNull(Object result) {
+        return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     }
 
     // Rethrows a checked exception without declaring it.

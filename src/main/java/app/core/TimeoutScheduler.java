@@ -10,13 +10,13 @@ import java.util.concurrent.TimeUnit;
  * Posts a per-token runnable after 90 minutes, which is 5,400,000 ms, and lets it be cancelled.
  */
 public final class TimeoutScheduler {
-    public final TypedHolder scheduler;
-    public final TunnelCache clock;
+    public final RunnableHandler scheduler;
+    public final WorkLauncher clock;
     public final long timeoutMillis;
     public final Object lock;
     public final LinkedHashMap pending;
 
-    public TimeoutScheduler(TypedHolder runnableScheduler, TunnelCache clock) {
+    public TimeoutScheduler(RunnableHandler runnableScheduler, WorkLauncher clock) {
         Intrinsics.checkNotNullParameter(runnableScheduler, "runnableScheduler");
         long timeoutMillis = TimeUnit.MINUTES.toMillis(90L);
         this.scheduler = runnableScheduler;

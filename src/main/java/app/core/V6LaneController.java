@@ -180,9 +180,14 @@ public final class V6LaneController implements NativeLane.StatusCallback {
         } catch (Throwable t) {
             Logs.logger.warn(t, "[resi-v6] splicer stop failed");
         }
-        laneReady = false;
+        releaseGate();
         Logs.logger.tag(TAG);
         Logs.logger.debug("[resi-v6] teardown complete");
+    }
+
+    /** After the native stops: the lane is down, and the listener is told. */
+    public void releaseGate() {
+        laneReady = false;
         listener.onLaneStopped("shutdown");
     }
 
