@@ -635,8 +635,8 @@ public final class ResidentialDnsResolver {
                 Logs.logger.setTag("ResidentialDns");
                 Logs.logger.debug("[dns] residential bridge listener start tcp=%s:%d udp=%s:%d socks=%d", "", listenPort, "", listenPort, socksPort);
 
-                acceptExecutor.execute(new DnsListenerTask(16, this, nextTcpServer));
-                acceptExecutor.execute(new DnsListenerTask(17, this, nextUdpServer));
+                acceptExecutor.execute(new TaskDispatcher(16, this, nextTcpServer));
+                acceptExecutor.execute(new TaskDispatcher(17, this, nextUdpServer));
             } catch (Throwable th) {
                 running.set(false);
                 tcpServer = null;
