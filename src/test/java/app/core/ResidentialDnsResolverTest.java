@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The residential session's DNS: a query to the resolver's listener goes over DoH through the SOCKS
- * inbound (to the DoH host's bootstrap address) and its answer comes back; with the relay path down
+ * inbound (to the DoH host's bootstrap address) and its answer comes back, over UDP and TCP; with the relay path down
  * the client gets a SERVFAIL for its query instead of waiting for a timeout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +142,20 @@ public class ResidentialDnsResolverTest {
         }
     }
 
+    private static byte[] askTcp(int port, byte[] query) throws IOException {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            socket.setSoTimeout(8000);
+            java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+            out.writeShort(query.length);
+            out.write(query);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] reply = new byte[in.readUnsignedShort()];
+            in.readFully(reply);
+            return reply;
+        }
+    }
+
     private static int freePort() throws IOException {
         try (ServerSocket probe = new ServerSocket(0)) {
             return probe.getLocalPort();
@@ -164,6 +178,12 @@ public class ResidentialDnsResolverTest {
             assertArrayEquals(new byte[]{(byte) 203, 0, 113, 7}, Arrays.copyOfRange(reply, reply.length - 4, reply.length));
             assertArrayEquals(query, relay.queries.get(0));
             assertTrue(relay.targets.get(0), relay.targets.get(0).equals("223.5.5.5:8053") || relay.targets.get(0).equals("223.6.6.6:8053"));
+
+            // Over TCP (two-byte length framing) the same query gets the same answer.
+            byte[] tcpReply = askTcp(port, query(0x5678));
+            assertEquals(0x56, tcpReply[0]);
+            assertEquals(0x78, tcpReply[1]);
+            assertArrayEquals(new byte[]{(byte) 203, 0, 113, 7}, Arrays.copyOfRange(tcpReply, tcpReply.length - 4, tcpReply.length));
 
             // The relay path goes away: the client is told SERVFAIL for its question.
             relay.server.close();
