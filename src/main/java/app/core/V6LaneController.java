@@ -12,6 +12,7 @@ import com.jalsavik.aegissole.core.residential.lane.NativeLane;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.security.SecureRandom;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -159,30 +160,22 @@ public final class V6LaneController implements NativeLane.StatusCallback {
         return prefixOf(globalAddress(findActiveNetwork()));
     }
 
-    /** Stops the lane (after any start still running) and tells the listener. Blocking. */
+    /**
+     * Stops the lane (after any start still running) and tells the listener: TaskDispatcher 19's teardown on its own
+     * thread, waited for up to 2 s.
+     */
     public void shutdown() {
         if (!closed.compareAndSet(false, true)) {
             return;
         }
         scheduler.shutdown();
+        CountDownLatch done = new CountDownLatch(1);
+        new Thread(new TaskDispatcher(19, this, done), "resi-v6-teardown").start();
         try {
-            scheduler.awaitTermination(2000L, TimeUnit.MILLISECONDS);
+            done.await(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        try {
-            NativeLane.nativeConsumerStop();
-        } catch (Throwable t) {
-            Logs.logger.warn(t, "[resi-v6] consumer stop failed");
-        }
-        try {
-            NativeLane.nativeSplicerStop();
-        } catch (Throwable t) {
-            Logs.logger.warn(t, "[resi-v6] splicer stop failed");
-        }
-        releaseGate();
-        Logs.logger.tag(TAG);
-        Logs.logger.debug("[resi-v6] teardown complete");
     }
 
     /** After the native stops: the lane is down, and the listener is told. */
