@@ -26,6 +26,7 @@ public class BaseActivity extends Canvas2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppLocales.track(this);
     }
 
     @Override

@@ -13,4 +13,9 @@ public final class LayoutHelpers {
         DispatcherProvider2.spacer(composer, androidx.compose.foundation.layout.SizeKt.c(modifier, height));
         return StringResources.stringResource(resId, stringComposer);
     }
+
+    public static String spacedString(Object modifier, float height, CoroutineScope3 composer, int resId,
+            CoroutineScope3 stringComposer) {
+        return spaceThenString(modifier, height, composer, resId, stringComposer);
+    }
 }

@@ -6,7 +6,7 @@ package app.core;
  * reads it is composed again after a write that changes it.
  */
 public class StateHolder extends CoroutineScope3.StateCell
-        implements State, ReadableState, MutableState, MutableValue, StateValue, CollectedState, StateCell,
+        implements State, ReadableState, MutableState, MutableValue, StateValue, MutableStateValue, CollectedState, StateCell,
         ValueSetter, uc0, JM0 {
 
     public StateHolder(Object initial) {

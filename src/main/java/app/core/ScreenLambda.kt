@@ -252,7 +252,7 @@ class ScreenLambda : BinaryFunction {
                 } else {
                     val style = (composer.consume(TypeLocals.LOCAL_TYPE_SCALE) as TypeScale).labelSmall
                     val color = ((extra as StateValue).getValue() as ColorValue).value
-                    val weight = FontWeightValue.EMPHASIZED
+                    val weight = FontWeights.EMPHASIZED
                     val padded = androidx.compose.foundation.layout.b.h(baseModifier, 8f, 3f)
                     TextViews.text(
                         value as String?, padded, color, 0L, weight, null, 0L, null, null, 0L, 0, false, 0, 0, style,
@@ -337,7 +337,7 @@ class ScreenLambda : BinaryFunction {
                     // Each choice pairs a code string with a string resource id for its label. A
                     // row is selected when its code equals the captured selected code, and a null
                     // code matches only a null selection.
-                    for (choice in SettingsRows.choices as List<ValuePair>) {
+                    for (choice in SettingsRows.choices as List<LanguageOption>) {
                         val code = choice.first as String?
                         val labelRes = (choice.second as Number).toInt()
                         val rowBase = androidx.compose.foundation.layout.c.e(
@@ -533,7 +533,7 @@ class ScreenLambda : BinaryFunction {
                         0L, null, 16777213
                     )
                     TextViews.text(
-                        title, null, 0L, 0L, FontWeightValue.EMPHASIZED, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        title, null, 0L, 0L, FontWeights.EMPHASIZED, null, 0L, null, null, 0L, 0, false, 0, 0,
                         titleStyle, composer, 196608, 0, 65502
                     )
                     composer.startReplaceGroup(-1051287108)

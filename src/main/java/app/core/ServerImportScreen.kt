@@ -8,11 +8,11 @@ import androidx.lifecycle.viewModelScope
 import com.jalsavik.aegissole.R
 import kotlinx.coroutines.launch
 
-// The server import screen (ServerImportRoute), written plainly from SupportViewModel's jobs: ScreenLambda's kind 1
-// (the "where to find it" card) and the settings rows of kind 7 stay out of the build with the rest of that file.
-// The import's text is typed (an https link or the catalog's text), read from a picked file (ImportController, then
-// ImportConfigJob), or pasted from the clipboard; Import runs ImportCatalogWorker, and the outcome shows below:
-// the number of servers imported, which the server list then shows, or the failure's message.
+// The server import screen (ServerImportRoute), written plainly from SupportViewModel's jobs around the first commit's
+// "where to find it" card (ScreenLambda kind 1, whose button picks a file). The import's text is typed (an https link
+// or the catalog's text), read from a picked file (ImportController, then ImportConfigJob), or pasted from the
+// clipboard; Import runs ImportCatalogWorker, and the outcome shows below: the number of servers imported, which the
+// server list then shows, or the failure's message.
 
 fun ServerImportScreen(composer: CoroutineScope3, changed: Int) {
     composer.startRestartGroup(-1512090301)
@@ -30,10 +30,8 @@ fun ServerImportScreen(composer: CoroutineScope3, changed: Int) {
     val controller = ImportController(launcher)
     screenColumn(composer) {
         AuthScreens.AuthTitle(Flows.stringResource(R.string.servers_import_title, composer), null, true, composer, 0, 0)
-        AuthScreens.AuthSubtitle(Flows.stringResource(R.string.servers_import_where, composer), null, composer, 0)
-        for (step in intArrayOf(R.string.servers_import_where_step1, R.string.servers_import_where_step2, R.string.servers_import_where_step3)) {
-            AuthScreens.AuthSubtitle(Flows.stringResource(step, composer), null, composer, 0)
-        }
+        // The first commit's "where to find it" card (ScreenLambda kind 1): its three steps and the file picker's button.
+        ScreenLambda(1, controller, context).invoke(composer, 0)
         // Editing the text drops an earlier outcome (ActionHandler2's kind 4).
         val onEdit = { text: String ->
             viewModel.inputState.value = text
@@ -41,8 +39,6 @@ fun ServerImportScreen(composer: CoroutineScope3, changed: Int) {
         }
         AuthScreens.AuthTextField(Flows.stringResource(R.string.servers_import_input, composer), input, onEdit, null, null, 0, 0,
             false, false, null, null, null, composer, 0, 0, 0)
-        AuthScreens.LinkText(Flows.stringResource(R.string.servers_import_file, composer), { controller.pickFile() }, null, !loading,
-            composer, 0, 0)
         AuthScreens.LinkText(Flows.stringResource(R.string.servers_import_paste, composer), { pasteImport(viewModel, context) }, null,
             !loading, composer, 0, 0)
         AuthScreens.ActionButton(Flows.stringResource(R.string.servers_import_action, composer), { startCatalogImport(viewModel, input) },

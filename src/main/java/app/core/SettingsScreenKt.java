@@ -101,7 +101,7 @@ public abstract class SettingsScreenKt {
         // The body is skipped only when title, onClick and content are all unchanged and skipping
         // is allowed.
         if ((dirty & 147) != 146 || !composer.x()) {
-            qh0.a(content, qC.F(-1078641240, new ComposableContent(9, content), composer), null, null, null, Eu.c, qC.F(-91621309, new LanguageRadioList(8, title, onClick), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, (dirty >> 6) & 14 | 1769520, 0, 16284);
+            qh0.a(content, qC.F(-1078641240, new ComposableContent(9, content), composer), null, null, null, Eu.c, qC.F(-91621309, new ScreenLambda(8, title, onClick), composer), null, 0L, 0L, 0L, 0L, 0.0f, null, composer, (dirty >> 6) & 14 | 1769520, 0, 16284);
         } else {
             composer.N();
         }

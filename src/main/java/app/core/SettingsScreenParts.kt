@@ -20,32 +20,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // ---- settui: the phone settings screen's pieces (SettingsScreenKt.SettingsScreen): its restart blocks, effects, the
-// language dialog's list, the settings body (WI0), the info dialog, the dashboard state it reads and the update check
-// its "check for updates" starts. The language dialog's list stands in for ScreenLambda kind 8, a multi-kind class
-// that stays out of the build.
+// settings body (WI0), the info dialog, the dashboard state it reads and the update check its "check for updates"
+// starts.
 
 private fun label(id: Int, composer: CoroutineScope3) = Flows.stringResource(id, composer)
-
-/** The language dialog's list (ScreenLambda kind 8): one row a language (SettingsScreenKt.languageOptions), the current one marked. */
-class LanguageRadioList(@JvmField val kind: Int, @JvmField val current: String, @JvmField val onSelect: BR) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope3
-        val context = c.context()
-        screenColumn(c) {
-            for (option in SettingsScreenKt.languageOptions) {
-                val tag = option.first
-                val text = label(option.second, c)
-                MaterialNodes.labelButton(c, if (tag == current) "✓ $text" else text, Clock3 {
-                    onSelect.invoke(tag)
-                    // The open screen's resources follow the app's new language at once.
-                    AppLocales.applyTo(context)
-                    UnitMarker.INSTANCE
-                }, null, true)
-            }
-        }
-        return UnitMarker.INSTANCE
-    }
-}
 
 // ---- the restart blocks: each composes its function again with the same arguments
 
