@@ -8,10 +8,12 @@ import kotlinx.coroutines.launch
 // The forced update (issue 17), written plainly: while the update manager's release is forced (critical, or the
 // installed version below its minimum) the app is blocked by a dialog that does not dismiss: "Update the app to keep
 // using it", the version, then the download's progress, the failure's text with "Update now" again, or Install once
-// the release is verified. The first commit's body for it (ScreenLambda's update-details kind) and the banner
-// (TunnelUtilKt's UpdateStatusBanner) stay out of the build with the rest of their files.
+// the release is verified. The texts are the first commit's update-details body (ScreenLambda's update kind).
 
 object ForcedUpdateGate {
+    /** ScreenLambda's update-details body runs for any kind its other bodies do not take. */
+    private const val UPDATE_DETAILS = 13
+
     /** The root's part (ComposeContent): the blocking dialog over every screen while a forced release is pending. */
     @JvmStatic
     fun show(activity: MainActivity, composer: CoroutineScope3) {
@@ -33,21 +35,15 @@ object ForcedUpdateGate {
         installed < manifest.versionCode && (manifest.criticalUpdate || installed < manifest.minSupportedVersionCode)
 
     private fun body(activity: MainActivity, updates: UpdateCoordinator, state: UpdateState, manifest: UpdateManifest, composer: CoroutineScope3) {
-        AuthScreens.AuthTitle(Flows.stringResource(R.string.update_required_subtitle, composer), null, true, composer, 0, 0)
-        AuthScreens.AuthSubtitle(Flows.stringResource(R.string.update_available_subtitle, arrayOf(manifest.versionName), composer), null, composer, 0)
+        // The first commit's details (ScreenLambda's update kind): the required text, the version, then the download's
+        // progress, installing, or the failure's text.
+        ScreenLambda(UPDATE_DETAILS, manifest, state).invoke(composer, 0)
         when (state) {
-            is DownloadingState -> {
-                val percent = (state.progress * 100).toInt().coerceIn(0, 100)
-                AuthScreens.AuthSubtitle(Flows.stringResource(R.string.update_downloading, composer) + " $percent%", null, composer, 0)
-            }
-            is BusyState -> AuthScreens.AuthSubtitle(Flows.stringResource(R.string.update_installing, composer), null, composer, 0)
+            is DownloadingState, is BusyState -> {}
             is UpdateReady -> AuthScreens.ActionButton(Flows.stringResource(R.string.update_cta_install, composer), {
                 FocusDirections.lifecycleScope(activity).launch { updates.installUpdate() }
             }, null, true, false, composer, 0, 0)
             else -> {
-                if (state is UpdateFailure) {
-                    AuthScreens.ErrorText(activity.getString(UpdateDownloadFailed(state.reason).textRes()), null, false, 3, composer, 0, 0)
-                }
                 AuthScreens.ActionButton(Flows.stringResource(R.string.update_cta_update_now, composer), {
                     updates.requestDownload(manifest)
                 }, null, true, false, composer, 0, 0)

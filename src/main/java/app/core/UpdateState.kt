@@ -52,14 +52,14 @@ data class DownloadingState(
 /** The check failed ([manifest] is the release it was about, when one was known). */
 data class FailedState(@JvmField val manifest: UpdateManifest?) : UpdateState
 
-/** Why an install failed (UpdateFailure's reason). */
+/** Why an install failed (UpdateFailure's reason), in the order the forced update's details read by ordinal (ScreenLambda). */
 enum class InstallErrorType {
     NetworkError,
     IntegrityCheckFailed,
     ArchiveIdentityMismatch,
+    TunnelReleaseTimeout,
     InstallPermissionMissing,
     InstallerLaunchFailed,
-    TunnelReleaseTimeout,
 }
 
 /** What a finished update request reports to the settings screen (AegisMainViewModel.updateEvents). */

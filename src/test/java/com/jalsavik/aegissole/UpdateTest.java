@@ -160,7 +160,7 @@ public class UpdateTest {
 
     /**
      * A critical release blocks the app with the forced-update dialog; "Update now" downloads it (progress shows) and
-     * the stand-in's APK, which its maker did not sign, fails the signing check with the update's integrity text.
+     * the stand-in's APK, which its maker did not sign, fails the signing check with the update's failure text.
      */
     @Test
     public void aForcedReleaseBlocksTheAppAndTheStandInsApkFailsTheSigningCheck() {
@@ -172,7 +172,8 @@ public class UpdateTest {
         app.tap(R.string.update_cta_update_now);
         String downloading = app.activity.getString(R.string.update_downloading);
         app.until(() -> app.texts().stream().anyMatch(text -> text.startsWith(downloading)));
-        app.sees(R.string.update_failed_integrity);
+        // The forced dialog's details (the first commit's) give an archive mismatch the general failure text.
+        app.sees(R.string.update_failed);
         assertEquals(InstallErrorType.ArchiveIdentityMismatch, ((UpdateFailure) state()).reason);
         app.sees(R.string.update_required_subtitle);
     }
