@@ -37,4 +37,8 @@ public final class CompileKt {
     public static void dialog(Action0 onDismiss, Object modifier, Object composer, int changed) {
         DelayUtils.dialog(onDismiss, composer, changed);
     }
+
+    /** FunctionAdapter kind 2's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    public static void renderMarker(MarkerBase marker, Composer composer, int changed) {
+    }
 }

@@ -39,4 +39,8 @@ public class DelayUtils {
             return UnitMarker.INSTANCE;
         }, null);
     }
+
+    /** FunctionAdapter kind 4's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    public static void scheduleDelay(DelayRequest request, Composer composer, int changed) {
+    }
 }

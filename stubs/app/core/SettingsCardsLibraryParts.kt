@@ -28,6 +28,11 @@ object BuiltinSerializers {
         chevron ?: ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", 24f, 24f, 24f, 24f, 0L, 0, true, 96).build()
             .also { chevron = it }
 
+    /** FunctionAdapter kind 5's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    @JvmStatic
+    fun bindKeyEvents(state: KeyEventState, composer: Composer, changed: Int) {
+    }
+
     /** Compose's one-decimal text of a float, as Size prints its sides: 2.25f gives "2.3", 10f gives "10.0". */
     @JvmStatic
     fun formatFloat(value: Float): String =

@@ -31,7 +31,7 @@ public final class AuthRouteSelector {
    public static final ExecutorService prewarmExecutor;
    public final EndpointRoute primary;
    public final EndpointRoute secondary;
-   public final HealthProbe prober;
+   public final FunctionAdapter prober;
    public final Clock3 clock;
    public final long cooldownNanos;
    public final ContextHolder connectivity;
@@ -47,7 +47,7 @@ public final class AuthRouteSelector {
       prewarmExecutor = Executors.newSingleThreadExecutor(new PrewarmThreadFactory(0));
    }
 
-   public AuthRouteSelector(EndpointRoute primary, EndpointRoute secondary, HealthProbe prober, ContextHolder connectivity) {
+   public AuthRouteSelector(EndpointRoute primary, EndpointRoute secondary, FunctionAdapter prober, ContextHolder connectivity) {
       DefaultClock defaultClock = DefaultClock.INSTANCE;
       // A failed or released route is skipped for 60 seconds unless a selection has nothing else
       // to try.

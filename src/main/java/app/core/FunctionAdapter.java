@@ -77,6 +77,70 @@ public final class FunctionAdapter implements Function2 {
                 int changed6 = IntUtils.changedFlags(1);
                 BuiltinSerializers.bindKeyEvents((KeyEventState) this.target, composer6, changed6);
                 return UnitMarker.INSTANCE;
+            case 6:
+                // Kind 6 probes an endpoint and returns a result object carrying latency in
+                // milliseconds instead of throwing on network failure.
+                EndpointRoute endpoint = (EndpointRoute) p1;
+                final long timeoutMs = (Long) p2;
+                Intrinsics.checkNotNullParameter(endpoint, "endpoint");
+                final OkHttpClient client = (OkHttpClient) this.target;
+                final Request.Builder eventBus = new Request.Builder();
+                // The request URL is kept so a redirect to another URL can be reported as an error
+                // even when the final status is 200. The probe asks the endpoint's health URL.
+                HttpUrl expectedUrl = endpoint.healthUrl;
+                eventBus.url(expectedUrl);
+                eventBus.addHeader("apikey", "YOUR_SUPABASE_PUBLISHABLE_KEY");
+                eventBus.get();
+                    Call call = client.newCall(eventBus.build());
+                    TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                    // The call-wide timeout covers the whole exchange, so a slow body or slow
+                    // connect both surface as an InterruptedIOException.
+                    call.timeout().timeout(timeoutMs, timeUnit);
+
+                    // Latency is measured from just before execution, so request building is not
+                    // counted.
+                    long start = System.nanoTime();
+                    try {
+                        Response response = call.execute();
+                        try {
+                            int httpStatus = response.code();
+                            // Only an exact 200 at the originally requested URL counts as success;
+                            // any other status, including other 2xx codes, is an HTTP error.
+                            if (httpStatus != 200 || !Intrinsics.areEqual(response.request().url(), expectedUrl)) {
+                                long latencyMs = ElapsedClock.since(start);
+                                p1 = new HttpErrorResult(httpStatus, latencyMs);
+                            } else {
+                                long latencyMs = ElapsedClock.since(start);
+                                p1 = new ProbeSuccess(latencyMs);
+                            }
+                        } catch (Throwable originalException) {
+                            try {
+                                throw originalException;
+                            } catch (Throwable originalException2) {
+                                CloseableKt.closeFinally(response, originalException);
+                                throw originalException2;
+                            }
+                        }
+                        // The response is closed only on the normal path; the failure path closes
+                        // it inside the catch above.
+                        response.close();
+                    } catch (InterruptedIOException e) {
+                        long missedTime = ElapsedClock.since(start);
+                        p1 = new TimeoutResult(missedTime);
+                    } catch (IOException e) {
+                        // Other IO errors are split by whether the device itself is offline: other
+                        // failures get the fixed code 2, offline ones the errno from offlineCode.
+                        if (!NetworkErrors.isOfflineError(e)) {
+                            long latencyMs = ElapsedClock.since(start);
+                            p1 = new ProbeFailure(2, latencyMs);
+                        } else {
+                            long latencyMs = ElapsedClock.since(start);
+                            int timeoutCode = NetworkErrors.offlineCode(e);
+                            p1 = new ProbeOffline(timeoutCode, latencyMs);
+                        }
+                    }
+
+                return p1;
             case 7:
                 UiComposer composer7 = (UiComposer) p1;
                 ((Integer) p2).getClass();
@@ -146,7 +210,7 @@ public final class FunctionAdapter implements Function2 {
                         return Integer.valueOf(count);
                 }
             case 11:
-                Composer composer10 = (Composer) p1;
+                uv composer10 = (uv) p1;
                 ((Integer) p2).getClass();
                 // Unlike the other composable kinds, this one passes 7 as the flag seed.
                 int changed11 = IntUtils.changedFlags(7);

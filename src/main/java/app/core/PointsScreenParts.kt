@@ -228,20 +228,6 @@ class SuspendInvoker(@JvmField val changed: Int, @JvmField val kind: Int, @JvmFi
     }
 }
 
-/** The restart of LedgerEntryRow (kind 7), RulesCard (8) or RedeemResultMessage (9). */
-class PointsRestart(@JvmField val changed: Int, @JvmField val kind: Int, @JvmField val argument: Any?) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as UiComposer
-        val flags = ComposeUtils.updateChangedFlags(changed or 1)
-        when (kind) {
-            7 -> PointsUi.LedgerEntryRow(argument as PointsLedgerEntry, c, flags)
-            8 -> PointsUi.RulesCard(argument as PointsRules, c, flags)
-            else -> PointsUi.RedeemResultMessage(argument as RedeemState, c, flags)
-        }
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** rememberScrollPosition's initial value (kind 0): a position at the top. */
 class IndexedLambda(@JvmField val kind: Int, @JvmField val arity: Int) : Clock3, Function0<Any?> {
     override fun now(): Any? = ScrollPosition(0)

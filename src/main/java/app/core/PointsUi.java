@@ -716,7 +716,7 @@ public abstract class PointsUi {
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new PointsRestart(changed, 7, entry);
+            endRestartGroup.scope = new FunctionAdapter(changed, 7, entry);
         }
     }
 
@@ -1038,7 +1038,7 @@ public abstract class PointsUi {
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new PointsRestart(changed, 8, rules);
+            endRestartGroup.scope = new FunctionAdapter(changed, 8, rules);
         }
     }
 
@@ -1194,7 +1194,7 @@ public abstract class PointsUi {
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new PointsRestart(changed, 9, dialogState);
+            endRestartGroup.scope = new FunctionAdapter(changed, 9, dialogState);
         }
     }
 

@@ -819,4 +819,8 @@ public final class ScreenContent implements ER {
                 }
         }
     }
+
+    /** FunctionAdapter's default kind's composable: no file holds its body and nothing composes it; it emits nothing. */
+    public static void render(ScreenModel model, Composer composer, int changed) {
+    }
 }

@@ -666,7 +666,7 @@ public final class ServiceFactory implements Provider {
                     // memory.
                     ContextHolder healthStore = new ContextHolder(context);
                     Object companion = AuthRouteSelector.Companion;
-                    HealthProbe healthProbe = new HealthProbe(6, probeHttpClient);
+                    FunctionAdapter healthProbe = new FunctionAdapter(6, probeHttpClient);
                     // The selector gets both endpoints, the probe and the store. The returned
                     // interceptor is the one that case 21 places first in the auth client, and
                     // that case 91 monitors.

@@ -29,7 +29,22 @@ data class TableInfoReader(
     val connectedSeconds: Long = 0L,
     val sessionBytes: Long = 0L,
     val lifetimeBytes: Long = 0L,
-)
+) {
+    /** FunctionAdapter kinds 12 to 14's composables under this name (see FunctionAdapterTargets.kt): nothing composes them; they emit nothing. */
+    companion object {
+        @JvmStatic
+        fun readTable(table: TableSpec, composer: Composer, changed: Int) {
+        }
+
+        @JvmStatic
+        fun readColumns(columns: ColumnList, composer: Composer, changed: Int) {
+        }
+
+        @JvmStatic
+        fun readIndex(index: IndexSpec, composer: Composer, changed: Int) {
+        }
+    }
+}
 
 /** A refresh's state: the loaded rows and times over the previous state (connection and counters kept). */
 fun buildState(

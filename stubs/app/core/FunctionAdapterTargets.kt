@@ -1,0 +1,51 @@
+package app.core
+
+// Stand-ins: the composables whose restart blocks are FunctionAdapter's kinds 1 to 5, 15 and 18 and its
+// default, with the types they take. No file holds their bodies and nothing composes them (no file constructs
+// those kinds); each emits nothing.
+
+/** The state kind 3's composable takes. */
+class ScopeBuilder
+
+/** The request kind 4's composable takes. */
+class DelayRequest
+
+/** The key-event state kind 5's composable takes. */
+class KeyEventState
+
+/** The table kind 12's composable takes. */
+class TableSpec
+
+/** The columns kind 13's composable takes. */
+class ColumnList
+
+/** The index kind 14's composable takes. */
+class IndexSpec
+
+/** The items kind 18's composable takes. */
+class ListItems
+
+/** The model the default kind's composable takes. */
+class ScreenModel
+
+/** Kinds 1 (a modifier) and 3. */
+object Closer {
+    @JvmStatic
+    fun provideContext(modifier: ContextChain, composer: Composer, changed: Int) {
+    }
+
+    @JvmStatic
+    fun renderScope(scope: ScopeBuilder, composer: Composer, changed: Int) {
+    }
+}
+
+/** Kinds 15 and 18. */
+object ComposeUi {
+    @JvmStatic
+    fun renderSet(set: Set<*>, composer: Composer, changed: Int) {
+    }
+
+    @JvmStatic
+    fun renderList(items: ListItems, composer: Composer, changed: Int) {
+    }
+}
