@@ -38,7 +38,7 @@ public final class CompileKt {
         DelayUtils.dialog(onDismiss, composer, changed);
     }
 
-    /** FunctionAdapter kind 2's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    /** FunctionAdapter kind 2's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
     public static void renderMarker(MarkerBase marker, Composer composer, int changed) {
     }
 }

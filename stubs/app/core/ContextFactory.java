@@ -388,4 +388,8 @@ public final class ContextFactory {
     public static kotlin.coroutines.CoroutineContext plus(SupervisorHandle supervisor, CoroutineDispatcher dispatcher) {
         return supervisor.job.plus(dispatcher);
     }
+
+    /** ActionDispatcher2 kind 2's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void contextContent(UiAction handler, CoroutineScope3 composer, int changed) {
+    }
 }

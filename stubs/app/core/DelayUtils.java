@@ -40,7 +40,11 @@ public class DelayUtils {
         }, null);
     }
 
-    /** FunctionAdapter kind 4's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    /** FunctionAdapter kind 4's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
     public static void scheduleDelay(DelayRequest request, Composer composer, int changed) {
+    }
+
+    /** ActionDispatcher2 kind 0's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void delayedContent(UiAction handler, CoroutineScope3 composer, int changed) {
     }
 }

@@ -28,7 +28,7 @@ object BuiltinSerializers {
         chevron ?: ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", 24f, 24f, 24f, 24f, 0L, 0, true, 96).build()
             .also { chevron = it }
 
-    /** FunctionAdapter kind 5's composable (see FunctionAdapterTargets.kt): nothing composes it; it emits nothing. */
+    /** FunctionAdapter kind 5's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
     @JvmStatic
     fun bindKeyEvents(state: KeyEventState, composer: Composer, changed: Int) {
     }

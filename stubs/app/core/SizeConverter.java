@@ -16,4 +16,8 @@ public interface SizeConverter {
         }
         return Math.round(value);
     }
+
+    /** ActionDispatcher2 kind 1's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void sizedContent(UiAction handler, CoroutineScope3 composer, int changed) {
+    }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class ActionDispatcher2 implements Function2 {
     public final int action;
-    public final Clock3 handler;
+    public final UiAction handler;
 
-    public ActionDispatcher2(int tag, int action, Clock3 handler) {
+    public ActionDispatcher2(int tag, int action, UiAction handler) {
         this.action = action;
         this.handler = handler;
     }
@@ -32,13 +32,13 @@ public final class ActionDispatcher2 implements Function2 {
                 ContextFactory.contextContent(handler, composer, IntUtils.updateChangedFlags(1));
                 return UnitMarker.INSTANCE;
             case 3:
-                PairingScreenKt.approvedContent(handler, composer, IntUtils.updateChangedFlags(1));
+                PairingScreenKt.approvedContent((Action) handler, (Composer) composer, IntUtils.updateChangedFlags(1));
                 return UnitMarker.INSTANCE;
             case 4:
                 CommonUi.bottomActionButton(handler, composer, IntUtils.updateChangedFlags(1));
                 return UnitMarker.INSTANCE;
             default:
-                ResultKt.LanguageSettingsDialog(handler, composer, IntUtils.updateChangedFlags(7));
+                ResultKt.LanguageSettingsDialog(handler, (ComposerImpl) composer, IntUtils.updateChangedFlags(7));
                 return UnitMarker.INSTANCE;
         }
     }

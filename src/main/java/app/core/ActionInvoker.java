@@ -10,7 +10,7 @@ public final class ActionInvoker implements Function2 {
     public final int variant;
     public final Object content;
     public final String title;
-    public final Clock3 clock;
+    public final UiAction clock;
     public final String subtitle;
     public final boolean enabled;
     public final int changed;
@@ -18,9 +18,9 @@ public final class ActionInvoker implements Function2 {
 
     /**
      * The icon constructor always sets variant 2, so invoke reaches the default branch and content
-     * holds an IconGraphic.
+     * holds an ImageVector.
      */
-    public ActionInvoker(IconGraphic iconGraphic, String str, Clock3 clock3, String str2, boolean z, int i, int i2) {
+    public ActionInvoker(ImageVector iconGraphic, String str, UiAction clock3, String str2, boolean z, int i, int i2) {
         this.variant = 2;
         this.content = iconGraphic;
         this.title = str;
@@ -52,10 +52,10 @@ public final class ActionInvoker implements Function2 {
                 LabeledRows.labeledRow(this.title, str3, this.enabled, this.clock, str4, coroutineScope32, k3, this.defaultFlags);
                 return UnitMarker.INSTANCE;
             default:
-                CoroutineScope3 coroutineScope33 = (CoroutineScope3) obj;
+                ComposerImpl coroutineScope33 = (ComposerImpl) obj;
                 ((Integer) obj2).getClass();
                 int k4 = IntUtils.updateChangedFlags(this.changed | 1);
-                SharedFunctions.iconRow((IconGraphic) this.content, this.title, this.clock, this.subtitle, this.enabled, coroutineScope33, k4, this.defaultFlags);
+                ResultKt.SettingsRow((ImageVector) this.content, this.title, this.clock, this.subtitle, this.enabled, coroutineScope33, k4, this.defaultFlags);
                 return UnitMarker.INSTANCE;
         }
     }
@@ -64,7 +64,7 @@ public final class ActionInvoker implements Function2 {
      * This constructor lets the caller choose variant. content holds a String here, which the
      * labeled-row branches cast back.
      */
-    public ActionInvoker(String str, String str2, boolean z, Clock3 clock3, String str3, int i, int i2, int i3) {
+    public ActionInvoker(String str, String str2, boolean z, UiAction clock3, String str3, int i, int i2, int i3) {
         this.variant = i3;
         this.title = str;
         this.subtitle = str2;

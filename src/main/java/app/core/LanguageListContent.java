@@ -13,10 +13,10 @@ import java.util.List;
 public final class LanguageListContent implements Function2 {
     public final int variant;
     public final String currentLanguage;
-    public final Clock3 onSelect;
+    public final UiAction onSelect;
     public final List languages;
 
-    public LanguageListContent(List list, Clock3 clock3, String str, int i) {
+    public LanguageListContent(List list, UiAction clock3, String str, int i) {
         this.variant = i;
         this.languages = list;
         this.onSelect = clock3;
@@ -26,7 +26,7 @@ public final class LanguageListContent implements Function2 {
     @Override // app.core.SuspendFunction2
     public final Object invoke(Object obj, Object obj2) {
         UnitMarker unitMarker = UnitMarker.INSTANCE;
-        Clock3 clock3 = this.onSelect;
+        UiAction clock3 = this.onSelect;
         List list = this.languages;
         String str = this.currentLanguage;
         ModifierFactory modifierFactory = ModifierFactory.modifier;
@@ -42,7 +42,7 @@ public final class LanguageListContent implements Function2 {
                     // Variant 0 builds a column with 16 padding and 8 spacing, puts the title
                     // first, then one radio row per language in list order.
                     ContextChain padded = androidx.compose.foundation.layout.b.g(modifierFactory, 16);
-                    ServerSelector serverSelector = Arrangements.top;
+                    Spacing serverSelector = Arrangements.top;
                     ComposeLayout measurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(8), CompilerOps.start, composer, 6);
                     int keyHash = composer.compoundKeyHash;
                     CompositionContext locals = composer.currentCompositionLocalMap();
@@ -67,7 +67,7 @@ public final class LanguageListContent implements Function2 {
                     }
                     DelayKt.set(composer, ComposeNodeSetters.SetModifier, materialized);
                     String title = Flows.stringResource(R.string.settings_language, composer);
-                    TextStyle textStyle = TextStyle.create(((TextStyles) composer.consume(LocalTypography.local)).style, 0L, Units.sp(16), null, null, 0L, 0L, null, 16777213);
+                    TextStyle textStyle = TextStyle.create(((TextStyles) composer.consume(LocalTypography.local)).style, 0L, TextUnits.sp(16), null, null, 0L, 0L, null, 16777213);
                     TextKt.Text(title, null, 0L, 0L, FontWeight.Normal, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, composer, 196608, 0, 65502);
                     composer.startReplaceGroup(-1201231136);
                     // Each entry carries its code in first and its label resource in second.
@@ -103,7 +103,7 @@ public final class LanguageListContent implements Function2 {
                 } else {
                     // Any other variant wraps variant 0 content in a 380-wide surface with 16
                     // rounded corners and the theme's surface colour.
-                    SurfaceKt.Surface(androidx.compose.foundation.layout.c.m(modifierFactory, 380), CornerShapes.rounded(16), ((ColorScheme) composer.consume(LocalColorScheme.local)).surface, 0L, 0.0f, 0.0f, null, AppHelpers.rememberCachedState(-1817125978, new LanguageListContent(list, clock3, str, 0), composer), composer, 12582918, 120);
+                    SurfaceKt.Surface(androidx.compose.foundation.layout.c.m(modifierFactory, 380), Shapes.rounded(16), ((ColorScheme) composer.consume(LocalColorScheme.local)).surface, 0L, 0.0f, 0.0f, null, AppHelpers.rememberCachedState(-1817125978, new LanguageListContent(list, clock3, str, 0), composer), composer, 12582918, 120);
                 }
                 return unitMarker;
         }

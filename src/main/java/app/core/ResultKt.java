@@ -407,11 +407,11 @@ public abstract class ResultKt {
         } else {
             List list = ArraysKt.asList(new LanguageOption[]{new LanguageOption("", Integer.valueOf(R.string.settings_language_system)), new LanguageOption("en", Integer.valueOf(R.string.settings_language_en)), new LanguageOption("zh-CN", Integer.valueOf(R.string.settings_language_zh)), new LanguageOption("zh-TW", Integer.valueOf(R.string.settings_language_zh_hant)), new LanguageOption("ja", Integer.valueOf(R.string.settings_language_ja)), new LanguageOption("ko", Integer.valueOf(R.string.settings_language_ko)), new LanguageOption("ru", Integer.valueOf(R.string.settings_language_ru))});
             String languageTags = AppLocales.getApplicationLocales().toLanguageTags();
-            ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(1276367265, new TvLanguageList(list, onDismiss, languageTags, 1), composer), composer, 390, 2);
+            ModalHost.present(onDismiss, null, AppHelpers.rememberComposableLambda(1276367265, new LanguageListContent(list, onDismiss, languageTags, 1), composer), composer, 390, 2);
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new LanguageDialogRestart(i, 5, onDismiss);
+            endRestartGroup.scope = new ActionDispatcher2(i, 5, onDismiss);
         }
     }
 
@@ -572,7 +572,7 @@ public abstract class ResultKt {
         }
         ScopeUpdate endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.scope = new SettingsRowRestart(imageVector, text, onClick, str, z, i, i2);
+            endRestartGroup.scope = new ActionInvoker(imageVector, text, onClick, str, z, i, i2);
         }
     }
 

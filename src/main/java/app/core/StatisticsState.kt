@@ -30,7 +30,7 @@ data class TableInfoReader(
     val sessionBytes: Long = 0L,
     val lifetimeBytes: Long = 0L,
 ) {
-    /** FunctionAdapter kinds 12 to 14's composables under this name (see FunctionAdapterTargets.kt): nothing composes them; they emit nothing. */
+    /** FunctionAdapter kinds 12 to 14's composables under this name (see MergedKindTargets.kt): nothing composes them; they emit nothing. */
     companion object {
         @JvmStatic
         fun readTable(table: TableSpec, composer: Composer, changed: Int) {

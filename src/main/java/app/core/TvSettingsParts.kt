@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.os.LocaleListCompat
 import com.jalsavik.aegissole.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -12,8 +11,9 @@ import kotlinx.coroutines.launch
 
 // ---- tvset: the TV settings screen's lambdas and restart blocks (ResultKt.SettingsScreen, SettingsRow,
 // LanguageSettingsDialog, RoutingModeSection), written from their callers. The shrunk classes some callers name
-// (LanguageListContent kind 1, ActionDispatcher2 kind 5, SettingsComposable kind 5, ActionInvoker, ToggleAction
-// kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many other kinds and stay out of the build.
+// (SettingsComposable kind 5, ToggleAction kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many
+// other kinds and stay out of the build; the language dialog and its restart (LanguageListContent, ActionDispatcher2
+// kind 5) and SettingsRow's restart (ActionInvoker) are the first commit's.
 
 /** Opens a link (privacy, terms) outside the app. */
 internal fun openTvLink(context: Context, url: String) {
@@ -21,47 +21,6 @@ internal fun openTvLink(context: Context, url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     } catch (e: ActivityNotFoundException) {
         Logs.w(e, "tv settings: nothing opens %s", url)
-    }
-}
-
-/**
- * The language dialog's body (LanguageListContent kind 1): the title, then one row a language (its tag and label
- * resource); the current one is marked. Choosing one sets the app's language and closes the dialog.
- */
-class TvLanguageList(
-    @JvmField val languages: List<*>,
-    @JvmField val onDismiss: UiAction,
-    @JvmField val currentTags: String,
-    @JvmField val kind: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as CoroutineScope3
-        val current = currentTags.substringBefore(',')
-        pointsColumn(c) {
-            AuthScreens.AuthTitle(Flows.stringResource(R.string.settings_language, c), null, false, c, 0, 0)
-            for (each in languages) {
-                val option = each as LanguageOption
-                val tag = option.first as String
-                val label = Flows.stringResource((option.second as Number).toInt(), c)
-                val chosen = tag == current || (tag == "zh-CN" && current == "zh-Hans") || (tag == "zh-TW" && current == "zh-Hant")
-                val context = c.context()
-                MaterialNodes.labelButton(c, if (chosen) "✓ $label" else label, Clock3 {
-                    AppLocales.setApplicationLocales(if (tag.isEmpty()) LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(tag))
-                    AppLocales.applyTo(context)
-                    onDismiss.invoke()
-                }, null, true)
-            }
-        }
-        return UnitMarker.INSTANCE
-    }
-}
-
-/** LanguageSettingsDialog's restart block (ActionDispatcher2 kind 5). */
-class LanguageDialogRestart(@JvmField val changed: Int, @JvmField val kind: Int, @JvmField val onDismiss: UiAction) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        ResultKt.LanguageSettingsDialog(onDismiss, composer as ComposerImpl, ComposeUtils.updateChangedFlags(changed or 1))
-        return UnitMarker.INSTANCE
     }
 }
 
@@ -111,22 +70,6 @@ class SettingsRowContent(@JvmField val kind: Int, @JvmField val icon: ImageVecto
         MaterialNodes.icon(c, icon, null, null)
         text(c, label)
         if (subtitle != null) text(c, subtitle)
-        return UnitMarker.INSTANCE
-    }
-}
-
-/** SettingsRow's restart block (ActionInvoker's). */
-class SettingsRowRestart(
-    @JvmField val icon: ImageVector?,
-    @JvmField val label: String,
-    @JvmField val onClick: UiAction,
-    @JvmField val subtitle: String?,
-    @JvmField val enabled: Boolean,
-    @JvmField val changed: Int,
-    @JvmField val defaults: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        ResultKt.SettingsRow(icon, label, onClick, subtitle, enabled, composer as ComposerImpl, ComposeUtils.updateChangedFlags(changed or 1), defaults)
         return UnitMarker.INSTANCE
     }
 }

@@ -1,8 +1,8 @@
 package app.core
 
 // Stand-ins: the composables whose restart blocks are FunctionAdapter's kinds 1 to 5, 15 and 18 and its
-// default, with the types they take. No file holds their bodies and nothing composes them (no file constructs
-// those kinds); each emits nothing.
+// default, ActionDispatcher2's kind 4 and ActionInvoker's labeled rows (kinds 0 and 1), with the types they take.
+// No file holds their bodies and nothing composes them (no file constructs those kinds); each emits nothing.
 
 /** The state kind 3's composable takes. */
 class ScopeBuilder
@@ -47,5 +47,20 @@ object ComposeUi {
 
     @JvmStatic
     fun renderList(items: ListItems, composer: Composer, changed: Int) {
+    }
+}
+
+/** ActionDispatcher2 kind 4. */
+object CommonUi {
+    @JvmStatic
+    fun bottomActionButton(onClick: UiAction, composer: CoroutineScope3, changed: Int) {
+    }
+}
+
+/** ActionInvoker kinds 0 and 1: a row with title, subtitle and a trailing label. */
+object LabeledRows {
+    @JvmStatic
+    fun labeledRow(title: String, subtitle: String?, enabled: Boolean, onClick: UiAction, label: String?, composer: CoroutineScope3,
+                   changed: Int, defaults: Int) {
     }
 }
