@@ -1292,7 +1292,7 @@ public abstract class Units {
         // Clears the current thread's interrupt flag before blocking, so a pending interrupt is
         // discarded rather than passed on to the caller.
         Thread.interrupted();
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        return androidx.room.coroutines.RunBlockingUninterruptible_androidKt.runBlockingUninterruptible(block);
     }
 
     public static final void applyForegroundColorSpan(Spannable spannable, long j, int i, int i2) {
