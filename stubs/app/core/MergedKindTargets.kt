@@ -3,6 +3,7 @@ package app.core
 // Stand-ins: the composables whose restart blocks are FunctionAdapter's kinds 1 to 5, 15 and 18 and its
 // default, ActionDispatcher2's kind 4 and ActionInvoker's labeled rows (kinds 0 and 1), with the types they take.
 // No file holds their bodies and nothing composes them (no file constructs those kinds); each emits nothing.
+// Also the Switch size token StateSetter kind 23 reads.
 
 /** The state kind 3's composable takes. */
 class ScopeBuilder
@@ -63,4 +64,10 @@ object LabeledRows {
     fun labeledRow(title: String, subtitle: String?, enabled: Boolean, onClick: UiAction, label: String?, composer: CoroutineScope3,
                    changed: Int, defaults: Int) {
     }
+}
+
+/** Compose Switch's default size token, which StateSetter kind 23 reads (its value is in no file; nothing else reads it). */
+object SwitchMetrics {
+    @JvmField
+    val defaultSize: Float = 0f
 }

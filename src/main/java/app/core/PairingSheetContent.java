@@ -134,11 +134,7 @@ public final class PairingSheetContent implements ContentRenderer {
                         // Created once with no key, because cameraUnavailable is the same setter
                         // for the life of this content.
                         if (dispatchEvent == composer) {
-                            // The scanner gave nothing back (or could not start): the unavailable note with its retry.
-                            dispatchEvent = (Action & Function0) () -> {
-                                selectedPageIndex.setValue(Boolean.TRUE);
-                                return Unit.INSTANCE;
-                            };
+                            dispatchEvent = new StateSetter(6, selectedPageIndex);
                             scope3.updateRememberedValue(dispatchEvent);
                         }
                         scope3.end(false);

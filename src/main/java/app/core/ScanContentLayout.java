@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
  * The pairing sheet's scanner: the box where the code is scanned. The scan itself runs in the zxing
  * scanner (its SCAN action), started through the activity's result registry once per scanner session
  * (cameraContent; a new session scans again). The scanned text (SCAN_RESULT) goes to onScanResult; a
- * scan that brings nothing back, or no scanner to start, goes to onScannerAction (the sheet then offers
- * to try again).
+ * scan that brings nothing back, or no scanner to start, goes to onScannerAction (the sheet's StateSetter
+ * kind 6, which clears its camera-unavailable flag).
  */
 public final class ScanContentLayout {
     /** The zxing scanner's action and the extras it reads and answers. */
@@ -35,7 +35,7 @@ public final class ScanContentLayout {
             if (text != null) {
                 onScanResult.invoke(text);
             } else {
-                ((Function0) onScannerAction).invoke();
+                MaterialNodes.action(onScannerAction).invoke();
             }
             return Unit.INSTANCE;
         };
@@ -47,7 +47,7 @@ public final class ScanContentLayout {
             try {
                 launcher.launch(intent);
             } catch (ActivityNotFoundException e) {
-                ((Function0) onScannerAction).invoke();
+                MaterialNodes.action(onScannerAction).invoke();
             }
             return Unit.INSTANCE;
         };

@@ -6,9 +6,9 @@ import java.time.format.DateTimeFormatter;
  * The effect on state depends only on kind. Several kinds share the same effect, so the kind
  * number alone does not show it.
  */
-public final class StateSetter implements Clock3 {
+public final class StateSetter implements Clock3, Action {
     public final int kind;
-    public final ValueHolder state;
+    public final ValueSetter state;
 
     /**
      * | kind | Hatás                                   |
@@ -30,7 +30,7 @@ public final class StateSetter implements Clock3 {
      * | 28   | setValue(null)                           |
      * | egyéb| setValue(null) (default)                 |
      */
-    public StateSetter(int kind, ValueHolder state) {
+    public StateSetter(int kind, ValueSetter state) {
         this.kind = kind;
         this.state = state;
     }
@@ -38,7 +38,7 @@ public final class StateSetter implements Clock3 {
     @Override
     public final Object now() {
         UnitMarker unit = UnitMarker.INSTANCE;
-        ValueHolder f = this.state;
+        ValueSetter f = this.state;
 
         switch (kind) {
             case 0:
@@ -62,7 +62,7 @@ public final class StateSetter implements Clock3 {
                 f.setValue(Boolean.TRUE);
                 return unit;
             case 16: {
-                DateTimeFormatter formatter = SectionHeaderFormatter.DATE_FORMATTER;
+                DateTimeFormatter formatter = AnnouncementScreens.DATE_FORMATTER;
                 f.setValue(null);
                 return unit;
             }
