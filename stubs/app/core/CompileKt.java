@@ -41,4 +41,8 @@ public final class CompileKt {
     /** Compose's hand-on of virtual-view translation responses (TaskDispatcher kind 0): nothing here translates views. */
     public static void y(ScanRequest target, android.util.LongSparseArray responses) {
     }
+
+    /** FunctionAdapter kind 2's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void renderMarker(MarkerBase marker, Composer composer, int changed) {
+    }
 }

@@ -39,4 +39,12 @@ public class DelayUtils {
             return UnitMarker.INSTANCE;
         }, null);
     }
+
+    /** FunctionAdapter kind 4's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void scheduleDelay(DelayRequest request, Composer composer, int changed) {
+    }
+
+    /** ActionDispatcher2 kind 0's composable (see MergedKindTargets.kt): nothing composes it; it emits nothing. */
+    public static void delayedContent(UiAction handler, CoroutineScope3 composer, int changed) {
+    }
 }

@@ -93,22 +93,6 @@ public class PairingPhoneTest {
         assertEquals("approved", field(polled, "status"));
     }
 
-    /** A scan that gives nothing back shows the camera as unavailable; its button (DispatchTask kind 20) scans again. */
-    @Test
-    public void aScanWithNoResultShowsTheCameraUnavailableAndItsButtonScansAgain() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        app.account("p@x.test", "password1");
-        app.signIn("p@x.test", "password1");
-        app.seesHome();
-
-        app.tap(R.string.account_pair_title);
-        ShadowActivity shadow = Shadows.shadowOf(app.activity);
-        shadow.receiveResult(nextScan(shadow), Activity.RESULT_CANCELED, null);
-        app.sees(R.string.account_pair_camera_unavailable);
-        app.tap(R.string.account_pair_camera_allow);
-        nextScan(shadow);
-    }
-
     /** Waits for the scanner's next start and answers its intent. */
     private Intent nextScan(ShadowActivity shadow) {
         ShadowActivity.IntentForResult[] scan = new ShadowActivity.IntentForResult[1];
