@@ -9,6 +9,11 @@ public final class FocusManager {
 
     public FocusTarget focused;
 
+    /** clearFocus with its default argument (Kotlin's clearFocus$default), as LambdaAdapter kind 21 calls it. */
+    public static void clearFocus(FocusManager manager) {
+        manager.clearFocus(false);
+    }
+
     public void clearFocus(boolean force) {
         focused = null;
     }

@@ -32,9 +32,28 @@ public final class RouteController {
     private final Function0 onBackStackChanged;
     private int nextEntryId;
 
+    /**
+     * The lifecycle owner the controller follows, and its observer (LambdaAdapter kind 15 moves it to a new owner;
+     * the stand-in keeps no host lifecycle, so the observer takes no event).
+     */
+    public androidx.lifecycle.LifecycleOwner currentOwner;
+    public final ObserverAdapter observer = new ObserverAdapter(3, this);
+
     public RouteController(AppNavigator host, Function0 onBackStackChanged) {
         this.host = host;
         this.onBackStackChanged = onBackStackChanged;
+    }
+
+    /**
+     * The current destination and the back stack as LambdaAdapter kind 13 reads them (NavNode's shapes); the
+     * stand-in's destinations are NavDestinations, so it has none of those: null and an empty sequence.
+     */
+    public NavNode currentDestination() {
+        return null;
+    }
+
+    public kotlin.sequences.Sequence backStack() {
+        return kotlin.sequences.SequencesKt.emptySequence();
     }
 
     /** Sets the graph the nav host built: route class -> content. */

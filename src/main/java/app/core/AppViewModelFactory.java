@@ -112,10 +112,6 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
                     : new SubscriptionUrlProvider(auth, sso));
         }
-        // ---- settings
-        if (modelClass == SettingsViewModel.class) {
-            return (T) new SettingsViewModel((RoutingSettings) component.routingSettings.get());
-        }
         // ---- resi-consumer: the server list's residential section (the picker: its feature switch and plan gate)
         if (modelClass == ResidentialPickerViewModel.class) {
             return (T) new ResidentialPickerViewModel(component.createConfigSource(), (Storage) component.storage.get(),

@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
 
 /**
  * Home's connect controller: a user connect asks for the system's VPN consent first, then hands a request of the
@@ -39,7 +40,18 @@ class ConnectionCoordinator(
     }
 
     /** Where the coordinator's own work runs (a reconnect outlives the screen that asked for it). */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    private var consentRequests = 0L
+
+    /** A connect waits for the system's VPN consent: the id its answer comes back with. */
+    fun nextConsentRequest(): Long = ++consentRequests
+
+    /** The consent's answer for request [requestId] (ActivateRequestJob): granted, and still the latest, the connect goes on. */
+    fun onConsentResult(granted: Boolean, requestId: Long) {
+        if (granted && requestId == consentRequests) connect()
+    }
 
     /** Disconnects and connects again with the current settings (e.g. a new routing mode). */
     suspend fun reconnect() {
@@ -52,5 +64,17 @@ class ConnectionCoordinator(
     fun disconnect() {
         activator.cancelActivation("user_disconnect")
         tunnelManager.stop()
+    }
+}
+
+/** LambdaAdapter kind 7: the VPN consent's answer ([granted]) for the connect request [requestId]. */
+class ActivateRequestJob(
+    private val coordinator: ConnectionCoordinator,
+    private val granted: Boolean,
+    private val requestId: Long,
+    completion: Continuation<*>?,
+) : SettingsJob() {
+    override suspend fun run() {
+        coordinator.onConsentResult(granted, requestId)
     }
 }

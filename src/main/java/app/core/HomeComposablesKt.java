@@ -1058,10 +1058,10 @@ public abstract class HomeComposablesKt {
             boolean resultChanged = composer.changed(pendingConnect) | composer.changedInstance(viewModel);
             Object resultValue = composer.rememberedValue();
             if (resultChanged || resultValue == empty) {
-                resultValue = new HomeLambdas(7, pendingConnect, viewModel);
+                resultValue = new LambdaAdapter(7, pendingConnect, viewModel);
                 composer.updateRememberedValue(resultValue);
             }
-            Function1 onResult = (Function1) resultValue;
+            SuspendFunction1 onResult = (SuspendFunction1) resultValue;
             composer.end(false);
             ResultLauncher launcher = Conversions.rememberLauncher(contract, onResult, composer, 0);
             composer.startReplaceGroup(-541797957);
@@ -1213,10 +1213,10 @@ public abstract class HomeComposablesKt {
             boolean lifecycleChanged = composer.changedInstance(viewModel) | composer.changedInstance(lifecycleOwner);
             Object lifecycleValue = composer.rememberedValue();
             if (lifecycleChanged || lifecycleValue == empty) {
-                lifecycleValue = new HomeLambdas(6, lifecycleOwner, viewModel);
+                lifecycleValue = new LambdaAdapter(6, lifecycleOwner, viewModel);
                 composer.updateRememberedValue(lifecycleValue);
             }
-            Function1 lifecycleEffect = (Function1) lifecycleValue;
+            SuspendFunction1 lifecycleEffect = (SuspendFunction1) lifecycleValue;
             composer.end(false);
             // The disposable effect is keyed on the lifecycle owner and the view model. It is torn
             // down and set up again when either is replaced.

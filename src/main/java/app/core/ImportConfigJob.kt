@@ -5,13 +5,17 @@ import android.net.Uri
 import com.jalsavik.aegissole.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class ImportConfigJob(
     val viewModel: SupportViewModel,
     val context: Context,
     val uri: Uri,
-) {
-    suspend fun run() {
+) : SettingsJob() {
+    /** As LambdaAdapter kind 3 launches it: the launch's block (completion is the launch's own). */
+    constructor(viewModel: SupportViewModel, context: Context, uri: Uri, completion: Continuation<*>?) : this(viewModel, context, uri)
+
+    override suspend fun run() {
         // Reading from the URI is blocking I/O, so it is moved off the caller's dispatcher.
         val content = withContext(Dispatchers.IO) { UriTextReader(context, uri).run() }
         // A null, empty or whitespace-only file shows the malformed-import error and leaves the

@@ -29,6 +29,11 @@ public abstract class InitCallback {
         return code.length() == INVITE_CODE_LENGTH;
     }
 
+    /** A destination and the graphs above it, nearest first (NavDestination's hierarchy, as LambdaAdapter kind 13 walks it). */
+    public static kotlin.sequences.Sequence hierarchy(NavNode destination) {
+        return kotlin.sequences.SequencesKt.generateSequence(destination, node -> ((NavNode) node).parent);
+    }
+
     /** The control plane's invite codes are 8 letters and digits. */
     public static final int INVITE_CODE_LENGTH = 8;
 }

@@ -7,6 +7,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +33,7 @@ import java.util.Set;
  * Single callback type that dispatches on kind; first and second hold the captured values for that
  * kind, and invoke casts them and the argument to the types that case expects.
  */
-public final class LambdaAdapter implements Function1 {
+public final class LambdaAdapter implements Function1, SuspendFunction1, ValueCallback {
     public final int kind;
     public final Object second;
     public final Object first;
@@ -123,7 +124,7 @@ public final class LambdaAdapter implements Function1 {
                     // A result code of -1 counts as accepted; any other code is passed as
                     // declined.
                     boolean z = activityResultInfo.resultCode == -1;
-                    TunnelActivator tunnelActivator = ((VpnViewModel) this.second).connectionCoordinator;
+                    ConnectionCoordinator tunnelActivator = ((VpnViewModel) this.second).connectionCoordinator;
                     BuildersKt.launch(tunnelActivator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivateRequestJob(tunnelActivator, z, longValue, null));
                 }
                 // The pending value is cleared even when it was already null, so a later result
@@ -167,7 +168,7 @@ public final class LambdaAdapter implements Function1 {
             case 12:
                 Throwable th4 = (Throwable) obj;
                 ((Holder) this.second).getClass();
-                ((SyncLock) this.first).unlock(null);
+                ((Mutex) this.first).unlock(null);
                 return unitMarker;
             case 13:
                 NavOptionsScope navOptionsBuilder = (NavOptionsScope) obj;
@@ -191,7 +192,7 @@ public final class LambdaAdapter implements Function1 {
                     int i2 = NavNodeGraph.startId;
                     // Takes the last back-stack entry that passes the filter; an empty filtered
                     // sequence throws.
-                    Iterator it2 = SequencesKt.filter(((AppNavigator) this.second).navigator.backStack(), new MappingFunction(3)).iterator();
+                    Iterator it2 = SequencesKt.filter(((AppNavigator) this.second).navigator.backStack(), (Function1) new MappingFunction(3)).iterator();
                     if (!it2.hasNext()) {
                         throw new NoSuchElementException("Sequence is empty.");
                     }
@@ -218,7 +219,7 @@ public final class LambdaAdapter implements Function1 {
                 ((AppNavigator) this.first).getClass();
                 LifecycleOwner lifecycleSource4 = (LifecycleOwner) this.second;
                 Intrinsics.checkNotNullParameter(lifecycleSource4, "owner");
-                NavigatorImpl navigatorImpl = ((AppNavigator) this.first).navigator;
+                RouteController navigatorImpl = ((AppNavigator) this.first).navigator;
                 navigatorImpl.getClass();
                 // Re-attaches the shared observer only when the owner changes: it is removed from
                 // the old owner's lifecycle and then added to the new one.
@@ -265,14 +266,14 @@ public final class LambdaAdapter implements Function1 {
                 }
                 ((StateValue) this.second).setValue(str4);
                 MutableStateFlow stateFlowHolder2 = ((RedeemViewModel) this.first).stateFlow;
-                if (stateFlowHolder2.getValue() instanceof ResultError) {
-                    stateFlowHolder2.compareAndSet(null, NoResultError.INSTANCE);
+                if (stateFlowHolder2.getValue() instanceof ErrorResult) {
+                    stateFlowHolder2.compareAndSet(null, RedeemIdle.INSTANCE);
                 }
                 return unitMarker;
             case 21:
                 OptionKind optionKind = (OptionKind) obj;
                 Intrinsics.checkNotNullParameter(optionKind, "kind");
-                FocusHolder.clearFocus((FocusHolder) this.first);
+                FocusManager.clearFocus((FocusManager) this.first);
                 ((Function1) this.second).invoke(optionKind);
                 return unitMarker;
             case 22:
@@ -287,7 +288,7 @@ public final class LambdaAdapter implements Function1 {
                 // VpnService.prepare returns null, which means the VPN permission is already
                 // granted.
                 if (activityResultInfo2.resultCode == -1 && languageOption != null && VpnService.prepare(((ResidentialPickerViewModel) this.first).tunnelManager.context) == null) {
-                    ((ResidentialPickerViewModel) this.first).startResidentialRequest((String) languageOption.code, (String) languageOption.label);
+                    ((ResidentialPickerViewModel) this.first).startResidentialRequest((String) languageOption.first, (String) languageOption.second);
                 } else {
                     MutableStateFlow stateFlowHolder3 = ((ResidentialPickerViewModel) this.first).cancelState;
                     PickerErrorState residentialError = new PickerErrorState("residential.error.unavailable");
@@ -304,7 +305,7 @@ public final class LambdaAdapter implements Function1 {
             case 24:
                 String str5 = (String) obj;
                 Intrinsics.checkNotNullParameter(str5, "message");
-                ReportMessageJob reportMessageJob = new ReportMessageJob((ComposeContent) this.second, str5, null);
+                ReportMessageJob reportMessageJob = new ReportMessageJob((NK0) this.second, str5, null);
                 BuildersKt.launch((CoroutineScope) this.first, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportMessageJob);
                 return unitMarker;
             case 25:

@@ -535,15 +535,10 @@ public abstract class PairingScreenKt {
             composer.startReplaceGroup(13057333);
             Object obj_7 = composer.rememberedValue();
             if (obj_7 == empty) {
-                // The request's answer: camera held or not; a refusal shows the denied note with its retry.
-                obj_7 = (Function1) granted -> {
-                    hasCameraPermission$delegate.setValue(granted);
-                    permissionRequested$delegate.setValue(!((Boolean) granted));
-                    return Unit.INSTANCE;
-                };
+                obj_7 = new LambdaAdapter(16, hasCameraPermission$delegate, permissionRequested$delegate);
                 composer.updateRememberedValue(obj_7);
             }
-            final Function1 onPermissionResult = (Function1) obj_7;
+            final ValueCallback onPermissionResult = (ValueCallback) obj_7;
             composer.end(false);
             // The permission result callback is remembered once because it only writes into the
             // two remembered states, whose instances never change.

@@ -53,16 +53,18 @@ class RedeemViewModel(
     private val client: RedeemClient,
     private val entitlementManager: EntitlementManager,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<RedeemState>(RedeemIdle)
+    /** The sheet's state as the code field's edits read it (LambdaAdapter kind 20 clears a refusal). */
+    @JvmField
+    val stateFlow = MutableStateFlow<RedeemState>(RedeemIdle)
 
     @JvmField
-    val state: StateFlow<RedeemState> = mutableState.asStateFlow()
+    val state: StateFlow<RedeemState> = stateFlow.asStateFlow()
 
     /** Sends [code], unless a redeem runs already. */
     fun redeem(code: String) {
-        if (mutableState.value is RedeemPending) return
-        mutableState.value = RedeemPending
-        viewModelScope.launch { RedeemJob(client, entitlementManager, mutableState).run(code) }
+        if (stateFlow.value is RedeemPending) return
+        stateFlow.value = RedeemPending
+        viewModelScope.launch { RedeemJob(client, entitlementManager, stateFlow).run(code) }
     }
 }
 

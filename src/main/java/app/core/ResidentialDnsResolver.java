@@ -99,7 +99,7 @@ public final class ResidentialDnsResolver {
     public final boolean ownsProbeExecutor = true;
 
     @NonNull
-    public final DnsBridgeListener bridge;
+    public final LambdaAdapter bridge;
 
     @NonNull
     public final Clock3 clock;
@@ -128,7 +128,7 @@ public final class ResidentialDnsResolver {
         }
     }
 
-    public ResidentialDnsResolver(int socksPort, int listenPort, DnsBridgeListener bridge) {
+    public ResidentialDnsResolver(int socksPort, int listenPort, LambdaAdapter bridge) {
         Clock3 clock = new ProviderFactory(25);
         this.socksPort = socksPort;
         this.listenPort = listenPort;

@@ -576,9 +576,9 @@ public abstract class ResultKt {
         }
     }
 
-    public static final void SettingsScreen(UiAction onNavigateBack, UiAction onOpenPrivacy, UiAction onOpenTerms, UiAction onSignedOut, SettingsViewModel mainViewModel, AccountViewModel accountViewModel, ComposerImpl composer, int i) {
+    public static final void SettingsScreen(UiAction onNavigateBack, UiAction onOpenPrivacy, UiAction onOpenTerms, UiAction onSignedOut, AegisMainViewModel mainViewModel, AccountViewModel accountViewModel, ComposerImpl composer, int i) {
         AccountViewModel accountViewModel2;
-        SettingsViewModel aegisMainViewModel;
+        AegisMainViewModel aegisMainViewModel;
         composer.startRestartGroup(147129171);
         // 73728 (65536 + 8192) marks both view model slots as unchanged up front, so they never
         // force recomposition.
@@ -598,10 +598,10 @@ public abstract class ResultKt {
                     ViewModelProvider.Factory d = OwnerKt.r(c, composer);
                     composer.startMovableGroup(1729797275);
                     CreationExtras creationExtras = c instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) c).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
-                    ViewModel viewModel = ComposeUtils.t(SettingsViewModel.class, c, null, d, creationExtras, composer);
+                    ViewModel viewModel = ComposeUtils.t(AegisMainViewModel.class, c, null, d, creationExtras, composer);
                     composer.endReplaceableGroup(false);
                     composer.endReplaceableGroup(false);
-                    SettingsViewModel aegisMainViewModel2 = (SettingsViewModel) viewModel;
+                    AegisMainViewModel aegisMainViewModel2 = (AegisMainViewModel) viewModel;
                     composer.startMovableGroup(1890788296);
                     ViewModelStoreOwner c2 = OwnerLookup.current(composer);
                     if (c2 != null) {
@@ -611,7 +611,7 @@ public abstract class ResultKt {
                         ViewModel viewModel2 = ComposeUtils.t(AccountViewModel.class, c2, null, d2, creationExtras2, composer);
                         composer.endReplaceableGroup(false);
                         composer.endReplaceableGroup(false);
-                        SettingsViewModel aegisMainViewModel3 = aegisMainViewModel2;
+                        AegisMainViewModel aegisMainViewModel3 = aegisMainViewModel2;
                         accountViewModel2 = (AccountViewModel) viewModel2;
                         aegisMainViewModel = aegisMainViewModel3;
                         // -516097 clears bits 13-18, which drops the two view model slots once
@@ -981,7 +981,7 @@ public abstract class ResultKt {
                 boolean changedInstance = composer.changedInstance(aegisMainViewModel);
                 Object rememberedValue10 = composer.rememberedValue();
                 if (changedInstance || rememberedValue10 == empty) {
-                    rememberedValue10 = new RoutingModeSelect(26, aegisMainViewModel, showRoutingDialog);
+                    rememberedValue10 = new LambdaAdapter(26, aegisMainViewModel, showRoutingDialog);
                     composer.updateRememberedValue(rememberedValue10);
                 }
                 ValueCallback onSelect = (ValueCallback) rememberedValue10;

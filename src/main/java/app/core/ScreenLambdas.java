@@ -38,7 +38,7 @@ public final class ScreenLambdas implements Function1 {
                     }
                 };
                 owner.getLifecycle().addObserver(observer);
-                return new HomeLambdas.Disposal(owner, observer);
+                return new DisposeAction(2, owner, observer);
             }
             case 2: {
                 ClientAnnouncement selected = (ClientAnnouncement) first;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Home's effect that does what the view model asks (its event flow, collected while Home is shown):
  * RequestVpnPermission keeps the request's id as the pending connect and launches the system's VPN consent
- * (its answer comes back through HomeLambdas 7); ShowError opens the error dialog with its payload;
+ * (its answer comes back through LambdaAdapter 7); ShowError opens the error dialog with its payload;
  * ChooseRouting opens the routing choice (onRoutingMode); OpenPaywall opens the paywall (onDisconnectClick, the route's
  * paywall callback).
  */

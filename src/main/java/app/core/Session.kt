@@ -5,6 +5,10 @@ package app.core
  * also carries the access token stored when it was read, for calls made on its behalf.
  */
 data class Session(val id: String) {
+    /** The account's id as the stores key it (LambdaAdapter kind 19). */
+    @JvmField
+    val ownerHash: String = OwnerHashes.hashOwner(id)
+
     var accessToken: String = ""
         private set
 

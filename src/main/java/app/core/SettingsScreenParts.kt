@@ -33,8 +33,8 @@ class LanguageRadioList(@JvmField val kind: Int, @JvmField val current: String, 
         val context = c.context()
         screenColumn(c) {
             for (option in SettingsScreenKt.languageOptions) {
-                val tag = option.first
-                val text = label(option.second, c)
+                val tag = option.first as String
+                val text = label(option.second as Int, c)
                 MaterialNodes.labelButton(c, if (tag == current) "✓ $text" else text, Clock3 {
                     onSelect.invoke(tag)
                     // The open screen's resources follow the app's new language at once.
@@ -390,7 +390,7 @@ class WI0(
         try {
             SettingsScreenKt.BrandHeader(0, c)
             section(c, 2601) { s ->
-                val languageName = SettingsScreenKt.languageOptions.firstOrNull { it.first == currentLanguage }?.second
+                val languageName = SettingsScreenKt.languageOptions.firstOrNull { it.first == currentLanguage }?.second as Int?
                     ?: R.string.settings_language_system
                 row(s, Channels.getLanguageIcon(), label(R.string.settings_language, s), label(languageName, s)) { showLanguageDialog.value = true }
                 row(s, SmartIcons.autoMode(), label(R.string.settings_ad_block, s), label(R.string.settings_ad_block_subtitle, s)) {

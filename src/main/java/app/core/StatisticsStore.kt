@@ -113,20 +113,9 @@ private fun DatabaseConnection.addUsage(record: UsageRecord) {
     run(DrawingTask(record.amountA, record.amountB, record.amountC, date))
 }
 
-/** Stores the running session (row 1 of traffic_ingestion_checkpoint). */
-private fun DatabaseConnection.saveCheckpoint(active: ActiveDay) {
-    prepare("INSERT OR REPLACE INTO traffic_ingestion_checkpoint (id, sessionId, startTimeMs, lastTxBytes, lastRxBytes, lastSampleElapsedMs, lastSampleWallClockMs, pendingElapsedMillis, pendingElapsedSegments) VALUES (1, ?, ?, ?, ?, ?, ?, ?, ?)").use {
-        it.bindText(active.session.sessionId, 1)
-        it.bindLong(active.session.startTimeMs, 2)
-        it.bindLong(active.amountA, 3)
-        it.bindLong(active.amountB, 4)
-        it.bindLong(active.startTime, 5)
-        it.bindLong(active.endTime, 6)
-        it.bindLong(active.pendingMillis, 7)
-        it.bindText(active.dailySlices, 8)
-        it.step()
-    }
-}
+/** The running session as row 1 of traffic_ingestion_checkpoint (LambdaAdapter kind 5 stores it). */
+private fun ActiveDay.checkpoint(): Callback2 = Callback2(1, session.sessionId, session.startTimeMs, amountA, amountB,
+    startTime, endTime, pendingMillis, dailySlices)
 
 /** The running session UsageTracker stored, if any. */
 suspend fun DayRepository.loadActiveDay(): ActiveDay? =
@@ -144,7 +133,7 @@ suspend fun DayRepository.startActiveDay(date: LocalDate, active: ActiveDay) {
     DbCalls.write(store.dispatcher) {
         it.run(TrafficStoreAction(date.toString(), 7))
         it.run(TrafficStoreAction(date.toString(), 9))
-        it.saveCheckpoint(active)
+        it.run(LambdaAdapter(5, store, active.checkpoint()))
     }
 }
 
@@ -152,7 +141,7 @@ suspend fun DayRepository.startActiveDay(date: LocalDate, active: ActiveDay) {
 suspend fun DayRepository.saveActiveDay(records: List<UsageRecord>, active: ActiveDay) {
     DbCalls.write(store.dispatcher) {
         records.forEach { record -> it.addUsage(record) }
-        it.saveCheckpoint(active)
+        it.run(LambdaAdapter(5, store, active.checkpoint()))
     }
 }
 

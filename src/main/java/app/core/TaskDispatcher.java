@@ -336,7 +336,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             residentialDnsResolver.clients.clear();
                             residentialDnsResolver.stopRelays();
-                            residentialDnsResolver.bridge.onFailure("Residential DNS listener failed");
+                            residentialDnsResolver.bridge.invoke("Residential DNS listener failed");
                         }
                         return;
                     }
@@ -421,7 +421,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             residentialDnsResolver2.clients.clear();
                             residentialDnsResolver2.stopRelays();
-                            residentialDnsResolver2.bridge.onFailure("Residential DNS listener failed");
+                            residentialDnsResolver2.bridge.invoke("Residential DNS listener failed");
                         }
                         return;
                     }

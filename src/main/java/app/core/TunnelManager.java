@@ -336,6 +336,11 @@ public final class TunnelManager implements ProbedTunnel {
         return scheduleDial.getValue() instanceof ConnectedState ? server : null;
     }
 
+    /** The active server (LambdaAdapter kind 0 reads it for the diagnostics events): the connected session's. */
+    public ServerConfig getActiveServer() {
+        return currentServer();
+    }
+
     /** The connected session's endpoint as host:port, or null when not connected. */
     @Override
     public String currentEndpoint() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 // ---- tvset: the TV settings screen's lambdas and restart blocks (ResultKt.SettingsScreen, SettingsRow,
 // LanguageSettingsDialog, RoutingModeSection), written from their callers. The shrunk classes some callers name
 // (LanguageListContent kind 1, ActionDispatcher2 kind 5, SettingsComposable kind 5, ActionInvoker, ToggleAction
-// kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many other kinds and stay out of the build.
+// kinds 28/29, DismissAction kind 12) carry many other kinds and stay out of the build.
 
 /** Opens a link (privacy, terms) outside the app. */
 internal fun openTvLink(context: Context, url: String) {
@@ -147,16 +147,6 @@ class FlagSetter(@JvmField val kind: Int, @JvmField val flag: MutableValue) : Ui
     }
 }
 
-/** The routing mode's choice (LambdaAdapter kind 26): kept through SetRoutingModeJob, then the dialog closes. */
-class RoutingModeSelect(@JvmField val kind: Int, @JvmField val settings: SettingsViewModel, @JvmField val shown: MutableValue) : ValueCallback {
-    override fun invoke(mode: Any?): Any? {
-        Logs.d("Settings UI: setRoutingMode(%s)", mode)
-        settings.setRoutingMode(mode as ResultItem)
-        shown.setValue(false)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /**
  * The sign-out dialog's confirm button: closes the dialog and marks the row "signing out" while the account view
  * model signs out (the tunnel first, then the session); done, the row comes back and, unless it failed,
@@ -225,7 +215,7 @@ class SettingsScreenLambda(
     @JvmField val onOpenPrivacy: UiAction,
     @JvmField val onOpenTerms: UiAction,
     @JvmField val onSignedOut: UiAction,
-    @JvmField val settings: SettingsViewModel,
+    @JvmField val settings: AegisMainViewModel,
     @JvmField val account: AccountViewModel,
     @JvmField val changed: Int,
 ) : Function2<Any?, Any?, Any?> {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class VpnViewModel(
     internal val tunnelManager: TunnelManager,
-    internal val connectionCoordinator: ConnectionCoordinator,
+    @JvmField internal val connectionCoordinator: ConnectionCoordinator,
     val subscriptionManager: EntitlementManager,
     healthMonitor: HealthMonitor,
     val routingSettings: RoutingSettings,
@@ -163,8 +163,6 @@ class VpnViewModel(
     /** The badge on Home: the announcements to read. */
     val badgeCount: StateFlow<Int> get() = announcementCount
 
-    private var consentRequests = 0L
-
     init {
         // The activator's notices become Home's error dialog.
         viewModelScope.launch {
@@ -178,13 +176,8 @@ class VpnViewModel(
         if (consent == null) {
             connectionCoordinator.connect(serverManager.serverNodesFlow.value)
         } else {
-            eventChannel.trySend(VpnEvent.RequestVpnPermission(consent, ++consentRequests))
+            eventChannel.trySend(VpnEvent.RequestVpnPermission(consent, connectionCoordinator.nextConsentRequest()))
         }
-    }
-
-    /** The consent's answer for request [requestId]: granted, the connect goes on. */
-    fun onVpnPermissionResult(requestId: Long, granted: Boolean) {
-        if (granted && requestId == consentRequests) connectionCoordinator.connect(serverManager.serverNodesFlow.value)
     }
 
     /** Connect for the server [nodeId] a route asked for, when the catalog has it. */

@@ -152,7 +152,7 @@ public class ResidentialDnsResolverTest {
     public void aQueryIsAnsweredOverDohThroughTheSocksInboundAndFailsAsServfailWithoutIt() throws Exception {
         SocksDoh relay = new SocksDoh();
         int port = freePort();
-        ResidentialDnsResolver resolver = new ResidentialDnsResolver(relay.server.getLocalPort(), port, reason -> { });
+        ResidentialDnsResolver resolver = new ResidentialDnsResolver(relay.server.getLocalPort(), port, null);
         resolver.dohUrl = "http://dns.alidns.com:8053/dns-query";
         resolver.start();
         try {

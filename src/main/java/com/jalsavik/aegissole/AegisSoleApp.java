@@ -65,7 +65,9 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         super.onCreate();
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
         // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
-        app.core.HealthStarts.start((app.core.ServiceComponent) getDelegateValue());
+        app.core.ServiceComponent health = (app.core.ServiceComponent) getDelegateValue();
+        ((app.core.DiagnosticRecorder) health.diagnosticRecorder.get()).setListener(new app.core.LambdaAdapter(this,
+                (app.core.ConnectionQualityMonitor) health.connectionQualityMonitor.get(), (app.core.TunnelManager) health.tunnelManagerProvider.get())::invoke);
         app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this); // ---- update
         app.core.PendingInviteClaim.start((app.core.ServiceComponent) getDelegateValue()); // ---- invites
         // The "alerts" channel that UpdateNotifier's install notice needs exists from the start, not only after a push.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -55,6 +57,17 @@ public class HomeTest {
         app.tapTag("home.connectSwitch");
         app.sees(R.string.home_error_not_entitled_title);
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aConnectWaitingForTheVpnConsentGoesOnOnceItIsGiven() {
+        openHome();
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        app.tapTag("home.connectSwitch");
+        // The system's consent dialog, answered yes: the connect goes on, up to the licence gate.
+        ShadowActivity.IntentForResult asked = shadowOf(app.activity).getNextStartedActivityForResult();
+        shadowOf(app.activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        app.sees(R.string.home_error_not_entitled_title);
     }
 
     @Test

@@ -6,4 +6,11 @@ package com.jalsavik.aegissole.core.notifications;
  */
 public interface CleanupStore {
     Object cleanup(String key);
+
+    /** LambdaAdapter kinds 17 to 19: the owner's entries updated by a filter, some keys removed, one key deleted. */
+    Object update(String ownerHash, app.core.SetFilter filter);
+
+    Object remove(String ownerHash, java.util.Set keys);
+
+    Object delete(String ownerHash, String key, Object extra);
 }
