@@ -33,7 +33,7 @@ import java.util.Set;
  * Single callback type that dispatches on kind; first and second hold the captured values for that
  * kind, and invoke casts them and the argument to the types that case expects.
  */
-public final class LambdaAdapter implements Function1, SuspendFunction1, ValueCallback {
+public final class LambdaAdapter implements Function1, SuspendFunction1, ValueCallback, BR {
     public final int kind;
     public final Object second;
     public final Object first;

@@ -709,7 +709,7 @@ public final class ScreenContent implements ER {
                         boolean changed = composer.i(redeemViewModel);
                         Object cachedChange = composer.H();
                         if (changed || cachedChange == empty) {
-                            cachedChange = new RedeemCodeChange(20, redeemViewModel, (uc0) valueFlow);
+                            cachedChange = new LambdaAdapter(20, redeemViewModel, (uc0) valueFlow);
                             composer.d0(cachedChange);
                         }
                         BR onCodeChange = (BR) cachedChange;

@@ -259,14 +259,6 @@ fun redeemStatus(state: RedeemState, composer: CoroutineScope3) {
     }
 }
 
-/** The redeem field's change: the typed code into [code]. */
-class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: uc0) : BR {
-    override fun invoke(value: Any?): Any? {
-        code.setValue(value)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** The redeem button: sends the typed code. */
 class RedeemSubmit(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: JM0) : zR {
     override fun invoke(): Any? {

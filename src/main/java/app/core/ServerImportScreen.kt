@@ -21,11 +21,10 @@ fun ServerImportScreen(composer: CoroutineScope3, changed: Int) {
     val loading = FlowCollectKt.collectAsState(viewModel.loading, composer).value as Boolean
     val result = FlowCollectKt.collectAsState(viewModel.result, composer).value
     val context = composer.context()
-    // The picked file's Uri is read into the import's text (LambdaAdapter's kind 3 does this for the first commit's card).
+    // The picked file's Uri is read into the import's text (LambdaAdapter kind 3; no file picked, nothing is read).
     val launcher = Conversions.rememberLauncher(ResultContract(0), { picked: Any? ->
         val uri: Uri? = (picked as ResultContract.Result).takeIf { it.resultCode == Activity.RESULT_OK }?.data?.data
-        if (uri != null) viewModel.viewModelScope.launch { ImportConfigJob(viewModel, context, uri).run() }
-        Unit
+        LambdaAdapter(3, viewModel, context).invoke(uri)
     }, composer, 0)
     val controller = ImportController(launcher)
     screenColumn(composer) {

@@ -65,9 +65,11 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         super.onCreate();
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
         // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
+        // Made at the first event, so the tunnel manager is not built before something else needs it.
         app.core.ServiceComponent health = (app.core.ServiceComponent) getDelegateValue();
-        ((app.core.DiagnosticRecorder) health.diagnosticRecorder.get()).setListener(new app.core.LambdaAdapter(this,
-                (app.core.ConnectionQualityMonitor) health.connectionQualityMonitor.get(), (app.core.TunnelManager) health.tunnelManagerProvider.get())::invoke);
+        app.core.ConnectionQualityMonitor monitor = (app.core.ConnectionQualityMonitor) health.connectionQualityMonitor.get();
+        kotlin.Lazy onEvent = kotlin.LazyKt.lazy(() -> new app.core.LambdaAdapter(this, monitor, (app.core.TunnelManager) health.tunnelManagerProvider.get()));
+        ((app.core.DiagnosticRecorder) health.diagnosticRecorder.get()).setListener(event -> ((app.core.LambdaAdapter) onEvent.getValue()).invoke(event));
         app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this); // ---- update
         app.core.PendingInviteClaim.start((app.core.ServiceComponent) getDelegateValue()); // ---- invites
         // The "alerts" channel that UpdateNotifier's install notice needs exists from the start, not only after a push.
