@@ -53,6 +53,10 @@ class RedeemViewModel(
     /** The sheet's state; DispatchTask kind 24 sets it pending and launches a [RedeemJob]. */
     @JvmField
     val state = MutableStateFlow<RedeemState>(RedeemIdle)
+
+    /** The same state as the code field's edits read it (LambdaAdapter kind 20 clears a refusal). */
+    @JvmField
+    val stateFlow: MutableStateFlow<RedeemState> = state
 }
 
 /** One redeem (DispatchTask kind 24): the client's answer becomes the sheet's state; a success refreshes the entitlement. */

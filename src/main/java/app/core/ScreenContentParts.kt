@@ -250,14 +250,6 @@ fun pointsContent(points: ClientPoints, composer: CoroutineScope3) {
     line(composer, Flows.stringResource(R.string.points_pending_fmt, arrayOf<Any>(points.pending), composer))
 }
 
-/** The redeem field's change: the typed code into [code]. */
-class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: uc0) : BR {
-    override fun invoke(value: Any?): Any? {
-        code.setValue(value)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** The redeem button's label (kind 4): the button's text. */
 class StateContent(@JvmField val kind: Int, @JvmField val state: uc0) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {

@@ -368,7 +368,7 @@ class WI0(
         try {
             SettingsScreenKt.BrandHeader(0, c)
             section(c, 2601) { s ->
-                val languageName = SettingsScreenKt.languageOptions.firstOrNull { it.first == currentLanguage }?.second
+                val languageName = SettingsScreenKt.languageOptions.firstOrNull { it.first == currentLanguage }?.second as Int?
                     ?: R.string.settings_language_system
                 row(s, Channels.getLanguageIcon(), label(R.string.settings_language, s), label(languageName, s)) { showLanguageDialog.value = true }
                 row(s, SmartIcons.autoMode(), label(R.string.settings_ad_block, s), label(R.string.settings_ad_block_subtitle, s)) {

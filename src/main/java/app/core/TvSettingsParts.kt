@@ -90,16 +90,6 @@ class FlagSetter(@JvmField val kind: Int, @JvmField val flag: MutableValue) : Ui
     }
 }
 
-/** The routing mode's choice (LambdaAdapter kind 26): kept through SetRoutingModeJob, then the dialog closes. */
-class RoutingModeSelect(@JvmField val kind: Int, @JvmField val settings: SettingsViewModel, @JvmField val shown: MutableValue) : ValueCallback {
-    override fun invoke(mode: Any?): Any? {
-        Logs.d("Settings UI: setRoutingMode(%s)", mode)
-        settings.setRoutingMode(mode as ResultItem)
-        shown.setValue(false)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /**
  * The sign-out dialog's confirm button: closes the dialog and marks the row "signing out" while the account view
  * model signs out (the tunnel first, then the session); done, the row comes back and, unless it failed,
@@ -168,7 +158,7 @@ class SettingsScreenLambda(
     @JvmField val onOpenPrivacy: UiAction,
     @JvmField val onOpenTerms: UiAction,
     @JvmField val onSignedOut: UiAction,
-    @JvmField val settings: SettingsViewModel,
+    @JvmField val settings: AegisMainViewModel,
     @JvmField val account: AccountViewModel,
     @JvmField val changed: Int,
 ) : Function2<Any?, Any?, Any?> {
