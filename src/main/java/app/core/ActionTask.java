@@ -10,6 +10,8 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Result.Failure;
+import androidx.lifecycle.ViewModelKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,13 +46,13 @@ import javax.crypto.SecretKey;
  * Runs one of several small actions chosen by kind; the meaning of primary, secondary and tertiary
  * depends on kind, so each branch casts them to the types it expects.
  */
-public final class ActionTask implements Clock3 {
+public final class ActionTask implements Clock3, zR, Action {
     public final int kind;
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
 
-    public ActionTask(SettingsHolder settingsHolder, ValueSetter valueSetter, ValueSetter valueSetter2) {
+    public ActionTask(ResultLauncher settingsHolder, ValueSetter valueSetter, ValueSetter valueSetter2) {
         this.kind = 8;
         this.primary = settingsHolder;
         this.secondary = valueSetter;
@@ -77,7 +79,7 @@ public final class ActionTask implements Clock3 {
                     ErrorPayload errorPayload = (ErrorPayload) this.primary;
                     VpnViewModel vpnViewModel = (VpnViewModel) this.tertiary;
                     RequestContext requestContext = errorPayload.request;
-                    TunnelActivator tunnelActivator = vpnViewModel.connectionCoordinator;
+                    ConnectionCoordinator tunnelActivator = vpnViewModel.connectionCoordinator;
                     if (requestContext == null) {
                         // Both paths bump lastAttemptTime before starting, so a retry without a
                         // request still counts as an attempt.
@@ -102,10 +104,10 @@ public final class ActionTask implements Clock3 {
                     DeviceStatus deviceStatus = new DeviceStatus(deviceId, DeviceStatusKind.Revoking);
                     MutableStateFlow stateFlowHolder = deviceViewModel.statusFlow;
                     stateFlowHolder.getClass();
-                    stateFlowHolder.setValue(null, deviceStatus);
+                    stateFlowHolder.setValue(deviceStatus);
                     // The last argument 3 is passed through to launch unchanged, together with the
                     // null context and start arguments.
-                    BuildersKt.launch(CoroutineScopes.viewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevokeDeviceTask(deviceViewModel, deviceId, j, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(deviceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevokeDeviceTask(deviceViewModel, deviceId, j, null));
                     ((ValueSetter) this.secondary).setValue(null);
                     return UnitMarker.INSTANCE;
                 case 2:
@@ -113,7 +115,7 @@ public final class ActionTask implements Clock3 {
                     BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resolveSubscriptionTask);
                     return UnitMarker.INSTANCE;
                 case 3:
-                    String str = ((InviteView) this.tertiary).inviteCode;
+                    String str = ((InviteView) this.tertiary).code;
                     Context context = (Context) this.primary;
                     Object systemService = context.getSystemService("clipboard");
                     // A service that is not a ClipboardManager counts as no clipboard; copying is
@@ -171,7 +173,7 @@ public final class ActionTask implements Clock3 {
                     // Nothing is written unless a record already exists, and a change of owner
                     // since scheduling deletes the record.
                     if (SessionStoreCompanion.hasRecord(context3)) {
-                        OwnerSource ownerSource = sessionStore.sessionOwner;
+                        LocalStore ownerSource = sessionStore.sessionOwner;
                         CacheKey currentOwner = ownerSource.currentOwner();
                         CacheKey cacheKey2 = (CacheKey) this.tertiary;
                         if (!Intrinsics.areEqual(currentOwner, cacheKey2)) {
@@ -203,7 +205,7 @@ public final class ActionTask implements Clock3 {
                             if (markerGeneration != null) {
                                 String strSubstring = marker.substring(0, separator);
                                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                                if (strSubstring.equals(OwnerHashing.hashOwner(cacheKey2.ownerId)) && markerGeneration.longValue() >= cacheKey2.ownerGeneration) {
+                                if (strSubstring.equals(OwnerHashes.hashOwner(cacheKey2.ownerId)) && markerGeneration.longValue() >= cacheKey2.ownerGeneration) {
                                     SessionStoreCompanion.deleteRecord(context3);
                                     return UnitMarker.INSTANCE;
                                 }
@@ -211,7 +213,7 @@ public final class ActionTask implements Clock3 {
                             // The marker is consumed before the write, so it applies to at most
                             // one save.
                             Files.deleteIfExists(markerPath);
-                            KeyStatus keyStatus = SessionStoreCompanion.existingKey();
+                            UsabilityResult keyStatus = SessionStoreCompanion.existingKey();
                             if (keyStatus.equals(KeyAbsent.INSTANCE)) {
                                 try {
                                     // Keeps the checked catch clauses below legal.
@@ -297,9 +299,9 @@ public final class ActionTask implements Clock3 {
                                             Files.move(tempPath, storageDir.resolve("aegis_last_session.record"), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
                                             stored = true;
                                         } catch (IOException e8) {
-                                            AppLog.logger.error(e8, "LastSessionStore encrypted record write failed");
+                                            Logs.logger.error(e8, "LastSessionStore encrypted record write failed");
                                         } catch (SecurityException e9) {
-                                            AppLog.logger.error(e9, "LastSessionStore encrypted record write failed");
+                                            Logs.logger.error(e9, "LastSessionStore encrypted record write failed");
                                         }
                                     } finally {
                                         // The ciphertext buffer is zeroed whether or not the write
@@ -315,9 +317,9 @@ public final class ActionTask implements Clock3 {
                                     }
                                 }
                             } else if (keyStatus.equals(KeyAbsent.INSTANCE)) {
-                                AppLog.logger.warn("LastSessionStore encrypted key missing");
+                                Logs.logger.warn("LastSessionStore encrypted key missing");
                             } else if (keyStatus instanceof KeyUnavailable) {
-                                AppLog.logger.error(((KeyUnavailable) keyStatus).cause, "LastSessionStore encrypted key unavailable", new Object[0]);
+                                Logs.logger.error(((KeyUnavailable) keyStatus).cause, "LastSessionStore encrypted key unavailable", new Object[0]);
                             } else {
                                 if (!(keyStatus instanceof UnusableResult)) {
                                     // No other key status is expected; any other kind throws.
@@ -329,7 +331,7 @@ public final class ActionTask implements Clock3 {
                             // in place of the new one.
                             if (!written) {
                                 SessionStoreCompanion.deleteRecord(context3);
-                                AppLog.logger.warn("LastSessionStore encrypted record write failed");
+                                Logs.logger.warn("LastSessionStore encrypted record write failed");
                             } else if (!Intrinsics.areEqual(ownerSource.currentOwner(), cacheKey2)) {
                                 SessionStoreCompanion.deleteRecord(context3);
                             }
@@ -346,11 +348,11 @@ public final class ActionTask implements Clock3 {
                     }
                     return UnitMarker.INSTANCE;
                 case 7:
-                    LaunchHelper launchHelper = (LaunchHelper) this.primary;
+                    StepLauncher launchHelper = (StepLauncher) this.primary;
                     launchHelper.getClass();
                     Context context4 = (Context) this.tertiary;
                     Intrinsics.checkNotNullParameter(context4, "context");
-                    IntentStep intentStep = (IntentStep) this.secondary;
+                    OemStep intentStep = (OemStep) this.secondary;
                     Intrinsics.checkNotNullParameter(intentStep, "step");
                     launchHelper.gate.getClass();
                     String packageName = context4.getPackageName();
@@ -359,7 +361,7 @@ public final class ActionTask implements Clock3 {
                     // Tries each resolvable candidate until one launches.
                     while (true) {
                         if (!it.hasNext()) {
-                            AppLog.logger.warn("No resolvable intent for %s", intentStep.name());
+                            Logs.logger.warn("No resolvable intent for %s", intentStep.name());
                             return UnitMarker.INSTANCE;
                         }
                         Intent intent = (Intent) it.next();
@@ -380,7 +382,7 @@ public final class ActionTask implements Clock3 {
                         }
                         Throwable launchError = (launchResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) launchResult).exception : null);
                         if (launchError != null) {
-                            AppLog.logger.error(launchError, "Launch intent failed: %s", intent);
+                            Logs.logger.error(launchError, "Launch intent failed: %s", intent);
                         }
                         // A launch failure is logged and the loop moves on to the next candidate;
                         // the first success ends the loop.
@@ -393,7 +395,7 @@ public final class ActionTask implements Clock3 {
                     if (((Boolean) ((ValueSetter) this.secondary).getValue()).booleanValue()) {
                         ((ValueSetter) this.tertiary).setValue(Boolean.FALSE);
                     } else {
-                        ((SettingsHolder) this.primary).requestPermission("android.permission.CAMERA");
+                        ((ResultLauncher) this.primary).launch("android.permission.CAMERA");
                     }
                     return UnitMarker.INSTANCE;
                 case 9:
@@ -402,7 +404,7 @@ public final class ActionTask implements Clock3 {
                     return UnitMarker.INSTANCE;
                 case 10:
                     ((java.util.concurrent.atomic.AtomicBoolean) this.primary).set(true);
-                    Cancellable cancellable = (Cancellable) ((java.util.concurrent.atomic.AtomicReference) this.tertiary).get();
+                    okhttp3.Call cancellable = (okhttp3.Call) ((java.util.concurrent.atomic.AtomicReference) this.tertiary).get();
                     if (cancellable != null) {
                         cancellable.cancel();
                     }
@@ -437,7 +439,7 @@ public final class ActionTask implements Clock3 {
                     intent2.putExtra("user_initiated", true);
                     CacheKey cacheKey3 = (CacheKey) this.tertiary;
                     if (cacheKey3 != null) {
-                        intent2.putExtra("owner_hash", OwnerHashing.hashOwner(cacheKey3.ownerId));
+                        intent2.putExtra("owner_hash", OwnerHashes.hashOwner(cacheKey3.ownerId));
                         intent2.putExtra("owner_generation", cacheKey3.ownerGeneration);
                     }
                     String str5 = (String) this.secondary;
@@ -452,7 +454,7 @@ public final class ActionTask implements Clock3 {
                     }
                     Throwable serviceError = (serviceResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) serviceResult).exception : null);
                     if (serviceError != null) {
-                        AppLog.logger.error(serviceError, "Unable to deliver disconnect to service");
+                        Logs.logger.error(serviceError, "Unable to deliver disconnect to service");
                     }
                     return UnitMarker.INSTANCE;
                 case 13:
@@ -484,6 +486,11 @@ public final class ActionTask implements Clock3 {
             // being wrapped.
             throw rethrow(undeclared);
         }
+    }
+
+    @Override
+    public final Object invoke() {
+        return now();
     }
 
     // Rethrows a checked exception without declaring it.

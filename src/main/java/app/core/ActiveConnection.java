@@ -1,5 +1,7 @@
 package app.core;
 
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
 /**
  * The residential backing of the tunnel (TunnelManager.clearResidentialState, also read as
  * activeConnection): its lease, owner, request and session, and the fleet handle. Residential exits
@@ -17,11 +19,19 @@ public final class ActiveConnection {
     public String config;
     /** What the backing hands on when it is dropped (the tunnel client's recentItemStore). */
     public Object info;
+    /** The server the connection runs on, when an activation's reply named it. */
+    public ServerConfig server;
 
     public ActiveConnection(ResidentialLease lease, CacheKey owner, Long requestSequence, String sessionId) {
         this.lease = lease;
         this.owner = owner;
         this.requestSequence = requestSequence;
         this.sessionId = sessionId;
+    }
+
+    /** An activation's reply (ActionTask's last kind): the owner's connection to {@code server}; what it leaves unset stays so. */
+    public ActiveConnection(CacheKey owner, ServerConfig server, String route, String sessionId, Object... unset) {
+        this(null, owner, null, sessionId);
+        this.server = server;
     }
 }

@@ -6,6 +6,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
 import kotlin.coroutines.Continuation
 
 /** The carrier-auth service's answer: status, body and its Retry-After (seconds). */
@@ -33,6 +35,25 @@ class SessionStore(context: Context) {
 
     fun rateLimited(serverId: String, until: Long) {
         retryAt[serverId] = until
+    }
+
+    /** The last session's record format (SessionRecordCipher): its JSON, and the checks a restored session passes. */
+    companion object {
+        @JvmField
+        val json: Json = Json { ignoreUnknownKeys = true }
+
+        /** The session [values] name for [ownerId] at [ownerGeneration], or null when a field is missing or unreadable. */
+        @JvmStatic
+        fun restore(values: SessionStorageValues, json: Json, ownerId: String, ownerGeneration: Long, schemaVersion: Int): SessionSnapshot? {
+            val configJson = values.configJson
+            val serverName = values.serverName
+            val serverJson = values.serverConfigJson
+            if (!values.hasSession || configJson.isNullOrBlank() || serverName == null || serverJson == null || ownerId.isBlank()) return null
+            @Suppress("UNCHECKED_CAST")
+            val serializer = com.jalsavik.aegissole.core.server.ServerConfig.`$serializer`.INSTANCE as KSerializer<com.jalsavik.aegissole.core.server.ServerConfig>
+            val server = runCatching { json.decodeFromString(serializer, serverJson) }.getOrNull() ?: return null
+            return SessionSnapshot(values.configVersion, schemaVersion, ownerGeneration, server, configJson, serverName, ownerId, null, false)
+        }
     }
 }
 

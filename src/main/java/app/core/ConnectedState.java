@@ -15,6 +15,8 @@ public final class ConnectedState implements ConnectionState, ConnectionState.Co
     /** ---- settui: the registered device the tunnel serves (the settings' connected device), when known. */
     public String deviceId;
     public String deviceName;
+    /** The server's id, when the state names it (ActionTask kind 11 compares it). */
+    public String serverId;
 
     public ConnectedState(long startMs, String serverName, String sessionId) {
         this.startMs = startMs;

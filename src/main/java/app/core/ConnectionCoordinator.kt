@@ -38,6 +38,9 @@ class ConnectionCoordinator(
         activator.startRequest(request, fromUser = true)
     }
 
+    /** A retry of a connect an error ended (ActionTask kind 0): a user connect again, on [servers] when given. */
+    fun startSessionTask(servers: List<ServerConfig>?, requestContext: RequestContext?) = connect(servers ?: emptyList())
+
     /** Where the coordinator's own work runs (a reconnect outlives the screen that asked for it). */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 

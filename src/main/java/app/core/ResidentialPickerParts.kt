@@ -102,6 +102,9 @@ class LocalStore(private val owner: SessionOwner) {
     }
 
     fun current(): Session? = owner.currentOwnerId()
+
+    /** The signed-in owner as the tunnel keys it (SessionStore2's owner). */
+    fun currentOwner(): CacheKey? = owner.currentOwner()
 }
 
 /**

@@ -42,7 +42,7 @@ public final class SessionStore2 {
 
     public final SessionSnapshot loadSession() {
         final CacheKey owner = this.sessionOwner.currentOwner();
-        final MemberReference ownerGetter = new MemberReference(0, this.sessionOwner, LocalStore.class, "currentTunnelOwner",
+        final MethodRef ownerGetter = new MethodRef(0, this.sessionOwner, LocalStore.class, "currentTunnelOwner",
                 "currentTunnelOwner$app_directRelease()Lcom/jalsavik/aegissole/core/auth/TunnelOwner;", 0, 19);
         final SessionStoreCompanion companion = SessionStore2.Companion;
         final Context context = this.context;

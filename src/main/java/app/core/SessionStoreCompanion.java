@@ -3,7 +3,18 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.UnrecoverableKeyException;
 import java.util.concurrent.locks.ReentrantLock;
+
+import javax.crypto.SecretKey;
+
+import com.jalsavik.aegissole.core.tunnel.SessionRecordCipher;
 
 /**
  * SessionStore2's static side: runs a store task under the store's lock, and keeps the service's last
@@ -77,5 +88,78 @@ public final class SessionStoreCompanion {
 
     public static void clearRestartRecord(Context context) {
         prefs(context).edit().remove("restart_record").remove("restart_sequence").commit();
+    }
+
+    // ---- the encrypted last-session record (ActionTask kinds 4 and 5, SessionStore2)
+
+    static final String RECORD_FILE = "aegis_last_session.record";
+    static final String KEY_ALIAS = "aegis_last_session_aes_gcm";
+
+    /** Where the record lives: the app's no-backup files, so it never leaves the device. */
+    public static Path storageDir(Context context) {
+        return context.getApplicationContext().getNoBackupFilesDir().toPath();
+    }
+
+    public static boolean hasRecord(Context context) {
+        return Files.exists(storageDir(context).resolve(RECORD_FILE));
+    }
+
+    public static void deleteRecord(Context context) {
+        try {
+            Files.deleteIfExists(storageDir(context).resolve(RECORD_FILE));
+        } catch (IOException e) {
+            Logs.logger.error(e, "LastSessionStore record delete failed");
+        }
+    }
+
+    /** The record opened with the stored key; null when there is none, StoredUnreadable when it does not open. */
+    public static StoredRecord readRecord(Context context) {
+        Path path = storageDir(context).resolve(RECORD_FILE);
+        if (!Files.exists(path)) {
+            return null;
+        }
+        UsabilityResult key = existingKey();
+        if (!(key instanceof KeyReady)) {
+            return StoredUnreadable.INSTANCE;
+        }
+        try {
+            return new StoredSnapshot(SessionRecordCipher.decrypt(Files.readAllBytes(path), ((KeyReady) key).key));
+        } catch (IOException | GeneralSecurityException | InvalidRecordException e) {
+            return StoredUnreadable.INSTANCE;
+        }
+    }
+
+    /** The record's key in the Android key store: ready, absent, or why it cannot be had. */
+    public static UsabilityResult existingKey() {
+        try {
+            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+            store.load(null);
+            Key key = store.getKey(KEY_ALIAS, null);
+            return key instanceof SecretKey ? new KeyReady((SecretKey) key) : KeyAbsent.INSTANCE;
+        } catch (GeneralSecurityException | IOException | RuntimeException e) {
+            return failedKey(e);
+        }
+    }
+
+    /** A key that exists but cannot be recovered is unusable (it is dropped); any other failure leaves it alone. */
+    public static UsabilityResult failedKey(Exception e) {
+        return e instanceof UnrecoverableKeyException ? new UnusableResult(e) : new KeyUnavailable(e);
+    }
+
+    public static void logKeyError(Context context, Exception e) {
+        Logs.logger.error(e, "LastSessionStore encrypted record seal failed");
+    }
+
+    /** Drops an unusable key and the record sealed with it. */
+    public static void markUnusable(Context context, Exception e) {
+        Logs.logger.error(e, "LastSessionStore encrypted key unusable");
+        try {
+            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+            store.load(null);
+            store.deleteEntry(KEY_ALIAS);
+        } catch (GeneralSecurityException | IOException | RuntimeException deleteFailure) {
+            Logs.logger.error(deleteFailure, "LastSessionStore key delete failed");
+        }
+        deleteRecord(context);
     }
 }

@@ -600,6 +600,18 @@ public final class TunnelManager implements ProbedTunnel {
         return running != null && java.util.Objects.equals(running.owner, owner);
     }
 
+    /** Whether {@code owner} is the owner of the last connect (ActionTask kinds 13 and the activation reply). */
+    public boolean matchesOwner(CacheKey owner) {
+        return java.util.Objects.equals(this.owner, owner);
+    }
+
+    /** Asks the bound service for its state again (its answer comes to the reply messenger). */
+    public static void refreshState(TunnelManager manager) {
+        Message register = Message.obtain(null, 3);
+        register.replyTo = manager.emitResidentialTelemetry;
+        manager.send(register);
+    }
+
     /** The network under the session changed: connects again to the same server with the same config. */
     public void reconnect(String reason) {
         Logs.logger.tag("Aegis.Tunnel");

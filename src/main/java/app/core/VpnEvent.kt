@@ -27,4 +27,6 @@ class ErrorPayload @JvmOverloads constructor(
     @JvmField val kind: String,
     @JvmField val detail: String?,
     @JvmField val deviceCap: com.jalsavik.aegissole.core.network.DeviceCapExceededResponse? = null,
+    /** The connect request the error ended, when a retry can take it up again (ActionTask kind 0). */
+    @JvmField val request: RequestContext? = null,
 )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class VpnViewModel(
     internal val tunnelManager: TunnelManager,
-    internal val connectionCoordinator: ConnectionCoordinator,
+    @JvmField internal val connectionCoordinator: ConnectionCoordinator,
     val subscriptionManager: EntitlementManager,
     healthMonitor: HealthMonitor,
     val routingSettings: RoutingSettings,

@@ -41,10 +41,10 @@ public abstract class SessionRecordCipher {
      * These checks run before anything is serialized, so an incomplete snapshot is never sealed.
      */
     public static byte[] encrypt(SessionSnapshot snapshot, SecretKey key) throws GeneralSecurityException {
-        if (StringsKt.isBlank(snapshot.sessionId)) {
+        if (StringsKt.isBlank(snapshot.configJson)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if (snapshot.issuedAtMillis <= 0L) {
+        if (snapshot.ownerGeneration <= 0L) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         if (snapshot.schemaVersion != 4) {
@@ -52,7 +52,7 @@ public abstract class SessionRecordCipher {
         }
         byte[] plaintext = SessionStore.json.encodeToString(
                 EncryptedSessionRecord.Companion.serializer(),
-                new EncryptedSessionRecord(snapshot.schemaVersion, snapshot.generation, snapshot.issuedAtMillis, snapshot.serverConfig, snapshot.sessionId, snapshot.accountId, snapshot.deviceId, snapshot.carrierConfigJson, snapshot.admitted)
+                new EncryptedSessionRecord(snapshot.schemaVersion, snapshot.ownerId, snapshot.ownerGeneration, snapshot.serverConfig, snapshot.configJson, snapshot.serverName, snapshot.configVersion, snapshot.carrierConfigJson, snapshot.requiresFleetAdmission)
         ).getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(plaintext, "getBytes(...)");
         try {
