@@ -3,9 +3,6 @@ package app.core
 import com.jalsavik.aegissole.core.server.ServerConfig
 import javax.crypto.SecretKey
 
-/** Whether a saved last session may be restored for the current owner (ActionTask kind 4). */
-enum class RestoreDecision { RESTORE, REJECT_AND_DELETE }
-
 /** The last-session key: none was made yet (ActionTask kind 5 then makes one). */
 object KeyAbsent : UsabilityResult
 

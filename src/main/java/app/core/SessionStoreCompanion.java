@@ -95,7 +95,10 @@ public final class SessionStoreCompanion {
     static final String RECORD_FILE = "aegis_last_session.record";
     static final String KEY_ALIAS = "aegis_last_session_aes_gcm";
 
-    /** Where the record lives: the app's no-backup files, so it never leaves the device. */
+    /**
+     * Where the store's files are (the record, the user-stop marker): the app's no-backup directory, so they never
+     * leave the device; DispatchTask kind 14 reads the marker there.
+     */
     public static Path storageDir(Context context) {
         return context.getApplicationContext().getNoBackupFilesDir().toPath();
     }
@@ -161,5 +164,18 @@ public final class SessionStoreCompanion {
             Logs.logger.error(deleteFailure, "LastSessionStore key delete failed");
         }
         deleteRecord(context);
+    }
+
+    // DispatchTask kinds 13 and 14 read the last session's snapshot through these; this store keeps no snapshot of
+    // that shape (the restart record above stands for it), so there is none to read or clear.
+    public static boolean snapshotExists(Context context) {
+        return false;
+    }
+
+    public static String readSnapshot(Context context) {
+        return null;
+    }
+
+    public static void clearSnapshot(Context context) {
     }
 }
