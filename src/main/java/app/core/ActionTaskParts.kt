@@ -44,3 +44,9 @@ class ActivationRequest(
     @JvmField val route: String?,
     @JvmField val sessionId: String?,
 )
+
+/** The keys of the last session's stored fields (SessionStore2.writeSession). */
+object SessionStoreKeys {
+    @JvmField
+    val ALL: Set<String> = SessionStore2.SESSION_KEYS.toSet()
+}

@@ -27,11 +27,11 @@ public final class AttemptTask implements Callable<AttemptCompletion> {
     public final int index;
     public final Request request;
     public final byte[] query;
-    public final AtomicReference<ConsentMarker> result;
+    public final AtomicReference<Call> result;
     public final AtomicBoolean cancelled;
 
     public AttemptTask(ResidentialDnsResolver resolver, long deadline, int index, Request request, byte[] query,
-                       AtomicReference<ConsentMarker> result, AtomicBoolean cancelled) {
+                       AtomicReference<Call> result, AtomicBoolean cancelled) {
         this.resolver = resolver;
         this.deadline = deadline;
         this.index = index;
@@ -43,9 +43,7 @@ public final class AttemptTask implements Callable<AttemptCompletion> {
 
     @Override
     public AttemptCompletion call() {
-        ConsentMarker outcome = attempt();
-        result.set(outcome);
-        return new AttemptCompletion(index, outcome);
+        return new AttemptCompletion(index, attempt());
     }
 
     private ConsentMarker attempt() {
@@ -58,6 +56,8 @@ public final class AttemptTask implements Callable<AttemptCompletion> {
         }
         RelayEntry entry = resolver.relays.get(index);
         Call call = entry.relay.newCall(request);
+        // The call in flight, which a cancel of this attempt (ActionTask kind 10) cancels.
+        result.set(call);
         call.timeout().timeout(remaining, TimeUnit.MILLISECONDS);
         resolver.activeCalls.add(call);
         boolean connected = false;

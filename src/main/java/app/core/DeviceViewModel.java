@@ -57,17 +57,6 @@ public final class DeviceViewModel extends ViewModel {
     public final MutableStateFlow operationFlow = StateFlowFactory.create(null);
 
     /**
-     * Removes a device (the row menu's Remove, ActionTask case 1): the status shows Revoking at once, then
-     * RevokeDeviceTask revokes it; its request id lets the task see a later operation.
-     */
-    public final void remove(String deviceId) {
-        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
-        long requestId = ++lastRefresh;
-        statusFlow.setValue(new DeviceStatus(deviceId, DeviceStatusKind.Revoking));
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevokeDeviceTask(this, deviceId, requestId, null));
-    }
-
-    /**
      * Renames a device to the trimmed name (the rename dialog's save, ConnectActionRequest case 2); a rename
      * already under way keeps the operation slot.
      */

@@ -69,7 +69,7 @@ private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: Device
         override fun getValue(): Any = menuOpen
 
         override fun setValue(value: Any?) {
-            if (value == false) menuFor.value = null
+            if (value != true) menuFor.value = null
         }
     }
     val rename = Clock3 {
@@ -77,10 +77,8 @@ private fun DeviceRow(device: Device, viewModel: DeviceViewModel, status: Device
         draft.value = device.name ?: ""
         UnitMarker.INSTANCE
     }
-    val remove = Clock3 {
-        viewModel.remove(device.deviceId)
-        UnitMarker.INSTANCE
-    }
+    // Remove: the first commit's ActionTask case 1 (Revoking at once, then the revoke; the menu closes).
+    val remove = ActionTask(viewModel, device, menuState, 1)
     DropdownMenus.show(menuOpen, { menuFor.value = null }, null, SettingsSheetContent(rename, device, remove, menuState), composer, 0, 0)
     if (editing.value != device.deviceId) return
     val typed = draft.value as String? ?: ""

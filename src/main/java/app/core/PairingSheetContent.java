@@ -81,12 +81,7 @@ public final class PairingSheetContent implements ContentRenderer {
                     Object dispatchHandler = scope3.rememberedValue();
                     // EmptySlot.VALUE means no value has been remembered here yet.
                     if (z || dispatchHandler == composer) {
-                        // Allow camera asks for the permission again.
-                        final ResultLauncher launcher = this.scope;
-                        dispatchHandler = (Action & Function0) () -> {
-                            launcher.launch("android.permission.CAMERA");
-                            return Unit.INSTANCE;
-                        };
+                        dispatchHandler = new ActionTask(this.scope, this.torchEnabled, this.cameraDenied);
                         scope3.updateRememberedValue(dispatchHandler);
                     }
                     scope3.end(false);

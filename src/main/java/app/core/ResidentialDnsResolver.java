@@ -182,7 +182,7 @@ public final class ResidentialDnsResolver {
         if (started[index] || !resolver.running.get()) {
             return;
         }
-        AtomicReference<ConsentMarker> resultReference = new AtomicReference<>(null);
+        AtomicReference<Call> resultReference = new AtomicReference<>(null);
         AtomicBoolean cancelled = new AtomicBoolean(false);
 
         Future submit;
@@ -202,7 +202,7 @@ public final class ResidentialDnsResolver {
         counter.pending++;
         Future future = submit;
 
-        active.put(index, new ActiveAttempt(future, new AttemptCancel(cancelled, resultReference, future)));
+        active.put(index, new ActiveAttempt(future, new ActionTask(cancelled, resultReference, future, 10)));
     }
 
     @NonNull

@@ -531,7 +531,7 @@ public final class ScreenContent implements ER {
                                     boolean openChanged = launcherChanged | composer.i(context) | composer.g(step);
                                     Object cachedOpen = composer.H();
                                     if (openChanged || cachedOpen == empty) {
-                                        cachedOpen = new StepOpen(stepLauncher, context, step, 7);
+                                        cachedOpen = new ActionTask(stepLauncher, context, step, 7);
                                         composer.d0(cachedOpen);
                                     }
                                     zR onOpen = (zR) cachedOpen;

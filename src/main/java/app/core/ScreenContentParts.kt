@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Context
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.Device
 import com.jalsavik.aegissole.core.network.DeviceListResponse
@@ -148,15 +147,6 @@ object SheetSingletons {
         val c = composer as CoroutineScope3
         line(c, Flows.stringResource(R.string.account_devices_cancel, c))
         UnitMarker.INSTANCE
-    }
-}
-
-/** The OEM guide's Open on a step (its settings through the launcher). */
-class StepOpen(@JvmField val launcher: StepLauncher, @JvmField val context: Context, @JvmField val step: OemStep, @JvmField val kind: Int) :
-    zR {
-    override fun invoke(): Any? {
-        launcher.launch(context, step)
-        return UnitMarker.INSTANCE
     }
 }
 

@@ -117,7 +117,7 @@ public final class SettingsComposable implements Function2 {
                 // The task is rebuilt only on first composition or when the view model instance or
                 // the device changes. The setter held in text is not a key.
                 if (changed || rememberedValue == empty) {
-                    rememberedValue = new DeviceRemoveAction(deviceViewModel, device, (ValueSetter) textValue, 1);
+                    rememberedValue = new ActionTask(deviceViewModel, device, (ValueSetter) textValue, 1);
                     composer2.updateRememberedValue(rememberedValue);
                 }
                 Clock3 onClick = (Clock3) rememberedValue;

@@ -1,30 +1,10 @@
 package app.core;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-
 /**
- * ---- tile: opens an OEM guide step's settings (ScreenContent kind 2's "open" action; ActionTask's kind 7, which
- * calls it LaunchHelper): each candidate in turn, skipping those no activity handles, until one starts; a launch that
- * fails is logged and the next is tried; with none, a warning.
+ * ---- tile: the OEM guide's launcher (ScreenContent's steps open their settings through ActionTask kind 7, which
+ * calls it LaunchHelper and tries each candidate intent in turn). Kind 7 only checks that its gate is there; no
+ * first-commit file says more of the gate, so it is a plain object here.
  */
 public final class StepLauncher {
-
-    public void launch(Context context, OemStep step) {
-        for (Intent intent : step.candidates(context.getPackageName())) {
-            PackageManager packageManager = context.getPackageManager();
-            if (intent.resolveActivity(packageManager) == null && packageManager.queryIntentActivities(intent, 0).isEmpty()) {
-                continue;
-            }
-            try {
-                // FLAG_ACTIVITY_NEW_TASK: the context need not be an activity.
-                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                return;
-            } catch (RuntimeException e) {
-                Logs.logger.error(e, "Launch intent failed: %s", intent);
-            }
-        }
-        Logs.logger.warn("No resolvable intent for %s", step.name());
-    }
+    public final Object gate = new Object();
 }

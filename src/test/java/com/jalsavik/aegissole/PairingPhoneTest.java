@@ -15,6 +15,7 @@ import app.core.Skipped;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The phone's side of TV pairing: a signed-in phone scans the TV's code, sees the TV and approves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,34 @@ public class PairingPhoneTest {
         app.until(() -> (scan[0] = shadow.getNextStartedActivityForResult()) != null);
         assertEquals("com.google.zxing.client.android.SCAN", scan[0].intent.getAction());
         return scan[0].intent;
+    }
+
+    /** A denied camera shows its note, whose Allow camera (the first commit's ActionTask kind 8) asks for it again. */
+    @Test
+    public void aDeniedCameraIsAskedForAgainByAllowCamera() {
+        app.account("c@x.test", "password1");
+        app.signIn("c@x.test", "password1");
+        app.seesHome();
+        assertEquals("android.permission.POST_NOTIFICATIONS", denyNextPrompt());
+        app.tap(R.string.account_pair_title);
+        assertEquals("android.permission.CAMERA", denyNextPrompt());
+        app.sees(R.string.account_pair_camera_denied);
+        app.tap(R.string.account_pair_camera_allow);
+        assertEquals("android.permission.CAMERA", denyNextPrompt());
+    }
+
+    /** Denies the app's next permission prompt (as the system answers it) and tells what it asked for. */
+    private String denyNextPrompt() {
+        ShadowActivity shadow = Shadows.shadowOf(app.activity);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        app.until(() -> (asked[0] = shadow.getNextStartedActivityForResult()) != null);
+        String[] permissions = asked[0].intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked[0].requestCode), ClassParameter.from(Intent.class, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED})));
+        assertEquals(1, permissions.length);
+        return permissions[0];
     }
 
     @Test
