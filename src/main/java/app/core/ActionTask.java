@@ -422,7 +422,7 @@ public final class ActionTask implements Clock3, zR, Action {
                         Object activeServerId = null;
                         ActiveConnection activeConnection = tunnelManager.clearResidentialState;
                         if (activeConnection != null) {
-                            ServerConfig activeServer = activeConnection.server;
+                            ServerConfig activeServer = activeConnection.serverConfig;
                             if (activeServer != null) {
                                 activeServerId = activeServer.id;
                             }

@@ -19,8 +19,8 @@ public final class ActiveConnection {
     public String config;
     /** What the backing hands on when it is dropped (the tunnel client's recentItemStore). */
     public Object info;
-    /** The server the connection runs on, when an activation's reply named it. */
-    public ServerConfig server;
+    /** The server the connection was dialed to (TunnelManager.activeConnection, which a server switch reads). */
+    public com.jalsavik.aegissole.core.server.ServerConfig serverConfig;
 
     public ActiveConnection(ResidentialLease lease, CacheKey owner, Long requestSequence, String sessionId) {
         this.lease = lease;
@@ -32,6 +32,6 @@ public final class ActiveConnection {
     /** An activation's reply (ActionTask's last kind): the owner's connection to {@code server}; what it leaves unset stays so. */
     public ActiveConnection(CacheKey owner, ServerConfig server, String route, String sessionId, Object... unset) {
         this(null, owner, null, sessionId);
-        this.server = server;
+        this.serverConfig = server;
     }
 }

@@ -181,6 +181,7 @@ public final class ServiceFactory implements Provider {
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
                     tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
+                    tunnelManager.attachDiagnostics((DiagnosticRecorder) component.diagnosticRecorder.get()); // ---- quality
                     tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext, // ---- fleet-connect
                             (RoutingDecider) component.routingDecider.get(), (Json) component.json.get()));
                     tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay
@@ -193,7 +194,10 @@ public final class ServiceFactory implements Provider {
                     // The user connect orchestrator: the licence gate, the catalog, provisioning, the tunnel start.
                     return new TunnelActivator((TunnelManager) component.tunnelManagerProvider.get(), (AccountManager) component.provisioning.get(),
                             (EntitlementManager) component.entitlementManager.get(), (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(),
-                            (RoutingController) component.routingController.get(), (SessionOwner) component.sessionOwner.get(), new ProvisionFence());
+                            (RoutingController) component.routingController.get(), (SessionOwner) component.sessionOwner.get(), (ProvisionFence) component.provisionFence.get());
+                case 129:
+                    // The research fence: the user connect closes it (TunnelActivator), the research start opens it.
+                    return new ProvisionFence();
                 case 124:
                     return new ConnectionCoordinator(component.contextModule.applicationContext, (TunnelActivator) component.tunnelActivator.get(),
                             (TunnelManager) component.tunnelManagerProvider.get(), (SessionOwner) component.sessionOwner.get());
@@ -242,6 +246,9 @@ public final class ServiceFactory implements Provider {
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
                         // ---- health3: the chronic monitor follows this monitor's health from its start
                         ((ChronicMonitor) component.chronicMonitor.get()).start(monitor.getHealth());
+                        // ---- quality: a turn to failing and back is recorded (StateChangeCollector: HealthUnhealthy, HealthRecovered)
+                        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(monitor.getHealth(),
+                                new StateChangeCollector(new kotlin.jvm.internal.Ref.BooleanRef(), recorder::record, null)), monitor.getScope());
                         return monitor;
                     }
                 // ---- devices

@@ -197,6 +197,7 @@ public final class TunnelManager implements ProbedTunnel {
         generation++;
         fenceCounter.counter.incrementAndGet();
         long sequence = ++requestSequence;
+        activeConnection = connectionTo(server, sequence); // ---- server-switch
         invalidated = false;
         lastError = null;
         residentialDialed(answer); // ---- resi-replay
@@ -204,6 +205,7 @@ public final class TunnelManager implements ProbedTunnel {
         pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, answer == null ? owner : null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
+        recordConnectStart(server); // ---- quality
         return sequence;
     }
 
@@ -246,6 +248,8 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
+        connectStartMs = 0L; // ---- quality: the user's stop ends the attempt
+        recordDiagnostic(DiagnosticEvent.TunnelStop.INSTANCE);
         residentialDialed(null); // ---- resi-replay
         releaseFleet(); // ---- fleet-connect
         queuedConnect = null;
@@ -320,6 +324,7 @@ public final class TunnelManager implements ProbedTunnel {
             return;
         }
         Logs.logger.info("restart: reconnecting to %s", serverName);
+        recordDiagnostic(DiagnosticEvent.ReconnectRequested.INSTANCE); // ---- quality
         connect(current, config, serverName);
     }
 
@@ -377,6 +382,7 @@ public final class TunnelManager implements ProbedTunnel {
         if (recordError) {
             lastError = error;
         }
+        recordConnectEnd(next, error); // ---- quality
         scheduleDial.setValue(next);
     }
 
@@ -733,6 +739,21 @@ public final class TunnelManager implements ProbedTunnel {
         public void update(boolean hold) {
             held = hold;
         }
+
+        /** ---- server-switch: a switch that begins a new session drops what was held for the old one. */
+        public void invalidate() {
+            held = false;
+        }
+
+        /** ---- server-switch: a manual switch's release of the running session, rejected while traffic is held. */
+        public ReleaseReason release() {
+            return held ? ReleaseReason.RejectedByRelease : ReleaseReason.Released;
+        }
+
+        /** ---- server-switch: release for the switch's generation. */
+        public ReleaseReason releaseFor(long generation) {
+            return release();
+        }
     }
 
     /** The request fence: work carries the value it was started under and checks it is current. */
@@ -792,9 +813,9 @@ public final class TunnelManager implements ProbedTunnel {
         stop();
     }
 
-    /** Dials {@code server} with the last connect's config (configFor): the tunnel now runs there. */
-    public void startTunnel(ServerConfig server, boolean residential, boolean restored, String reason) {
-        connect(server, configFor(server), server.name);
+    /** The user's server switch: the first commit's SwitchServerAction, for the session {@code sessionId} when given. */
+    public void startTunnel(ServerConfig server, boolean forceReplace, boolean skipIfSame, Long sessionId) {
+        execute(new SwitchServerAction(sessionId, this, server, forceReplace, skipIfSame));
     }
 
     /** The dial attempts since the last user choice. */
@@ -827,6 +848,48 @@ public final class TunnelManager implements ProbedTunnel {
     /** The running session's counters as the statistics read them (null before the first sample). */
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
+
+    // ---- quality: a connect attempt's events go to the anomaly recorder, whose listener (LambdaAdapter kind 0) tells the
+    // connection quality monitor. TunnelConnectTask (left out) records ConnectStart and sets connectStartMs; until it runs,
+    // beginConnect does the same.
+    /** The anomaly recorder, set by the component. */
+    public DiagnosticRecorder diagnosticRecorder;
+    /** When the connect in progress began (wall clock), 0 when none is in progress. */
+    public long connectStartMs;
+
+    public void attachDiagnostics(DiagnosticRecorder recorder) {
+        this.diagnosticRecorder = recorder;
+    }
+
+    /** The server of the connect in progress or of the session, null when the tunnel is down (LambdaAdapter kind 0). */
+    public ServerConfig getActiveServer() {
+        return scheduleDial.getValue() instanceof ConnectingState3 ? null : server;
+    }
+
+    /** As TunnelConnectTask: the attempt's start, with the server's name and its country in lower case (blank ones as null). */
+    private void recordConnectStart(ServerConfig target) {
+        connectStartMs = System.currentTimeMillis();
+        String name = target.name == null || target.name.isBlank() ? null : target.name;
+        String country = target.countryCode == null || target.countryCode.isBlank() ? null : target.countryCode.toLowerCase(java.util.Locale.ROOT);
+        recordDiagnostic(new DiagnosticEvent.ConnectStart(name, country));
+    }
+
+    /** The end of the attempt in progress: connected after its latency, or failed with the state's error. */
+    private void recordConnectEnd(ConnectionState next, String error) {
+        if (connectStartMs == 0L || !(next instanceof ConnectedState || next instanceof DisconnectingState)) {
+            return;
+        }
+        long latencyMs = System.currentTimeMillis() - connectStartMs;
+        connectStartMs = 0L;
+        recordDiagnostic(next instanceof ConnectedState ? new DiagnosticEvent.ConnectSucceeded((int) latencyMs) : new DiagnosticEvent.ConnectFailed(error));
+    }
+
+    private void recordDiagnostic(DiagnosticEvent event) {
+        DiagnosticRecorder recorder = diagnosticRecorder;
+        if (recorder != null) {
+            recorder.record(event);
+        }
+    }
 
     // ---- carrier-lane: the app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
     public CarrierLane lane;
@@ -1026,5 +1089,62 @@ public final class TunnelManager implements ProbedTunnel {
         if (fleetPlacement != null) {
             fleetPlacement.release();
         }
+    }
+
+    // ---- server-switch: what the first commit's switch (SwitchServerAction, ServerSwitchJob, ServerSwitchAction) calls.
+    /** The state as the switch (and the self-update) reads it: the same flow as {@link #getState()}. */
+    public final MutableStateFlow<ConnectionState> connectionState = state;
+    /** The connection the last connect started (its owner and server), which a switch replaces. */
+    public ActiveConnection activeConnection;
+    /** The signed-in owner a connect or switch is for. */
+    public final OwnerSource hasPendingConnection = new OwnerSource();
+    /** The connect in flight, which a switch cancels. */
+    public Job connectHandle;
+    /** The running switch (ServerSwitchJob) and the owner it runs for; a newer switch cancels it. */
+    public Job residentialDialJob;
+    public CacheKey residentialOwner;
+
+    public final class OwnerSource {
+        public CacheKey current() {
+            return owner;
+        }
+    }
+
+    private ActiveConnection connectionTo(ServerConfig target, long sequence) {
+        ActiveConnection started = new ActiveConnection(null, owner, sequence, null);
+        started.serverConfig = target;
+        return started;
+    }
+
+    /** A switch begins a new session for {@code sessionOwner}. */
+    public void beginSession(CacheKey sessionOwner) {
+        owner = sessionOwner;
+    }
+
+    /** The owner the pending connect is for: none (null) drops it, as a switch supersedes it. */
+    public void pendingOwner(CacheKey pendingOwner) {
+        if (pendingOwner == null) {
+            resetPending();
+        }
+    }
+
+    /** The residential backing and the owner of its dial are gone (a switch leaves them). */
+    public void clearResidentialState() {
+        clearResidentialState = null;
+        residentialOwner = null;
+    }
+
+    /** Whether {@code candidate} is still the owner the tunnel connects for: a switch goes on only for it. */
+    public boolean isConnectedTo(CacheKey candidate) {
+        return candidate != null && candidate.equals(hasPendingConnection.current());
+    }
+
+    /**
+     * A switch's dial: {@code server} for the signed-in owner with the last connect's config (configFor), which
+     * carries the credential, rules and ad-block choice; the previous server's uuid and the flags are not read.
+     */
+    public static void scheduleDial(TunnelManager manager, ServerConfig server, String previousUuid, boolean userInitiated, Long fence,
+                                    Object dialOptions, boolean fresh, int mask) {
+        manager.connect(server, manager.configFor(server), server.name, manager.hasPendingConnection.current());
     }
 }
