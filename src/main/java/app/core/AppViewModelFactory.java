@@ -102,7 +102,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         }
         // ---- devcap
         if (modelClass == DeviceCapViewModel.class) {
-            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get());
+            return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get(),
+                    (EntitlementManager) component.entitlementManager.get());
         }
         // ---- paywall: the checkout's and the subscription portal's URLs
         if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {

@@ -126,13 +126,14 @@ public final class ConnectActionRequest implements Clock3 {
                 final DeviceCapViewModel subscribeHost = (DeviceCapViewModel) this.first;
                 final String deviceId = device.deviceId;
                 Intrinsics.checkNotNullParameter(deviceId, "deviceId");
-                final MutableStateFlow stateFlow = subscribeHost.getRevokeState();
+                final MutableStateFlow stateFlow = subscribeHost.getState();
                 // A device request is launched only while the state is LoadingState or
                 // ErrorMarker.
                 if (stateFlow.getValue() instanceof RevokeIdle || stateFlow.getValue() instanceof ErrorMarker) {
                     final RevokeInProgress deviceRequest = new RevokeInProgress(deviceId);
+                    final Session auth = subscribeHost.authManager.currentSnapshot();
                     stateFlow.compareAndSet(null, deviceRequest);
-                    subscribeHost.remove(deviceId);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(subscribeHost), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RequestRunner((RequestContext) this.third, subscribeHost, deviceId, auth, deviceRequest).run(scope, continuation));
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -191,11 +192,11 @@ public final class ConnectActionRequest implements Clock3 {
                 return UnitMarker.INSTANCE;
             }
             case 5: {
-                final PendingTunnelConnect connectRequest = (PendingTunnelConnect) this.first;
-                final long sequence = connectRequest.requestSequence;
+                final ConnectRequest connectRequest = (ConnectRequest) this.first;
+                final long sequence = connectRequest.sequence;
                 final TunnelManager tunnelManager = (TunnelManager) this.second;
                 final long generation = tunnelManager.generation;
-                final PendingTunnelConnect pendingRequest = (PendingTunnelConnect) this.third;
+                final ConnectRequest pendingRequest = (ConnectRequest) this.third;
                 // A sequence that no longer matches the manager's generation marks a stale
                 // request. It is cancelled with no further action.
                 if (sequence != generation) {
@@ -223,7 +224,7 @@ public final class ConnectActionRequest implements Clock3 {
                 // failure.
                 if (!(Boolean) ((Clock3) this.first).now()
                         || !(tunnelManager = (TunnelManager) this.second).events((CacheKey) this.third)
-                        || ((PendingTunnelConnect) this.fourth).requestSequence != tunnelManager.generation) {
+                        || ((ConnectRequest) this.fourth).sequence != tunnelManager.generation) {
                     matches = false;
                 }
                 return matches;

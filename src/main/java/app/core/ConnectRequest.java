@@ -6,6 +6,8 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.util.List;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Immutable snapshot of one connect attempt; owner, routingSnapshot and intentKey are required and
  * every other reference field may be null as far as the constructor is concerned.
@@ -24,9 +26,9 @@ public final class ConnectRequest {
     public final Long telemetryDialStartedAtMs;
     public final Long telemetryOwnerGeneration;
     public final Clock3 activationGate;
-    public final FleetTask fleetTask;
+    public final Job fleetTask;
     public final FleetAuth fleetAuth;
-    public final FleetTask carrierTask;
+    public final Job carrierTask;
     public final Token carrierAuth;
     public final DialAnswer residentialDatagramMaterial;
     public final FleetLease fleetAdmission;
@@ -48,9 +50,9 @@ public final class ConnectRequest {
             Long telemetryDialStartedAtMs,
             Long telemetryOwnerGeneration,
             Clock3 activationGate,
-            FleetTask fleetTask,
+            Job fleetTask,
             FleetAuth fleetAuth,
-            FleetTask carrierTask,
+            Job carrierTask,
             Token carrierAuth,
             DialAnswer residentialDatagramMaterial,
             FleetLease fleetAdmission,
@@ -91,7 +93,7 @@ public final class ConnectRequest {
      * Each set bit in mask keeps the source value, and a clear bit takes the new argument; for
      * example mask 1|4 = 5 keeps sequence and owner and replaces the rest of the masked fields.
      */
-    public static ConnectRequest copyWith(ConnectRequest source, long newSequence, CacheKey newOwner, ServerConfig newServer, RouteSettings newRoutingSnapshot, TaskRunnable newActivationGate, SyncCallback newFleetTask, FleetAuth newFleetAuth, SyncCallback newCarrierTask, Token newCarrierAuth, FleetLease newFleetAdmission, boolean newFleetManual, int mask) {
+    public static ConnectRequest copyWith(ConnectRequest source, long newSequence, CacheKey newOwner, ServerConfig newServer, RouteSettings newRoutingSnapshot, Clock3 newActivationGate, Job newFleetTask, FleetAuth newFleetAuth, Job newCarrierTask, Token newCarrierAuth, FleetLease newFleetAdmission, boolean newFleetManual, int mask) {
         // With bit 2 clear, accepted is forced to true rather than taken from an argument, so a
         // copy can never become unaccepted except by keeping the source value.
         return new ConnectRequest(

@@ -21,27 +21,36 @@ object RevokeIdle : RevokeState
 
 class RevokeInProgress(@JvmField val deviceId: String) : RevokeState
 
-/** The remove of [deviceId] failed; the dialog shows its error. */
-class ErrorMarker(@JvmField val deviceId: String) : RevokeState
+/** The last remove failed; the dialog shows its error. */
+class ErrorMarker : RevokeState
 
-/** The dialog's view model (Home's destination): removes a device of the cap's answer and keeps which are gone. */
-class DeviceCapViewModel(private val deviceService: DeviceService) : ViewModel() {
-    val revokeState = MutableStateFlow<RevokeState>(RevokeIdle)
+/** The last remove went through while its session stayed the signed-in one (RequestRunner). */
+object RequestDone : RevokeState
+
+/**
+ * The dialog's view model (Home's destination; RequestRunner's session): a remove runs as the first commit's
+ * ConnectActionRequest kind 1 and RequestRunner; the device it was for counts as removed once it is done.
+ */
+class DeviceCapViewModel(
+    @JvmField val deviceService: DeviceService,
+    @JvmField val entitlementManager: EntitlementManager,
+) : ViewModel() {
+    val state = MutableStateFlow<RevokeState>(RevokeIdle)
+
+    @JvmField val authManager: AuthManager = deviceService.authManager
+
+    /** A research-context remove's revoke (the research source's). */
+    @JvmField val deviceProvisioner: ResearchSource = deviceService.researchSource
 
     /** The ids of the devices removed here (a missing device counts as removed, as DeviceService answers). */
     val removed = MutableStateFlow<Set<String>>(emptySet())
 
-    /** Removes [deviceId]; one remove at a time. */
-    fun remove(deviceId: String) {
-        if (revokeState.value is RevokeInProgress) return
-        revokeState.value = RevokeInProgress(deviceId)
+    /** The device of the last remove asked for. */
+    var target: String? = null
+
+    init {
         viewModelScope.launch {
-            if (deviceService.revoke(deviceId) is DeviceActionOutcome.Success) {
-                removed.value = removed.value + deviceId
-                revokeState.value = RevokeIdle
-            } else {
-                revokeState.value = ErrorMarker(deviceId)
-            }
+            state.collect { if (it === RequestDone) target?.let { id -> removed.value = removed.value + id } }
         }
     }
 }
@@ -50,7 +59,7 @@ class DeviceCapViewModel(private val deviceService: DeviceService) : ViewModel()
 fun DeviceCapDialog(cap: DeviceCapExceededResponse, onDismiss: () -> Unit, onRetry: () -> Unit, composer: CoroutineScope3) {
     composer.startReplaceGroup(-1274933551)
     val viewModel = screenViewModel(DeviceCapViewModel::class.java, composer)
-    val revoke = FlowCollectKt.collectAsState(viewModel.revokeState, composer).value as RevokeState
+    val revoke = FlowCollectKt.collectAsState(viewModel.state, composer).value as RevokeState
     @Suppress("UNCHECKED_CAST")
     val removed = FlowCollectKt.collectAsState(viewModel.removed, composer).value as Set<String>
     val busy = revoke is RevokeInProgress
@@ -59,13 +68,18 @@ fun DeviceCapDialog(cap: DeviceCapExceededResponse, onDismiss: () -> Unit, onRet
         override fun getValue(): Any = revoke
 
         override fun setValue(value: Any?) {
-            viewModel.revokeState.value = value as RevokeState
+            viewModel.state.value = value as RevokeState
         }
     }
-    val removeTarget = object : uc0 {
+    // A device's Remove runs the first commit's device request (ConnectActionRequest kind 1, which clears the target).
+    val removeTarget = object : uc0, ValueSetter {
         override fun getValue(): Any? = null
 
-        override fun setValue(value: Any?) = viewModel.remove(value as String)
+        override fun setValue(value: Any?) {
+            val device = cap.devices.find { (it as Device).deviceId == value } as Device? ?: return
+            viewModel.target = device.deviceId
+            ConnectActionRequest(viewModel, device, null, this, 1).now()
+        }
     }
     val shown = object : uc0 {
         override fun getValue(): Any = true

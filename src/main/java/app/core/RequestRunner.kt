@@ -2,21 +2,24 @@ package app.core
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import app.core.DeviceActionOutcome.Failed as LookupFailed
+import app.core.DeviceActionOutcome.Success as LookupSucceeded
+import app.core.DeviceActionOutcome.Unauthorized as LookupRejected
 
 internal class RequestRunner(
   private val repository: RequestContext?,
-  private val session: SubscribeHost,
+  private val session: DeviceCapViewModel,
   private val key: String,
-  private val owner: PushOwner?,
-  private val expected: RequestPending,
+  private val owner: Session?,
+  private val expected: RevokeInProgress,
 ) {
   suspend fun CoroutineScope.run() {
     val state = session.state
     try {
       if (repository == null) {
-        when (session.deviceService.list(key)) {
+        when (session.deviceService.revoke(key)) {
           LookupSucceeded -> {
-            if (owner != null && session.authManager.isCurrentSession(owner)) {
+            if (owner != null && session.authManager.isSnapshotCurrent(owner)) {
               // A refresh failure is swallowed and still leads to RequestDone, but cancellation is
               // rethrown so the coroutine stops.
               val refreshed = runCatching { session.entitlementManager.refreshIfNeeded() }
@@ -24,27 +27,27 @@ internal class RequestRunner(
               if (error is CancellationException) throw error
               // The session is checked again because it may have changed while the refresh was
               // suspended.
-              if (session.authManager.isCurrentSession(owner)) state.value = RequestDone
+              if (session.authManager.isSnapshotCurrent(owner)) state.value = RequestDone
             }
           }
-          LookupRejected, is LookupFailed -> state.value = RequestFailed()
+          LookupRejected, is LookupFailed -> state.value = ErrorMarker()
         }
       } else {
         try {
           session.deviceProvisioner.revoke()
-          if (owner != null && session.authManager.isCurrentSession(owner)) {
+          if (owner != null && session.authManager.isSnapshotCurrent(owner)) {
             state.value = RequestDone
           }
         } catch (cancelled: CancellationException) {
           // Cancellation must propagate. Only other failures become RequestFailed.
           throw cancelled
         } catch (ignored: Exception) {
-          state.value = RequestFailed()
+          state.value = ErrorMarker()
         }
       }
     } finally {
       // Leaves the pending state once the request is over.
-      if (state.value == expected) state.value = RequestIdle
+      if (state.value == expected) state.value = RevokeIdle
     }
   }
 }

@@ -18,4 +18,11 @@ public final class ResearchSource {
      */
     public void load() {
     }
+
+    /**
+     * Revokes the research registration of this device (a remove made in a research context). This build takes part
+     * in no research, so there is none to revoke.
+     */
+    public void revoke() {
+    }
 }

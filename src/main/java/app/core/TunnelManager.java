@@ -848,10 +848,16 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /** Drops request when it is still the pending connect. */
-    public void cancelResearch(PendingTunnelConnect request) {
-        if (request != null && pendingDial == request) {
+    public void cancelResearch(ConnectRequest request) {
+        if (isPendingRequest(request)) {
             cancelActivation(this);
         }
+    }
+
+    /** Whether request's sequence is the pending connect's. */
+    private boolean isPendingRequest(ConnectRequest request) {
+        PendingTunnelConnect pending = pendingDial;
+        return request != null && pending != null && pending.requestSequence != null && pending.requestSequence == request.sequence;
     }
 
     /** The owner of the pending connect, null when none is pending. */
@@ -861,8 +867,8 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /** Dials owner's residential backing again for the pending request (its connect goes to the service anew). */
-    public static void dialResidential(TunnelManager manager, PendingTunnelConnect request, CacheKey owner) {
-        if (manager.pendingDial == request && manager.isCurrentOwner(owner)) {
+    public static void dialResidential(TunnelManager manager, ConnectRequest request, CacheKey owner) {
+        if (manager.isPendingRequest(request) && manager.isCurrentOwner(owner)) {
             manager.restartCurrentTunnel();
         }
     }
