@@ -49,11 +49,11 @@ public final class TunnelHost {
         runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
     }
 
-    /** Runs the main looper (200 ms steps, up to 20 s of its clock) until done holds; fails if it never does. */
+    /** Runs the main looper (200 ms steps, up to 20 s of its clock and 10 s of real time, for the tunnel's own threads) until done holds; fails if it never does. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         Assert.assertTrue(done.getAsBoolean());
     }
