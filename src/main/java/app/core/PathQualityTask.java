@@ -16,11 +16,11 @@ public final class PathQualityTask implements Clock3 {
     public final ActiveTunnel candidate;
     public final long epoch;
     public final long deadline;
-    public final TunnelController owner;
+    public final TunnelManager owner;
     public final long token;
     public final ServerConfig server;
 
-    public PathQualityTask(final TunnelController owner, final long token, final long epoch,
+    public PathQualityTask(final TunnelManager owner, final long token, final long epoch,
                            final long deadline, final ActiveTunnel candidate,
                            final ServerConfig server) {
         this.owner = owner;
@@ -33,20 +33,29 @@ public final class PathQualityTask implements Clock3 {
 
     @Override
     public final Object now() {
+        try {
+            return decide();
+        } catch (InterruptedException interrupted) {
+            throw sneakyThrow(interrupted);
+        }
+    }
+
+    // runBlocking declares InterruptedException; the decision leaves it unchanged.
+    private Object decide() throws InterruptedException {
         // Token, epoch and deadline must all still match, so a stale task from an earlier dial
         // does nothing.
         boolean currentToken = this.owner.dialToken.matches(this.token);
         if (currentToken) {
             currentToken = this.owner.dialEpoch == this.epoch;
             if (currentToken) {
-                currentToken = TunnelController.isDeadlineCurrent(this.deadline, this.owner);
+                currentToken = TunnelManager.isDeadlineCurrent(this.deadline, this.owner);
                 if (currentToken) {
                     final ActiveConnection connection = this.owner.activeConnection;
                     Boolean evaluate = connection != null;
                     // The candidate must be the server of the live connection, and the dial state
                     // must be connected.
                     if (evaluate &&
-                        Intrinsics.areEqual(connection.server.id, this.candidate.id) &&
+                        Intrinsics.areEqual(connection.serverConfig.id, this.candidate.id) &&
                         this.owner.scheduleDial.getValue() instanceof ConnectedState) {
                         final PathQualityCoordinator coordinator = this.owner.pathQualityCoordinator;
                         coordinator.getClass();
@@ -54,7 +63,7 @@ public final class PathQualityTask implements Clock3 {
                         // rotate is allowed.
                         evaluate = ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SoftRotateCheck(coordinator, null))).booleanValue();
                         if (evaluate) {
-                            this.owner.intentSelectionService.remember(this.server);
+                            this.owner.intentSelectionService.lockSession(this.server);
                             SharedPreferences prefs = this.owner.beginSession.prefs;
                             boolean defaultValue;
                             if (prefs != null) {
@@ -65,14 +74,14 @@ public final class PathQualityTask implements Clock3 {
                             else {
                                 defaultValue = true;
                             }
-                            if (LongUtils.shouldSoftRotate(connection.server, this.server, defaultValue)) {
+                            if (LongUtils.shouldSoftRotate(connection.serverConfig, this.server, defaultValue)) {
                                 this.owner.softRotate(this.server, this.token, this.epoch);
                             }
                         }
                         else {
                             // When rotation is refused, a challenger candidate is reported to the
                             // coordinator before switching.
-                            if (this.candidate.role == CompilationMode.challenger) {
+                            if (this.candidate.role == DialRole.challenger) {
                                 final PathQualityCoordinator coordinator2 = this.owner.pathQualityCoordinator;
                                 final String id = this.candidate.id;
                                 coordinator2.getClass();
@@ -80,7 +89,7 @@ public final class PathQualityTask implements Clock3 {
                                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PathQualityCoroutine(coordinator2, id, null));
                             }
                             // Falls back to a full server switch under the same dial token.
-                            this.owner.switchServer(this.server, true, true, this.token);
+                            this.owner.startTunnel(this.server, true, true, this.token);
                         }
                     }
                 }
@@ -88,5 +97,11 @@ public final class PathQualityTask implements Clock3 {
         }
         // Always returns the unit marker, whatever branch ran.
         return UnitMarker.INSTANCE;
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -182,6 +182,7 @@ public final class ServiceFactory implements Provider {
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
                     tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
                     tunnelManager.attachDiagnostics((DiagnosticRecorder) component.diagnosticRecorder.get()); // ---- quality
+                    tunnelManager.attachPathQuality((PathQualityCoordinator) component.pathQualityCoordinator.get()); // ---- path-quality
                     tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext, // ---- fleet-connect
                             (RoutingDecider) component.routingDecider.get(), (Json) component.json.get()));
                     tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 import com.jalsavik.aegissole.core.intent.RoutingController;
+import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -398,6 +400,7 @@ public final class TunnelManager implements ProbedTunnel {
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
+        ownerGuard.update(false); // ---- path-quality: nothing is pending now, so a manual switch may release the session
         // ---- stats: the session's start is buffered (TunnelMessageHandler MSG 11 sends its ticks while it is) and recorded
         Object state = scheduleDial.getValue();
         if (state instanceof ConnectedState && ((ConnectedState) state).sessionId != null) {
@@ -718,6 +721,9 @@ public final class TunnelManager implements ProbedTunnel {
 
         /** ---- carrier-lane: what a reset also stops (the carrier lane's job). */
         public volatile Runnable onReset;
+
+        /** ---- path-quality: the path-quality flags' preferences (beginSession's), null when none are set. */
+        public volatile SharedPreferences prefs;
     }
 
     /** Whether traffic is held while a connection is pending or its residential owner failed. */
@@ -750,6 +756,11 @@ public final class TunnelManager implements ProbedTunnel {
 
         public boolean isCurrent(long value) {
             return counter.get() == value;
+        }
+
+        /** ---- path-quality: isCurrent under the dial token's name (PathQualityTask). */
+        public boolean matches(long value) {
+            return isCurrent(value);
         }
     }
 
@@ -916,6 +927,7 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The session changed under a pending connect: the tunnel fails over (failover). */
     public void failClosed(String reason) {
+        dialEpoch++; // ---- path-quality
         failover(reason);
     }
 
@@ -1134,5 +1146,31 @@ public final class TunnelManager implements ProbedTunnel {
     public static void scheduleDial(TunnelManager manager, ServerConfig server, String previousUuid, boolean userInitiated, Long fence,
                                     Object dialOptions, boolean fresh, int mask) {
         manager.connect(server, manager.configFor(server), server.name, manager.hasPendingConnection.current());
+    }
+
+    // ---- path-quality: what a dial's deferred path-quality decision (PathQualityTask) reads and calls. No first-commit
+    // file starts that decision.
+    /** The dial's token: the request fence, which the switch it may ask for checks too. */
+    public final Fence dialToken = fenceCounter;
+    /** The dial's epoch: the tunnel failing closed moves it on, so a decision taken before does nothing. */
+    public long dialEpoch;
+    /** The path picker the decision asks whether a soft rotate is allowed. */
+    public PathQualityCoordinator pathQualityCoordinator;
+
+    public void attachPathQuality(PathQualityCoordinator coordinator) {
+        pathQualityCoordinator = coordinator;
+        beginSession.prefs = coordinator.latencyStore.prefs;
+    }
+
+    /** Whether a decision's {@code deadline} (elapsed realtime) has not passed. */
+    public static boolean isDeadlineCurrent(long deadline, TunnelManager manager) {
+        return SystemClock.elapsedRealtime() <= deadline;
+    }
+
+    /** Moves the live dial onto {@code target}'s path without a switch's stop, while its token and epoch are current. */
+    public void softRotate(ServerConfig target, long token, long epoch) {
+        if (dialToken.matches(token) && dialEpoch == epoch) {
+            scheduleDial(this, target, null, false, token, null, false, 0);
+        }
     }
 }

@@ -16,12 +16,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 
+import app.core.ActiveTunnel;
 import app.core.CacheKey;
 import app.core.ConnectedState;
 import app.core.ConnectingState3;
 import app.core.ConnectionState;
+import app.core.DialRole;
+import app.core.LatencyStore;
 import app.core.OwnerHashes;
+import app.core.PathQualityTask;
 import app.core.ProtocolType;
 import app.core.ReconnectingStatus;
 import app.core.SessionStoreCompanion;
@@ -30,6 +35,7 @@ import app.core.TunnelEngine;
 import app.core.TunnelManager;
 import app.core.TunnelState2;
 
+import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
 import java.io.File;
@@ -164,9 +170,7 @@ public class TunnelConnectTest {
                 && !lost.equals(((ConnectedState) manager.getState().getValue()).sessionId));
 
         // A switch to another server (SwitchServerAction) sends it with the connect's credential, rules and ad-block choice.
-        ServerConfig other = new ServerConfig("de-2", "Frankfurt 2", "203.0.113.11", 443, "uuid-2", null, 0, ProtocolType.STANDARD, "tcp",
-                true, "", "", "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
-                null, null, null, null, null, null, null, null, null, null, null, null, false);
+        ServerConfig other = frankfurt2();
         manager.stopTunnel("user switchServer");
         manager.startTunnel(other, false, false, null);
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
@@ -176,6 +180,41 @@ public class TunnelConnectTest {
         assertEquals("true", sent.get("ad_block").toString());
         assertEquals("\"Frankfurt 2\"", sent.get("name").toString());
         assertNotNull(sent.get("routing"));
+    }
+
+    private static ServerConfig frankfurt2() {
+        return new ServerConfig("de-2", "Frankfurt 2", "203.0.113.11", 443, "uuid-2", null, 0, ProtocolType.STANDARD, "tcp",
+                true, "", "", "Germany", "Frankfurt", "DE", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                null, null, null, null, null, null, null, null, null, null, null, null, false);
+    }
+
+    @Test
+    public void aChallengerPathThatLostItsTrialSwitchesTheDialToTheServerAskedFor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelHost.bind(app);
+        TunnelManager manager = new TunnelManager(app);
+        // The session's second path is twice as slow as its first: the picker backs off and allows no soft rotate.
+        PathQualityCoordinator coordinator = new PathQualityCoordinator(null, new LatencyStore(null));
+        double[] now = {1_000_000};
+        coordinator.clock = () -> now[0] += 10;
+        ConnectedState probed = new ConnectedState(0L, "Frankfurt 1", "s-1");
+        for (int i = 0; i < 12; i++) {
+            coordinator.recordEgressSuccess(probed, 7L, i < 6 ? "203.0.113.10:443" : "203.0.113.20:443", i < 6 ? 100 : 200);
+        }
+        manager.attachPathQuality(coordinator);
+        manager.connect(TunnelHost.frankfurt(), "{\"uuid\":\"tunnel-1\"}", "Frankfurt 1", new CacheKey("user-1", 3L));
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
+
+        // The dial's deferred decision (PathQualityTask) on the live challenger: refused, so the full switch runs.
+        ActiveTunnel challenger = new ActiveTunnel(TunnelHost.frankfurt().id, DialRole.challenger, "203.0.113.20", "s-1", 1L);
+        new PathQualityTask(manager, manager.fenceCounter.counter.get(), manager.dialEpoch, SystemClock.elapsedRealtime() + 60_000L,
+                challenger, frankfurt2()).now();
+        // The plain session has no residential backing, so the switch sends no disconnect of its own (ConnectActionRequest
+        // kind 7) and goes on once DelayedCheck's 7 s have run out.
+        Thread.sleep(7_000L);
+        TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
+                && "Frankfurt 2".equals(((ConnectedState) manager.getState().getValue()).serverName));
     }
 
     @Test
