@@ -7,4 +7,14 @@ public interface Logger {
     void debug(String message, Object... args);
 
     void info(String message, Object... args);
+
+    /** The log under WorkManager's call (NetworkCallbackAdapter kinds 0 and 1: Logger.get().v). */
+    static Logger get() {
+        return LogTree.a;
+    }
+
+    default void v(String tag, String message) {
+        setTag(tag);
+        debug(message);
+    }
 }

@@ -7,4 +7,9 @@ public interface Logger2 extends Logger {
     void log(String message, Object... args);
 
     void d(String message, Object... args);
+
+    /** A message without arguments (NetworkCallbackAdapter kind 2). */
+    default void logMessage(String message) {
+        log(message);
+    }
 }

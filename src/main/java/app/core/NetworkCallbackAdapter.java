@@ -1,12 +1,15 @@
 package app.core;
 
 import kotlin.ResultKt;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+
+import androidx.work.impl.constraints.NetworkState;
 
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
@@ -155,7 +158,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 Intrinsics.checkNotNullParameter(linkProperties, "linkProperties");
                 V6LaneController controller = (V6LaneController) this.target;
                 // Callbacks that arrive after the controller has stopped are dropped.
-                if (!controller.stopped.get()) {
+                if (!controller.closed.get()) {
                     ConnectivityManager connectivityManager = controller.vpnService.getSystemService(ConnectivityManager.class);
                     Object vpnCheck;
                     if (connectivityManager != null) {

@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.core.ConnectedState;
+import app.core.NetworkCallbackAdapter;
 import app.core.NetworkType;
 import app.core.ServiceComponent;
 import app.core.Transport;
@@ -115,5 +116,27 @@ public class NetworkChangeTest {
         assertNull(routing.activeServer.getValue());
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
                 && !firstSession.equals(((ConnectedState) manager.getState().getValue()).sessionId));
+    }
+
+    @Test
+    public void theServicesUnderlyingNetworkMovesTheCarrierLaneOntoIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TunnelVpnService service = TunnelHost.bind(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback underlying = null;
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            if (callback instanceof NetworkCallbackAdapter) {
+                underlying = callback;
+            }
+        }
+        // The tunnel's own interface is never taken as the network under it.
+        Network vpn = ShadowNetwork.newInstance(103);
+        underlying.onCapabilitiesChanged(vpn, caps(NetworkCapabilities.TRANSPORT_VPN));
+        idle(100);
+        assertEquals(0L, service.carrier.pathHandle);
+        Network cellular = ShadowNetwork.newInstance(102);
+        underlying.onAvailable(cellular);
+        idle(100);
+        assertEquals(cellular.getNetworkHandle(), service.carrier.pathHandle);
     }
 }
