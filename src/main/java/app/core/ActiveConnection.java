@@ -1,5 +1,7 @@
 package app.core;
 
+import com.jalsavik.aegissole.core.server.ServerConfig;
+
 /**
  * The residential backing of the tunnel (TunnelManager.clearResidentialState, also read as
  * activeConnection): its lease, owner, request and session, and the fleet handle. Residential exits
@@ -25,5 +27,11 @@ public final class ActiveConnection {
         this.owner = owner;
         this.requestSequence = requestSequence;
         this.sessionId = sessionId;
+    }
+
+    /** An activation's reply (ActionTask's last kind): the owner's connection to {@code server}; what it leaves unset stays so. */
+    public ActiveConnection(CacheKey owner, ServerConfig server, String route, String sessionId, Object... unset) {
+        this(null, owner, null, sessionId);
+        this.serverConfig = server;
     }
 }

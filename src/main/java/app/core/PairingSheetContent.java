@@ -81,12 +81,7 @@ public final class PairingSheetContent implements ContentRenderer {
                     Object dispatchHandler = scope3.rememberedValue();
                     // EmptySlot.VALUE means no value has been remembered here yet.
                     if (z || dispatchHandler == composer) {
-                        // Allow camera asks for the permission again.
-                        final ResultLauncher launcher = this.scope;
-                        dispatchHandler = (Action & Function0) () -> {
-                            launcher.launch("android.permission.CAMERA");
-                            return Unit.INSTANCE;
-                        };
+                        dispatchHandler = new ActionTask(this.scope, this.torchEnabled, this.cameraDenied);
                         scope3.updateRememberedValue(dispatchHandler);
                     }
                     scope3.end(false);
@@ -102,14 +97,7 @@ public final class PairingSheetContent implements ContentRenderer {
                         boolean z3 = scope3.changed(this.viewModel);
                         Object dispatchHandler2 = scope3.rememberedValue();
                         if (z3 || dispatchHandler2 == composer) {
-                            // Try again: a fresh scanner session, which starts the scanner anew.
-                            final PairingViewModel model = this.viewModel;
-                            final ValueSetter unavailable = this.cameraUnavailable;
-                            dispatchHandler2 = (Action & Function0) () -> {
-                                unavailable.setValue(Boolean.FALSE);
-                                model.reset();
-                                return Unit.INSTANCE;
-                            };
+                            dispatchHandler2 = new DispatchTask(20, this.viewModel, this.cameraUnavailable);
                             scope3.updateRememberedValue(dispatchHandler2);
                         }
                         scope3.end(false);

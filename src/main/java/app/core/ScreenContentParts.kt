@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Context
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.network.Device
 import com.jalsavik.aegissole.core.network.DeviceListResponse
@@ -151,15 +150,6 @@ object SheetSingletons {
     }
 }
 
-/** The OEM guide's Open on a step (its settings through the launcher). */
-class StepOpen(@JvmField val launcher: StepLauncher, @JvmField val context: Context, @JvmField val step: OemStep, @JvmField val kind: Int) :
-    zR {
-    override fun invoke(): Any? {
-        launcher.launch(context, step)
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** The OEM guide's Mark done on step [index]: it and those before it count as done. */
 class IndexAction(@JvmField val index: Int, @JvmField val progress: uc0) : zR {
     override fun invoke(): Any? {
@@ -250,27 +240,10 @@ fun pointsContent(points: ClientPoints, composer: CoroutineScope3) {
     line(composer, Flows.stringResource(R.string.points_pending_fmt, arrayOf<Any>(points.pending), composer))
 }
 
-/** The redeem sheet's status line: the success text, or why the code was refused. */
-fun redeemStatus(state: RedeemState, composer: CoroutineScope3) {
-    when (state) {
-        is SuccessResult -> line(composer, Flows.stringResource(R.string.account_redeem_success, composer))
-        is ErrorResult -> line(composer, state.error.code)
-        else -> {}
-    }
-}
-
 /** The redeem field's change: the typed code into [code]. */
 class RedeemCodeChange(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: uc0) : BR {
     override fun invoke(value: Any?): Any? {
         code.setValue(value)
-        return UnitMarker.INSTANCE
-    }
-}
-
-/** The redeem button: sends the typed code. */
-class RedeemSubmit(@JvmField val kind: Int, @JvmField val viewModel: RedeemViewModel, @JvmField val code: JM0) : zR {
-    override fun invoke(): Any? {
-        viewModel.redeem(code.getValue() as String)
         return UnitMarker.INSTANCE
     }
 }
