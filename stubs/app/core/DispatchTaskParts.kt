@@ -1,3 +1,4 @@
+// Stand-ins (stubs/) for the names DispatchTask's unbuilt kinds read; see the comment below the imports.
 package app.core
 
 import android.content.ClipboardManager
