@@ -260,7 +260,9 @@ class vd0(
     override fun invoke(scope: Any?): Any? {
         val list = scope as LazyListScope
         val ui = servers.getValue() as ServerListUiState
-        val back = Clock3 { onNavigateBack.invoke() }
+        val back = object : Action0 {
+            override fun invoke(): Any? = onNavigateBack.invoke()
+        }
         list.item("tv_auto", null, ComposableBlock(916733545, ScreenContent(focus, servers, viewModel, onNavigateBack, errorMessage), true))
         if (picker.featureEnabled) {
             val premium = Clock3 { showPremiumDialog.setValue(true); UnitMarker.INSTANCE }
@@ -272,7 +274,7 @@ class vd0(
         for (group in ui.groups) {
             list.item("country_" + group.countryCode, null, ComposableBlock(916733547, HeaderContent(4, group, viewModel), true))
             if (group.isExpanded) {
-                list.item("servers_" + group.countryCode, null, ComposableBlock(916733548, ScreenContent(group, viewModel, onNavigateBack, null, null, 5), true))
+                list.item("servers_" + group.countryCode, null, ComposableBlock(916733548, ScreenContent(group, viewModel, back, null, null, 5), true))
             }
         }
         return UnitMarker.INSTANCE

@@ -761,7 +761,7 @@ public final class ScreenContent implements ER {
                             // The select handler is keyed on the view model and the action; the
                             // expand handler only on the scope, so a different callback with the
                             // same scope keeps the old handler.
-                            cachedSelect = new CountrySelect(23, serverListViewModel, action);
+                            cachedSelect = new LambdaAdapter(23, serverListViewModel, action);
                             composer.d0(cachedSelect);
                         }
                         BR onSelect = (BR) cachedSelect;
@@ -771,7 +771,7 @@ public final class ScreenContent implements ER {
                         boolean scopeChanged = composer.i(scope);
                         Object cachedExpand = composer.H();
                         if (scopeChanged || cachedExpand == empty) {
-                            cachedExpand = new CountryExpand(24, scope, (NK0) callback);
+                            cachedExpand = new LambdaAdapter(24, scope, (NK0) callback);
                             composer.d0(cachedExpand);
                         }
                         BR onExpand = (BR) cachedExpand;

@@ -175,13 +175,13 @@ fun guideStepRow(step: OemStep, position: Int, count: Int, completed: Boolean, o
 /**
  * The server list's country card (kind 5), under its country's header: the servers, each with its tier label
  * (ServerTierItem). A tap on a locked server shows what it requires and the upgrade prompt; another server is selected
- * on the view model and the card's callback runs ([onSelect], a CountrySelect).
+ * on the view model and the card's callback runs ([onSelect], LambdaAdapter kind 23: its view model and callback).
  */
 fun countryCard(group: CountryGroupUi, onSelect: BR, onExpand: BR, composer: CoroutineScope3) {
-    val select = onSelect as CountrySelect
+    val select = onSelect as LambdaAdapter
     val message = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     val upgradePrompt = MaterialNodes.remember(composer) { Flows.mutableStateOf(false) } as StateHolder
-    val rows = ServerTierItem(group.servers, message, select.viewModel, Clock3 { select.onSelected.invoke() }, upgradePrompt, message)
+    val rows = ServerTierItem(group.servers, message, select.first as ServerListViewModel, select.second as Clock3, upgradePrompt, message)
     for (index in group.servers.indices) {
         composer.startMovableGroup(-1030, (group.servers[index] as ServerEntry).config.id)
         rows.combine(ItemScope.INSTANCE, index, composer, 0)
@@ -191,23 +191,6 @@ fun countryCard(group: CountryGroupUi, onSelect: BR, onExpand: BR, composer: Cor
     if (upgradePrompt.value == true) {
         line(composer, Flows.stringResource(R.string.paywall_hero_title, composer))
         line(composer, Flows.stringResource(R.string.paywall_hero_subtitle, composer))
-    }
-}
-
-/** The country card's server choice: selected on the view model, then [onSelected]. */
-class CountrySelect(@JvmField val kind: Int, @JvmField val viewModel: ServerListViewModel, @JvmField val onSelected: zR) : BR {
-    override fun invoke(server: Any?): Any? {
-        viewModel.selectServer(server as com.jalsavik.aegissole.core.server.ServerConfig)
-        onSelected.invoke()
-        return UnitMarker.INSTANCE
-    }
-}
-
-/** The country card's open/close: the country's code to [onExpand]. */
-class CountryExpand(@JvmField val kind: Int, @JvmField val scope: CoroutineScope?, @JvmField val onExpand: NK0?) : BR {
-    override fun invoke(countryCode: Any?): Any? {
-        onExpand?.invoke(countryCode)
-        return UnitMarker.INSTANCE
     }
 }
 
