@@ -77,13 +77,13 @@ public final class SessionStoreCompanion {
         return prefs(context).getBoolean("restart_record", false);
     }
 
-    public static RestartRecord readRestartRecord(Context context) {
+    public static RestartState readRestartRecord(Context context) {
         SharedPreferences prefs = prefs(context);
         if (!prefs.getBoolean("restart_record", false)) {
             return null;
         }
-        return new RestartRecord(new SessionProfile(prefs.getString("profile_id", null), prefs.getLong("profile_revision", 0L)),
-                prefs.getLong("restart_sequence", 0L));
+        return new StoredRestartState(new RestartRecord(new SessionProfile(prefs.getString("profile_id", null), prefs.getLong("profile_revision", 0L)),
+                prefs.getLong("restart_sequence", 0L)));
     }
 
     public static void clearRestartRecord(Context context) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.io.CloseableKt;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -46,7 +47,7 @@ public final class UserStopTask implements Clock3 {
                     Path resolve = tunnelVpnService.getApplicationContext().getNoBackupFilesDir().toPath().resolve("aegis_user_stop.marker");
                     String str2 = null;
                     if (telemetryOwner != null) {
-                        RestartState state = SessionStore2Companion.readRestartRecord(tunnelVpnService);
+                        RestartState state = SessionStoreCompanion.readRestartRecord(tunnelVpnService);
                         StoredRestartState stored = state instanceof StoredRestartState ? (StoredRestartState) state : null;
                         RestartRecord record = stored != null ? stored.record : null;
                         long j2 = telemetryOwner.sequence;
@@ -66,7 +67,7 @@ public final class UserStopTask implements Clock3 {
                             Charset charset = Charsets.UTF_8;
                             result = new String(readAllBytes, charset);
                         } catch (Throwable th) {
-                            result = ResultKt.t(th);
+                            result = ResultKt.createFailure(th);
                         }
                         String string = (String) (!(result instanceof Failure) ? result : null);
                         int separator = string != null ? StringsKt.indexOf(string, ':', 0, false) : -1;
@@ -76,7 +77,7 @@ public final class UserStopTask implements Clock3 {
                         if (string != null && separator > 0) {
                             String sequencePart = string.substring(separator + 1);
                             Intrinsics.checkNotNullExpressionValue(sequencePart, "substring(...)");
-                            storedSequence = StringNumberConversionsKt.S(sequencePart);
+                            storedSequence = StringsKt.toLongOrNull(sequencePart);
                         }
                         // A marker whose sequence part gives null does not block the write.
                         if (storedSequence != null) {
@@ -111,29 +112,29 @@ public final class UserStopTask implements Clock3 {
                         }
                     }
                     open.close();
-                    SessionStore2Companion companion = SessionStore2.Companion;
+                    SessionStoreCompanion companion = SessionStore2.Companion;
                     // A failure to clear the record is only logged; the durable marker already
                     // holds the stop.
                     try {
                         companion.getClass();
-                        SessionStore2Companion.hasRestartRecord(tunnelVpnService);
-                        SessionStore2Companion.clearRestartRecord(tunnelVpnService);
+                        SessionStoreCompanion.hasRestartRecord(tunnelVpnService);
+                        SessionStoreCompanion.clearRestartRecord(tunnelVpnService);
                     } catch (Throwable th2) {
-                        unitMarker = ResultKt.t(th2);
+                        unitMarker = ResultKt.createFailure(th2);
                     }
                     Throwable a = (unitMarker instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) unitMarker).exception : null);
                     if (a != null) {
-                        Log2.logger.log(a, "Unable to remove restart record after durable user stop");
+                        Logs.logger.log(a, "Unable to remove restart record after durable user stop");
                     }
                     return Boolean.TRUE;
                 default:
                     SessionStore2.Companion.getClass();
                     // The record is cleared only when profile id and sequence both match this
                     // owner exactly. telemetryOwner must be non-null on this path.
-                    if (SessionStore2Companion.hasRestartRecord(tunnelVpnService)) {
-                        RestartRecord b = RestartRecords.recordOf(SessionStore2Companion.readRestartRecord(tunnelVpnService));
+                    if (SessionStoreCompanion.hasRestartRecord(tunnelVpnService)) {
+                        RestartRecord b = RestartRecords.recordOf(SessionStoreCompanion.readRestartRecord(tunnelVpnService));
                         if (b != null && Intrinsics.areEqual(Profiles.idOf(b.profile), telemetryOwner.sessionId) && b.sequence == telemetryOwner.sequence) {
-                            SessionStore2Companion.clearRestartRecord(tunnelVpnService);
+                            SessionStoreCompanion.clearRestartRecord(tunnelVpnService);
                         }
                     }
                     return unitMarker;
