@@ -7,14 +7,17 @@ import kotlinx.serialization.internal.EnumSerializer;
 import kotlinx.serialization.internal.EnumsKt;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import timber.log.Timber;
 import android.os.Process;
 import android.os.SystemClock;
 
 import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState;
-import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Backoff;
-import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline;
-import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Challenger;
-import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Trial;
+import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState$Backoff;
+import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState$Baseline;
+import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState$Challenger;
+import com.jalsavik.aegissole.core.intent.pathquality.PathPickerState$Trial;
 import com.jalsavik.aegissole.ui.navigation.LoginRoute;
 import com.jalsavik.aegissole.ui.navigation.OTPRoute;
 import com.jalsavik.aegissole.ui.navigation.OemGuideRoute;
@@ -35,7 +38,7 @@ import kotlinx.serialization.KSerializer;
  * invoke() produces, so changing an existing case number changes what every creator with that
  * number gets.
  */
-public final class CommandLimit implements Thunk {
+public final class CommandLimit implements Function0, Action {
     public final int kind;
 
     public CommandLimit(int i) {
@@ -75,7 +78,7 @@ public final class CommandLimit implements Thunk {
             case 9:
                 FactoryBuilder builder = new FactoryBuilder(1);
                 MultiLambda multiLambda = new MultiLambda(24);
-                builder.register(ClassTokens.of(DelegateHolder.class), multiLambda);
+                builder.register(JvmClassMappingKt.getKotlinClass(DelegateHolder.class), multiLambda);
                 return builder.build();
             case 10:
                 OTPRoute otpRoute = OTPRoute.INSTANCE;
@@ -95,21 +98,21 @@ public final class CommandLimit implements Thunk {
                 KClass baseClass = Reflection.getOrCreateKotlinClass(PathPickerState.class);
                 // Subclass tokens and serializers are matched by position: Backoff, Baseline,
                 // Challenger, Trial must stay in the same order in both arrays.
-                KClass[] subclasses = {Reflection.getOrCreateKotlinClass(Backoff.class), Reflection.getOrCreateKotlinClass(Baseline.class), Reflection.getOrCreateKotlinClass(Challenger.class), Reflection.getOrCreateKotlinClass(Trial.class)};
-                Baseline baseline = Baseline.INSTANCE;
+                KClass[] subclasses = {Reflection.getOrCreateKotlinClass(PathPickerState$Backoff.class), Reflection.getOrCreateKotlinClass(PathPickerState$Baseline.class), Reflection.getOrCreateKotlinClass(PathPickerState$Challenger.class), Reflection.getOrCreateKotlinClass(PathPickerState$Trial.class)};
+                PathPickerState$Baseline baseline = PathPickerState$Baseline.INSTANCE;
                 Annotation[] baselineAnnotations = new Annotation[0];
                 // Baseline is a singleton object, so it uses a name-based object serializer while
                 // the other three use generated serializers.
                 ObjectSerializer baselineSerializer = new ObjectSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baseline, baselineAnnotations);
-                KSerializer[] serializers = {Backoff.$serializer.INSTANCE, baselineSerializer, Challenger.$serializer.INSTANCE, Trial.$serializer.INSTANCE};
+                KSerializer[] serializers = {PathPickerState$Backoff.$serializer.INSTANCE, baselineSerializer, PathPickerState$Challenger.$serializer.INSTANCE, PathPickerState$Trial.$serializer.INSTANCE};
                 Annotation[] sealedAnnotations = new Annotation[0];
                 return new SealedClassSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState", baseClass, subclasses, serializers, sealedAnnotations);
             case 15:
-                Baseline baselineInstance = Baseline.INSTANCE;
+                PathPickerState$Baseline baselineInstance = PathPickerState$Baseline.INSTANCE;
                 Annotation[] baselineObjectAnnotations = new Annotation[0];
                 return new ObjectSerializer("com.jalsavik.aegissole.core.intent.pathquality.PathPickerState.Baseline", baselineInstance, baselineObjectAnnotations);
             case 16:
-                CompilationMode[] roles = CompilationMode.values();
+                DialRole[] roles = DialRole.values();
                 Intrinsics.checkNotNullParameter(roles, "values");
                 // The serial name here differs from the enum class name, so stored values are tied
                 // to this string.
@@ -141,7 +144,7 @@ public final class CommandLimit implements Thunk {
                 Annotation[] registerAnnotations = new Annotation[0];
                 return new ObjectSerializer("com.jalsavik.aegissole.ui.navigation.RegisterRoute", registerRoute, registerAnnotations);
             case 24:
-                return UnitValue.INSTANCE;
+                return UnitMarker.INSTANCE;
             case 25:
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 26:
@@ -149,7 +152,7 @@ public final class CommandLimit implements Thunk {
                 Boolean enabled = Boolean.TRUE;
                 logArgs[0] = enabled;
                 logArgs[1] = "production";
-                Log2 log = Logging.DEFAULT;
+                Timber.Forest log = Timber.Forest;
                 log.tag("Residential");
                 logArgs[2] = Integer.valueOf(Process.myPid());
                 log.d("[gate] enabled=%s source=%s pid=%d", logArgs);

@@ -2,8 +2,6 @@ package app.core;
 
 import com.jalsavik.aegissole.R;
 import com.jalsavik.aegissole.core.network.PairingConsumer;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingSheetContent implements ContentRenderer {
@@ -172,7 +170,7 @@ public final class PairingSheetContent implements ContentRenderer {
                 // While connecting, both actions are fixed placeholders created once, and the
                 // confirm view is shown with its connecting flag on.
                 if (cameraPermission == composer) {
-                    cameraPermission = (Action & Function0) () -> Unit.INSTANCE;
+                    cameraPermission = new CommandLimit(24);
                     scope3.updateRememberedValue(cameraPermission);
                 }
                 Action clock32 = (Action) cameraPermission;
@@ -180,7 +178,7 @@ public final class PairingSheetContent implements ContentRenderer {
                 // one step.
                 Object extCtx = InlineHelpers.j(-1972928263, scope3, false);
                 if (extCtx == composer) {
-                    extCtx = (Action & Function0) () -> Unit.INSTANCE;
+                    extCtx = new CommandLimit(24);
                     scope3.updateRememberedValue(extCtx);
                 }
                 scope3.end(false);

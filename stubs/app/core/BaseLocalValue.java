@@ -1,0 +1,6 @@
+package app.core;
+
+/** Stand-in: the singleton value a composition local's default factory gives (CommandLimit kinds 0 to 2). */
+public final class BaseLocalValue {
+    public static final BaseLocalValue INSTANCE = new BaseLocalValue();
+}
