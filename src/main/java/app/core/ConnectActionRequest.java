@@ -31,7 +31,7 @@ import java.util.UUID;
  * constructor arguments must be in the order that case expects. Cases 0 to 8 return
  * UnitMarker.INSTANCE, except case 6, which returns a Boolean; the default case returns null.
  */
-public final class ConnectActionRequest implements Clock3 {
+public final class ConnectActionRequest implements Clock3, zR {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -44,6 +44,11 @@ public final class ConnectActionRequest implements Clock3 {
         this.second = second;
         this.third = third;
         this.fourth = fourth;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return now();
     }
 
     @Override

@@ -246,7 +246,8 @@ class AZ0(private val focus: DP, completion: Continuation<*>?) : DR {
  * (when the picker's feature switch is on; ResidentialSectionUi: without its plan the picker's refusal shows the premium
  * dialog), then each country's header and, when
  * open, its servers with their tier labels (a locked server's tap shows its lock message, the code's lock rule). Choosing
- * the automatic location or a server selects it and goes back.
+ * a server selects it and goes back; the automatic location is ScreenContent's default kind (ConnectActionRequest case 8:
+ * with a manual selection it raises the premium dialog's flag, else it clears the override and goes back).
  */
 class vd0(
     private val picker: ResidentialPickerViewModel,
@@ -263,7 +264,7 @@ class vd0(
         val back = object : Action0 {
             override fun invoke(): Any? = onNavigateBack.invoke()
         }
-        list.item("tv_auto", null, ComposableBlock(916733545, ScreenContent(focus, servers, viewModel, onNavigateBack, errorMessage), true))
+        list.item("tv_auto", null, ComposableBlock(916733545, ScreenContent(focus, servers, viewModel, onNavigateBack, showPremiumDialog), true))
         if (picker.featureEnabled) {
             val premium = Clock3 { showPremiumDialog.setValue(true); UnitMarker.INSTANCE }
             list.item("tv_residential", null, ComposableBlock(916733546, SectionContent(picker, back, premium, 5), true))

@@ -158,8 +158,7 @@ public final class PaddedContentCallback implements UiCallback {
                         == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
                     // ---- anim: the TV's locations (the first commit's AnimationAction.LocationsScreen; its view models
                     // from the entry): choosing a server or the automatic location, or Done, goes back to Home.
-                    AppNavigator nav = graph.navigator;
-                    AnimationAction.LocationsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, null, (uv) c, 0);
+                    AnimationAction.LocationsScreen(new Back(graph.navigator), null, (uv) c, 0);
                 } else {
                     PaywallRoutesKt.ServerListRouteScreen(new Back(graph.navigator), new Open(graph.navigator, PaywallRoute.INSTANCE), c, 0);
                 }
@@ -216,11 +215,16 @@ public final class PaddedContentCallback implements UiCallback {
     }
 
     /** Goes back one screen. */
-    static final class Back implements Clock3 {
+    static final class Back implements Clock3, zR {
         final AppNavigator navigator;
 
         Back(AppNavigator navigator) {
             this.navigator = navigator;
+        }
+
+        @Override
+        public Object invoke() {
+            return now();
         }
 
         @Override

@@ -808,7 +808,7 @@ public final class ScreenContent implements ER {
                         if (changed || cached == empty) {
                             // The toggle handler is rebuilt when the list state, the view model or
                             // the action changes.
-                            cached = new AutomaticLocationToggle(serverListViewModel, action, listState, (uc0) valueFlow, 8);
+                            cached = new ConnectActionRequest(serverListViewModel, action, listState, (uc0) valueFlow, 8);
                             composer.d0(cached);
                         }
                         zR onClick = (zR) cached;

@@ -194,18 +194,6 @@ fun countryCard(group: CountryGroupUi, onSelect: BR, onExpand: BR, composer: Cor
     }
 }
 
-/** The automatic location's toggle (kind 6): chooses the automatic location, then [onSelected]. */
-class AutomaticLocationToggle(
-    @JvmField val viewModel: ServerListViewModel, @JvmField val onSelected: zR, @JvmField val listState: JM0,
-    @JvmField val extra: uc0?, @JvmField val kind: Int,
-) : zR {
-    override fun invoke(): Any? {
-        viewModel.selectServer(autoLocationEntry(""))
-        onSelected.invoke()
-        return UnitMarker.INSTANCE
-    }
-}
-
 /** Kind 3's one-time effect: runs [action] once. */
 class EffectTask(@JvmField val action: zR, completion: Continuation<*>?) : DR {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
