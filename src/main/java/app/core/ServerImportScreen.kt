@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.viewModelScope
 import com.jalsavik.aegissole.R
-import kotlinx.coroutines.launch
 
 // The server import screen (ServerImportRoute), written plainly from SupportViewModel's jobs around the first commit's
 // "where to find it" card (ScreenLambda kind 1, whose button picks a file). The import's text is typed (an https link
