@@ -526,9 +526,15 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    /** A teardown the user started is over (the service reported disconnected): let the service go. */
+    /**
+     * A teardown the user started is over (the service reported disconnected): let the service go, unless a newer
+     * connect (a server switch's dial) has begun since and needs it.
+     */
     public void onTeardownFinished() {
         invalidated = false;
+        if (!(stateFlow.getValue() instanceof ConnectingState3 || stateFlow.getValue() instanceof DisconnectingState)) {
+            return;
+        }
         if (bound) {
             Message unregister = Message.obtain(null, 4);
             unregister.replyTo = emitResidentialTelemetry;
