@@ -23,7 +23,7 @@ class StartTunnelTask(
         // the launch still goes ahead.
         if (!awaitDelay) {
             val stateFlow = owner.stateHolder.state
-            if (stateFlow.value is PendingState) {
+            if (stateFlow.value is ReconnectingState) {
                 withTimeoutOrNull(5000L) { StateSettleWait(stateFlow).run() }
             }
         }

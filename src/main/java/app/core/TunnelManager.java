@@ -701,6 +701,14 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
+    // ---- start-task: what the first commit's StartTunnelTask calls before its launch (no first-commit file starts it)
+    /** A launch needs {@code server} to have an address to dial (resolveServer); without one it fails here. */
+    public void ensureReachable(ServerConfig server) {
+        if (resolveServer(server) == null) {
+            throw new IllegalArgumentException("no address to dial: " + (server == null ? null : server.name));
+        }
+    }
+
     // ---- small holders the handler reads
 
     /** A run that is active until stopped or closed. */
