@@ -416,7 +416,8 @@ public final class ActionHandler2 extends SuspendLambdaBase implements BR {
                 return UnitMarker.INSTANCE;
             }
             case 19:
-                // AegisMainViewModel::setDiagnosticsEnabled.
+                // AegisMainViewModel::setDiagnosticsEnabled; the first text's body needs the left-out
+                // ResidentialTelemetryStore (its setConsent), so it stays out (left-out.txt).
                 ((AegisMainViewModel) this.receiver).setDiagnosticsEnabled((Boolean) argument);
                 return UnitMarker.INSTANCE;
             case 20: {
