@@ -1,6 +1,6 @@
 package app.core
 
-internal class ServiceRestarter(private val service: ConnectionController) {
+internal class ServiceRestarter(private val service: StatisticsViewModel) {
     /**
      * Never returns normally; tunnelState is collected through a SwitchAction of type 10.
      */

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 
 class StatisticsViewModel(
     private val statisticsRepository: DayRepository,
-    private val tunnelManager: TunnelManager
+    internal val tunnelManager: TunnelManager
 ) : ViewModel() {
 
-    private val _statsState = MutableStateFlow(TableInfoReader())
+    internal val _statsState = MutableStateFlow(TableInfoReader())
     val statsState: StateFlow<TableInfoReader> = _statsState
 
     init {

@@ -1,6 +1,6 @@
 package app.core
 
-internal class StatsUpdater(private val manager: TunnelController) {
+internal class StatsUpdater(private val manager: TunnelManager) {
     suspend fun update() {
         val zone = manager.currentFence
         // Bump first so a released waiter sees the new version; a null waiter is skipped.

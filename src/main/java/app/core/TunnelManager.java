@@ -844,6 +844,12 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
+    // ---- restarter/stats: what StatsUpdater and TunnelWaitJob read (no first-commit file calls either)
+    /** The request fence with a version and a waiter (StatsUpdater bumps it): the same fence as {@link #currentFence()}. */
+    public final VersionedFence currentFence = new VersionedFence(fenceCounter);
+    /** The results of pending requests, each with its request id (TunnelWaitJob waits for one); nothing emits one. */
+    public final MutableSharedFlow<TunnelPendingResult> pendingResults = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
+
     // ---- stats
 
     /** The state as the statistics read it: the same flow as {@link #getState()}. */
