@@ -77,6 +77,10 @@ enum class TunnelLeasePhase { Acquiring, UserWasConnected, UpdaterOwned, Releasi
 
 class TunnelLease(val owner: DownloadOwner, var phase: TunnelLeasePhase) {
     var token: Long? = null
+
+    /** The owner and phase as VpnStartDecider names them (its TunnelSession's request and state). */
+    val request: DownloadOwner get() = owner
+    val state: TunnelLeasePhase get() = phase
 }
 
 /** What the checks of a downloaded archive found. */
