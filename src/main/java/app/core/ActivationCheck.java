@@ -30,16 +30,16 @@ public final class ActivationCheck implements Clock3 {
         long providedDeadline = this.deadline;
         ServerConfig providedServer = this.server;
         if (session.fenceCounter.isCurrent(providedEpoch)
-                && session.failClosed == providedFailClosed
+                && session.dialEpoch == providedFailClosed
                 && TunnelManager.isDeadlineCurrent(providedDeadline, session)) {
             ActiveConnection activeConnection = session.activeConnection;
             // A reconnect is issued only while connected to the same server id and only when that
             // server is not a residential kind.
             if (activeConnection != null
-                    && Intrinsics.areEqual(activeConnection.server.id, providedServer.id)
-                    && !activeConnection.server.isResidentialKind()
+                    && Intrinsics.areEqual(activeConnection.serverConfig.id, providedServer.id)
+                    && !activeConnection.serverConfig.isResidentialKind()
                     && session.state.getValue() instanceof ConnectedState) {
-                session.connectTo(providedServer, true, true, providedEpoch);
+                session.startTunnel(providedServer, true, true, providedEpoch);
             }
         }
         // The unit marker is returned whether or not the reconnect ran.

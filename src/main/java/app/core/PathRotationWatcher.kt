@@ -19,12 +19,12 @@ internal class PathRotationWatcher(
         delay(6_000L)
         // A newer generation or a changed failClosed epoch means this dispatch is stale, so no
         // rotation is attempted.
-        if (!owner.fenceCounter.isCurrent(expectedGeneration) || owner.failClosed != expectedEpoch) return
+        if (!owner.fenceCounter.isCurrent(expectedGeneration) || owner.dialEpoch != expectedEpoch) return
         if (!owner.matchesToken(token)) return
         val h = owner.activeConnection ?: return
         // Rotation applies only to the same server it was scheduled for, and never to residential
         // kinds.
-        if (h.config.id != config.id || h.config.isResidentialKind()) return
+        if (h.serverConfig.id != config.id || h.serverConfig.isResidentialKind()) return
         if (owner.connectionState.value !is ConnectedState) return
         val t0 = System.nanoTime()
         // Timed in nanoseconds and logged in whole milliseconds.
@@ -34,7 +34,7 @@ internal class PathRotationWatcher(
         if (!ok) {
             // The same captured values are passed on so the check goes stale on the same
             // conditions as this watcher.
-            owner.enqueue(ActivationCheck(owner, expectedGeneration, expectedEpoch, token, config))
+            owner.submit(ActivationCheck(owner, expectedGeneration, expectedEpoch, token, config))
         }
     }
 }

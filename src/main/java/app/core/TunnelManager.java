@@ -793,6 +793,17 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
+    // ---- path-rotation/select: what the data-path rotation (PathRotationWatcher, its failure check ActivationCheck) and
+    // the queued server selection (ServerSelectAction) call; its fail-closed epoch is dialEpoch, its reconnect startTunnel,
+    // its queue submit. No first-commit file starts either.
+    /**
+     * Whether the rotation's {@code token} is still current: its deadline has not passed, as ActivationCheck checks the
+     * same value (isDeadlineCurrent), so both go stale together.
+     */
+    public boolean matchesToken(long token) {
+        return isDeadlineCurrent(token, this);
+    }
+
     // ---- srvlist
 
     /** The state as the server list reads it: the same flow as {@link #getState()}. */
