@@ -1,9 +1,13 @@
 package app.core;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Coroutine body deciding how an updater release request proceeds against the current connection
@@ -13,24 +17,24 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
    public final TunnelManager controller;
    public final long transitionId;
 
-   public ReleaseDecision(TunnelManager controller, long transitionId, ContinuationHandle completion) {
+   public ReleaseDecision(TunnelManager controller, long transitionId, Continuation completion) {
       super(2, completion);
       this.controller = controller;
       this.transitionId = transitionId;
    }
 
-   public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ReleaseDecision(this.controller, this.transitionId, completion);
    }
 
    public final Object invoke(Object p1, Object p2) {
-      return ((ReleaseDecision)this.create((LaunchScope)p1, (ContinuationHandle)p2)).invokeSuspend(UnitMarker.INSTANCE);
+      return ((ReleaseDecision)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(UnitMarker.INSTANCE);
    }
 
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       TunnelManager manager = this.controller;
-      EventBus guard = manager.ownerGuard;
+      TunnelManager.Guard guard = manager.ownerGuard;
       long transitionId = this.transitionId;
       long generation = manager.generation;
       ActiveConnection active = manager.activeConnection;
@@ -80,13 +84,13 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
          TunnelManager target = this.controller;
          long rootId = this.transitionId;
          target.generation += 1L;
-         CancellableTask connectHandle = target.connectHandle;
+         Job connectHandle = target.connectHandle;
          if (connectHandle != null) {
             connectHandle.cancel(null);
          }
 
-         target.setPendingOwner(null);
-         JobHandle residentialJob = target.residentialDialJob;
+         target.pendingOwner(null);
+         Job residentialJob = target.residentialDialJob;
          if (residentialJob != null) {
             residentialJob.cancel(null);
          }
@@ -98,7 +102,7 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
          LogTree log = Logs.tree;
          log.setTag("Aegis.Update");
          log.debug("Updater release fenced automatic transition root=%d", new Object[]{rootId});
-         EventBus fenceGuard = this.controller.ownerGuard;
+         TunnelManager.Guard fenceGuard = this.controller.ownerGuard;
          long fenceId = this.transitionId;
          // The state is rechecked under the lock because it may have changed during fencing.
          synchronized (fenceGuard.lock) {
@@ -133,8 +137,8 @@ public final class ReleaseDecision extends SuspendBlock implements BinaryFunctio
       long sequence = Math.max(this.controller.nextSequence(nextOwner), nextOwner != null ? nextOwner.generation : 0L) + 1L;
       TunnelManager.beginTransitionWithDefaults(this.controller, nextOwner, sequence, null, false, 24);
       TunnelManager target = this.controller;
-      ServiceScope scope = target.getActiveServer;
-      SharedDispatcher defaultDispatcher = DispatcherProvider.INSTANCE;
+      CoroutineScope scope = target.getActiveServer;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateCoroutine(nextOwner, target, null));
       return action;
    }

@@ -350,6 +350,65 @@ public final class TunnelManager implements ProbedTunnel {
         return current != null ? current.address + ":" + current.port : null;
     }
 
+    // ---- update-release: what the first commit's ReleaseDecision (the updater's release of a tunnel it owns) and the
+    // UpdateCoroutine it launches call. No first-commit file starts a tunnel for the updater (the licence gate), so the
+    // owner guard's expectations stay unset and every release request is stale.
+    /** A dial is in progress; a release that fences the automatic transition ends it. */
+    public boolean dialing;
+
+    /** The owner guard's record of the updater's transition (its id, generation and owner) and where its release stands. */
+    public static class ReleaseExpectations {
+        public final Object lock = new Object();
+        public Long expectedTransition;
+        public Long expectedGeneration;
+        public CacheKey expectedOwner;
+        public ReleaseState releaseState;
+
+        /** The updater's transition is no longer expected: the user took the tunnel over. */
+        public void clearExpectations() {
+            expectedTransition = null;
+            expectedGeneration = null;
+            expectedOwner = null;
+            releaseState = null;
+        }
+    }
+
+    /** The sequence the next request of {@code owner} would get (one counter serves every owner). */
+    public long nextSequence(CacheKey owner) {
+        return requestSequence + 1L;
+    }
+
+    /**
+     * The release begins for {@code owner} under {@code sequence}: answers to older requests are stale, and the running
+     * session is torn down, not as the user's stop (DisconnectSender).
+     */
+    public static void beginTransitionWithDefaults(TunnelManager manager, CacheKey owner, long sequence, String sessionId,
+                                                   boolean userInitiated, int mask) {
+        manager.requestSequence = sequence;
+        if (owner != null) {
+            Object state = manager.scheduleDial.getValue();
+            String running = state instanceof ConnectedState ? ((ConnectedState) state).sessionId : sessionId;
+            new DisconnectSender(manager, owner, running, "updater release", null).invoke(manager.getActiveServer, null);
+        }
+    }
+
+    /** Whether the service can still answer for the owner after a release (UpdateCoroutine). */
+    public final Reachability ensureReachable = new Reachability();
+
+    public final class Reachability {
+        /** The service is bound and {@code owner} is still the owner the tunnel connects for. */
+        public boolean evaluate(CacheKey owner) {
+            return messenger != null && isConnectedTo(owner);
+        }
+    }
+
+    /** After a release, the service is asked for its state again while it is reachable, so the app's state follows it. */
+    public static void loadTunnelGeneration(TunnelManager manager, boolean reachable) {
+        if (reachable) {
+            refreshState(manager);
+        }
+    }
+
     // ---- what TunnelMessageHandler kind 1 calls
 
     /**
@@ -739,7 +798,7 @@ public final class TunnelManager implements ProbedTunnel {
     }
 
     /** Whether traffic is held while a connection is pending or its residential owner failed. */
-    public static final class Guard {
+    public static final class Guard extends ReleaseExpectations {
         public volatile boolean held;
 
         public void update(boolean hold) {

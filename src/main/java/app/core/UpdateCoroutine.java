@@ -3,6 +3,7 @@ package app.core;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class UpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheKey hostState;
@@ -21,7 +22,7 @@ public final class UpdateCoroutine extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        UpdateCoroutine coroutine = (UpdateCoroutine)create(((ScopeRef)object), ((Continuation)object2));
+        UpdateCoroutine coroutine = (UpdateCoroutine)create(((CoroutineScope)object), ((Continuation)object2));
         UnitMarker unit = UnitMarker.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

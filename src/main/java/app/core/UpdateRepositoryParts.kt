@@ -304,7 +304,16 @@ suspend fun TunnelManager.awaitReleaseAcknowledged(): Boolean = true
 
 fun TunnelManager.confirmUpdaterLease(token: Long): Boolean = false
 
-fun TunnelManager.releaseForUpdate(token: Long): ReleaseOutcome = ReleaseOutcome.NotOwned
+/**
+ * The updater's release of the tunnel it owns for [token] (its transition), as the first commit's ReleaseDecision decides
+ * it: a release started or already pending is requested; a stale request or a tunnel the user took over is not the
+ * updater's. The updater records no token (CoroutineOwner's recordTokenOrRelease has no caller), so nothing reaches this.
+ */
+fun TunnelManager.releaseForUpdate(token: Long): ReleaseOutcome =
+    when (ReleaseDecision(this, token, null).invoke(getActiveServer, null)) {
+        ReleaseAction.StartRelease, ReleaseAction.AlreadyPending -> ReleaseOutcome.Requested
+        else -> ReleaseOutcome.NotOwned
+    }
 
 fun TunnelManager.forgetUpdaterRelease(token: Long) {}
 
