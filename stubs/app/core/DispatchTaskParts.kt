@@ -173,12 +173,12 @@ object JsonNamesSupport {
     }
 }
 
-/** Kinds 14 and 15: the snapshot's keys and its parsing (the store keeps no such snapshot: SessionStoreCompanion). */
+/** Kinds 13 to 15: the snapshot's keys, and the snapshot SessionStore2's record holds (SessionStoreCompanion.readSnapshot). */
 object SnapshotParser {
     @JvmField val KEYS: Set<String> = emptySet()
 
     @JvmStatic
-    fun parse(text: String?): SessionSnapshot? = null
+    fun parse(record: StoredRecord?): SessionSnapshot? = StoredRecords.snapshotOf(record)
 }
 
 /** Kind 14: the signed-in owner, and a session restored for it. */

@@ -28,7 +28,7 @@ class CarrierAuthApi(private val client: OkHttpClient, private val url: String) 
 }
 
 /** When the carrier-auth service lets this device ask again for a server (after a 429), in seconds. */
-class SessionStore(@JvmField val context: Context) {
+class SessionStore(context: Context) {
     private val retryAt = ConcurrentHashMap<String, Long>()
 
     fun retryAt(serverId: String): Long? = retryAt[serverId]

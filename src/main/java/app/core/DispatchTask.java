@@ -457,7 +457,7 @@ public final class DispatchTask implements Clock3, zR, Action {
                 return namesMap.isEmpty() ? MapsKt.emptyMap() : namesMap;
             }
             case 13: {
-                SessionStore store = (SessionStore) this.target;
+                SessionStore2 store = (SessionStore2) this.target;
                 Context storeContext = store.context;
                 if (SessionStoreCompanion.snapshotExists(storeContext)) {
                     Context context = store.context;

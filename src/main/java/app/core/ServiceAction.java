@@ -3,8 +3,9 @@ package app.core;
 import com.jalsavik.aegissole.core.tunnel.TunnelVpnService;
 
 /**
- * A store task the VPN service runs under the session store's lock. Kind 5: the persisted session
- * is dropped (a residential session that is declined at restore is not tried again).
+ * A store task the VPN service runs under the session store's lock. Kind 5: the restart record and
+ * the persisted session it names are dropped (a residential session that is declined at restore is
+ * not tried again).
  */
 public final class ServiceAction implements Clock3 {
     public final TunnelVpnService service;
@@ -17,7 +18,7 @@ public final class ServiceAction implements Clock3 {
 
     @Override
     public Object now() {
-        SessionStoreCompanion.clearSession(service);
+        SessionStoreCompanion.clearRestartRecord(service);
         return UnitMarker.INSTANCE;
     }
 }

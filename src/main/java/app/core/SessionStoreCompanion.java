@@ -44,8 +44,12 @@ public final class SessionStoreCompanion {
         return context.getApplicationContext().getSharedPreferences(PREFS, 0);
     }
 
-    /** Keeps the running session (build 83) as the one to restore, with its restart record; a residential one is marked so. */
-    public static void writeSession(Context context, String configJson, String serverName, SessionProfile profile, boolean residential) {
+    /**
+     * Keeps the running session (build 83) as the one to restore, with its restart record under the session's owner
+     * (its hash and generation, as UserStopTask compares them with a stop's); a residential one is marked so.
+     */
+    public static void writeSession(Context context, String configJson, String serverName, SessionProfile profile, boolean residential,
+                                    String ownerHash, long ownerGeneration) {
         prefs(context).edit()
                 .putString("config_json", configJson)
                 .putString("server_name", serverName)
@@ -53,7 +57,8 @@ public final class SessionStoreCompanion {
                 .putString("profile_id", profile.id)
                 .putLong("profile_revision", profile.revision)
                 .putInt("build", 83)
-                .putLong("restart_sequence", profile.revision)
+                .putString("restart_owner", ownerHash)
+                .putLong("restart_sequence", ownerGeneration)
                 .putBoolean("restart_record", true)
                 .commit();
     }
@@ -69,10 +74,6 @@ public final class SessionStoreCompanion {
                 prefs.getBoolean("placement_bound", false), prefs.getBoolean("residential", false), null, null);
     }
 
-    public static void clearSession(Context context) {
-        prefs(context).edit().clear().commit();
-    }
-
     public static boolean hasRestartRecord(Context context) {
         return prefs(context).getBoolean("restart_record", false);
     }
@@ -82,12 +83,13 @@ public final class SessionStoreCompanion {
         if (!prefs.getBoolean("restart_record", false)) {
             return null;
         }
-        return new StoredRestartState(new RestartRecord(new SessionProfile(prefs.getString("profile_id", null), prefs.getLong("profile_revision", 0L)),
+        return new StoredRestartState(new RestartRecord(new SessionProfile(prefs.getString("restart_owner", null), prefs.getLong("profile_revision", 0L)),
                 prefs.getLong("restart_sequence", 0L)));
     }
 
+    /** Drops the restart record and the session it names, so nothing is restored. */
     public static void clearRestartRecord(Context context) {
-        prefs(context).edit().remove("restart_record").remove("restart_sequence").commit();
+        prefs(context).edit().clear().commit();
     }
 
     // ---- the encrypted last-session record (ActionTask kinds 4 and 5, SessionStore2)
@@ -166,16 +168,16 @@ public final class SessionStoreCompanion {
         deleteRecord(context);
     }
 
-    // DispatchTask kinds 13 and 14 read the last session's snapshot through these; this store keeps no snapshot of
-    // that shape (the restart record above stands for it), so there is none to read or clear.
+    // DispatchTask kinds 13 and 14 read the last session's snapshot through these: SessionStore2's encrypted record.
     public static boolean snapshotExists(Context context) {
-        return false;
+        return hasRecord(context);
     }
 
-    public static String readSnapshot(Context context) {
-        return null;
+    public static StoredRecord readSnapshot(Context context) {
+        return readRecord(context);
     }
 
     public static void clearSnapshot(Context context) {
+        deleteRecord(context);
     }
 }

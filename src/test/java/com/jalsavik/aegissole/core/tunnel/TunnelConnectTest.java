@@ -249,7 +249,7 @@ public class TunnelConnectTest {
         // A client binds to a session whose record is gone: it is orphaned and stops.
         manager.connect(TunnelHost.frankfurt(), "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1");
         TunnelHost.runUntil(() -> service.state == TunnelState2.CONNECTED);
-        SessionStoreCompanion.clearSession(app);
+        SessionStoreCompanion.clearRestartRecord(app);
         service.onBind(new Intent(app, TunnelVpnService.class));
         TunnelHost.runUntil(() -> service.state == TunnelState2.DISCONNECTED);
 

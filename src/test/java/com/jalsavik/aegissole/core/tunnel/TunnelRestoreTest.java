@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import app.core.CacheKey;
 import app.core.ConnectedState;
+import app.core.OwnerHashes;
 import app.core.SessionProfile;
 import app.core.SessionStoreCompanion;
 import app.core.TunnelManager;
@@ -22,6 +24,7 @@ import app.core.TunnelState2;
 
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -53,7 +56,7 @@ public class TunnelRestoreTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunnelVpnService.class), binder);
         ServerConfig server = TunnelHost.frankfurt();
         TunnelManager manager = new TunnelManager(app);
-        manager.connect(server, CONFIG, "Frankfurt 1");
+        manager.connect(server, CONFIG, "Frankfurt 1", new CacheKey("user-1", 3L));
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState);
         client[0] = manager;
         return controller;
@@ -89,11 +92,12 @@ public class TunnelRestoreTest {
     @Test
     public void stickyRestartLeavesAUserStopAPlacementAndAResidentialSessionDown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The user stopped the session: nothing is left to restore.
+        // The user stopped the session (UserStopTask): its owner's stop marker is written, nothing is left to restore.
         TunnelManager[] client = new TunnelManager[1];
         ServiceController<TunnelVpnService> first = connected(client);
         client[0].stop();
         TunnelHost.runUntil(() -> first.get().state == TunnelState2.DISCONNECTED);
+        assertEquals(OwnerHashes.hashOwner("user-1") + ":3", new String(Files.readAllBytes(app.getNoBackupFilesDir().toPath().resolve("aegis_user_stop.marker"))));
         first.destroy();
         TunnelVpnService afterStop = restarted().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -114,7 +118,7 @@ public class TunnelRestoreTest {
 
         // A residential session (its dial is issue #10's) needs a fresh dial answer: declined and dropped.
         app.getSharedPreferences("fleet_placement", 0).edit().clear().commit();
-        SessionStoreCompanion.writeSession(app, CONFIG, "Home exit", new SessionProfile("s-1", 0L), true);
+        SessionStoreCompanion.writeSession(app, CONFIG, "Home exit", new SessionProfile("s-1", 0L), true, null, -1L);
         TunnelVpnService residential = restarted().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TunnelHost.runUntil(() -> SessionStoreCompanion.readSession(app) == null);
