@@ -591,7 +591,7 @@ public final class TunnelManager implements ProbedTunnel {
      */
     public void onTeardownFinished() {
         invalidated = false;
-        if (!(stateFlow.getValue() instanceof ConnectingState3 || stateFlow.getValue() instanceof DisconnectingState)) {
+        if (!(scheduleDial.getValue() instanceof ConnectingState3 || scheduleDial.getValue() instanceof DisconnectingState)) {
             return;
         }
         if (bound) {
