@@ -191,6 +191,8 @@ final class MaterialNodes {
         if (dismiss != null) {
             node.semantics.put("onDismiss", new Dismiss(dismiss));
         }
+        // As on a device, back dismisses the topmost dialog, sheet or menu (opened after the screens' BackHandlers).
+        ContextFactory.rememberBack(composer, dismiss != null, dismiss);
         composer.push(node);
         try {
             content(content, scope, composer);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.core.ContextFactory;
 import app.core.CoroutineScope3;
 import app.core.ServiceComponent;
 import app.core.TunnelManager;
@@ -106,6 +107,11 @@ public class HomeTest {
                 && !app.texts().contains("Welcome to Aegis"));
         app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("aegissole://announcement/outage")));
         app.until(() -> app.texts().contains("All servers are back.") && !app.texts().contains("Servers restart at 02:00."));
+        // Back leaves the detail for the list, then dismisses the sheet (its onDismiss), leaving Home.
+        assertTrue(ContextFactory.dispatchBack());
+        app.sees("Maintenance tonight");
+        assertTrue(ContextFactory.dispatchBack());
+        app.until(() -> !app.texts().contains("All servers are back.") && app.texts().contains("Choose a server"));
     }
 
     private CoroutineScope3.Node buttonShowing(String text) {

@@ -345,8 +345,10 @@ public class StartSession {
 
     /** The newest activity waiting for a result: the one on top, which the user answers. */
     private ShadowActivity.IntentForResult newestWaiting() {
+        // Robolectric hands back the most recent request first: each older one goes before it.
+        int newer = waiting.size();
         for (ShadowActivity.IntentForResult next; (next = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult()) != null; ) {
-            waiting.add(next);
+            waiting.add(newer, next);
         }
         if (waiting.isEmpty()) {
             throw new IllegalStateException("nothing is waiting for a result");
