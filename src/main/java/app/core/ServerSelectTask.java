@@ -5,24 +5,18 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 /**
  * The server selection ServerSelectAction queues on the tunnel client (no file shows its body; written from that use):
  * while {@link #owner} is still the owner the tunnel connects for, the tunnel switches to {@link #server} as the user's
- * pick does (TunnelManager.startTunnel). What the timeout, the delay and the tunnel reference would do no file shows:
- * they are kept as given.
+ * pick does (TunnelManager.startTunnel). What the timeout, the delay and the tunnel reference would do no file shows,
+ * so the task reads none of them.
  */
 public final class ServerSelectTask implements Clock3 {
     public final TunnelManager manager;
     public final CacheKey owner;
-    public final long timeoutMs;
-    public final long delayMs;
     public final ServerConfig server;
-    public final String tunnelReference;
 
     public ServerSelectTask(TunnelManager manager, CacheKey owner, long timeoutMs, long delayMs, ServerConfig server, String tunnelReference) {
         this.manager = manager;
         this.owner = owner;
-        this.timeoutMs = timeoutMs;
-        this.delayMs = delayMs;
         this.server = server;
-        this.tunnelReference = tunnelReference;
     }
 
     @Override
