@@ -153,7 +153,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
                 ?.let { return Result.success(it.result) }
             val stored = secureStorage.currentState()
             if (stored.toSession() != owner || stored.refreshToken == null) return Result.failure(AuthFailure("not_signed_in"))
-            scope ?: AuthCallback(owner, CompletableDeferred()).also {
+            scope?.takeIf { it.owner == owner } ?: AuthCallback(owner, CompletableDeferred()).also {
                 request = AuthRequest(secureStorage.tunnelGeneration, stored)
                 refreshToken = stored.refreshToken
                 scope = it
