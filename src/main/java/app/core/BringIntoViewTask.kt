@@ -38,8 +38,8 @@ internal class BringIntoViewTask(
                     }
                     if (overlap != existing) {
                         val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                        for (j in (queue.size - 1)..i) {
-                            (queue.content[i] as PendingRequest).continuation.cancel(cause)
+                        for (j in (queue.size - 1) downTo i) {
+                            (queue.content[j] as PendingRequest).continuation.cancel(cause)
                         }
                     }
                 }
