@@ -22,8 +22,8 @@ public abstract class ButtonDefaults {
         float narrow = 12;
         textButtonPadding = new Insets(narrow, vertical, narrow, vertical);
         androidx.compose.foundation.layout.b.b(narrow, vertical, medium, vertical);
-        minHeight = (float) 58;
-        minWidth = (float) 40;
+        minHeight = (float) 40;
+        minWidth = (float) 58;
         float size = ButtonTokens.defaultSize;
     }
 
