@@ -36,9 +36,9 @@ public final class ConfigStatus {
    @Override
    public final int hashCode() {
       int configuredHash = Boolean.hashCode(this.configured);
-      // Throws NullPointerException when reason is null, though equals accepts a null reason
+      // A null reason hashes as 0, consistent with equals accepting a null reason
       // through Intrinsics.areEqual.
-      return this.reason.hashCode() + configuredHash * 31;
+      return (this.reason == null ? 0 : this.reason.hashCode()) + configuredHash * 31;
    }
 
    @Override
