@@ -32,7 +32,7 @@ public final class ConfigSuccess implements DialResult2 {
 
     @Override
     public final int hashCode() {
-        int result = this.config.hashCode();
+        int result = this.config == null ? 0 : this.config.hashCode();
         result = 31 * result + this.identity.hashCode();
         DialAnswer material = this.datagramMaterial;
         // A null datagramMaterial contributes 0, so two results that both lack material hash the
