@@ -44,7 +44,7 @@ public final class ConfirmedEgressFailure {
     public final int hashCode() {
         // Combines session, networkEpoch, traffic and confirmedAtMs with factor 31, the same
         // fields equals compares, so equal instances hash alike.
-        int hashCode = this.session.hashCode() * 31;
+        int hashCode = (this.session == null ? 0 : this.session.hashCode()) * 31;
         long epoch = this.networkEpoch;
         int hashCode2 = (this.traffic.hashCode() + HashUtils.combineLong(hashCode, 31, epoch)) * 31;
         long confirmedAt = this.confirmedAtMs;
