@@ -165,11 +165,11 @@ public final class ConnectRequest {
         // changes every hash value.
         int hash = Long.hashCode(this.sequence);
         hash = HashUtils.combineWithBoolean(hash * 31, 31, this.accepted);
-        // owner and routingSnapshot are null-checked in the constructor, but server and
-        // activationGate are hashed without a null guard, so a null server or gate throws here
-        // even though equals accepts it.
+        // owner and routingSnapshot are null-checked in the constructor, while server and
+        // activationGate may be null and contribute 0 when they are, matching how equals
+        // accepts them.
         hash = (hash + this.owner.hashCode()) * 31;
-        hash = (hash + this.server.hashCode()) * 31;
+        hash = (hash + (this.server != null ? this.server.hashCode() : 0)) * 31;
         hash = (hash + this.routingSnapshot.hashCode()) * 31;
 
         // Nullable fields contribute 0, which keeps null and absent values hashing alike.
@@ -197,7 +197,7 @@ public final class ConnectRequest {
         if (this.telemetryOwnerGeneration != null) generationHash = this.telemetryOwnerGeneration.hashCode();
         hash = (hash + generationHash) * 31;
 
-        hash = (hash + this.activationGate.hashCode()) * 31;
+        hash = (hash + (this.activationGate != null ? this.activationGate.hashCode() : 0)) * 31;
 
         int taskHash = 0;
         if (this.fleetTask != null) taskHash = this.fleetTask.hashCode();
