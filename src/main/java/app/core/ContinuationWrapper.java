@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resuming re-enters fetch and always reports suspension, whatever fetch returns.
+ * Resuming re-enters fetch and returns whatever fetch returns.
  */
 public final class ContinuationWrapper extends ContinuationImpl {
     public AccountRepository repository;
@@ -23,7 +23,6 @@ public final class ContinuationWrapper extends ContinuationImpl {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= 0x80000000;
-        this.owner.fetch(this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.owner.fetch(this);
     }
 }
