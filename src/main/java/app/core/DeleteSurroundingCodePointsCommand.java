@@ -27,12 +27,12 @@ public final class DeleteSurroundingCodePointsCommand implements EditCommand {
             int offset = codeUnitsBeforeCursor + 1;
             // use surrogate pairs to figure out how many code units make a code point.
             // not enough characters before the cursor: take everything up to the start
-            if (j.selectionEnd <= offset) {
-                codeUnitsBeforeCursor = j.selectionEnd;
+            if (j.selectionStart <= offset) {
+                codeUnitsBeforeCursor = j.selectionStart;
                 break;
             }
-            final char c = j.charAt(j.selectionEnd - offset - 1);
-            final char c2 = j.charAt(j.selectionEnd - offset);
+            final char c = j.charAt(j.selectionStart - offset - 1);
+            final char c2 = j.charAt(j.selectionStart - offset);
             // A high surrogate followed by a low surrogate is one code point of two units;
             // anything else counts as one.
             if (Character.isHighSurrogate(c) && Character.isLowSurrogate(c2)) {
@@ -47,14 +47,14 @@ public final class DeleteSurroundingCodePointsCommand implements EditCommand {
         int codeUnitsAfterCursor = 0;
         for (int i = 0; i < lengthAfterCursor; i++) {
             int offset = codeUnitsAfterCursor + 1;
-            // Near the end of the text, the count is clamped to what remains after selectionStart.
-            if (j.selectionStart + offset >= j.text.length()) {
-                codeUnitsAfterCursor = j.text.length() - j.selectionStart;
+            // Near the end of the text, the count is clamped to what remains after selectionEnd.
+            if (j.selectionEnd + offset >= j.text.length()) {
+                codeUnitsAfterCursor = j.text.length() - j.selectionEnd;
                 break;
             }
             // use surrogate pairs to figure out how many code units make a code point.
-            final char c = j.charAt(j.selectionStart + offset - 1);
-            final char c2 = j.charAt(j.selectionStart + offset);
+            final char c = j.charAt(j.selectionEnd + offset - 1);
+            final char c2 = j.charAt(j.selectionEnd + offset);
             if (Character.isHighSurrogate(c) && Character.isLowSurrogate(c2)) {
                 codeUnitsAfterCursor += 2;
             } else {
