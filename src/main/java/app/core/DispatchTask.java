@@ -119,8 +119,8 @@ public final class DispatchTask implements Clock3, zR, Action {
                 if (RouteController.findDestination(routeId, graph.getRoot(), null, true) == null) {
                     throw new IllegalArgumentException(("Destination with route " + routeType.displayName() + " cannot be found in navigation graph " + graph.getRoot()).toString());
                 }
-                // navigateUp runs only when the pop to the dashboard actually removed entries.
-                if (graph.popBackStack(routeId, false, false)) {
+                // navigateUp runs only when the pop to the dashboard could not be done.
+                if (!graph.popBackStack(routeId, false, false)) {
                     graph.navigateUp();
                 }
                 return UnitMarker.INSTANCE;
@@ -490,10 +490,10 @@ public final class DispatchTask implements Clock3, zR, Action {
                     } else if (SessionStoreCompanion.snapshotExists(context)) {
                         SessionSnapshot snapshot = SnapshotParser.parse(SessionStoreCompanion.readSnapshot(context));
                         if (snapshot != null) {
-                            // The snapshot stores the raw owner id, which is digested here before
-                            // it is compared with the owner's id.
+                            // The snapshot stores the raw owner id; it and the owner's id are both
+                            // digested here before they are compared.
                             String ownerDigest = OwnerHashes.hashOwner(snapshot.ownerId);
-                            boolean sameOwner = Intrinsics.areEqual(owner.id, ownerDigest);
+                            boolean sameOwner = Intrinsics.areEqual(OwnerHashes.hashOwner(owner.id), ownerDigest);
                             RestoreDecision restore = RestoreDecision.RESTORE;
                             if ((sameOwner && owner.generation == snapshot.ownerGeneration ? restore : RestoreDecision.REJECT_AND_DELETE) == restore) {
                                 // A matching snapshot is restored only while the same owner is
