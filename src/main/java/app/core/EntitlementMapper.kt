@@ -112,7 +112,7 @@ class EntitlementMapper(
         when {
           state is ErrorState -> {
             // An ErrorState is rethrown to the caller rather than forwarded.
-            throw (state as ErrorState).error
+            throw (state as ErrorState).cause
           }
           state is KeyedValue -> {
             val payload = (state as KeyedValue).payload
