@@ -16,11 +16,14 @@ class GatedFrameClock(
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
         // Wait until the gate is open before asking the wrapped clock for a frame.
         val open = synchronized(gate.lock) { gate.isOpen }
-        // The open check and the awaiter add take the lock separately, so the gate may open in
-        // between.
+        // The gate may open after this check, so it is checked again under the lock when the
+        // awaiter is added.
         if (!open) {
             suspendCancellableCoroutine<Unit> { cont ->
-                synchronized(gate.lock) { gate.awaiters.add(cont) }
+                val nowOpen = synchronized(gate.lock) {
+                    if (gate.isOpen) true else { gate.awaiters.add(cont); false }
+                }
+                if (nowOpen) cont.resume(Unit)
                 // A cancelled waiter is dropped so opening the gate does not resume it.
                 cont.invokeOnCancellation {
                     synchronized(gate.lock) { gate.awaiters.remove(cont) }
