@@ -23,10 +23,9 @@ public class FunctionRef implements FunctionBase, Serializable {
       this.ownerClass = ownerClass;
       this.name = name;
       this.signature = signature;
-      this.isTopLevel = false;
+      this.isTopLevel = (flags & 1) == 1;
       this.arity = arity;
-      // Only the bits above the lowest flag bit are kept; the lowest bit never takes part in
-      // equality or hashing.
+      // The lowest flag bit is held in isTopLevel; only the bits above it are kept in flags.
       this.flags = flags >> 1;
    }
 
