@@ -167,7 +167,11 @@ class HealthMonitor(
             .url("https://cp.cloudflare.com/generate_204")
             .method("HEAD", null)
             .build()
-        val remoteOk = probe(localClient, request)
+        val remoteOk = try {
+            probe(localClient, request)
+        } catch (e: IOException) {
+            false
+        }
         if (!isCurrent(tunnel, epoch)) return
         if (remoteOk) {
             probeStrikes = 0
