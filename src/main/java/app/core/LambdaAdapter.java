@@ -67,7 +67,7 @@ public final class LambdaAdapter implements Function1, SuspendFunction1, ValueCa
                     ServerConfig activeServer2 = tunnelController.getActiveServer();
                     // The server id is passed only when an active server exists and is
                     // residential; otherwise the event is reported with a null id.
-                    connectionQualityMonitor.onEvent(diagnosticEvent, (activeServer2 == null || !(!activeServer2.isResidentialKind())) ? null : activeServer2.id);
+                    connectionQualityMonitor.onEvent(diagnosticEvent, (activeServer2 == null || !activeServer2.isResidentialKind()) ? null : activeServer2.id);
                     return unitMarker;
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
@@ -160,9 +160,8 @@ public final class LambdaAdapter implements Function1, SuspendFunction1, ValueCa
                 ((StateValue) this.second).setValue(str);
                 MutableStateFlow stateFlowHolder = ((SearchHolder) this.first).stateFlow;
                 if (stateFlowHolder.getValue() instanceof ErrorState) {
-                    // The error is swapped for NoError only through compareAndSet with null as the
-                    // expected value, and only when the current state is an error.
-                    stateFlowHolder.compareAndSet(null, NoError.INSTANCE);
+                    // The error is swapped for NoError only when the current state is an error.
+                    stateFlowHolder.setValue(NoError.INSTANCE);
                 }
                 return unitMarker;
             case 12:

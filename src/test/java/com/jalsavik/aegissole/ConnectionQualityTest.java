@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * The connection quality monitor the application starts (fed by the anomaly recorder, which the tunnel client's
  * connect tells its start and success, and the health's turn to failing): with diagnostics off a connect attempt
- * sends nothing; on, the attempt's report, with the server's id as its node, reaches the stand-in, and again with
- * an outage.
+ * sends nothing; on, the attempt's report, with the residential server's id as its node, reaches the stand-in, and
+ * again with an outage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunnelConnectTest.ShadowVpnBuilder.class)
@@ -58,7 +58,7 @@ public class ConnectionQualityTest {
         assertNotNull(((DiagnosticRecorder) component.diagnosticRecorder.get()).getListener());
         String node = UUID.randomUUID().toString();
         ServerConfig server = new ServerConfig(node, "New York 1", "203.0.113.10", 443, "uuid-1", null, 0, ProtocolType.STANDARD, "tcp",
-                true, null, null, "United States", "New York", "US", false, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
+                true, null, null, "United States", "New York", "US", true, null, false, "free", null, null, null, Collections.emptyList(), 0.1,
                 null, null, null, null, null, null, null, null, null, null, null, null, false);
         ShadowVpnService.setPrepareResult(null);
         TunnelHost.bind(RuntimeEnvironment.getApplication());
