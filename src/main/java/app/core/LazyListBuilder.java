@@ -20,7 +20,7 @@ public final class LazyListBuilder implements Function1 {
         this.store = store;
         this.host = host;
         this.model = model;
-        this.callback = callback;
+        this.callback = (FunctionType) callback;
         this.extra = extra;
         this.tracked = tracked;
         this.state = state;
