@@ -42,12 +42,11 @@ public final class LongList {
                 long[] gbuffer = this.values;
                 long[] gbuffer2 = ((LongList) obj).values;
 
-                // The range runs from 0 to size inclusive, so the scan also compares the slot at
-                // index size; both lists have the same size, so this is the first unused or
-                // past-end slot in each.
+                // The range runs from 0 to size inclusive, but the scan stops one short of its
+                // last value, so only the live indices below size are compared.
                 RangeBase range = MathUtils.rangeOf(0, this.size);
                 int start = range.first;
-                int end = range.last;
+                int end = range.last - 1;
                 if (start <= end) {
                     while (true) {
                         if (gbuffer[start] != gbuffer2[start]) {
