@@ -123,7 +123,7 @@ public final class NetworkSelector {
       }
 
       Set keys = networks.keySet();
-      return CollectionsKt.first((Iterable) keys);
+      return CollectionsKt.firstOrNull((Iterable) keys);
    }
 
    /**
@@ -245,7 +245,7 @@ public final class NetworkSelector {
             context.getCanvas().save();
 
             try {
-               ((RetryAction) ((TransformScope) context.transform).context).getCanvas().clipRect(0.0F, 0.0F, height, width, 1);
+               ((RetryAction) ((TransformScope) context.transform).context).getCanvas().clipRect(0.0F, 0.0F, width, height, 1);
                FrameRenderer.drawArcDefaults(frame, tinted, radius, 0L, null, 124);
             } finally {
                context.getCanvas().restore();
