@@ -609,17 +609,22 @@ public abstract class PointsUi {
             result = unit;
         } else {
             CoroutineDispatcher dispatcher = queued.dispatcher;
-            // Both branches resume with Unit through dispatchYield. When no dispatch is needed,
-            // the context also carries a YieldMarker.
+            // Both branches hand the continuation to dispatchYield with Unit. When no dispatch is
+            // needed, the context also carries a YieldMarker.
             if (DispatchedContinuationKt.safeIsDispatchNeeded(dispatcher, context)) {
                 queued._state = unit;
                 queued.resumeMode = 1;
                 dispatcher.dispatchYield(context, queued);
             } else {
-                CoroutineContext yieldContext = context.plus(new YieldContext());
+                YieldContext yieldMarker = new YieldContext();
+                CoroutineContext yieldContext = context.plus(yieldMarker);
                 queued._state = unit;
                 queued.resumeMode = 1;
                 dispatcher.dispatchYield(yieldContext, queued);
+                // An unconfined dispatcher only records the yield; resume through the event loop.
+                if (yieldMarker.dispatcherWasUnconfined && !DispatchedContinuationKt.yieldUndispatched(queued)) {
+                    return unit;
+                }
             }
             result = suspended;
         }
