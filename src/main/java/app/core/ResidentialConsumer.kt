@@ -104,7 +104,15 @@ class ResidentialConsumer(
                     ),
                 )
             }
+            if (dialGeneration.get() == generation && _state.value is ConsumerState.Dialing) {
+                _state.value = ConsumerState.Idle
+            }
             throw e
+        } catch (t: Throwable) {
+            if (dialGeneration.get() == generation && _state.value is ConsumerState.Dialing) {
+                _state.value = ConsumerState.Idle
+            }
+            throw t
         }
         // A prefetch or reset since this dial began also bumps the generation, so either one
         // discards this result as well as a newer dial.
