@@ -94,9 +94,9 @@ public final class ResidentialDialAnswer {
     }
 
     public final int hashCode() {
-        // This throws NullPointerException when shortId is null, even though equals accepts a null
+        // A null shortId hashes as 0, since equals accepts a null
         // shortId. The hash starts with shortId*31, then folds in the fields in constructor order.
-        int afterRelayHost = HashUtils.hashString(this.shortId.hashCode() * 31, 31, this.relayHost);
+        int afterRelayHost = HashUtils.hashString((this.shortId == null ? 0 : this.shortId.hashCode()) * 31, 31, this.relayHost);
         int afterRelayPort = HashUtils.hashInt(this.relayPort, afterRelayHost, 31);
         int afterKind = HashUtils.hashString(afterRelayPort, 31, this.kind);
         Long dialedAt = this.dialedAtMs;
