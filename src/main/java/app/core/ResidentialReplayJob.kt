@@ -99,10 +99,11 @@ class ResidentialReplayJob(
                 withContext(Dispatchers.Main, TeardownTimeoutRetryJob(tunnel))
                 return
             }
-            // Cleared again when connectForOwner yields no handle, so the flag stays set only for
-            // a replay that was actually handed off.
+            // Cleared again when connectForOwner yields no handle or throws, so the flag stays set
+            // only for a replay that was actually handed off.
             tunnel.residentialReplayActive = true
-            val handle = tunnel.connectForOwner(
+            val handle = try {
+                tunnel.connectForOwner(
                 dialed.config,
                 dialRequest,
                 { tunnel.isRequestCurrent(hostKey, timeoutMillis) },
@@ -113,6 +114,10 @@ class ResidentialReplayJob(
                 dialed.connection,
                 null,
             )
+            } catch (e: Throwable) {
+                tunnel.residentialReplayActive = false
+                throw e
+            }
             // From here the tunnel owns the connection and this job must not release it.
             if (handle != null) markHandedOff.onHandedOff()
             if (handle == null) {
