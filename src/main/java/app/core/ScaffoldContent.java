@@ -21,6 +21,7 @@ public final class ScaffoldContent extends Lambda implements Function2 {
     public final SpringConfig tint;
     public final Lambda body;
     public final SpringConfig footer;
+    private final int changed;
 
     public ScaffoldContent(Animatable animatable, CoroutineScope coroutineScope, Clock3 clock3, SuspendFunction1 suspendFunction1, ModifierFactory modifierFactory, ShapeSpec shapeSpec, float f, BorderSpec borderSpec, long j, long j2, float f2, SpringConfig springConfig, Function2 suspendFunction2, SpringConfig springConfig2, int i) {
         // Arity 2 matches the composer and changed-flags pair passed to invoke.
@@ -39,15 +40,16 @@ public final class ScaffoldContent extends Lambda implements Function2 {
         this.tint = springConfig;
         this.body = (Lambda) suspendFunction2;
         this.footer = springConfig2;
+        this.changed = i;
     }
 
     @Override // app.core.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope3 coroutineScope3 = (CoroutineScope3) obj;
         ((Number) obj2).intValue();
-        // A constant 71 is passed through the flag update, so the card never reuses
-        // caller-provided change information.
-        int changedFlags = IntUtils.updateChangedFlags(71);
+        // The caller's captured change flags are passed through the flag update, so the card
+        // reuses caller-provided change information.
+        int changedFlags = IntUtils.updateChangedFlags(this.changed | 1);
         CardLayouts.Card(this.colors, this.typography, this.content, this.handlerRef, this.modifier, this.shape, this.elevation, this.border, this.minWidth, this.maxWidth, this.alpha, this.tint, (Function2) this.body, this.footer, coroutineScope3, changedFlags);
         return UnitMarker.INSTANCE;
     }
