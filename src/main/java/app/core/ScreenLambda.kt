@@ -521,7 +521,7 @@ class ScreenLambda : BinaryFunction {
                     val smart = RoutingMode.Smart
                     val mode = extra as RoutingMode?
                     val title = Strings.stringResource(
-                        if (mode == smart) R.string.settings_routing_smart else R.string.settings_routing_global,
+                        if ((value as RoutingMode?) == smart) R.string.settings_routing_smart else R.string.settings_routing_global,
                         composer
                     )
                     composer.end(false)
@@ -538,7 +538,7 @@ class ScreenLambda : BinaryFunction {
                     )
                     composer.startReplaceGroup(-1051287108)
                     val subtitle = Strings.stringResource(
-                        if (mode == smart) R.string.settings_routing_smart_subtitle
+                        if ((value as RoutingMode?) == smart) R.string.settings_routing_smart_subtitle
                         else R.string.settings_routing_global_subtitle,
                         composer
                     )
