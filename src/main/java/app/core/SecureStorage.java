@@ -90,7 +90,7 @@ public final class SecureStorage {
                // The owner must match both the claim's owner id and its generation. A stale owner,
                // or any owner when no session exists, gets UnchangedSession and nothing is
                // written.
-               if (Intrinsics.areEqual(claim != null ? claim.ownerId : null, owner.ownerId)) {
+               if (claim != null && Intrinsics.areEqual(claim.ownerId, owner.ownerId)) {
                   long claimGeneration = claim.generation;
                   long ownerGeneration = owner.generation;
                   if (claimGeneration == ownerGeneration) {
