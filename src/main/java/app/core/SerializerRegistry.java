@@ -24,6 +24,7 @@ import kotlinx.serialization.internal.UIntArraySerializer;
 import kotlinx.serialization.internal.UIntSerializer;
 import kotlinx.serialization.internal.ULongArraySerializer;
 import kotlinx.serialization.internal.ULongSerializer;
+import kotlinx.serialization.internal.UShortArraySerializer;
 import kotlinx.serialization.internal.UShortSerializer;
 import kotlinx.serialization.internal.UnitSerializer;
 import kotlinx.serialization.internal.UuidSerializer;
@@ -78,9 +79,9 @@ public abstract class SerializerRegistry {
         } catch (NoClassDefFoundError ignored) {}
         
         try {
-            // UShortArrayCollection maps to ShortArraySerializer, while short[] above maps to
+            // UShortArrayCollection maps to UShortArraySerializer, while short[] above maps to
             // ShortArrayBuilderSerializer.
-            map.put(Reflection.getOrCreateKotlinClass(UShortArrayCollection.class), ShortArraySerializer.INSTANCE);
+            map.put(Reflection.getOrCreateKotlinClass(UShortArrayCollection.class), UShortArraySerializer.INSTANCE);
         } catch (NoClassDefFoundError ignored) {}
         
         try {
