@@ -34,7 +34,7 @@ public final class SizeValue {
      */
     public static final boolean isEmpty(long packed) {
         long masked = ~((((packed & (-9223372034707292160L)) >>> 31) * -1)) & packed;
-        return (4294967295L & masked & (masked >>> 32)) == 0 || packed == 9205357640488583168L;
+        return (masked & 4294967295L) == 0 || (masked >>> 32) == 0 || packed == 9205357640488583168L;
     }
 
     public static String format(long packed) {
