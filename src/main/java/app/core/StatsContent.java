@@ -62,7 +62,7 @@ public final class StatsContent implements Function2 {
                     DispatcherProvider2.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, 8));
                     String lifetime = StatWidgets.formatBytes(this.info.lifetime);
                     TypeStyle valueStyle = ((TextStyles) composer.consume(typographyLocal)).valueStyle;
-                    TextComposables.Text(lifetime, null, 0L, 0L, null, TextColors.secondary, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65470);
+                    TextComposables.Text(lifetime, null, 0L, 0L, null, TextColors.secondary, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65502);
                     // Closes the column node opened by startNode above.
                     composer.endGroup(true);
                 } else {
