@@ -21,7 +21,6 @@ public final class SuspendStateMachine extends ContinuationImpl {
         this.result = result;
         // mark the state machine as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        this.owner.refresh(this);
-        return SuspendSignal.COROUTINE_SUSPENDED;
+        return this.owner.refresh(this);
     }
 }
