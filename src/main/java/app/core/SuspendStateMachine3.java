@@ -21,7 +21,6 @@ public final class SuspendStateMachine3 extends ContinuationImpl {
       this.result = result;
       // The high bit marks that this continuation is resuming, not starting fresh.
       this.state |= Integer.MIN_VALUE;
-      xB.O(null, this);
-      return Sy.COROUTINE_SUSPENDED;
+      return xB.O(null, this);
    }
 }
