@@ -67,9 +67,11 @@ class TelegramSignInFlow(private val host: TelegramSignInHost) {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: TelegramApiException.Unauthorized) {
-                // Unauthorized and NotFound end polling without changing the UI state.
+                // Unauthorized and NotFound end polling with a network error, as at start.
+                host.state.value = TelegramSignInUiState.Error("network_error")
                 return
             } catch (e: TelegramApiException.NotFound) {
+                host.state.value = TelegramSignInUiState.Error("network_error")
                 return
             } catch (e: TelegramApiException.RateLimited) {
                 host.state.value = TelegramSignInUiState.Error("rate_limited")
