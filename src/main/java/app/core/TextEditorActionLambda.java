@@ -88,19 +88,21 @@ public final class TextEditorActionLambda extends Lambda implements Function1 {
                             long selection = value.selection;
                             // The selection is packed as start in the high 32 bits and end in the
                             // low 32 bits.
-                            int start = (int) (selection >> 32);
-                            int end = (int) (selection & 0xffffffffL);
+                            int packedStart = (int) (selection >> 32);
+                            int packedEnd = (int) (selection & 0xffffffffL);
+                            int start = Math.min(packedStart, packedEnd);
+                            int end = Math.max(packedStart, packedEnd);
                             Intrinsics.checkNotNullParameter(current, "<this>");
                             Intrinsics.checkNotNullParameter(text, "replacement");
-                            // A reversed selection (end before start) throws here instead of
-                            // splicing.
+                            // A reversed selection is ordered above, so it is spliced like a
+                            // forward one.
                             if (end < start) {
                                 throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index ("
                                         + start + ").");
                             }
                             String replaced = new StringBuilder().append(current, 0, start).append(text)
                                     .append(current, end, current.length()).toString();
-                            int selectionStart = (int) (owner.value.selection >> 32);
+                            int selectionStart = start;
                             // The cursor ends up right after the inserted text. For example,
                             // pasting "ab" over selection 3..5 places it at 5.
                             int cursor = text.text.length() + selectionStart;
