@@ -339,9 +339,8 @@ public class TypedHolder implements FragmentListener, ContentCommitter, EventCal
             float[] cx = y[i];
             float[] cy = y[i + 1];
             float ax = x[i], bx = x[i + 1];
-            // Rounds up, so an odd-length row still gets a final segment; that segment then reads
-            // cx[idx + 1] past the end.
-            int segCount = cx.length / 2 + cx.length % 2;
+            // Rounds down, so a trailing odd element of a row forms no segment.
+            int segCount = cx.length / 2;
             CurveSegment[] segments = new CurveSegment[segCount];
             for (int j = 0; j < segCount; j++) {
                 int idx = j * 2;
