@@ -83,7 +83,7 @@ public final class VersionDecoder extends BitMatrixReader {
             switch (k % 3) {
                 case 0:
                     int rowOffset = rowModulus * 3 + 1;
-                    if (rowOffset != r.offset) {
+                    if (rowOffset != r.modulus) {
                         rs[i] = null;
                     }
                     break;
@@ -96,7 +96,7 @@ public final class VersionDecoder extends BitMatrixReader {
                     break;
                 case 2:
                     rowModulus++;
-                    if (rowModulus != r.modulus) {
+                    if (rowModulus != r.offset) {
                         rs[i] = null;
                     }
                     break;
