@@ -157,11 +157,11 @@ public final class AccountStatus {
     }
 
     /**
-     * This constructor sets deleted to true, unlike a decoded object that lacks the field. Both
+     * This constructor sets deleted to false, like a decoded object that lacks the field. Both
      * timestamps start null.
      */
     public AccountStatus() {
-        this.deleted = true;
+        this.deleted = false;
         this.deletedAt = null;
         this.scheduledHardDeleteAt = null;
     }
