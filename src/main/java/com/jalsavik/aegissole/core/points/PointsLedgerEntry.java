@@ -125,7 +125,7 @@ public final class PointsLedgerEntry {
                         createdAt = dec.decodeStringElement(desc, 4);
                         bitMask |= 16; break;
                     case 5:
-                        availableAt = (String) dec.decodeSerializableElement(
+                        availableAt = (String) dec.decodeNullableSerializableElement(
                                 desc, 5, StringSerializer.INSTANCE, availableAt);
                         bitMask |= 32; break;
                     // Any index outside 0 to 5 aborts decoding instead of being skipped.
