@@ -103,16 +103,16 @@ public final class DialRequest
                                 }
                                 // The value read so far is passed in as the previous value. It is
                                 // still null unless the element appears more than once.
-                                datagramPubkey = (String)beginStructure.decodeSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, datagramPubkey);
+                                datagramPubkey = (String)beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, datagramPubkey);
                                 // Bits 1, 2, 4 and 8 track indices 0 to 3, so a request carrying
                                 // every property ends with seenFields 15.
                                 seenFields |= 8;
                             } else {
-                                hostId = (String)beginStructure.decodeSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, hostId);
+                                hostId = (String)beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, hostId);
                                 seenFields |= 4;
                             }
                         } else {
-                            deviceId = (String)beginStructure.decodeSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, deviceId);
+                            deviceId = (String)beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, deviceId);
                             seenFields |= 2;
                         }
                     } else {
