@@ -203,7 +203,7 @@ public final class DirectOfferRequest {
         result = HashUtils.mixString(result * 31, 31, addr);
         result = HashUtils.mixInt(port, result, 31);
         result = HashUtils.mixString(result, 31, nonce);
-        result = result + deviceId.hashCode();
+        result = result + (deviceId == null ? 0 : deviceId.hashCode());
         return result;
     }
 
