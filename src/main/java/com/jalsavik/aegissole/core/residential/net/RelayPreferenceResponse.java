@@ -164,7 +164,7 @@ public final class RelayPreferenceResponse {
                         if (index != 3) {
                             throw new UnknownFieldException(index);
                         }
-                        placement = (FleetResidentialHandoff) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, FleetResidentialHandoff.$serializer.INSTANCE, placement);
+                        placement = (FleetResidentialHandoff) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, FleetResidentialHandoff.$serializer.INSTANCE, placement);
                         seenMask |= 8;
                     } else {
                         preferredAddress = compositeDecoder.decodeStringElement(serialDescriptor, 2);
