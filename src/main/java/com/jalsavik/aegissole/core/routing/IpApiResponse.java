@@ -125,7 +125,7 @@ public final class IpApiResponse {
                         if (index != 1) {
                             throw new UnknownFieldException(index);
                         }
-                        countryCode = (String) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, countryCode);
+                        countryCode = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, countryCode);
                         seenMask |= 2;
                     }
                 } else {
