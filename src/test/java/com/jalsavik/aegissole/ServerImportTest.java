@@ -7,24 +7,32 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalsavik.aegissole.backend.ImportCatalogTls;
+import com.jalsavik.aegissole.core.server.ImportedCatalogStore;
+import com.jalsavik.aegissole.core.server.ImportedCatalogStore$Snapshot;
 import com.jalsavik.aegissole.ui.navigation.ServerImportRoute;
 import com.jalsavik.aegissole.ui.navigation.ServerListRoute;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
+import kotlinx.serialization.json.Json;
+
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Importing custom servers: the stand-in's catalog, from an https link (its import host, whose CA the device trusts)
  * or from a file, adds its servers to the server list; a plain http link, a link that can't be reached, an empty
- * clipboard and a payload that doesn't decrypt under the shipped key are refused with their messages.
+ * clipboard and a payload that doesn't decrypt under the shipped key are refused with their messages. A catalog
+ * without a default server is kept: the app's JSON writes its null, and the store reads it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerImportTest {
@@ -107,5 +115,13 @@ public class ServerImportTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void anImportedCatalogWithoutADefaultServerReadsBack() {
+        ImportedCatalogStore store = new ImportedCatalogStore(RuntimeEnvironment.getApplication().getSharedPreferences("aegis_imported_catalog", 0),
+                (Json) AppDriver.component().json.get());
+        store.save(new ImportedCatalogStore$Snapshot("owner-1", List.of(), List.of(), null, 1L, 2L));
+        assertNotNull(store.read("owner-1"));
     }
 }

@@ -212,7 +212,7 @@ public final class ImportedCatalogStore$Snapshot {
                         seenMask |= 4;
                         break;
                     case 3:
-                        defaultServerId = (String) compositeDecoder.decodeSerializableElement(descriptor, 3, StringSerializer.INSTANCE, defaultServerId);
+                        defaultServerId = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, defaultServerId);
                         seenMask |= 8;
                         break;
                     case 4:
