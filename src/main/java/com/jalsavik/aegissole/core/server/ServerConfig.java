@@ -765,11 +765,12 @@ public final class ServerConfig {
     // True for a residential carrier peer that has no relay server certificate.
     public final boolean lacksCarrierCert() {
         // The result can be true only when isResidential is set and kind equals
-        // "residential_carrier_v1". In that case a non-blank relayServerCertPem makes it false.
+        // "residential_carrier_v1" or "residential_quic_v4". For the first, a non-blank
+        // relayServerCertPem makes it false; for the second, a non-blank inboundCertFingerprint.
         // Every other combination returns false.
         if(this.isResidential) {
             String serverKind = this.kind;
-            if(Intrinsics.areEqual(serverKind, "residential_carrier_v1")) {
+            if(Intrinsics.areEqual(serverKind, "residential_carrier_v1") || Intrinsics.areEqual(serverKind, "residential_quic_v4")) {
                 if(Intrinsics.areEqual(serverKind, "residential_carrier_v1")) {
                     String certPem = this.relayServerCertPem;
                     if(certPem != null && !StringsKt.isBlank(certPem)) {
