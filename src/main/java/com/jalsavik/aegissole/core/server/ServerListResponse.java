@@ -177,7 +177,7 @@ public final class ServerListResponse {
                         seenMask |= 2;
                         break;
                     case 2:
-                        defaultServerId = (String) compositeDecoder.decodeSerializableElement(descriptor, 2, StringSerializer.INSTANCE, defaultServerId);
+                        defaultServerId = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, defaultServerId);
                         seenMask |= 4;
                         break;
                     default:
