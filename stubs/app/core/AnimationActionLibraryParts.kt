@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import kotlinx.serialization.descriptors.SerialDescriptor
 import java.util.concurrent.atomic.AtomicReference
 
-// ---- anim: stand-ins for the library pieces AnimationAction names under shrunk names (Compose's icons, vector paths,
+// Stand-ins for the library pieces AnimationAction names under shrunk names (Compose's icons, vector paths,
 // switch colours, lazy column, spacing and padding, focus, text popup geometry; Firebase Messaging's notification
 // delegation; Tink's keyset parsing; kotlinx.serialization's descriptor text). Each keeps the members its caller uses;
 // nothing here is drawn or measured.

@@ -23,7 +23,7 @@ public final class CompileKt {
         ProgressIndicators.circular(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults);
     }
 
-    // ---- paywall2: the server list's (PaywallScreen mode 1) LazyColumn and its first dialog
+    // The server list's (PaywallScreen mode 1) LazyColumn and its first dialog
 
     /** LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, ...), as LazyLists.column. */
     public static void list(int changed, int defaults, Object state, Object verticalArrangement, Object horizontalAlignment,

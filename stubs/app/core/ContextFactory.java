@@ -382,7 +382,7 @@ public final class ContextFactory {
         }
     }
 
-    // ---- health3: kotlinx.coroutines' context plus, under the callers' name ----
+    // ---- kotlinx.coroutines' context plus, under the callers' name ----
 
     /** A supervisor job plus a dispatcher: the context of a background scope (ConnectionQualityMonitor's). */
     public static kotlin.coroutines.CoroutineContext plus(SupervisorHandle supervisor, CoroutineDispatcher dispatcher) {

@@ -29,7 +29,6 @@ public class DelayUtils {
         return BoxKt.boxPolicy(alignment, propagateMinConstraints);
     }
 
-    // ---- paywall2
 
     /** The server list's second dialog: its text is not in the tree, so it shows only its OK, which dismisses it. */
     public static void dialog(Action0 onDismiss, Object composer, int changed) {

@@ -24,7 +24,7 @@ public final class DispatcherProvider2 {
         node.enabled = true;
     }
 
-    // ---- resi-service: the residential DNS resolver's header writes
+    // The residential DNS resolver's header writes
     /** Writes value's low 16 bits big-endian at offset (a DNS header field). */
     public static void writeShort(byte[] bytes, int offset, int value) {
         bytes[offset] = (byte) (value >>> 8);

@@ -3,7 +3,7 @@ package app.core;
 /** Stand-in: Material 3's ColorScheme under its shrunk name, the member the callers read: p surface. */
 public class Hs {
     public final long p;
-    // ---- screen: a_3 primary, s onSurfaceVariant, w error (ScreenContent's dialogs and guide)
+    // a_3 primary, s onSurfaceVariant, w error (ScreenContent's dialogs and guide)
     public final long a_3;
     public final long s;
     public final long w;

@@ -1,6 +1,6 @@
 package app.core
 
-// ---- screen-lambda: stand-ins for the library pieces ScreenLambda names under its own names (Kotlin's two-argument
+// Stand-ins for the library pieces ScreenLambda names under its own names (Kotlin's two-argument
 // function, the composer's empty slot and key-hash write, Compose's colour, vector path, list item, radio button,
 // selectable row, selectable-group semantics, text and dialog buttons, composition-local provider, MaterialTheme and
 // its defaults, Material icons; navigation-compose's back-stack entry and destinations). Each keeps the members its

@@ -2,7 +2,7 @@ package app.core;
 
 /** Stand-in: Material 3's Typography under its shrunk name, the styles the callers read: j bodyLarge, k bodyMedium, l bodySmall. */
 public class b01 {
-    // ---- screen: e headlineMedium, g titleLarge, h titleMedium (ScreenContent's titles)
+    // E headlineMedium, g titleLarge, h titleMedium (ScreenContent's titles)
     public final HT0 e;
     public final HT0 g;
     public final HT0 h;

@@ -61,7 +61,7 @@ fun AccountScreen(composer: CoroutineScope3, changed: Int) {
     composer.endRestartGroup()
 }
 
-// ---- devices: who is signed in, sign-out (ReactivationViewModel.signOut) and account deletion (AccountDeletionJob).
+// Who is signed in, sign-out (ReactivationViewModel.signOut) and account deletion (AccountDeletionJob).
 private fun AccountActions(composer: CoroutineScope3) {
     val account = screenViewModel(AccountViewModel::class.java, composer)
     val deletion = screenViewModel(AccountDeletionViewModel::class.java, composer)
@@ -92,7 +92,7 @@ private fun AccountActions(composer: CoroutineScope3) {
     }
 }
 
-// ---- paywall2: manage subscription opens the subscription portal in the browser (ActionTask case 2's
+// Manage subscription opens the subscription portal in the browser (ActionTask case 2's
 // ResolveSubscriptionTask over SubscriptionUrlProvider: the portal in the app's language, through the SSO link).
 private fun ManageSubscription(composer: CoroutineScope3) {
     val portal = screenViewModel(SubscriptionUrlProvider::class.java, composer)

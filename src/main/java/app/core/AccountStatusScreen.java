@@ -28,7 +28,7 @@ public final class AccountStatusScreen {
                         new Object[] {status.scheduledHardDeleteAt}, composer), null, composer, 0);
             }
             if (status.deleted) {
-                // ---- devices: a deleted account can be reactivated until it is erased for good.
+                // A deleted account can be reactivated until it is erased for good.
                 AccountReactivation.ReactivateButton(onCheckAgain, composer);
             }
             AuthScreens.ActionButton(StringResources.stringResource(R.string.account_status_check_again, composer),

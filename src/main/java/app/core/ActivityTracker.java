@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.json.Json;
 
-// ---- resi-consumer
 /**
  * The residential country service the consumer is built with (ServiceComponent.createConfigSource): the control
  * plane's host directory, whose cache (lock, sessionOwner, cachedSession, loaded, hosts, loadedAt) the picker reads.

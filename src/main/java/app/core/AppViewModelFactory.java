@@ -60,12 +60,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == PointsViewModel.class) {
             return (T) new PointsViewModel(pointsRepository());
         }
-        // ---- srvlist
         if (modelClass == ServerListViewModel.class) {
             return (T) new ServerListViewModel((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(),
                     (TunnelManager) component.tunnelManagerProvider.get(), (RoutingController) component.routingController.get());
         }
-        // ---- devices
         if (modelClass == DeviceViewModel.class) {
             return (T) new DeviceViewModel((DeviceService) component.deviceService.get(), (DeviceIdentity) component.deviceIdentity.get());
         }
@@ -83,12 +81,10 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             AuthManager authManager = (AuthManager) component.authManager.get();
             return (T) new AccountStatusViewModel(authManager::deletedAccountStatus);
         }
-        // ---- points
         if (modelClass == RedeemViewModel.class) {
             return (T) new RedeemViewModel(new RedeemClient((ControlPlaneApi) component.controlPlaneApi.get(),
                     (AuthManager) component.authManager.get()), (EntitlementManager) component.entitlementManager.get());
         }
-        // ---- invites
         if (modelClass == InviteViewModel.class) {
             InviteViewModel viewModel = new InviteViewModel((InviteClaimRepository) component.inviteClaimRepository.get());
             viewModel.load();
@@ -101,12 +97,11 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == InviteCodeViewModel.class) {
             return (T) new InviteCodeViewModel((AuthManager) component.authManager.get(), (InviteCodeStore) component.inviteCodeStore.get());
         }
-        // ---- devcap
         if (modelClass == DeviceCapViewModel.class) {
             return (T) new DeviceCapViewModel((DeviceService) component.deviceService.get(),
                     (EntitlementManager) component.entitlementManager.get());
         }
-        // ---- paywall: the checkout's and the subscription portal's URLs
+        // The checkout's and the subscription portal's URLs
         if (modelClass == CheckoutUrlBuilder.class || modelClass == SubscriptionUrlProvider.class) {
             AuthManager auth = (AuthManager) component.authManager.get();
             Counters sso = (Counters) component.ssoHelper.get();
@@ -114,22 +109,19 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     ? new CheckoutUrlBuilder((EntitlementManager) component.entitlementManager.get(), auth, sso)
                     : new SubscriptionUrlProvider(auth, sso));
         }
-        // ---- resi-consumer: the server list's residential section (the picker: its feature switch and plan gate)
+        // The server list's residential section (the picker: its feature switch and plan gate)
         if (modelClass == ResidentialPickerViewModel.class) {
             return (T) new ResidentialPickerViewModel(component.createConfigSource(), (Storage) component.storage.get(),
                     (TunnelManager) component.tunnelManagerProvider.get(), (EntitlementManager) component.entitlementManager.get(),
                     (LocalStore) component.localStore.get(), (ResidentialActiveHost) component.residentialActiveHost.get());
         }
-        // ---- import
         if (modelClass == SupportViewModel.class) {
             return (T) new SupportViewModel((android.app.Application) component.contextModule.applicationContext, (Uploads) component.uploads.get(),
                     (ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), new Rollout());
         }
-        // ---- stats
         if (modelClass == StatisticsViewModel.class) {
             return (T) new StatisticsViewModel((DayRepository) component.dayRepository.get(), (TunnelManager) component.tunnelManagerProvider.get());
         }
-        // ---- health
         if (modelClass == AegisMainViewModel.class) {
             ServiceComponent c = component;
             return (T) new AegisMainViewModel((android.app.Application) c.contextModule.applicationContext, (RoutingSettings) c.routingSettings.get(),
@@ -137,12 +129,12 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
                     (PushRegistrar) c.pushRegistrarProvider.get(), (TunnelManager) c.tunnelManagerProvider.get(),
                     (TelemetryUploader) c.telemetryUploader.get());
         }
-        // ---- health2: smart tools (ServiceFactory2 id 29's arguments)
+        // Smart tools (ServiceFactory2 id 29's arguments)
         if (modelClass == HealthViewModel.class) {
             return (T) new HealthViewModel((HealthMonitor) component.healthMonitor.get(), (Transport) component.transport.get(),
                     (DayRepository) component.dayRepository.get());
         }
-        // ---- settui: the phone settings' dashboard state and its update view model (the installer is issue 17's to feed)
+        // The phone settings' dashboard state and its update view model (the installer is issue 17's to feed)
         if (modelClass == SettingsDashboardViewModel.class) {
             return (T) new SettingsDashboardViewModel((TunnelManager) component.tunnelManagerProvider.get(), (RoutingSettings) component.routingSettings.get(),
                     (DeviceIdentity) component.deviceIdentity.get(), (AuthManager) component.authManager.get());
@@ -150,7 +142,6 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass == UpdateViewModel.class) {
             return (T) new UpdateViewModel(SettingsInstaller.create(component.contextModule.applicationContext));
         }
-        // ---- tile
         if (modelClass == OemGuideViewModel.class) {
             return (T) new OemGuideViewModel((StepLauncher) component.stepLauncher.get());
         }
@@ -171,7 +162,6 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
         return pointsRepository;
     }
 
-    // ---- devices
 
     /** Sign-out and reactivation over the tunnel client; sign-out stops the residential host (resi-host). */
     private ReactivationViewModel reactivationViewModel() {

@@ -277,7 +277,6 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     suspend fun signInWithPairing(session: com.jalsavik.aegissole.core.network.PairingSession): Result<Unit> =
         completeTelegramSignIn(session.refreshToken)
 
-    // ---- devices
 
     /**
      * The control plane's account calls (status, reactivate); the account-deleted watcher (component id 181), which
@@ -378,7 +377,7 @@ class AuthManager(context: Context, private val authApi: AuthApi, private val to
     private val DELETED_REFRESH_TOKEN = "deleted_refresh_token"
     private val ACCESS_EXPIRES_AT = "access_expires_at"
 
-    // ---- health3: the connection quality monitor's names for the snapshot calls
+    // The connection quality monitor's names for the snapshot calls
     /** The stored session now (ConnectionQualityMonitor starts a report only with one). */
     fun current(): Session? = currentSnapshot()
 

@@ -44,7 +44,7 @@ public final class CarrierLane {
      */
     public final Set<String> pendingKeys = Collections.synchronizedSet(new LinkedHashSet<>());
 
-    /** ---- carrier-lane: the tunnel client the lane offers its token through, and the service's last answer. */
+    /** The tunnel client the lane offers its token through, and the service's last answer. */
     public TunnelManager tunnel;
     public volatile ProbeResult lastResult;
 

@@ -2,7 +2,7 @@ package app.core
 
 import com.jalsavik.aegissole.R
 
-// ---- composable-content: the constant contents ComposableContent's kinds put in their buttons (each a button's
+// The constant contents ComposableContent's kinds put in their buttons (each a button's
 // label, kind 10's the back arrow with its description), written from their names; and NotificationTypes' blocks:
 // gamma the server list's hint when the catalog has no server. What ContentLambdas' blocks showed is in no file (beta
 // fills ComposableContent kind 7's round surface; alpha, delta and epsilon no file uses): they show nothing.

@@ -45,12 +45,12 @@ public final class ComposeContent implements Function2 {
         StateHolder routeState = appNavigator.navigator.currentEntry;
         ContextFactory.launchedEffect2(routeState.getValue(), authState.getValue(),
                 new RouteRedirectJob(appNavigator, isTv, routeState, authState, null), composer);
-        // ---- points: the OPEN_POINTS intent's trigger opens the points screen.
+        // The OPEN_POINTS intent's trigger opens the points screen.
         PointsLaunchGate.observe(activity.pointsLaunchGate, appNavigator, authState, routeState, composer);
         Object start = isTv ? TvPairingRoute.INSTANCE : WelcomeRoute.INSTANCE;
         new PaddedContentLambda(null, null, null, appNavigator, null, null, start, null, null, true, false)
                 .invoke(NO_PADDING, composer, 0);
-        ForcedUpdateGate.show(activity, composer); // ---- update: a forced release blocks the app
+        ForcedUpdateGate.show(activity, composer); // A forced release blocks the app
         return UnitMarker.INSTANCE;
     }
 

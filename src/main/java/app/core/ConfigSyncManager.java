@@ -87,7 +87,7 @@ public final class ConfigSyncManager {
         }), scope);
     }
 
-    // ---- health2: the lists the app fetches from static content (ConnectConfig.kt syncs them) and the user's
+    // The lists the app fetches from static content (ConnectConfig.kt syncs them) and the user's
     // ad-block choice (RoutingSettings' ad_block); connectConfig puts them in the config the tunnel connects with.
     public volatile com.jalsavik.aegissole.core.network.AdBlockResponse adBlockList;
     public volatile com.jalsavik.aegissole.core.network.RoutingRulesResponse routingRules;

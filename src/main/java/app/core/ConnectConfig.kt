@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
-// ---- health2: the ad-block list and routing rules ConfigSyncManager fetches, and the connect config built from
+// The ad-block list and routing rules ConfigSyncManager fetches, and the connect config built from
 // them with the user's ad-block choice.
 
 /**

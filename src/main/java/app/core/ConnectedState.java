@@ -12,7 +12,7 @@ public final class ConnectedState implements ConnectionState, ConnectionState.Co
     public final long startMs;
     public final String serverName;
     public final String sessionId;
-    /** ---- settui: the registered device the tunnel serves (the settings' connected device), when known. */
+    /** The registered device the tunnel serves (the settings' connected device), when known. */
     public String deviceId;
     public String deviceName;
     /** The server's id, when the state names it (ActionTask kind 11 compares it). */

@@ -175,7 +175,6 @@ interface ControlPlaneApi {
     @POST("pairing/approve")
     suspend fun approvePairing(@Header("Authorization") authorization: String, @Body request: PairingLookupRequest): PairingApproveResponse
 
-    // ---- devices
 
     /** The account's devices; [deviceId] names this device, so the list marks it current. */
     @GET("devices")

@@ -9,7 +9,7 @@ public final class CoreUtils {
         return OwnerHashes.hashOwner(ownerId);
     }
 
-    // ---- tvset: the TV screens' pieces the TV settings call (written from their callers).
+    // The TV screens' pieces the TV settings call (written from their callers).
 
     /** The TV top bar: the title, then one action (e.g. "Done") that runs onAction. */
     public static void TopBar(String title, String actionLabel, UiAction onAction, Object modifier, CoroutineScope3 composer,

@@ -3,7 +3,7 @@ package app.core
 import java.time.LocalDate
 import kotlin.coroutines.Continuation
 
-// ---- stats: the other kind of day DayRepository's saveDay/saveRecords/loadCachedDay/saveDayWithRecords name
+// The other kind of day DayRepository's saveDay/saveRecords/loadCachedDay/saveDayWithRecords name
 // (a source's daily summary and its traffic records). statistics.db (StatisticsSchemaDelegate's schema) has no
 // table for them and nothing in the app calls these: their writes refuse, saying so (loadCachedDay reads
 // through MultiLambda kind 4, as the first commit has it).

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 // The device-cap dialog. Home shows it when a connect's provisioning is answered 409 device_cap_exceeded
-// (TunnelActivator's ProvisionErrorNotice carries the answer as a DeviceCapException). ---- host: its body is the first
+// (TunnelActivator's ProvisionErrorNotice carries the answer as a DeviceCapException). Its body is the first
 // commit's ScreenContent kind 0: the title, the plan's device limit, the answer's devices (those removed here left
 // out), each with Remove (disabled while a remove is under way), the remove error, and Cancel (closes the dialog);
 // Retry follows it (closes the dialog and connects again; disabled while a remove is under way).

@@ -51,7 +51,6 @@ public final class DeviceViewModel extends ViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAction(this, operation, null));
     }
 
-    // ---- devices
 
     /** The rename under way or failed (a DeviceOperationEvent), null when none: one at a time. */
     public final MutableStateFlow operationFlow = StateFlowFactory.create(null);

@@ -35,7 +35,7 @@ fun DevicesScreen(composer: CoroutineScope3, changed: Int) {
     val editing = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     val draft = MaterialNodes.remember(composer) { Flows.mutableStateOf(null) } as StateHolder
     screenColumn(composer) {
-        // ---- screen: the title, loading, the error with Retry, the cards and the rows are the first commit's
+        // The title, loading, the error with Retry, the cards and the rows are the first commit's
         // ScreenContent kind 1 (its list state from the last refresh); a row's menu and rename editor follow it.
         val listState = deviceListState(outcome)
         val listHolder = object : uc0 {

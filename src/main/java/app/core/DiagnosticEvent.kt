@@ -40,7 +40,7 @@ sealed class DiagnosticEvent(val eventName: String) {
         val detail: String,
     ) : DiagnosticEvent("downlink_stalled")
 
-    // ---- health3: the connect attempt's events (ConnectionQualityMonitor reports on them)
+    // The connect attempt's events (ConnectionQualityMonitor reports on them)
 
     /** A connect began to the server named [server] in [country] (lower case). */
     data class ConnectStart(val server: String?, val country: String?) : DiagnosticEvent("connect_start")

@@ -99,7 +99,7 @@ public final class DialTask implements Runnable {
             service.onDialFailed(generation, key, "data plane unavailable");
             return;
         }
-        // ---- fleet-connect: the dial takes the fleet lease its CONNECT carried and starts the fleet datagram path over it
+        // The dial takes the fleet lease its CONNECT carried and starts the fleet datagram path over it
         PendingSlot fleet = service.fleetSlot;
         if (answer == null && fleet != null && fleet.lease instanceof FleetLease && java.util.Objects.equals(fleet.requestSequence, requestSequence)) {
             service.fleetSlot = null;
@@ -115,7 +115,7 @@ public final class DialTask implements Runnable {
                 lease.close();
             }
         }
-        // ---- resi-service: a residential dial's session starts once its bridge to the relay is up
+        // A residential dial's session starts once its bridge to the relay is up
         if (answer != null) {
             String failure = service.startResidentialBridge(answer);
             if (failure != null) {

@@ -20,7 +20,7 @@ class FleetAdmission(private val owner: RoutingDecider, private val nodeId: Stri
     private var renewalJob: Job? = null
     private val mutex = Mutex()
 
-    /** ---- fleet-connect: the node the lease holds. */
+    /** The node the lease holds. */
     val leasedNodeId: String? get() = decision.nodeId
 
     suspend fun release() {

@@ -8,19 +8,19 @@ public final class HashUtils {
     private HashUtils() {
     }
 
-    // ---- points: the shrinker's outlined steps the points screen calls under this name
+    // The shrinker's outlined steps the points screen calls under this name
 
     /** stringResource(id) in its own replace group (key), as ComposeShortcuts.groupedString. */
     public static String groupString(CoroutineScope3 composer, int key, int id, CoroutineScope3 reader, boolean isNode) {
         return ComposeShortcuts.groupedString(composer, key, id, reader, isNode);
     }
 
-    /** ---- screen: ScreenContent's name for groupString. */
+    /** ScreenContent's name for groupString. */
     public static String stringInGroup(CoroutineScope3 composer, int key, int id, CoroutineScope3 reader, boolean isNode) {
         return groupString(composer, key, id, reader, isNode);
     }
 
-    /** ---- screen: a spacer of [gap] dp's height, then stringResource(id). */
+    /** A spacer of [gap] dp's height, then stringResource(id). */
     public static String stringAfterSpacer(Object modifier, float gap, CoroutineScope3 composer, int id, CoroutineScope3 reader) {
         ci0.i(composer, androidx.compose.foundation.layout.c.c((Ka0) modifier, gap));
         return Flows.stringResource(id, reader);
@@ -232,14 +232,14 @@ public final class HashUtils {
         return value;
     }
 
-    // ---- paywall2: the shrinker's outlined step the paywall's hero title calls under this name
+    // The shrinker's outlined step the paywall's hero title calls under this name
 
     /** A spacer of heightDp, then the string resource's text (SpacedStrings.spacedString). */
     public static String spacedString(Object modifier, float heightDp, Object composer, int res, Object textComposer) {
         return SpacedStrings.spacedString(modifier, heightDp, composer, res, textComposer);
     }
 
-    // ---- tvset: the steps the TV settings screen calls under these names
+    // The steps the TV settings screen calls under these names
 
     /** Ends the current replace group, opens the next (key) and answers its remembered value, as InlineHelpers.j. */
     public static Object nextRememberedValue(int key, CoroutineScope3 composer, boolean isNode) {

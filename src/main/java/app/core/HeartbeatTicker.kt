@@ -22,6 +22,6 @@ private suspend fun CoroutineScope.heartbeat(monitor: ChronicMonitor): Nothing {
     }
 }
 
-// ---- health3: the launcher (ChronicMonitor.start calls it)
+// The launcher (ChronicMonitor.start calls it)
 /** Launches the 15 s heartbeat of [monitor] in this scope; it runs until the scope is cancelled. */
 fun CoroutineScope.startHeartbeat(monitor: ChronicMonitor): kotlinx.coroutines.Job = launch { heartbeat(monitor) }

@@ -912,7 +912,7 @@ public abstract class HomeComposablesKt {
                 SubscriptionBanner(banner, retryHandler, composer, dirty >> 12 & 0x70);
             }
             composer.end(false);
-            UpdateBannerHost.show(composer); // ---- update2: the update banner (offer, download, ready, failure)
+            UpdateBannerHost.show(composer); // The update banner (offer, download, ready, failure)
             // Weights 1 above and 5 below the switch place the status block in the upper part of
             // the free space.
             ColorAnimator.spacer(composer, WeightModifiers.weight(1.0F));

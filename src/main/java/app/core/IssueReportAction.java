@@ -3,7 +3,7 @@ package app.core;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * ---- settcomp: the diagnostics card's "report a problem" (FunctionReference2, a reference to
+ * The diagnostics card's "report a problem" (FunctionReference2, a reference to
  * AegisMainViewModel::submitIssueReport).
  */
 public final class IssueReportAction extends SuspendLambda implements kotlin.jvm.functions.Function0<Object>, Clock3 {

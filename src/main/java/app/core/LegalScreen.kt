@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.jalsavik.aegissole.R
 
-// ---- stats: the legal pages (LegalRoute), written plainly: the screen was missing. It lists the privacy policy
+// The legal pages (LegalRoute), written plainly: the screen was missing. It lists the privacy policy
 // and the terms of service (the titles the consent row and settings give them); each opens its page, at the
 // addresses settings' about section links.
 

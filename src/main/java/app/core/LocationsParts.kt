@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
 
-// ---- anim: AnimationAction's lambdas and restart blocks, written from their callers: the TV locations screen
+// AnimationAction's lambdas and restart blocks, written from their callers: the TV locations screen
 // (LocationsScreen: its list vd0, its dialogs' slots f1/X2/Nu, its focus effect AZ0, the TV top bar and rows ui0) and
 // the settings sections (AboutSection, OemImportSection, ProfileSection, SettingsLinkRow, PermissionSection,
 // SettingsToggleCard, SettingsToggleRow), which no screen calls; and the plain types its other functions name.

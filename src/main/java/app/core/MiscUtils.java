@@ -148,7 +148,7 @@ public abstract class MiscUtils {
         writer.writeGroup(second, anchor);
     }
 
-    /** ---- screen: the same step with the node setter ScreenContent names (W6), as FK0.u. */
+    /** The same step with the node setter ScreenContent names (W6), as FK0.u. */
     public static void writeIntPair(int first, uv composer, int second, W6 setter) {
         FK0.u(first, composer, second, setter);
     }
@@ -185,7 +185,6 @@ public abstract class MiscUtils {
         return result;
     }
 
-    // ---- devices
 
     /** The end of a data class's toString: the last value, then the closing text. */
     public static String closeWithInt(StringBuilder builder, int value, String end) {

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import com.jalsavik.aegissole.R
 
-// ---- tile: the OEM battery guide (OemGuideRoute): its title, then the first commit's ScreenContent kind 2 (---- host):
+// The OEM battery guide (OemGuideRoute): its title, then the first commit's ScreenContent kind 2:
 // a hero naming the device maker (Build.MANUFACTURER), the guide's text, the maker's steps (OemPlan), each "n of m"
 // with its settings to open (StepLauncher) and a done mark (a step counts as done while the progress is past its
 // index), or a card when the maker needs none; Done and Skip both finish (onFinish).
@@ -22,7 +22,7 @@ fun OemGuideScreen(onFinish: Clock3, composer: CoroutineScope3, changed: Int) {
     val progress = viewModel.progress
     screenColumn(composer) {
         AuthScreens.AuthTitle(Flows.stringResource(R.string.oem_guide_title, composer), null, true, composer, 0, 0)
-        // ---- host: the hero, the text, the steps (open settings, mark done) and Done/Skip are ScreenContent kind 2.
+        // The hero, the text, the steps (open settings, mark done) and Done/Skip are ScreenContent kind 2.
         val finish = zR { onFinish.now() }
         ScreenContent(viewModel.plan, finish, viewModel.launcher, context, progress).g(dj0(0f, 0f, 0f, 0f), composer, 0)
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * ---- tile: one step of the OEM battery guide (ScreenContent kind 2's steps; ActionTask's kind 7 calls it
+ * One step of the OEM battery guide (ScreenContent kind 2's steps; ActionTask's kind 7 calls it
  * IntentStep): its title and text, and the settings screens that carry it out, in the order to try
  * ({@link #candidates}: a maker's own screen first, the system's after). {@link #planFor} picks the steps a
  * device maker needs.

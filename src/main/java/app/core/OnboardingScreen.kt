@@ -1,6 +1,6 @@
 package app.core
 
-// ---- stats: the onboarding tour's screen (OnboardingRoute), written plainly: its shell was missing. It keeps the
+// The onboarding tour's screen (OnboardingRoute), written plainly: its shell was missing. It keeps the
 // step index and hands the current TourStep, the done action and the index to the tour's content (ContentLambda
 // kind 2), whose next button (TourNextClick) moves one step on, and on the last step runs onDone.
 

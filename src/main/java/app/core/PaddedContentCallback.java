@@ -70,13 +70,12 @@ public final class PaddedContentCallback implements UiCallback {
         graph.composable(Reflection.getOrCreateKotlinClass(PointsRoute.class), new RouteScreen(this, 11));
         graph.composable(Reflection.getOrCreateKotlinClass(SettingsRoute.class), new RouteScreen(this, 12));
         graph.composable(Reflection.getOrCreateKotlinClass(PaywallRoute.class), new RouteScreen(this, 13));
-        graph.composable(Reflection.getOrCreateKotlinClass(ServerImportRoute.class), new RouteScreen(this, 24)); // ---- import
-        // ---- stats
+        graph.composable(Reflection.getOrCreateKotlinClass(ServerImportRoute.class), new RouteScreen(this, 24));
         graph.composable(Reflection.getOrCreateKotlinClass(OnboardingRoute.class), new RouteScreen(this, 14));
         graph.composable(Reflection.getOrCreateKotlinClass(LegalRoute.class), new RouteScreen(this, 15));
         graph.composable(Reflection.getOrCreateKotlinClass(StatisticsRoute.class), new RouteScreen(this, 16));
-        graph.composable(Reflection.getOrCreateKotlinClass(SmartToolsRoute.class), new RouteScreen(this, 25)); // ---- health2
-        graph.composable(Reflection.getOrCreateKotlinClass(OemGuideRoute.class), new RouteScreen(this, 28)); // ---- tile
+        graph.composable(Reflection.getOrCreateKotlinClass(SmartToolsRoute.class), new RouteScreen(this, 25));
+        graph.composable(Reflection.getOrCreateKotlinClass(OemGuideRoute.class), new RouteScreen(this, 28));
         Class<?>[] awaiting = {};
         for (Class<?> route : awaiting) {
             graph.composable(Reflection.getOrCreateKotlinClass(route), new RouteScreen(this, 1));
@@ -156,7 +155,7 @@ public final class PaddedContentCallback implements UiCallback {
                 android.content.Context context = c.context();
                 if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
                         == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
-                    // ---- anim: the TV's locations (the first commit's AnimationAction.LocationsScreen; its view models
+                    // The TV's locations (the first commit's AnimationAction.LocationsScreen; its view models
                     // from the entry): choosing a server or the automatic location, or Done, goes back to Home.
                     AnimationAction.LocationsScreen(new Back(graph.navigator), null, (uv) c, 0);
                 } else {
@@ -165,12 +164,12 @@ public final class PaddedContentCallback implements UiCallback {
             } else if (kind == 10) {
                 DevicesScreenKt.DevicesScreen(c, 0);
             } else if (kind == 12) {
-                // ---- settings: the settings (Home's settings button); a TV has its own. Statistics has no route yet.
+                // The settings (Home's settings button); a TV has its own. Statistics has no route yet.
                 AppNavigator nav = graph.navigator;
                 android.content.Context context = c.context();
                 if ((context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK)
                         == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
-                    // ---- tvset: the first commit's TV settings (ResultKt.SettingsScreen; its view models from the
+                    // The first commit's TV settings (ResultKt.SettingsScreen; its view models from the
                     // entry). Done goes back; the links open outside the app; signed out, the root's redirect opens pairing.
                     UiAction back = () -> { nav.popBackStack(); return Unit.INSTANCE; };
                     UiAction privacy = () -> { TvSettingsPartsKt.openTvLink(context, "https://www.app.example/privacy"); return Unit.INSTANCE; };
@@ -178,7 +177,7 @@ public final class PaddedContentCallback implements UiCallback {
                     UiAction signedOut = () -> Unit.INSTANCE;
                     ResultKt.SettingsScreen(back, privacy, terms, signedOut, null, null, (ComposerImpl) c, 0);
                 } else {
-                    // ---- settui: the first commit's phone settings (SettingsScreenKt.SettingsScreen); its import row opens
+                    // The first commit's phone settings (SettingsScreenKt.SettingsScreen); its import row opens
                     // the import screen.
                     c.startProviders(java.util.Collections.singletonMap(SettingsImport.local, (zR) new Open(nav, ServerImportRoute.INSTANCE)::invoke));
                     SettingsScreenKt.SettingsScreen(() -> { nav.popBackStack(); return Unit.INSTANCE; }, new Open(nav, AccountRoute.INSTANCE)::invoke, new Open(nav, DevicesRoute.INSTANCE)::invoke,
@@ -192,20 +191,20 @@ public final class PaddedContentCallback implements UiCallback {
                 // The view model comes from the entry (no default given); back leaves the screen.
                 PointsUi.PointsScreen(new Back(graph.navigator), null, (UiComposer) c, 0);
             } else if (kind == 24) {
-                // ---- import: the server import screen (Settings' "Import servers").
+                // The server import screen (Settings' "Import servers").
                 ServerImportScreenKt.ServerImportScreen(c, 0);
             } else if (kind == 14) {
-                // ---- stats: the tour; done goes back.
+                // The tour; done goes back.
                 OnboardingScreenKt.OnboardingScreen(new Back(graph.navigator), c, 0);
             } else if (kind == 15) {
                 LegalScreenKt.LegalScreen(c, 0);
             } else if (kind == 16) {
                 StatisticsScreenKt.StatisticsScreen(c, 0);
             } else if (kind == 25) {
-                // ---- health2: smart tools (connection health, network, week).
+                // Smart tools (connection health, network, week).
                 SmartToolsScreenKt.SmartToolsScreen(c, 0);
             } else if (kind == 28) {
-                // ---- tile: the OEM battery guide (Settings' row); Done and Skip go back.
+                // The OEM battery guide (Settings' row); Done and Skip go back.
                 OemGuideScreenKt.OemGuideScreen(new Back(graph.navigator), c, 0);
             } else {
                 RoutePlaceholder(((NavBackStackEntry) entry).route.getClass().getSimpleName(), c, 0);

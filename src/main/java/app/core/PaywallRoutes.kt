@@ -2,7 +2,7 @@ package app.core
 
 import com.jalsavik.aegissole.R
 
-// ---- paywall2: the graph entries that build PaywallScreen: PaywallRoute (mode 0, the paywall) and ServerListRoute
+// The graph entries that build PaywallScreen: PaywallRoute (mode 0, the paywall) and ServerListRoute
 // (mode 1, the phone's server list). The screen is the content under the scaffold's padding (none here).
 
 /**

@@ -85,7 +85,7 @@ class PointsScreenContent(
                     val redeeming = events.value as Boolean
                     val onRedeem = MaterialNodes.remember(c) { Clock3 { viewModel.redeem(); UnitMarker.INSTANCE } } as Clock3
                     PointsUi.PointsList(padding, points, redeeming, messageHost, onRedeem, c, 0xc00)
-                    // ---- invites: the redeem-code sheet's entry, and the invites
+                    // The redeem-code sheet's entry, and the invites
                     RedeemCodeEntry.Content(c)
                     InviteSection.Content(c)
                 }

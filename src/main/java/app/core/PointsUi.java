@@ -583,7 +583,7 @@ public abstract class PointsUi {
                 .then(new ScrollingLayoutElement(state));
     }
 
-    // ---- tvset: the TV settings remember their scroll position under this name.
+    // The TV settings remember their scroll position under this name.
     public static ScrollPosition rememberScrollState(UiComposer composer) {
         return rememberScrollPosition(composer);
     }

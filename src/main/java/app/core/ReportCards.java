@@ -22,7 +22,7 @@ public final class ReportCards {
         CoroutineScope3.Node node = c.emit("card");
         node.semantics.put("report", name);
         node.value = report;
-        // ---- health2: the card's lines, one text a line.
+        // The card's lines, one text a line.
         android.content.res.Resources res = c.context().getResources();
         java.util.List<String> lines = report instanceof HealthReport ? ((HealthReport) report).lines(res)
                 : report instanceof NetworkReport ? ((NetworkReport) report).lines(res)

@@ -28,7 +28,7 @@ class ResidentialConsumer(
     val countries: StateFlow<List<CountryRow>> = countryService.countries
     val hosts: StateFlow<List<HostRow>> = countryService.hosts
 
-    // ---- resi-consumer: what the picker reads of the consumer
+    // What the picker reads of the consumer
     /** The country service as the picker reads its cache: the control plane's directory. */
     @JvmField
     val tracker: ActivityTracker? = countryService as? ActivityTracker

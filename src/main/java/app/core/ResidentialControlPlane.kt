@@ -24,7 +24,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import java.io.IOException
 
-// ---- resi-consumer: the residential consumer over the control plane: its routes (ResidentialApi), the host
+// The residential consumer over the control plane: its routes (ResidentialApi), the host
 // directory (ResidentialDirectory, ActivityTracker's body) and the dialer (ControlPlaneDialer).
 
 /** Retrofit interface of the control plane's residential consumer routes (base `https://cp.service.example/`). */

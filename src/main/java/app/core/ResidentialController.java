@@ -225,7 +225,7 @@ public final class ResidentialController {
         }
     }
 
-    // ---- resi-service: a session's start (BridgeStarter builds and starts the bridge) and the names BridgeStarter reads
+    // A session's start (BridgeStarter builds and starts the bridge) and the names BridgeStarter reads
 
     /** How often the started bridge's watcher (PeriodicRefresh) looks at it. */
     public static final long REFRESH_INTERVAL_MS = 5000L;

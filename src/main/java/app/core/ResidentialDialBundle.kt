@@ -6,7 +6,6 @@ import com.jalsavik.aegissole.core.server.ServerConfig
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
-// ---- resi-consumer
 /**
  * The CONNECT (MSG 1) bundle of a residential dial, with the keys TunnelMessageHandler reads: the exit's config,
  * the owner (hash and generation), `is_residential`, the relay (`residential_short_id` = the answer's token,

@@ -104,7 +104,7 @@ public final class ResidentialDnsResolver {
     @NonNull
     public final Clock3 clock;
 
-    /** ---- resi-service: the DoH endpoint the relays ask (dns.alidns.com, reached at its bootstrap addresses through the SOCKS inbound). */
+    /** The DoH endpoint the relays ask (dns.alidns.com, reached at its bootstrap addresses through the SOCKS inbound). */
     public volatile String dohUrl = DOH_URL;
     public static final String DOH_URL = "https://dns.alidns.com/dns-query";
 

@@ -22,7 +22,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-// ---- resi-host: the residential host role (the device shares its connection), written from its callers:
+// The residential host role (the device shares its connection), written from its callers:
 // AnnounceRetryJob.kt, the continuations of establishSession/applyRelayPreference/announce, ReactivationViewModel.
 
 /** The control plane's host calls (base `https://cp.service.example/`). */

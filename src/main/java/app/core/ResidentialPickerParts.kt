@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
-// ---- resi-consumer: the pieces ResidentialPickerViewModel names (its states, flows and coroutines), and the
+// The pieces ResidentialPickerViewModel names (its states, flows and coroutines), and the
 // residential feature switch (Storage) and the session view (LocalStore) it is built with.
 
 /** The picker view model's companion (it holds nothing the callers read). */

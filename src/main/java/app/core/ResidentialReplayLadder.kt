@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// ---- resi-replay: the tunnel client's residential replay ladder, as ResidentialReplayJob names its parts.
+// The tunnel client's residential replay ladder, as ResidentialReplayJob names its parts.
 
 /** How the ladder runs a replay: dial the lost session's host again, or go straight to the pre-dial death funnel. */
 enum class TunnelMode { Replay, DeathFailover }

@@ -2,7 +2,6 @@ package app.core
 
 import com.jalsavik.aegissole.R
 
-// ---- resi-consumer
 /**
  * The residential section of the server lists (the phone's ServerListContent, SectionContent kind 5, and the TV's
  * LocationsScreen list), written plainly over ResidentialPickerViewModel: its row says what the plan gate requires;

@@ -38,7 +38,7 @@ class RetryAction(
     suspend fun renew(nodeId: String?, request: FleetRenew): String =
         send(Request.Builder().url(url("fleet/lease/renew", nodeId)).post(body(json.encodeToString(FleetRenew.`$serializer`.INSTANCE as KSerializer<FleetRenew>, request))).build())
 
-    /** ---- fleet-connect: the datagram authorization (JSON) of the lease on [nodeId] for the lane key [publicKey]. */
+    /** The datagram authorization (JSON) of the lease on [nodeId] for the lane key [publicKey]. */
     suspend fun authorize(nodeId: String, publicKey: ByteArray): String =
         send(Request.Builder().url(url("fleet/lease/auth", nodeId))
             .post(body("{\"public_key\":\"" + java.util.Base64.getEncoder().encodeToString(publicKey) + "\"}")).build())

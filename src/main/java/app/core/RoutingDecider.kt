@@ -82,7 +82,7 @@ class RoutingDecider(
         return admission
     }
 
-    /** ---- fleet-connect: the datagram authorization of the admitted node for this device's lane key. */
+    /** The datagram authorization of the admitted node for this device's lane key. */
     suspend fun authorize(nodeId: String, publicKey: ByteArray): String = transport.authorize(nodeId, publicKey)
 
     /** Keeps [admission] renewed while it is valid; its renew loop sends each renewal when due. */

@@ -38,7 +38,7 @@ class RoutingSettings(context: Context) {
         return saved
     }
 
-    // ---- settings: the ad-block choice (Settings' switch, AdBlockToggle), kept beside the mode as `ad_block`; off
+    // The ad-block choice (Settings' switch, AdBlockToggle), kept beside the mode as `ad_block`; off
     // until the user turns it on.
     private val adBlock = MutableStateFlow(prefs.getBoolean(AD_BLOCK_KEY, false))
 

@@ -7,7 +7,7 @@ import com.jalsavik.aegissole.core.points.ClientPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-// ---- screen: ScreenContent's lambdas and plain types, written from its bodies: the devices screen (kind 1: its list
+// ScreenContent's lambdas and plain types, written from its bodies: the devices screen (kind 1: its list
 // states, retry, the summary and over-limit cards, the rows), the device-cap dialog (kind 0: its list and close
 // button), the OEM guide (kind 2: open a step, mark it done), the server list's country card (kind 5: select a
 // server, open or close the country), and what kinds 3, 4 and 6 name (the points body, the redeem sheet, the

@@ -3,7 +3,7 @@ package app.core
 import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.update.UpdateManifest
 
-// ---- screen-lambda: the app's pieces ScreenLambda names: the settings rows and the language choices it draws from
+// The app's pieces ScreenLambda names: the settings rows and the language choices it draws from
 // SettingsScreenKt, the import card's numbered steps, the update's download progress, the language option's click,
 // the buttons' contents, and the update states under its names.
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class SearchController internal constructor(
     @JvmField val authManager: AuthManager,
-    // ---- invites: the register form's invite code is kept (pending_invite) and claimed once signed in
+    // The register form's invite code is kept (pending_invite) and claimed once signed in
     private val inviteCodes: InviteCodeStore?,
 ) : ViewModel() {
     constructor(authManager: AuthManager) : this(authManager, null)

@@ -818,7 +818,6 @@ class ServerCatalogRepository(
     internal fun applyImported(account: Session, nodes: List<ServerConfig>, generatedAt: String?, trustedCache: Boolean): Boolean =
         applyImported(account, ArrayList(nodes), generatedAt, trustedCache)
 
-    // ---- import
     /**
      * Keeps [catalog] as the signed-in account's imported catalog (stamped with the newest manifest seen, so it is not
      * taken for a rolled-back one) and, when the catalog on hand is that account's, lists its nodes ahead of the

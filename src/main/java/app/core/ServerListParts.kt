@@ -3,7 +3,7 @@ package app.core
 import com.jalsavik.aegissole.R
 import kotlinx.coroutines.CoroutineScope
 
-// ---- paywall2: the items of the phone's server list (PaywallScreen mode 1, ServerListContent), written plainly:
+// The items of the phone's server list (PaywallScreen mode 1, ServerListContent), written plainly:
 // their composables were missing. Each is a lazy item's content (item scope, composer, changed).
 
 /**
@@ -30,7 +30,7 @@ class SectionContent(
             SettingsUi.SettingsToggleRow(autoName, Flows.getString(R.string.tv_automatic_location_subtitle, c), null, null,
                 !ui.manualSelection, false, null, chooseAuto, null, c, 0, 0)
         } else {
-            // ---- resi-consumer: the residential picker's section; without the plan, extra (the upgrade) follows the refusal
+            // The residential picker's section; without the plan, extra (the upgrade) follows the refusal
             ResidentialSectionUi.section(model as ResidentialPickerViewModel, extra as Clock3, c)
         }
         return UnitMarker.INSTANCE

@@ -5,7 +5,7 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 import kotlin.jvm.functions.Function1;
 
 /**
- * ---- settcomp: a server row's click (CompositeAction case 9), given the locked message: a locked server passes
+ * A server row's click (CompositeAction case 9), given the locked message: a locked server passes
  * the message on (onLocked), any other server is selected (onSelect).
  */
 public final class ServerRowClick implements SuspendFunction1 {

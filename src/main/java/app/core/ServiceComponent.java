@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 public final class ServiceComponent extends ComponentBase implements ActivityComponentSource,
       PushRegistrationCleanupWorker.DependencyEntryPoint,
-      com.jalsavik.aegissole.core.update.UpdateCheckWorker.DependencyEntryPoint, UpdateInstallStatusReceiverInjector, // ---- update
+      com.jalsavik.aegissole.core.update.UpdateCheckWorker.DependencyEntryPoint, UpdateInstallStatusReceiverInjector,
       PushTokenSyncWorker.DependencyEntryPoint, Marker {
 
    public final ServiceComponent self;
@@ -145,35 +145,27 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
    public final Provider healthMonitor;
    public final Provider pairingLauncher;
    public final Provider pairingConsumer;
-   // ---- stats
    public final Provider dayRepository;
-   // ---- devices
    public final Provider deviceService;
-   // ---- health
    public final Provider diagnosticRecorder;
    public final Provider updateCoordinator;
-   // ---- health3
    public final Provider connectionQualityMonitor;
    public final Provider chronicMonitor;
    public final Provider accountDeletedWatcher;
-   // ---- invites
    public final Provider inviteCodeStore;
    public final Provider inviteClaimRepository;
-   // ---- paywall
    /** The single-sign-on helper (Counters, the callers' SsoHelper) the checkout and the portal links ask. */
    public final Provider ssoHelper;
-   // ---- import
    public final Provider uploads;
-   // ---- tile: the OEM guide's step launcher
+   // The OEM guide's step launcher
    public final Provider stepLauncher;
-   // ---- carrier-fleet: fleet placement (the fleet lease decider)
+   // Fleet placement (the fleet lease decider)
    public final Provider routingDecider;
-   // ---- carrier-lane: the app's carrier lane (its token from carrier-auth, offered to the service)
+   // The app's carrier lane (its token from carrier-auth, offered to the service)
    public final Provider carrierLane;
-   // ---- resi-host: the residential host (360) and its local inbound engine (361)
+   // The residential host (360) and its local inbound engine (361)
    public final Provider residentialHost;
    public final Provider residentialInbound;
-   // ---- resi-consumer
    public final Provider residentialApi;
    public final Provider storage;
    public final Provider localStore;
@@ -319,50 +311,35 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       this.healthMonitor = wrapInDeferred(this, 122);
       this.pairingLauncher = wrapInDeferred(this, 128);
       this.pairingConsumer = wrapInDeferred(this, 127);
-      // ---- devices
       this.deviceService = wrapInDeferred(this, 180);
       this.accountDeletedWatcher = wrapInDeferred(this, 181);
-      // ---- invites
       this.inviteCodeStore = wrapInDeferred(this, 160);
       this.inviteClaimRepository = wrapInDeferred(this, 161);
-      // ---- paywall
       this.ssoHelper = wrapInDeferred(this, 170);
-      // ---- push
       this.pushNotificationsProvider = wrapInDeferred(this, 190);
-      // ---- import
       this.uploads = wrapInDeferred(this, 240);
-      // ---- stats
       this.dayRepository = wrapInDeferred(this, 230);
-      // ---- health
       this.diagnosticRecorder = wrapInDeferred(this, 210);
       this.updateCoordinator = wrapInDeferred(this, 211);
-      // ---- tile
       this.stepLauncher = wrapInDeferred(this, 280);
-      // ---- carrier-fleet
       this.routingDecider = wrapInDeferred(this, 380);
-      // ---- carrier-lane
       this.carrierLane = wrapInDeferred(this, 400);
-      // ---- health3
       this.connectionQualityMonitor = wrapInDeferred(this, 212);
       this.chronicMonitor = wrapInDeferred(this, 213);
-      // ---- resi-host
       this.residentialHost = wrapInDeferred(this, 360);
       this.residentialInbound = wrapInDeferred(this, 361);
-      // ---- resi-consumer
       this.residentialApi = wrapInDeferred(this, 320);
       this.storage = wrapInDeferred(this, 321);
       this.localStore = wrapInDeferred(this, 322);
       this.residentialCountries = wrapInDeferred(this, 323);
       this.residentialDialer = wrapInDeferred(this, 324);
-      // ---- resi-service
       this.offerSender = wrapInDeferred(this, 340);
-      // ---- resi-replay
       this.residentialReplayDialer = wrapInDeferred(this, 420);
-      // ---- update: the update manager (id 211) as the installer status receiver names it
+      // The update manager (id 211) as the installer status receiver names it
       this.updateManagerProvider = this.updateCoordinator;
    }
 
-   // ---- update: the update manager for the installer status receiver and the update check worker
+   // The update manager for the installer status receiver and the update check worker
    public final Provider updateManagerProvider;
 
    @Override
@@ -370,13 +347,13 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       return (UpdateCoordinator) this.updateCoordinator.get();
    }
 
-   // ---- resi-replay: the consumer the tunnel client's residential replay ladder dials through (ResidentialReplayJob)
+   // The consumer the tunnel client's residential replay ladder dials through (ResidentialReplayJob)
    public final Provider residentialReplayDialer;
 
-   // ---- resi-service: the residential path's direct offers (OfferTask)
+   // The residential path's direct offers (OfferTask)
    public final Provider offerSender;
 
-   // ---- push: what the push service asks before it posts a notice (AnnouncementMessagingService)
+   // What the push service asks before it posts a notice (AnnouncementMessagingService)
    public final Provider pushNotificationsProvider;
 
    /** The push hub, for the push workers' entry point. */
@@ -396,7 +373,7 @@ public final class ServiceComponent extends ComponentBase implements ActivityCom
       return new SessionMetrics();
    }
 
-   // ---- resi-consumer: the ids the first commit read (49/50/53/52/39/33) build the speed-test and other classes here; the
+   // The ids the first commit read (49/50/53/52/39/33) build the speed-test and other classes here; the
    // consumer's own parts are ids 323 (the directory, ActivityTracker), 324 (the dialer) and 321 (the feature switch).
    public final ResidentialConsumer createConfigSource() {
       return new ResidentialConsumer((ActivityTracker)this.residentialCountries.get(), (ResidentialDialer)this.residentialDialer.get(), (Storage)this.storage.get(), new ElapsedRealtimeProvider(), (ResidentialActiveHost)this.residentialActiveHost.get(), null);

@@ -58,19 +58,18 @@ public final class ServiceFactory implements Provider {
     public final Object get() {
         int id = this.id;
         int group = id / 100;
-        if (id >= 240 && id < 250) return importService(id); // ---- import
-        if (id >= 280 && id < 290) return tileService(id); // ---- tile
-        if (id >= 380 && id < 400) return carrierFleet(id); // ---- carrier-fleet
-        if (id >= 400 && id < 420) return carrierLane(id); // ---- carrier-lane
-        if (id >= 360 && id < 380) return residentialHostService(id); // ---- resi-host
-        if (id >= 320 && id < 340) return residentialConsumerService(id); // ---- resi-consumer
-        if (id >= 340 && id < 360) return resiService(id); // ---- resi-service
-        if (id >= 420 && id < 430) return residentialReplay(id); // ---- resi-replay
+        if (id >= 240 && id < 250) return importService(id);
+        if (id >= 280 && id < 290) return tileService(id);
+        if (id >= 380 && id < 400) return carrierFleet(id);
+        if (id >= 400 && id < 420) return carrierLane(id);
+        if (id >= 360 && id < 380) return residentialHostService(id);
+        if (id >= 320 && id < 340) return residentialConsumerService(id);
+        if (id >= 340 && id < 360) return resiService(id);
+        if (id >= 420 && id < 430) return residentialReplay(id);
         ServiceComponent component = this.component;
         // Group 0 skips this block and falls through to the second switch. Any group other than 0,
         // 1 or 2 (ids 230 on: stats) means an id with no factory.
         if (group != 0) {
-            // ---- health
             if (id >= 210 && id < 220) {
                 return healthGroup(id, component);
             }
@@ -177,15 +176,15 @@ public final class ServiceFactory implements Provider {
                     }
                 case 113: {
                     TunnelManager tunnelManager = new TunnelManager(component.contextModule.applicationContext, (RoutingController) component.routingController.get());
-                    // ---- stats: usage is recorded from the tunnel client's statistics events from its start.
+                    // Usage is recorded from the tunnel client's statistics events from its start.
                     new UsageRecorder(tunnelManager, new UsageTracker((DayRepository) component.dayRepository.get(), SystemClock.INSTANCE,
                             EpochClock.INSTANCE, java.time.ZoneId.systemDefault())).start();
-                    tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get()); // ---- carrier-lane
-                    tunnelManager.attachDiagnostics((DiagnosticRecorder) component.diagnosticRecorder.get()); // ---- quality
-                    tunnelManager.attachPathQuality((PathQualityCoordinator) component.pathQualityCoordinator.get()); // ---- path-quality
-                    tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext, // ---- fleet-connect
+                    tunnelManager.attachCarrierLane((CarrierLane) component.carrierLane.get());
+                    tunnelManager.attachDiagnostics((DiagnosticRecorder) component.diagnosticRecorder.get());
+                    tunnelManager.attachPathQuality((PathQualityCoordinator) component.pathQualityCoordinator.get());
+                    tunnelManager.attachFleetPlacement(new FleetPlacement(component.contextModule.applicationContext,
                             (RoutingDecider) component.routingDecider.get(), (Json) component.json.get()));
-                    tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(), // ---- resi-replay
+                    tunnelManager.attachResidentialDialer((ResidentialConsumer) component.residentialReplayDialer.get(),
                             (ResidentialActiveHost) component.residentialActiveHost.get());
                     return tunnelManager;
                 }
@@ -245,14 +244,13 @@ public final class ServiceFactory implements Provider {
                         DiagnosticRecorder recorder = (DiagnosticRecorder) component.diagnosticRecorder.get();
                         HealthMonitor monitor = new HealthMonitor((Transport) component.transport.get(), (TunnelManager) component.tunnelManagerProvider.get(), recorder,
                                 (PathQualityCoordinator) component.pathQualityCoordinator.get());
-                        // ---- health3: the chronic monitor follows this monitor's health from its start
+                        // The chronic monitor follows this monitor's health from its start
                         ((ChronicMonitor) component.chronicMonitor.get()).start(monitor.getHealth());
-                        // ---- quality: a turn to failing and back is recorded (StateChangeCollector: HealthUnhealthy, HealthRecovered)
+                        // A turn to failing and back is recorded (StateChangeCollector: HealthUnhealthy, HealthRecovered)
                         kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(monitor.getHealth(),
                                 new StateChangeCollector(new kotlin.jvm.internal.Ref.BooleanRef(), recorder::record, null)), monitor.getScope());
                         return monitor;
                     }
-                // ---- devices
                 case 180:
                     // The devices screen's calls: list, rename and revoke.
                     return new DeviceService((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get(),
@@ -261,21 +259,17 @@ public final class ServiceFactory implements Provider {
                     // The account-deleted path: a 403 account_deleted revokes this device's session of the account.
                     return new AccountDeletedWatcher((AuthManager) component.authManager.get(), (AccountDeletedEvents) component.accountDeletedEvents.get(),
                             (ControlPlaneApi) component.controlPlaneApi.get());
-                // ---- invites
                 case 160:
                     // The pending_invite store: the invite code kept from the register form until it is claimed.
                     return new InviteCodeStore(component.contextModule.applicationContext);
                 case 161:
                     // Reads the account's own invite and claims a friend's code.
                     return new InviteClaimRepository((ControlPlaneApi) component.controlPlaneApi.get(), (AuthManager) component.authManager.get());
-                // ---- paywall
                 case 170:
                     // The single-sign-on helper: its request on the control plane's client, as ControlPlaneApi (case 1).
                     return new Counters(controlPlaneApi(component, SsoApi.class));
-                // ---- push
                 case 190:
                     return new PushNotifications(component.contextModule.applicationContext, component.authManager);
-                // ---- stats
                 case 230:
                     // The statistics' days over statistics.db's access object.
                     return new DayRepository((TokenRepository) ((StatisticsDatabase) component.statisticsDatabase.get()).statisticsDao());
@@ -756,10 +750,10 @@ public final class ServiceFactory implements Provider {
                     NetworkWatcher networkWatcher = (NetworkWatcher) component.networkWatcher.get();
                     LatencyStore latencyStore = (LatencyStore) component.latencyStore.get();
                     RoutingController routingController = new RoutingController(intentService, intentClassifier, configSyncManager, pathSelector, networkWatcher, latencyStore);
-                    // ---- ranking: routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
+                    // Routing ranks the server catalog's nodes, sampled for latency, and honours its manual pin.
                     configSyncManager.follow((ServerCatalogRepository) component.serverCatalogRepositoryProvider.get(), routingController.scope);
                     pathSelector.follow(configSyncManager.servers, routingController.scope);
-                    // ---- health2: the ad-block list and routing rules, and the ad-block choice, for the connect config.
+                    // The ad-block list and routing rules, and the ad-block choice, for the connect config.
                     ConnectConfigKt.syncContent(configSyncManager, (StaticContentApi) component.staticContentApi.get(),
                             (RoutingSettings) component.routingSettings.get(), routingController.scope);
                     return routingController;
@@ -1357,7 +1351,6 @@ public final class ServiceFactory implements Provider {
         }
     }
 
-    // ---- import
     /** The server import's pieces (ids 240-249): 240 the importer (Uploads) with its own download client. */
     private Object importService(int id) {
         if (id == 240) {
@@ -1371,7 +1364,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- health
     /** Ids 210-219: diagnostics and the update check. */
     private static Object healthGroup(int id, ServiceComponent component) {
         Context context = component.contextModule.applicationContext;
@@ -1390,7 +1382,6 @@ public final class ServiceFactory implements Provider {
                     return new UpdateCoordinator(context, service, (TunnelManager) component.tunnelManagerProvider.get(),
                             (SessionOwner) component.sessionOwner.get());
                 }
-            // ---- health3
             case 212:
                 // The connection quality monitor (fed every diagnostic event by the application).
                 return new ConnectionQualityMonitor(context, (ControlPlaneApi) component.controlPlaneApi.get(),
@@ -1409,7 +1400,6 @@ public final class ServiceFactory implements Provider {
         }
     }
 
-    // ---- tile
     /** The tile's pieces (ids 280-289): 280 the OEM guide's step launcher. */
     private Object tileService(int id) {
         if (id == 280) {
@@ -1418,7 +1408,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- carrier-fleet
     /** Fleet placement (ids 380-399): 380 the fleet lease decider on the control plane's client. */
     private Object carrierFleet(int id) {
         ServiceComponent component = this.component;
@@ -1430,7 +1419,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- carrier-lane
     private Object carrierLane(int id) {
         ServiceComponent component = this.component;
         if (id == 400) {
@@ -1440,7 +1428,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- resi-host
     /**
      * The residential host role (ids 360-379): 360 the host over its control-plane calls (ResidentialHostApi on the
      * control plane's client), its coroutines on the main thread; 361 the local inbound engine on 127.0.0.1:8443.
@@ -1467,7 +1454,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- resi-consumer
     /**
      * The residential consumer's pieces (ids 320-339), the ones createConfigSource names: 320 the control plane's
      * residential routes, 321 the feature switch (Storage), 322 the session view (LocalStore), 323 the host
@@ -1493,7 +1479,6 @@ public final class ServiceFactory implements Provider {
         }
     }
 
-    // ---- resi-service
     /** The residential path's pieces (ids 340-359): 340 the direct offer's sender, on the control plane's client. */
     private Object resiService(int id) {
         if (id == 340) {
@@ -1502,7 +1487,6 @@ public final class ServiceFactory implements Provider {
         throw new AssertionError(id);
     }
 
-    // ---- resi-replay
     /** The residential replay (ids 420-429): 420 the consumer the tunnel client's replay ladder dials through. */
     private Object residentialReplay(int id) {
         if (id == 420) {

@@ -17,7 +17,7 @@ class SessionOwner(authManager: AuthManager) : SessionOwnerLike {
     /** The owner as the tunnel keys it (id and sign-in generation), null while signed out. */
     fun currentOwner(): CacheKey? = state.value?.let { CacheKey(it.id, it.generation) }
 
-    /** ---- carrier-lane: the owner and its sign-in generation (the carrier lane's key). */
+    /** The owner and its sign-in generation (the carrier lane's key). */
     override fun currentSession(): Session2? = state.value?.let { Session2(it.generation, it.id) }
 
     override fun sessions(): Flow<Session2?> = state.map { it?.let { s -> Session2(s.generation, s.id) } }.distinctUntilChanged()

@@ -2,7 +2,7 @@ package app.core
 
 import com.jalsavik.aegissole.core.server.ServerConfig
 
-// ---- settcomp: SettingsComposable's lambdas and plain types, written from their callers: the list item's title
+// SettingsComposable's lambdas and plain types, written from their callers: the list item's title
 // (kind 0's TitleContent and its content block) and the server rows' item (kind 2's ServerWithLatency).
 
 /** The list item's title slot: the title as text. */

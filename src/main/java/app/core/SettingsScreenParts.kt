@@ -19,7 +19,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-// ---- settui: the phone settings screen's pieces (SettingsScreenKt.SettingsScreen): its restart blocks, effects, the
+// The phone settings screen's pieces (SettingsScreenKt.SettingsScreen): its restart blocks, effects, the
 // settings body (WI0), the info dialog, the dashboard state it reads and the update check its "check for updates"
 // starts.
 
@@ -76,7 +76,6 @@ class SI0(
     }
 }
 
-// ---- effects
 
 /** An effect's block (LaunchedEffect's suspend CoroutineScope.() -> Unit). */
 abstract class SettingsEffect : DR {

@@ -1,6 +1,6 @@
 package app.core
 
-// ---- health2: the smart-tools screen (SmartToolsRoute), written plainly: the composable hosting ContentLambda
+// The smart-tools screen (SmartToolsRoute), written plainly: the composable hosting ContentLambda
 // kind 6 was missing. Its three cards read HealthViewModel's health, network and week reports.
 
 fun SmartToolsScreen(composer: CoroutineScope3, changed: Int) {

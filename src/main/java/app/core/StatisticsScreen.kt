@@ -1,6 +1,6 @@
 package app.core
 
-// ---- stats: the statistics screen (StatisticsRoute), written plainly: the composable hosting StatsContent was
+// The statistics screen (StatisticsRoute), written plainly: the composable hosting StatsContent was
 // missing. It shows StatisticsViewModel's state as StatsContent's four cards: lifetime, session, today, this week.
 
 fun StatisticsScreen(composer: CoroutineScope3, changed: Int) {

@@ -1,6 +1,6 @@
 package app.core
 
-// ---- stats: the statistics screen's state (StatisticsViewModel.statsState, under the name the view model gives
+// The statistics screen's state (StatisticsViewModel.statsState, under the name the view model gives
 // it) and how a refresh builds it.
 
 /** The tunnel state the view model treats as connected. */

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import java.time.LocalDate
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-// ---- stats: the usage statistics' store pieces around DayRepository (statistics.db through Room): the
+// The usage statistics' store pieces around DayRepository (statistics.db through Room): the
 // generated access object's calls (DbCalls, TokenRepository.fetchPayload), the rows UsageTracker keeps (the
 // active session's checkpoint, days, completed sessions) and what the statistics screen reads.
 

@@ -182,11 +182,11 @@ public final class TunnelManager implements ProbedTunnel {
             data.putLong("owner_generation", owner.generation);
         }
         data.putBoolean("is_residential", false);
-        CarrierBundles.put(data, server); // ---- carrier-lane: the server's carrier endpoint
+        CarrierBundles.put(data, server); // The server's carrier endpoint
         connect.setData(data);
         connect.replyTo = emitResidentialTelemetry;
 
-        if (!placeFleet(server, connect, sequence)) { // ---- fleet-connect: a fleet lease's material goes with it
+        if (!placeFleet(server, connect, sequence)) { // A fleet lease's material goes with it
             startAndSend(connect);
         }
     }
@@ -199,15 +199,15 @@ public final class TunnelManager implements ProbedTunnel {
         generation++;
         fenceCounter.counter.incrementAndGet();
         long sequence = ++requestSequence;
-        activeConnection = connectionTo(server, sequence); // ---- server-switch
+        activeConnection = connectionTo(server, sequence);
         invalidated = false;
         lastError = null;
-        residentialDialed(answer); // ---- resi-replay
-        releaseFleet(); // ---- fleet-connect
+        residentialDialed(answer);
+        releaseFleet();
         pendingDial = new PendingTunnelConnect(sequence, answer == null ? null : answer.telemetrySessionRef, answer == null ? owner : null);
         pendingDialId.setValue(sequence);
         applyState(ReconnectingStatus.INSTANCE, null, this.serverName, true);
-        recordConnectStart(server); // ---- quality
+        recordConnectStart(server);
         return sequence;
     }
 
@@ -225,7 +225,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- resi-consumer: a residential dial's answer goes to the service
+    // A residential dial's answer goes to the service
     /**
      * Connects through the residential exit a dial answered (ResidentialDialCoroutine): CONNECT (MSG 1) with the
      * exit's config and the residential keys the service reads (ResidentialDialBundle), as connect does for a
@@ -250,10 +250,10 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The user's disconnect: DISCONNECT (MSG 2, user_initiated) for the current session. */
     public void stop() {
-        connectStartMs = 0L; // ---- quality: the user's stop ends the attempt
+        connectStartMs = 0L; // The user's stop ends the attempt
         recordDiagnostic(DiagnosticEvent.TunnelStop.INSTANCE);
-        residentialDialed(null); // ---- resi-replay
-        releaseFleet(); // ---- fleet-connect
+        residentialDialed(null);
+        releaseFleet();
         queuedConnect = null;
         pendingDial = null;
         pendingDialId.setValue(null);
@@ -326,7 +326,7 @@ public final class TunnelManager implements ProbedTunnel {
             return;
         }
         Logs.logger.info("restart: reconnecting to %s", serverName);
-        recordDiagnostic(DiagnosticEvent.ReconnectRequested.INSTANCE); // ---- quality
+        recordDiagnostic(DiagnosticEvent.ReconnectRequested.INSTANCE);
         connect(current, config, serverName);
     }
 
@@ -350,7 +350,7 @@ public final class TunnelManager implements ProbedTunnel {
         return current != null ? current.address + ":" + current.port : null;
     }
 
-    // ---- update-release: what the first commit's ReleaseDecision (the updater's release of a tunnel it owns) and the
+    // What the first commit's ReleaseDecision (the updater's release of a tunnel it owns) and the
     // UpdateCoroutine it launches call. No first-commit file starts a tunnel for the updater (the licence gate), so the
     // owner guard's expectations stay unset and every release request is stale.
     /** A dial is in progress; a release that fences the automatic transition ends it. */
@@ -443,7 +443,7 @@ public final class TunnelManager implements ProbedTunnel {
         if (recordError) {
             lastError = error;
         }
-        recordConnectEnd(next, error); // ---- quality
+        recordConnectEnd(next, error);
         scheduleDial.setValue(next);
     }
 
@@ -459,19 +459,19 @@ public final class TunnelManager implements ProbedTunnel {
     /** The connected edge: the pending connect is done; the carrier lane starts for the server when it may. */
     public void onTunnelConnected(boolean restored) {
         pendingDial = null;
-        ownerGuard.update(false); // ---- path-quality: nothing is pending now, so a manual switch may release the session
-        // ---- stats: the session's start is buffered (TunnelMessageHandler MSG 11 sends its ticks while it is) and recorded
+        ownerGuard.update(false); // Nothing is pending now, so a manual switch may release the session
+        // The session's start is buffered (TunnelMessageHandler MSG 11 sends its ticks while it is) and recorded
         Object state = scheduleDial.getValue();
         if (state instanceof ConnectedState && ((ConnectedState) state).sessionId != null) {
             SessionIdentity session = new SessionIdentity(((ConnectedState) state).startMs, ((ConnectedState) state).sessionId);
             buildDialRequest.pending = session;
             dispatchEvent(new SessionStartEvent(session, new TrafficCounters()));
         }
-        if (residentialReplayActive) { // ---- resi-replay: the replayed session is up, the ladder starts over
+        if (residentialReplayActive) { // The replayed session is up, the ladder starts over
             residentialReplayActive = false;
             failureCount = 0;
         }
-        CarrierLane lane = this.lane; // ---- carrier-lane
+        CarrierLane lane = this.lane;
         if (lane != null && server != null) {
             lane.startCarrierLane(server);
         }
@@ -527,7 +527,7 @@ public final class TunnelManager implements ProbedTunnel {
         Logs.logger.tag("Aegis.Tunnel");
         Logs.logger.info("session %s lost: %s", sessionId, reason);
         if (activeOwner != null) {
-            replayResidential(reason); // ---- resi-replay: a residential session's loss climbs the ladder
+            replayResidential(reason); // A residential session's loss climbs the ladder
         }
     }
 
@@ -766,7 +766,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- start-task: what the first commit's StartTunnelTask calls before its launch (no first-commit file starts it)
+    // What the first commit's StartTunnelTask calls before its launch (no first-commit file starts it)
     /** A launch needs {@code server} to have an address to dial (resolveServer); without one it fails here. */
     public void ensureReachable(ServerConfig server) {
         if (resolveServer(server) == null) {
@@ -798,16 +798,16 @@ public final class TunnelManager implements ProbedTunnel {
 
         public void reset() {
             active = false;
-            Runnable hook = onReset; // ---- carrier-lane
+            Runnable hook = onReset;
             if (hook != null) {
                 hook.run();
             }
         }
 
-        /** ---- carrier-lane: what a reset also stops (the carrier lane's job). */
+        /** What a reset also stops (the carrier lane's job). */
         public volatile Runnable onReset;
 
-        /** ---- path-quality: the path-quality flags' preferences (beginSession's), null when none are set. */
+        /** The path-quality flags' preferences (beginSession's), null when none are set. */
         public volatile SharedPreferences prefs;
     }
 
@@ -819,17 +819,17 @@ public final class TunnelManager implements ProbedTunnel {
             held = hold;
         }
 
-        /** ---- server-switch: a switch that begins a new session drops what was held for the old one. */
+        /** A switch that begins a new session drops what was held for the old one. */
         public void invalidate() {
             held = false;
         }
 
-        /** ---- server-switch: a manual switch's release of the running session, rejected while traffic is held. */
+        /** A manual switch's release of the running session, rejected while traffic is held. */
         public ReleaseReason release() {
             return held ? ReleaseReason.RejectedByRelease : ReleaseReason.Released;
         }
 
-        /** ---- server-switch: release for the switch's generation. */
+        /** Release for the switch's generation. */
         public ReleaseReason releaseFor(long generation) {
             return release();
         }
@@ -843,7 +843,7 @@ public final class TunnelManager implements ProbedTunnel {
             return counter.get() == value;
         }
 
-        /** ---- path-quality: isCurrent under the dial token's name (PathQualityTask). */
+        /** isCurrent under the dial token's name (PathQualityTask). */
         public boolean matches(long value) {
             return isCurrent(value);
         }
@@ -866,7 +866,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- path-rotation/select: what the data-path rotation (PathRotationWatcher, its failure check ActivationCheck) and
+    // What the data-path rotation (PathRotationWatcher, its failure check ActivationCheck) and
     // the queued server selection (ServerSelectAction) call; its fail-closed epoch is dialEpoch, its reconnect startTunnel,
     // its queue submit. No first-commit file starts either.
     /**
@@ -877,7 +877,6 @@ public final class TunnelManager implements ProbedTunnel {
         return isDeadlineCurrent(token, this);
     }
 
-    // ---- srvlist
 
     /** The state as the server list reads it: the same flow as {@link #getState()}. */
     public StateFlow<ConnectionState> getTunnelState() {
@@ -928,13 +927,12 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- restarter/stats: what StatsUpdater and TunnelWaitJob read (no first-commit file calls either)
+    // What StatsUpdater and TunnelWaitJob read (no first-commit file calls either)
     /** The request fence with a version and a waiter (StatsUpdater bumps it): the same fence as {@link #currentFence()}. */
     public final VersionedFence currentFence = new VersionedFence(fenceCounter);
     /** The results of pending requests, each with its request id (TunnelWaitJob waits for one); nothing emits one. */
     public final MutableSharedFlow<TunnelPendingResult> pendingResults = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
 
-    // ---- stats
 
     /** The state as the statistics read it: the same flow as {@link #getState()}. */
     public StateFlow<ConnectionState> getSignalControlPlaneDegraded() {
@@ -950,7 +948,7 @@ public final class TunnelManager implements ProbedTunnel {
     @SuppressWarnings("unchecked")
     public final StateFlow<TrafficCounters> hasPendingRequest = (StateFlow<TrafficCounters>) FlowKt.asStateFlow(isRequestCurrent);
 
-    // ---- quality: a connect attempt's events go to the anomaly recorder, whose listener (LambdaAdapter kind 0) tells the
+    // A connect attempt's events go to the anomaly recorder, whose listener (LambdaAdapter kind 0) tells the
     // connection quality monitor. TunnelConnectTask (left out) records ConnectStart and sets connectStartMs; until it runs,
     // beginConnect does the same.
     /** The anomaly recorder, set by the component. */
@@ -992,7 +990,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- carrier-lane: the app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
+    // The app's carrier lane (started on the connected edge, stopped when the tunnel connects anew or fails)
     public CarrierLane lane;
 
     public void attachCarrierLane(CarrierLane lane) {
@@ -1001,7 +999,7 @@ public final class TunnelManager implements ProbedTunnel {
         carrierLane.onReset = lane::cancelActiveJob;
     }
 
-    // ---- carrier-lane: what ConnectActionRequest's residential cases (4-7) call on the tunnel client
+    // What ConnectActionRequest's residential cases (4-7) call on the tunnel client
     /** Whether owner's backing is the running one (ConnectActionRequest's name for isCurrentOwner). */
     public boolean events(CacheKey owner) {
         return isCurrentOwner(owner);
@@ -1035,11 +1033,11 @@ public final class TunnelManager implements ProbedTunnel {
 
     /** The session changed under a pending connect: the tunnel fails over (failover). */
     public void failClosed(String reason) {
-        dialEpoch++; // ---- path-quality
+        dialEpoch++;
         failover(reason);
     }
 
-    // ---- resi-replay: the residential replay ladder. A residential session the service reports lost (MSG 14,
+    // The residential replay ladder. A residential session the service reports lost (MSG 14,
     // handleSessionLoss) is dialed again on its host through the consumer (ResidentialReplayJob): the fresh exit is
     // connected in its place; a host the control plane reports gone, or a ladder that has no host to replay or has
     // failed MAX_REPLAY_FAILURES times, ends in the death funnel (the tunnel fails closed); a transient failure
@@ -1173,7 +1171,7 @@ public final class TunnelManager implements ProbedTunnel {
         applyState(new DisconnectingState(message), message, config.name, true);
     }
 
-    // ---- fleet-connect: fleet placement (issue #10). With fleet_placement/allocation_enabled on, a connect to a catalog
+    // Fleet placement (issue #10). With fleet_placement/allocation_enabled on, a connect to a catalog
     // server takes a node lease and sends its material (fleet_dgram_*) with the CONNECT; a disconnect gives it back.
     public FleetPlacement fleetPlacement;
 
@@ -1199,7 +1197,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    // ---- server-switch: what the first commit's switch (SwitchServerAction, ServerSwitchJob, ServerSwitchAction) calls.
+    // What the first commit's switch (SwitchServerAction, ServerSwitchJob, ServerSwitchAction) calls.
     /** The state as the switch (and the self-update) reads it: the same flow as {@link #getState()}. */
     public final MutableStateFlow<ConnectionState> connectionState = state;
     /** The connection the last connect started (its owner and server), which a switch replaces. */
@@ -1256,7 +1254,7 @@ public final class TunnelManager implements ProbedTunnel {
         manager.connect(server, manager.configFor(server), server.name, manager.hasPendingConnection.current());
     }
 
-    // ---- path-quality: what a dial's deferred path-quality decision (PathQualityTask) reads and calls. No first-commit
+    // What a dial's deferred path-quality decision (PathQualityTask) reads and calls. No first-commit
     // file starts that decision.
     /** The dial's token: the request fence, which the switch it may ask for checks too. */
     public final Fence dialToken = fenceCounter;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-// ---- tvset: the TV settings screen's lambdas and restart blocks (ResultKt.SettingsScreen, SettingsRow,
+// The TV settings screen's lambdas and restart blocks (ResultKt.SettingsScreen, SettingsRow,
 // LanguageSettingsDialog, RoutingModeSection), written from their callers. The shrunk classes some callers name
 // (SettingsComposable kind 5, ToggleAction kinds 28/29, LambdaAdapter kind 26, DismissAction kind 12) carry many
 // other kinds and stay out of the build; the language dialog and its restart (LanguageListContent, ActionDispatcher2

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-// ---- stats: records the tunnel's usage into statistics.db: the tunnel client's statistics events (from the
+// Records the tunnel's usage into statistics.db: the tunnel client's statistics events (from the
 // service's traffic messages, MSG 11: a session's start, its ticks and its final traffic) drive UsageTracker,
 // one at a time, in the order they come.
 

@@ -83,7 +83,7 @@ public final class BackendServer {
     /** Stops serving and frees the port. */
     public void stop() {
         http.stop(0);
-        stopImportHost(); // ---- import
+        stopImportHost();
         executor.shutdownNow();
     }
 
@@ -125,7 +125,7 @@ public final class BackendServer {
         BackendServer server = start(Integer.parseInt(p.trim()));
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop, "backend-stop"));
         System.out.println("backend listening on http://127.0.0.1:" + server.port());
-        System.out.println("backend import catalog at " + server.importCatalogUrl()); // ---- import
+        System.out.println("backend import catalog at " + server.importCatalogUrl());
         System.out.flush();
     }
 
@@ -166,9 +166,9 @@ public final class BackendServer {
             }
             Request req = new Request(ex.getRequestMethod().toUpperCase(), uri.getPath(), query(uri.getRawQuery()),
                     ex.getRequestHeaders().getFirst("Authorization"), body, ex.getRequestHeaders().getFirst("X-Aegis-Original-Host"));
-            if (updateApk(ex, req)) return; // ---- update: the APK download
-            String text = catalogText(req); // ---- catalog: the plain-text answers
-            if (text == null) text = importText(req); // ---- import: the import file
+            if (updateApk(ex, req)) return; // The APK download
+            String text = catalogText(req); // The plain-text answers
+            if (text == null) text = importText(req); // The import file
             if (text != null) {
                 sendText(ex, text);
                 return;
@@ -231,13 +231,11 @@ public final class BackendServer {
      * Takes the service under a path prefix down, as an outage would (e.g. "/auth/v1/", the auth service's main
      * path, while its fallback "/auth-edge/" stays up).
      */
-    // ---- points
     /** How many redeem-code requests reached this server. */
     public int redeemRequests() {
         return state.redeemRequests;
     }
 
-    // ---- invites
     /** Adds points to the account's ledger (the stand-in's knob; see BackendState.addPoints). */
     public void addPoints(String email, int points) {
         synchronized (state) {
@@ -245,7 +243,6 @@ public final class BackendServer {
         }
     }
 
-    // ---- announcements
     /** Publishes an announcement in English now (see BackendState.publishAnnouncement). */
     public void publishAnnouncement(String id, String title, String body) {
         synchronized (state) {
@@ -253,7 +250,6 @@ public final class BackendServer {
         }
     }
 
-    // ---- health
     /** The reports of a kind the stand-in received and kept (each {account_id, received_at, report}), oldest first. */
     public List<JsonObject> reports(String kind) {
         synchronized (state) {
@@ -261,7 +257,6 @@ public final class BackendServer {
         }
     }
 
-    // ---- resi-consumer
     /** A shared residential host of the account (e-mail) comes online in the country, as the host role announces one; its id. */
     public String residentialHostOnline(String email, String countryCode, String city) {
         synchronized (state) {
@@ -370,7 +365,7 @@ public final class BackendServer {
                 // The Telegram bot's webhook: the user's answer in Telegram.
                 requirePost(m);
                 return Answer.ok(state.telegramAnswer(r.json()));
-            // ---- catalog: the manifest on its mirrors, the per-host overlay (a session's), ip-api's geo lookup,
+            // The manifest on its mirrors, the per-host overlay (a session's), ip-api's geo lookup,
             // the reachability probes
             case "catalog/v1/manifest.json":
                 requireGet(m);
@@ -384,14 +379,13 @@ public final class BackendServer {
                 return Answer.ok(state.geoIpApi());
             case "generate_204":
                 return Answer.noContent();
-            // ---- health2: the ad-block list and the routing rules the app fetches (static content)
+            // The ad-block list and the routing rules the app fetches (static content)
             case "adblock/v1/domains.json":
                 requireGet(m);
                 return Answer.ok(state.adBlockList());
             case "routing/v1/rules.json":
                 requireGet(m);
                 return Answer.ok(state.routingRules());
-            // ---- devices
             case "account":
                 // DELETE account: the account is deleted; afterwards its calls answer 403 account_deleted.
                 if (!m.equals("DELETE")) throw methodNotAllowed();
@@ -405,12 +399,10 @@ public final class BackendServer {
                 // A deleted account's session reactivates it and gets a fresh session.
                 requirePost(m);
                 return Answer.ok(state.reactivateAccount(state.authenticate(r.authorization())));
-            // ---- invites
             case "standin/points/add":
                 // The stand-in's knob: {email, points, kind?} adds available points to the account's ledger.
                 requirePost(m);
                 return Answer.ok(state.addPoints(r.json()));
-            // ---- update
             case "standin/update/release":
                 // The stand-in's knob: {version_code, critical_update?, min_supported_version_code?, tampered?}.
                 requirePost(m);
@@ -419,14 +411,12 @@ public final class BackendServer {
                 // The stand-in's knob: the account {email} signs in from another device {device_name}.
                 requirePost(m);
                 return Answer.ok(state.signInAnotherDevice(r.json()));
-            // ---- paywall
             case "sso/url": {
                 // A one-time web sign-in link of the account whose session the Authorization header carries.
                 requirePost(m);
                 BackendState.Session s = state.authenticate(r.authorization());
                 return Answer.ok(state.ssoUrl(state.liveAccount(s), r.json()));
             }
-            // ---- push
             case "push/registrations/cleanup":
                 // The cleanup token is the proof: the session that registered may be gone.
                 requirePost(m);
@@ -441,7 +431,7 @@ public final class BackendServer {
                 requireGet(m);
                 return Answer.ok(state.pushRegistrations(a));
             }
-            // ---- carrier-fleet: the carrier lane's token (cp.carrier-lane.example) and the fleet leases
+            // The carrier lane's token (cp.carrier-lane.example) and the fleet leases
             case "client/carrier-auth":
                 requirePost(m);
                 return Answer.ok(state.carrierAuth(state.liveAccount(state.authenticate(r.authorization())), r.json()));
@@ -457,7 +447,7 @@ public final class BackendServer {
             case "fleet/lease/renew":
                 requirePost(m);
                 return Answer.ok(state.fleetRenew(state.liveAccount(state.authenticate(r.authorization())), r.query().get("node_id"), r.json()));
-            // ---- fleet-connect: a fleet lease's datagram authorization for the device's lane key
+            // A fleet lease's datagram authorization for the device's lane key
             case "fleet/lease/auth":
                 requirePost(m);
                 return Answer.ok(state.fleetAuthorize(state.liveAccount(state.authenticate(r.authorization())), r.query().get("node_id"), r.json()));
@@ -499,14 +489,13 @@ public final class BackendServer {
                 requirePost(m);
                 state.residentialTelemetry(a, r.json());
                 return Answer.noContent();
-            // ---- resi-host: the host role's announce (refused without Platinum) and its cloud-node placement
+            // The host role's announce (refused without Platinum) and its cloud-node placement
             case "residential/host/announce":
                 requirePost(m);
                 return Answer.ok(state.hostAnnounce(a, r.json()));
             case "residential/host/relay-preference":
                 requirePost(m);
                 return Answer.ok(state.relayPreference(a, r.json()));
-            // ---- resi-consumer
             case "residential/countries":
                 requireGet(m);
                 return Answer.ok(state.residentialCountries(a));
@@ -516,7 +505,6 @@ public final class BackendServer {
             case "residential/dial":
                 requirePost(m);
                 return Answer.ok(state.residentialDial(a, r.json()));
-            // ---- resi-service
             case "residential/direct-offer":
                 requirePost(m);
                 state.directOffer(a, r.json());
@@ -679,7 +667,7 @@ public final class BackendServer {
         }
     }
 
-    // ---- update: the release's APK, served on the https host of the import (the app downloads over https only)
+    // The release's APK, served on the https host of the import (the app downloads over https only)
 
     /** Where the manifest's download URL points: the https host (started on first use). */
     private String updateApkBase() {

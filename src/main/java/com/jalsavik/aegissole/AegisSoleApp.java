@@ -64,20 +64,20 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         getDelegateValue();
         super.onCreate();
         ((app.core.AccountDeletedWatcher) ((app.core.ServiceComponent) getDelegateValue()).accountDeletedWatcher.get()).start();
-        // ---- health3: every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
+        // Every diagnostic event also reaches the connection quality monitor (LambdaAdapter kind 0)
         // Made at the first event, so the tunnel manager is not built before something else needs it.
         app.core.ServiceComponent health = (app.core.ServiceComponent) getDelegateValue();
         app.core.ConnectionQualityMonitor monitor = (app.core.ConnectionQualityMonitor) health.connectionQualityMonitor.get();
         kotlin.Lazy onEvent = kotlin.LazyKt.lazy(() -> new app.core.LambdaAdapter(this, monitor, (app.core.TunnelManager) health.tunnelManagerProvider.get()));
         ((app.core.DiagnosticRecorder) health.diagnosticRecorder.get()).setListener(event -> ((app.core.LambdaAdapter) onEvent.getValue()).invoke(event));
-        app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this); // ---- update
-        app.core.PendingInviteClaim.start((app.core.ServiceComponent) getDelegateValue()); // ---- invites
+        app.core.UpdateStartup.start((app.core.ServiceComponent) getDelegateValue(), this);
+        app.core.PendingInviteClaim.start((app.core.ServiceComponent) getDelegateValue());
         // The "alerts" channel that UpdateNotifier's install notice needs exists from the start, not only after a push.
         ((app.core.PushNotifications) ((app.core.ServiceComponent) getDelegateValue()).pushNotificationsProvider.get()).permissionStatus(null);
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         BuildersKt.launch(scope, scope.getCoroutineContext(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new SessionRestorer(this).restore(continuation));
-        // ---- tile: with widgets placed, they follow the tunnel's state from the start.
+        // With widgets placed, they follow the tunnel's state from the start.
         android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(this);
         int[] widgetIds = widgets != null ? widgets.getAppWidgetIds(new android.content.ComponentName(this, ConnectionWidget.class)) : null;
         if (widgetIds != null && widgetIds.length > 0) {
@@ -85,7 +85,6 @@ public final class AegisSoleApp extends Application implements RR, GeneratedComp
         }
     }
 
-    // ---- tile
     private final java.util.concurrent.atomic.AtomicBoolean widgetUpdates = new java.util.concurrent.atomic.AtomicBoolean();
 
     /**

@@ -93,7 +93,6 @@ public class TvHomeTest {
         app.sees(R.string.action_connect);
     }
 
-    // ---- settings
     @Test
     public void tvSettingsKeepTheRoutingModeAndSignOut() {
         openTvHome();
@@ -114,7 +113,6 @@ public class TvHomeTest {
         app.until(() -> ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().prefs.getString("refresh_token", null) == null);
     }
 
-    // ---- anim
     @Test
     public void theLocationControlOpensTheLocationsAndTheAutomaticLocationReturnsHome() {
         openTvHome();

@@ -82,7 +82,7 @@ public class StartSession {
             backend = server.baseUrl();
         }
         out.println("backend: " + backend);
-        // ---- import: this device trusts the stand-in's import host (its CA installed); the catalog's link and a file
+        // This device trusts the stand-in's import host (its CA installed); the catalog's link and a file
         // of it to pick (a running backend prints its own link).
         com.jalsavik.aegissole.backend.ImportCatalogTls.installTrust();
         if (server != null) {
@@ -186,7 +186,7 @@ public class StartSession {
                 Shadows.shadowOf(controller.get().getApplication()).grantPermissions(rest);
                 break;
             case "pick":
-                // ---- import: the user picks the file PATH in the document picker the app opened.
+                // The user picks the file PATH in the document picker the app opened.
                 answerForResult(Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(rest))));
                 break;
             case "scan":
@@ -278,7 +278,6 @@ public class StartSession {
                 }
                 break;
             }
-            // ---- update
             case "update": {
                 // update release N [critical] [min=M] [tampered]: the release the stand-in's manifest announces next.
                 String[] words = rest.replaceFirst("^release\\s*", "").trim().split("\\s+");
@@ -298,7 +297,7 @@ public class StartSession {
                 }
                 break;
             }
-            // ---- push: the host's part of push messaging (Firebase delivers; the device is online)
+            // The host's part of push messaging (Firebase delivers; the device is online)
             case "push":
                 // A data message as Firebase delivers it: push type=announcement title=... body=... notification_id=...
                 PushHost.deliverMessage(controller.get(), rest);

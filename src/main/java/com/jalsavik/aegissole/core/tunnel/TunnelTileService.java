@@ -11,7 +11,7 @@ import app.core.Logs;
 import com.jalsavik.aegissole.MainActivity;
 
 /**
- * ---- tile: the quick-settings tile. A click opens MainActivity on the connection (SHOW_CONNECTION) and collapses
+ * The quick-settings tile. A click opens MainActivity on the connection (SHOW_CONNECTION) and collapses
  * the shade, as SwitchTask's case 4 does (that file is not in the build yet: its other cases need WorkManager's
  * internals; this is its body for the tile).
  */

@@ -17,7 +17,7 @@ import com.jalsavik.aegissole.AegisSoleApp;
 import com.jalsavik.aegissole.R;
 
 /**
- * ---- tile: the home-screen widget. It shows the tunnel's state (its label; "Connecting…" while a connect is under
+ * The home-screen widget. It shows the tunnel's state (its label; "Connecting…" while a connect is under
  * way) and a tap opens the connection through WidgetConnectionActivity. ConnectionStateUpdater pushes each change
  * (Companion.update); placing a widget draws the current state and makes the application follow the state.
  */

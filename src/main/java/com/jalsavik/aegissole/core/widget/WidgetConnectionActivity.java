@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jalsavik.aegissole.MainActivity;
 
 /**
- * ---- tile: the home-screen widget's trampoline. It opens MainActivity on the connection (SHOW_CONNECTION) and
+ * The home-screen widget's trampoline. It opens MainActivity on the connection (SHOW_CONNECTION) and
  * finishes, so it does not stay on the back stack, as SwitchTask's case 6 does (that file is not in the build yet;
  * this is its body for the widget).
  */
