@@ -74,7 +74,7 @@ interface RelayConnector {
     fun stop(reason: String)
 }
 
-/** This build runs no residential exit (it awaits its issue): at sign-out there is nothing to stop. */
+/** This build runs no residential exit: at sign-out there is nothing to stop. */
 object NoResidential : RelayConnector {
     override fun stop(reason: String) {
     }

@@ -5,7 +5,7 @@ import com.jalsavik.aegissole.core.server.ServerConfig;
 /**
  * The residential backing of the tunnel (TunnelManager.clearResidentialState, also read as
  * activeConnection): its lease, owner, request and session, and the fleet handle. Residential exits
- * belong to issue #10; this build sets none.
+ * belong to the residential and carrier paths; this build sets none.
  */
 public final class ActiveConnection {
     public final ResidentialLease lease;

@@ -134,7 +134,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             return (T) new HealthViewModel((HealthMonitor) component.healthMonitor.get(), (Transport) component.transport.get(),
                     (DayRepository) component.dayRepository.get());
         }
-        // The phone settings' dashboard state and its update view model (the installer is issue 17's to feed)
+        // The phone settings' dashboard state and its update view model (the update manager feeds its installer)
         if (modelClass == SettingsDashboardViewModel.class) {
             return (T) new SettingsDashboardViewModel((TunnelManager) component.tunnelManagerProvider.get(), (RoutingSettings) component.routingSettings.get(),
                     (DeviceIdentity) component.deviceIdentity.get(), (AuthManager) component.authManager.get());

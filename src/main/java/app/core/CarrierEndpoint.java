@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * Where a restored session's carrier lane would connect: server, host, port run, pin and uplink.
- * The carrier lane belongs to issue #10; the service's restore passes it on and starts no lane.
+ * The carrier lane's endpoint; the service's restore passes it on and starts no lane.
  */
 public final class CarrierEndpoint {
     public static final Companion Companion = new Companion();

@@ -20,7 +20,7 @@ import java.util.Base64
 import java.util.concurrent.CancellationException
 
 /**
- * The connect's fleet placement (the tunnel client's part of issue #10). With the preference
+ * The connect's fleet placement (the tunnel client's part). With the preference
  * `fleet_placement`/`allocation_enabled` on, a connect to a catalog server first takes a lease on the server's node
  * ([RoutingDecider.admit]), has this device's datagram lane key authorized there, and sends the lease material with
  * its CONNECT (the fleet_dgram_* keys the service's [FleetLease] reads, checked by [FleetDgramParser.create] as the

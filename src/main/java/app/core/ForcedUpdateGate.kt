@@ -5,7 +5,7 @@ import com.jalsavik.aegissole.R
 import com.jalsavik.aegissole.core.update.UpdateManifest
 import kotlinx.coroutines.launch
 
-// The forced update (issue 17), written plainly: while the update manager's release is forced (critical, or the
+// The forced update, written plainly: while the update manager's release is forced (critical, or the
 // installed version below its minimum) the app is blocked by a dialog that does not dismiss: "Update the app to keep
 // using it", the version, then the download's progress, the failure's text with "Update now" again, or Install once
 // the release is verified. The texts are the first commit's update-details body (ScreenLambda's update kind).

@@ -83,7 +83,7 @@ public final class PaddedContentCallback implements UiCallback {
         return Unit.INSTANCE;
     }
 
-    /** A placeholder for a route whose screen awaits its issue: one text node with the route's name. */
+    /** A placeholder for a route without a screen: one text node with the route's name. */
     public static final void RoutePlaceholder(String routeName, CoroutineScope3 composer, int changed) {
         composer.startRestartGroup(-1109420163);
         TextComposables.Text(routeName, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, changed & 14, 0, 131070);

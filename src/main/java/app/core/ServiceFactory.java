@@ -1378,7 +1378,7 @@ public final class ServiceFactory implements Provider {
                     // The update check: the release manifest on the control plane's client, against the
                     // installed version.
                     UpdateService service = controlPlaneApi(component, UpdateService.class);
-                    // The update manager (UpdateRepository, issue 17): check, download, verify, install.
+                    // The update manager (UpdateRepository): check, download, verify, install.
                     return new UpdateCoordinator(context, service, (TunnelManager) component.tunnelManagerProvider.get(),
                             (SessionOwner) component.sessionOwner.get());
                 }

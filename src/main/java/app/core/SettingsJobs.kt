@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-// The settings screens' jobs (issue 15).
+// The settings screens' jobs.
 
 /** A job the settings launch in a view model's scope (the first commit's callers pass it to launch as its block). */
 abstract class SettingsJob : Function2<CoroutineScope, Continuation<Unit>, Any?> {

@@ -136,7 +136,7 @@ class UI0(
 }
 
 /**
- * A downloaded release (the in-app update's, issue 17) ready to install from [apk]; the settings install it when the
+ * A downloaded release (the in-app update's) ready to install from [apk]; the settings install it when the
  * user asked for the update.
  */
 data class UpdateReady(@JvmField val manifest: UpdateManifest, @JvmField val file: File, @JvmField val reason: InstallErrorType?) :
@@ -416,7 +416,7 @@ class WI0(
     }
 }
 
-/** The settings' installer (UpdateViewModel's): nothing ready until the in-app update (issue 17) stages an APK. */
+/** The settings' installer (UpdateViewModel's): nothing ready until the in-app update stages an APK. */
 object SettingsInstaller {
     @JvmStatic
     fun create(context: Context): ApkInstaller = ApkInstaller(context, kotlinx.coroutines.flow.MutableStateFlow<Any?>(null),

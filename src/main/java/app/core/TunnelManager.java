@@ -83,7 +83,7 @@ public final class TunnelManager implements ProbedTunnel {
     public final PendingStatusBuffer buildDialRequest = new PendingStatusBuffer();
 
     public PendingTunnelConnect pendingDial;
-    /** The residential backing (issue #10): none in this build. */
+    /** The residential backing: none in this build. */
     public ActiveConnection clearResidentialState;
     public ActiveTunnel activeTunnel;
     public boolean paused;
@@ -477,7 +477,7 @@ public final class TunnelManager implements ProbedTunnel {
         }
     }
 
-    /** A research run (issue #10) reached the service: research connects are refused, so it ends. */
+    /** A research run reached the service: research connects are refused, so it ends. */
     public void finishResearch() {
         beginSession.stop();
     }
@@ -637,7 +637,7 @@ public final class TunnelManager implements ProbedTunnel {
     public RoutingController intentSelectionService;
     /** Cancels the connect activation still in flight: the pending dial (cancelActivation(manager)). */
     public final Activation cancelActivation = new Activation();
-    /** The backing's preparation: no residential backing (issue #10) is prepared in this build. */
+    /** The backing's preparation: no residential backing is prepared in this build. */
     public final Preparation prepareConnection = new Preparation();
     /** The owner of the connection a user's reconnect dropped. */
     public CacheKey previousOwner;
@@ -1171,7 +1171,7 @@ public final class TunnelManager implements ProbedTunnel {
         applyState(new DisconnectingState(message), message, config.name, true);
     }
 
-    // Fleet placement (issue #10). With fleet_placement/allocation_enabled on, a connect to a catalog
+    // Fleet placement. With fleet_placement/allocation_enabled on, a connect to a catalog
     // server takes a node lease and sends its material (fleet_dgram_*) with the CONNECT; a disconnect gives it back.
     public FleetPlacement fleetPlacement;
 

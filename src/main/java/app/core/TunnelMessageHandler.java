@@ -857,7 +857,7 @@ public final class TunnelMessageHandler extends Handler {
                                             try (RandomAccessFile lockFile = new RandomAccessFile(file, "rw");
                                                  FileLock lock = lockFile.getChannel().lock()) {
                                                 String ledgerKey = ledgerOwner + ":" + realtimeValue + ":" + relay;
-                                                Iterator terminals = EmptyCollections.LIST.iterator(); // the ledger (ResidentialTelemetryStore) awaits issue #10: no residential session runs in this build
+                                                Iterator terminals = EmptyCollections.LIST.iterator(); // the ledger (ResidentialTelemetryStore) is not built: no residential session runs in this build
                                                 StoredResidentialTerminal terminal = null;
                                                 while (terminals.hasNext()) {
                                                     StoredResidentialTerminal candidate = (StoredResidentialTerminal) terminals.next();
@@ -1022,7 +1022,7 @@ public final class TunnelMessageHandler extends Handler {
                         // commit writes synchronously, so the preference is stored before the
                         // telemetry consent is changed.
                         tunnelVpnService7.getSharedPreferences("aegis_diagnostics", 0).edit().putBoolean("aegis_diagnostics_enabled", enabled).commit();
-                        // ResidentialTelemetryStore.setConsent(tunnelVpnService7, enabled): the residential telemetry store awaits issue #10
+                        // ResidentialTelemetryStore.setConsent(tunnelVpnService7, enabled): the residential telemetry store is not built
                         return;
                     }
                     case 17: {

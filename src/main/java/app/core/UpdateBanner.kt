@@ -10,7 +10,7 @@ import app.core.UpdateBannerReason as Reason
 import app.core.UpdateReady as BusyState
 import com.jalsavik.aegissole.R
 
-// The update banner and card (issue 17), moved unchanged from TunnelUtilKt.kt (the rest of that file stays out of
+// The update banner and card, moved unchanged from TunnelUtilKt.kt (the rest of that file stays out of
 // the build). They are composables in source form: UpdateBannerHost runs them under its composer. The names they
 // give the update's states are joined by the imports above: the ready-to-install state is UpdateReady (its error
 // from the failure it carries), the failure the banner words is UpdateBannerError with its UpdateBannerReason.

@@ -6,7 +6,7 @@ import com.jalsavik.aegissole.core.update.UpdateManifest
 import kotlinx.coroutines.launch
 
 // The pieces the update banner (UpdateBanner.kt: UpdateStatusBanner, UpdateCard, ShowUpdateIcon) names, written from
-// its calls (issue 17): its controller, icons, card body and download progress, the failure it words, and its host on
+// its calls: its controller, icons, card body and download progress, the failure it words, and its host on
 // Home (the dashboard's banner slot, under the subscription banner).
 
 /** The banner's actions, on the update manager. */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// The pieces of the update's entry points (issue 17): the installer status receiver's work, the confirmation
+// The pieces of the update's entry points: the installer status receiver's work, the confirmation
 // activity's injection and work, and the notifier's count of resumed activities.
 
 /** A coroutine body the Java entry points hand to BuildersKt.launch (a suspend (CoroutineScope) -> Unit). */

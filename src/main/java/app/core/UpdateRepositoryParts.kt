@@ -15,7 +15,7 @@ import java.security.SecureRandom
 import kotlinx.coroutines.Job
 
 // The pieces UpdateRepository (CoroutineOwner.kt) works with: its owners, leases, verdicts, the installer's
-// sessions, the signing identity of an archive and the tunnel's part in a download (issue 17).
+// sessions, the signing identity of an archive and the tunnel's part in a download.
 
 /** Why an update failed, as the repository names it (the UI's InstallErrorType). */
 typealias FailureReason = InstallErrorType

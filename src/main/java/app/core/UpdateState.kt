@@ -5,7 +5,7 @@ import com.jalsavik.aegissole.core.update.UpdateManifest
 /**
  * The self-update's state as the settings' view model reads it (AegisMainViewModel.updateState):
  * idle, checking, up to date, or a release with its manifest (available, required, downloading,
- * installing, failed). The downloader and installer (UpdateRepository in CoroutineOwner.kt, issue 17)
+ * installing, failed). The downloader and installer (UpdateRepository in CoroutineOwner.kt)
  * publish the rest of these states.
  */
 interface UpdateState

@@ -103,7 +103,7 @@ public final class AppDriver {
         return (ServiceComponent) ((AegisSoleApp) RuntimeEnvironment.getApplication()).getDelegateValue();
     }
 
-    /** Opens route as the app's screens do (for a screen whose way in awaits its issue). */
+    /** Opens route as the app's screens do. */
     public void open(Object route) {
         AppNavigator.navigateTo(host(activity.getWindow().getDecorView()).composition().remembered(AppNavigator.class), route);
         ShadowLooper.idleMainLooper();

@@ -44,7 +44,7 @@ public class TvHomeTest {
         AppLocales.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
     }
 
-    /** Signs in by the stored session (TV pairing, issue #11, is not built) and starts the app on its TV home. */
+    /** Signs in by the stored session and starts the app on its TV home. */
     private void openTvHome() {
         JsonObject session = (JsonObject) Json.Default.parseToJsonElement(app.account("tv@x.test", "password1"));
         ((AuthManager) AppDriver.component().authManager.get()).getSecureStorage().prefs.edit()

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPackageInstaller;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Self-update (issue 17): the check, the forced rule, the download and its verification. */
+/** Self-update: the check, the forced rule, the download and its verification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {UpdateTest.HostPackageParser.class, UpdateTest.HostPackageInfo.class, UpdateTest.HostInstallerSession.class})
 public class UpdateTest {

@@ -225,7 +225,7 @@ public class StartSession {
                 runFor(Long.parseLong(rest));
                 break;
             case "open": {
-                // A route opened as the app's own screens open it (for a screen whose way in awaits its issue).
+                // A route opened as the app's own screens open it.
                 Object route;
                 try {
                     route = Class.forName("com.jalsavik.aegissole.ui.navigation." + rest).getField("INSTANCE").get(null);

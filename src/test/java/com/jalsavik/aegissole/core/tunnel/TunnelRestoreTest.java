@@ -116,7 +116,7 @@ public class TunnelRestoreTest {
         assertTrue(shadowOf(underPlacement).isForegroundStopped());
         assertNotNull(SessionStoreCompanion.readSession(app));
 
-        // A residential session (its dial is issue #10's) needs a fresh dial answer: declined and dropped.
+        // A residential session needs a fresh dial answer: declined and dropped.
         app.getSharedPreferences("fleet_placement", 0).edit().clear().commit();
         SessionStoreCompanion.writeSession(app, CONFIG, "Home exit", new SessionProfile("s-1", 0L), true, null, -1L);
         TunnelVpnService residential = restarted().get();
