@@ -97,7 +97,7 @@ public final class CarrierController {
             return LaneStart.UNCHANGED;
         }
         double now = ((Number) clock.now()).doubleValue();
-        if (!Closer.isLeaseNearExpiry(held.bytes, now, 60.0)) {
+        if (!Closer.leaseOutlasts(held.bytes, now, 60.0)) {
             state = "token_expired";
             return LaneStart.FAILED;
         }

@@ -65,18 +65,18 @@ public final class ConnectActionRequest implements Clock3, zR {
                 if (portRange != null && Intrinsics.areEqual(carrierController.tag, (String) this.fourth)) {
                     final Token token = (Token) this.third;
                     final byte[] bytes = token.bytes;
-                    // A token that fails attestation, or fails isLeaseNearExpiry with a 60-second
+                    // A token that fails attestation, or fails leaseOutlasts with a 60-second
                     // margin on clock, reports EXPIRED and leaves the cache untouched.
                     if (Closer.isValidAttestation(bytes, null)) {
                         final StartupValueProvider clock = carrierController.clock;
-                        if (Closer.isLeaseNearExpiry(bytes, ((Number) clock.now()).doubleValue(), 60.0)) {
+                        if (Closer.leaseOutlasts(bytes, ((Number) clock.now()).doubleValue(), 60.0)) {
                             final long leaseSeconds = Closer.readLeaseSeconds(bytes);
                             final CachedResult carrierToken = carrierController.carrierToken;
                             probeResult = ProbeResult.UNCHANGED;
                             byte[] cachedBytes;
                             // Replace the cached token when it is missing, about to expire, or superseded by a longer lease.
                             if (carrierToken == null
-                                    || !Closer.isLeaseNearExpiry(cachedBytes = carrierToken.bytes, ((Number) clock.now()).doubleValue(), 60.0)
+                                    || !Closer.leaseOutlasts(cachedBytes = carrierToken.bytes, ((Number) clock.now()).doubleValue(), 60.0)
                                     || !Arrays.equals(cachedBytes, bytes) && leaseSeconds > carrierToken.leaseSeconds + 60.0) {
                                 int port = token.port;
                                 int portCount;

@@ -37,7 +37,7 @@ class SessionAuthenticator(
 
     /** The carrier token for the lane [key] (owner|generation|server) to [serverId]. */
     suspend fun authenticate(key: String, serverId: String): Token = withContext(dispatcher) {
-        tokens.get(key)?.takeIf { Closer.isLeaseNearExpiry(it.bytes, nowSeconds().toDouble(), 60.0) }?.let { return@withContext it }
+        tokens.get(key)?.takeIf { Closer.leaseOutlasts(it.bytes, nowSeconds().toDouble(), 60.0) }?.let { return@withContext it }
         store.retryAt(serverId)?.let { if (it > nowSeconds()) throw Refused(429, it - nowSeconds()) }
         val sessionId = requests.block()
         val nonce = ByteArray(24).also { SecureRandom().nextBytes(it) }.let { Base64.getUrlEncoder().withoutPadding().encodeToString(it) }

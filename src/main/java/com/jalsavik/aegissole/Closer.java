@@ -51,7 +51,7 @@ public final class Closer {
     }
 
     /** Whether the lease still runs more than margin seconds past now (false when it ends within margin). */
-    public static boolean isLeaseNearExpiry(byte[] bytes, double now, double margin) {
+    public static boolean leaseOutlasts(byte[] bytes, double now, double margin) {
         return readLeaseSeconds(bytes) - now > margin;
     }
 }
