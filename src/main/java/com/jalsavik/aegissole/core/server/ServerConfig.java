@@ -848,15 +848,15 @@ public final class ServerConfig {
         return !Intrinsics.areEqual(this.countryCode, ((ServerConfig)other).countryCode) ? false : this.isResidential == ((ServerConfig)other).isResidential && Intrinsics.areEqual(this.fallbackServerId, ((ServerConfig)other).fallbackServerId) && this.locked == ((ServerConfig)other).locked && Intrinsics.areEqual(this.minTier, ((ServerConfig)other).minTier) && Intrinsics.areEqual(this.publicKey, ((ServerConfig)other).publicKey) && Intrinsics.areEqual(this.shortId, ((ServerConfig)other).shortId) && Intrinsics.areEqual(this.sni, ((ServerConfig)other).sni) && Intrinsics.areEqual(this.capabilities, ((ServerConfig)other).capabilities) && Double.compare(this.load, ((ServerConfig)other).load) == 0 && Intrinsics.areEqual(this.kind, ((ServerConfig)other).kind) && Intrinsics.areEqual(this.relayServerCertPem, ((ServerConfig)other).relayServerCertPem) && Intrinsics.areEqual(this.inboundCertPem, ((ServerConfig)other).inboundCertPem) && Intrinsics.areEqual(this.inboundCertFingerprint, ((ServerConfig)other).inboundCertFingerprint) && Intrinsics.areEqual(this.carrierHost, ((ServerConfig)other).carrierHost) && Intrinsics.areEqual(this.carrierPort, ((ServerConfig)other).carrierPort) && Intrinsics.areEqual(this.carrierPortCount, ((ServerConfig)other).carrierPortCount) && Intrinsics.areEqual(this.carrierPin, ((ServerConfig)other).carrierPin) && Intrinsics.areEqual(this.carrierPathMigration, ((ServerConfig)other).carrierPathMigration) && Intrinsics.areEqual(this.directV6Addr, ((ServerConfig)other).directV6Addr) && Intrinsics.areEqual(this.directV6Port, ((ServerConfig)other).directV6Port) && Intrinsics.areEqual(this.residentialRealtimePort, ((ServerConfig)other).residentialRealtimePort) && this.suppressed == ((ServerConfig)other).suppressed;
     }
 
-    /**
-     * Only the two kinds "residential_carrier_v1" and "residential_quic_v4" count. A null kind is
-     * false.
-     */
     /** Whether a restored session may connect to it (DispatchTask kind 14): a server neither tier-locked nor suppressed. */
     public final boolean isUsable() {
         return !this.locked && !this.suppressed;
     }
 
+    /**
+     * Only the two kinds "residential_carrier_v1" and "residential_quic_v4" count. A null kind is
+     * false.
+     */
     public final boolean isCarrierKind() {
         String serverKind = this.kind;
         return Intrinsics.areEqual(serverKind, "residential_carrier_v1") || Intrinsics.areEqual(serverKind, "residential_quic_v4");
