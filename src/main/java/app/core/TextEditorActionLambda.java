@@ -102,10 +102,9 @@ public final class TextEditorActionLambda extends Lambda implements Function1 {
                             }
                             String replaced = new StringBuilder().append(current, 0, start).append(text)
                                     .append(current, end, current.length()).toString();
-                            int selectionStart = start;
                             // The cursor ends up right after the inserted text. For example,
                             // pasting "ab" over selection 3..5 places it at 5.
-                            int cursor = text.text.length() + selectionStart;
+                            int cursor = text.text.length() + start;
                             long range = RangePacking.pack(cursor, cursor);
                             owner.state.onValueChange.invoke(new EditorValue(4, range, replaced));
                         }
