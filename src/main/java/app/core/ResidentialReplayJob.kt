@@ -104,16 +104,16 @@ class ResidentialReplayJob(
             tunnel.residentialReplayActive = true
             val handle = try {
                 tunnel.connectForOwner(
-                dialed.config,
-                dialRequest,
-                { tunnel.isRequestCurrent(hostKey, timeoutMillis) },
-                dialed.host,
-                dialed.target,
-                dialed.durationMillis,
-                dialed.session,
-                dialed.connection,
-                null,
-            )
+                    dialed.config,
+                    dialRequest,
+                    { tunnel.isRequestCurrent(hostKey, timeoutMillis) },
+                    dialed.host,
+                    dialed.target,
+                    dialed.durationMillis,
+                    dialed.session,
+                    dialed.connection,
+                    null,
+                )
             } catch (e: Throwable) {
                 tunnel.residentialReplayActive = false
                 throw e
