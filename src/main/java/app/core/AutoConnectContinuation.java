@@ -5,11 +5,11 @@ public final class AutoConnectContinuation extends ContinuationFrame {
    public ConnectionTarget L$1;
    public Object result;
    public int label;
-   public final ConnectionState this$0;
+   public final ConnectionState connectionState;
 
    public AutoConnectContinuation(ConnectionState state, ContinuationFrame completion) {
       super(completion);
-      this.this$0 = state;
+      this.connectionState = state;
    }
 
    @Override
@@ -18,6 +18,6 @@ public final class AutoConnectContinuation extends ContinuationFrame {
       // Sign bit marks this frame as resumed so autoConnect continues from the saved label instead
       // of starting over.
       this.label |= 0x80000000;
-      return ConnectionState.autoConnect(this.this$0, this);
+      return ConnectionState.autoConnect(this.connectionState, this);
    }
 }

@@ -11,10 +11,10 @@ public final class DelayedResultContinuation extends ContinuationImpl {
     public AuthManager L$2;
     public Object result;
     public int label;
-    public final AuthManager this$0;
+    public final AuthManager authManager;
 
     public DelayedResultContinuation(AuthManager $receiver, ContinuationImpl $completion) {
-        this.this$0 = $receiver;
+        this.authManager = $receiver;
         super($completion);
     }
 
@@ -22,7 +22,7 @@ public final class DelayedResultContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        final Object r = this.this$0.pairSession(null, this);
+        final Object r = this.authManager.pairSession(null, this);
         // The suspended marker is passed through unchanged; any other value is wrapped in a
         // ResultBox.
         if (r == CoroutineState.COROUTINE_SUSPENDED) {

@@ -15,11 +15,11 @@ public final class HostResolveContinuation extends ContinuationImpl {
     public HostResponse L$5;
     public Object result;
     public int label;
-    public final ResidentialHost this$0;
+    public final ResidentialHost residentialHost;
 
     public HostResolveContinuation(ResidentialHost residentialHost, ContinuationImpl continuation3) {
         super(continuation3);
-        this.this$0 = residentialHost;
+        this.residentialHost = residentialHost;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class HostResolveContinuation extends ContinuationImpl {
         // Setting the sign bit tells establishSession that it is resuming from this continuation
         // rather than being called fresh. The null arguments are then ignored.
         this.label |= 0x80000000;
-        return this.this$0.establishSession(null, null, null, null, this);
+        return this.residentialHost.establishSession(null, null, null, null, this);
     }
 }

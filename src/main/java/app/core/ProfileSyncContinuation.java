@@ -13,10 +13,10 @@ public final class ProfileSyncContinuation extends ContinuationImpl {
     public ReleaseMutex L$2;
     public int label;
     public Object result;
-    public final UpdateCoordinator this$0;
+    public final UpdateCoordinator coordinator;
 
     public ProfileSyncContinuation(UpdateCoordinator $receiver, Continuation $completion) {
-        this.this$0 = $receiver;
+        this.coordinator = $receiver;
         super($completion);
     }
 
@@ -26,6 +26,6 @@ public final class ProfileSyncContinuation extends ContinuationImpl {
         // The sign bit on label marks a resume, so acknowledgeTunnelRelease reads its state from
         // the saved fields, not from the null and 0 arguments.
         this.label |= Integer.MIN_VALUE;
-        return UpdateCoordinator.acknowledgeTunnelRelease(this.this$0, null, 0L, this);
+        return UpdateCoordinator.acknowledgeTunnelRelease(this.coordinator, null, 0L, this);
     }
 }

@@ -15,15 +15,15 @@ import kotlinx.coroutines.Job;
  */
 public final class SessionObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object session;
-    public final HealthMonitor this$0;
+    public final HealthMonitor monitor;
 
     public SessionObserver(HealthMonitor connectionHealthMonitor, Continuation continuation2) {
         super(2, continuation2);
-        this.this$0 = connectionHealthMonitor;
+        this.monitor = connectionHealthMonitor;
     }
 
     public final Continuation create(Object obj, Continuation continuation2) {
-        SessionObserver sessionObserver = new SessionObserver(this.this$0, continuation2);
+        SessionObserver sessionObserver = new SessionObserver(this.monitor, continuation2);
         sessionObserver.session = obj;
         return sessionObserver;
     }
@@ -43,18 +43,18 @@ public final class SessionObserver extends SuspendLambda implements Function2<Ob
         if (connectionState instanceof ConnectedState) {
             ConnectedState connectedState = (ConnectedState) connectionState;
             Intrinsics.checkNotNullParameter(connectedState, "session");
-            Job jobHandle = this.this$0.getLoopJob();
+            Job jobHandle = this.monitor.getLoopJob();
             // Restart probing unless an active probe already watches this session.
-            if (!(jobHandle != null && jobHandle.isActive()) || !Intrinsics.areEqual(this.this$0.getMonitoredTunnel(), connectedState)) {
+            if (!(jobHandle != null && jobHandle.isActive()) || !Intrinsics.areEqual(this.monitor.getMonitoredTunnel(), connectedState)) {
                 // Reset runs before the new session and job are stored, so nothing from the old
                 // probe carries over.
-                this.this$0.stop();
-                this.this$0.setMonitoredTunnel(connectedState);
-                this.this$0.setLoopJob(this.this$0.launchProbeLoop());
+                this.monitor.stop();
+                this.monitor.setMonitoredTunnel(connectedState);
+                this.monitor.setLoopJob(this.monitor.launchProbeLoop());
             }
         } else {
             // Any state other than connected stops probing.
-            this.this$0.stop();
+            this.monitor.stop();
         }
         return UnitMarker.INSTANCE;
     }

@@ -10,11 +10,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class StateContinuation2 extends ContinuationImpl {
    public int label;
    public Object result;
-   public final EntitlementMapper this$0;
+   public final EntitlementMapper mapper;
 
    public StateContinuation2(EntitlementMapper mapper, Continuation continuation) {
       super(continuation);
-      this.this$0 = mapper;
+      this.mapper = mapper;
    }
 
    @Override
@@ -22,7 +22,7 @@ public final class StateContinuation2 extends ContinuationImpl {
       this.result = result;
       // Sets the sign bit so process knows it is being resumed through this continuation.
       this.label = this.label | Integer.MIN_VALUE;
-      Object outcome = this.this$0.process(null, this);
+      Object outcome = this.mapper.process(null, this);
       return outcome;
    }
 }

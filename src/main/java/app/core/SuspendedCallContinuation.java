@@ -10,10 +10,10 @@ public final class SuspendedCallContinuation extends ContinuationImpl {
     public CallStep L$1;
     public Object result;
     public int label;
-    public final CallDispatcher this$0;
+    public final CallDispatcher callDispatcher;
 
     public SuspendedCallContinuation(CallDispatcher $receiver, ContinuationImpl $completion) {
-        this.this$0 = $receiver;
+        this.callDispatcher = $receiver;
         super($completion);
     }
 
@@ -23,6 +23,6 @@ public final class SuspendedCallContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so runCall reads its state from here and ignores the null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.runCall(null, null, null, this);
+        return this.callDispatcher.runCall(null, null, null, this);
     }
 }

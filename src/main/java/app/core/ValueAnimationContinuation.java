@@ -12,10 +12,10 @@ public final class ValueAnimationContinuation extends ContinuationImpl {
     public float F$0;
     public Object result;
     public int label;
-    public final AnimationRunner this$0;
+    public final AnimationRunner runner;
 
     public ValueAnimationContinuation(AnimationRunner $receiver, ContinuationImpl $completion) {
-        this.this$0 = $receiver;
+        this.runner = $receiver;
         super($completion);
     }
 
@@ -25,6 +25,6 @@ public final class ValueAnimationContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells animate this call is a resume, so it takes its
         // values from the saved fields.
         this.label |= Integer.MIN_VALUE;
-        return AnimationRunner.animate(this.this$0, null, null, 0.0f, 0.0f, this);
+        return AnimationRunner.animate(this.runner, null, null, 0.0f, 0.0f, this);
     }
 }
