@@ -87,10 +87,10 @@ class ResidentialConsumer(
                 preferredHostId = pinned,
                 onOwnerReserved = { reservedOwner = it },
             )
-        } catch (e: CancellationException) {
+        } catch (e: Throwable) {
             // On cancellation the event is only enqueued if the dialer had already reserved an
-            // owner; the exception is rethrown so cancellation still propagates.
-            reservedOwner?.let { sellerTelemetry ->
+            // owner; any failure leaves Dialing and is rethrown, so cancellation still propagates.
+            if (e is CancellationException) reservedOwner?.let { sellerTelemetry ->
                 telemetry?.enqueue(
                     owner = sellerTelemetry,
                     event = ResidentialTelemetryEvent(
@@ -108,11 +108,6 @@ class ResidentialConsumer(
                 _state.value = ConsumerState.Idle
             }
             throw e
-        } catch (t: Throwable) {
-            if (dialGeneration.get() == generation && _state.value is ConsumerState.Dialing) {
-                _state.value = ConsumerState.Idle
-            }
-            throw t
         }
         // A prefetch or reset since this dial began also bumps the generation, so either one
         // discards this result as well as a newer dial.

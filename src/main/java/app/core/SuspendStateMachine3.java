@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.core.Sy;
 import app.core.cy;
 import app.core.xB;
 

@@ -90,16 +90,11 @@ public final class TextEditorActionLambda extends Lambda implements Function1 {
                             // low 32 bits.
                             int packedStart = (int) (selection >> 32);
                             int packedEnd = (int) (selection & 0xffffffffL);
+                            // A reversed selection is ordered, so it is spliced like a forward one.
                             int start = Math.min(packedStart, packedEnd);
                             int end = Math.max(packedStart, packedEnd);
                             Intrinsics.checkNotNullParameter(current, "<this>");
                             Intrinsics.checkNotNullParameter(text, "replacement");
-                            // A reversed selection is ordered above, so it is spliced like a
-                            // forward one.
-                            if (end < start) {
-                                throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index ("
-                                        + start + ").");
-                            }
                             String replaced = new StringBuilder().append(current, 0, start).append(text)
                                     .append(current, end, current.length()).toString();
                             // The cursor ends up right after the inserted text. For example,

@@ -1,5 +1,6 @@
 package com.jalsavik.aegissole;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
-import kotlinx.serialization.json.Json;
 
-import static org.junit.Assert.assertNotNull;
+import kotlinx.serialization.json.Json;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,7 +119,8 @@ public class ServerImportTest {
 
     @Test
     public void anImportedCatalogWithoutADefaultServerReadsBack() {
-        ImportedCatalogStore store = new ImportedCatalogStore(RuntimeEnvironment.getApplication().getSharedPreferences("aegis_imported_catalog", 0),
+        ImportedCatalogStore store = new ImportedCatalogStore(
+                RuntimeEnvironment.getApplication().getSharedPreferences("aegis_imported_catalog", 0),
                 (Json) AppDriver.component().json.get());
         store.save(new ImportedCatalogStore$Snapshot("owner-1", List.of(), List.of(), null, 1L, 2L));
         assertNotNull(store.read("owner-1"));
