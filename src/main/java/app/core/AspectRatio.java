@@ -14,7 +14,7 @@ public final class AspectRatio implements Comparable {
         int height;
         // Compares the two ratios by cross-multiplying, which avoids division. The int products
         // can overflow for large sizes.
-        if (this.width * target.height <= target.width * this.height) {
+        if (this.width * target.height >= target.width * this.height) {
             width = (target.width * this.height) / this.width;
             height = target.width;
         } else {
@@ -29,7 +29,7 @@ public final class AspectRatio implements Comparable {
     public AspectRatio coverWith(AspectRatio target) {
         int width;
         int height;
-        if (this.width * target.height >= target.width * this.height) {
+        if (this.width * target.height <= target.width * this.height) {
             width = (target.width * this.height) / this.width;
             height = target.width;
         } else {
