@@ -63,10 +63,10 @@ public final class DeleteSurroundingCodePointsCommand implements EditCommand {
         }
 
         // delete code points after cursor
-        j.setSelection(j.selectionStart, j.selectionStart + codeUnitsAfterCursor);
+        j.delete(j.selectionEnd, j.selectionEnd + codeUnitsAfterCursor);
 
         // delete code points before cursor
-        j.setSelection(j.selectionEnd - codeUnitsBeforeCursor, j.selectionEnd);
+        j.delete(j.selectionStart - codeUnitsBeforeCursor, j.selectionStart);
     }
 
     @Override
