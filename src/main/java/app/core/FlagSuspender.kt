@@ -17,9 +17,8 @@ internal class FlagSuspender : Visitable {
         val previous = continuation
         suspendCancellableCoroutine<Unit> { cont ->
             continuation = cont
+            // Each arriving waiter frees its predecessor as it parks.
+            previous?.resume(Unit)
         }
-        // Runs only after this caller is itself resumed, so each waiter frees its predecessor as
-        // it leaves.
-        previous?.resume(Unit)
     }
 }
