@@ -9,11 +9,11 @@ public abstract class IndexedList extends AbstractList implements List, SyncMark
 
    public abstract int count();
 
-   public abstract Object itemAt(int index);
+   public abstract Object removeAt(int index);
 
    @Override
    public final Object remove(int index) {
-      return this.itemAt(index);
+      return this.removeAt(index);
    }
 
    @Override
