@@ -34,7 +34,7 @@ public final class RegisterSubmission {
 
     @Override
     public final int hashCode() {
-        return this.inviteCode.hashCode() + HashUtils.combine(HashUtils.combine(this.claim.hashCode() * 31, 31, this.email), 31, this.password);
+        return (this.inviteCode == null ? 0 : this.inviteCode.hashCode()) + HashUtils.combine(HashUtils.combine(this.claim.hashCode() * 31, 31, this.email), 31, this.password);
     }
 
     @Override
