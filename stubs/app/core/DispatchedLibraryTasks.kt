@@ -77,7 +77,9 @@ fun interface ComponentProvider {
 }
 
 /** Kind 6: Firebase's Deferred.DeferredHandler. */
-interface DeferredHandler
+interface DeferredHandler {
+    fun handle(provider: ComponentProvider)
+}
 
 /** Kind 7: Firebase components' LazySet: providers queued (a) until the set (b) is made. */
 class LazySet {

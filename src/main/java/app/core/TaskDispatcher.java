@@ -205,7 +205,8 @@ public final class TaskDispatcher implements Runnable {
                 OptionalProvider providedValue = (OptionalProvider) this.target;
                 ComponentProvider valueFuture = (ComponentProvider) this.argument;
                 // provide may succeed only once; the receiver is swapped out and the value stored
-                // under the lock, so a second call finds the state changed and throws.
+                // under the lock, so a second call finds the state changed and throws. The receiver
+                // that waited is then handed the value.
                 if (providedValue.b == OptionalProvider.d) {
                     DeferredHandler valueReceiver;
                     synchronized (providedValue) {
@@ -213,7 +214,7 @@ public final class TaskDispatcher implements Runnable {
                         providedValue.a = null;
                         providedValue.b = valueFuture;
                     }
-                    valueReceiver.getClass();
+                    valueReceiver.handle(valueFuture);
                     return;
                 }
                 throw new IllegalStateException("provide() can be called only once.");
