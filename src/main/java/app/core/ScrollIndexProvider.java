@@ -44,7 +44,7 @@ public final class ScrollIndexProvider extends Lambda implements Clock3 {
         }
         int i4 = (int) (jLineRangeOf & 4294967295L);
         if (lineIndex.lineOf(i4) != iIntValue) {
-            i4 = iIntValue >= lineIndex.lineCount ? lineIndex.startOf(lineIndex.lineCount - 1, false) : lineIndex.startOf(iIntValue, false);
+            i4 = iIntValue >= lineIndex.lineCount ? lineIndex.endOf(lineIndex.lineCount - 1, false) : lineIndex.endOf(iIntValue, false);
         }
         int iIntValue2 = this.previousOffset;
         // If one end equals the previous offset, the other end is picked so the result always
