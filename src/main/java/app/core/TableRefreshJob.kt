@@ -15,7 +15,7 @@ internal class TableRefreshJob(
         // Observers are snapshotted under the lock and visited outside it, so they are never held
         // while iterating.
         invalidationTracker.lock.withLock { invalidationTracker.observers.values.toList() }.forEach { observer ->
-            observer.table
+            observer.notifyByTableNames(tables)
         }
     }
 }
