@@ -22,8 +22,8 @@ public final class ShortArraySerializer extends ArraySerializerBase {
         short[] array = ((ShortArrayValue) value).storage;
         Intrinsics.checkNotNullParameter(array, "$this$toBuilder");
         ShortArrayBuilder builder = new ShortArrayBuilder();
-        builder.buffer = array;
-        builder.position = array.length;
+        builder.elements = array;
+        builder.size = array.length;
         // Reserves room for at least 10 elements before decoding starts.
         builder.ensureCapacity(10);
         return builder;
@@ -41,7 +41,7 @@ public final class ShortArraySerializer extends ArraySerializerBase {
         short value = decoder.decodeInlineElement(descriptor, index).decodeShort();
         // Grows the buffer before the write so the indexed store stays in bounds.
         ArrayBuilderSupport.ensureCapacity(shortBuilder);
-        shortBuilder.buffer[shortBuilder.position++] = value;
+        shortBuilder.elements[shortBuilder.size++] = value;
     }
 
     @Override
