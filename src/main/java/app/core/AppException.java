@@ -5,8 +5,8 @@ import app.core.B00;
 
 public final class AppException extends B00 {
     public AppException(final String s) {
-        Intrinsics.checkNotNullParameter(s, "message");
         super(s);
+        Intrinsics.checkNotNullParameter(s, "message");
     }
 
     public AppException(final String s, final int i) {
