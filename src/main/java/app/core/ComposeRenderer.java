@@ -17,6 +17,7 @@ public final class ComposeRenderer extends ComposeLambdaBase implements Function
     public final int changedDefault;
 
     public ComposeRenderer(ContextChain scope, RenderSource source, RenderModifier modifier, RenderComposer composer, RenderBlock block, RenderContent content, boolean force, RenderKey key, RenderCallback callback, int changed, int changedDefault) {
+        super(2);
         kind = 0;
         this.scope = scope;
         this.source = source;
@@ -29,10 +30,10 @@ public final class ComposeRenderer extends ComposeLambdaBase implements Function
         this.callback = callback;
         this.changed = changed;
         this.changedDefault = changedDefault;
-        super(2);
     }
 
     public ComposeRenderer(ContextChain scope, RenderSource source, RenderModifier modifier, RenderContent content, boolean force, RenderKey key, RenderBlock block, RenderComposer composer, RenderCallback callback, int changed, int changedDefault) {
+        super(2);
         kind = 1;
         this.scope = scope;
         this.source = source;
@@ -45,10 +46,10 @@ public final class ComposeRenderer extends ComposeLambdaBase implements Function
         this.callback = callback;
         this.changed = changed;
         this.changedDefault = changedDefault;
-        super(2);
     }
 
     public ComposeRenderer(Clock3 source, ContextChain scope, boolean force, TimedFactory composer, BlockSpec block, AnimationSpecs3 content, KeySpec key, RenderModifier modifier, ContentRenderer callback, int changed, int changedDefault) {
+        super(2);
         kind = 2;
         this.source = source;
         this.scope = scope;
@@ -61,7 +62,6 @@ public final class ComposeRenderer extends ComposeLambdaBase implements Function
         this.callback = callback;
         this.changed = changed;
         this.changedDefault = changedDefault;
-        super(2);
     }
 
     @Override

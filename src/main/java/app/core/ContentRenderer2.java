@@ -15,6 +15,7 @@ public final class ContentRenderer2 extends LambdaBase implements BinaryFunction
    public final int changed;
 
    public ContentRenderer2(String text, ContentModifier modifier, ContentOptions options, int number, boolean enabled, int secondNumber, int thirdNumber, int changed) {
+      super(2);
       this.text = text;
       this.modifier = modifier;
       this.options = options;
@@ -23,7 +24,6 @@ public final class ContentRenderer2 extends LambdaBase implements BinaryFunction
       this.secondNumber = secondNumber;
       this.thirdNumber = thirdNumber;
       this.changed = changed;
-      super(2);
    }
 
    @Override

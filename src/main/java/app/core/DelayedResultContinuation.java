@@ -14,8 +14,8 @@ public final class DelayedResultContinuation extends ContinuationImpl {
     public final AuthManager authManager;
 
     public DelayedResultContinuation(AuthManager $receiver, ContinuationImpl $completion) {
-        this.authManager = $receiver;
         super($completion);
+        this.authManager = $receiver;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class FlowContinuation extends ContinuationImpl {
     public final AccountViewModel owner;
 
     public FlowContinuation(AccountViewModel viewModel, ContinuationImpl continuation) {
-        this.owner = viewModel;
         super(continuation);
+        this.owner = viewModel;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class JobLauncher extends SuspendLambda implements Function2<Object
     public final JobSlot owner;
 
     public JobLauncher(final JobSlot jobSlot, final Continuation continuation) {
-        this.owner = jobSlot;
         super(2, continuation);
+        this.owner = jobSlot;
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class PopupPositionCalculator extends LambdaBase implements Clock3 
    public final long contentSize;
 
    public PopupPositionCalculator(LongRef result, OverlayView popupView, PixelBounds anchorBounds, long windowSize, long contentSize) {
+      super(0);
       this.result = result;
       this.popupView = popupView;
       this.anchorBounds = anchorBounds;
       this.windowSize = windowSize;
       this.contentSize = contentSize;
-      super(0);
    }
 
    @Override

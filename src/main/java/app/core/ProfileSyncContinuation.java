@@ -16,8 +16,8 @@ public final class ProfileSyncContinuation extends ContinuationImpl {
     public final UpdateCoordinator coordinator;
 
     public ProfileSyncContinuation(UpdateCoordinator $receiver, Continuation $completion) {
-        this.coordinator = $receiver;
         super($completion);
+        this.coordinator = $receiver;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class StateContinuation extends ContinuationImpl {
     public int labelIndex;
 
     public StateContinuation(UsageTracker owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class StateInitializer extends SuspendLambda implements Function2<O
     public final ServiceController target;
 
     public StateInitializer(final ServiceController target, final Continuation continuation) {
-        this.target = target;
         super(2, continuation);
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SuspendedCallContinuation extends ContinuationImpl {
     public final CallDispatcher callDispatcher;
 
     public SuspendedCallContinuation(CallDispatcher $receiver, ContinuationImpl $completion) {
-        this.callDispatcher = $receiver;
         super($completion);
+        this.callDispatcher = $receiver;
     }
 
     @Override

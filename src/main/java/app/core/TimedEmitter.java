@@ -17,9 +17,9 @@ public final class TimedEmitter extends SuspendLambda implements DR {
      * constructor reads them.
      */
     public TimedEmitter(FlowSource flow, Long timeout, Continuation continuation) {
+        super(2, continuation);
         this.flow = flow;
         this.timeout = timeout;
-        super(2, continuation);
     }
 
     @Override

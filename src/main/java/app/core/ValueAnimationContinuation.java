@@ -15,8 +15,8 @@ public final class ValueAnimationContinuation extends ContinuationImpl {
     public final AnimationRunner runner;
 
     public ValueAnimationContinuation(AnimationRunner $receiver, ContinuationImpl $completion) {
-        this.runner = $receiver;
         super($completion);
+        this.runner = $receiver;
     }
 
     @Override
