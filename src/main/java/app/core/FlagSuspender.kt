@@ -8,7 +8,7 @@ internal class FlagSuspender : Visitable {
     private var cancelled = false
     private var continuation: CancellableContinuation<Unit>? = null
 
-    // Parks the caller until the next waiter arrives, then releases the waiter parked before it.
+    // Releases the waiter parked before the caller, then parks the caller until the next waiter arrives.
     suspend fun waitForSignal() {
         // Once cancelled, callers return at once without parking.
         if (cancelled) {
@@ -17,7 +17,6 @@ internal class FlagSuspender : Visitable {
         val previous = continuation
         suspendCancellableCoroutine<Unit> { cont ->
             continuation = cont
-            // Each arriving waiter frees its predecessor as it parks.
             previous?.resume(Unit)
         }
     }
