@@ -38,6 +38,8 @@ import app.core.TunnelState2;
 import com.jalsavik.aegissole.core.intent.pathquality.PathQualityCoordinator;
 import com.jalsavik.aegissole.core.server.ServerConfig;
 
+import engine.Engine;
+
 import java.io.File;
 
 import kotlinx.serialization.json.Json;
@@ -215,6 +217,20 @@ public class TunnelConnectTest {
         Thread.sleep(7_000L);
         TunnelHost.runUntil(() -> manager.getState().getValue() instanceof ConnectedState
                 && "Frankfurt 2".equals(((ConnectedState) manager.getState().getValue()).serverName));
+    }
+
+    @Test
+    public void aDialThatEndsAfterTheServiceWentIsStopped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        TunnelVpnService service = TunnelHost.bind(app);
+        // A dial's engines run, and the service is destroyed before the dial's outcome reaches the main thread.
+        TunnelVpnService.startSession(service, "{\"outbounds\":[{\"tag\":\"proxy\"}]}", "Frankfurt 1", null, null, null, null, null, null, 0);
+        service.sessionIoExecutor.submit(() -> null).get();
+        assertTrue(Engine.isRunning());
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!Engine.isRunning());
     }
 
     @Test
